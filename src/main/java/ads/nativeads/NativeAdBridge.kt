@@ -1,0 +1,861 @@
+package ads.nativeads
+
+import ads_mobile_sdk.ao
+import ads_mobile_sdk.cd3
+import ads_mobile_sdk.dv0
+import ads_mobile_sdk.f4_2
+import ads_mobile_sdk.hv0
+import ads_mobile_sdk.m6_2
+import ads_mobile_sdk.qr0
+import ads_mobile_sdk.rh0
+import ads_mobile_sdk.v52
+
+import android.content.ClipDescription
+import android.content.Context
+import android.content.pm.PackageInfo
+import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
+import android.net.Uri
+import android.os.Build
+import android.os.Handler
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+
+import androidx.fragment.app.h0_2
+import androidx.work.impl.model.WorkSpec
+
+import app.ads.dc_2
+import app.ads.u3_2
+
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.mediation.MediationNativeAdapter
+import com.google.android.gms.ads.mediation.MediationNativeListener
+import com.google.android.gms.ads.mediation.UnifiedNativeAdMapper
+import com.google.android.libraries.ads.mobile.sdk.common.MediationAdError
+import com.google.android.libraries.ads.mobile.sdk.h5.OnH5AdsEventListener
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+
+import app.dispatch4.s0_2
+import app.dispatch4.t0_2
+import app.dispatch4.u0
+import app.dispatch4.v0
+import app.dispatch4.w0_2
+import app.dispatch4.x0_2
+
+import java.lang.reflect.Method
+import java.util.ArrayDeque
+import java.util.ArrayList
+import java.util.Collections
+import java.util.Locale
+import java.util.UUID
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+import kotlinx.coroutines.sync.Mutex
+
+import ok.c0_2
+import ok.e0_2
+
+import rk.e1
+import rk.y0_2
+
+/**
+ * Each of the three untyped slots means something different depending on which constructor built
+ * the instance, so every method casts them to the types that its own constructor stored.
+ */
+public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
+
+    @JvmField
+    public var context: Any? = null
+
+    @JvmField
+    public var holder: Any? = null
+
+    @JvmField
+    public var delegate: Any? = null
+
+    override public fun shutdown() {
+        (context as ConnectivityManager).unregisterNetworkCallback(delegate as k8.h)
+    }
+
+    override public fun onAdFailedToLoad(adapter: MediationNativeAdapter, code: Int) {
+        val callback = holder as NativeAdBridge
+        // The numeric code is turned into a message by cd3.a, and the domain is always
+        // "undefined".
+        val errorString = (callback.delegate as cd3).a(code)
+        val error = AdError(code, errorString, "undefined")
+        callback.failWith(error)
+    }
+
+    override public fun onAdFailedToLoad(adapter: MediationNativeAdapter, adError: AdError) {
+        (holder as NativeAdBridge).failWith(adError)
+    }
+
+    override public fun onAdLeftApplication(adapter: MediationNativeAdapter) {
+        (delegate as rh0).a()
+    }
+
+    override public fun onAdImpression(adapter: MediationNativeAdapter) {
+        (delegate as rh0).e()
+    }
+
+    override public fun onAdClicked(adapter: MediationNativeAdapter) {
+        (delegate as rh0).d()
+    }
+
+    override public fun onVideoEnd(adapter: MediationNativeAdapter) {
+        (delegate as rh0).a()
+    }
+
+    override public fun onAdOpened(adapter: MediationNativeAdapter) {
+        (delegate as rh0).c()
+    }
+
+    override public fun onAdClosed(adapter: MediationNativeAdapter) {
+        (delegate as rh0).b()
+    }
+
+    override public fun onAdLoaded(adapter: MediationNativeAdapter, unifiedNativeAdMapper: UnifiedNativeAdMapper) {
+        (context as androidx.concurrent.futures.p_2).invoke(unifiedNativeAdMapper)
+        (holder as NativeAdBridge).completeOnce()
+    }
+
+    public companion object {
+        @JvmField
+        public var sharedInstance: NativeAdBridge? = null
+
+        @JvmStatic
+        public fun updateNetworkState(bridge: NativeAdBridge, network: Network?, isAvailable: Boolean) {
+            val cm = bridge.context as ConnectivityManager
+            // The network named by the callback is judged by isAvailable rather than its
+            // capabilities, and every other network by NET_CAPABILITY_INTERNET. For example,
+            // losing one network while another still has internet leaves the result true.
+            val anyHasInternet = cm.allNetworks.any { n ->
+                val isTargetNetwork = (n == network)
+                if (isTargetNetwork) isAvailable else {
+                    cm.getNetworkCapabilities(n)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+                }
+            }
+
+            val callbacks = bridge.holder as q8.l_2
+            // Synchronize the write operation
+            synchronized(callbacks) {
+                // The state is recorded only while callbacks.a still holds a value; otherwise b()
+                // is called instead.
+                if (callbacks.a.get() != null) {
+                    callbacks.e = anyHasInternet
+                } else {
+                    callbacks.b()
+                }
+            }
+        }
+
+        @JvmStatic
+        public fun pickLoadState(previous: v0, sourceRefresh: v0, sourceState: v0, remoteState: v0?): v0 {
+            // With no remote state the source state wins. If previous is not t0_2 the remote state
+            // wins. If it is, the remote state replaces previous only when it is s0_2, or when
+            // both it and the source refresh are u0.
+            return if (remoteState == null) {
+                sourceState
+            } else if (previous is t0_2) {
+                if (sourceRefresh is u0 && remoteState is u0) {
+                    return remoteState
+                }
+                return if (remoteState is s0_2) {
+                    remoteState
+                } else {
+                    previous
+                }
+            } else {
+                remoteState
+            }
+        }
+
+        @JvmStatic
+        public fun computeLoadStates(previous: f2.y_2?, sourceStates: w0_2, remoteStates: w0_2?): f2.y_2 {
+            // A missing previous value counts as u0.c for each of refresh, prepend and append.
+            val previousRefresh: v0 = previous?.a ?: u0.c
+            // For refresh, the source refresh state is both the refresh input and the state being
+            // chosen.
+            val refresh = pickLoadState(previousRefresh, sourceStates.a, sourceStates.a, remoteStates?.a)
+            val previousPrepend: v0 = previous?.b ?: u0.c
+            val prepend: v0 = pickLoadState(previousPrepend, sourceStates.a, sourceStates.b, remoteStates?.b)
+            val previousAppend: v0 = previous?.c ?: u0.c
+            val append: v0 = pickLoadState(previousAppend, sourceStates.a, sourceStates.c, remoteStates?.c)
+            return f2.y_2(refresh, prepend, append, sourceStates, remoteStates)
+        }
+
+        @JvmStatic
+        public fun createErrorResult(request: l8.i_2, throwable: Throwable): l8.e_2 {
+            val drawable = if (throwable is l8.l_2) {
+                q8.d_2.b(request, request.z)
+            } else {
+                q8.d_2.b(request, request.z)
+            }
+            return l8.e_2(drawable, request, throwable)
+        }
+
+        @JvmStatic
+        public fun canUseHardwareBitmap(request: l8.i_2, config: Bitmap.Config): Boolean {
+            if (bm.l_2.r(config)) {
+                // A hardware config is rejected outright when request.k is false.
+                if (!request.k) return false
+
+                // A hardware bitmap can't be drawn into a view that is attached to a window
+                // without hardware acceleration.
+                val target = request.c as? n8.a_2
+                if (target != null) {
+                    val isAttachedToWindow = target.b.isAttachedToWindow
+                    val isHardwareAccelerated = target.b.isHardwareAccelerated
+                    if (isAttachedToWindow && !isHardwareAccelerated) {
+                        return false
+                    }
+                }
+            }
+            return true
+        }
+    }
+
+    public fun toLoadStates(): w0_2 {
+        return w0_2(context as v0, holder as v0, delegate as v0)
+    }
+
+    public fun applyHardwareFallback(options: l8.m_2): l8.m_2 {
+        var config = options.b
+        var sizeResolver = options.o
+        var needFallback = false
+
+        // Fall back to ARGB_8888 when hardware bitmaps are not allowed.
+        if (bm.l_2.r(config) && !(delegate as q8.h).b()) {
+            config = Bitmap.Config.ARGB_8888
+            needFallback = true
+        }
+
+        // Disable this policy while there is no network.
+        if (options.o.a) {
+            val callbacks = (holder as q8.l_2)
+            // callbacks.a() runs under the same lock that updateNetworkState writes e under, so e
+            // is read after that call.
+            val isGpuDisabled = synchronized(callbacks) {
+                callbacks.a()
+                !callbacks.e
+            }
+            if (isGpuDisabled) {
+                sizeResolver = l8.b_2.DISABLED
+                needFallback = true
+            }
+        }
+
+        // Copy the current Options object if needed.
+        if (needFallback) {
+            return l8.m_2(options.a,
+                config,
+                options.c,
+                options.d,
+                options.e,
+                options.f,
+                options.g,
+                options.h,
+                options.i,
+                options.j,
+                options.k,
+                options.l,
+                options.m,
+                options.n,
+                sizeResolver)
+        }
+        // The same instance is returned when nothing changed, so callers can compare by identity.
+        return options
+    }
+
+    public fun buildRequest(request: l8.i_2, size: m8.h): l8.m_2 {
+        var config = request.d
+        // && binds tighter than ||. The fallback applies when there are transformations and the
+        // config is not in q8.f_2.a, or when a hardware config can't be used for this target or
+        // size.
+        if (!request.f.isEmpty() && config !in q8.f_2.a ||
+            bm.l_2.r(config) && (!canUseHardwareBitmap(request, config) || !(delegate as q8.h).a(size))) {
+            config = Bitmap.Config.ARGB_8888
+        }
+
+        val undefined = m8.b_2.l
+        // If either dimension is undefined, the request's scale is ignored and FIT is used.
+        val scale = if (!size.a.equals(undefined) && !size.b.equals(undefined)) request.w else m8.g_2.FIT
+
+        // Only untransformed results can be cached, and never for ALPHA_8.
+        val cacheable = request.l && request.f.isEmpty() && config != Bitmap.Config.ALPHA_8
+        return l8.m_2(
+            request.a,
+            config,
+            null,
+            size,
+            scale,
+            q8.d_2.a(request),
+            cacheable,
+            request.m,
+            null,
+            request.h,
+            request.i,
+            request.x,
+            request.n,
+            request.o,
+            request.p,
+        )
+    }
+
+    public fun formatIdFromLong(value: Long): String {
+        return (delegate as n1.o_2).s(context as Context, value.toString())
+    }
+
+    public fun formatIdFromString(value: String): String {
+        return (delegate as n1.o_2).s(context as Context, value)
+    }
+
+    override public fun f() {
+    }
+
+    override public fun c(): Any? = null
+
+    public fun buildUserAgent(): String {
+        // The built string is cached in delegate, so later calls skip the lookup and keep the
+        // locale of the first call.
+        val cachedUserAgent = delegate as String?
+        if (cachedUserAgent != null) {
+            return cachedUserAgent
+        }
+
+        var packageName: String? = "UNK"
+        var versionName: String? = "UNK"
+
+        val packageInfo = context as PackageInfo?
+
+        if (packageInfo != null) {
+            // Without package info both names stay "UNK". A null versionName or holder is rendered
+            // as "null" by string concatenation.
+            packageName = packageInfo.packageName
+            versionName = packageInfo.versionName
+        }
+
+        val locale = Locale.getDefault()
+        // Example: "app.pkg/1.2 ChannelSDK/3.0 (Linux; U; Android 13; en-US; Pixel Build/TQ3A)".
+        var ua = packageName +
+                "/" +
+                versionName +
+                " " +
+                "ChannelSDK" +
+                "/" +
+                holder as String? +
+                " (" +
+                "Linux; U; Android " +
+                Build.VERSION.RELEASE +
+                "; " +
+                locale.language +
+                "-" +
+                locale.country +
+                "; " +
+                Build.MODEL +
+                " Build/"
+
+        ua = ua + Build.ID + ")"
+        delegate = ua
+        return ua
+    }
+
+    public fun measureWidget(measureType: Int, measurer: androidx.constraintlayout.widget.f_2, widget: i0.d_2): Boolean {
+        val bestMeasure = holder as j0.b_2
+        bestMeasure.a = widget.p0[0]
+        bestMeasure.b = widget.p0[1]
+        val width = widget.q()
+        bestMeasure.c = width
+        bestMeasure.d = widget.k()
+        bestMeasure.i = false
+        bestMeasure.j = measureType
+        // A behaviour of 3 combined with a positive W and t of 4 on that axis is switched to 1
+        // before measuring.
+        val horizontalBehavior = bestMeasure.a == 3
+        val verticalBehavior = bestMeasure.b == 3
+        val horizontalDimension = horizontalBehavior && widget.W > 0.0f
+        val verticalDimension = verticalBehavior && widget.W > 0.0f
+        if (horizontalDimension && widget.t[0] == 4) {
+            bestMeasure.a = 1
+        }
+        if (verticalDimension && widget.t[1] == 4) {
+            bestMeasure.b = 1
+        }
+        measurer.b(widget, bestMeasure)
+        widget.O(bestMeasure.e)
+        widget.L(bestMeasure.f)
+        widget.E = bestMeasure.h
+        widget.I(bestMeasure.g)
+        // j is reset after measuring so the shared holder does not keep this call's measure type.
+        bestMeasure.j = 0
+        return bestMeasure.i
+    }
+
+    public fun collectMatchConstraints(container: i0.e_2) {
+        @Suppress("UNCHECKED_CAST")
+        val matchConstraintsDependentWidget = context as ArrayList<i0.d_2>
+        // The list is cleared first, so repeated calls do not add duplicates.
+        matchConstraintsDependentWidget.clear()
+        var i = 0
+        val size: Int = container.q0.size
+        while (i < size) {
+            val widget2 = container.q0[i] as i0.d_2
+            val p0 = widget2.p0
+            // A widget is collected when either axis has behaviour 3.
+            if (p0[0] == 3 || p0[1] == 3) {
+                matchConstraintsDependentWidget.add(widget2)
+            }
+            i++
+        }
+        container.s0.a = true
+    }
+
+    public fun layoutConstraintWidget(container: i0.e_2, level: Int, width: Int, height: Int) {
+        val mMinWidth = container.b0
+        val mMinHeight = container.c0
+        // Minimums are zeroed while O and L set the size, then restored. Negative minimums are
+        // clamped to 0.
+        container.b0 = 0
+        container.c0 = 0
+        container.O(width)
+        container.L(height)
+        if (mMinWidth < 0) {
+            container.b0 = 0
+        } else {
+            container.b0 = mMinWidth
+        }
+        if (mMinHeight < 0) {
+            container.c0 = 0
+        } else {
+            container.c0 = mMinHeight
+        }
+        val root = delegate as i0.e_2
+        root.t0 = level
+        root.U()
+    }
+
+    public fun loadStoredToken(): jb.c_2? {
+        val cipher = delegate as n1.o_2
+        val ctx = context as Context
+        val name = holder as String
+        // Returns null when the access token is empty, or when expiresIn or issuedClientTime is
+        // missing or not a number. -1 marks a missing value.
+        val prefs = ctx.getSharedPreferences(name, Context.MODE_PRIVATE)
+        val accessToken: String?
+        var expiresIn = -1L
+        var issuedClientTime = -1L
+        try {
+            val encryptedAccessToken = prefs.getString("accessToken", null)
+            accessToken = encryptedAccessToken?.let { cipher.r(ctx, it) }
+            prefs.getString("expiresIn", null)?.let {
+                try {
+                    expiresIn = cipher.r(ctx, it).toLong()
+                } catch (ignore: NumberFormatException) { /* do nothing */
+                }
+            }
+            prefs.getString("issuedClientTime", null)?.let {
+                try {
+                    issuedClientTime = cipher.r(ctx, it).toLong()
+                } catch (ignore: NumberFormatException) { /* do nothing */
+                }
+            }
+        } catch (e: nb.b_2) {
+            // If decryption fails with nb.b_2, the whole preference file is cleared and the error
+            // is rethrown.
+            ctx.getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear().apply()
+            throw e
+        }
+        if (TextUtils.isEmpty(accessToken) || expiresIn == -1L || issuedClientTime == -1L) {
+            return null
+        }
+
+        val encryptedRefreshToken = prefs.getString("refreshToken", null)
+        // The refresh token is optional and defaults to "". It is decrypted outside the try, so a
+        // failure here does not clear storage.
+        val refreshToken = encryptedRefreshToken?.let { cipher.r(ctx, it) } ?: ""
+        return jb.c_2(expiresIn, issuedClientTime, accessToken, refreshToken)
+    }
+
+    public fun runNextTask() {
+        // Tasks run one at a time. delegate holds the running task and is null when idle.
+        val task = (holder as ArrayDeque<*>).poll() as cb.a_2?
+        if (task != null) {
+            delegate = task
+            task.executeOnExecutor(context as ThreadPoolExecutor)
+        } else {
+            delegate = null
+        }
+    }
+
+    public fun buildWorkRequest(): k3.a0_2 {
+        @Suppress("UNCHECKED_CAST")
+        val request = k3.a0_2(context as UUID, holder as WorkSpec, delegate as Set<String>)
+        val constraints = (holder as WorkSpec).constraints
+        // Expedited work may not carry any of these constraints and may not have an initial delay.
+        val hasConstraints: Boolean = (!constraints.i.isEmpty()
+                || constraints.e
+                || constraints.c
+                || constraints.d)
+
+        val workSpec: WorkSpec = (holder as WorkSpec)
+        if (workSpec.expedited) {
+            if (hasConstraints) {
+                throw IllegalArgumentException("Expedited jobs only support network and storage constraints")
+            }
+            if (workSpec.initialDelay > 0L) {
+                throw IllegalArgumentException("Expedited jobs cannot be delayed")
+            }
+        }
+
+        // Create a new tag when one is not explicitly set.
+        val tag = workSpec.traceTag
+        if (tag == null) {
+            // The tag defaults to the worker's simple class name, for example
+            // "com.example.SyncWorker" gives "SyncWorker". Tags are capped at 127 characters.
+            val parts = workSpec.workerClassName.split(".")
+            val simpleName = if (parts.size == 1) parts[0] else parts.last()
+            workSpec.traceTag = if (simpleName.length > 127) simpleName.take(127) else simpleName
+        } else {
+            if (tag.length > 127)
+                workSpec.traceTag = tag.take(127)
+        }
+
+        // The request was built with the old id. A fresh id and a copied spec let this builder
+        // produce another request that does not share that id.
+        val id = UUID.randomUUID()
+        context = id
+        holder = WorkSpec(id.toString(), holder as WorkSpec)
+        return request
+    }
+
+    public fun attachFocusListener(view: View) {
+        // The listener is attached only once per instance.
+        if (holder == null) {
+            val listener = dc_2()
+            holder = listener
+            view.viewTreeObserver.addOnWindowFocusChangeListener(listener)
+            // If the view already has focus, the state is pushed now, because the listener fires
+            // only on a later change.
+            if (view.hasWindowFocus()) {
+                t8.c_2.a()
+                val state = m6_2.d
+                val hasFocus = state.a()
+                if (state.c != hasFocus) {
+                    state.c = hasFocus
+                    if (state.b) {
+                        state.a(hasFocus)
+                        val focusListener = state.e as u3_2?
+                        focusListener?.a(hasFocus)
+                    }
+                }
+            }
+        }
+    }
+
+    public fun dispatchEvent(event: androidx.lifecycle.n_2) {
+        val previous = delegate as androidx.lifecycle.d1_2?
+        previous?.run()
+        val runnable = androidx.lifecycle.d1_2(context as androidx.lifecycle.y_2, event)
+        delegate = runnable
+        (holder as Handler).postAtFrontOfQueue(runnable)
+    }
+
+    public constructor(context: Context, suffix: String) {
+        val applicationContext = context.applicationContext
+        val clearTokenStorage = jb.b_2.a
+        this.context = applicationContext
+        // holder is the preference file name, so each suffix gets separate storage.
+        this.holder = "com.linecorp.linesdk.accesstoken." + suffix
+        this.delegate = clearTokenStorage
+    }
+
+    override public fun d(): Boolean {
+        val cm = context as ConnectivityManager
+
+        for (network in cm.allNetworks) {
+            val capabilities = cm.getNetworkCapabilities(network)
+
+            if (capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+                return true
+            }
+        }
+        return false
+    }
+
+    // Runs the initializer once under the lock and caches its result.
+    public suspend fun awaitResult(): Any? {
+        val mutex = context as Mutex
+        // The initializer runs at most once under the lock. If it throws, delegate stays
+        // uninitialized and holder is kept, so the next caller retries.
+        mutex.lock()
+        try {
+            if (delegate === UninitializedValue.INSTANCE) {
+                @Suppress("UNCHECKED_CAST")
+                val initializer = holder!! as suspend () -> Any?
+                delegate = initializer()
+                // After success, holder is cleared so the initializer is not kept alive.
+                holder = null
+            }
+            return delegate
+        } finally {
+            mutex.unlock()
+        }
+    }
+
+    public fun enqueue(newTask: v52) {
+        newTask.a = this
+        @Suppress("UNCHECKED_CAST")
+        val queue = holder as ArrayDeque<v52>
+        queue.add(newTask)
+
+        // A new task starts immediately only when nothing is running; otherwise it waits in the
+        // queue for runNextTask.
+        if (delegate == null) {
+            val task = queue.poll()
+            delegate = task
+            task?.executeOnExecutor(context as ThreadPoolExecutor)
+        }
+    }
+
+    public fun sendH5Event(obj: JsonObject) {
+        val json = Gson().toJson(obj)
+        // The script prefix comes from the flag, with the built-in function as the default. The
+        // event is then sent as <prefix>("h5adsEvent", <json>);.
+        val finalScript = (holder as qr0).a("gads:h5ads:afma_prefix",
+            "(window.AFMA_ReceiveMessage||function(msg,params){\n" +
+                    "window.h5_iframe.contentWindow.postMessage({\n" +
+                    "messageName:'receive_message_action',\n" +
+                    "parameters:{messageName:msg,parameters:params}},\n" +
+                    "'*');\n" +
+                    "})",
+            ao.`a$29`
+        ) as String?
+
+        val script = "${finalScript}(\"h5adsEvent\", $json);"
+
+        e0_2.x(delegate as c0_2, null, null, f4_2(this, script, null, 20), 3)
+    }
+
+    public fun sendInterstitialUnavailable(objectId: Long) {
+        val obj = JsonObject()
+        obj.addProperty("eventCategory", "interstitial")
+        obj.addProperty("event", "onNativeAdObjectNotAvailable")
+        obj.addProperty("objectId", objectId)
+        sendH5Event(obj)
+    }
+
+    public fun sendRewardedUnavailable(objectId: Long) {
+        val obj = JsonObject()
+        obj.addProperty("eventCategory", "rewarded")
+        obj.addProperty("event", "onNativeAdObjectNotAvailable")
+        obj.addProperty("objectId", objectId)
+        sendH5Event(obj)
+    }
+
+    override public fun b(): Any? {
+        var result = (delegate as z0.d_2).b()
+
+        if (result == null) {
+            // When delegate yields nothing, a new object comes from context.
+            result = (context as ba.a_2).c()
+
+            if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
+                result.javaClass.toString()
+            }
+        }
+
+        if (result is ba.b_2) {
+            // Mirrors a(): that sets the flag to true when an object is handed back, and this
+            // clears it when one is handed out.
+            result.b().a = false
+        }
+
+        return result
+    }
+
+    public fun getLoadStateFor(loadType: x0_2): v0 {
+        // Ordinals 0, 1 and 2 map to context, holder and delegate, the same order as setLoadState,
+        // setStates and toLoadStates.
+        return when (loadType.ordinal) {
+            0 -> (context as v0)
+            1 -> (holder as v0)
+            2 -> (delegate as v0)
+            else -> throw h0_2()
+        }
+    }
+
+    public constructor(first: Any?, second: Any?, third: Any?) {
+        this.context = first
+        this.holder = second
+        this.delegate = third
+    }
+
+    public constructor(first: Any?, second: Any?, third: Any?, marker: Byte) {
+        // The marker only picks this overload. The arguments are stored in rotated order.
+        this.context = second
+        this.holder = third
+        this.delegate = first
+    }
+
+    public constructor(first: Any?, flag: Boolean, second: Any?, third: Any?) {
+        // The flag only picks this overload. first goes to delegate and third goes to context.
+        this.context = third
+        this.holder = second
+        this.delegate = first
+    }
+
+    public constructor(listener: OnH5AdsEventListener?, flags: qr0, gmaUiScope: c0_2) {
+        this.context = listener
+        this.holder = flags
+        this.delegate = gmaUiScope
+    }
+
+    public constructor(kind: Int) {
+        when (kind) {
+            14 -> {
+                this.context = g2.a_2()
+                val stateFlow = y0_2.b(null)
+                this.holder = stateFlow
+                this.delegate = rk.t0_2(stateFlow)
+            }
+            15 -> {
+                val incomplete = u0.c
+                this.context = incomplete
+                this.holder = incomplete
+                this.delegate = incomplete
+            }
+            25 -> {
+                // For kind 25, delegate stays null.
+                this.context = Collections.EMPTY_LIST
+                this.holder = this.context
+            }
+            else -> {
+                this.holder = ArrayDeque<Any?>()
+                this.delegate = null
+                val queue = LinkedBlockingQueue<Runnable>()
+                // The executor has one thread and an unbounded queue, so tasks run in order.
+                this.context = ThreadPoolExecutor(1, 1, 1L, TimeUnit.SECONDS, queue)
+            }
+        }
+    }
+
+    public constructor(classifierDescriptor: li.h, arguments: List<*>, outer: NativeAdBridge?) {
+        this.context = classifierDescriptor
+        this.holder = arguments
+        this.delegate = outer
+    }
+
+    override public fun e(): Uri? = context as Uri?
+    override public fun g(): Uri? = delegate as Uri?
+    override public fun getDescription(): ClipDescription? = holder as ClipDescription?
+
+    public constructor(argumentRange: bi.f_2, methods: Array<Method>?, method: Method?) {
+        this.context = argumentRange
+        this.holder = methods
+        this.delegate = method
+    }
+
+    public constructor(initializer: (suspend () -> Any?)?) {
+        this.context = Mutex()
+        this.holder = initializer
+        this.delegate = UninitializedValue.INSTANCE
+    }
+
+    public constructor(cm: ConnectivityManager, callbacks: q8.l_2) {
+        this.context = cm
+        this.holder = callbacks
+        // The callback is registered here, and shutdown unregisters this same instance. Without
+        // that call it stays registered.
+        val callback = k8.h(this, 0)
+        this.delegate = callback
+
+        // Register the callback here using the stored instance
+        cm.registerNetworkCallback(NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build(), callback)
+    }
+
+    public constructor()
+
+    override public fun a(o1: Any?): Boolean {
+        if (o1 is ba.b_2) {
+            o1.b().a = true
+        }
+        (holder as ba.c_2).c(o1)
+        return (delegate as z0.d_2).a(o1)
+    }
+
+    public constructor(workerClass: Class<*>) {
+        val id = UUID.randomUUID()
+        this.context = id
+        this.holder = WorkSpec(id.toString(), workerClass.name)
+        this.delegate = mutableSetOf(workerClass.name)
+    }
+
+    public fun failWith(error: AdError) {
+        // context and holder are shared with completeOnce, so the continuation is resumed at most
+        // once even if the adapter reports both failure and load, or reports either twice.
+        // Resuming a continuation twice is an error.
+        if ((context as AtomicBoolean).getAndSet(true)) {
+            return // getAndSet returns true if it was already set, so we return.
+        }
+        val mediationAdError = MediationAdError(error.code, error.message, error.domain)
+        @Suppress("UNCHECKED_CAST")
+        (holder as Continuation<Any?>).resume(dv0(mediationAdError))
+    }
+
+    public fun completeOnce() {
+        // Same one-shot guard as failWith; whichever of the two runs first wins and the other
+        // returns.
+        if ((context as AtomicBoolean).getAndSet(true)) {
+            return
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        (holder as Continuation<Any?>).resume(hv0(Unit))
+    }
+
+    public fun setStates(states: w0_2) {
+        context = states.a
+        delegate = states.c
+        holder = states.b
+    }
+
+    public fun updateLoadStates(sourceLoadStates: w0_2, remoteLoadStates: w0_2?) {
+        val stateFlow = holder as e1
+        var previous: Any?
+        var updated: f2.y_2
+        // The value is recomputed from the latest state whenever f returns false. If nothing
+        // changed, listeners are not called.
+        do {
+            previous = stateFlow.g()
+            updated = computeLoadStates(previous as f2.y_2?, sourceLoadStates, remoteLoadStates)
+            if (previous == updated) {
+                return
+            }
+        } while (!stateFlow.f(previous, updated))
+
+        @Suppress("UNCHECKED_CAST")
+        for (listener in context as Iterable<(f2.y_2) -> Any?>) {
+            listener(updated)
+        }
+    }
+
+    public fun setLoadState(type: x0_2, state: v0) {
+        when (type.ordinal) {
+            0 -> context = state
+            1 -> holder = state
+            2 -> delegate = state
+            else -> throw h0_2()
+        }
+    }
+}

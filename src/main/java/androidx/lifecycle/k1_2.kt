@@ -1,0 +1,40 @@
+package androidx.lifecycle
+
+import kotlin.reflect.KClass
+import x1.CreationExtras
+import x1.ExtrasKey
+import android.compat.ViewModelInstantiator
+
+/**
+ * The default factory. Extras are ignored, and the class is created through ViewModelInstantiator.
+ */
+open class k1_2 : ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return ViewModelInstantiator.newInstance(modelClass)
+    }
+
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+        return create(modelClass)
+    }
+
+    override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T {
+        return create(com.bumptech.glide.h.i(modelClass), extras)
+    }
+
+    companion object {
+        private var _instance: k1_2? = null
+
+        @JvmField
+        val VIEW_MODEL_KEY: ExtrasKey<String> = y0_2.e
+
+        @JvmStatic
+        val instance: k1_2
+            get() {
+                // The shared instance is created on first access and reused after that.
+                if (_instance == null) {
+                    _instance = k1_2()
+                }
+                return _instance!!
+            }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ads
+
+import ads_mobile_sdk.cg0
+import ads_mobile_sdk.gp
+import ads_mobile_sdk.zj_2
+import com.google.android.libraries.ads.mobile.sdk.common.AdInspectorError
+import com.google.android.libraries.ads.mobile.sdk.common.OnAdInspectorClosedListener
+import app.context.k_2
+import ok.e0_2
+
+/** Handler for the ad inspector close event. */
+class AdInspectorClosedListener(val numInstances: cg0) :
+  OnAdInspectorClosedListener {
+  override fun onAdInspectorClosed(error: AdInspectorError?) {
+    // A close without an error does nothing; only an error launches gp on the owner's scope
+    // through e0_2.x.
+    if (error != null) {
+      val scope = numInstances.b_3
+      val block = gp(numInstances, error, null, 8)
+      e0_2.x(scope, k_2.a, null, zj_2(block, null), 2)
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package app.ads
+
+import ads_mobile_sdk.q3_2
+import ads_mobile_sdk.zj_2
+
+import android.os.Bundle
+
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class BundleEventForwarder(
+    scope: CoroutineScope,
+    map: Map<*, *>
+) : androidx.appcompat.app.h0_2(scope, map), BundleEventObserver {
+
+    override suspend fun dispatchBundle(bundle: Bundle?) {
+        // One coroutine is launched per entry of b_3, and each receives the same bundle, which may
+        // be null.
+        for ((key, value) in b_3 as Map<*, *>) {
+            val scope = a as CoroutineScope
+            val task = q3_2(key as String, value, null, bundle)
+            scope.launch(EmptyCoroutineContext, block = zj_2(task, null) as suspend CoroutineScope.() -> Unit)
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.ads
+
+import ads_mobile_sdk.lq1
+import ads_mobile_sdk.mq1
+import ads_mobile_sdk.nq1
+import ads_mobile_sdk.zj_2
+import androidx.appcompat.app.h0_2
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class MapEventDispatcher(
+    scope: CoroutineScope,
+    map: Map<String, Any?>
+) : h0_2(scope, map), SyncHandler {
+
+    /**
+     * Each entry gets its own coroutine in scope a. The method returns without waiting for them,
+     * the tasks may finish in any order, and an empty map launches nothing.
+     */
+    override suspend fun startSync() {
+        for ((key, value) in b_3 as Map<String, Any?>) {
+            val context = a as CoroutineScope
+            val launcher = EmptyCoroutineContext
+            val task = nq1(key, value, null)
+            context.launch(launcher, block = zj_2(task, null) as suspend CoroutineScope.() -> Unit)
+        }
+    }
+
+    /**
+     * Same fan-out as startSync. Stops are not ordered after earlier starts.
+     */
+    override suspend fun stopSync() {
+        for ((key, value) in b_3 as Map<String, Any?>) {
+            val context = a as CoroutineScope
+            val launcher = EmptyCoroutineContext
+            val task = lq1(key, value, null)
+            context.launch(launcher, block = zj_2(task, null) as suspend CoroutineScope.() -> Unit)
+        }
+    }
+
+    override suspend fun refreshSync() {
+        for ((key, value) in b_3 as Map<String, Any?>) {
+            val context = a as CoroutineScope
+            val launcher = EmptyCoroutineContext
+            val task = mq1(key, value, null)
+            context.launch(launcher, block = zj_2(task, null) as suspend CoroutineScope.() -> Unit)
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.ads
+
+import ads_mobile_sdk.n13
+import ads_mobile_sdk.sc1
+import ads_mobile_sdk.tc1
+import ads_mobile_sdk.uc1
+import ads_mobile_sdk.vc1
+import ads_mobile_sdk.wc1
+import ads_mobile_sdk.zj_2
+
+import com.google.android.libraries.ads.mobile.sdk.common.BaseRequest
+
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Each dispatch method launches one independent coroutine per entry of b_3 in scope a and returns
+ * without waiting, so completion order across entries is not fixed.
+ */
+class RequestEventForwarder(
+    scope: CoroutineScope,
+    map: Map<*, *>
+) : androidx.appcompat.app.h0_2(scope, map), RequestEventObserver {
+
+    override suspend fun dispatchState(state: n13) {
+        // Every key in b_3 must be a String, or the cast throws.
+        for ((key, value) in b_3 as Map<*, *>) {
+            val scope = a as CoroutineScope
+            val task = sc1(key as String, value, null, state)
+            scope.launch(EmptyCoroutineContext, block = zj_2(task, null) as suspend CoroutineScope.() -> Unit)
+        }
+    }
+
+    override suspend fun dispatchStart() {
+        for ((key, value) in b_3 as Map<*, *>) {
+            val scope = a as CoroutineScope
+            val task = uc1(key as String, value, null)
+            scope.launch(EmptyCoroutineContext, block = zj_2(task, null) as suspend CoroutineScope.() -> Unit)
+        }
+    }
+
+    /**
+     * This method is not suspend, but it still works because launch itself never suspends.
+     */
+    override fun dispatchStop() {
+        for ((key, value) in b_3 as Map<*, *>) {
+            val scope = a as CoroutineScope
+            val task = wc1(key as String, value, null)
+            scope.launch(EmptyCoroutineContext, block = zj_2(task, null) as suspend CoroutineScope.() -> Unit)
+        }
+    }
+
+    override suspend fun dispatchParams(params: Map<*, *>) {
+        for ((key, value) in b_3 as Map<*, *>) {
+            val scope = a as CoroutineScope
+            val task = tc1(key as String, value, null, params)
+            scope.launch(EmptyCoroutineContext, block = zj_2(task, null) as suspend CoroutineScope.() -> Unit)
+        }
+    }
+
+    override suspend fun dispatchRequest(request: BaseRequest) {
+        for ((key, value) in b_3 as Map<*, *>) {
+            val scope = a as CoroutineScope
+            val task = vc1(key as String, value, null, request)
+            scope.launch(EmptyCoroutineContext, block = zj_2(task, null) as suspend CoroutineScope.() -> Unit)
+        }
+    }
+}

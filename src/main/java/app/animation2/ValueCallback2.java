@@ -1,0 +1,44 @@
+package app.animation2;
+
+import com.airbnb.lottie.f0_2;
+
+/**
+ * Passes keyframe state to getValue through one reused EventCategory.
+ */
+public class ValueCallback2 {
+    public final EventCategory frameInfo = new EventCategory();
+    /**
+     * Null when built with the no-argument constructor, so the default getValue then returns null.
+     */
+    public final f0_2 callback;
+
+    public ValueCallback2() {
+        this.callback = null;
+    }
+
+    public ValueCallback2(f0_2 callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Returns the value for the given frame info; subclasses override this.
+     * By default returns the stored callback.
+     */
+    public Object getValue(EventCategory frameInfo) {
+        return this.callback;
+    }
+
+    /**
+     * Overwrites the shared frameInfo on every call, so getValue must not keep it past the call.
+     */
+    public final Object getValueForFrame(float startFrame, float endFrame, Object startValue, Object endValue, float linearKeyframeProgress, float interpolatedKeyframeProgress, float overallProgress) {
+        this.frameInfo.startFrame = startFrame;
+        this.frameInfo.endFrame = endFrame;
+        this.frameInfo.startValue = startValue;
+        this.frameInfo.endValue = endValue;
+        this.frameInfo.linearKeyframeProgress = linearKeyframeProgress;
+        this.frameInfo.interpolatedKeyframeProgress = interpolatedKeyframeProgress;
+        this.frameInfo.overallProgress = overallProgress;
+        return this.getValue(this.frameInfo);
+    }
+}

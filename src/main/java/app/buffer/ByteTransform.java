@@ -1,0 +1,16 @@
+package app.buffer;
+
+import app.transform.Options;
+
+import resource.Resource;
+
+/**
+ * Turns one resource into another.
+ */
+public interface ByteTransform {
+
+    /**
+     * Applies the transformation and returns the resulting resource, which may be the given one.
+     */
+    Resource apply(Resource resource, Options options);
+}

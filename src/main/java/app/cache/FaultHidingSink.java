@@ -1,0 +1,63 @@
+package app.cache;
+
+import java.io.IOException;
+
+import app.dispatch3.DispatchingFunction;
+import ql.j_2;
+import ql.n0_2;
+import ql.u_2;
+
+/**
+ * Wraps a sink so that I/O errors set hasErrors and go to onException instead of propagating.
+ */
+public final class FaultHidingSink extends u_2 {
+  public boolean hasErrors;
+  public final DispatchingFunction onException;
+
+  public FaultHidingSink(n0_2 delegate, DispatchingFunction onException) {
+    super(delegate);
+    this.onException = onException;
+  }
+
+  @Override
+  public final void close() {
+    try {
+      super.close();
+    } catch (Exception e) {
+      // Non-I/O exceptions from close still propagate.
+      if (!(e instanceof IOException)) {
+        throw e;
+      }
+      hasErrors = true;
+      onException.invoke((IOException) e);
+      return;
+    }
+  }
+
+  @Override
+  public final void flush() {
+    try {
+      super.flush();
+    } catch (IOException e) {
+      hasErrors = true;
+      onException.invoke(e);
+      return;
+    }
+  }
+
+  @Override
+  public final void write(j_2 source, long byteCount) {
+    if (hasErrors) {
+      // After any error, writes are discarded by skipping the source bytes, so the source still
+      // advances.
+      source.skip(byteCount);
+      return;
+    }
+    try {
+      super.write(source, byteCount);
+    } catch (IOException e) {
+      hasErrors = true;
+      onException.invoke(e);
+    }
+  }
+}

@@ -1,0 +1,566 @@
+package app.core
+
+import android.content.ClipData
+import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.view.ContentInfo
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.activity.result.ActivityResult
+import androidx.appcompat.widget.b4
+import androidx.appcompat.widget.m1_2
+import androidx.core.view.g_2
+import androidx.core.view.h0_2
+import androidx.databinding.p_2
+import androidx.datastore.preferences.protobuf.r1_2
+import androidx.viewpager2.widget.ViewPager2
+import app.accessibility.CommandArguments
+import app.accessibility.ViewCommand
+import app.analytics.AnalyticsHolder
+import app.asn1.DerWriter
+import app.asn1.Encodable
+import app.cache.CacheEntry
+import app.cache.DiskCache
+import app.cache.SnapshotHandle
+import app.callback.DeliveryCallback
+import app.channel.ChannelAdapter
+import app.compat.CompatWrapper
+import app.config.ResolverConfig
+import app.constants.ClassLiteralValue
+import app.delivery.CacheEditor
+import app.delivery.DeliveryTask
+import app.delivery.HandlerExecutor
+import app.errors.Errors
+import app.events.EventSink
+import app.events.EventSource
+import app.header.ArrayCollector
+import app.header.HeaderReader
+import app.iab.IabFragment
+import app.keys.AttributeKeys
+import app.lazy.LazyValues
+import app.lists.ListUtils
+import app.logging.DebugLog
+import app.member.MemberChecker
+import app.names.ClassId
+import app.names.Name
+import app.network.NetworkFetcher
+import app.pipeline.Pipeline
+import app.pipeline.PipelineEvent
+import app.receive.ReceiveListener
+import app.reflect.ArgumentVisitor
+import app.reflect.ArrayVisitor
+import app.reply.NetworkResponse
+import app.request.NetworkRequest
+import app.resolve.ResolveRequest
+import app.resolve.ValueResolver
+import app.response.ResponseListener
+import app.result.ResultCallback
+import app.scope.ScopeTable
+import app.state.AppState
+import app.state.PseudoIdListener
+import app.video.PlaybackListener
+import app.video.VideoListener
+import com.airbnb.lottie.a0_2
+import com.airbnb.lottie.m_2
+import com.android.billingclient.api.ProxyBillingActivityV2
+import com.google.android.gms.internal.play_billing.zzc
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.galmebex.news.R
+import com.galmebex.news.content_video.ContentVideoActivity
+import com.galmebex.news.sub_navigate.GarvaVanActivity
+import com.galmebex.news.vip.content.ConfirmDialogClickListener2
+import com.galmebex.news.vip.content.IabLoginHandler
+import com.galmebex.news.vip.content.LoginChoiceListener
+import com.galmebex.news.vip.content.MemberDataFinishedListener
+import com.galmebex.news.vip.content.ResultDialogListener
+import com.galmebex.tools.snslogin.LoginListener
+import org.json.JSONObject
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import java.io.InputStream
+import java.lang.ref.ReferenceQueue
+import java.util.concurrent.atomic.AtomicReference
+import java.util.zip.GZIPInputStream
+import java.util.zip.ZipInputStream
+
+/**
+ * The runtime type of target depends on the constructor and kind. Each method casts target to the
+ * type it needs, so calling a method meant for another kind throws ClassCastException.
+ */
+class UiDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
+    ValueResolver,
+    m1_2,
+    b4,
+    androidx.core.view.d_2,
+    p_2,
+    ViewCommand,
+    OnCompleteListener<Any?>,
+    EventSource,
+    ResultCallback,
+    ResponseListener,
+    VideoListener,
+    PlaybackListener,
+    ReceiveListener,
+    LoginListener,
+    ArgumentVisitor {
+
+    constructor(config: ResolverConfig) : this(config, 1)
+
+    constructor(kind: Int) : this(
+        when (kind) {
+            // Kind 15 starts with a LinkedHashMap, 16 with a HashSet and 17 with a null target.
+            // Any other kind gets an empty AtomicReference.
+            15 -> LinkedHashMap<Any?, Any?>()
+            16 -> HashSet<Any?>()
+            17 -> null
+            else -> AtomicReference<Any?>(null)
+        },
+        kind
+    )
+
+    constructor(cache: AnimationCache, fetcher: NetworkFetcher?) : this(cache, 0)
+
+    constructor(handler: Handler) : this(HandlerExecutor(0, handler), 13)
+
+    constructor(
+        binding: androidx.databinding.a0_2,
+        localFieldId: Int,
+        queue: ReferenceQueue<androidx.databinding.a0_2>
+    ) : this(null as Any?, 8) {
+        // target is assigned here rather than passed up because b0_2 needs this, which cannot be
+        // used while delegating constructor arguments are evaluated.
+        target = androidx.databinding.b0_2(binding, localFieldId, this, queue)
+    }
+
+    /**
+     * setFlags, setExtras, c and build all cast target to ContentInfo.Builder.
+     */
+    constructor(data: ClipData, source: Int) : this(androidx.core.view.c_2.n(data, source), 6)
+
+    private fun doNothing() {}
+
+    private fun skip() {}
+
+    override fun setFlags(value: Int) {
+        androidx.core.view.c_2.y(target as android.view.ContentInfo.Builder, value)
+    }
+
+    override fun setExtras(extras: Bundle?) {
+        androidx.core.view.c_2.A(target as android.view.ContentInfo.Builder, extras)
+    }
+
+    override fun c(value: Uri?) {
+        androidx.core.view.c_2.z(target as android.view.ContentInfo.Builder, value)
+    }
+
+    override fun isReady(): Boolean {
+        return (target as Pipeline).isReady()
+    }
+
+    @Throws(IOException::class)
+    fun parseAnimation(context: Context, url: String, stream: InputStream, contentType: String?, cacheKey: String?): a0_2 {
+        val cache = target as AnimationCache
+        // A missing content type is treated as JSON.
+        val mimeType = contentType ?: "application/json"
+        val format: CacheFormat
+        val result: a0_2
+        // The content type is checked first, then the URL with its query removed. For example,
+        // "anim.lottie?v=2" splits at "?" into "anim.lottie", which selects ZIP.
+        if (mimeType.contains("application/zip") || mimeType.contains("application/x-zip")
+            || mimeType.contains("application/x-zip-compressed") || url.split("\\?".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0].endsWith(".lottie")) {
+            DebugLog.debug()
+            format = CacheFormat.ZIP
+            result = if (cacheKey != null) {
+                // With a cache key, the stream is first written to a temp cache file and parsed
+                // from that file, so the cached bytes are the ones parsed. Without a key, nothing
+                // is cached.
+                val temp = cache.writeTempCacheFile(url, stream, format)
+                m_2.g(context, ZipInputStream(FileInputStream(temp)), url)
+            } else {
+                m_2.g(context, ZipInputStream(stream), null)
+            }
+        } else if (mimeType.contains("application/gzip") || mimeType.contains("application/x-gzip")
+            || url.split("\\?".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0].endsWith(".tgs")) {
+            DebugLog.debug()
+            format = CacheFormat.GZIP
+            result = if (cacheKey != null) {
+                val temp = cache.writeTempCacheFile(url, stream, format)
+                m_2.d(GZIPInputStream(FileInputStream(temp)), url)
+            } else {
+                m_2.d(GZIPInputStream(stream), null)
+            }
+        } else {
+            DebugLog.debug()
+            format = CacheFormat.JSON
+            result = if (cacheKey != null) {
+                val temp = cache.writeTempCacheFile(url, stream, format)
+                m_2.d(
+                    FileInputStream(temp.absolutePath),
+                    url
+                )
+            } else {
+                m_2.d(stream, null)
+            }
+        }
+
+        // The temp file is promoted only when result.a is non-null. Its final name is the temp
+        // name with ".temp" removed.
+        if (cacheKey != null && result.a != null) {
+            val extension = AnimationCache.cacheFileName(url, format, true)
+            val tempFile = File(cache.cacheDirectory(), extension)
+            val cacheFile = File(tempFile.absolutePath.replace(".temp", ""))
+            val renamed = tempFile.renameTo(cacheFile)
+            cacheFile.toString()
+            DebugLog.debug()
+            // A failed rename only logs a warning, and the parsed result is still returned.
+            if (!renamed) {
+                DebugLog.warn("Unable to rename cache file " + tempFile.absolutePath + " to " + cacheFile.absolutePath + ".")
+            }
+        }
+        return result
+    }
+
+    override fun onComplete(task: Task<Any?>) {
+        // Kind 11 updates a ChannelAdapter, and every other kind stores a pseudo id. A failed task
+        // changes nothing in either branch.
+        when (kind) {
+            11 -> {
+                val ref = target as ChannelAdapter
+                if (task.isSuccessful) {
+                    ref.remoteConfig.fetchAndActivate()
+                    ref.backgroundStyle = ref.remoteConfig.getString("channel_background_style")
+                    AppState.channelBackgroundStyle = ref.backgroundStyle
+                    ref.notifyDataSetChanged()
+                }
+                task.isSuccessful
+                ref.backgroundStyle
+            }
+            else -> {
+                val ref = target as PseudoIdListener
+                if (task.isSuccessful) {
+                    AppState.pseudoId = task.result as String?
+                    val editor = ref.context.getSharedPreferences(ref.context.getString(R.string.sp_data), 0).edit()
+                    editor.putString(ref.context.getString(R.string.pseudo_id), AppState.pseudoId)
+                    editor.apply()
+                }
+            }
+        }
+    }
+
+    override fun Login_Success() {
+    }
+
+    override fun Login_Failed() {
+    }
+
+    override fun Login_Confirm_Click(confirmed: Boolean) {
+        // A false confirmation does nothing.
+        if (confirmed) {
+            val ref = target as GarvaVanActivity
+            ref.updateLoginState(true)
+        }
+    }
+
+    override fun onReceiveSuccess(response: JSONObject?) {
+        // Kind 20 handles an IabLoginHandler. A null response throws at the first response!! and
+        // is caught before any state changes. A later exception leaves the earlier steps applied.
+        when (kind) {
+            20 -> {
+                val ref = target as IabLoginHandler
+                val ctx = ref.activity
+                try {
+                    if (response!!.has("expire_time") && response!!.getString("expire_time") != null) {
+                        AppState.setExpireTime(ctx, response!!.getString("expire_time"))
+                        AppState.applyExpireTime(ctx)
+                    }
+                    // The member type is saved before status is examined, so it is stored even
+                    // when status is "fail".
+                    ref.prefs.edit().putString(ctx.getString(R.string.sp_member_type), response!!.getString("memberType")).apply()
+                    AppState.memberType = response!!.getString("memberType")
+                    val level = AppState.userId
+                    AppState.saveMemberData(ctx, AppState.memberData)
+                    val analytics = FirebaseAnalytics.getInstance(ctx)
+                    AnalyticsHolder.analytics = analytics
+                    analytics?.setUserId(level)
+                    // "exceed" is read only when status is "ok". If it is missing, getBoolean
+                    // throws JSONException, which is caught, and no dialog is shown. The dialog's
+                    // buttons map to choice 0 to cancel and 1 to continue.
+                    if (response!!.getString("status") == "ok" && response!!.getBoolean("exceed")) {
+                        val inner = androidx.appcompat.app.k_2(ctx)
+                        inner.setTitle(R.string.member_udn_login_dialog_title)
+                        inner.setMessage("您的帳號已達登入裝置數量上限，請問您要「繼續登入，系統將把最早登入的裝置登出」或是取消登入")
+                        inner.setNegativeButton("取消登入", LoginChoiceListener(this, 0))
+                        inner.setPositiveButton("繼續登入", LoginChoiceListener(this, 1))
+                        inner.setCancelable(false)
+                        inner.show()
+                    } else if (response!!.getString("status") == "fail") {
+                        AppState.handleLoginFailure(ctx)
+                    } else {
+                        val inner = androidx.appcompat.app.k_2(ctx)
+                        inner.setTitle(R.string.member_udn_login_dialog_title)
+                        inner.setMessage(R.string.member_udn_login_dialog_result_success)
+                        inner.setCancelable(false)
+                        inner.setPositiveButton(R.string.member_udn_login_dialog_result_confirm, ResultDialogListener(1))
+                        inner.show()
+                        // The reload happens only when the fragment in iab_layout is an
+                        // IabFragment.
+                        if (ctx.supportFragmentManager.C(R.id.iab_layout) is IabFragment) {
+                            (ctx.supportFragmentManager.C(R.id.iab_layout) as IabFragment).reload()
+                        }
+                        val checker = MemberChecker(ctx)
+                        checker.check()
+                        checker.refresh()
+                    }
+                } catch (ex: Exception) {
+                    ex.printStackTrace()
+                }
+            }
+            else -> {
+                val ref = target as ConfirmDialogClickListener2
+                try {
+                    // Only status "ok" acts. Any other status is ignored.
+                    if (response!!.getString("status") == "ok") {
+                        val ctx = (ref.delegate.target as MemberDataFinishedListener).activity
+                        val inner = androidx.appcompat.app.k_2(ctx)
+                        inner.setTitle(R.string.member_udn_login_dialog_title)
+                        inner.setMessage(R.string.member_udn_login_dialog_result_success)
+                        inner.setCancelable(false)
+                        inner.setPositiveButton(R.string.member_udn_login_dialog_result_confirm, ResultDialogListener(3))
+                        inner.show()
+                        val checker = MemberChecker(ctx)
+                        checker.check()
+                        checker.refresh()
+                    }
+                } catch (ex: Exception) {
+                    ex.printStackTrace()
+                }
+            }
+        }
+    }
+
+    override fun resolve(request: ResolveRequest): Any? {
+        val name = r1_2.v(request.attributes, AttributeKeys.NAME_KEY) as String?
+        val lists = (target as ResolverConfig).lists
+        // A missing or null name falls back to lists.fallback, so the result can be null.
+        val found = lists.byKey[name]
+        val list = (found ?: lists.fallback) as List<*>?
+        val shared = lists.shared
+        // The shared list is combined through ListUtils.concat only when it is non-null.
+        return if (shared != null) ListUtils.concat(shared, list) else list
+    }
+
+    override fun perform(view: View, arguments: CommandArguments?): Boolean {
+        val pager = view as ViewPager2
+        val vp = target as androidx.viewpager2.widget.k_2
+        // The position comes from the given view, but the scroll goes to vp.e. It is smooth and
+        // happens only when nextView.r is true. The command always reports itself handled.
+        val position = pager.currentItem + 1
+        val nextView = vp.e as ViewPager2
+        if (nextView.r) nextView.c(position, true)
+        return true
+    }
+
+    override fun build(): g_2 {
+        return g_2(CompatWrapper((target as android.view.ContentInfo.Builder).build()))
+    }
+
+    @Throws(IOException::class)
+    fun writeByte(value: Int) {
+        (target as ByteArrayOutputStream).write(value)
+    }
+
+    // Values up to 127 take one byte; larger ones take a count byte (high bit set)
+    // followed by the value's bytes, most significant first.
+    @Throws(IOException::class)
+    fun writeVarInt(value: Int) {
+        // Example: 300 is 0x12C, which needs two bytes. It is written as 0x82, 0x01, 0x2C.
+        // Negative values fail this check and only their low byte is written.
+        if (value > 0b1111111) {
+            var numBytes = 1
+            var remaining = value
+            while (true) {
+                remaining = remaining ushr 8
+                if (remaining == 0) break
+                numBytes++
+            }
+
+            val typeTag = numBytes or 0b10000000
+            writeByte(typeTag.toByte().toInt())
+
+            var shift = (numBytes - 1) * 8
+            while (shift >= 0) {
+                // toByte keeps the low 8 bits of each shifted value.
+                writeByte((value shr shift).toByte().toInt())
+                shift -= 8
+            }
+        } else {
+            writeByte(value.toByte().toInt())
+        }
+    }
+
+    @Throws(IOException::class)
+    fun writeObject(value: Encodable?) {
+        if (value == null) {
+            // Null is rejected as an IOException, so callers that handle only IOException still
+            // see it.
+            throw IOException("null object detected")
+        }
+        value.toPrimitive().encode(this)
+    }
+
+    fun getOutputStream(): DerWriter {
+        return DerWriter(target as ByteArrayOutputStream, 26)
+    }
+
+    override fun visitAnnotation(classId: ClassId?, name: Name?): ArgumentVisitor? {
+        return null
+    }
+
+    override fun visit(name: Name, value: Any?) {
+        val reader = target as HeaderReader
+        val key = name.asString()
+        // "version" is taken only as an IntArray, and values of other types are ignored.
+        if ("version" == key) {
+            if (value is IntArray) {
+                reader.version = value
+                return
+            }
+        } else if ("multifileClassName" == key) {
+            // A non-String value sets the name to null.
+            reader.multifileClassName = value as? String
+        }
+    }
+
+    override fun visitEnum(name: Name?, classId: ClassId?, entryName: Name?) {}
+
+    override fun W(value: Any?) {
+        throw Errors.unexpected(value)
+    }
+
+    override fun Y(value: Any?) {
+        throw ClassCastException()
+    }
+
+    override fun onReady() {
+        // The first call only marks the activity started. Playback resumes only on later calls.
+        val activity = (target as CompatWrapper).target as ContentVideoActivity
+        val controller = activity.videoController
+        if (controller != null && activity.started) {
+            controller.player().setPlaying(true)
+        }
+        activity.started = true
+    }
+
+    override fun onIdle() {}
+
+    override fun onResult(value: Any?) {
+        val activity = target as ProxyBillingActivityV2
+        val result = value as ActivityResult
+        val intent = result.a()
+        // The receiver is notified before any logging. A result code other than RESULT_OK (-1) or
+        // a nonzero billing code is logged. The activity is always finished.
+        val responseCode = zzc.zzi(intent, "ProxyBillingActivityV2").a
+        val receiver = activity.g
+        receiver?.send(responseCode, intent?.extras)
+        if (result.c() != -1 || responseCode != 0) {
+            zzc.zzo(
+                "ProxyBillingActivityV2",
+                "External offer dialog finished with resultCode: " + result.c() + " and billing's responseCode: "
+                    + responseCode
+            )
+        }
+        activity.finish()
+    }
+
+    fun openSnapshot(): SnapshotHandle? {
+        val editor = target as CacheEditor
+        val cache = editor.cache as DiskCache
+        // Marking the edit committed and reading the snapshot under the cache lock makes the two
+        // one step for anyone else holding that lock.
+        val snapshot = synchronized(cache) {
+            editor.setCommitted(true)
+            cache.get((editor.entry as CacheEntry).key)
+        }
+        if (snapshot != null) {
+            return SnapshotHandle(snapshot, 0)
+        }
+        return null
+    }
+
+    fun hideSoftInput() {
+        val view = target as View?
+        if (view != null) {
+            (view.context.getSystemService("input_method") as InputMethodManager)
+                .hideSoftInputFromWindow(view.windowToken, 0)
+        }
+    }
+
+    override fun visitEnd() {}
+
+    override fun visitArray(name: Name): ArrayVisitor? {
+        val key = name.asString()
+        if ("data" != key && "filePartClassNames" != key) {
+            if ("strings" == key) {
+                return ArrayCollector(this, 1)
+            }
+            return null
+        }
+        return ArrayCollector(this, 0)
+    }
+
+    fun postResponse(request: NetworkRequest, response: NetworkResponse, callback: DeliveryCallback?) {
+        // The delivered flag is set under the request lock before the delivery task is posted, so
+        // readers holding the lock see it first.
+        synchronized(request.lock) {
+            request.delivered = true
+        }
+        request.addMarker("post-response")
+        (target as HandlerExecutor).execute(DeliveryTask(request, response, callback, 0, false))
+    }
+
+    override fun q(owner: androidx.lifecycle.w_2?) {}
+
+    fun showSoftInput() {
+        val view = target as View?
+        if (view != null) {
+            var focused: View?
+            if (!view.isInEditMode && !view.onCheckIsTextEditor()) {
+                focused = view.rootView.findFocus()
+            } else {
+                view.requestFocus()
+                focused = view
+            }
+            if (focused == null) {
+                focused = view.rootView.findViewById<View>(android.R.id.content)
+            }
+            // Nothing is posted unless the chosen view has window focus.
+            if (focused != null && focused.hasWindowFocus()) {
+                focused.post(h0_2(focused, 0))
+            }
+        }
+    }
+
+    override fun toString(): String {
+        when (kind) {
+            // Kind 25 appends the keys of the table's lazily read entries map.
+            25 -> {
+                val table = target as ScopeTable
+                return table.toString() + ": " +
+                    (LazyValues.getValue(table.entries, ScopeTable.properties[0]) as Map<*, *>).keys
+            }
+            else -> return super.toString()
+        }
+    }
+
+    override fun dispatch(event: PipelineEvent, value: Long, sink: EventSink): Any? {
+        return (target as Pipeline).dispatch(event, value, sink)
+    }
+
+    override fun visitClassLiteral(name: Name?, value: ClassLiteralValue?) {}
+}

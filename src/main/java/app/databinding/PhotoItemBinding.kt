@@ -1,0 +1,101 @@
+package app.databinding
+
+import android.util.SparseIntArray
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import bindings.BindingAdapters
+
+import com.galmebex.news.R
+import com.galmebex.news.vip.paper.model.Item
+
+import options.ImageOptions
+
+class PhotoItemBinding(
+    bindingComponent: androidx.databinding.g_2,
+    root: View,
+    imageView: ImageView,
+    titleText: TextView,
+) : PaperItemBinding(bindingComponent, root, imageView, titleText) {
+  /**
+   * Bit 0x1 means item was set and 0x2 that invalidateAll ran; the 0x3 mask rebinds on either.
+   */
+  private var mDirtyFlags: Long = 0
+
+  override fun executeBindings() {
+    var dirtyFlags: Long = 0
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags
+      mDirtyFlags = 0
+    }
+    val item = this.item
+    var mFileName: String? = null
+    var mHeadline: String? = null
+    // Photo and entity are read only when a bit is dirty; otherwise they stay null and nothing is
+    // rebound.
+    val photoList = if (dirtyFlags and 0x3L != 0L) item?.photoList else null
+    val entity = if (dirtyFlags and 0x3L != 0L) item?.entity else null
+    if (dirtyFlags and 0x3L != 0L) {
+      mFileName = photoList?.fileName
+    }
+    if (dirtyFlags and 0x3L != 0L) {
+      mHeadline = entity?.headline
+    }
+    if (dirtyFlags and 0x3L != 0L) {
+      // No image request is made for a null file name; the same placeholder drawable serves as
+      // both placeholder and error image.
+      if (mFileName != null) {
+        com.bumptech.glide.c_2.d(imageView.context).e(mFileName)
+            .a((ImageOptions().placeholder(R.mipmap.bg_content_default_vip) as ImageOptions)
+                .error(R.mipmap.bg_content_default_vip))
+            .F(imageView)
+      }
+      // Runs even for a null headline, so stale text is replaced.
+      BindingAdapters.setText(this.titleText, mHeadline)
+    }
+  }
+
+  override fun hasPendingBindings(): Boolean {
+    synchronized(this) {
+      return mDirtyFlags != 0L
+    }
+  }
+
+  override fun invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x2L
+    }
+    requestRebind()
+  }
+
+  override fun onFieldChange(localFieldId: Int, inBindingClass: Any?, localFieldId2: Int): Boolean {
+    // This binding observes no fields, so field changes never mark it dirty.
+    return false
+  }
+
+  override fun setVariable(variableId: Int, value: Any?): Boolean {
+    when (variableId) {
+      // Id 8 is item, matching notifyPropertyChanged(8); other ids return false.
+      8 -> {
+        this.item = value as Item?
+        synchronized(this) {
+          // Set under the lock before the rebind request, so executeBindings sees bit 0x1.
+          mDirtyFlags = mDirtyFlags or 0x1L
+        }
+        notifyPropertyChanged(8)
+        super.requestRebind()
+      }
+      else -> return false
+    }
+    return true
+  }
+
+  companion object {
+    val viewIds: SparseIntArray = SparseIntArray().apply {
+      put(R.id.btn_google_sigh_in, 3)
+      put(R.id.imageView, 4)
+      put(R.id.imageView2, 5)
+    }
+  }
+}

@@ -1,0 +1,80 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+import app.news.util.MemberManager;
+
+import com.galmebex.news.MainActivity;
+
+/**
+ * Member screen click handler. Action 0 and any unlisted action show the member dialog, 1 opens
+ * the member list, and 2 creates a MemberManager with 3.
+ */
+public final class FragmentClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final MemberFragment fragment;
+
+    public FragmentClickListener(final MemberFragment fragment, final int i) {
+        this.action = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0: {
+                MemberFragment fragment = this.fragment;
+                if (fragment.requireContext() != null) {
+                    // A failure while showing the dialog is printed and swallowed rather than
+                    // rethrown.
+                    try {
+                        fragment.showMemberDialog();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+                break;
+            }
+            case 1: {
+                MemberFragment fragment = this.fragment;
+                Context requireContext = fragment.requireContext();
+                if (requireContext != null) {
+                    // The fragment must be hosted by MainActivity. Any other host throws
+                    // ClassCastException, which is caught and printed.
+                    try {
+                        ((MainActivity) requireContext).openMemberList();
+                    } catch (Exception ex2) {
+                        ex2.printStackTrace();
+                    }
+                }
+                break;
+            }
+            case 2: {
+                MemberFragment fragment = this.fragment;
+                Context requireContext2 = fragment.requireContext();
+                if (requireContext2 != null) {
+                    try {
+                        // The new instance is not kept; only its construction has any effect here.
+                        new MemberManager(requireContext2, 3);
+                    } catch (Exception ex3) {
+                        ex3.printStackTrace();
+                    }
+                }
+                break;
+            }
+            default: {
+                MemberFragment fragment = this.fragment;
+                if (fragment.requireContext() != null) {
+                    try {
+                        fragment.showMemberDialog();
+                    } catch (Exception ex4) {
+                        ex4.printStackTrace();
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

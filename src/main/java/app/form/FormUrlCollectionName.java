@@ -1,0 +1,27 @@
+package app.form;
+
+import query.QueryMember;
+
+/**
+ * Has no state, so every instance equals every other.
+ */
+public final class FormUrlCollectionName implements QueryMember {
+    public static final FormUrlCollectionName instance = new FormUrlCollectionName();
+
+    @Override
+    public boolean equals(Object object) {
+        return this == object ||
+                object instanceof FormUrlCollectionName;
+    }
+
+    @Override
+    public int hashCode() {
+        // A constant hash keeps all equal instances hashing alike.
+        return -1077769574;
+    }
+
+    @Override
+    public String toString() {
+        return "FormUrlCollectionName(member=member)";
+    }
+}

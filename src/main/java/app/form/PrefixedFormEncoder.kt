@@ -1,0 +1,33 @@
+package app.form
+
+import app.common.AdapterHolder
+import app.encoding.UrlCodec
+import d7.OutputWriter
+import app.io.writeUtf8
+import app.serialization.EncoderFactory
+import app.serialization.QueryMapper
+import app.serialization.SerialKind
+
+class PrefixedFormEncoder(
+    val out: OutputWriter,
+    private val prefix: String,
+) : EncoderFactory {
+    /**
+     * Every structure begun here shares this writer and prefix.
+     */
+    override fun beginStructure(kind: SerialKind): QueryMapper {
+        return AdapterHolder(this, kind, prefix)
+    }
+
+    /**
+     * Writes only the URL-encoded value, with no key or separator.
+     */
+    fun writeEncoded(value: String) {
+        out.writeUtf8(UrlCodec.encode(value))
+    }
+
+    // Unsupported for this encoder.
+    override fun writeString(value: String) {
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,11 @@
+package app.form
+
+import app.serialization.QueryMember
+
+/**
+ * Fixed key/value pair; two are equal only when both key and value match.
+ */
+data class QueryLiteral(
+    val key: String,
+    val value: String,
+) : QueryMember

@@ -1,0 +1,376 @@
+package app.function
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.analytics.AnalyticsTracker
+import app.analytics.AppSection
+import app.analytics.CateWithSubcateEvent
+import app.analytics.EventAction
+import app.analytics.EventCategory
+import app.analytics.FaiEventParameters
+import app.analytics.LatestListEvent
+import app.analytics.OrderPageEvent
+import app.analytics.OrderSubcategory
+import app.analytics.RankSubcategory
+import app.analytics.VipNytSubcategory
+import author.AuthorFragment
+import author.AuthorGridFragment
+import app.author.AuthorListAdapter
+import app.body.BodyEncoder
+import app.datetime.ParseError
+import app.datetime.ParseResult
+import app.env.SystemEnvLookup
+import app.http.HeadersBuilder
+import app.iab.IabFragment
+import d7.ByteWriter
+import d7.OutputWriter
+import app.more.MoreNewsFragment
+import app.news.util.NewsGlobals
+import app.news.util.StatusDialogFragment
+import com.galmebex.news.MainActivity
+import com.galmebex.news.R
+import com.galmebex.news.api.model.AuthorList
+import com.galmebex.news.content.util.TimeHelper
+import com.galmebex.news.sub_navigate.GarvaVanActivity
+import com.galmebex.news.vip.channel.more.model.MoreNewsItem
+import com.galmebex.news.vip.content.ContentIabActivity
+import com.galmebex.news.vip.iab.model.ServerIABData
+import app.ads.StringUtils
+import okhttp3.Headers
+
+/**
+ * Two-argument callback whose behaviour is selected by [arity]; [params] holds the captured value.
+ */
+class FunctionDispatcher(@JvmField val params: Any?, @JvmField val arity: Int) : (Any?, Any?) -> Any? {
+
+    /**
+     * The context argument is not used; this form always selects the purchase branch.
+     */
+    constructor(iabFragment: IabFragment, context: Context) : this(iabFragment, 2)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(obj: Any?, obj2: Any?): Any? {
+        // Any arity outside 0 to 12 falls through to the parser-alternatives branch.
+        return when (arity) {
+            0 -> {
+                val writer = params as ByteWriter
+                val key = obj as String
+                val values = obj2 as List<*>
+                // Produces "key: v1;v2\r\n", for example "Accept: x;y\r\n". An empty list still
+                // writes "Accept: \r\n".
+                OutputWriter.writeText(writer, values.joinToString(";", key + ": ", "\r\n"))
+                Unit
+            }
+            1 -> {
+                val pager = params as f2.f4_2
+                val hintHolder = obj as f2.o0_2
+                val hintHolder2 = obj2 as f2.o0_2
+                // The first holder is checked with PREPEND and the second with APPEND; each
+                // holder's field and its b.n call are updated only when its own check returns
+                // true.
+                if (f2.l0_2.d(pager, hintHolder.a, f2.x0_2.PREPEND)) {
+                    hintHolder.a = pager
+                    hintHolder.b.n(pager)
+                }
+                if (f2.l0_2.d(pager, hintHolder2.a, f2.x0_2.APPEND)) {
+                    hintHolder2.a = pager
+                    hintHolder2.b.n(pager)
+                }
+                Unit
+            }
+            2 -> {
+                val iabFragment = params as IabFragment
+                val product = obj as ServerIABData.Product
+                var connected = false
+                // Without a context, connected stays false and the network-error dialog branch
+                // runs.
+                if (iabFragment.context != null) {
+                    val connectivityManager = iabFragment.context?.getSystemService("connectivity") as ConnectivityManager
+                    val activeNetworkInfo = connectivityManager.activeNetworkInfo
+                    connected = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting
+                }
+                if (connected) {
+                    // An empty global account leaves the previously stored static value in place.
+                    if (NewsGlobals.memberAccount != "") {
+                        IabFragment.memberAccount = NewsGlobals.memberAccount
+                    }
+                    product.toString()
+                    val activity = iabFragment.activity
+                    if (activity != null) {
+                        // An analytics failure is caught so the purchase steps below still run.
+                        try {
+                            AnalyticsTracker.logEvent(activity, EventAction.add_to_cart, EventCategory.order_event, OrderSubcategory, AppSection.app_vip, OrderPageEvent, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, FaiEventParameters(product.product_name, product.product_name, product.store_id, product.product_discountprice))
+                        } catch (e3: Exception) {
+                            e3.printStackTrace()
+                        }
+                    }
+                    when {
+                        // When purchaseState equals "1", nothing is launched.
+                        IabFragment.memberAccount != null && lk.u_2.l0(IabFragment.purchaseState, "1", false) -> {
+                        }
+                        IabFragment.memberAccount != null && lk.u_2.l0(IabFragment.purchaseState, "0", false) -> {
+                            try {
+                                val billingClient = IabFragment.billingClient
+                                if (billingClient != null) {
+                                    val storeId = product.store_id
+                                    try {
+                                        billingClient.billingManager.launchBillingFlow(billingClient.activity, storeId)
+                                    } catch (e4: Exception) {
+                                        e4.printStackTrace()
+                                    }
+                                }
+                            } catch (e5: Exception) {
+                                e5.printStackTrace()
+                            }
+                        }
+                        // With no member account, the login route depends on sourceActivity; any
+                        // other name does nothing.
+                        IabFragment.memberAccount == null -> {
+                            try {
+                                if (lk.u_2.l0(IabFragment.sourceActivity, "ContentIabActivity", false)) {
+                                    (iabFragment.context as ContentIabActivity).openMemberList()
+                                } else if (lk.u_2.l0(IabFragment.sourceActivity, "MainActivity", false)) {
+                                    (iabFragment.context as MainActivity).openMemberList()
+                                } else if (lk.u_2.l0(IabFragment.sourceActivity, "Sub_NavigateActivity", false)) {
+                                    (iabFragment.context as GarvaVanActivity).showLogin("iab")
+                                }
+                            } catch (e6: Exception) {
+                                e6.printStackTrace()
+                            }
+                        }
+                    }
+                } else {
+                    val activity = iabFragment.activity
+                    val statusDialogFragmentNewInstance = StatusDialogFragment.newInstance(R.mipmap.icon_alert, activity?.getString(R.string.subscription_networkError))
+                    // The dialog is stored in dataCache before it is shown, and the dismiss
+                    // listener is attached through that stored reference.
+                    IabFragment.dataCache = statusDialogFragmentNewInstance
+                    statusDialogFragmentNewInstance.show((iabFragment.context as AppCompatActivity).supportFragmentManager, "Dialog")
+                    val statusDialogFragment = IabFragment.dataCache
+                    if (statusDialogFragment != null) {
+                        statusDialogFragment.dismissListener = com.google.gson.internal.a_2(10)
+                    }
+                }
+                Unit
+            }
+            3 -> {
+                val chars = params as CharArray
+                val charSequence = obj as CharSequence
+                val startIndex = obj2 as Int
+                val index = charSequence.indexOfAny(chars, startIndex, false)
+                // A single character matched, so the length is always 1. For example, ['x','y'] in
+                // "abyx" from 0 gives (2, 1).
+                if (index < 0) null else Pair(index, 1)
+            }
+            4 -> {
+                val list = params as List<String>
+                val charSequence2 = obj as CharSequence
+                val startIndex = obj2 as Int
+                var pair: Pair<Int, String>? = null
+                if (list.size == 1) {
+                    val str3 = list.single()
+                    val index = charSequence2.indexOf(str3, startIndex, false)
+                    if (index >= 0) {
+                        pair = Pair(index, str3)
+                    }
+                } else {
+                    // A negative start is clamped to 0 for the multi-needle scan only.
+                    val first = if (startIndex < 0) 0 else startIndex
+                    if (charSequence2 is String) {
+                        // The range includes length, so an empty needle can still match at the
+                        // very end.
+                        for (index in first..charSequence2.length) {
+                            // At each index the needles are tried in list order and the first
+                            // match wins, not the longest. For example, with ["a","ab"] and "xab",
+                            // the result is index 1 with "a", giving (1, 1).
+                            val next = list.firstOrNull { it.regionMatches(0, charSequence2, index, it.length, false) }
+                            if (next != null) {
+                                pair = Pair(index, next)
+                                break
+                            }
+                        }
+                    } else {
+                        for (index in first..charSequence2.length) {
+                            val next2 = list.firstOrNull { it.regionMatches(0, charSequence2, index, it.length, false) }
+                            if (next2 != null) {
+                                pair = Pair(index, next2)
+                                break
+                            }
+                        }
+                    }
+                }
+                // The result is (index, length of the matched needle), or null when nothing
+                // matched.
+                if (pair != null) Pair(pair.first, pair.second.length) else null
+            }
+            5 -> {
+                (params as HeadersBuilder).appendAll(obj as String, obj2 as List<String>)
+                Unit
+            }
+            6 -> SystemEnvLookup(params as Function1<String, String?>, obj as String, obj2 as String, null)
+            7 -> {
+                val authorFragment = params as AuthorFragment
+                val authorList = obj as AuthorList
+                val position = obj2 as Int
+                val authorListAdapter = authorFragment.binding.authorRecyclerView.adapter as AuthorListAdapter
+                authorListAdapter.notifyDataSetChanged()
+                authorListAdapter.selectedPosition = position
+                val authorId = authorList.author_id
+                authorFragment.authorId = authorId
+                authorFragment.needsScroll = true
+                authorFragment.viewModel.refreshAuthorArticles(authorId)
+                Unit
+            }
+            8 -> {
+                val authorGridFragment = params as AuthorGridFragment
+                val authorList2 = obj as AuthorList
+                val authorFragment = authorGridFragment.authorFragment
+                if (authorFragment != null) {
+                    val authorId = authorList2.author_id
+                    authorFragment.selectedFromGrid = true
+                    authorFragment.authorId = authorId
+                    authorFragment.viewModel.refreshAllAuthorData(authorId)
+                }
+                authorGridFragment.requireActivity().supportFragmentManager.R()
+                Unit
+            }
+            9 -> {
+                val headers = (params as BodyEncoder).headers
+                val str5 = obj as String
+                val list2 = obj2 as List<String>
+                val list3 = (headers.valuesMap as Map<*, *>)[str5] as List<*>?
+                val existing: Set<Any?> = list3?.toSet() ?: emptySet()
+                val arrayList = ArrayList<String>()
+                for (obj3 in list2) {
+                    // Only values not already stored under this name are added. Repeats within
+                    // list2 are not removed: with existing [a] and incoming [a, b, b], [b, b] is
+                    // appended.
+                    if (!existing.contains(obj3)) {
+                        arrayList.add(obj3)
+                    }
+                }
+                headers.appendAll(str5, arrayList)
+                Unit
+            }
+            10 -> {
+                val safeCollector = params as sk.w_2
+                var count = obj as Int
+                val element = obj2 as kh.h
+                val key = element.key
+                val element2 = safeCollector.u.get(key)
+                // The job element is matched by ancestry, not identity, so emissions from scope
+                // coroutines nested under the collector's job still count as the same context.
+                if (key === ok.z_2.b) {
+                    val job = element2 as ok.h1_2?
+                    var job2 = element as ok.h1_2?
+                    // Climb through scope coroutines until the collector's job or another job is reached.
+                    while (job2 != null && job2 !== job && job2 is tk.s_2) {
+                        val parentHandle = ok.p1_2.b.get(job2) as ok.p_2?
+                        job2 = parentHandle?.parent
+                    }
+                    // After the climb, job2 must be the collector's own job; any other ancestor
+                    // means the value was emitted from a different coroutine, which this check
+                    // rejects.
+                    if (job2 !== job) {
+                        throw IllegalStateException("Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of " + job2 + ", expected child of " + job + ".\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'")
+                    }
+                    // The job key adds to the count only when the collector's own context has a
+                    // job.
+                    if (job != null) {
+                        count++
+                    }
+                } else if (element !== element2) {
+                    // Any other element that differs marks a mismatch with Int.MIN_VALUE; later
+                    // increments over a few elements still leave the total far below zero.
+                    count = Int.MIN_VALUE
+                } else {
+                    count++
+                }
+                count
+            }
+            11 -> {
+                val moreNewsFragment = params as MoreNewsFragment
+                val view = obj as View
+                val moreNewsItem = obj2 as MoreNewsItem?
+                if (!NewsGlobals.isLoggedIn) {
+                    (moreNewsFragment.requireActivity() as MainActivity).openMemberList()
+                } else if (moreNewsItem != null) {
+                    val contextRequireContext = moreNewsFragment.requireContext()
+                    val info = moreNewsItem.info
+                    // A missing info or articleId yields the string "null", not an empty value.
+                    val strE = (info?.articleId).toString()
+                    val info1 = moreNewsItem.info
+                    // The flag is the state after the toggle: an unselected view is being saved,
+                    // and a selected one is being removed.
+                    NewsGlobals.saveCollectionItem(contextRequireContext, "8799", strE, info1?.url, !view.isSelected)
+                    if (view.isSelected) {
+                        // On removal, the view stays selected if updateSaved returns false.
+                        view.isSelected = !moreNewsFragment.getViewModel().updateSaved(moreNewsItem, false)
+                    } else {
+                        view.isSelected = moreNewsFragment.getViewModel().updateSaved(moreNewsItem, true)
+                    }
+                    val z = moreNewsFragment.hasCategory
+                    // hasCategory switches every analytics field below between the category form
+                    // and the latest/rank form.
+                    val eventCategory = if (z) EventCategory.cate_event else EventCategory.rank_event
+                    val subcategory = if (z) VipNytSubcategory(moreNewsFragment.categoryName()) else RankSubcategory
+                    val cateWithSubcateEvent = if (moreNewsFragment.hasCategory) CateWithSubcateEvent(NewsGlobals.lastCategoryName, moreNewsFragment.categoryId.value as String, moreNewsFragment.categoryName()) else LatestListEvent
+                    val strK = if (moreNewsFragment.hasCategory) StringUtils.concat("list_", moreNewsFragment.categoryName()) else "list_最新文章"
+                    val context = moreNewsFragment.requireContext()
+                    val entity = moreNewsItem.entity
+                    val headline = entity?.headline
+                    val info2 = moreNewsItem.info
+                    val info3 = moreNewsItem.info
+                    // Produces "categoryId/articleId", for example "12/345"; missing parts appear
+                    // as "null".
+                    val str6 = "${info2?.categoryId}/${info3?.articleId}"
+                    val info4 = moreNewsItem.info
+                    val date = TimeHelper.getDate(info4?.presentDate)
+                    val info5 = moreNewsItem.info
+                    val str7 = info5?.reporter
+                    val string = moreNewsItem.tagList?.mapNotNull { it.tagName }?.joinToString(",")
+                    val info6 = moreNewsItem.info
+                    AnalyticsTracker.logEvent(context, EventAction.click_save_article, eventCategory, subcategory, AppSection.app_vip, cateWithSubcateEvent, strK, null, null, headline, null, str6, date, str7, lk.n_2.Q0(string ?: "", ","), (info6?.memberOnly).toString(), null, null, null, null, null, null, null, null, "閱讀輔助")
+                }
+                Unit
+            }
+            12 -> {
+                val builder = params as Headers.Builder
+                val str8 = obj as String
+                val values = obj2 as List<*>
+                for (value in values) {
+                    // OkHttp's addUnsafeNonAscii keeps non-ASCII characters in the value instead
+                    // of rejecting them; each list element becomes its own header line.
+                    builder.addUnsafeNonAscii(str8, value as String)
+                }
+                Unit
+            }
+            else -> {
+                val parsers = params as Array<Function2<Any?, Any?, Any?>>
+                val str9 = obj as String
+                val index = obj2 as Int
+                var parseResult: ParseResult? = null
+                // Alternatives are tried in array order. Only ParseError moves on to the next one;
+                // any other exception propagates.
+                for (parser in parsers) {
+                    try {
+                        // The first parser that does not throw ends the search, even if it
+                        // returned null.
+                        parseResult = parser(str9, index) as ParseResult?
+                        break
+                    } catch (unused: ParseError) {
+                        // this alternative did not match; try the next one
+                    }
+                }
+                // Reached both when every alternative failed and when the first non-throwing one
+                // returned null.
+                if (parseResult == null) {
+                    throw ParseError(index, str9, "no alternatives matched")
+                }
+                parseResult
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.garvavan
+
+/**
+ * Values for the member header. loginTypeText and loginType may be null.
+ */
+data class MemberDisplayInfo(
+    val displayText: String,
+    val loginTypeText: String?,
+    val loginType: String?
+)

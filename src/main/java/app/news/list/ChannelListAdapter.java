@@ -1,0 +1,2368 @@
+package app.news.list;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.google.android.libraries.ads.mobile.sdk.banner.AdSize;
+import com.galmebex.news.MainActivity;
+import com.galmebex.news.R;
+import com.galmebex.news.UdnNewsApplication;
+import com.galmebex.news.content.util.TimeHelper;
+
+import app.click.MultiTypeNewsAdapter;
+import app.holder.PopularKeywordSliderAdapter;
+import app.news.store.NewsDatabase;
+import app.news.util.NewsGlobals;
+import app.ui.settings.ArticlePageHtml;
+import compat.ColorUtils;
+import viewholder.ArticleHolder;
+import viewholder.ArticleViewHolder;
+import viewholder.ArticleViewHolder2;
+import viewholder.MixedFeedHolder;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// Adapter for the news channel list RecyclerView.
+// Binds four view types: 0 (ArticleViewHolder), 1 (ArticleViewHolder2), 2 (MixedFeedHolder)
+// and 112233 (ArticleHolder, the headline card), including ad rows, banners, sliders and live video.
+
+public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    /**
+     * Set on the card image's params in type 0 live, video, videoPlus and photo rows.
+     */
+    public int imageHeight; // Height of the list images
+    public int albumImageHeight; // Height of the photo album images
+    /**
+     * Replaced with articles[0] on every headline bind.
+     */
+    public JSONObject currentItem; // Item shown in the headline card
+    /**
+     * The last focus banner bound in any holder type, assigned just before trackPromotionView.
+     */
+    public JSONObject pendingItem; // Focus banner item waiting to be tracked
+    /**
+     * Parses episode_premiere_time of videoPlus items; the result is printed with dateFormat.
+     */
+    public final SimpleDateFormat premiereDateFormat;
+    /**
+     * Parses info.presentDate; SimpleDateFormat keeps parse state, so these shared instances must
+     * stay on one thread, here the bind thread.
+     */
+    public final SimpleDateFormat inputDateFormat;
+    public final SimpleDateFormat dateFormat;
+    /**
+     * One entry is added per ad-row bind, rebinds included.
+     */
+    public final ArrayList adViews; // Refs to the created ad views
+    public Boolean hasMore;
+    public final Context context;
+    /**
+     * Element i backs row i; element 0 also feeds the headline card.
+     */
+    public final JSONArray articles;
+    public final String adPlacement;
+    /**
+     * 99 selects search-result rows.
+     */
+    public final int displayStyle;
+    /**
+     * Compared with equals, so it must not be null. It is matched against the live and video
+     * channel ids, "collection" and "memberonly".
+     */
+    public final String category;
+    public final int gridSpan;
+    public int lastPosition;
+    /**
+     * Passed to every slider and keyword adapter.
+     */
+    public int itemWidth;
+    /**
+     * May be null; then the headline card's collect and TTS state is left unset.
+     */
+    public final NewsDatabase accountManager;
+
+    /**
+     * Binds one row. The view type picks the holder, then udnMobileType of articles[position]
+     * picks which section is shown. Malformed JSON is caught per block and printed, so a bad row
+     * shows partly bound instead of failing the whole list.
+     */
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder_outer, int position) {
+        final Context context = this.context;
+        // Keeps this holder out of RecyclerView's shared pool, so the state set up below for one
+        // position is never handed to another position. That state includes ad views, a loaded
+        // WebView, a running blink animation, nested adapters and item decorations. Without this
+        // call, a holder could carry those leftovers into an unrelated row.
+        holder_outer.setIsRecyclable(false);
+
+        // In landscape the list is expected to use a StaggeredGridLayoutManager: the first row
+        // spans every column and every other row takes one. The flag is written for every position
+        // so it always matches this row. If the params are of another type the cast throws
+        // ClassCastException; the catch only prints it and binding carries on.
+        try {
+            boolean isPortrait = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+            if (!isPortrait) {
+                ViewGroup.LayoutParams layoutParams = holder_outer.itemView.getLayoutParams();
+                boolean boolValue = position == 0;
+                StaggeredGridLayoutManager.LayoutParams gridLayoutParams = (StaggeredGridLayoutManager.LayoutParams) layoutParams;
+                gridLayoutParams.setFullSpan(boolValue);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        switch (holder_outer.getItemViewType()) {
+            case 112233:
+                // 頭版 headline card
+                ArticleHolder holderHeadline = (ArticleHolder) holder_outer;
+
+                // 直播頻道
+                if (category.equals(NewsGlobals.liveChannelId)) {
+                    holderHeadline.collectButton.setVisibility(View.GONE);
+                    holderHeadline.titleText.setVisibility(View.VISIBLE);
+                    holderHeadline.timeText.setVisibility(View.VISIBLE);
+
+                    holderHeadline.shareButton.setVisibility(View.GONE);
+                    holderHeadline.functionBar.setVisibility(View.GONE);
+                    holderHeadline.functionDivider.setVisibility(View.GONE);
+                    holderHeadline.serviceButton.setVisibility(View.GONE);
+
+                    // 设置内容
+                    try {
+                        // The headline card always shows element 0 of articles, whatever position
+                        // was bound. currentItem is a field, so it keeps that element until the
+                        // next headline bind replaces it.
+                        currentItem = articles.getJSONObject(0); // 最新的节目
+                        // A missing updated_time, description or picture throws JSONException. The
+                        // catch only prints, so the setters that already ran stay applied and
+                        // bindItemView is skipped.
+                        holderHeadline.timeText.setText(currentItem.getString("updated_time"));
+                        holderHeadline.titleText.setText(currentItem.getString("description"));
+
+                        loadImage(holderHeadline.coverImage, currentItem.getString("picture"));
+
+                        bindItemView(currentItem, holderHeadline);
+
+                    } catch (JSONException e1) {
+                        e1.printStackTrace();
+                    }
+                }
+                // 影音頻道
+                else if (category.equals(NewsGlobals.videoChannelType)) {
+                    holderHeadline.collectButton.setVisibility(View.GONE);
+
+                    holderHeadline.titleText.setVisibility(View.VISIBLE);
+                    holderHeadline.timeText.setVisibility(View.VISIBLE);
+                    holderHeadline.durationIcon.setVisibility(View.VISIBLE);
+                    holderHeadline.durationText.setVisibility(View.VISIBLE);
+
+                    holderHeadline.shareButton.setVisibility(View.GONE);
+                    holderHeadline.functionBar.setVisibility(View.GONE);
+                    holderHeadline.functionDivider.setVisibility(View.GONE);
+                    holderHeadline.serviceButton.setVisibility(View.GONE);
+
+                    // 设置内容
+                    try {
+                        currentItem = articles.getJSONObject(0); // 最新的节目
+
+                        // Video channel items carry timestamp, duration, title and img at the top
+                        // level rather than under info or entity. The date is cut down to month
+                        // and day by the "MM-dd" pattern.
+                        holderHeadline.timeText.setText(TimeHelper.timestampFormatDate(currentItem.getString("timestamp"), "MM-dd"));
+                        holderHeadline.durationText.setText(currentItem.getString("duration"));
+                        holderHeadline.titleText.setText(currentItem.getString("title"));
+
+                        String embedString = currentItem.getString("img");
+                        loadImage(holderHeadline.coverImage, embedString);
+
+                        bindItemView(currentItem, holderHeadline);
+
+
+                    } catch (JSONException e1) {
+                        e1.printStackTrace();
+                    }
+                }
+                else {
+                    holderHeadline.titleText.setVisibility(View.VISIBLE);
+                    holderHeadline.timeText.setVisibility(View.VISIBLE);
+
+                    try {
+                        // Element 0 must have an info object with categoryId. Otherwise
+                        // JSONException jumps to the catch, and bindItemView plus the collect and
+                        // TTS state below are skipped for this bind.
+                        currentItem = articles.getJSONObject(0);
+
+                        ArrayList<HashMap<String,String>> arrayItems = new ArrayList<HashMap<String, String>>();
+                        String categoryId = currentItem.getJSONObject("info").getString("categoryId");
+
+                        HashMap<String, String> map = new HashMap<String, String>();
+                        map.put("categoryId", categoryId);
+                        arrayItems.add(map);
+
+                        UdnNewsApplication udnNewsApplication;
+                        // context is cast to MainActivity here and at the orientation read below,
+                        // and to Activity for the display metrics. This adapter must be created
+                        // with that activity as its context. These casts throw ClassCastException,
+                        // which the JSONException catch does not handle.
+                        if (((MainActivity) context).getApplication() instanceof UdnNewsApplication) {
+                            udnNewsApplication = (UdnNewsApplication) context.getApplicationContext();
+                            udnNewsApplication.getSettings();
+                        }
+
+                        bindItemView(currentItem, holderHeadline);
+
+                        // Collect and TTS state are set only when accountManager is non-null. With
+                        // no account manager those buttons keep the visibility and selection the
+                        // layout or an earlier bind gave them.
+                        if (accountManager != null) {
+                            if (currentItem != null) {
+                                // An item whose info has both articleId and categoryId equal to 0
+                                // cannot be collected, so the button is hidden. getInt throws if
+                                // either key is missing, which ends this block.
+                                if (currentItem.has("info") && (currentItem.getJSONObject("info").getInt("articleId") == 0 && currentItem.getJSONObject("info").getInt("categoryId") == 0)) {
+                                    holderHeadline.collectButton.setVisibility(View.GONE);
+                                }
+                                else if (category.equals(NewsGlobals.liveChannelId)) {
+                                    holderHeadline.collectButton.setVisibility(View.GONE);
+                                }
+                                else if (context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
+                                    holderHeadline.functionBar.setVisibility(View.VISIBLE);
+                                    holderHeadline.functionDivider.setVisibility(View.VISIBLE);
+                                    holderHeadline.collectButton.setVisibility(View.VISIBLE);
+                                }
+
+                                // Collected state is looked up by uid for videoPlus items and by
+                                // the decimal string of info.articleId otherwise; articleId 1234
+                                // gives the key "1234". When neither lookup matches, the button is
+                                // deselected.
+                                if (currentItem.has("udnMobileType") && currentItem.getString("udnMobileType").equals("videoPlus") && accountManager.isCollected(currentItem.getString("uid"))) {
+                                    holderHeadline.collectButton.setSelected(true);
+                                }
+                                else if (currentItem.has("info") && accountManager.isCollected(String.valueOf(currentItem.getJSONObject("info").getInt("articleId")))) {
+                                    holderHeadline.collectButton.setSelected(true);
+                                } else {
+                                    holderHeadline.collectButton.setSelected(false);
+                                }
+
+                                // TTS shows only when info.showTts is present and non-zero. A
+                                // missing key hides the button rather than throwing.
+                                if (currentItem.has("info") && currentItem.getJSONObject("info").has("showTts") && currentItem.getJSONObject("info").getInt("showTts") != 0) {
+                                    holderHeadline.ttsButton.setVisibility(View.VISIBLE);
+                                } else {
+                                    holderHeadline.ttsButton.setVisibility(View.GONE);
+                                }
+                            }
+                        }
+
+                    } catch (JSONException e1) {
+
+                        e1.printStackTrace();
+
+                    }
+                }
+
+                // The window width in pixels is re-read on every headline bind, so a rotation is
+                // picked up.
+                DisplayMetrics metrics = new DisplayMetrics();
+                ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                int width = metrics.widthPixels;
+
+                if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                    RelativeLayout.LayoutParams layoutParams0 = (RelativeLayout.LayoutParams) holderHeadline.coverImage.getLayoutParams();
+                    layoutParams0.width = RelativeLayout.LayoutParams.MATCH_PARENT; // width matches parent
+                    // The portrait cover keeps a fixed ratio to screen width: on a 1080 px wide
+                    // screen its height is (int)(1080 × 0.67) = 723 px.
+                    layoutParams0.height = (int) ( width * 0.67);
+                    holderHeadline.coverImage.setLayoutParams(layoutParams0);
+                } else {
+                    RelativeLayout.LayoutParams layoutParams0 = (RelativeLayout.LayoutParams) holderHeadline.coverImage.getLayoutParams();
+                    // In landscape the cover takes 55% of the width with a 0.66 height ratio. On a
+                    // 2400 px wide screen that is 1320 × 871 px, since 1320 × 0.66 = 871.2 is
+                    // truncated.
+                    double landscapeWidth = width * 0.55; // 55% of the screen width
+                    layoutParams0.width = (int) landscapeWidth;
+                    layoutParams0.height = (int) (landscapeWidth * 0.66);
+                    holderHeadline.coverImage.setLayoutParams(layoutParams0);
+
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holderHeadline.contentLayout.getLayoutParams();
+                    layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT; // width matches parent
+                    // The text column gets the cover's height so both halves of the card line up.
+                    layoutParams.height = layoutParams0.height;
+                    holderHeadline.contentLayout.setLayoutParams(layoutParams);
+                }
+
+                // Runs after the per-channel visibility settings above, so anything it sets
+                // overrides them.
+                updateVisibility(holderHeadline, category);
+                // 偵測橫/直式
+                int orientation = ((MainActivity)context).getResources().getConfiguration().orientation;
+
+                // 功能列 (收藏) 按鈕
+                holderHeadline.collectButton.setOnClickListener(new ArticleClickListener3(this, holderHeadline, 0));
+
+                // 功能列 (分享) 按鈕
+                holderHeadline.shareButton.setOnClickListener(new ArticleClickListener3(this, holderHeadline, 1));
+
+                // CustomerServiceClickListener gets code 2 for the service button and 1 for the
+                // TTS button. Code 0 is used for the slider "more" button in type 1 rows.
+                holderHeadline.serviceButton.setOnClickListener(new CustomerServiceClickListener(this, 2));
+                holderHeadline.ttsButton.setOnClickListener(new CustomerServiceClickListener(this, 1));
+
+                break;
+
+            case 2:
+                // 一般新聞列
+                final MixedFeedHolder mixedFeedHolder = (MixedFeedHolder) holder_outer;
+
+                final View bg = mixedFeedHolder.articleLayout;
+                final RelativeLayout layoutDfp = mixedFeedHolder.adLayout;
+
+                try {
+                    // choiceNews and both banner kinds get a full-width root with no margins at
+                    // all, the last row included.
+                    if (articles.getJSONObject(position).has("udnMobileType")
+                            && (articles.getJSONObject(position).getString("udnMobileType").equals("choiceNews")
+                            || articles.getJSONObject(position).getString("udnMobileType").equals("focus_banner")
+                            || articles.getJSONObject(position).getString("udnMobileType").equals("sportsgame_banner"))) { // 如果值为 "choiceNews" 或 "focus_banner" 或 "sportsgame_banner"
+                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                                ViewGroup.LayoutParams.MATCH_PARENT, //width
+                                ViewGroup.LayoutParams.WRAP_CONTENT);//height
+                        layoutParams.setMargins(0, 0, 0, 0); // public void setMargins (int left, int top, int right, int bottom)
+                        mixedFeedHolder.rootLayout.setLayoutParams(layoutParams);
+                    } else {
+                        // The last row gets a bottom gap of 65 dp plus half of a 15 dp value when
+                        // orientationLock is set, or of 10 dp otherwise. At density 3.0 that is
+                        // 195 + 45/2 = 217 px locked and 195 + 30/2 = 210 px unlocked; the halving
+                        // is integer division.
+                        int fdp_size = 0;
+                        if (NewsGlobals.orientationLock != 0) {
+                            fdp_size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, context.getResources().getDisplayMetrics()); //px
+                        } else {
+                            fdp_size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics()); //px
+                        }
+
+                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                                ViewGroup.LayoutParams.MATCH_PARENT, //width
+                                ViewGroup.LayoutParams.WRAP_CONTENT);//height
+                        // 最後一列底部留空
+                        if (mixedFeedHolder.getAdapterPosition() == articles.length() - 1) {
+                            layoutParams.setMargins(0, 0, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 65, context.getResources().getDisplayMetrics()) + (fdp_size/2));
+                        }
+
+                        mixedFeedHolder.rootLayout.setLayoutParams(layoutParams);
+                    }
+
+                    // Choice news 專題
+                    if (articles.getJSONObject(position).has("udnMobileType") && articles.getJSONObject(position).getString("udnMobileType").equals("choiceNews")) {
+                        mixedFeedHolder.choiceLayout.setVisibility(View.VISIBLE);
+
+                        layoutDfp.setVisibility(View.GONE);
+                        bg.setVisibility(View.GONE);
+                        mixedFeedHolder.bannerLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.sliderLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.focusBannerLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.sportsBannerLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.keywordList.setVisibility(View.GONE);
+                        mixedFeedHolder.hotTopicLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.liveLayout.setVisibility(View.GONE);
+
+                        // The bind position and getAdapterPosition() are both used to index
+                        // articles in this method. They must point at the same element, which
+                        // holds while no insert or removal is pending.
+                        startFadeAnimation(mixedFeedHolder.choiceImage, mixedFeedHolder.choiceTitleText, articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).getJSONArray("item"));
+
+
+                        // 專題推薦
+                        mixedFeedHolder.choiceLayout.setOnClickListener(new ArticleClickListener2(this, mixedFeedHolder, 0));
+
+                    } else if (articles.getJSONObject(position).has("udnMobileType") && articles.getJSONObject(position).getString("udnMobileType").equals("dfp")) {
+                        mixedFeedHolder.choiceLayout.setVisibility(View.GONE);
+                        bg.setVisibility(View.GONE);
+                        layoutDfp.setVisibility(View.VISIBLE);
+                        mixedFeedHolder.bannerLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.sliderLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.focusBannerLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.sportsBannerLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.keywordList.setVisibility(View.GONE);
+                        mixedFeedHolder.hotTopicLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.liveLayout.setVisibility(View.GONE);
+
+                        // Old ad views are dropped first, so the container only ever holds the ad
+                        // created for this bind.
+                        layoutDfp.removeAllViews(); // 清除舊的廣告 view
+
+                        String dfpAndroidId;
+
+                        // The ad unit id is built as account + id + suffix. A dfp object that has
+                        // an account supplies both dfp.account and dfp.id. Otherwise account stays
+                        // "" and the id comes from the Android object. The ad test package appends
+                        // "-test". With account "acct/" and id "slot" this gives "acct/slot"
+                        // normally and "acct/slot-test" in the test package.
+                        if (NewsGlobals.isNetworkAvailable) {
+                            String account = "";
+                            String androidId = null;
+                            String dfpFmt = null;
+                            if (context.getPackageName().equals("com.galmebex.news.ad_test")) {
+                                // A row without a dfp object throws JSONException here. The outer
+                                // catch only prints, so the ad container stays visible and empty
+                                // for this bind.
+                                if (articles.getJSONObject(position).getJSONObject("dfp").has("account")) {
+                                    account = articles.getJSONObject(position).getJSONObject("dfp").getString("account");
+                                    androidId = articles.getJSONObject(position).getJSONObject("dfp").getString("id");
+                                    dfpFmt = "-test";
+
+                                    layoutDfp.setBackgroundColor(ColorUtils.getColor(context, R.color.ad_background));
+                                    ViewGroup.LayoutParams layoutParams = layoutDfp.getLayoutParams();
+                                    // Rows with an account get a fixed 120 dp slot on the ad
+                                    // background colour, which is 360 px at density 3.0. Rows
+                                    // without one wrap their content on Gray7.
+                                    layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, context.getResources().getDisplayMetrics()); //px
+                                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                                    layoutDfp.setLayoutParams(layoutParams);
+                                }
+                                else {
+
+                                    androidId = articles.getJSONObject(position).getJSONObject("Android").getString("id");
+                                    dfpFmt = "-test";
+
+                                    layoutDfp.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                                    ViewGroup.LayoutParams layoutParams = layoutDfp.getLayoutParams();
+                                    layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+                                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                                    layoutDfp.setLayoutParams(layoutParams);
+                                }
+
+                            }
+                            else {
+                                if (articles.getJSONObject(position).getJSONObject("dfp").has("account")) {
+                                    account = articles.getJSONObject(position).getJSONObject("dfp").getString("account");
+                                    androidId = articles.getJSONObject(position).getJSONObject("dfp").getString("id");
+                                    dfpFmt = "";
+
+                                    layoutDfp.setBackgroundColor(ColorUtils.getColor(context, R.color.ad_background));
+                                    ViewGroup.LayoutParams layoutParams = layoutDfp.getLayoutParams();
+                                    layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, context.getResources().getDisplayMetrics()); //px
+                                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                                    layoutDfp.setLayoutParams(layoutParams);
+                                }
+                                else {
+                                    androidId = articles.getJSONObject(position).getJSONObject("Android").getString("id");
+                                    dfpFmt = "";
+
+                                    layoutDfp.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                                    ViewGroup.LayoutParams layoutParams = layoutDfp.getLayoutParams();
+                                    layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+                                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                                    layoutDfp.setLayoutParams(layoutParams);
+
+                                }
+                            }
+
+                            dfpAndroidId = account + androidId + dfpFmt;
+
+                        } else {
+                            ViewGroup.LayoutParams layoutParams = layoutDfp.getLayoutParams();
+                            layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+                            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                            layoutDfp.setLayoutParams(layoutParams);
+                            dfpAndroidId = "";
+                        }
+
+                        // Sizes the banner may be filled with: fluid, the 300 × 250 medium
+                        // rectangle, and 336 × 280.
+                        AdSize[] adSizes = {
+                                AdSize.FLUID,
+                                AdSize.MEDIUM_RECTANGLE,
+                                new AdSize(336, 280)
+                        };
+
+                        // adViews gains one entry for every bind of an ad row, rebinds of the same
+                        // position included.
+                        adViews.add(NewsGlobals.createBannerAd(context, mixedFeedHolder.adLayout, dfpAndroidId, adPlacement, adSizes, articles.getJSONObject(position), true, category, ""));
+
+                    } else if (articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).has("udnMobileType") && articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).getString("udnMobileType").equals("election_banner")) {
+                        mixedFeedHolder.choiceLayout.setVisibility(View.GONE);
+                        layoutDfp.setVisibility(View.GONE);
+                        bg.setVisibility(View.GONE);
+                        mixedFeedHolder.bannerLayout.setVisibility(View.VISIBLE);
+                        mixedFeedHolder.sliderLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.focusBannerLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.sportsBannerLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.keywordList.setVisibility(View.GONE);
+                        mixedFeedHolder.hotTopicLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.liveLayout.setVisibility(View.GONE);
+
+                        // Election banners take their image from item.img; member banners use
+                        // item.fileName instead.
+                        loadGifOrImage(mixedFeedHolder.bannerImage, articles.getJSONObject(position).getJSONObject("item").getString("img"));
+
+                        // LinkClickListener codes are unique per holder type and section: 4–7 in
+                        // these rows, 0–3 in type 1 rows and 8–11 in type 0 rows. The position is
+                        // captured at bind time.
+                        mixedFeedHolder.bannerLayout.setOnClickListener(new LinkClickListener(this, position, 4));
+
+                    } else if (articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).has("udnMobileType") && articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).getString("udnMobileType").equals("member_banner")) {
+                        mixedFeedHolder.choiceLayout.setVisibility(View.GONE);
+                        layoutDfp.setVisibility(View.GONE);
+                        bg.setVisibility(View.GONE);
+                        mixedFeedHolder.bannerLayout.setVisibility(View.VISIBLE);
+                        mixedFeedHolder.sliderLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.focusBannerLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.sportsBannerLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.keywordList.setVisibility(View.GONE);
+                        mixedFeedHolder.hotTopicLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.liveLayout.setVisibility(View.GONE);
+
+                        loadGifOrImage(mixedFeedHolder.bannerImage, articles.getJSONObject(position).getJSONObject("item").getString("fileName"));
+
+                        mixedFeedHolder.bannerLayout.setOnClickListener(new LinkClickListener(this, position, 5));
+
+                    } else if (articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).has("udnMobileType") && (articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).getString("udnMobileType").equals("slider") || articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).getString("udnMobileType").equals("election_slider") || articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).getString("udnMobileType").equals("sportsgame_slider"))) {
+                        mixedFeedHolder.choiceLayout.setVisibility(View.GONE);
+                        layoutDfp.setVisibility(View.GONE);
+                        bg.setVisibility(View.GONE);
+                        mixedFeedHolder.bannerLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.sliderLayout.setVisibility(View.VISIBLE);
+                        mixedFeedHolder.focusBannerLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.sportsBannerLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.keywordList.setVisibility(View.GONE);
+                        mixedFeedHolder.hotTopicLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.liveLayout.setVisibility(View.GONE);
+
+                        final JSONArray jsonArray;
+
+                        // The plain slider takes its title from the item's name, with a string
+                        // resource as fallback. Election sliders always use their fixed title.
+                        // Sports sliders use name with their own fallback. Each kind reads its
+                        // items from an array named after the kind.
+                        if (articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).getString("udnMobileType").equals("slider")) {
+                            mixedFeedHolder.sliderTitleText.setVisibility(View.VISIBLE);
+                            mixedFeedHolder.sliderTitleText.setText(articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).optString("name", context.getString(R.string.focus_slider_title)));
+
+                            jsonArray = articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).getJSONArray("slider");
+
+                        }
+                        else if (articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).getString("udnMobileType").equals("election_slider")) {
+                            mixedFeedHolder.sliderTitleText.setVisibility(View.VISIBLE);
+                            mixedFeedHolder.sliderTitleText.setText(R.string.election_slider_title);
+                            mixedFeedHolder.sliderMoreButton.setVisibility(View.GONE);
+
+                            jsonArray = articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).getJSONArray("election_slider");
+
+                        }
+                        else if (articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).getString("udnMobileType").equals("sportsgame_slider")) {
+                            mixedFeedHolder.sliderTitleText.setText(articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).optString("name", context.getString(R.string.sportsgame_slider_title)));
+                            mixedFeedHolder.sliderTitleText.setVisibility(View.VISIBLE);
+                            mixedFeedHolder.sliderMoreButton.setVisibility(View.GONE);
+
+                            jsonArray = articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).getJSONArray("sportsgame_slider");
+                        }
+                        else {
+                            mixedFeedHolder.sliderTitleText.setVisibility(View.GONE);
+                            jsonArray = null;
+                        }
+
+                        if (jsonArray != null) {
+                            mixedFeedHolder.sliderList.addItemDecoration(new SpacingItemDecoration(10));
+                            // The nested adapter is replaced on every bind. ListItemCallback codes
+                            // are unique per holder type and section: 7, 8 and 0 here, 4–6 in type
+                            // 1 rows and 1–3 in type 0 rows.
+                            mixedFeedHolder.sliderList.setAdapter(new PopularKeywordSliderAdapter(jsonArray, itemWidth, new ListItemCallback(this, jsonArray, 7), 1));
+                        }
+
+                        // Arrange horizontally
+                        mixedFeedHolder.sliderList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+
+                        // All three slider kinds use the "election_slider" size key.
+                        applyTitleSize(mixedFeedHolder.sliderTitleText, "election_slider");
+
+                    } else if (articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).has("udnMobileType") && articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).getString("udnMobileType").equals("focus_banner")) {
+                        mixedFeedHolder.choiceLayout.setVisibility(View.GONE);
+                        layoutDfp.setVisibility(View.GONE);
+                        bg.setVisibility(View.GONE);
+                        mixedFeedHolder.bannerLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.sliderLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.focusBannerLayout.setVisibility(View.VISIBLE);
+                        mixedFeedHolder.sportsBannerLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.keywordList.setVisibility(View.GONE);
+                        mixedFeedHolder.hotTopicLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.liveLayout.setVisibility(View.GONE);
+
+                        loadGifOrImage(mixedFeedHolder.focusBannerImage, articles.getJSONObject(position).getJSONObject("item").getString("img"));
+
+                        // trackPromotionView takes no arguments, so the banner to report is handed
+                        // over through pendingItem, and this assignment must come first. It runs
+                        // on every bind of the row, so a banner that scrolls back into view and is
+                        // rebound is reported again.
+                        pendingItem = articles.getJSONObject(position);
+                        trackPromotionView();
+
+                        mixedFeedHolder.focusBannerLayout.setOnClickListener(new LinkClickListener(this, position, 6));
+
+                    } else if (articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).has("udnMobileType") && articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).getString("udnMobileType").equals("sportsgame_banner")) {
+                        mixedFeedHolder.choiceLayout.setVisibility(View.GONE);
+                        layoutDfp.setVisibility(View.GONE);
+                        bg.setVisibility(View.GONE);
+                        mixedFeedHolder.bannerLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.sliderLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.focusBannerLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.sportsBannerLayout.setVisibility(View.VISIBLE);
+                        mixedFeedHolder.keywordList.setVisibility(View.GONE);
+                        mixedFeedHolder.hotTopicLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.liveLayout.setVisibility(View.GONE);
+
+                        loadGifOrImage(mixedFeedHolder.sportsBannerImage, articles.getJSONObject(position).getJSONObject("item").getString("img"));
+
+                        mixedFeedHolder.sportsBannerLayout.setOnClickListener(new LinkClickListener(this, position, 7));
+
+                    } else if (articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).has("udnMobileType") && articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).getString("udnMobileType").equals("hottopic_slider")) {
+                        mixedFeedHolder.choiceLayout.setVisibility(View.GONE);
+                        layoutDfp.setVisibility(View.GONE);
+                        bg.setVisibility(View.GONE);
+                        mixedFeedHolder.bannerLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.sliderLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.focusBannerLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.sportsBannerLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.keywordList.setVisibility(View.GONE);
+                        mixedFeedHolder.hotTopicLayout.setVisibility(View.VISIBLE);
+                        mixedFeedHolder.liveLayout.setVisibility(View.GONE);
+
+                        // 熱門話題
+                        if (articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).has("item")) {
+                            JSONArray jsonArray = articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).getJSONArray("item");
+
+                            MultiTypeNewsAdapter multiTypeNewsAdapter = new MultiTypeNewsAdapter(jsonArray, new ListItemCallback(this, jsonArray, 8));
+
+                            // Arrange horizontally
+                            mixedFeedHolder.hotTopicList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+                            mixedFeedHolder.hotTopicList.setAdapter(multiTypeNewsAdapter);
+
+                            // Add padding between adjacent items
+                            if (mixedFeedHolder.hotTopicList.getItemDecorationCount() == 0) {
+                                mixedFeedHolder.hotTopicList.addItemDecoration(new SpacingItemDecoration(16));
+                            }
+                        }
+
+                    } else if (articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).has("udnMobileType") && articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).getString("udnMobileType").equals("popular_keyword")) {
+                        mixedFeedHolder.choiceLayout.setVisibility(View.GONE);
+                        layoutDfp.setVisibility(View.GONE);
+                        bg.setVisibility(View.GONE);
+                        mixedFeedHolder.bannerLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.sliderLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.focusBannerLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.sportsBannerLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.keywordList.setVisibility(View.VISIBLE);
+                        mixedFeedHolder.hotTopicLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.liveLayout.setVisibility(View.GONE);
+
+                        // 熱門關鍵字
+                        if (articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).has("item")) {
+                            JSONArray jsonArray = articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).getJSONArray("item");
+
+                            PopularKeywordSliderAdapter popularKeywordSliderAdapter = new PopularKeywordSliderAdapter(jsonArray, itemWidth, new ListItemCallback(this, jsonArray, 0), 0);
+
+                            mixedFeedHolder.keywordList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+                            mixedFeedHolder.keywordList.setAdapter(popularKeywordSliderAdapter);
+
+                            // Add spacing between items
+                            if (mixedFeedHolder.keywordList.getItemDecorationCount() == 0) {
+                                mixedFeedHolder.keywordList.addItemDecoration(new SpacingItemDecoration(15));
+                            }
+                        }
+
+                    } else if (articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).has("udnMobileType") && articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).getString("udnMobileType").equals("focus_live")) {
+                        mixedFeedHolder.choiceLayout.setVisibility(View.GONE);
+                        layoutDfp.setVisibility(View.GONE);
+                        bg.setVisibility(View.GONE);
+                        mixedFeedHolder.bannerLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.sliderLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.focusBannerLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.sportsBannerLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.keywordList.setVisibility(View.GONE);
+                        mixedFeedHolder.hotTopicLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.liveLayout.setVisibility(View.VISIBLE);
+
+                        // 讀取直播影片
+                        if (articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).has("video_item")) {
+                            String embed = articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).getJSONObject("video_item").getString("embed");
+                            String videoTitle = articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).getJSONObject("video_item").getString("title");
+
+                            // A live item with no actualStartTime shows the "即將直播" placeholder
+                            // instead of a time.
+                            String actualStartTime = articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).getJSONObject("video_item").optString("actualStartTime", ""); // optString falls back to ""
+
+                            mixedFeedHolder.liveTitleText.setText(videoTitle); // 影片總標題
+                            applyTitleSize(mixedFeedHolder.liveTitleText, "headline");
+
+                            String startTimeStr = "即將直播";
+                            if (!actualStartTime.isEmpty()) {
+                                // Both formats use the default locale and time zone, so the value
+                                // is only reformatted, dropping the seconds. The input must start
+                                // with a "yyyy-MM-dd HH:mm:ss" value. A value that does not parse
+                                // throws ParseException, which reaches the outer catch and skips
+                                // the WebView setup below.
+                                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                                SimpleDateFormat outputSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+                                startTimeStr = outputSdf.format(sdf.parse(actualStartTime));
+                            }
+
+                            mixedFeedHolder.liveTimeText.setText(startTimeStr); // 直播開始時間
+
+                            WebView webView = mixedFeedHolder.liveWebView;
+                            // Pages loaded from file URLs get no access to other file or universal
+                            // origins. The remaining settings let the embedded player page run
+                            // scripts, keep storage, pull HTTP resources and draw while scrolled
+                            // out of view.
+                            webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+                            webView.getSettings().setAllowFileAccessFromFileURLs(false);
+                            // Enable JavaScript
+                            webView.getSettings().setJavaScriptEnabled(true);
+                            // Enable DOM storage API
+                            webView.getSettings().setDomStorageEnabled(true);
+                            // Allow mixed content (HTTP and HTTPS) in compatibility mode
+                            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+                            webView.getSettings().setOffscreenPreRaster(true);
+
+                            // The embed HTML gets an https base URL, so relative links and the
+                            // page origin resolve against that host. The page is reloaded on every
+                            // bind of the row.
+                            webView.loadDataWithBaseURL("https://news.example", ArticlePageHtml.loadEmbedVideoPage(context, embed), "text/html", "utf-8", null);
+                        }
+
+                    } else {
+                        // Ordinary article rows. Within them the kinds are tried in order: album
+                        // (docType 2), mediaList, videoPlus, photoList, the video channel, then
+                        // articles with no image list.
+                        mixedFeedHolder.choiceLayout.setVisibility(View.GONE);
+                        layoutDfp.setVisibility(View.GONE);
+                        bg.setVisibility(View.VISIBLE);
+                        mixedFeedHolder.bannerLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.sliderLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.focusBannerLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.sportsBannerLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.keywordList.setVisibility(View.GONE);
+                        mixedFeedHolder.hotTopicLayout.setVisibility(View.GONE);
+                        mixedFeedHolder.liveLayout.setVisibility(View.GONE);
+
+                        // 字體大小
+                        applyTitleSize(mixedFeedHolder.headlineText, "headline");
+                        applyTitleSize(mixedFeedHolder.sourceText, "category");
+                        // 相片集
+                        if (articles.getJSONObject(position).has("info") && (articles.getJSONObject(position).getJSONObject("info").has("docType") && articles.getJSONObject(position).getJSONObject("info").getInt("docType") == 2)) {
+                            mixedFeedHolder.albumImage.setVisibility(View.VISIBLE);
+
+                            loadImage(mixedFeedHolder.albumImage, articles.getJSONObject(position).getJSONArray("photoList").getJSONObject(0).getString("fileName"));
+
+                            mixedFeedHolder.sourceText.setText("");
+                            mixedFeedHolder.sourceText.setVisibility(View.GONE);
+                            mixedFeedHolder.headlineText.setText(articles.getJSONObject(position).getJSONObject("entity").getString("headline"));
+
+                            // 廣告新聞
+                            if (!articles.getJSONObject(position).getJSONObject("info").has("categoryName") && articles.getJSONObject(position).has("udnMobileType") && articles.getJSONObject(position).getString("udnMobileType").equals("adNews")) {
+                                mixedFeedHolder.infoLayout.setVisibility(View.INVISIBLE);
+                                mixedFeedHolder.relatedButton.setVisibility(View.GONE);
+                                mixedFeedHolder.ttsButton.setVisibility(View.GONE);
+                                bg.setBackgroundColor(ColorUtils.getColor(context, R.color.ad_background));
+
+                            } else {
+                                // displayStyle 99 marks search results: they show the related
+                                // button and a formatted date. Other styles put the category name
+                                // into the date field instead.
+                                if (displayStyle != 99) {
+                                    mixedFeedHolder.infoLayout.setVisibility(View.VISIBLE);
+                                    mixedFeedHolder.ttsButton.setVisibility(View.GONE);
+                                    if (category.equals("collection")) {
+                                        mixedFeedHolder.relatedButton.setVisibility(View.VISIBLE);
+                                        bg.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                                    } else {
+                                        mixedFeedHolder.relatedButton.setVisibility(View.GONE);
+                                        bg.setBackgroundColor(ColorUtils.getColor(context, R.color.ad_background));
+                                    }
+
+                                    if (articles.getJSONObject(position).getJSONObject("info").has("categoryName")) {
+                                        mixedFeedHolder.dateText.setText(articles.getJSONObject(position).getJSONObject("info").getString("categoryName"));
+                                    }
+
+                                } else if (displayStyle == 99) {
+                                    // 新聞搜尋
+                                    mixedFeedHolder.infoLayout.setVisibility(View.VISIBLE);
+                                    mixedFeedHolder.relatedButton.setVisibility(View.VISIBLE);
+                                    mixedFeedHolder.ttsButton.setVisibility(View.GONE);
+                                    bg.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                                    // 日期
+                                    if (articles.getJSONObject(position).getJSONObject("info").has("presentDate")) {
+                                        // presentDate is parsed with inputDateFormat and rewritten
+                                        // with dateFormat. A ParseException goes to the outer
+                                        // catch and skips the read state, the member badge and the
+                                        // listeners.
+                                        Date date = inputDateFormat.parse(articles.getJSONObject(position).getJSONObject("info").getString("presentDate"));
+                                        mixedFeedHolder.dateText.setText(dateFormat.format(date));
+                                    }
+                                }
+                            }
+
+                        } else if (articles.getJSONObject(position).has("mediaList")) { // 影音
+                            mixedFeedHolder.albumImage.setVisibility(View.GONE);
+
+                            // The source label needs info.sourceName to be present and non-empty.
+                            // In video rows an empty one hides it with GONE; photo articles use
+                            // INVISIBLE and keep its space.
+                            if (articles.getJSONObject(position).getJSONObject("info").has("sourceName") && articles.getJSONObject(position).getJSONObject("info").getString("sourceName").length() != 0) {
+                                mixedFeedHolder.sourceText.setVisibility(View.VISIBLE);
+                                mixedFeedHolder.sourceText.setText(articles.getJSONObject(position).getJSONObject("info").getString("sourceName"));
+                            } else {
+                                mixedFeedHolder.sourceText.setVisibility(View.GONE);
+                            }
+
+                            mixedFeedHolder.headlineText.setText(articles.getJSONObject(position).getJSONObject("entity").getString("headline"));
+                            bg.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                            mixedFeedHolder.infoLayout.setVisibility(View.VISIBLE);
+                            // articleId 有可能是 0
+                            if (articles.getJSONObject(position).has("info") && articles.getJSONObject(position).getJSONObject("info").getInt("articleId") != 0) {
+                                mixedFeedHolder.relatedButton.setVisibility(View.VISIBLE);
+                            } else {
+                                mixedFeedHolder.relatedButton.setVisibility(View.GONE);
+                            }
+                            mixedFeedHolder.ttsButton.setVisibility(View.GONE);
+
+                            // 日期
+                            if (articles.getJSONObject(position).getJSONObject("info").has("presentDate")) {
+                                Date date = inputDateFormat.parse(articles.getJSONObject(position).getJSONObject("info").getString("presentDate"));
+                                mixedFeedHolder.dateText.setText(dateFormat.format(date));
+                            }
+
+                        } else if (articles.getJSONObject(position).has("udnMobileType") && articles.getJSONObject(position).getString("udnMobileType").equals("videoPlus")) { // 全球瞭望
+                            mixedFeedHolder.albumImage.setVisibility(View.GONE);
+                            mixedFeedHolder.sourceText.setVisibility(View.VISIBLE);
+                            mixedFeedHolder.sourceText.setText("全球瞭望");
+                            mixedFeedHolder.headlineText.setText(articles.getJSONObject(position).getString("title"));
+                            bg.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                            mixedFeedHolder.infoLayout.setVisibility(View.VISIBLE);
+                            mixedFeedHolder.relatedButton.setVisibility(View.GONE);
+                            mixedFeedHolder.ttsButton.setVisibility(View.GONE);
+
+                            // 日期
+                            if (articles.getJSONObject(position).has("episode_premiere_time")) {
+                                Date date = premiereDateFormat.parse(articles.getJSONObject(position).getString("episode_premiere_time"));
+
+                                mixedFeedHolder.dateText.setText(dateFormat.format(date));
+                            }
+
+                        } else if (articles.getJSONObject(position).has("photoList")) { // 一般新聞
+                            mixedFeedHolder.albumImage.setVisibility(View.GONE);
+
+                            if (articles.getJSONObject(position).getJSONObject("info").has("sourceName") && articles.getJSONObject(position).getJSONObject("info").getString("sourceName").length() != 0) {
+                                mixedFeedHolder.sourceText.setVisibility(View.VISIBLE);
+                                mixedFeedHolder.sourceText.setText(articles.getJSONObject(position).getJSONObject("info").getString("sourceName"));
+                            } else {
+                                mixedFeedHolder.sourceText.setVisibility(View.INVISIBLE);
+                            }
+
+                            mixedFeedHolder.headlineText.setText(articles.getJSONObject(position).getJSONObject("entity").getString("headline"));
+                            bg.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                            mixedFeedHolder.infoLayout.setVisibility(View.VISIBLE);
+                            // articleId 有可能是 0
+                            if (articles.getJSONObject(position).has("info") && articles.getJSONObject(position).getJSONObject("info").getInt("articleId") != 0) {
+                                mixedFeedHolder.relatedButton.setVisibility(View.VISIBLE);
+                            } else {
+                                mixedFeedHolder.relatedButton.setVisibility(View.GONE);
+                            }
+                            // 语音播放
+                            if (articles.getJSONObject(position).has("info") && (articles.getJSONObject(position).getJSONObject("info").has("showTts") && articles.getJSONObject(position).getJSONObject("info").getInt("showTts") != 0)) {
+                                mixedFeedHolder.ttsButton.setVisibility(View.VISIBLE);
+                            } else {
+                                mixedFeedHolder.ttsButton.setVisibility(View.GONE);
+                            }
+
+                            // 日期
+                            if (articles.getJSONObject(position).getJSONObject("info").has("presentDate")) {
+                                Date date = inputDateFormat.parse(articles.getJSONObject(position).getJSONObject("info").getString("presentDate"));
+                                mixedFeedHolder.dateText.setText(dateFormat.format(date));
+                            }
+
+                        } else if (category.equals(NewsGlobals.videoChannelType)) { // 影音頻道
+                            // Video channel items have their own try, so a missing title, duration
+                            // or timestamp only stops this block. They still go through the member
+                            // check below, which throws if the item has no info object, leaving
+                            // the related and TTS listeners unset.
+                            try {
+                                mixedFeedHolder.albumImage.setVisibility(View.GONE);
+                                mixedFeedHolder.sourceText.setVisibility(View.GONE);
+                                mixedFeedHolder.headlineText.setText(articles.getJSONObject(position).getString("title"));
+                                bg.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                                mixedFeedHolder.infoLayout.setVisibility(View.VISIBLE);
+
+                                mixedFeedHolder.statusIcon.setVisibility(View.GONE);
+
+                                if (articles.getJSONObject(position).has("timestamp")) {
+                                    mixedFeedHolder.dateText.setText(TimeHelper.timestampFormatDate(articles.getJSONObject(position).getString("timestamp"), "MM-dd"));
+                                }
+
+                                mixedFeedHolder.durationIcon.setVisibility(View.VISIBLE);
+                                mixedFeedHolder.durationText.setVisibility(View.VISIBLE);
+                                mixedFeedHolder.durationText.setText(articles.getJSONObject(position).getString("duration"));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            mixedFeedHolder.albumImage.setVisibility(View.GONE);
+
+                            if (articles.getJSONObject(position).getJSONObject("info").has("sourceName") && articles.getJSONObject(position).getJSONObject("info").getString("sourceName").length() != 0) {
+                                mixedFeedHolder.sourceText.setVisibility(View.VISIBLE);
+                                mixedFeedHolder.sourceText.setText(articles.getJSONObject(position).getJSONObject("info").getString("sourceName"));
+                            } else {
+                                mixedFeedHolder.sourceText.setVisibility(View.INVISIBLE);
+                            }
+
+                            mixedFeedHolder.headlineText.setText(articles.getJSONObject(position).getJSONObject("entity").getString("headline"));
+                            bg.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                            mixedFeedHolder.infoLayout.setVisibility(View.VISIBLE);
+                            // articleId 有可能是 0
+                            if (articles.getJSONObject(position).has("info") && articles.getJSONObject(position).getJSONObject("info").getInt("articleId") != 0) {
+                                mixedFeedHolder.relatedButton.setVisibility(View.VISIBLE);
+                            } else {
+                                mixedFeedHolder.relatedButton.setVisibility(View.GONE);
+                            }
+                            // 语音播放
+                            if (articles.getJSONObject(position).has("info") && (articles.getJSONObject(position).getJSONObject("info").has("showTts") && articles.getJSONObject(position).getJSONObject("info").getInt("showTts") != 0)) {
+                                mixedFeedHolder.ttsButton.setVisibility(View.VISIBLE);
+                            } else {
+                                mixedFeedHolder.ttsButton.setVisibility(View.GONE);
+                            }
+
+                            // 日期
+                            if (articles.getJSONObject(position).getJSONObject("info").has("presentDate")) {
+                                Date date = inputDateFormat.parse(articles.getJSONObject(position).getJSONObject("info").getString("presentDate"));
+                                mixedFeedHolder.dateText.setText(dateFormat.format(date));
+                            }
+                        }
+
+                        // 既讀/未讀
+                        if (isRead(articles.getJSONObject(mixedFeedHolder.getAdapterPosition()))) {
+                            mixedFeedHolder.relatedButton.setSelected(true);
+                        }
+                        else {
+                            mixedFeedHolder.relatedButton.setSelected(false);
+                        }
+
+                        // 會員文章標示
+                        if (articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).getJSONObject("info").getInt("memberOnly") != 1 || category.equals("memberonly")) {
+                            mixedFeedHolder.memberBadge.setVisibility(View.GONE);
+                            mixedFeedHolder.sourceText.setVisibility(View.GONE);
+                        }
+
+                        // 相关新聞按鈕
+                        mixedFeedHolder.relatedButton.setOnClickListener(new ArticleClickListener2(this, mixedFeedHolder, 1));
+
+                        // 语音播放按鈕
+                        mixedFeedHolder.ttsButton.setOnClickListener(new ArticleClickListener2(this, mixedFeedHolder, 2));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                // Title colour and the VIP tag each have their own try, so they run for every row
+                // kind even when the main block stopped early.
+                try {
+                    // 获取title文字颜色
+                    setTitleColor(mixedFeedHolder.headlineText, articles.getJSONObject(mixedFeedHolder.getAdapterPosition()));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    // vip文字
+                    if (articles.getJSONObject(mixedFeedHolder.getAdapterPosition()).getJSONObject("entity").getString("subHeadline").contains("vip.news.example/vip/story")) {//vip文章
+                        mixedFeedHolder.vipLayout.setVisibility(View.VISIBLE);
+                        mixedFeedHolder.vipText.setText(context.getString(R.string.vip_text));
+                    } else {
+                        mixedFeedHolder.vipLayout.setVisibility(View.GONE);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                // The row click captures the bind-time position; a row that moves must be rebound
+                // for the click to target it.
+                bg.setOnClickListener(new ArticleClickListener2(this, position, mixedFeedHolder));
+                break;
+
+            case 1:
+                ArticleViewHolder2 holder = (ArticleViewHolder2) holder_outer;
+
+                final View topView = holder.articleLayout;
+                final RelativeLayout relativeLayou = holder.adLayout;
+                try {
+                    // In this holder type, banner and choiceNews rows keep the root layout params
+                    // they were inflated with. Only the other kinds get replacement params.
+                    if (articles.getJSONObject(position).has("udnMobileType")
+                            && (articles.getJSONObject(position).getString("udnMobileType").equals("choiceNews")
+                            || articles.getJSONObject(position).getString("udnMobileType").equals("focus_banner")
+                            || articles.getJSONObject(position).getString("udnMobileType").equals("sportsgame_banner"))) { // 如果值为 "choiceNews" 或 "focus_banner" "sportsgame_banner"
+                        // 不处理
+                    } else {
+                        // Same last-row gap as in type 2 rows: 65 dp plus half of 15 or 10 dp.
+                        int fdp_size = 0;
+                        if (NewsGlobals.orientationLock != 0) {
+                            fdp_size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, context.getResources().getDisplayMetrics()); //px
+                        } else {
+                            fdp_size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics()); //px
+                        }
+
+                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                                ViewGroup.LayoutParams.MATCH_PARENT, //width
+                                ViewGroup.LayoutParams.WRAP_CONTENT);//height
+                        // 最後一列底部留空
+                        if (holder.getAdapterPosition() == articles.length() - 1) {
+                            layoutParams.setMargins(0, 0, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 65, context.getResources().getDisplayMetrics()) + (fdp_size/2));
+                        }
+
+                        holder.rootLayout.setLayoutParams(layoutParams);
+                    }
+
+                    // Choice news 專題
+                    if (articles.getJSONObject(position).has("udnMobileType") && articles.getJSONObject(position).getString("udnMobileType").equals("choiceNews")) {
+                        holder.choiceLayout.setVisibility(View.VISIBLE);
+                        relativeLayou.setVisibility(View.GONE);
+                        topView.setVisibility(View.GONE);
+                        holder.bannerLayout.setVisibility(View.GONE);
+                        holder.sliderLayout.setVisibility(View.GONE);
+                        holder.focusBannerLayout.setVisibility(View.GONE);
+                        holder.sportsBannerLayout.setVisibility(View.GONE);
+                        holder.keywordList.setVisibility(View.GONE);
+                        holder.hotTopicLayout.setVisibility(View.GONE);
+                        holder.liveLayout.setVisibility(View.GONE);
+
+                        startFadeAnimation(holder.choiceImage, holder.choiceTitleText, articles.getJSONObject(holder.getAdapterPosition()).getJSONArray("item"));
+
+
+                        // 專題推薦
+                        holder.choiceLayout.setOnClickListener(new ArticleClickListener(this, holder, 0));
+
+                    } else if (articles.getJSONObject(holder.getAdapterPosition()).has("udnMobileType") && articles.getJSONObject(holder.getAdapterPosition()).getString("udnMobileType").equals("dfp")) {
+                        holder.choiceLayout.setVisibility(View.GONE);
+                        topView.setVisibility(View.GONE);
+                        relativeLayou.setVisibility(View.VISIBLE);
+                        holder.bannerLayout.setVisibility(View.GONE);
+                        holder.sliderLayout.setVisibility(View.GONE);
+                        holder.focusBannerLayout.setVisibility(View.GONE);
+                        holder.sportsBannerLayout.setVisibility(View.GONE);
+                        holder.keywordList.setVisibility(View.GONE);
+                        holder.hotTopicLayout.setVisibility(View.GONE);
+                        holder.liveLayout.setVisibility(View.GONE);
+
+                        relativeLayou.removeAllViews(); // 清除舊的廣告 view
+
+                        String dfpAndroidId;
+
+                        // The ad unit id is built exactly as in type 2 rows. Offline, this
+                        // container also gets the Gray7 background along with wrap-content height.
+                        if (NewsGlobals.isNetworkAvailable) {
+                            String account = "";
+                            String androidId = null;
+                            String dfpFmt = null;
+                            if (context.getPackageName().equals("com.galmebex.news.ad_test")) {
+
+                                if (articles.getJSONObject(position).getJSONObject("dfp").has("account")) {
+                                    account = articles.getJSONObject(position).getJSONObject("dfp").getString("account");
+                                    androidId = articles.getJSONObject(position).getJSONObject("dfp").getString("id");
+                                    dfpFmt = "-test";
+
+                                    relativeLayou.setBackgroundColor(ColorUtils.getColor(context, R.color.ad_background));
+                                    ViewGroup.LayoutParams layoutParams = relativeLayou.getLayoutParams();
+                                    layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, context.getResources().getDisplayMetrics()); //px
+                                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                                    relativeLayou.setLayoutParams(layoutParams);
+                                }
+                                else {
+                                    androidId = articles.getJSONObject(position).getJSONObject("Android").getString("id");
+                                    dfpFmt = "-test";
+
+                                    relativeLayou.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                                    ViewGroup.LayoutParams layoutParams = relativeLayou.getLayoutParams();
+                                    layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+                                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                                    relativeLayou.setLayoutParams(layoutParams);
+
+                                }
+
+                            }
+                            else {
+                                if (articles.getJSONObject(position).getJSONObject("dfp").has("account")) {
+                                    account = articles.getJSONObject(position).getJSONObject("dfp").getString("account");
+                                    androidId = articles.getJSONObject(position).getJSONObject("dfp").getString("id");
+                                    dfpFmt = "";
+
+                                    relativeLayou.setBackgroundColor(ColorUtils.getColor(context, R.color.ad_background));
+                                    ViewGroup.LayoutParams layoutParams = relativeLayou.getLayoutParams();
+                                    layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, context.getResources().getDisplayMetrics()); //px
+                                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                                    relativeLayou.setLayoutParams(layoutParams);
+                                }
+                                else {
+                                    androidId = articles.getJSONObject(position).getJSONObject("Android").getString("id");
+                                    dfpFmt = "";
+
+                                    relativeLayou.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                                    ViewGroup.LayoutParams layoutParams = relativeLayou.getLayoutParams();
+                                    layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+                                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                                    relativeLayou.setLayoutParams(layoutParams);
+
+                                }
+                            }
+
+                            dfpAndroidId = account + androidId + dfpFmt;
+
+                        } else {
+                            relativeLayou.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                            ViewGroup.LayoutParams layoutParams = relativeLayou.getLayoutParams();
+                            layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+                            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                            relativeLayou.setLayoutParams(layoutParams);
+                            dfpAndroidId = "";
+                        }
+
+                        AdSize[] adSizes = {
+                                AdSize.FLUID,
+                                AdSize.MEDIUM_RECTANGLE,
+                                new AdSize(336, 280)
+                        };
+
+                        adViews.add(NewsGlobals.createBannerAd(context, holder.adLayout, dfpAndroidId, adPlacement, adSizes, articles.getJSONObject(position), true, category, ""));
+
+                    } else if (articles.getJSONObject(holder.getAdapterPosition()).has("udnMobileType") && articles.getJSONObject(holder.getAdapterPosition()).getString("udnMobileType").equals("election_banner")) {
+                        holder.choiceLayout.setVisibility(View.GONE);
+                        relativeLayou.setVisibility(View.GONE);
+                        topView.setVisibility(View.GONE);
+                        holder.bannerLayout.setVisibility(View.VISIBLE);
+                        holder.sliderLayout.setVisibility(View.GONE);
+                        holder.focusBannerLayout.setVisibility(View.GONE);
+                        holder.sportsBannerLayout.setVisibility(View.GONE);
+                        holder.keywordList.setVisibility(View.GONE);
+                        holder.hotTopicLayout.setVisibility(View.GONE);
+                        holder.liveLayout.setVisibility(View.GONE);
+
+                        loadGifOrImage(holder.bannerImage, articles.getJSONObject(position).getJSONObject("item").getString("img"));
+
+                        holder.bannerLayout.setOnClickListener(new LinkClickListener(this, position, 0));
+
+                    } else if (articles.getJSONObject(holder.getAdapterPosition()).has("udnMobileType") && articles.getJSONObject(holder.getAdapterPosition()).getString("udnMobileType").equals("member_banner")) {
+                        holder.choiceLayout.setVisibility(View.GONE);
+                        relativeLayou.setVisibility(View.GONE);
+                        topView.setVisibility(View.GONE);
+                        holder.bannerLayout.setVisibility(View.VISIBLE);
+                        holder.sliderLayout.setVisibility(View.GONE);
+                        holder.focusBannerLayout.setVisibility(View.GONE);
+                        holder.sportsBannerLayout.setVisibility(View.GONE);
+                        holder.keywordList.setVisibility(View.GONE);
+                        holder.hotTopicLayout.setVisibility(View.GONE);
+                        holder.liveLayout.setVisibility(View.GONE);
+
+                        loadGifOrImage(holder.bannerImage, articles.getJSONObject(position).getJSONObject("item").getString("fileName"));
+
+                        holder.bannerLayout.setOnClickListener(new LinkClickListener(this, position, 1));
+
+                    } else if (articles.getJSONObject(holder.getAdapterPosition()).has("udnMobileType") && (articles.getJSONObject(holder.getAdapterPosition()).getString("udnMobileType").equals("slider") || articles.getJSONObject(holder.getAdapterPosition()).getString("udnMobileType").equals("election_slider") || articles.getJSONObject(holder.getAdapterPosition()).getString("udnMobileType").equals("sportsgame_slider"))) {
+                        holder.choiceLayout.setVisibility(View.GONE);
+                        relativeLayou.setVisibility(View.GONE);
+                        topView.setVisibility(View.GONE);
+                        holder.bannerLayout.setVisibility(View.GONE);
+                        holder.sliderLayout.setVisibility(View.VISIBLE);
+                        holder.focusBannerLayout.setVisibility(View.GONE);
+                        holder.sportsBannerLayout.setVisibility(View.GONE);
+                        holder.keywordList.setVisibility(View.GONE);
+                        holder.hotTopicLayout.setVisibility(View.GONE);
+                        holder.liveLayout.setVisibility(View.GONE);
+
+                        final JSONArray jsonArray;
+
+                        if (articles.getJSONObject(holder.getAdapterPosition()).getString("udnMobileType").equals("slider")) {
+                            holder.sliderTitleText.setVisibility(View.VISIBLE);
+                            holder.sliderTitleText.setText(articles.getJSONObject(holder.getAdapterPosition()).optString("name", context.getString(R.string.focus_slider_title)));
+                            // Only this holder type shows the "more" button for a plain slider,
+                            // wired to CustomerServiceClickListener code 0.
+                            holder.sliderMoreButton.setVisibility(View.VISIBLE);
+                            holder.sliderMoreButton.setOnClickListener(new CustomerServiceClickListener(this, 0));
+
+                            jsonArray = articles.getJSONObject(holder.getAdapterPosition()).getJSONArray("slider");
+
+                        }
+                        else if (articles.getJSONObject(holder.getAdapterPosition()).getString("udnMobileType").equals("election_slider")) {
+                            holder.sliderTitleText.setVisibility(View.VISIBLE);
+                            holder.sliderTitleText.setText(R.string.election_slider_title);
+                            holder.sliderMoreButton.setVisibility(View.GONE);
+
+                            jsonArray = articles.getJSONObject(holder.getAdapterPosition()).getJSONArray("election_slider");
+
+                        }
+                        else if (articles.getJSONObject(holder.getAdapterPosition()).getString("udnMobileType").equals("sportsgame_slider")) {
+                            holder.sliderTitleText.setText(articles.getJSONObject(holder.getAdapterPosition()).optString("name", context.getString(R.string.sportsgame_slider_title)));
+                            holder.sliderTitleText.setVisibility(View.VISIBLE);
+                            holder.sliderMoreButton.setVisibility(View.GONE);
+
+                            jsonArray = articles.getJSONObject(holder.getAdapterPosition()).getJSONArray("sportsgame_slider");
+                        }
+                        else {
+                            holder.sliderTitleText.setVisibility(View.GONE);
+                            jsonArray = null;
+                        }
+
+                        if (jsonArray != null) {
+                            holder.sliderList.addItemDecoration(new SpacingItemDecoration(10));
+                            holder.sliderList.setAdapter(new PopularKeywordSliderAdapter(jsonArray, itemWidth, new ListItemCallback(this, jsonArray, 4), 1));
+                        }
+
+                        // Arrange horizontally
+                        holder.sliderList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+
+                        applyTitleSize(holder.sliderTitleText, "election_slider");
+
+                    } else if (articles.getJSONObject(holder.getAdapterPosition()).has("udnMobileType") && articles.getJSONObject(holder.getAdapterPosition()).getString("udnMobileType").equals("focus_banner")) {
+                        holder.choiceLayout.setVisibility(View.GONE);
+                        relativeLayou.setVisibility(View.GONE);
+                        topView.setVisibility(View.GONE);
+                        holder.bannerLayout.setVisibility(View.GONE);
+                        holder.sliderLayout.setVisibility(View.GONE);
+                        holder.focusBannerLayout.setVisibility(View.VISIBLE);
+                        holder.sportsBannerLayout.setVisibility(View.GONE);
+                        holder.keywordList.setVisibility(View.GONE);
+                        holder.hotTopicLayout.setVisibility(View.GONE);
+                        holder.liveLayout.setVisibility(View.GONE);
+
+                        loadGifOrImage(holder.focusBannerImage, articles.getJSONObject(position).getJSONObject("item").getString("img"));
+
+                        // Same handoff as in type 2 rows: pendingItem must be set before
+                        // trackPromotionView, and each rebind reports the banner again.
+                        pendingItem = articles.getJSONObject(position);
+                        trackPromotionView();
+
+                        holder.focusBannerLayout.setOnClickListener(new LinkClickListener(this, position, 2));
+
+                    } else if (articles.getJSONObject(holder.getAdapterPosition()).has("udnMobileType") && articles.getJSONObject(holder.getAdapterPosition()).getString("udnMobileType").equals("sportsgame_banner")) {
+                        holder.choiceLayout.setVisibility(View.GONE);
+                        relativeLayou.setVisibility(View.GONE);
+                        topView.setVisibility(View.GONE);
+                        holder.bannerLayout.setVisibility(View.GONE);
+                        holder.sliderLayout.setVisibility(View.GONE);
+                        holder.focusBannerLayout.setVisibility(View.GONE);
+                        holder.sportsBannerLayout.setVisibility(View.VISIBLE);
+                        holder.keywordList.setVisibility(View.GONE);
+                        holder.hotTopicLayout.setVisibility(View.GONE);
+                        holder.liveLayout.setVisibility(View.GONE);
+
+                        loadGifOrImage(holder.sportsBannerImage, articles.getJSONObject(position).getJSONObject("item").getString("img"));
+
+                        holder.sportsBannerLayout.setOnClickListener(new LinkClickListener(this, position, 3));
+
+                    } else if (articles.getJSONObject(holder.getAdapterPosition()).has("udnMobileType") && articles.getJSONObject(holder.getAdapterPosition()).getString("udnMobileType").equals("hottopic_slider")) {
+                        holder.choiceLayout.setVisibility(View.GONE);
+                        relativeLayou.setVisibility(View.GONE);
+                        topView.setVisibility(View.GONE);
+                        holder.bannerLayout.setVisibility(View.GONE);
+                        holder.sliderLayout.setVisibility(View.GONE);
+                        holder.focusBannerLayout.setVisibility(View.GONE);
+                        holder.sportsBannerLayout.setVisibility(View.GONE);
+                        holder.keywordList.setVisibility(View.GONE);
+                        holder.hotTopicLayout.setVisibility(View.VISIBLE);
+                        holder.liveLayout.setVisibility(View.GONE);
+
+                        // 熱門話題
+                        if (articles.getJSONObject(holder.getAdapterPosition()).has("item")) {
+                            JSONArray jsonArray = articles.getJSONObject(holder.getAdapterPosition()).getJSONArray("item");
+
+                            MultiTypeNewsAdapter multiTypeNewsAdapter = new MultiTypeNewsAdapter(jsonArray, new ListItemCallback(this, jsonArray, 5));
+
+                            // Arrange horizontally
+                            holder.hotTopicList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+                            holder.hotTopicList.setAdapter(multiTypeNewsAdapter);
+
+                            // Add padding between adjacent items
+                            if (holder.hotTopicList.getItemDecorationCount() == 0) {
+                                holder.hotTopicList.addItemDecoration(new SpacingItemDecoration(16));
+                            }
+                        }
+
+                    } else if (articles.getJSONObject(holder.getAdapterPosition()).has("udnMobileType") && articles.getJSONObject(holder.getAdapterPosition()).getString("udnMobileType").equals("popular_keyword")) {
+                        holder.choiceLayout.setVisibility(View.GONE);
+                        relativeLayou.setVisibility(View.GONE);
+                        topView.setVisibility(View.GONE);
+                        holder.bannerLayout.setVisibility(View.GONE);
+                        holder.sliderLayout.setVisibility(View.GONE);
+                        holder.focusBannerLayout.setVisibility(View.GONE);
+                        holder.sportsBannerLayout.setVisibility(View.GONE);
+                        holder.keywordList.setVisibility(View.VISIBLE);
+                        holder.hotTopicLayout.setVisibility(View.GONE);
+                        holder.liveLayout.setVisibility(View.GONE);
+
+                        // 熱門關鍵字
+                        if (articles.getJSONObject(holder.getAdapterPosition()).has("item")) {
+                            JSONArray jsonArray = articles.getJSONObject(holder.getAdapterPosition()).getJSONArray("item");
+
+                            PopularKeywordSliderAdapter popularKeywordSliderAdapter = new PopularKeywordSliderAdapter(jsonArray, itemWidth, new ListItemCallback(this, jsonArray, 6), 0);
+
+                            holder.keywordList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+                            holder.keywordList.setAdapter(popularKeywordSliderAdapter);
+
+                            // Add spacing between items
+                            if (holder.keywordList.getItemDecorationCount() == 0) {
+                                holder.keywordList.addItemDecoration(new SpacingItemDecoration(15));
+                            }
+                        }
+
+                    } else if (articles.getJSONObject(holder.getAdapterPosition()).has("udnMobileType") && articles.getJSONObject(holder.getAdapterPosition()).getString("udnMobileType").equals("focus_live")) {
+                        holder.choiceLayout.setVisibility(View.GONE);
+                        relativeLayou.setVisibility(View.GONE);
+                        topView.setVisibility(View.GONE);
+                        holder.bannerLayout.setVisibility(View.GONE);
+                        holder.sliderLayout.setVisibility(View.GONE);
+                        holder.focusBannerLayout.setVisibility(View.GONE);
+                        holder.sportsBannerLayout.setVisibility(View.GONE);
+                        holder.keywordList.setVisibility(View.GONE);
+                        holder.hotTopicLayout.setVisibility(View.GONE);
+                        holder.liveLayout.setVisibility(View.VISIBLE);
+
+                        // 讀取直播影片
+                        if (articles.getJSONObject(holder.getAdapterPosition()).has("video_item")) {
+                            String embed = articles.getJSONObject(holder.getAdapterPosition()).getJSONObject("video_item").getString("embed");
+                            String videoTitle = articles.getJSONObject(holder.getAdapterPosition()).getJSONObject("video_item").getString("title");
+
+                            String actualStartTime = articles.getJSONObject(holder.getAdapterPosition()).getJSONObject("video_item").optString("actualStartTime", ""); // optString falls back to ""
+
+                            holder.liveTitleText.setText(videoTitle); // 影片總標題
+                            applyTitleSize(holder.liveTitleText, "headline");
+
+                            String startTimeStr = "即將直播";
+                            if (!actualStartTime.isEmpty()) {
+                                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                                SimpleDateFormat outputSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+                                startTimeStr = outputSdf.format(sdf.parse(actualStartTime));
+                            }
+
+                            holder.liveTimeText.setText(startTimeStr); // 直播開始時間
+
+                            WebView webView = holder.liveWebView;
+                            webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+                            webView.getSettings().setAllowFileAccessFromFileURLs(false);
+                            // Enable JavaScript
+                            webView.getSettings().setJavaScriptEnabled(true);
+                            // Enable DOM storage API
+                            webView.getSettings().setDomStorageEnabled(true);
+                            // Allow mixed content (HTTP and HTTPS) in compatibility mode
+                            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+                            webView.getSettings().setOffscreenPreRaster(true);
+
+                            webView.loadDataWithBaseURL("https://news.example", ArticlePageHtml.loadEmbedVideoPage(context, embed), "text/html", "utf-8", null);
+                        }
+
+                    } else {
+                        holder.choiceLayout.setVisibility(View.GONE);
+                        relativeLayou.setVisibility(View.GONE);
+                        topView.setVisibility(View.VISIBLE);
+                        holder.bannerLayout.setVisibility(View.GONE);
+                        holder.sliderLayout.setVisibility(View.GONE);
+                        holder.focusBannerLayout.setVisibility(View.GONE);
+                        holder.sportsBannerLayout.setVisibility(View.GONE);
+                        holder.keywordList.setVisibility(View.GONE);
+                        holder.hotTopicLayout.setVisibility(View.GONE);
+                        holder.liveLayout.setVisibility(View.GONE);
+
+                        // 字體大小
+                        applyTitleSize(holder.headlineText, "headline");
+                        applyTitleSize(holder.sourceText, "category");
+
+                        // Albums in this holder show the image inside imageFrame, loaded from the
+                        // first photoList entry.
+                        if (articles.getJSONObject(position).has("info") && (articles.getJSONObject(position).getJSONObject("info").has("docType") && articles.getJSONObject(position).getJSONObject("info").getInt("docType") == 2)) {
+                            // 照片集
+                            holder.imageFrame.setVisibility(View.VISIBLE);
+
+                            holder.articleImage.setVisibility(View.VISIBLE);
+                            loadImage(holder.articleImage, articles.getJSONObject(position).getJSONArray("photoList").getJSONObject(0).getString("fileName"));
+
+                            holder.sourceText.setText("");
+                            holder.sourceText.setVisibility(View.GONE);
+
+                            holder.headlineText.setText(articles.getJSONObject(position).getJSONObject("entity").getString("headline"));
+
+                            holder.videoIcon.setVisibility(View.GONE);
+
+                            // 廣告新聞
+                            if (!articles.getJSONObject(position).getJSONObject("info").has("categoryName") && articles.getJSONObject(position).has("udnMobileType") && articles.getJSONObject(position).getString("udnMobileType").equals("adNews")) {
+                                holder.infoLayout.setVisibility(View.INVISIBLE);
+                                holder.relatedButton.setVisibility(View.GONE);
+                                holder.ttsButton.setVisibility(View.GONE);
+                                topView.setBackgroundColor(ColorUtils.getColor(context, R.color.ad_background));
+                            } else {
+                                if (displayStyle != 99) {
+                                    holder.infoLayout.setVisibility(View.VISIBLE);
+                                    holder.ttsButton.setVisibility(View.GONE);
+                                    if (category.equals("collection")) {
+                                        // In landscape the related button and its divider are not
+                                        // switched on, so they keep their earlier visibility.
+                                        if (context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
+                                            holder.relatedButton.setVisibility(View.VISIBLE);
+                                            holder.relatedDivider.setVisibility(View.VISIBLE);
+                                        }
+                                        topView.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                                    } else {
+                                        holder.relatedButton.setVisibility(View.GONE);
+                                        topView.setBackgroundColor(ColorUtils.getColor(context, R.color.ad_background));
+                                    }
+
+                                    if (articles.getJSONObject(position).getJSONObject("info").has("categoryName")) {
+                                        holder.dateText.setText(articles.getJSONObject(position).getJSONObject("info").getString("categoryName"));
+                                    }
+
+                                } else if (displayStyle == 99) {
+                                    // 新聞搜尋
+                                    holder.infoLayout.setVisibility(View.VISIBLE);
+                                    if (context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
+                                        holder.relatedButton.setVisibility(View.VISIBLE);
+                                        holder.relatedDivider.setVisibility(View.VISIBLE);
+                                    }
+                                    holder.ttsButton.setVisibility(View.GONE);
+                                    topView.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                                    // 日期
+                                    if (articles.getJSONObject(position).getJSONObject("info").has("presentDate")) {
+                                        Date date = inputDateFormat.parse(articles.getJSONObject(position).getJSONObject("info").getString("presentDate"));
+                                        holder.dateText.setText(dateFormat.format(date));
+                                    }
+                                }
+                            }
+                        } else if (articles.getJSONObject(position).has("mediaList")) { // 影音
+                            holder.imageFrame.setVisibility(View.VISIBLE);
+                            holder.articleImage.setVisibility(View.VISIBLE);
+
+                            // Video articles use the cover of the first mediaList entry and show
+                            // the video icon.
+                            loadImage(holder.articleImage, articles.getJSONObject(position).getJSONArray("mediaList").getJSONObject(0).getString("cover"));
+
+                            if (articles.getJSONObject(position).getJSONObject("info").has("sourceName") && articles.getJSONObject(position).getJSONObject("info").getString("sourceName").length() != 0) {
+                                holder.sourceText.setVisibility(View.VISIBLE);
+                                holder.sourceText.setText(articles.getJSONObject(position).getJSONObject("info").getString("sourceName"));
+                            } else {
+                                holder.sourceText.setVisibility(View.GONE);
+                            }
+
+                            holder.headlineText.setText(articles.getJSONObject(position).getJSONObject("entity").getString("headline"));
+
+                            topView.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                            holder.infoLayout.setVisibility(View.VISIBLE);
+                            holder.videoIcon.setVisibility(View.VISIBLE);
+                            // articleId 有可能是 0
+                            if (articles.getJSONObject(position).has("info") && articles.getJSONObject(position).getJSONObject("info").getInt("articleId") != 0) {
+                                if (context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
+                                    holder.relatedButton.setVisibility(View.VISIBLE);
+                                    holder.relatedDivider.setVisibility(View.VISIBLE);
+                                }
+                            } else {
+                                holder.relatedButton.setVisibility(View.GONE);
+                            }
+                            holder.ttsButton.setVisibility(View.GONE);
+                            // 日期
+                            if (articles.getJSONObject(position).getJSONObject("info").has("presentDate")) {
+                                Date date = inputDateFormat.parse(articles.getJSONObject(position).getJSONObject("info").getString("presentDate"));
+                                holder.dateText.setText(dateFormat.format(date));
+                            }
+
+                        } else if (articles.getJSONObject(position).has("udnMobileType") && articles.getJSONObject(position).getString("udnMobileType").equals("videoPlus")) { // 全球瞭望
+
+                            holder.imageFrame.setVisibility(View.VISIBLE);
+                            holder.articleImage.setVisibility(View.VISIBLE);
+
+                            loadImage(holder.articleImage, articles.getJSONObject(position).getString("image_large"));
+
+                            holder.sourceText.setVisibility(View.VISIBLE);
+                            holder.sourceText.setText("全球瞭望");
+                            holder.headlineText.setText(articles.getJSONObject(position).getString("title"));
+
+
+                            holder.videoIcon.setVisibility(View.VISIBLE);
+                            topView.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                            holder.infoLayout.setVisibility(View.VISIBLE);
+                            holder.relatedButton.setVisibility(View.GONE);
+                            holder.ttsButton.setVisibility(View.GONE);
+
+                            // 日期
+                            if (articles.getJSONObject(position).has("episode_premiere_time")) {
+                                Date date = premiereDateFormat.parse(articles.getJSONObject(position).getString("episode_premiere_time"));
+
+                                holder.dateText.setText(dateFormat.format(date));
+                            }
+
+                        } else if (articles.getJSONObject(position).has("photoList")) {
+                            // 一般新聞
+                            holder.imageFrame.setVisibility(View.VISIBLE);
+                            holder.articleImage.setVisibility(View.VISIBLE);
+                            // showVideo 不為 0 時顯示影音標籤
+                            if (articles.getJSONObject(position).getJSONObject("info").has("showVideo") && articles.getJSONObject(position).getJSONObject("info").getInt("showVideo") != 0) {
+                                loadCardImageWithToggle(holder.imageFrame, holder.articleImage, holder.videoIcon, true, articles.getJSONObject(position).getJSONArray("photoList").getJSONObject(0).getString("fileName"), category);
+                            } else {
+                                loadCardImageWithToggle(holder.imageFrame, holder.articleImage, holder.videoIcon, false, articles.getJSONObject(position).getJSONArray("photoList").getJSONObject(0).getString("fileName"), category);
+                            }
+
+
+                            if (articles.getJSONObject(position).getJSONObject("info").has("sourceName") && articles.getJSONObject(position).getJSONObject("info").getString("sourceName").length() != 0) {
+                                holder.sourceText.setVisibility(View.VISIBLE);
+                                holder.sourceText.setText(articles.getJSONObject(position).getJSONObject("info").getString("sourceName"));
+                            } else {
+                                holder.sourceText.setVisibility(View.GONE);
+                            }
+
+                            holder.headlineText.setText(articles.getJSONObject(position).getJSONObject("entity").getString("headline"));
+
+                            topView.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                            holder.infoLayout.setVisibility(View.VISIBLE);
+                            // articleId 有可能是 0
+                            if (articles.getJSONObject(position).has("info") && articles.getJSONObject(position).getJSONObject("info").getInt("articleId") != 0) {
+                                if (context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
+                                    holder.relatedButton.setVisibility(View.VISIBLE);
+                                    holder.relatedDivider.setVisibility(View.VISIBLE);
+                                }
+                            } else {
+                                holder.relatedButton.setVisibility(View.GONE);
+                            }
+                            // 语音播放
+                            if (articles.getJSONObject(position).has("info") && (articles.getJSONObject(position).getJSONObject("info").has("showTts") && articles.getJSONObject(position).getJSONObject("info").getInt("showTts") != 0)) {
+                                holder.ttsButton.setVisibility(View.VISIBLE);
+                            } else {
+                                holder.ttsButton.setVisibility(View.GONE);
+                            }
+
+                            // 日期
+                            if (articles.getJSONObject(position).getJSONObject("info").has("presentDate")) {
+                                Date date = inputDateFormat.parse(articles.getJSONObject(position).getJSONObject("info").getString("presentDate"));
+                                holder.dateText.setText(dateFormat.format(date));
+                            }
+                        } else if (!category.equals(NewsGlobals.videoChannelType)) {
+                            // 無圖片的一般新聞
+                            holder.articleImage.setVisibility(View.VISIBLE);
+                            holder.articleImage.setImageResource(R.mipmap.bg_content_default_vip);
+
+                            if (articles.getJSONObject(position).getJSONObject("info").has("sourceName") && articles.getJSONObject(position).getJSONObject("info").getString("sourceName").length() != 0) {
+                                holder.sourceText.setVisibility(View.VISIBLE);
+                                holder.sourceText.setText(articles.getJSONObject(position).getJSONObject("info").getString("sourceName"));
+                            } else {
+                                holder.sourceText.setVisibility(View.GONE);
+                            }
+
+                            holder.headlineText.setText(articles.getJSONObject(position).getJSONObject("entity").getString("headline"));
+
+                            topView.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                            holder.infoLayout.setVisibility(View.VISIBLE);
+                            holder.videoIcon.setVisibility(View.GONE);
+                            // articleId 有可能是 0
+                            if (articles.getJSONObject(position).has("info") && articles.getJSONObject(position).getJSONObject("info").getInt("articleId") != 0) {
+                                if (context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
+                                    holder.relatedButton.setVisibility(View.VISIBLE);
+                                    holder.relatedDivider.setVisibility(
+                                            View.VISIBLE);
+                                }
+                            } else {
+                                holder.relatedButton.setVisibility(View.GONE);
+                            }
+
+                            // 语音播放
+                            if (articles.getJSONObject(position).has("info") && (articles.getJSONObject(position).getJSONObject("info").has("showTts") && articles.getJSONObject(position).getJSONObject("info").getInt("showTts") != 0)) {
+                                holder.ttsButton.setVisibility(View.VISIBLE);
+                            } else {
+                                holder.ttsButton.setVisibility(View.GONE);
+                            }
+
+                            // 日期
+                            if (articles.getJSONObject(position).getJSONObject("info").has("presentDate")) {
+                                Date date = inputDateFormat.parse(articles.getJSONObject(position).getJSONObject("info").getString("presentDate"));
+                                holder.dateText.setText(dateFormat.format(date));
+                            }
+                        } else {
+                            // 影音頻道
+                            try {
+                                holder.imageFrame.setVisibility(View.VISIBLE);
+                                holder.articleImage.setVisibility(View.VISIBLE);
+                                loadCardImageWithToggle(holder.imageFrame, holder.articleImage, holder.videoIcon, true, articles.getJSONObject(position).getString("img"), category);
+                                holder.sourceText.setVisibility(View.GONE);
+                                holder.headlineText.setText(articles.getJSONObject(position).getString("title"));
+
+                                topView.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                                holder.infoLayout.setVisibility(View.VISIBLE);
+
+                                holder.statusIcon.setVisibility(View.GONE);
+
+                                if (articles.getJSONObject(position).has("timestamp")) {
+                                    holder.dateText.setText(TimeHelper.timestampFormatDate(articles.getJSONObject(position).getString("timestamp"), "MM-dd"));
+                                }
+
+                                holder.durationIcon.setVisibility(View.VISIBLE);
+                                holder.durationText.setVisibility(View.VISIBLE);
+                                holder.durationText.setText(articles.getJSONObject(position).getString("duration"));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+
+                        // 會員文章標示
+                        if (articles.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getInt("memberOnly") != 1 || category.equals("memberonly")) {
+                            holder.memberBadge.setVisibility(View.GONE);
+                            holder.sourceText.setVisibility(View.GONE);
+                        }
+
+                        // 既讀/未讀
+                        if (isRead(articles.getJSONObject(holder.getAdapterPosition()))) {
+                            holder.relatedButton.setSelected(true); // 讀過
+                        } else {
+                            holder.relatedButton.setSelected(false);
+                        }
+
+                        // 相关新聞按鈕
+                        holder.relatedButton.setOnClickListener(new ArticleClickListener(this, holder, 1));
+
+                        // 语音播放按鈕
+                        holder.ttsButton.setOnClickListener(new ArticleClickListener(this, holder, 2));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    // 獲取title文字顏色
+                    setTitleColor(holder.headlineText, articles.getJSONObject(holder.getAdapterPosition()));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    // vip文字
+                    if (articles.getJSONObject(holder.getAdapterPosition()).has("entity") && articles.getJSONObject(holder.getAdapterPosition()).getJSONObject("entity").getString("subHeadline").contains("vip.news.example/vip/story")) {//vip文章
+                        holder.vipLayout.setVisibility(View.VISIBLE);
+                        holder.vipText.setText(context.getString(R.string.vip_text));
+                    } else {
+                        holder.vipLayout.setVisibility(View.GONE);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                // The row click captures the bind-time position.
+                topView.setOnClickListener(new ArticleClickListener(this, position, holder));
+
+                break;
+
+            case 0:
+                ArticleViewHolder articleHolder = (ArticleViewHolder) holder_outer;
+
+                final View bannerView = articleHolder.bannerLayout;
+                final View cardView = articleHolder.articleLayout;
+                final RelativeLayout adContainer = articleHolder.adLayout;
+
+                try {
+                    // In type 0 rows the banner kinds and choiceNews reset the root margins to
+                    // zero.
+                    if (articles.getJSONObject(position).has("udnMobileType")
+                            && (articles.getJSONObject(position).getString("udnMobileType").equals("choiceNews")
+                            || articles.getJSONObject(position).getString("udnMobileType").equals("focus_banner")
+                            || articles.getJSONObject(position).getString("udnMobileType").equals("sportsgame_banner"))) {
+                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                                ViewGroup.LayoutParams.MATCH_PARENT, //width
+                                ViewGroup.LayoutParams.WRAP_CONTENT);//height
+                        layoutParams.setMargins(0, 0, 0, 0);
+                        articleHolder.rootLayout.setLayoutParams(layoutParams);
+                    } else {
+                        int fdp_size = 0;
+                        if (NewsGlobals.orientationLock != 0) {
+                            fdp_size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, context.getResources().getDisplayMetrics()); //px
+                        } else {
+                            fdp_size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics()); //px
+                        }
+
+                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                                ViewGroup.LayoutParams.MATCH_PARENT, //width
+                                ViewGroup.LayoutParams.WRAP_CONTENT);//height
+                        // 最後一列底部留空
+                        if (articleHolder.getAdapterPosition() == articles.length() - 1) {
+                            // The same gap as in the other holders, with the summands swapped; the
+                            // result is identical.
+                            layoutParams.setMargins(0, 0, 0, (fdp_size/2) + (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 65, context.getResources().getDisplayMetrics()));
+                        }
+
+                        articleHolder.rootLayout.setLayoutParams(layoutParams);
+                    }
+
+                    // Choice news 專題
+                    if (articles.getJSONObject(position).has("udnMobileType") && articles.getJSONObject(position).getString("udnMobileType").equals("choiceNews")) {
+                        // ArticleCardClickListener code 3 serves the choice card here; 0 and 1 are
+                        // the related and TTS buttons.
+                        articleHolder.choiceLayout.setVisibility(View.VISIBLE);
+                        adContainer.setVisibility(View.GONE);
+                        articleHolder.articleContainer.setVisibility(View.GONE);
+                        cardView.setVisibility(View.GONE);
+                        bannerView.setVisibility(View.GONE);
+                        articleHolder.sliderLayout.setVisibility(View.GONE);
+                        articleHolder.focusBannerLayout.setVisibility(View.GONE);
+                        articleHolder.sportsBannerLayout.setVisibility(View.GONE);
+                        articleHolder.keywordList.setVisibility(View.GONE);
+                        articleHolder.hotTopicLayout.setVisibility(View.GONE);
+                        articleHolder.liveLayout.setVisibility(View.GONE);
+
+                        startFadeAnimation(articleHolder.choiceImage, articleHolder.choiceTitleText, articles.getJSONObject(articleHolder.getAdapterPosition()).getJSONArray("item"));
+
+                        // 專題推薦
+                        articleHolder.choiceLayout.setOnClickListener(new ArticleCardClickListener(this, articleHolder, 3));
+
+                    } else if (category.equals(NewsGlobals.liveChannelId)) {
+                        // 直播頻道
+                        articleHolder.choiceLayout.setVisibility(View.GONE);
+                        adContainer.setVisibility(View.GONE);
+                        articleHolder.articleContainer.setVisibility(View.VISIBLE);
+                        cardView.setVisibility(View.VISIBLE);
+                        bannerView.setVisibility(View.GONE);
+                        articleHolder.sliderLayout.setVisibility(View.GONE);
+                        articleHolder.focusBannerLayout.setVisibility(View.GONE);
+                        articleHolder.sportsBannerLayout.setVisibility(View.GONE);
+                        articleHolder.keywordList.setVisibility(View.GONE);
+                        articleHolder.hotTopicLayout.setVisibility(View.GONE);
+                        articleHolder.liveLayout.setVisibility(View.GONE);
+
+                        articleHolder.articleImage.setVisibility(View.VISIBLE);
+                        // Live, video, videoPlus and photo cards use imageHeight; album cards use
+                        // albumImageHeight. The height is written into the image's existing params
+                        // before the load.
+                        articleHolder.articleImage.getLayoutParams().height = imageHeight;
+                        loadImage(articleHolder.articleImage, articles.getJSONObject(position).getString("picture"));
+                        articleHolder.headlineText.setText(articles.getJSONObject(position).getString("description"));
+
+                        cardView.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                        articleHolder.infoLayout.setVisibility(View.VISIBLE);
+                        articleHolder.videoIcon.setVisibility(View.VISIBLE);
+                        articleHolder.relatedButton.setVisibility(View.GONE);
+                        articleHolder.ttsButton.setVisibility(View.GONE);
+
+                        if (articles.getJSONObject(position).has("updated_time")) {
+                            articleHolder.dateText.setText(articles.getJSONObject(position).getString("updated_time"));
+                        }
+
+                        // 直播中閃爍標示
+                        if (articles.getJSONObject(articleHolder.getAdapterPosition()).getString("live_status").equals("LIVE")) {
+                            articleHolder.liveBadge.setVisibility(View.VISIBLE);
+                            Animation animation = new AlphaAnimation(1.0f, 0.0f);
+                            animation.setDuration(1000L);
+                            animation.setInterpolator(new AccelerateDecelerateInterpolator());
+                            animation.setRepeatCount(Animation.INFINITE);
+                            articleHolder.liveDot.startAnimation(animation);
+                        } else {
+                            articleHolder.liveBadge.setVisibility(View.GONE);
+                        }
+
+                    } else if (articles.getJSONObject(position).has("udnMobileType") && articles.getJSONObject(position).getString("udnMobileType").equals("dfp")) {
+                        articleHolder.choiceLayout.setVisibility(View.GONE);
+                        articleHolder.articleContainer.setVisibility(View.GONE);
+                        cardView.setVisibility(View.GONE);
+                        adContainer.setVisibility(View.VISIBLE);
+                        bannerView.setVisibility(View.GONE);
+                        articleHolder.sliderLayout.setVisibility(View.GONE);
+                        articleHolder.focusBannerLayout.setVisibility(View.GONE);
+                        articleHolder.sportsBannerLayout.setVisibility(View.GONE);
+                        articleHolder.keywordList.setVisibility(View.GONE);
+                        articleHolder.hotTopicLayout.setVisibility(View.GONE);
+                        articleHolder.liveLayout.setVisibility(View.GONE);
+
+                        adContainer.removeAllViews(); // 清除舊的廣告 view
+
+                        String dfpAndroidId;
+
+                        // The unit id is built as in the other holders. Offline the container
+                        // wraps its content on Gray7 and the empty id is passed on.
+                        if (NewsGlobals.isNetworkAvailable) {
+                            String account = "";
+                            String androidId = null;
+                            String dfpFmt = null;
+                            if (context.getPackageName().equals("com.galmebex.news.ad_test")) {
+                                if (articles.getJSONObject(position).getJSONObject("dfp").has("account")) {
+                                    account = articles.getJSONObject(position).getJSONObject("dfp").getString("account");
+                                    androidId = articles.getJSONObject(position).getJSONObject("dfp").getString("id");
+                                    dfpFmt = "-test";
+
+                                    adContainer.setBackgroundColor(ColorUtils.getColor(context, R.color.ad_background));
+                                    ViewGroup.LayoutParams layoutParams = adContainer.getLayoutParams();
+                                    layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, context.getResources().getDisplayMetrics()); //px
+                                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                                    adContainer.setLayoutParams(layoutParams);
+                                } else {
+                                    androidId = articles.getJSONObject(position).getJSONObject("Android").getString("id");
+                                    dfpFmt = "-test";
+
+                                    adContainer.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                                    ViewGroup.LayoutParams layoutParams = adContainer.getLayoutParams();
+                                    layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+                                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                                    adContainer.setLayoutParams(layoutParams);
+                                }
+                            } else {
+                                if (articles.getJSONObject(position).getJSONObject("dfp").has("account")) {
+                                    account = articles.getJSONObject(position).getJSONObject("dfp").getString("account");
+                                    androidId = articles.getJSONObject(position).getJSONObject("dfp").getString("id");
+                                    dfpFmt = "";
+
+                                    adContainer.setBackgroundColor(ColorUtils.getColor(context, R.color.ad_background));
+                                    ViewGroup.LayoutParams layoutParams = adContainer.getLayoutParams();
+                                    layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, context.getResources().getDisplayMetrics()); //px
+                                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                                    adContainer.setLayoutParams(layoutParams);
+                                } else {
+                                    androidId = articles.getJSONObject(position).getJSONObject("Android").getString("id");
+                                    dfpFmt = "";
+
+                                    adContainer.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                                    ViewGroup.LayoutParams layoutParams = adContainer.getLayoutParams();
+                                    layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+                                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                                    adContainer.setLayoutParams(layoutParams);
+                                }
+                            }
+
+                            dfpAndroidId = account + androidId + dfpFmt;
+
+                        } else {
+                            adContainer.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                            ViewGroup.LayoutParams layoutParams = adContainer.getLayoutParams();
+                            layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+                            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                            adContainer.setLayoutParams(layoutParams);
+                            dfpAndroidId = "";
+                        }
+
+                        AdSize[] adSizes = {
+                                AdSize.FLUID,
+                                AdSize.MEDIUM_RECTANGLE,
+                                new AdSize(336, 280)
+                        };
+
+                        adViews.add(NewsGlobals.createBannerAd(context, articleHolder.adLayout, dfpAndroidId, adPlacement, adSizes, articles.getJSONObject(position), true, category, ""));
+
+                    } else if (articles.getJSONObject(articleHolder.getAdapterPosition()).has("udnMobileType") && articles.getJSONObject(articleHolder.getAdapterPosition()).getString("udnMobileType").equals("election_banner")) {
+                        articleHolder.choiceLayout.setVisibility(View.GONE);
+                        adContainer.setVisibility(View.GONE);
+                        articleHolder.articleContainer.setVisibility(View.GONE);
+                        cardView.setVisibility(View.GONE);
+                        bannerView.setVisibility(View.GONE);
+                        // The second call decides: the election banner ends up visible.
+                        bannerView.setVisibility(View.VISIBLE);
+                        articleHolder.focusBannerLayout.setVisibility(View.GONE);
+                        articleHolder.sportsBannerLayout.setVisibility(View.GONE);
+                        articleHolder.keywordList.setVisibility(View.GONE);
+                        articleHolder.hotTopicLayout.setVisibility(View.GONE);
+                        articleHolder.liveLayout.setVisibility(View.GONE);
+
+                        loadGifOrImage(articleHolder.bannerImage, articles.getJSONObject(position).getJSONObject("item").getString("img"));
+
+                        // LinkClickListener codes 8–11 belong to type 0 rows.
+                        bannerView.setOnClickListener(new LinkClickListener(this, position, 8));
+
+                    } else if (articles.getJSONObject(articleHolder.getAdapterPosition()).has("udnMobileType") && articles.getJSONObject(articleHolder.getAdapterPosition()).getString("udnMobileType").equals("member_banner")) {
+                        articleHolder.choiceLayout.setVisibility(View.GONE);
+                        adContainer.setVisibility(View.GONE);
+                        articleHolder.articleContainer.setVisibility(View.GONE);
+                        cardView.setVisibility(View.GONE);
+                        bannerView.setVisibility(View.VISIBLE);
+                        articleHolder.sliderLayout.setVisibility(View.GONE);
+                        articleHolder.focusBannerLayout.setVisibility(View.GONE);
+                        articleHolder.sportsBannerLayout.setVisibility(View.GONE);
+                        articleHolder.keywordList.setVisibility(View.GONE);
+                        articleHolder.hotTopicLayout.setVisibility(View.GONE);
+                        articleHolder.liveLayout.setVisibility(View.GONE);
+
+                        loadGifOrImage(articleHolder.bannerImage, articles.getJSONObject(position).getJSONObject("item").getString("fileName"));
+
+                        bannerView.setOnClickListener(new LinkClickListener(this, position, 9));
+
+                    } else if (articles.getJSONObject(articleHolder.getAdapterPosition()).has("udnMobileType") && (articles.getJSONObject(articleHolder.getAdapterPosition()).getString("udnMobileType").equals("slider") || articles.getJSONObject(articleHolder.getAdapterPosition()).getString("udnMobileType").equals("election_slider") || articles.getJSONObject(articleHolder.getAdapterPosition()).getString("udnMobileType").equals("sportsgame_slider"))) {
+                        articleHolder.choiceLayout.setVisibility(View.GONE);
+                        adContainer.setVisibility(View.GONE);
+                        articleHolder.articleContainer.setVisibility(View.GONE);
+                        cardView.setVisibility(View.GONE);
+                        bannerView.setVisibility(View.GONE);
+                        articleHolder.sliderLayout.setVisibility(View.VISIBLE);
+                        articleHolder.focusBannerLayout.setVisibility(View.GONE);
+                        articleHolder.sportsBannerLayout.setVisibility(View.GONE);
+                        articleHolder.keywordList.setVisibility(View.GONE);
+                        articleHolder.hotTopicLayout.setVisibility(View.GONE);
+                        articleHolder.liveLayout.setVisibility(View.GONE);
+
+                        final JSONArray jsonArray;
+
+                        if (articles.getJSONObject(articleHolder.getAdapterPosition()).getString("udnMobileType").equals("slider")) {
+                            articleHolder.sliderTitleText.setText(articles.getJSONObject(articleHolder.getAdapterPosition()).optString("name", context.getString(R.string.focus_slider_title)));
+                            articleHolder.sliderTitleText.setVisibility(View.VISIBLE);
+
+                            jsonArray = articles.getJSONObject(articleHolder.getAdapterPosition()).getJSONArray("slider");
+                        }
+                        else if (articles.getJSONObject(articleHolder.getAdapterPosition()).getString("udnMobileType").equals("election_slider")) {
+                            articleHolder.sliderTitleText.setText(R.string.election_slider_title);
+                            articleHolder.sliderTitleText.setVisibility(View.VISIBLE);
+                            articleHolder.sliderMoreButton.setVisibility(View.GONE);
+
+                            jsonArray = articles.getJSONObject(articleHolder.getAdapterPosition()).getJSONArray("election_slider");
+                        }
+                        else if (articles.getJSONObject(articleHolder.getAdapterPosition()).getString("udnMobileType").equals("sportsgame_slider")) {
+                            articleHolder.sliderTitleText.setText(articles.getJSONObject(articleHolder.getAdapterPosition()).optString("name", context.getString(R.string.sportsgame_slider_title)));
+                            articleHolder.sliderTitleText.setVisibility(View.VISIBLE);
+                            articleHolder.sliderMoreButton.setVisibility(View.GONE);
+
+                            jsonArray = articles.getJSONObject(articleHolder.getAdapterPosition()).getJSONArray("sportsgame_slider");
+                        }
+                        else {
+                            articleHolder.sliderTitleText.setVisibility(View.GONE);
+                            jsonArray = null;
+                        }
+
+                        if (jsonArray != null) {
+                            articleHolder.sliderList.addItemDecoration(new SpacingItemDecoration(10));
+                            // ListItemCallback codes 1, 2 and 3 belong to type 0 sliders, hot
+                            // topics and keywords.
+                            articleHolder.sliderList.setAdapter(new PopularKeywordSliderAdapter(jsonArray, itemWidth, new ListItemCallback(this, jsonArray, 1), 1));
+                        }
+
+                        // Arrange horizontally
+                        articleHolder.sliderList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+
+                        applyTitleSize(articleHolder.sliderTitleText, "election_slider");
+
+                    } else if (articles.getJSONObject(articleHolder.getAdapterPosition()).has("udnMobileType") && articles.getJSONObject(articleHolder.getAdapterPosition()).getString("udnMobileType").equals("focus_banner")) {
+                        articleHolder.choiceLayout.setVisibility(View.GONE);
+                        adContainer.setVisibility(View.GONE);
+                        articleHolder.articleContainer.setVisibility(View.GONE);
+                        cardView.setVisibility(View.GONE);
+                        bannerView.setVisibility(View.GONE);
+                        bannerView.setVisibility(View.GONE);
+                        articleHolder.focusBannerLayout.setVisibility(View.VISIBLE);
+                        articleHolder.sportsBannerLayout.setVisibility(View.GONE);
+                        articleHolder.keywordList.setVisibility(View.GONE);
+                        articleHolder.hotTopicLayout.setVisibility(View.GONE);
+                        articleHolder.liveLayout.setVisibility(View.GONE);
+
+                        loadGifOrImage(articleHolder.focusBannerImage, articles.getJSONObject(position).getJSONObject("item").getString("img"));
+
+                        // Same handoff as in the other holders: pendingItem first, then
+                        // trackPromotionView, repeated on each rebind.
+                        pendingItem = articles.getJSONObject(position);
+                        trackPromotionView();
+
+                        articleHolder.focusBannerLayout.setOnClickListener(new LinkClickListener(this, position, 10));
+
+                    } else if (articles.getJSONObject(articleHolder.getAdapterPosition()).has("udnMobileType") && articles.getJSONObject(articleHolder.getAdapterPosition()).getString("udnMobileType").equals("sportsgame_banner")) {
+                        articleHolder.choiceLayout.setVisibility(View.GONE);
+                        adContainer.setVisibility(View.GONE);
+                        articleHolder.articleContainer.setVisibility(View.GONE);
+                        cardView.setVisibility(View.GONE);
+                        bannerView.setVisibility(View.GONE);
+                        bannerView.setVisibility(View.GONE);
+                        articleHolder.focusBannerLayout.setVisibility(View.GONE);
+                        articleHolder.sportsBannerLayout.setVisibility(View.VISIBLE);
+                        articleHolder.keywordList.setVisibility(View.GONE);
+                        articleHolder.hotTopicLayout.setVisibility(View.GONE);
+                        articleHolder.liveLayout.setVisibility(View.GONE);
+
+                        loadGifOrImage(articleHolder.sportsBannerImage, articles.getJSONObject(position).getJSONObject("item").getString("img"));
+
+                        articleHolder.sportsBannerLayout.setOnClickListener(new LinkClickListener(this, position, 11));
+
+                    } else if (articles.getJSONObject(articleHolder.getAdapterPosition()).has("udnMobileType") && articles.getJSONObject(articleHolder.getAdapterPosition()).getString("udnMobileType").equals("hottopic_slider")) {
+                        articleHolder.choiceLayout.setVisibility(View.GONE);
+                        adContainer.setVisibility(View.GONE);
+                        articleHolder.articleContainer.setVisibility(View.GONE);
+                        cardView.setVisibility(View.GONE);
+                        bannerView.setVisibility(View.GONE);
+                        bannerView.setVisibility(View.GONE);
+                        articleHolder.focusBannerLayout.setVisibility(View.GONE);
+                        articleHolder.sportsBannerLayout.setVisibility(View.GONE);
+                        articleHolder.keywordList.setVisibility(View.GONE);
+                        articleHolder.hotTopicLayout.setVisibility(View.VISIBLE);
+                        articleHolder.liveLayout.setVisibility(View.GONE);
+
+                        // 熱門話題
+                        if (articles.getJSONObject(articleHolder.getAdapterPosition()).has("item")) {
+                            JSONArray jsonArray = articles.getJSONObject(articleHolder.getAdapterPosition()).getJSONArray("item");
+
+                            MultiTypeNewsAdapter multiTypeNewsAdapter = new MultiTypeNewsAdapter(jsonArray, new ListItemCallback(this, jsonArray, 2));
+
+                            // Arrange horizontally
+                            articleHolder.hotTopicList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+                            articleHolder.hotTopicList.setAdapter(multiTypeNewsAdapter);
+
+                            // Add padding between adjacent items
+                            if (articleHolder.hotTopicList.getItemDecorationCount() == 0) {
+                                articleHolder.hotTopicList.addItemDecoration(new SpacingItemDecoration(16));
+                            }
+                        }
+
+                    } else if (articles.getJSONObject(articleHolder.getAdapterPosition()).has("udnMobileType") && articles.getJSONObject(articleHolder.getAdapterPosition()).getString("udnMobileType").equals("popular_keyword")) {
+                        articleHolder.choiceLayout.setVisibility(View.GONE);
+                        adContainer.setVisibility(View.GONE);
+                        articleHolder.articleContainer.setVisibility(View.GONE);
+                        cardView.setVisibility(View.GONE);
+                        bannerView.setVisibility(View.GONE);
+                        bannerView.setVisibility(View.GONE);
+                        articleHolder.focusBannerLayout.setVisibility(View.GONE);
+                        articleHolder.sportsBannerLayout.setVisibility(View.GONE);
+                        articleHolder.keywordList.setVisibility(View.VISIBLE);
+                        articleHolder.hotTopicLayout.setVisibility(View.GONE);
+                        articleHolder.liveLayout.setVisibility(View.GONE);
+
+                        // 熱門關鍵字
+                        if (articles.getJSONObject(articleHolder.getAdapterPosition()).has("item")) {
+                            JSONArray jsonArray = articles.getJSONObject(articleHolder.getAdapterPosition()).getJSONArray("item");
+
+                            PopularKeywordSliderAdapter popularKeywordSliderAdapter = new PopularKeywordSliderAdapter(jsonArray, itemWidth, new ListItemCallback(this, jsonArray, 3), 0);
+
+                            articleHolder.keywordList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+                            articleHolder.keywordList.setAdapter(popularKeywordSliderAdapter);
+
+                            // Add spacing between items
+                            if (articleHolder.keywordList.getItemDecorationCount() == 0) {
+                                articleHolder.keywordList.addItemDecoration(new SpacingItemDecoration(15));
+                            }
+                        }
+
+                    } else if (articles.getJSONObject(articleHolder.getAdapterPosition()).has("udnMobileType") && articles.getJSONObject(articleHolder.getAdapterPosition()).getString("udnMobileType").equals("focus_live")) {
+                        articleHolder.choiceLayout.setVisibility(View.GONE);
+                        adContainer.setVisibility(View.GONE);
+                        cardView.setVisibility(View.GONE);
+                        bannerView.setVisibility(View.GONE);
+                        articleHolder.sliderLayout.setVisibility(View.GONE);
+                        articleHolder.focusBannerLayout.setVisibility(View.GONE);
+                        articleHolder.sportsBannerLayout.setVisibility(View.GONE);
+                        articleHolder.keywordList.setVisibility(View.GONE);
+                        articleHolder.hotTopicLayout.setVisibility(View.GONE);
+                        articleHolder.liveLayout.setVisibility(View.VISIBLE);
+
+                        // 讀取直播影片
+                        if (articles.getJSONObject(articleHolder.getAdapterPosition()).has("video_item")) {
+                            String embed = articles.getJSONObject(articleHolder.getAdapterPosition()).getJSONObject("video_item").getString("embed");
+                            String videoTitle = articles.getJSONObject(articleHolder.getAdapterPosition()).getJSONObject("video_item").getString("title");
+
+                            // As in the other holders, an absent start time shows the placeholder
+                            // and a value that does not parse skips the player setup.
+                            String actualStartTime = articles.getJSONObject(articleHolder.getAdapterPosition()).getJSONObject("video_item").optString("actualStartTime", ""); // optString falls back to ""
+
+                            articleHolder.liveTitleText.setText(videoTitle); // 影片總標題
+                            applyTitleSize(articleHolder.liveTitleText, "headline");
+
+                            String startTimeStr = "即將直播";
+                            if (!actualStartTime.isEmpty()) {
+                                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                                SimpleDateFormat outputSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+                                startTimeStr = outputSdf.format(sdf.parse(actualStartTime));
+                            }
+
+                            articleHolder.liveTimeText.setText(startTimeStr); // 直播開始時間
+
+                            WebView webView = articleHolder.liveWebView;
+                            webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+                            webView.getSettings().setAllowFileAccessFromFileURLs(false);
+                            // Enable JavaScript
+                            webView.getSettings().setJavaScriptEnabled(true);
+                            // Enable DOM storage API
+                            webView.getSettings().setDomStorageEnabled(true);
+                            // Allow mixed content (HTTP and HTTPS) in compatibility mode
+                            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+                            webView.getSettings().setOffscreenPreRaster(true);
+
+                            // The player page reloads on every bind of this row.
+                            webView.loadDataWithBaseURL("https://news.example", ArticlePageHtml.loadEmbedVideoPage(context, embed), "text/html", "utf-8", null);
+                        }
+
+                    } else {
+                        articleHolder.choiceLayout.setVisibility(View.GONE);
+                        adContainer.setVisibility(View.GONE);
+                        articleHolder.articleContainer.setVisibility(View.VISIBLE);
+                        cardView.setVisibility(View.VISIBLE);
+                        bannerView.setVisibility(View.GONE);
+                        articleHolder.sliderLayout.setVisibility(View.GONE);
+                        articleHolder.focusBannerLayout.setVisibility(View.GONE);
+                        articleHolder.sportsBannerLayout.setVisibility(View.GONE);
+                        articleHolder.keywordList.setVisibility(View.GONE);
+                        articleHolder.hotTopicLayout.setVisibility(View.GONE);
+                        articleHolder.liveLayout.setVisibility(View.GONE);
+
+                        if (articles.getJSONObject(position).has("info") && (articles.getJSONObject(position).getJSONObject("info").has("docType") && articles.getJSONObject(position).getJSONObject("info").getInt("docType") == 2)) {
+                            // 相片集
+                            articleHolder.articleImage.setVisibility(View.VISIBLE);
+                            // Album cards use the taller albumImageHeight and hide the source text
+                            // with INVISIBLE and its divider with GONE.
+                            articleHolder.articleImage.getLayoutParams().height = albumImageHeight;
+                            loadImage(articleHolder.articleImage, articles.getJSONObject(position).getJSONArray("photoList").getJSONObject(0).getString("fileName"));
+                            articleHolder.sourceText.setVisibility(View.INVISIBLE);
+                            articleHolder.sourceDivider.setVisibility(View.GONE);
+                            articleHolder.headlineText.setText(articles.getJSONObject(position).getJSONObject("entity").getString("headline"));
+                            articleHolder.videoIcon.setVisibility(View.GONE);
+
+                            // 廣告新聞
+                            if (!articles.getJSONObject(position).getJSONObject("info").has("categoryName") && articles.getJSONObject(position).has("udnMobileType") && articles.getJSONObject(position).getString("udnMobileType").equals("adNews")) {
+                                articleHolder.infoLayout.setVisibility(View.INVISIBLE);
+                                articleHolder.relatedButton.setVisibility(View.GONE);
+                                articleHolder.ttsButton.setVisibility(View.GONE);
+                                cardView.setBackgroundColor(ColorUtils.getColor(context, R.color.ad_background));
+                            } else if (displayStyle != 99) {
+                                articleHolder.infoLayout.setVisibility(View.VISIBLE);
+                                articleHolder.ttsButton.setVisibility(View.GONE);
+                                if (category.equals("collection")) {
+                                    articleHolder.relatedButton.setVisibility(View.VISIBLE);
+                                    cardView.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                                } else {
+                                    articleHolder.relatedButton.setVisibility(View.GONE);
+                                    cardView.setBackgroundColor(ColorUtils.getColor(context, R.color.ad_background));
+                                }
+                                if (articles.getJSONObject(position).getJSONObject("info").has("categoryName")) {
+                                    articleHolder.dateText.setText(articles.getJSONObject(position).getJSONObject("info").getString("categoryName"));
+                                }
+                            } else {
+                                // 新聞搜尋
+                                articleHolder.infoLayout.setVisibility(View.VISIBLE);
+                                articleHolder.relatedButton.setVisibility(View.VISIBLE);
+                                articleHolder.ttsButton.setVisibility(View.GONE);
+                                cardView.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                                // 日期
+                                if (articles.getJSONObject(position).getJSONObject("info").has("presentDate")) {
+                                    Date date = inputDateFormat.parse(articles.getJSONObject(position).getJSONObject("info").getString("presentDate"));
+                                    articleHolder.dateText.setText(dateFormat.format(date));
+                                }
+                            }
+                        } else if (articles.getJSONObject(position).has("mediaList")) { // 影音
+                            articleHolder.articleImage.setVisibility(View.VISIBLE);
+                            articleHolder.articleImage.getLayoutParams().height = imageHeight;
+                            loadImage(articleHolder.articleImage, articles.getJSONObject(position).getJSONArray("mediaList").getJSONObject(0).getString("cover"));
+
+                            if (articles.getJSONObject(position).getJSONObject("info").has("sourceName") && articles.getJSONObject(position).getJSONObject("info").getString("sourceName").length() != 0) {
+                                articleHolder.sourceText.setVisibility(View.VISIBLE);
+                                articleHolder.sourceText.setText(articles.getJSONObject(position).getJSONObject("info").getString("sourceName"));
+                                articleHolder.sourceDivider.setVisibility(View.VISIBLE);
+                            } else {
+                                articleHolder.sourceText.setVisibility(View.INVISIBLE);
+                                articleHolder.sourceDivider.setVisibility(View.GONE);
+                            }
+
+                            articleHolder.headlineText.setText(articles.getJSONObject(position).getJSONObject("entity").getString("headline"));
+                            cardView.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                            articleHolder.infoLayout.setVisibility(View.VISIBLE);
+                            articleHolder.videoIcon.setVisibility(View.VISIBLE);
+                            // articleId 有可能是 0
+                            if (articles.getJSONObject(position).has("info") && articles.getJSONObject(position).getJSONObject("info").getInt("articleId") != 0) {
+                                articleHolder.relatedButton.setVisibility(View.VISIBLE);
+                            } else {
+                                articleHolder.relatedButton.setVisibility(View.GONE);
+                            }
+                            articleHolder.ttsButton.setVisibility(View.GONE);
+
+                            // 日期
+                            if (articles.getJSONObject(position).getJSONObject("info").has("presentDate")) {
+                                Date date = inputDateFormat.parse(articles.getJSONObject(position).getJSONObject("info").getString("presentDate"));
+                                articleHolder.dateText.setText(dateFormat.format(date));
+                            }
+                        } else if (articles.getJSONObject(position).has("udnMobileType") && articles.getJSONObject(position).getString("udnMobileType").equals("videoPlus")) { // 全球瞭望
+                            articleHolder.articleImage.setVisibility(View.VISIBLE);
+                            articleHolder.articleImage.getLayoutParams().height = imageHeight;
+                            loadImage(articleHolder.articleImage, articles.getJSONObject(position).getString("image_large"));
+                            articleHolder.sourceText.setText("全球瞭望");
+                            articleHolder.sourceText.setVisibility(View.VISIBLE);
+                            articleHolder.sourceDivider.setVisibility(View.VISIBLE);
+                            articleHolder.headlineText.setText(articles.getJSONObject(position).getString("title"));
+                            articleHolder.videoIcon.setVisibility(View.VISIBLE);
+                            cardView.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                            articleHolder.infoLayout.setVisibility(View.VISIBLE);
+                            articleHolder.relatedButton.setVisibility(View.GONE);
+                            articleHolder.ttsButton.setVisibility(View.GONE);
+
+                            // 日期
+                            if (articles.getJSONObject(position).has("episode_premiere_time")) {
+                                Date date = premiereDateFormat.parse(articles.getJSONObject(position).getString("episode_premiere_time"));
+                                articleHolder.dateText.setText(dateFormat.format(date));
+                            }
+                        } else if (articles.getJSONObject(position).has("photoList")) { // 一般新聞
+                            articleHolder.articleImage.setVisibility(View.VISIBLE);
+                            articleHolder.articleImage.getLayoutParams().height = imageHeight;
+                            // showVideo 不為 0 時顯示影音標籤
+                            if (articles.getJSONObject(position).getJSONObject("info").has("showVideo") && articles.getJSONObject(position).getJSONObject("info").getInt("showVideo") != 0) {
+                                // Same showVideo rule as in type 1 rows, through the loader
+                                // without a frame.
+                                loadImageWithToggle(articleHolder.articleImage, articleHolder.videoIcon, true, articles.getJSONObject(position).getJSONArray("photoList").getJSONObject(0).getString("fileName"), category);
+                            } else {
+                                loadImageWithToggle(articleHolder.articleImage, articleHolder.videoIcon, false, articles.getJSONObject(position).getJSONArray("photoList").getJSONObject(0).getString("fileName"), category);
+                            }
+
+                            if (articles.getJSONObject(position).getJSONObject("info").has("sourceName") && articles.getJSONObject(position).getJSONObject("info").getString("sourceName").length() != 0) {
+                                articleHolder.sourceText.setText(articles.getJSONObject(position).getJSONObject("info").getString("sourceName"));
+                                articleHolder.sourceText.setVisibility(View.VISIBLE);
+                                articleHolder.sourceDivider.setVisibility(View.VISIBLE);
+                            } else {
+                                articleHolder.sourceText.setVisibility(View.INVISIBLE);
+                                articleHolder.sourceDivider.setVisibility(View.GONE);
+                            }
+
+                            articleHolder.headlineText.setText(articles.getJSONObject(position).getJSONObject("entity").getString("headline"));
+                            cardView.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                            articleHolder.infoLayout.setVisibility(View.VISIBLE);
+                            // articleId 有可能是 0
+                            if (articles.getJSONObject(position).has("info") && articles.getJSONObject(position).getJSONObject("info").getInt("articleId") != 0) {
+                                articleHolder.relatedButton.setVisibility(View.VISIBLE);
+                            } else {
+                                articleHolder.relatedButton.setVisibility(View.GONE);
+                            }
+                            // 语音播放
+                            if (articles.getJSONObject(position).has("info") && (articles.getJSONObject(position).getJSONObject("info").has("showTts") && articles.getJSONObject(position).getJSONObject("info").getInt("showTts") != 0)) {
+                                articleHolder.ttsButton.setVisibility(View.VISIBLE);
+                            } else {
+                                articleHolder.ttsButton.setVisibility(View.GONE);
+                            }
+
+                            // 日期
+                            if (articles.getJSONObject(position).getJSONObject("info").has("presentDate")) {
+                                Date date = inputDateFormat.parse(articles.getJSONObject(position).getJSONObject("info").getString("presentDate"));
+                                articleHolder.dateText.setText(dateFormat.format(date));
+                            }
+                        } else if (!category.equals(NewsGlobals.videoChannelType)) {
+                            // 無圖片的一般新聞
+                            articleHolder.articleImage.setVisibility(View.VISIBLE);
+                            // Rows outside the video channel with no image list show the bundled
+                            // default image.
+                            articleHolder.articleImage.setImageResource(R.mipmap.bg_content_default_vip);
+
+                            if (articles.getJSONObject(position).getJSONObject("info").has("sourceName") && articles.getJSONObject(position).getJSONObject("info").getString("sourceName").length() != 0) {
+                                articleHolder.sourceText.setText(articles.getJSONObject(position).getJSONObject("info").getString("sourceName"));
+                                articleHolder.sourceText.setVisibility(View.VISIBLE);
+                                articleHolder.sourceDivider.setVisibility(View.VISIBLE);
+                            } else {
+                                articleHolder.sourceText.setVisibility(View.INVISIBLE);
+                                articleHolder.sourceDivider.setVisibility(View.GONE);
+                            }
+
+                            articleHolder.headlineText.setText(articles.getJSONObject(position).getJSONObject("entity").getString("headline"));
+                            cardView.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                            articleHolder.infoLayout.setVisibility(View.VISIBLE);
+                            articleHolder.videoIcon.setVisibility(View.GONE);
+                            // articleId 有可能是 0
+                            if (articles.getJSONObject(position).has("info") && articles.getJSONObject(position).getJSONObject("info").getInt("articleId") != 0) {
+                                articleHolder.relatedButton.setVisibility(View.VISIBLE);
+                            } else {
+                                articleHolder.relatedButton.setVisibility(View.GONE);
+                            }
+                            // 语音播放
+                            if (articles.getJSONObject(position).has("info") && (articles.getJSONObject(position).getJSONObject("info").has("showTts") && articles.getJSONObject(position).getJSONObject("info").getInt("showTts") != 0)) {
+                                articleHolder.ttsButton.setVisibility(View.VISIBLE);
+                            } else {
+                                articleHolder.ttsButton.setVisibility(View.GONE);
+                            }
+
+                            // 日期
+                            if (articles.getJSONObject(position).getJSONObject("info").has("presentDate")) {
+                                Date date = inputDateFormat.parse(articles.getJSONObject(position).getJSONObject("info").getString("presentDate"));
+                                articleHolder.dateText.setText(dateFormat.format(date));
+                            }
+                        } else {
+                            // 影音頻道
+                            try {
+                                // Video channel cards show videoFrame and always request the video
+                                // icon.
+                                articleHolder.videoFrame.setVisibility(View.VISIBLE);
+                                articleHolder.articleImage.setVisibility(View.VISIBLE);
+                                articleHolder.articleImage.getLayoutParams().height = imageHeight;
+                                loadCardImageWithToggle(articleHolder.videoFrame, articleHolder.articleImage, articleHolder.videoIcon, true, articles.getJSONObject(position).getString("img"), category);
+                                articleHolder.sourceText.setVisibility(View.GONE);
+                                articleHolder.headlineText.setText(articles.getJSONObject(position).getString("title"));
+                                cardView.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                                articleHolder.infoLayout.setVisibility(View.VISIBLE);
+                                articleHolder.statusIcon.setVisibility(View.GONE);
+
+                                if (articles.getJSONObject(position).has("timestamp")) {
+                                    articleHolder.dateText.setText(TimeHelper.timestampFormatDate(articles.getJSONObject(position).getString("timestamp"), "MM-dd"));
+                                }
+
+                                articleHolder.durationIcon.setVisibility(View.VISIBLE);
+                                articleHolder.durationText.setVisibility(View.VISIBLE);
+                                articleHolder.durationText.setText(articles.getJSONObject(position).getString("duration"));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                        // 會員文章標示
+                        if (articles.getJSONObject(articleHolder.getAdapterPosition()).getJSONObject("info").getInt("memberOnly") != 1 || category.equals("memberonly")) {
+                            // Here the badge and source text are made INVISIBLE, keeping their
+                            // space, and the divider is removed.
+                            articleHolder.memberBadge.setVisibility(View.INVISIBLE);
+                            articleHolder.sourceText.setVisibility(View.INVISIBLE);
+                            articleHolder.sourceDivider.setVisibility(View.GONE);
+                        }
+
+                        // 字體大小
+                        applyTitleSize(articleHolder.headlineText, "headline");
+                        applyTitleSize(articleHolder.sourceText, "category");
+
+                        // 既讀/未讀
+                        if (isRead(articles.getJSONObject(articleHolder.getAdapterPosition()))) {
+                            articleHolder.relatedButton.setSelected(true);
+                        } else {
+                            articleHolder.relatedButton.setSelected(false);
+                        }
+
+                        // 相关新聞按鈕
+                        articleHolder.relatedButton.setOnClickListener(new ArticleCardClickListener(this, articleHolder, 0));
+
+                        // 语音播放按鈕
+                        articleHolder.ttsButton.setOnClickListener(new ArticleCardClickListener(this, articleHolder, 1));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    // 獲取title文字顏色
+                    setTitleColor(articleHolder.headlineText, articles.getJSONObject(articleHolder.getAdapterPosition()));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    // vip文字
+                    if (articles.getJSONObject(articleHolder.getAdapterPosition()).getJSONObject("entity").getString("subHeadline").contains("vip.news.example/vip/story")) {//vip文章
+                        articleHolder.vipLayout.setVisibility(View.VISIBLE);
+                        articleHolder.vipText.setText(context.getString(R.string.vip_text));
+                    } else {
+                        articleHolder.vipLayout.setVisibility(View.GONE);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                // The card click captures the bind-time position.
+                cardView.setOnClickListener(new ArticleCardClickListener(this, position, articleHolder));
+
+                break;
+
+        }
+    }
+
+}

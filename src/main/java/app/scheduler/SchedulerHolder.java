@@ -1,0 +1,34 @@
+package app.scheduler;
+
+import app.rx.util.ExceptionUtils;
+
+public abstract class SchedulerHolder {
+   public static final HandlerScheduler mainScheduler;
+
+   static {
+      // A null scheduler fails class initialization with a wrapped error rather than leaving the
+      // field null.
+      HandlerScheduler scheduler;
+      try {
+         scheduler = MainScheduler.MAIN;
+         if (scheduler == null) {
+            throw new NullPointerException("Scheduler Callable returned null");
+         }
+      } catch (Throwable e) {
+         throw ExceptionUtils.wrap(e);
+      }
+
+      mainScheduler = scheduler;
+   }
+
+   /**
+    * After a successful static block the field is non-null, so this check always passes.
+    */
+   public static HandlerScheduler getMainScheduler() {
+      HandlerScheduler scheduler = mainScheduler;
+      if (scheduler == null) {
+         throw new NullPointerException("scheduler == null");
+      }
+      return scheduler;
+   }
+}

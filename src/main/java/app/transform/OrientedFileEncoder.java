@@ -1,0 +1,8 @@
+package app.transform;
+
+public interface OrientedFileEncoder extends FileEncoder {
+    /**
+     * Adds an orientation lookup that depends on the given options.
+     */
+    int getOrientation(Options options);
+}

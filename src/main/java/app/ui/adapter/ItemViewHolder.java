@@ -1,0 +1,20 @@
+package app.ui.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The constructor sets no fields. Callers must assign all four views before binding.
+ */
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
+    public TextView dateView;
+    public TextView titleView;
+    public TextView countView;
+    public TextView categoryView;
+
+    public ItemViewHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,16 @@
+package auth
+
+import identity.AuthSchemeProvider
+import identity.IdentityProvider
+
+public object NoAuthScheme : AuthScheme {
+    override val schemeId: String = "smithy.api#noAuth"
+
+    override val signer: RequestInterceptor
+        get() = NoAuthSigner
+
+    /**
+     * Every config gets the same no-auth provider, whatever argument is passed.
+     */
+    public override fun identityProvider(identityProviderConfig: AuthSchemeProvider): IdentityProvider = NoAuthIdentityProvider
+}

@@ -1,0 +1,58 @@
+package consent
+
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
+import com.galmebex.news.MainActivity
+import app.main.listeners.MainViewController
+import java.util.concurrent.atomic.AtomicBoolean
+
+internal class ConsentManager(private val activity: MainActivity) {
+	var adsInitializer: MainViewController? = null
+
+	fun initializeAds() {
+		// getAndSet runs before adsPending is checked, so initialized is latched by the first call
+		// even if that call returns early.
+		if (initialized.getAndSet(true) || !adsPending) {
+			return
+		}
+		val initializer = adsInitializer
+		if (initializer != null) {
+			// Exceptions from ad setup are printed and swallowed, so consent handling continues.
+			try {
+				initializer.owner.initAdsAfterConsent()
+			} catch (e: Exception) {
+				try {
+					e.printStackTrace()
+					e.toString()
+				} catch (e2: Exception) {
+					e2.printStackTrace()
+				}
+			}
+		}
+	}
+
+	fun requestConsent() {
+		val build = ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build()
+		// This must run before anything reads consentInformation, including
+		// ConsentDismissedListener; the lateinit field throws until assigned.
+		consentInformation = UserMessagingPlatform.getConsentInformation(activity)
+		consentInformation.requestConsentInfoUpdate(activity,
+				build, com.google.gson.internal.b_2(this, 14),
+				com.google.gson.internal.a_2(19))
+		if (consentInformation.canRequestAds()) {
+			initializeAds()
+			return
+		}
+		// Marks ads as waiting for consent, so a later initializeAds call can proceed.
+		adsPending = true
+	}
+
+	companion object {
+		@JvmField
+		var adsPending: Boolean = false
+		@JvmField
+		val initialized = AtomicBoolean(false)
+		lateinit var consentInformation: ConsentInformation
+	}
+}

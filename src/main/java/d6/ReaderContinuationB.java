@@ -1,0 +1,29 @@
+package d6;
+
+import d7.ByteWriter;
+import mh.c_2;
+
+public final class ReaderContinuationB extends c_2 {
+  public ByteWriter sink;
+
+  public Reader savedReader;
+
+  public Object result;
+
+  public int label;
+
+  public final Reader reader;
+
+  public ReaderContinuationB(Reader reader, c_2 completion) {
+    super(completion);
+    this.reader = reader;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object object) {
+    result = object;
+    // The sign bit marks a resume; sink and savedReader carry state across suspension.
+    label |= 0x80000000;
+    return reader.readSecond(this);
+  }
+}

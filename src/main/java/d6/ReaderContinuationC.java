@@ -1,0 +1,26 @@
+package d6;
+
+import mh.c_2;
+
+public final class ReaderContinuationC extends c_2 {
+  public byte[] bytes;
+
+  public Object result;
+
+  public int label;
+
+  public final Reader reader;
+
+  public ReaderContinuationC(Reader reader, c_2 completion) {
+    super(completion);
+    this.reader = reader;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object object) {
+    result = object;
+    label |= 0x80000000;
+    // Resumes readThird with a null first argument; bytes and label keep state.
+    return reader.readThird(null, this);
+  }
+}

@@ -1,0 +1,24 @@
+package d6;
+
+import mh.c_2;
+
+public final class ReaderContinuationE extends c_2 {
+  public Object result;
+
+  public int label;
+
+  public final Reader reader;
+
+  public ReaderContinuationE(Reader reader, c_2 completion) {
+    super(completion);
+    this.reader = reader;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object object) {
+    result = object;
+    label |= 0x80000000;
+    // Resumes readFifth with a null first argument; label and result carry state.
+    return reader.readFifth(null, this);
+  }
+}

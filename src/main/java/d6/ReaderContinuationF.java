@@ -1,0 +1,31 @@
+package d6;
+
+import d7.ByteWriter;
+import mh.c_2;
+
+public final class ReaderContinuationF extends c_2 {
+  public Source source;
+
+  public ByteWriter sink;
+
+  public long byteCount;
+
+  public Object result;
+
+  public int label;
+
+  public final Reader reader;
+
+  public ReaderContinuationF(Reader reader, c_2 completion) {
+    super(completion);
+    this.reader = reader;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object object) {
+    result = object;
+    label |= 0x80000000;
+    // Resumes readSixth with null; source, sink and byteCount hold state saved before suspending.
+    return reader.readSixth(null, this);
+  }
+}

@@ -1,0 +1,17 @@
+package d7;
+
+import java.io.Closeable;
+
+import app.context.e_2;
+
+public interface AsyncSink extends AsyncBase, Closeable {
+  boolean cancelWith(Throwable throwable);
+
+  @Override
+  void close();
+
+  /**
+   * Writes byteCount bytes from writer and may suspend through the continuation.
+   */
+  Object write(ByteWriter writer, long byteCount, e_2 continuation);
+}

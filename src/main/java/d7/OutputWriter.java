@@ -1,0 +1,23 @@
+package d7;
+
+import java.nio.channels.WritableByteChannel;
+
+public interface OutputWriter extends ByteSink, WritableByteChannel {
+
+  ByteWriter buffer();
+
+  void emit();
+
+  long writeAll(ByteReader source);
+
+  void writeUtf8(int length, String string);
+
+  static void writeString(OutputWriter writer, String string) {
+    // The length is string.length(), the UTF-16 char count, not an encoded byte count.
+    writer.writeUtf8(string.length(), string);
+  }
+
+  static void writeBytes(ByteWriter buffer, byte[] bytes) {
+    buffer.write(bytes, 0, bytes.length);
+  }
+}

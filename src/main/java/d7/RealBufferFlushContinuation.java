@@ -1,0 +1,24 @@
+package d7;
+
+import mh.c_2;
+
+public final class RealBufferFlushContinuation extends c_2 {
+  public Object result;
+
+  public int label;
+
+  public final RealBuffer buffer;
+
+  public RealBufferFlushContinuation(RealBuffer buffer, c_2 completion) {
+    super(completion);
+    this.buffer = buffer;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object object) {
+    result = object;
+    label |= 0x80000000;
+    // The sign bit marks a resume, so awaitFlush continues rather than restarting.
+    return buffer.awaitFlush(this);
+  }
+}

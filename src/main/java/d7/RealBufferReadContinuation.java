@@ -1,0 +1,30 @@
+package d7;
+
+import mh.c_2;
+
+public final class RealBufferReadContinuation extends c_2 {
+  public long byteCount;
+
+  public RealBuffer savedBuffer;
+
+  public Object result;
+
+  public int label;
+
+  public final RealBuffer buffer;
+
+  public RealBufferReadContinuation(RealBuffer buffer, c_2 completion) {
+    super(completion);
+    this.buffer = buffer;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object object) {
+    result = object;
+    label |= 0x80000000;
+    // Resumes read with null and 0; sink, savedBuffer and byteCount keep the real arguments.
+    return buffer.read(null, 0L, this);
+  }
+
+  public ByteWriter sink;
+}

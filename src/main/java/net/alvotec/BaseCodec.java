@@ -1,0 +1,8 @@
+package net.alvotec;
+
+import http2.Codec;
+
+/**
+ * Declares no members, so subclasses implement all of Codec.
+ */
+abstract public class BaseCodec implements Codec { }

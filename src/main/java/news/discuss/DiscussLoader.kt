@@ -1,0 +1,19 @@
+package news.discuss
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Use Kotlin Coroutines to fetch discussions.
+ */
+object DiscussLoader {
+    @JvmStatic
+    fun loadDiscussList(articleId: String, channelId: String, offset: Int, callback: (Any?) -> Unit) {
+        // Each call launches in a new scope whose job is not kept, so the fetch can't be cancelled
+        // from here.
+        CoroutineScope(Dispatchers.IO).launch {
+            fetchDiscussList(articleId, channelId, offset, callback)
+        }
+    }
+}

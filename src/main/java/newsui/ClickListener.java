@@ -1,0 +1,45 @@
+package newsui;
+
+import app.click.MultiTypeNewsAdapter;
+import callback.ListItemClickCallback;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+/**
+ * 點擊事件，依 action 通知 callback 開新聞或收藏
+ */
+
+public final class ClickListener implements View.OnClickListener {
+
+    public final MultiTypeNewsAdapter adapterHost;
+    public final NewsViewHolder item;
+    public final int position;
+    public final int action;
+
+    public ClickListener (final MultiTypeNewsAdapter adapter, final NewsViewHolder item, final int position, final int action) {
+
+        this.action = action;
+        this.adapterHost = adapter;
+        this.item = item;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick (View v) {
+
+        // Action 0 opens the news item; every other value is treated as collect.
+        switch (action) {
+            case 0:
+                // 開新聞
+                ((ListItemClickCallback) adapterHost.callback).onNewsOpen ((TextView) item.binding.e, position, false);
+                break;
+
+            default:
+                // 收藏
+                ((ListItemClickCallback) adapterHost.callback).onNewsCollect ((ImageButton) item.binding.c, position);
+                break;
+        }
+    }
+}

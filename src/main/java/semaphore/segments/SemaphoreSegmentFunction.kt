@@ -1,0 +1,27 @@
+package semaphore.segments
+
+import kotlin.jvm.internal.j_2
+
+/**
+ * Function value that builds a SemaphoreSegment from p1 and p2, always passing 0 as the third
+ * argument.
+ */
+class SemaphoreSegmentFunction(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) : j_2(arity, owner, name, signature, flags), (Long, SemaphoreSegment?) -> SemaphoreSegment {
+    override fun invoke(p1: Long, p2: SemaphoreSegment?): SemaphoreSegment {
+        return SemaphoreSegment(p1, p2, 0)
+    }
+
+    companion object {
+        /**
+         * A single shared instance; it holds no state, so callers can reuse it.
+         */
+        @JvmField
+        val instance = SemaphoreSegmentFunction(
+            2,
+            SemaphoreKt::class.java,
+            "createSegment",
+            "createSegment(JLkotlinx/coroutines/sync/SemaphoreSegment;)Lkotlinx/coroutines/sync/SemaphoreSegment;",
+            1
+        )
+    }
+}

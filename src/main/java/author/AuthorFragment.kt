@@ -6,7 +6,7 @@ import app.analytics.AppSection
 import app.analytics.AuthorList2
 import app.analytics.AuthorListData
 import app.analytics.EventAction
-import analytics.EventCategory
+import app.analytics.EventCategory
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater

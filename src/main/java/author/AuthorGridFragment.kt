@@ -5,7 +5,7 @@ import analytics.AnalyticsTracker
 import app.analytics.AppSection
 import analytics.AuthorListPage
 import app.analytics.EventAction
-import analytics.EventCategory
+import app.analytics.EventCategory
 import analytics.NoAuthorData
 import android.content.res.Configuration
 import android.os.Bundle

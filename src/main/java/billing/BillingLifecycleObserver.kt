@@ -9,25 +9,18 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.viewpager2.widget.k_2
-import builder.ProductListBuilder
-import callback.IndexedCallback
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.b_2
-import com.android.billingclient.api.c_2
-import com.android.billingclient.api.d0_2
-import com.android.billingclient.api.d_2
-import com.android.billingclient.api.f_2
-import com.android.billingclient.api.h
-import com.android.billingclient.api.n_2
-import com.android.billingclient.api.o_2
-import com.android.billingclient.api.p_2
-import com.android.billingclient.api.q_2
-import com.android.billingclient.api.r_2
-import com.google.android.gms.internal.play_billing.zzbw
-import com.google.android.gms.internal.play_billing.zzjd
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import com.galmebex.news.R
-import handler.AllProductsHandler
-import handler.PurchasesQueryHandler
 import holder.BoundCallback
 import app.iab.SubscriptionManager
 import kotlinx.coroutines.CoroutineScope
@@ -38,8 +31,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import billing.purchase.InitBuyTask
-import query.ProductDetailsQuery
-import task.TimeoutRunnable
 
 /**
  * Shared billing observer, kept in INSTANCE. e() builds the client and onDestroy() releases it.
@@ -47,7 +38,7 @@ import task.TimeoutRunnable
  * LiveData fields.
  */
 class BillingLifecycleObserver(val app: Context, val callback: BoundCallback) :
-    DefaultLifecycleObserver, o_2, d_2 {
+    DefaultLifecycleObserver, PurchasesUpdatedListener, BillingClientStateListener, ProductDetailsResponseListener {
     companion object {
         @Volatile
         var INSTANCE: BillingLifecycleObserver? = null
@@ -63,10 +54,10 @@ class BillingLifecycleObserver(val app: Context, val callback: BoundCallback) :
      * Collectors get an empty list at once, before any purchase arrives. A list equal to the
      * current value is not re-delivered.
      */
-    private val mPurchaseFlow = MutableStateFlow<List<Purchase>>(emptyList())
-    val purchaseFlow: StateFlow<List<Purchase>> = mPurchaseFlow.asStateFlow()
+    val stateFlow = MutableStateFlow<List<Purchase>>(emptyList())
+    val purchaseFlow: StateFlow<List<Purchase>> = stateFlow.asStateFlow()
 
-    lateinit var billingClient: c_2
+    lateinit var billingClient: BillingClient
 
     val subsPurchases = MutableLiveData<List<Purchase>>()
     val inappPurchases = MutableLiveData<List<Purchase>>()
@@ -74,46 +65,20 @@ class BillingLifecycleObserver(val app: Context, val callback: BoundCallback) :
     private var subsProducts: List<String>? = ArrayList()
     private var inappProducts: List<String>? = ArrayList()
 
-    private val subsDetailsMap = MutableLiveData<Map<String, n_2>>()
-    private val inappDetailsMap = MutableLiveData<Map<String, n_2>>()
+    private val subsDetailsMap = MutableLiveData<Map<String, ProductDetails>>()
+    private val inappDetailsMap = MutableLiveData<Map<String, ProductDetails>>()
 
 
-    override fun e(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         // 建立 BillingClient，尚未連線時開始連線
-        val context = app
-        val clientBuilder = b_2(context)
-        clientBuilder.c = this
-        clientBuilder.b = IndexedCallback(16)
-        if (context == null) {
-            throw IllegalArgumentException("Please provide a valid Context.")
-        }
-        if (clientBuilder.c as BillingLifecycleObserver? == null) {
-            throw IllegalArgumentException("Please provide a valid listener for purchases updates.")
-        }
-        if (clientBuilder.b as IndexedCallback? == null) {
-            throw IllegalArgumentException("Pending purchases for one-time products must be supported.")
-        }
-        val client: c_2
-        if (clientBuilder.c as BillingLifecycleObserver? != null) {
-            val pendingPurchases = clientBuilder.b as IndexedCallback
-            val listener = clientBuilder.c as BillingLifecycleObserver
-            client = if (clientBuilder.a()) {
-                d0_2(pendingPurchases, context, listener, clientBuilder)
-            } else {
-                c_2(pendingPurchases, context, listener, clientBuilder)
-            }
-        } else {
-            val pendingPurchases = clientBuilder.b as IndexedCallback
-            client = if (clientBuilder.a()) {
-                d0_2(pendingPurchases, context, clientBuilder)
-            } else {
-                c_2(pendingPurchases, context, clientBuilder)
-            }
-        }
+        val client = BillingClient.newBuilder(app)
+            .setListener(this)
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+            .build()
         billingClient = client
 
-        if (!client.w()) {
-            billingClient.e(this)
+        if (!client.isReady) {
+            billingClient.startConnection(this)
         }
 
     }
@@ -123,11 +88,21 @@ class BillingLifecycleObserver(val app: Context, val callback: BoundCallback) :
      * Runs only when the result code is 0. Purchases for both types are queried first, then any
      * query saved in pendingQuery is replayed.
      */
-    override fun a(billingResult: h) {
-        if (billingResult.a == 0) {
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
+        if (billingResult.responseCode == 0) {
             //初始化查詢商品
             j("inapp")
             j("subs")
+            replayPendingQuery()
+        }
+    }
+
+    /** Whether the billing client exists and is connected. */
+    fun isReady(): Boolean = this::billingClient.isInitialized && billingClient.isReady
+
+    /** Runs the product query that a screen left in pendingQuery. */
+    fun replayPendingQuery() {
+        run {
             val pending = (callback.target as BillingRepository).pendingQuery
             if (pending != null) {
                 // pendingQuery must hold a String key and a SubscriptionManager; anything else
@@ -137,14 +112,14 @@ class BillingLifecycleObserver(val app: Context, val callback: BoundCallback) :
                     "all" -> {
                         // An empty or null id list makes i() throw "Product list cannot be empty."
                         BillingRepository.billingLifecycle?.i("inapp", mSubMan.inappProductIds)
-                        // The listener is set before the subs query, so f() finds it when the subs
-                        // details arrive.
-                        BillingRepository.subsDetailsListener = AllProductsHandler(23)
+                        // The listener is set before the subs query, so onProductDetailsResponse()
+                        // finds it when the subs details arrive.
+                        BillingRepository.subsDetailsListener = mSubMan.detailsListener
                         BillingRepository.billingLifecycle?.i("subs", mSubMan.subsProductIds)
                     }
 
                     "subs" -> {
-                        BillingRepository.subsDetailsListener = IndexedCallback(22)
+                        BillingRepository.subsDetailsListener = mSubMan.detailsListener
                         BillingRepository.billingLifecycle?.i("subs", mSubMan.subsProductIds)
                     }
 
@@ -156,62 +131,62 @@ class BillingLifecycleObserver(val app: Context, val callback: BoundCallback) :
                 // j(null) runs both the inapp and subs purchase queries.
                 BillingRepository.billingLifecycle?.j(null)
 
-                mSubMan.newQueryResult?.resume()
+                mSubMan.purchaseCallback?.onDone()
             }
         }
     }
 
-    override fun c() {
+    override fun onBillingServiceDisconnected() {
     }
 
 
-    override fun d(activity: Activity, billingFlowParams: f_2): Int {
-        billingClient.w()
+    fun d(activity: Activity, billingFlowParams: BillingFlowParams): Int {
+        billingClient.isReady
 
-        val mResult: h = billingClient.c(activity, billingFlowParams)
-        val responseCode = mResult.a
+        val mResult: BillingResult = billingClient.launchBillingFlow(activity, billingFlowParams)
+        val responseCode = mResult.responseCode
 
         return responseCode
     }
 
 
     //查詢回傳產品詳細資訊
-    fun f(billingResult: h, productDetailsList: r_2) {
+    override fun onProductDetailsResponse(billingResult: BillingResult, productDetailsList: List<ProductDetails>) {
 
-        val responseCode = billingResult.a
-        val mDebugMessage = billingResult.c
-        val mProductDetails: List<n_2> = productDetailsList.a ?: emptyList()
+        val responseCode = billingResult.responseCode
+        val mDebugMessage = billingResult.debugMessage
+        val mProductDetails: List<ProductDetails> = productDetailsList
 
         if (responseCode == 0) {
             try {
                 // An empty result clears both maps, even though each query covers only one type.
                 if (mProductDetails.isEmpty()) {
-                    subsDetailsMap.i(emptyMap<String, n_2>())
-                    inappDetailsMap.i(emptyMap<String, n_2>())
+                    subsDetailsMap.postValue(emptyMap<String, ProductDetails>())
+                    inappDetailsMap.postValue(emptyMap<String, ProductDetails>())
                     return
                 }
                 // The whole batch is filed under the type of its first entry. i() rejects mixed
                 // types, so a batch holds one type.
-                val mType: String = mProductDetails.first().d
+                val mType: String = mProductDetails.first().productType
 
                 if (mType == "subs") {
-                    val subProductsMap = HashMap<String, n_2>()
+                    val subProductsMap = HashMap<String, ProductDetails>()
                     for (productDe in mProductDetails) {
-                        // Entries are keyed by c; on a duplicate key the later entry wins.
-                        subProductsMap[productDe.c] = productDe
+                        // Entries are keyed by product id; on a duplicate key the later entry wins.
+                        subProductsMap[productDe.productId] = productDe
                     }
-                    subsDetailsMap.i(subProductsMap)
+                    subsDetailsMap.postValue(subProductsMap)
                     (callback.target as BillingRepository).subsDetails = subsDetailsMap
                     // Only subs results notify a listener; inapp results are only stored.
-                    BillingRepository.subsDetailsListener?.onSubsDetails(billingResult.a, subsDetailsMap)
+                    BillingRepository.subsDetailsListener?.observe(billingResult.responseCode, subsDetailsMap)
                     return
                 }
                 if (mType == "inapp") {
-                    val inAppProductsMap = HashMap<String, n_2>()
+                    val inAppProductsMap = HashMap<String, ProductDetails>()
                     for (productDe in mProductDetails) {
-                        inAppProductsMap[productDe.c] = productDe
+                        inAppProductsMap[productDe.productId] = productDe
                     }
-                    inappDetailsMap.i(inAppProductsMap)
+                    inappDetailsMap.postValue(inAppProductsMap)
                     (callback.target as BillingRepository).inappDetails = inappDetailsMap
                     return
                 }
@@ -230,9 +205,9 @@ class BillingLifecycleObserver(val app: Context, val callback: BoundCallback) :
         }
     }
 
-    fun g(billingResult: h, purchases: List<Purchase>?) {
-        val responseCode = billingResult.a
-        val debugMessage = billingResult.c
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
+        val responseCode = billingResult.responseCode
+        val debugMessage = billingResult.debugMessage
 
         // Purchases go to the pending manager whenever the list is non-null, whatever the response
         // code.
@@ -242,7 +217,7 @@ class BillingLifecycleObserver(val app: Context, val callback: BoundCallback) :
                 if (pending != null) {
                     val manger = pending.second as SubscriptionManager
                     try {
-                        manger.newQueryResult?.onPurchasesUpdated(debugMessage, purchases)
+                        manger.purchaseCallback?.onResult(debugMessage, purchases)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -257,16 +232,16 @@ class BillingLifecycleObserver(val app: Context, val callback: BoundCallback) :
             var type = ""
             // The type comes from the first purchase, with subs checked before inapp. If no
             // details match, type stays "" and h() only emits to the flow.
-            for (product in purchases.first().d()) {
+            for (product in purchases.first().products) {
                 val productId = product.toString()
                 val subsDetails = subsDetailsMap.value?.get(productId)
                 if (subsDetails != null) {
-                    type = subsDetails.d
+                    type = subsDetails.productType
                     break
                 }
                 val inappDetails = inappDetailsMap.value?.get(productId)
                 if (inappDetails != null) {
-                    type = inappDetails.d
+                    type = inappDetails.productType
                     break
                 }
             }
@@ -281,7 +256,7 @@ class BillingLifecycleObserver(val app: Context, val callback: BoundCallback) :
             // The flow always gets the list, even when type matches neither branch.
             scope.launch {
                 //丟 Flow 分享狀態
-                mPurchaseFlow.emit(purchases)
+                stateFlow.emit(purchases)
             }
 
             when {
@@ -289,9 +264,9 @@ class BillingLifecycleObserver(val app: Context, val callback: BoundCallback) :
                     val pending = (callback.target as BillingRepository).pendingQuery
                     if (pending != null) {
                         val manger = pending.second as SubscriptionManager
-                        val act = manger.app
+                        val act = manger.context
                         try {
-                            manger.loadingView?.visibility = View.VISIBLE
+                            manger.progressView?.visibility = View.VISIBLE
                             val edit =
                                 act.getSharedPreferences(
                                     act.getString(R.string.sp_account_data),
@@ -307,13 +282,12 @@ class BillingLifecycleObserver(val app: Context, val callback: BoundCallback) :
                             }
 
                             for (purchase in purchases) {
-                                // Purchases where c() is true start no task.
-                                if (!purchase.c()) {
+                                // Acknowledged purchases start no task.
+                                if (!purchase.isAcknowledged) {
                                     val myAsyncTask = InitBuyTask()
-                                    myAsyncTask.callback = BuyTaskCallback(2)
-                                    myAsyncTask.psuedoSubId = purchase
-                                    myAsyncTask.accountId = currentAccount
-                                    myAsyncTask.dispatchRunnable = k_2(pending, purchase, currentAccount, edit)
+                                    myAsyncTask.purchase = purchase
+                                    myAsyncTask.customerUid = currentAccount
+                                    myAsyncTask.callback = k_2(pending, purchase, currentAccount, edit)
                                     // THREAD_POOL_EXECUTOR lets tasks run in parallel instead of
                                     // on the default serial executor.
                                     myAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
@@ -325,10 +299,10 @@ class BillingLifecycleObserver(val app: Context, val callback: BoundCallback) :
                         }
                     }
                     // subsPurchases is updated even when no query is pending.
-                    subsPurchases.i(it)
+                    subsPurchases.postValue(it)
                 }
                 type == "inapp" -> {
-                    inappPurchases.i(it)
+                    inappPurchases.postValue(it)
                 }
             }
         }
@@ -337,67 +311,45 @@ class BillingLifecycleObserver(val app: Context, val callback: BoundCallback) :
 
     fun i(productsType: String, productIdList: List<String>?) {
         if (productsType == "subs") {
-            // The ids are stored before the w() check, so they are kept even when no query is
+            // The ids are stored before the isReady check, so they are kept even when no query is
             // sent.
             subsProducts = productIdList
         } else if (productsType == "inapp") {
             inappProducts = productIdList
         }
 
-        if (!billingClient.w()) {
+        if (!billingClient.isReady) {
             return
         }
 
         //store the details of products
-        val productList = ArrayList<q_2>()
+        val productList = ArrayList<QueryProductDetailsParams.Product>()
         // A null or empty list, or an empty type, leaves productList empty and ends in the throw
         // below.
         if (productIdList != null && !productIdList.isEmpty() && productsType.length != 0) {
             for (item in productIdList) {
-                val product = p_2()
-                product.a = item
-                product.b = productsType
-                // "first_party" always throws on the first item.
-                if ("first_party" == productsType) {
-                    throw IllegalArgumentException("Serialized doc id must be provided for first party products.")
-                }
-                if (product.a == null) {
-                    throw IllegalArgumentException("Product id must be provided.")
-                }
-                productList.add(q_2(product))
+                productList.add(
+                    QueryProductDetailsParams.Product.newBuilder()
+                        .setProductId(item)
+                        .setProductType(productsType)
+                        .build()
+                )
             }
         }
 
-        val paramsBuilder = ProductListBuilder(17)
         if (productList.isEmpty()) {
             throw IllegalArgumentException("Product list cannot be empty.")
         }
-        val productTypes = HashSet<String>()
-        for (product in productList) {
-            // "play_pass_subs" is left out of the same-type check. Every item here shares
-            // productsType, so the set never holds more than one entry.
-            if ("play_pass_subs" != product.b) {
-                productTypes.add(product.b)
-            }
-        }
-        if (productTypes.size > 1) {
-            throw IllegalArgumentException("All products should be of the same product type.")
-        }
-        paramsBuilder.productList = zzbw.zzj(productList)
-        if (paramsBuilder.productList == null) {
-            throw IllegalArgumentException("Product list must be set to a non empty list.")
-        }
-        val params = ProductDetailsQuery(paramsBuilder)
+        val params = QueryProductDetailsParams.newBuilder().setProductList(productList).build()
 
         //query details
-        billingClient.w()
-        billingClient.d(params, this)
+        billingClient.queryProductDetailsAsync(params, this)
     }
 
     fun j(productsType: String?) {
         // check if client is working properly
-        if (!billingClient.w()) {
-            billingClient.e(this)
+        if (!billingClient.isReady) {
+            billingClient.startConnection(this)
             return
         }
 
@@ -408,32 +360,22 @@ class BillingLifecycleObserver(val app: Context, val callback: BoundCallback) :
             return
         }
 
-        val client = billingClient
-        val queryPurchaseResult = PurchasesQueryHandler(17, productsType, this)
-        // 逾時或未能排入執行時，直接回傳錯誤結果
-        if (c_2.g(
-                com.android.billingclient.api.w_2(client, queryPurchaseResult, productsType),
-                30000L,
-                TimeoutRunnable(client, 6, queryPurchaseResult, false),
-                client.l(),
-                client.f()
-            ) == null
-        ) {
-            // When c_2.g returns null, the handler is still called, so the caller always gets a
-            // result.
-            val billingResult = client.o()
-            client.z(9, billingResult, zzjd.MISSING_RESULT_FROM_EXECUTE_ASYNC)
-            queryPurchaseResult.d(billingResult, zzbw.zzk())
+        val params = QueryPurchasesParams.newBuilder().setProductType(productsType).build()
+        // Owned purchases of the type are handled like updated ones.
+        billingClient.queryPurchasesAsync(params) { billingResult, purchases ->
+            if (billingResult.responseCode == 0) {
+                h(productsType, purchases)
+            }
         }
 
     }
 
     //關閉 app釋放 client
     override fun onDestroy(owner: LifecycleOwner) {
-        // billingClient is set only in e(), so this guard avoids
-        // UninitializedPropertyAccessException when onDestroy comes without a prior e().
-        if (this::billingClient.isInitialized && billingClient.w()) {
-            billingClient.b()
+        // billingClient is set only in onCreate(), so this guard avoids
+        // UninitializedPropertyAccessException when onDestroy comes without a prior onCreate().
+        if (this::billingClient.isInitialized && billingClient.isReady) {
+            billingClient.endConnection()
         }
     }
 

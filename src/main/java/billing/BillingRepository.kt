@@ -3,28 +3,29 @@ package billing
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
-import com.android.billingclient.api.n_2
-import com.google.android.gms.internal.play_billing.zzbj
+import app.util2.SharedHelper
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ProductDetails
 import holder.BoundCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import pair.DataPair
-import params.FlowParamsBuilder
 
 /**
  * Each repository shares the single BillingLifecycleObserver, registers it on the host lifecycle,
  * and observes its purchase streams.
  */
-class BillingRepository(context: Context, host: o0_2?) : LifecycleObserver {
+class BillingRepository(context: Context, host: FragmentActivity?) : LifecycleObserver {
 
-    var pendingQuery: DataPair? = null
-    var subsDetails: MutableLiveData<Map<String, n_2>>? = null
-    var inappDetails: MutableLiveData<Map<String, n_2>>? = null
+    /** The product type to query ("subs", "inapp" or "all") and the SubscriptionManager that asked. */
+    var pendingQuery: Pair<Any?, Any?>? = null
+    var subsDetails: MutableLiveData<Map<String, ProductDetails>>? = null
+    var inappDetails: MutableLiveData<Map<String, ProductDetails>>? = null
 
     init {
         //request billing
@@ -47,54 +48,71 @@ class BillingRepository(context: Context, host: o0_2?) : LifecycleObserver {
         billingLifecycle = observer
 
         // A null host skips this, but the observe calls below require a non-null host.
-        host?.lifecycle?.a(billingLifecycle!!)
+        host?.lifecycle?.addObserver(billingLifecycle!!)
 
         scope.launch {
             // Collecting a StateFlow never completes, so this coroutine stays active for the life
             // of the scope.
-            billingLifecycle?.purchaseFlow?.collect(PurchaseFlowCollector)
+            billingLifecycle?.purchaseFlow?.collect(PurchaseFlowCollector.INSTANCE)
         }
 
-        billingLifecycle?.subsPurchases?.observe(host!!, PurchasesObserver(0))
+        billingLifecycle?.subsPurchases?.observe(host!!, PurchaseObserver(0))
 
-        billingLifecycle?.inappPurchases?.observe(host!!, PurchasesObserver(1))
+        billingLifecycle?.inappPurchases?.observe(host!!, PurchaseObserver(1))
+    }
+
+    /**
+     * Keeps the screen's query (type and SubscriptionManager); it runs as soon as the billing
+     * service is connected, or at once when it already is.
+     */
+    fun setScreenState(state: SharedHelper) {
+        pendingQuery = Pair(state.primary, state.secondary)
+        val observer = billingLifecycle ?: return
+        if (observer.isReady()) {
+            observer.replayPendingQuery()
+        }
+    }
+
+    /** Acknowledges a purchase that the server has recorded. */
+    fun acknowledge(purchaseToken: String) {
+        val observer = billingLifecycle ?: return
+        if (!observer.isReady()) return
+        val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
+        observer.billingClient.acknowledgePurchase(params) { }
     }
 
     /**
      * type is a product-id key. If the id is in both maps, two purchase flows are started.
      */
-    fun a(activity: Activity, type: String) {
+    fun launchBillingFlow(activity: Activity, type: String) {
         if (subsDetails?.value != null) {
             val subDetails = subsDetails?.value?.get(type)
             if (subDetails != null) {
                 val productDetails = subsDetails?.value!![type]!!
                 var offerToken = ""
-                val offerDetails = productDetails.i
+                val offerDetails = productDetails.subscriptionOfferDetails
                 if (offerDetails != null) {
                     // The first non-empty offer token is used. If every token is empty, the check
                     // below throws before any flow starts.
                     for (index in 0 until offerDetails.size) {
-                        offerToken = (offerDetails[index] as com.android.billingclient.api.m_2).a
+                        offerToken = offerDetails[index].offerToken
                         if (offerToken.length != 0) {
                             break
                         }
                     }
                 }
                 val responseCode = billingLifecycle?.let { observer ->
-                    val flowParamsBuilder = com.android.billingclient.api.f_2.a()
-                    val productParamsBuilder = FlowParamsBuilder(25, false)
-                    productParamsBuilder.setProductDetails(productDetails)
                     if (TextUtils.isEmpty(offerToken)) {
                         throw IllegalArgumentException("offerToken can not be empty")
                     }
-                    productParamsBuilder.offerToken = offerToken
-                    zzbj.zzc(
-                        productParamsBuilder.content as n_2,
-                        "ProductDetails is required for constructing ProductDetailsParams."
-                    )
-                    val productParamsList = listOf(com.android.billingclient.api.e_2(productParamsBuilder))
-                    flowParamsBuilder.content = ArrayList(productParamsList)
-                    observer.d(activity, flowParamsBuilder.build())
+                    val productParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+                        .setProductDetails(productDetails)
+                        .setOfferToken(offerToken)
+                        .build()
+                    val flowParams = BillingFlowParams.newBuilder()
+                        .setProductDetailsParamsList(listOf(productParams))
+                        .build()
+                    observer.d(activity, flowParams)
                 }
                 // The response code is discarded; this throws if billingLifecycle is null.
                 responseCode!!
@@ -105,17 +123,14 @@ class BillingRepository(context: Context, host: o0_2?) : LifecycleObserver {
             if (inappProduct != null) {
                 val productDetails = inappDetails?.value!![type]!!
                 val responseCode = billingLifecycle?.let { observer ->
-                    val flowParamsBuilder = com.android.billingclient.api.f_2.a()
                     // Inapp purchases need no offer token.
-                    val productParamsBuilder = FlowParamsBuilder(25, false)
-                    productParamsBuilder.setProductDetails(productDetails)
-                    zzbj.zzc(
-                        productParamsBuilder.content as n_2,
-                        "ProductDetails is required for constructing ProductDetailsParams."
-                    )
-                    val productParamsList = listOf(com.android.billingclient.api.e_2(productParamsBuilder))
-                    flowParamsBuilder.content = ArrayList(productParamsList)
-                    observer.d(activity, flowParamsBuilder.build())
+                    val productParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+                        .setProductDetails(productDetails)
+                        .build()
+                    val flowParams = BillingFlowParams.newBuilder()
+                        .setProductDetailsParamsList(listOf(productParams))
+                        .build()
+                    observer.d(activity, flowParams)
                 }
                 responseCode!!
             }
@@ -124,9 +139,16 @@ class BillingRepository(context: Context, host: o0_2?) : LifecycleObserver {
 
     companion object {
         var billingLifecycle: BillingLifecycleObserver? = null
-        var subsDetailsListener: SubsDetailsListener? = null
+        var subsDetailsListener: ObserverRegistry? = null
 
         @Volatile
         var instance: BillingRepository? = null
+
+        /** The one repository of the app; the first caller's context and host create it. */
+        @JvmStatic
+        fun getInstance(context: Context, host: FragmentActivity?): BillingRepository =
+            instance ?: synchronized(this) {
+                instance ?: BillingRepository(context, host).also { instance = it }
+            }
     }
 }

@@ -2,23 +2,21 @@ package billing;
 
 import com.android.billingclient.api.Purchase;
 
-import app.lazy.Unit;
-
-import app.context.ResultContinuation;
-
-import app.flow.ValueCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import java.util.List;
 
-public final class PurchaseFlowCollector implements ValueCollector {
+public final class PurchaseFlowCollector implements FlowCollector<List<Purchase>> {
     public static final PurchaseFlowCollector INSTANCE = new PurchaseFlowCollector();
 
     @Override
-    public final Object emit(Object obj, ResultContinuation continuation) {
+    public final Object emit(List<Purchase> obj, Continuation<? super Unit> continuation) {
         // Expects a non-null list of non-null purchases; anything else throws instead of being
         // skipped.
-        for (Purchase purchase : (List<Purchase>) obj) {
-            purchase.c();
+        for (Purchase purchase : obj) {
+            purchase.isAcknowledged();
         }
 
         return Unit.INSTANCE;

@@ -7,7 +7,8 @@ import com.android.billingclient.api.Purchase;
 import java.util.List;
 
 /**
- * Both kind values run the same loop, calling b, a and c on every non-null purchase.
+ * Both kind values run the same loop, reading the token, order id and acknowledgement of every
+ * non-null purchase.
  */
 public final class PurchaseObserver implements Observer {
 
@@ -27,9 +28,9 @@ public final class PurchaseObserver implements Observer {
                 // in the list are skipped.
                 try {
                     for(Purchase purchase : purchases) {
-                        if(purchase != null) purchase.b();
-                        if(purchase != null) purchase.a();
-                        if(purchase != null) purchase.c();
+                        if(purchase != null) purchase.getPurchaseToken();
+                        if(purchase != null) purchase.getOrderId();
+                        if(purchase != null) purchase.isAcknowledged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -44,9 +45,9 @@ public final class PurchaseObserver implements Observer {
             if (purchases != null) {
                 try {
                     for(Purchase purchase : purchases) {
-                        if(purchase != null) purchase.b();
-                        if(purchase != null) purchase.a();
-                        if(purchase != null) purchase.c();
+                        if(purchase != null) purchase.getPurchaseToken();
+                        if(purchase != null) purchase.getOrderId();
+                        if(purchase != null) purchase.isAcknowledged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -11,7 +11,7 @@ import androidx.fragment.app.a_2
 import app.analytics.AppSection
 import analytics.AnalyticsTracker
 import app.analytics.EventAction
-import analytics.EventCategory
+import app.analytics.EventCategory
 import analytics.TrackingTarget
 import analytics.TrackingSource
 

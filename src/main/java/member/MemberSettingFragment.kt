@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import analytics.AnalyticsTracker
 import app.analytics.AppSection
 import app.analytics.EventAction
-import analytics.EventCategory
+import app.analytics.EventCategory
 import analytics.TrackingTarget
 import analytics.TrackingSource
 

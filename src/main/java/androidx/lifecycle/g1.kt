@@ -23,7 +23,7 @@ import c.StateProvider
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.internal.BaseGmsClient
 import com.galmebex.tts.ttsplayermodel.mvc.model.TTSDownloadFileModel
-import app.util2.DownloadListener
+import app.util2.SharedHelper
 import dj.AnnotationArgumentVisitor
 import dj.AnnotationArrayArgumentVisitor
 import f8.Decoder
@@ -31,16 +31,16 @@ import app.mapper.Encoder
 import java.io.File
 import java.util.Objects
 import java.util.concurrent.LinkedBlockingQueue
-import app.tts.player.DownloadManager
-import app.tts.player.DownloadState
-import app.tts.player.FileDownload
+import app.tts.player.TtsPlaybackController
+import app.tts.player.TtsPlayerHolder
+import app.tts.player.TtsDownloadCallback
+import app.tts.player.TtsPlayer
 import kj.ClassId
 import kj.Name
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.MutableStateFlow
-import lf.DownloadRequest
-import tts.download.DownloadResponseCallback
-import tts.download.DownloadTask
+import tts.download.TtsDownloadListener
+import tts.download.TtsDownloadController
 import mg.JavaTypeResolver
 import mi.AnnotationDescriptor
 import okhttp3.ResponseBody
@@ -65,7 +65,7 @@ import app.http2.Tag
  */
 @Suppress("UNCHECKED_CAST")
 class g1 : BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.BaseOnConnectionFailedListener,
-    Lazy<Any?>, AnnotationArgumentVisitor, DownloadRequest, LogRecordBuilder {
+    Lazy<Any?>, AnnotationArgumentVisitor, TtsPlayer, LogRecordBuilder {
     @JvmField
     var second: Any? = null
 
@@ -105,9 +105,9 @@ class g1 : BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.BaseOnConnection
      * Only 200 counts as success. 301, 302 and 504 follow the Location header, and every other
      * code, including other 2xx codes, is reported through onError.
      */
-    override fun onResponse(response: Response<*>) {
+    override fun onResponse(response: Response<ResponseBody>) {
         val file = first as File
-        val listener = second as DownloadListener
+        val listener = second as SharedHelper
         val code = response.code()
         val status = "statusCode: $code"
         println(status)
@@ -121,35 +121,35 @@ class g1 : BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.BaseOnConnection
         Objects.toString(response.headers())
         if (code != 200) {
             if (code != 504 && code != 301 && code != 302) {
-                listener.onError("error statusCode: $code")
+                listener.setFetchState("error statusCode: $code")
             } else {
                 response.headers().get("Location")
                 if (response.headers().get("Location") == null) {
-                    listener.onError("error statusCode: $code, Location is null")
+                    listener.setFetchState("error statusCode: $code, Location is null")
                 } else {
                     // The follow-up download reuses the same file and listener with empty ids and
-                    // replaces DownloadState.task.
+                    // replaces TtsPlayerHolder.downloader.
                     val location = response.headers().get("Location").toString()
-                    val redirect = FileDownload(file, listener, "", "", location)
+                    val redirect = TtsDownloadCallback(file, listener, "", "", location)
                     val model = TTSDownloadFileModel()
-                    DownloadState.task = DownloadTask(redirect, model)
+                    TtsPlayerHolder.downloader = TtsDownloadController(redirect, model)
                 }
             }
         } else {
             val body = response.body()
-            if (FileUtils.writeToFile(file, body as ResponseBody)) {
-                listener.onComplete()
+            if (FileUtils.writeResponseBody(file, body as ResponseBody)) {
+                listener.onSuccess()
             } else {
-                // A failed write does not call onError. It only clears the manager's downloading
+                // A failed write does not call setFetchState. It only clears the controller's downloading
                 // flag.
-                val manager = listener.manager as DownloadManager
-                manager.downloading = false
+                val manager = listener.secondary as TtsPlaybackController
+                manager.isDownloading = false
             }
         }
     }
 
     override fun onFailure(message: String) {
-        (second as DownloadListener).onError(message)
+        (second as SharedHelper).setFetchState(message)
     }
 
     /**
@@ -229,11 +229,11 @@ class g1 : BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.BaseOnConnection
         fourth = message
     }
 
-    override fun execute(task: DownloadTask) {
+    override fun startDownload(downloader: TtsDownloadController) {
         val url = third as String
         val categoryId = fourth as String
         val newsId = fifth as String
-        task.service.downloadTTSMp3File(url, categoryId, newsId, DownloadResponseCallback(task))
+        downloader.downloadModel.downloadTTSMp3File(url, categoryId, newsId, TtsDownloadListener(downloader))
     }
 
     /**

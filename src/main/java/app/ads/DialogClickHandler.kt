@@ -59,7 +59,7 @@ class DialogClickHandler(
                     // Email logins take b_.g(). Any other login type opens verification with the
                     // stored account details.
                     if (lk.u_2.l0(MemberStatusManager.loginType, "email", false)) {
-                        b_.g()
+                        b_.resendVerifyEmail()
                     } else {
                         var intent = Intent()
                         intent.setClass(context, VerifyForAppActivity::class.java)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.fragment.app.o0_2
+
 import app.news.util.NewsGlobals
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e_2
@@ -111,7 +111,7 @@ object AnalyticsTracker {
      * previous page. Unmatched page types give "". For NewsChannelIndex, the path depends on
      * NewsGlobals.appVersionName being exactly "video".
      */
-    private fun getPageUrl(page: d_2): String = when (page) {
+    fun getPageUrl(page: d_2): String = when (page) {
         is NewsCategoryMenuPage -> "acme/類別選單頁"
         is NewsChannelIndex -> if (NewsGlobals.appVersionName == "video") "acme/影音/主頁" else "acme/主頁/${page.channelName}"
 
@@ -261,6 +261,7 @@ object AnalyticsTracker {
 
 
     fun trackEvent(
+        context: Context? = null,
         eventName: EventAction,
         eventCategory: EventCategory,
         page: d_2,
@@ -873,7 +874,7 @@ object AnalyticsTracker {
     }
 
     fun trackPlayClick(
-        requestContext: o0_2,
+        requestContext: Context,
         eventCategory: EventCategory,
         page: d_2,
         subType: e_2,
@@ -906,7 +907,7 @@ object AnalyticsTracker {
     }
 
     fun trackFontSizeClick(
-        requestContext: o0_2,
+        requestContext: Context,
         eventCategory: EventCategory,
         page: d_2,
         appSection: AppSection,
@@ -938,7 +939,7 @@ object AnalyticsTracker {
     }
 
     fun trackVideoProgress(
-        requestContext: o0_2,
+        requestContext: Context,
         eventName: EventAction,
         page: d_2,
         subType: e_2,
@@ -965,7 +966,7 @@ object AnalyticsTracker {
     }
 
     fun trackOrderEvent(
-        requestContext: o0_2,
+        requestContext: Context,
         eventName: EventAction,
         page: d_2,
         subType: StoryEventAppNews,
@@ -994,7 +995,7 @@ object AnalyticsTracker {
     }
 
     fun trackVipEvent(
-        requestContext: o0_2,
+        requestContext: Context,
         eventName: EventAction,
         eventCategory: EventCategory,
         page: d_2,

@@ -65,7 +65,7 @@ public final class VipDiscussCountTask extends AsyncTask<Void, Void, Integer> {
             VipContentActivity activity = holder.activity;
             // Created once and kept on the activity, so later runs update the same badge.
             if (activity.discussBadge == null) {
-                activity.discussBadge = new CountBadgeView(activity, activity.badgeTarget);
+                activity.discussBadge = new CountBadgeView(activity, activity.messageButton);
             }
             // Values above 99 are capped, e.g. 150 shows "99+" and 99 shows "99".
             if (totalCount > 99) {
@@ -78,7 +78,7 @@ public final class VipDiscussCountTask extends AsyncTask<Void, Void, Integer> {
         else{
             VipContentActivity activity = holder.activity;
             if (activity.discussBadge == null) {
-                activity.discussBadge = new CountBadgeView(activity, activity.badgeTarget);
+                activity.discussBadge = new CountBadgeView(activity, activity.messageButton);
             }
             activity.discussBadge.setText(String.valueOf(0));
             activity.discussBadge.show(true, CountBadgeView.DEFAULT_MODE);

@@ -18,9 +18,9 @@ suspend fun fetchAuthorResult(repository: AuthorRepository, authorId: Int) {
         val result = if (response.isSuccessful) {
             val body = response.body()
             // A successful response with no body is still published as an error.
-            if (body != null) ApiSuccess(body) else ApiError(errorMessage = "Response body is null")
+            if (body != null) ApiSuccess(body) else ApiError(message = "Response body is null")
         } else {
-            ApiError(errorMessage = response.message())
+            ApiError(message = response.message())
         }
         live.setValue(result)
     } catch (e: Exception) {

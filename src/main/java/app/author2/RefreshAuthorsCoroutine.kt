@@ -42,15 +42,15 @@ suspend fun CoroutineScope.refreshAuthors(repository: AuthorRepository, authorId
         authorList.setValue(
             if (listResponse.isSuccessful) {
                 val body = listResponse.body()
-                if (body != null) ApiSuccess(body) else ApiError(errorMessage = "Response body is null")
-            } else ApiError(errorMessage = listResponse.message())
+                if (body != null) ApiSuccess(body) else ApiError(message = "Response body is null")
+            } else ApiError(message = listResponse.message())
         )
 
         target.setValue(
             if (response.isSuccessful) {
                 val body = response.body()
-                if (body != null) ApiSuccess(body) else ApiError(errorMessage = "Response body is null")
-            } else ApiError(errorMessage = response.message())
+                if (body != null) ApiSuccess(body) else ApiError(message = "Response body is null")
+            } else ApiError(message = response.message())
         )
 
         val dispatcher = repository.mediator

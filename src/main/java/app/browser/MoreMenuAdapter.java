@@ -63,7 +63,7 @@ public final class MoreMenuAdapter
         // A missing ivMore is logged and the view is returned without an icon, so the spinner does
         // not crash.
         try {
-            moreView = (ImageView) AppHelpers.findChildView(R.id.ivMore, view);
+            moreView = (ImageView) AppHelpers.findChildViewById(R.id.ivMore, view);
             if (moreView == null) {
                 throw new NullPointerException(
                         "Missing required view with ID: ".concat(
@@ -93,13 +93,13 @@ public final class MoreMenuAdapter
             int missingId = R.id.ivNextPage;
             // The lookups run in order and stop at the first missing view, so the exception names
             // exactly that view.
-            final ImageView ivNextPage = (ImageView) AppHelpers.findChildView(R.id.ivNextPage, root);
+            final ImageView ivNextPage = (ImageView) AppHelpers.findChildViewById(R.id.ivNextPage, root);
             if (ivNextPage != null) {
                 missingId = R.id.ivPreviousPage;
-                final ImageView ivPreviousPage = (ImageView) AppHelpers.findChildView(R.id.ivPreviousPage, root);
+                final ImageView ivPreviousPage = (ImageView) AppHelpers.findChildViewById(R.id.ivPreviousPage, root);
                 if (ivPreviousPage != null) {
                     missingId = R.id.vSepCenter;
-                    if (AppHelpers.findChildView(R.id.vSepCenter, root) != null) {
+                    if (AppHelpers.findChildViewById(R.id.vSepCenter, root) != null) {
                         if (this.canGoBack) {
                             ivPreviousPage.setImageDrawable(activity.getSettingDrawable(activity.preferences.copySetting, R.drawable.btn_arrowback));
                         } else {
@@ -134,13 +134,13 @@ public final class MoreMenuAdapter
         final LinearLayout root2 = (LinearLayout) mInflater.inflate(R.layout.spinner_more_item_2, viewGroup, false);
         // id of the first required view that is missing
         int missingId = R.id.ivIcon;
-        final ImageView ivIcon = (ImageView) AppHelpers.findChildView(R.id.ivIcon, root2);
+        final ImageView ivIcon = (ImageView) AppHelpers.findChildViewById(R.id.ivIcon, root2);
         if (ivIcon != null) {
             missingId = R.id.tvTitle;
-            TextView tvTitle = (TextView) AppHelpers.findChildView(R.id.tvTitle, root2);
+            TextView tvTitle = (TextView) AppHelpers.findChildViewById(R.id.tvTitle, root2);
             if (tvTitle != null) {
                 missingId = R.id.vSepTop;
-                View separator = AppHelpers.findChildView(R.id.vSepTop, root2);
+                View separator = AppHelpers.findChildViewById(R.id.vSepTop, root2);
                 if (separator != null) {
                     // Only the first row shows the top separator.
                     separator.setVisibility(i == 0 ? View.VISIBLE : View.GONE);

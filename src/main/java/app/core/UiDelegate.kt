@@ -25,7 +25,7 @@ import app.cache.CacheEntry
 import app.cache.DiskCache
 import app.cache.SnapshotHandle
 import app.callback.DeliveryCallback
-import app.channel.ChannelAdapter
+import app.channel.ChannelTabAdapter
 import app.compat.CompatWrapper
 import app.config.ResolverConfig
 import app.constants.ClassLiteralValue
@@ -48,7 +48,8 @@ import app.names.Name
 import app.network.NetworkFetcher
 import app.pipeline.Pipeline
 import app.pipeline.PipelineEvent
-import app.receive.ReceiveListener
+import app.async.AuthCallback
+import app.async.SuccessCallback
 import app.reflect.ArgumentVisitor
 import app.reflect.ArrayVisitor
 import app.reply.NetworkResponse
@@ -58,8 +59,8 @@ import app.resolve.ValueResolver
 import app.response.ResponseListener
 import app.result.ResultCallback
 import app.scope.ScopeTable
-import app.state.AppState
-import app.state.PseudoIdListener
+import app.news.util.NewsGlobals
+import app.news.util.HamiMemberManager
 import app.video.PlaybackListener
 import app.video.VideoListener
 import com.airbnb.lottie.a0_2
@@ -73,8 +74,8 @@ import com.galmebex.news.R
 import com.galmebex.news.content_video.ContentVideoActivity
 import com.galmebex.news.sub_navigate.GarvaVanActivity
 import com.galmebex.news.vip.content.ConfirmDialogClickListener2
-import com.galmebex.news.vip.content.IabLoginHandler
-import com.galmebex.news.vip.content.LoginChoiceListener
+import com.galmebex.news.vip.content.ContentIabMemberListener
+import com.galmebex.news.vip.content.DialogClickListener
 import com.galmebex.news.vip.content.MemberDataFinishedListener
 import com.galmebex.news.vip.content.ResultDialogListener
 import com.galmebex.tools.snslogin.LoginListener
@@ -106,7 +107,8 @@ class UiDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
     ResponseListener,
     VideoListener,
     PlaybackListener,
-    ReceiveListener,
+    AuthCallback,
+    SuccessCallback,
     LoginListener,
     ArgumentVisitor {
 
@@ -227,26 +229,26 @@ class UiDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
     }
 
     override fun onComplete(task: Task<Any?>) {
-        // Kind 11 updates a ChannelAdapter, and every other kind stores a pseudo id. A failed task
+        // Kind 11 updates a ChannelTabAdapter, and every other kind stores a pseudo id. A failed task
         // changes nothing in either branch.
         when (kind) {
             11 -> {
-                val ref = target as ChannelAdapter
+                val ref = target as ChannelTabAdapter
                 if (task.isSuccessful) {
                     ref.remoteConfig.fetchAndActivate()
                     ref.backgroundStyle = ref.remoteConfig.getString("channel_background_style")
-                    AppState.channelBackgroundStyle = ref.backgroundStyle
+                    NewsGlobals.channelBackgroundStyle = ref.backgroundStyle
                     ref.notifyDataSetChanged()
                 }
                 task.isSuccessful
                 ref.backgroundStyle
             }
             else -> {
-                val ref = target as PseudoIdListener
+                val ref = target as HamiMemberManager
                 if (task.isSuccessful) {
-                    AppState.pseudoId = task.result as String?
+                    NewsGlobals.pseudoId = task.result as String?
                     val editor = ref.context.getSharedPreferences(ref.context.getString(R.string.sp_data), 0).edit()
-                    editor.putString(ref.context.getString(R.string.pseudo_id), AppState.pseudoId)
+                    editor.putString(ref.context.getString(R.string.pseudo_id), NewsGlobals.pseudoId)
                     editor.apply()
                 }
             }
@@ -268,23 +270,23 @@ class UiDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
     }
 
     override fun onReceiveSuccess(response: JSONObject?) {
-        // Kind 20 handles an IabLoginHandler. A null response throws at the first response!! and
+        // Kind 20 handles a ContentIabMemberListener. A null response throws at the first response!! and
         // is caught before any state changes. A later exception leaves the earlier steps applied.
         when (kind) {
             20 -> {
-                val ref = target as IabLoginHandler
+                val ref = target as ContentIabMemberListener
                 val ctx = ref.activity
                 try {
                     if (response!!.has("expire_time") && response!!.getString("expire_time") != null) {
-                        AppState.setExpireTime(ctx, response!!.getString("expire_time"))
-                        AppState.applyExpireTime(ctx)
+                        NewsGlobals.setExpireTime(ctx, response!!.getString("expire_time"))
+                        NewsGlobals.applyExpireTime(ctx)
                     }
                     // The member type is saved before status is examined, so it is stored even
                     // when status is "fail".
                     ref.prefs.edit().putString(ctx.getString(R.string.sp_member_type), response!!.getString("memberType")).apply()
-                    AppState.memberType = response!!.getString("memberType")
-                    val level = AppState.userId
-                    AppState.saveMemberData(ctx, AppState.memberData)
+                    NewsGlobals.memberType = response!!.getString("memberType")
+                    val level = NewsGlobals.userId
+                    NewsGlobals.saveMemberData(ctx, NewsGlobals.memberData)
                     val analytics = FirebaseAnalytics.getInstance(ctx)
                     AnalyticsHolder.analytics = analytics
                     analytics?.setUserId(level)
@@ -295,12 +297,12 @@ class UiDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
                         val inner = androidx.appcompat.app.k_2(ctx)
                         inner.setTitle(R.string.member_udn_login_dialog_title)
                         inner.setMessage("您的帳號已達登入裝置數量上限，請問您要「繼續登入，系統將把最早登入的裝置登出」或是取消登入")
-                        inner.setNegativeButton("取消登入", LoginChoiceListener(this, 0))
-                        inner.setPositiveButton("繼續登入", LoginChoiceListener(this, 1))
+                        inner.setNegativeButton("取消登入", DialogClickListener(this, 0))
+                        inner.setPositiveButton("繼續登入", DialogClickListener(this, 1))
                         inner.setCancelable(false)
                         inner.show()
                     } else if (response!!.getString("status") == "fail") {
-                        AppState.handleLoginFailure(ctx)
+                        NewsGlobals.handleLoginFailure(ctx)
                     } else {
                         val inner = androidx.appcompat.app.k_2(ctx)
                         inner.setTitle(R.string.member_udn_login_dialog_title)
@@ -310,8 +312,8 @@ class UiDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
                         inner.show()
                         // The reload happens only when the fragment in iab_layout is an
                         // IabFragment.
-                        if (ctx.supportFragmentManager.C(R.id.iab_layout) is IabFragment) {
-                            (ctx.supportFragmentManager.C(R.id.iab_layout) as IabFragment).reload()
+                        if (ctx.supportFragmentManager.findFragmentById(R.id.iab_layout) is IabFragment) {
+                            (ctx.supportFragmentManager.findFragmentById(R.id.iab_layout) as IabFragment).reload()
                         }
                         val checker = MemberChecker(ctx)
                         checker.check()
@@ -326,7 +328,7 @@ class UiDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
                 try {
                     // Only status "ok" acts. Any other status is ignored.
                     if (response!!.getString("status") == "ok") {
-                        val ctx = (ref.delegate.target as MemberDataFinishedListener).activity
+                        val ctx = (ref.callback.target as MemberDataFinishedListener).activity
                         val inner = androidx.appcompat.app.k_2(ctx)
                         inner.setTitle(R.string.member_udn_login_dialog_title)
                         inner.setMessage(R.string.member_udn_login_dialog_result_success)
@@ -342,6 +344,10 @@ class UiDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
                 }
             }
         }
+    }
+
+    /** A failed auth check of kind 20 leaves the member state as it was. */
+    override fun onReceiveFailed() {
     }
 
     override fun resolve(request: ResolveRequest): Any? {

@@ -51,28 +51,28 @@ public final class NormalNewsItemBinding {
         // id always holds the view currently being looked up, so the exception names the first one
         // missing.
         int id = R.id.dot;
-        RelativeLayout dotLayout = (RelativeLayout) AppHelpers.findViewByIdDeep(R.id.dot, root);
+        RelativeLayout dotLayout = (RelativeLayout) AppHelpers.findChildViewById(R.id.dot, root);
         // The lookups run in a fixed order: dot, collect, listen, date, image, title. The first
         // null stops the chain.
         if (dotLayout != null) {
-            CardView imageLayout = (CardView) AppHelpers.findViewByIdDeep(R.id.image_layout, root);
+            CardView imageLayout = (CardView) AppHelpers.findChildViewById(R.id.image_layout, root);
             id = R.id.img_btn_collect;
-            ImageButton collectButton = (ImageButton) AppHelpers.findViewByIdDeep(R.id.img_btn_collect, root);
+            ImageButton collectButton = (ImageButton) AppHelpers.findChildViewById(R.id.img_btn_collect, root);
             if (collectButton != null) {
                 id = R.id.img_btn_listen;
-                ImageButton listenButton = (ImageButton) AppHelpers.findViewByIdDeep(R.id.img_btn_listen, root);
+                ImageButton listenButton = (ImageButton) AppHelpers.findChildViewById(R.id.img_btn_listen, root);
                 if (listenButton != null) {
                     id = R.id.vip_normal_news_item_date;
-                    TextView date = (TextView) AppHelpers.findViewByIdDeep(R.id.vip_normal_news_item_date, root);
+                    TextView date = (TextView) AppHelpers.findChildViewById(R.id.vip_normal_news_item_date, root);
                     if (date != null) {
                         id = R.id.vip_normal_news_item_img;
-                        ImageView icon = (ImageView) AppHelpers.findViewByIdDeep(R.id.vip_normal_news_item_img, root);
+                        ImageView icon = (ImageView) AppHelpers.findChildViewById(R.id.vip_normal_news_item_img, root);
                         if (icon != null) {
                             // The layout root must be a RelativeLayout. Any other root type throws
                             // ClassCastException.
                             RelativeLayout rootLayout = (RelativeLayout) root;
                             id = R.id.vip_normal_news_item_title;
-                            TextView title = (TextView) AppHelpers.findViewByIdDeep(R.id.vip_normal_news_item_title, root);
+                            TextView title = (TextView) AppHelpers.findChildViewById(R.id.vip_normal_news_item_title, root);
                             if (title != null) {
                                 // Returned only when all six required views were found.
                                 return new NormalNewsItemBinding(rootLayout, dotLayout, collectButton, listenButton, date, icon, rootLayout, title);

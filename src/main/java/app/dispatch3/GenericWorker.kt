@@ -74,7 +74,7 @@ import network.Request
 import network.RetryAttempt
 
 import options.ErasureOptions
-import receive.DataReceiveListener
+import app.async.AuthCallback
 import refresh.MemberRefresher
 import requestbuild.HeadersBuilder
 import sdkhttp.HttpRequest
@@ -134,8 +134,8 @@ import com.google.android.libraries.ads.mobile.sdk.banner.BannerAd
 import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError
 import com.galmebex.news.R
-import com.galmebex.news.vip.content.LoginLimitClickListener
-import com.galmebex.news.vip.content.MemberStatusTask
+import com.galmebex.news.vip.content.DialogClickListener2
+import com.galmebex.news.vip.content.MemberDataFetchListener
 import com.galmebex.news.vip.content.ProfileListener
 import com.galmebex.news.vip.content.VipContentActivity
 import com.galmebex.tools.snslogin.task.GetProfile
@@ -174,7 +174,7 @@ import org.json.JSONObject
 
 class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, Any?>, ReleaseCallback,
     AdLoadCallback<BannerAd>, ModeCallback, OnApplyWindowInsetsListener, ByteSource, LogEventBuilder,
-    com.android.billingclient.api.f0_2, DataReceiveListener {
+    com.android.billingclient.api.f0_2, AuthCallback {
     // Selects which of the behaviours merged into this class the instance carries out.
     @JvmField
     val kind: Int
@@ -1002,7 +1002,7 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
     }
 
     override fun onReceiveSuccess(data: JSONObject) {
-        val statusTask = secondary as MemberStatusTask
+        val statusTask = secondary as MemberDataFetchListener
         val activity: VipContentActivity = statusTask.activity
         try {
             if (data.has("expire_time") && data.getString("expire_time") != null) {
@@ -1012,15 +1012,15 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
                 profile.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOfNulls<Void>(0))
             }
 
-            statusTask.preferences.edit()
+            statusTask.prefs.edit()
                 .putString(activity.getString(R.string.sp_member_type), data.getString("memberType")).apply()
             MemberManager.memberType = data.getString("memberType")
             if (data.getString("status") == "ok" && data.getBoolean("exceed")) {
                 val dialogBuilder = AlertDialog.Builder(activity)
                 dialogBuilder.setTitle(R.string.member_udn_login_dialog_title)
                 dialogBuilder.setMessage("\u60a8\u7684\u5e33\u865f\u5df2\u9054\u767b\u5165\u88dd\u7f6e\u6578\u91cf\u4e0a\u9650\uff0c\u8acb\u554f\u60a8\u8981\u300c\u7e7c\u7e8c\u767b\u5165\uff0c\u7cfb\u7d71\u5c07\u628a\u6700\u65e9\u767b\u5165\u7684\u88dd\u7f6e\u767b\u51fa\u300d\u6216\u662f\u53d6\u6d88\u767b\u5165")
-                dialogBuilder.setNegativeButton("\u53d6\u6d88\u767b\u5165", LoginLimitClickListener(this, 0))
-                dialogBuilder.setPositiveButton("\u7e7c\u7e8c\u767b\u5165", LoginLimitClickListener(this, 1))
+                dialogBuilder.setNegativeButton("\u53d6\u6d88\u767b\u5165", DialogClickListener2(this, 0))
+                dialogBuilder.setPositiveButton("\u7e7c\u7e8c\u767b\u5165", DialogClickListener2(this, 1))
                 dialogBuilder.setCancelable(false)
                 dialogBuilder.show()
                 return
@@ -1029,8 +1029,8 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
                 MemberManager.logout(activity)
                 return
             }
-            if (statusTask.refreshContent && !activity.sectionName.equals("\u958b\u653e\u7de8\u8f2f\u5ba4")) {
-                activity.contentHolder.current().reload()
+            if (statusTask.recheck && !activity.sectionName.equals("\u958b\u653e\u7de8\u8f2f\u5ba4")) {
+                activity.contentAdapter?.getPrimaryFragment()?.onArticleReady()
             }
             val refresher = MemberRefresher(activity)
             refresher.load()
@@ -1072,8 +1072,9 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
         continuation.resume(bv0(exception, null, null, 6))
     }
 
-    override suspend fun onReceiveFailed() {
-        if (!(secondary as AtomicBoolean).getAndSet(true)) {
+    override fun onReceiveFailed() {
+        // Kind 28 (the VIP member auth check) leaves the member state as it is on failure.
+        if (kind != 28 && !(secondary as AtomicBoolean).getAndSet(true)) {
             rl1.b = rl1.a.decrementAndGet()
         }
     }

@@ -91,7 +91,7 @@ import app.signer.UnsignedTrailerHash
 import app.signing.NoAuthScheme
 import auth.RequestInterceptor
 import app.signing.SigningRequest
-import app.state.AppState
+import app.news.util.NewsGlobals
 import app.text.TextViewHelper
 import app.time.Timestamp
 import app.toggle.SwitchState
@@ -738,7 +738,7 @@ class TaskDispatcher : Callback, AuthSchemeProvider, AuthCallback, EndpointProvi
         if (task.isSuccessful) {
             p.remoteConfig.fetchAndActivate()
             p.backgroundStyle = p.remoteConfig.getString("channel_background_style")
-            AppState.channelBackgroundStyle = p.backgroundStyle
+            NewsGlobals.channelBackgroundStyle = p.backgroundStyle
             p.notifyDataSetChanged()
         }
         task.isSuccessful
@@ -772,8 +772,8 @@ class TaskDispatcher : Callback, AuthSchemeProvider, AuthCallback, EndpointProvi
             // makes getString throw, which skips the preference write and all the refreshes that
             // follow.
             if (result.has("expire_time") && result.getString("expire_time") != null) {
-                AppState.saveExpireTime(MemberFragment.appContext, result.getString("expire_time"))
-                AppState.updateExpireState(MemberFragment.appContext)
+                NewsGlobals.saveExpireTime(MemberFragment.appContext, result.getString("expire_time"))
+                NewsGlobals.updateExpireState(MemberFragment.appContext)
             }
             val option = result.getString("memberType")
             val a = MemberFragment.preferences!!

@@ -28,13 +28,13 @@ import org.json.JSONException;
  */
 public final class HomeDataTask extends AsyncTask<Void, String, JSONArray> {
 
-    public FragmentActivity context;
+    public FragmentActivity activity;
     public MultiPurposeHandler holder;
     public String url;
 
     @Override
     public final JSONArray doInBackground(Void... voids) {
-        FragmentActivity c = context;
+        FragmentActivity c = activity;
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .build();
@@ -75,7 +75,7 @@ public final class HomeDataTask extends AsyncTask<Void, String, JSONArray> {
             fragment.sortResult = resultList;
 
             CategoryChannelLoader loader = new CategoryChannelLoader(fragment.activity, resultList, 0);
-            loader.listener = new MultiDispatchAdapter(h, 13);
+            loader.callback = new MultiDispatchAdapter(h, 13);
             // The thread pool executor lets the loader run without queuing behind other tasks on
             // AsyncTask's default serial executor.
             loader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

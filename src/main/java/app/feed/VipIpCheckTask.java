@@ -74,8 +74,8 @@ public final class VipIpCheckTask extends AsyncTask<Void, Void, JSONObject> {
                         NewsGlobals.vipIpCustomName = result.getString("custom_name");
                         StatusDialogFragment dialog = StatusDialogFragment.newInstance(R.mipmap.icon_tick_toast,
                                 "目前您所在的網路位置，可免費閱讀全站內容");
-                        // host.owner must be an AppCompatActivity.
-                        dialog.show(((AppCompatActivity) host.owner).getSupportFragmentManager(), "Dialog");
+                        // host.target must be an AppCompatActivity.
+                        dialog.show(((AppCompatActivity) host.target).getSupportFragmentManager(), "Dialog");
                         dialog.listener = new MixedAdsListener(20);
                     }
                 } catch (Exception e) {

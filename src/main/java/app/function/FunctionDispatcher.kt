@@ -129,11 +129,11 @@ class FunctionDispatcher(@JvmField val params: Any?, @JvmField val arity: Int) :
                         // other name does nothing.
                         IabFragment.memberAccount == null -> {
                             try {
-                                if (lk.u_2.l0(IabFragment.sourceActivity, "ContentIabActivity", false)) {
+                                if (lk.u_2.l0(IabFragment.sourceActivityName, "ContentIabActivity", false)) {
                                     (iabFragment.context as ContentIabActivity).openMemberList()
-                                } else if (lk.u_2.l0(IabFragment.sourceActivity, "MainActivity", false)) {
+                                } else if (lk.u_2.l0(IabFragment.sourceActivityName, "MainActivity", false)) {
                                     (iabFragment.context as MainActivity).openMemberList()
-                                } else if (lk.u_2.l0(IabFragment.sourceActivity, "Sub_NavigateActivity", false)) {
+                                } else if (lk.u_2.l0(IabFragment.sourceActivityName, "Sub_NavigateActivity", false)) {
                                     (iabFragment.context as GarvaVanActivity).showLogin("iab")
                                 }
                             } catch (e6: Exception) {

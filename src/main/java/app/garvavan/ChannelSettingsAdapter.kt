@@ -497,18 +497,18 @@ class ChannelSettingsAdapter(
                 val matchedView = R.id.recommend_items
                 // Each required view is looked up by id. If the inflated layout lacks one,
                 // creation fails at once with the resource name rather than later during bind.
-                val root2 = AppHelpers.findViewByIdDeep(matchedView, v10) as LinearLayout?
+                val root2 = AppHelpers.findChildViewById(matchedView, v10) as LinearLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${v10.resources.getResourceName(matchedView)}")
                 val card2 = v10 as CardView
                 val matchedView2 = R.id.recommend_title
-                val title2 = AppHelpers.findViewByIdDeep(matchedView2, v10) as TextView?
+                val title2 = AppHelpers.findChildViewById(matchedView2, v10) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${v10.resources.getResourceName(matchedView2)}")
                 return PhotoCardHolder(GenericBinding(card2, 10, root2, title2))
             }
             30 -> {
                 val v30 = layoutInflater.inflate(R.layout.sub_channel_others_layout, parent, false)
                 val matchedView = R.id.others_items
-                val root3 = AppHelpers.findViewByIdDeep(matchedView, v30) as LinearLayout?
+                val root3 = AppHelpers.findChildViewById(matchedView, v30) as LinearLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${v30.resources.getResourceName(matchedView)}")
                 val card3 = v30 as CardView
                 return TopicCardHolder(ChannelCardHolder(card3, root3))
@@ -516,16 +516,16 @@ class ChannelSettingsAdapter(
             40 -> {
                 val v40 = layoutInflater.inflate(R.layout.sub_channel_member_layout, parent, false)
                 val matchedView = R.id.member_icon
-                val img = AppHelpers.findViewByIdDeep(matchedView, v40) as ImageView? ?: throw NullPointerException(
+                val img = AppHelpers.findChildViewById(matchedView, v40) as ImageView? ?: throw NullPointerException(
                     "Missing required view with ID: ${v40.resources.getResourceName(matchedView)}"
                 )
                 val root4 = v40 as CardView
                 val matchedView2 = R.id.member_sub_title
-                val subTitle4 = AppHelpers.findViewByIdDeep(matchedView2, v40) as TextView?
+                val subTitle4 = AppHelpers.findChildViewById(matchedView2, v40) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${v40.resources.getResourceName(matchedView2)}")
 
                 val matchedView3 = R.id.member_title
-                val title4 = AppHelpers.findViewByIdDeep(matchedView3, v40) as TextView?
+                val title4 = AppHelpers.findChildViewById(matchedView3, v40) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${v40.resources.getResourceName(matchedView3)}")
 
                 return VideoCardHolder(k_2(root4, root4, subTitle4, title4, 23))
@@ -533,7 +533,7 @@ class ChannelSettingsAdapter(
             70 -> {
                 val v70 = layoutInflater.inflate(R.layout.sub_channel_membership_layout, parent, false)
                 val matchedView = R.id.sub_channel_membership_items
-                val root5 = AppHelpers.findViewByIdDeep(matchedView, v70) as LinearLayout?
+                val root5 = AppHelpers.findChildViewById(matchedView, v70) as LinearLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${v70.resources.getResourceName(matchedView)}")
                 val card5 = v70 as CardView
                 return ListCardHolder(ChannelCardHolder(card5, root5))
@@ -541,7 +541,7 @@ class ChannelSettingsAdapter(
             999 -> {
                 val v999 = layoutInflater.inflate(R.layout.sub_channel_logout_layout, parent, false)
                 val matchedView = R.id.logout_textView
-                val text999 = AppHelpers.findViewByIdDeep(matchedView, v999) as TextView? ?: throw NullPointerException(
+                val text999 = AppHelpers.findChildViewById(matchedView, v999) as TextView? ?: throw NullPointerException(
                     "Missing required view with ID: ${v999.resources.getResourceName(matchedView)}"
                 )
                 val root6 = v999 as CardView
@@ -550,72 +550,72 @@ class ChannelSettingsAdapter(
             501 -> {
                 val iab_layout = layoutInflater.inflate(R.layout.sub_channel_iab_layout, parent, false)
                 val matchedView = R.id.iab_fragment_product_expireTime
-                val expireTime501 = AppHelpers.findViewByIdDeep(matchedView, iab_layout) as TextView?
+                val expireTime501 = AppHelpers.findChildViewById(matchedView, iab_layout) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${iab_layout.resources.getResourceName(matchedView)}")
 
                 val matchedView2 = R.id.iab_fragment_product_name
-                val productName501 = AppHelpers.findViewByIdDeep(matchedView2, iab_layout) as TextView?
+                val productName501 = AppHelpers.findChildViewById(matchedView2, iab_layout) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${iab_layout.resources.getResourceName(matchedView2)}")
 
                 val matchedView3 = R.id.iab_icon
-                val icon501 = AppHelpers.findViewByIdDeep(matchedView3, iab_layout) as ImageView?
+                val icon501 = AppHelpers.findChildViewById(matchedView3, iab_layout) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${iab_layout.resources.getResourceName(matchedView3)}")
 
                 val matchedView4 = R.id.iab_icon_1
-                val iconBtn1501 = AppHelpers.findViewByIdDeep(matchedView4, iab_layout) as ImageView?
+                val iconBtn1501 = AppHelpers.findChildViewById(matchedView4, iab_layout) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${iab_layout.resources.getResourceName(matchedView4)}")
 
                 val matchedView5 = R.id.iab_icon_2
-                val iconBtn2501 = AppHelpers.findViewByIdDeep(matchedView5, iab_layout) as ImageView?
+                val iconBtn2501 = AppHelpers.findChildViewById(matchedView5, iab_layout) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${iab_layout.resources.getResourceName(matchedView5)}")
 
                 val matchedView6 = R.id.iab_icon_rtick_s
-                val iconArrow501 = AppHelpers.findViewByIdDeep(matchedView6, iab_layout) as ImageView?
+                val iconArrow501 = AppHelpers.findChildViewById(matchedView6, iab_layout) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${iab_layout.resources.getResourceName(matchedView6)}")
 
                 val root501 = iab_layout as CardView
                 val matchedView7 = R.id.iab_layout_iab_page
-                val layout501 = AppHelpers.findViewByIdDeep(matchedView7, iab_layout) as ConstraintLayout?
+                val layout501 = AppHelpers.findChildViewById(matchedView7, iab_layout) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${iab_layout.resources.getResourceName(matchedView7)}")
 
                 val matchedView8 = R.id.iab_sub_expireTime
-                val subExpireTime2 = AppHelpers.findViewByIdDeep(matchedView8, iab_layout) as TextView?
+                val subExpireTime2 = AppHelpers.findChildViewById(matchedView8, iab_layout) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${iab_layout.resources.getResourceName(matchedView8)}")
 
                 val matchedView9 = R.id.iab_sub_title
-                val subTitle501 = AppHelpers.findViewByIdDeep(matchedView9, iab_layout) as TextView?
+                val subTitle501 = AppHelpers.findChildViewById(matchedView9, iab_layout) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${iab_layout.resources.getResourceName(matchedView9)}")
 
                 val matchedView10 = R.id.iab_title
-                val title10 = AppHelpers.findViewByIdDeep(matchedView10, iab_layout) as TextView?
+                val title10 = AppHelpers.findChildViewById(matchedView10, iab_layout) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${iab_layout.resources.getResourceName(matchedView10)}")
 
                 val matchedView11 = R.id.line
-                val line501 = AppHelpers.findViewByIdDeep(matchedView11, iab_layout) as LinearLayout?
+                val line501 = AppHelpers.findChildViewById(matchedView11, iab_layout) as LinearLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${iab_layout.resources.getResourceName(matchedView11)}")
 
                 val matchedView12 = R.id.line_1
-                val line12 = AppHelpers.findViewByIdDeep(matchedView12, iab_layout) as LinearLayout?
+                val line12 = AppHelpers.findChildViewById(matchedView12, iab_layout) as LinearLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${iab_layout.resources.getResourceName(matchedView12)}")
 
                 val matchedView13 = R.id.line_2
-                val line13 = AppHelpers.findViewByIdDeep(matchedView13, iab_layout) as LinearLayout?
+                val line13 = AppHelpers.findChildViewById(matchedView13, iab_layout) as LinearLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${iab_layout.resources.getResourceName(matchedView13)}")
 
                 val matchedView14 = R.id.reading_analysis
-                val readingAnalysis501 = AppHelpers.findViewByIdDeep(matchedView14, iab_layout) as ConstraintLayout?
+                val readingAnalysis501 = AppHelpers.findChildViewById(matchedView14, iab_layout) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${iab_layout.resources.getResourceName(matchedView14)}")
 
                 val matchedView15 = R.id.task_badge
-                val taskBadge501 = AppHelpers.findViewByIdDeep(matchedView15, iab_layout) as ConstraintLayout?
+                val taskBadge501 = AppHelpers.findChildViewById(matchedView15, iab_layout) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${iab_layout.resources.getResourceName(matchedView15)}")
 
                 val matchedView16 = R.id.title_1
-                val title16 = AppHelpers.findViewByIdDeep(matchedView16, iab_layout) as TextView?
+                val title16 = AppHelpers.findChildViewById(matchedView16, iab_layout) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${iab_layout.resources.getResourceName(matchedView16)}")
 
                 val matchedView17 = R.id.title_2
-                val title17 = AppHelpers.findViewByIdDeep(matchedView17, iab_layout) as TextView?
+                val title17 = AppHelpers.findChildViewById(matchedView17, iab_layout) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${iab_layout.resources.getResourceName(matchedView17)}")
 
                 // Only the views that binding 501 reads are attached to the binding. The other
@@ -636,15 +636,15 @@ class ChannelSettingsAdapter(
                 val root502 = iabNoLayout as CardView
 
                 val matchedView18 = R.id.iab_no_sub_title
-                val title18 = AppHelpers.findViewByIdDeep(matchedView18, iabNoLayout) as TextView?
+                val title18 = AppHelpers.findChildViewById(matchedView18, iabNoLayout) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${iabNoLayout.resources.getResourceName(matchedView18)}")
 
                 val matchedView19 = R.id.iab_no_subscription
-                val sub502 = AppHelpers.findViewByIdDeep(matchedView19, iabNoLayout) as Button?
+                val sub502 = AppHelpers.findChildViewById(matchedView19, iabNoLayout) as Button?
                     ?: throw NullPointerException("Missing required view with ID: ${iabNoLayout.resources.getResourceName(matchedView19)}")
 
                 val matchedView20 = R.id.iab_no_title
-                val title502 = AppHelpers.findViewByIdDeep(matchedView20, iabNoLayout) as TextView?
+                val title502 = AppHelpers.findChildViewById(matchedView20, iabNoLayout) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${iabNoLayout.resources.getResourceName(matchedView20)}")
 
                 return ArticleCardHolder(
@@ -654,119 +654,119 @@ class ChannelSettingsAdapter(
             else -> {
                 val contentView = layoutInflater.inflate(R.layout.sub_channel_setting_layout, parent, false)
                 val matchedView21 = R.id.settings_items
-                val root21 = AppHelpers.findViewByIdDeep(matchedView21, contentView) as LinearLayout?
+                val root21 = AppHelpers.findChildViewById(matchedView21, contentView) as LinearLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${contentView.resources.getResourceName(matchedView21)}")
 
                 val matchedView22 = R.id.settings_items_bot_layout
-                val botLayout = AppHelpers.findViewByIdDeep(matchedView22, contentView) as RelativeLayout?
+                val botLayout = AppHelpers.findChildViewById(matchedView22, contentView) as RelativeLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${contentView.resources.getResourceName(matchedView22)}")
 
                 val matchedView23 = R.id.settings_items_bot_switch
-                val botSwitch = AppHelpers.findViewByIdDeep(matchedView23, contentView) as Switch?
+                val botSwitch = AppHelpers.findChildViewById(matchedView23, contentView) as Switch?
                     ?: throw NullPointerException("Missing required view with ID: ${contentView.resources.getResourceName(matchedView23)}")
 
                 val matchedView24 = R.id.settings_items_bot_text
-                val text24 = AppHelpers.findViewByIdDeep(matchedView24, contentView) as TextView?
+                val text24 = AppHelpers.findChildViewById(matchedView24, contentView) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${contentView.resources.getResourceName(matchedView24)}")
 
                 val matchedView25 = R.id.settings_items_cache_layout
-                val cacheLayout = AppHelpers.findViewByIdDeep(matchedView25, contentView) as LinearLayout?
+                val cacheLayout = AppHelpers.findChildViewById(matchedView25, contentView) as LinearLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${contentView.resources.getResourceName(matchedView25)}")
 
                 val matchedView26 = R.id.settings_items_cache_summary
-                val summary26 = AppHelpers.findViewByIdDeep(matchedView26, contentView) as TextView?
+                val summary26 = AppHelpers.findChildViewById(matchedView26, contentView) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${contentView.resources.getResourceName(matchedView26)}")
 
                 val matchedView27 = R.id.settings_items_cache_title
-                val title27 = AppHelpers.findViewByIdDeep(matchedView27, contentView) as TextView?
+                val title27 = AppHelpers.findChildViewById(matchedView27, contentView) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${contentView.resources.getResourceName(matchedView27)}")
 
                 val matchedView28 = R.id.settings_items_layout_large_icon
-                val largeIcon28 = AppHelpers.findViewByIdDeep(matchedView28, contentView) as ImageView?
+                val largeIcon28 = AppHelpers.findChildViewById(matchedView28, contentView) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${contentView.resources.getResourceName(matchedView28)}")
 
                 val matchedView29 = R.id.settings_items_layout_large_text
-                val largeText29 = AppHelpers.findViewByIdDeep(matchedView29, contentView) as TextView?
+                val largeText29 = AppHelpers.findChildViewById(matchedView29, contentView) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${contentView.resources.getResourceName(matchedView29)}")
 
                 val matchedView30 = R.id.settings_items_layout_large_type
-                val largeType30 = AppHelpers.findViewByIdDeep(matchedView30, contentView) as LinearLayout?
+                val largeType30 = AppHelpers.findChildViewById(matchedView30, contentView) as LinearLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${contentView.resources.getResourceName(matchedView30)}")
 
                 val matchedView31 = R.id.settings_items_layout_none_icon
-                val noneIcon31 = AppHelpers.findViewByIdDeep(matchedView31, contentView) as ImageView?
+                val noneIcon31 = AppHelpers.findChildViewById(matchedView31, contentView) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${contentView.resources.getResourceName(matchedView31)}")
 
                 val matchedView32 = R.id.settings_items_layout_none_text
-                val noneText32 = AppHelpers.findViewByIdDeep(matchedView32, contentView) as TextView?
+                val noneText32 = AppHelpers.findChildViewById(matchedView32, contentView) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${contentView.resources.getResourceName(matchedView32)}")
 
                 val matchedView33 = R.id.settings_items_layout_none_type
-                val noneType33 = AppHelpers.findViewByIdDeep(matchedView33, contentView) as LinearLayout?
+                val noneType33 = AppHelpers.findChildViewById(matchedView33, contentView) as LinearLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${contentView.resources.getResourceName(matchedView33)}")
 
                 val matchedView34 = R.id.settings_items_layout_small_icon
-                val smallIcon34 = AppHelpers.findViewByIdDeep(matchedView34, contentView) as ImageView?
+                val smallIcon34 = AppHelpers.findChildViewById(matchedView34, contentView) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${contentView.resources.getResourceName(matchedView34)}")
 
                 val matchedView35 = R.id.settings_items_layout_small_text
-                val smallText35 = AppHelpers.findViewByIdDeep(matchedView35, contentView) as TextView?
+                val smallText35 = AppHelpers.findChildViewById(matchedView35, contentView) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${contentView.resources.getResourceName(matchedView35)}")
 
                 val matchedView36 = R.id.settings_items_layout_small_type
-                val smallType36 = AppHelpers.findViewByIdDeep(matchedView36, contentView) as LinearLayout?
+                val smallType36 = AppHelpers.findChildViewById(matchedView36, contentView) as LinearLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${contentView.resources.getResourceName(matchedView36)}")
 
                 val matchedView37 = R.id.settings_items_layout_summary
-                val summary37 = AppHelpers.findViewByIdDeep(matchedView37, contentView) as TextView?
+                val summary37 = AppHelpers.findChildViewById(matchedView37, contentView) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${contentView.resources.getResourceName(matchedView37)}")
 
                 val matchedView38 = R.id.settings_items_layout_title
-                val layoutTitle = AppHelpers.findViewByIdDeep(matchedView38, contentView) as TextView?
+                val layoutTitle = AppHelpers.findChildViewById(matchedView38, contentView) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${contentView.resources.getResourceName(matchedView38)}")
 
                 val matchedView39 = R.id.settings_items_offline_layout
-                val offlineLayout = AppHelpers.findViewByIdDeep(matchedView39, contentView) as RelativeLayout?
+                val offlineLayout = AppHelpers.findChildViewById(matchedView39, contentView) as RelativeLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${contentView.resources.getResourceName(matchedView39)}")
 
                 val matchedView40 = R.id.settings_items_offline_switch
-                val offlineSwitch40 = AppHelpers.findViewByIdDeep(matchedView40, contentView) as Switch?
+                val offlineSwitch40 = AppHelpers.findChildViewById(matchedView40, contentView) as Switch?
                     ?: throw NullPointerException("Missing required view with ID: ${contentView.resources.getResourceName(matchedView40)}")
 
                 val matchedView41 = R.id.settings_items_offline_title
-                val offlineTitle41 = AppHelpers.findViewByIdDeep(matchedView41, contentView) as TextView?
+                val offlineTitle41 = AppHelpers.findChildViewById(matchedView41, contentView) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${contentView.resources.getResourceName(matchedView41)}")
 
                 val matchedView42 = R.id.settings_items_push
-                val push42 = AppHelpers.findViewByIdDeep(matchedView42, contentView) as TextView?
+                val push42 = AppHelpers.findChildViewById(matchedView42, contentView) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${contentView.resources.getResourceName(matchedView42)}")
 
                 val matchedView43 = R.id.settings_items_push_layout
-                val pushLayout43 = AppHelpers.findViewByIdDeep(matchedView43, contentView) as LinearLayout?
+                val pushLayout43 = AppHelpers.findChildViewById(matchedView43, contentView) as LinearLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${contentView.resources.getResourceName(matchedView43)}")
 
                 val matchedView44 = R.id.settings_items_textSize_layout
-                val textLayout44 = AppHelpers.findViewByIdDeep(matchedView44, contentView) as LinearLayout?
+                val textLayout44 = AppHelpers.findChildViewById(matchedView44, contentView) as LinearLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${contentView.resources.getResourceName(matchedView44)}")
 
                 val matchedView45 = R.id.settings_items_textSize_summary
-                val summary45 = AppHelpers.findViewByIdDeep(matchedView45, contentView) as TextView?
+                val summary45 = AppHelpers.findChildViewById(matchedView45, contentView) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${contentView.resources.getResourceName(matchedView45)}")
 
                 val matchedView46 = R.id.settings_items_textSize_title
-                val title46 = AppHelpers.findViewByIdDeep(matchedView46, contentView) as TextView?
+                val title46 = AppHelpers.findChildViewById(matchedView46, contentView) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${contentView.resources.getResourceName(matchedView46)}")
 
                 val matchedView47 = R.id.settings_items_video_layout
-                val videoLayout47 = AppHelpers.findViewByIdDeep(matchedView47, contentView) as LinearLayout?
+                val videoLayout47 = AppHelpers.findChildViewById(matchedView47, contentView) as LinearLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${contentView.resources.getResourceName(matchedView47)}")
 
                 val matchedView48 = R.id.settings_items_video_summary
-                val videoSummary48 = AppHelpers.findViewByIdDeep(matchedView48, contentView) as TextView?
+                val videoSummary48 = AppHelpers.findChildViewById(matchedView48, contentView) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${contentView.resources.getResourceName(matchedView48)}")
 
                 val matchedView49 = R.id.settings_items_video_title
-                val videoTitle49 = AppHelpers.findViewByIdDeep(matchedView49, contentView) as TextView?
+                val videoTitle49 = AppHelpers.findChildViewById(matchedView49, contentView) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${contentView.resources.getResourceName(matchedView49)}")
 
                 // The argument order must match ContentLayoutBinding's constructor, since most of

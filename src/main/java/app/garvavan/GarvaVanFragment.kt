@@ -114,7 +114,7 @@ class GarvaVanFragment : Fragment() {
         val inflateResult = inflater.inflate(R.layout.sub_navigate_mainpage, container, false)
         // The list may sit at any depth under the root. If it is absent, the exception names the
         // resource so the layout error is clear.
-        val v = AppHelpers.findViewByIdDeep(R.id.garvaVan_RecyclerView, inflateResult) as RecyclerView?
+        val v = AppHelpers.findChildViewById(R.id.garvaVan_RecyclerView, inflateResult) as RecyclerView?
         val value = v ?: throw NullPointerException("Missing required view with ID: " + inflateResult.getResources().getResourceName(R.id.garvaVan_RecyclerView))
         // This requires the layout's root to be a RelativeLayout.
         val root = inflateResult as RelativeLayout

@@ -117,7 +117,7 @@ class PopularKeywordSliderAdapter(
                             request.target(imageView)
                             // The only transformation is a rounded-corner step whose radius is
                             // computed from 2f and the root's context.
-                            request.transformations = AppHelpers.immutableCopy(
+                            request.transformations = AppHelpers.immutableList(
                                 CollectionUtil.toList(
                                     arrayOf<ImageTransformation>(
                                         RoundedCornersTransformation(

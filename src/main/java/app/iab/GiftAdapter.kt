@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.GiftBinding
 import com.galmebex.news.R
@@ -17,7 +17,7 @@ import com.galmebex.news.vip.iab.model.ServerIABData.Product.Gift
  */
 class GiftAdapter(
     context: Context?,
-    fragmentManager: o0_2?,
+    fragmentManager: FragmentManager?,
     product: Product?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -70,9 +70,9 @@ class GiftAdapter(
                 item
             )
 
-            // The grey tick is used only when singletonOption is set and nmshValue is exactly "1".
-            // Every other case gets the normal tick.
-            if (singletonOption != null && nmshValue == "1") {
+            // The grey tick is used only when a web account is set and the member type is exactly
+            // "1". Every other case gets the normal tick.
+            if (IabFragment.currentWebAccount != null && IabFragment.memberType == "1") {
                 iconView.setImageResource(R.mipmap.icon_f_tick_grey1)
             } else {
                 iconView.setImageResource(R.mipmap.icon_f_tick)

@@ -59,8 +59,8 @@ internal class IabDataObserver(private val owner: Fragment, private val kind: In
                             IabFragment.salesRecord = recs[0]
                         }
                         val binding = frag.getDataBinding()
-                        binding.primaryActionView.setOnClickListener(BannerImageCallback(frag, 1))
-                        binding.secondaryActionView.setOnClickListener(BannerImageCallback(frag, 2))
+                        binding.iconCard.setOnClickListener(SubscriptionClickListener(frag, 1))
+                        binding.manageButton.setOnClickListener(SubscriptionClickListener(frag, 2))
                         try {
                             val sr = IabFragment.salesRecord
                             sr?.let {

@@ -33,7 +33,7 @@ import com.galmebex.news.vip.iab.model.ServerIABData
 class IabProductAdapter(
     private val context: Context,
     activity: FragmentActivity?,
-    private val fragment: IabFragment,
+    val fragment: IabFragment,
     private val products: List<ServerIABData.Product>,
     private val callback: FunctionDispatcher
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

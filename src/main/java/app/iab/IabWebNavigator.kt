@@ -17,7 +17,7 @@ class IabWebNavigator(
     context: Context?,
     binding: IabFragmentBinding?,
 ) {
-    private val context: Context?
+    val context: Context?
     private val activity: Activity?
 
     init {
@@ -44,7 +44,7 @@ class IabWebNavigator(
         // commit.
         QuestionFragment.url = url
         QuestionFragment.pageType = page
-        QuestionFragment.context = this@IabWebNavigator.activity
+        QuestionFragment.hostContext = this@IabWebNavigator.activity
         val fragmentManager = (this.context as AppCompatActivity).supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
         // Slides in upward on entry and out downward when popped. 0 means no animation for the

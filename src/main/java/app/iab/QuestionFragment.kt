@@ -42,8 +42,8 @@ class QuestionFragment : Fragment() {
             return fragment
         }
 
-        private var url: String? = ""
-        private var pageType: String? = ""
+        var url: String? = ""
+        var pageType: String? = ""
         var hostContext: Context? = null
     }
 

@@ -47,7 +47,7 @@ class SubscriptionClickListener(val self: IabFragment, val type:Int) : View.OnCl
                 IabFragment.dataCache = alertStatusDialog
                 alertStatusDialog.show((self.context as AppCompatActivity).supportFragmentManager, "Dialog")
                 val dialog = IabFragment.dataCache
-                dialog?.setDismissListener(com.google.gson.internal.a_2(10))
+                dialog?.dismissListener = com.google.gson.internal.a_2(10)
             }
             2 -> {
                 val intentUrl = Intent(Intent.ACTION_VIEW)
@@ -56,7 +56,7 @@ class SubscriptionClickListener(val self: IabFragment, val type:Int) : View.OnCl
                 intentUrl.data = Uri.parse("https://play.google.com/store/account/subscriptions")
                 self.startActivity(intentUrl)
             }
-            else -> self.dataBinding.noticeLayout.visibility = View.GONE
+            else -> self.dataBinding.giftDialogCloseLayout.visibility = View.GONE
         }
 
     }

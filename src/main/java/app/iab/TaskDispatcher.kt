@@ -1,7 +1,7 @@
 package app.iab
 
 import app.analytics.EventAction
-import analytics.EventCategory
+import app.analytics.EventCategory
 import analytics.EventSection
 import analytics.EventTracker
 import analytics.OrderContent
@@ -102,6 +102,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 // Dispatches many one-method callbacks by a numeric tag; the tag decides which branch runs and what the target is.
 class TaskDispatcher :
     AuthCallback,
+    app.async.SuccessCallback,
     PurchaseCallback,
     OnCompleteListener<Any?>,
     ListReceiver,
@@ -114,7 +115,8 @@ class TaskDispatcher :
     ValuePredicate<Any?>,
     MetricsHook,
     UdnReceiver,
-    ChannelSource {
+    ChannelSource,
+    app.ui.settings.TextSizeSettingsSheet.SheetCallback {
 
     @JvmField
     val tag: Int
@@ -523,6 +525,12 @@ class TaskDispatcher :
         }
     }
 
+    // Tag 14: the text size sheet of the article menu changed the size; the shown article follows.
+    override fun onTextSizeChanged() {
+        val menuListener = target as app.content.ui.ArticleMenuItemClickListener
+        menuListener.fragment.pagerAdapter?.getPrimaryFragment()?.applyTextSize(true)
+    }
+
     override fun onDone() {
         val fragment = target as PurchaseSource
         try {
@@ -573,7 +581,7 @@ class TaskDispatcher :
                     // purchase callback runs.
                     helper.billingManager.acknowledge(purchase.b())
                     helper.progressView?.visibility = View.GONE
-                    helper.purchaseCallback.onPurchase(purchase)
+                    helper.purchaseCallback?.onPurchase(purchase)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }

@@ -8,7 +8,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import com.galmebex.news.vip.channel.more.model.MoreNewsItem
 import com.galmebex.news.vip.channel.more.model.MoreNewsResponse
-import com.galmebex.news.vip.search.model.Result
+import com.galmebex.news.vip.iab.model.Result
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest

@@ -5,11 +5,12 @@ import okhttp3.Interceptor
 import okhttp3.Response
 
 /**
- * OkHttp interceptor that adds [cookie], when it is set, as a Cookie header
- * to each request.
+ * OkHttp interceptor that adds [cookie] and [authorization], each when it is set, as the Cookie
+ * and Authorization headers of each request.
  */
 class CookieInterceptor : Interceptor {
 	var cookie: String? = null
+	var authorization: String? = null
 
 	@Throws(IOException::class)
 	override fun intercept(chain: Interceptor.Chain): Response {
@@ -21,6 +22,10 @@ class CookieInterceptor : Interceptor {
 		if (cookie != null) {
 			// addHeader appends; a Cookie header already on the request is kept.
 			requestBuilder.addHeader("Cookie", cookie)
+		}
+		val authorization = authorization
+		if (authorization != null) {
+			requestBuilder.addHeader("Authorization", authorization)
 		}
 
 		val request = requestBuilder.build()

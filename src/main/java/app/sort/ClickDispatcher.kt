@@ -6,7 +6,7 @@ import account.BadgeClickListener
 import analytics.AnalyticsTracker
 import app.analytics.AppSection
 import app.analytics.EventAction
-import analytics.EventCategory
+import app.analytics.EventCategory
 import analytics.EventPlatform
 import analytics.NewsAppTarget
 import analytics.VipAppTarget

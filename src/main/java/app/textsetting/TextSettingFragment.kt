@@ -3,7 +3,7 @@ package app.textsetting
 import analytics.AnalyticsTracker
 import app.analytics.AppSection
 import app.analytics.EventAction
-import analytics.EventCategory
+import app.analytics.EventCategory
 import analytics.EventLabel
 import analytics.SubSection
 import android.content.Context

@@ -27,7 +27,7 @@ import androidx.work.impl.model.WorkGenerationalId
 import bitmappool.LinkedEntry
 import bitmappool.Poolable
 import bitmaps.BitmapSizes
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import classdata.ClassData
 import classdata.ClassDataFinder
 import classfinder.ReflectClassFinder
@@ -78,8 +78,8 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 import keys.DiskCacheKey
 import listeners.DetailClickListener
-import media.MediaController
-import mediastate.MediaLoadState
+import app.tts.player.TtsPlaybackController
+import app.util3.FileUtils
 import memorycache.InternalValue
 import memorycache.MemoryValue
 import memorycache.SizedLruCache
@@ -607,8 +607,8 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
                         sync.finish()
                         // `c` must be that activity type. Otherwise the cast throws and the catch
                         // below swallows it, after the flags are already written.
-                        if ((c as androidx.appcompat.app.o_2).supportFragmentManager.C(R.id.mainLayout) is CollectionFragment) {
-                            ((c as androidx.appcompat.app.o_2).supportFragmentManager.C(R.id.mainLayout) as CollectionFragment).reload()
+                        if ((c as androidx.appcompat.app.AppCompatActivity).supportFragmentManager.findFragmentById(R.id.mainLayout) is CollectionFragment) {
+                            ((c as androidx.appcompat.app.AppCompatActivity).supportFragmentManager.findFragmentById(R.id.mainLayout) as CollectionFragment).reload()
                         }
                     }
                 }
@@ -640,8 +640,8 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
                         val sync = CollectionSync(c)
                         sync.start()
                         sync.finish()
-                        if ((c as androidx.appcompat.app.o_2).supportFragmentManager.C(R.id.mainLayout) is CollectionFragment) {
-                            ((c as androidx.appcompat.app.o_2).supportFragmentManager.C(R.id.mainLayout) as CollectionFragment).reload()
+                        if ((c as androidx.appcompat.app.AppCompatActivity).supportFragmentManager.findFragmentById(R.id.mainLayout) is CollectionFragment) {
+                            ((c as androidx.appcompat.app.AppCompatActivity).supportFragmentManager.findFragmentById(R.id.mainLayout) as CollectionFragment).reload()
                         }
                     }
                 }
@@ -656,8 +656,8 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
      * loaded.
      */
     fun setFetchState(error: String) {
-        (secondary as MediaController).isLoading = false
-        MediaLoadState.loaded = false
+        (secondary as TtsPlaybackController).isDownloading = false
+        FileUtils.isSaved = false
     }
 
     /**
@@ -793,7 +793,7 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
      * A failing broadcast is printed and does not stop the controller from being marked loaded.
      */
     fun onSuccess() {
-        val controller = secondary as MediaController
+        val controller = secondary as TtsPlaybackController
         val context: Context? = controller.context
         if (context != null) {
             try {
@@ -805,10 +805,10 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
                 e.printStackTrace()
             }
         }
-        controller.onLoaded(primary as String)
-        controller.handler.sendEmptyMessage(MediaController.MSG_LOADED)
-        controller.isLoading = false
-        MediaLoadState.loaded = true
+        controller.playFile(primary as String)
+        controller.handler.sendEmptyMessage(TtsPlaybackController.MSG_START)
+        controller.isDownloading = false
+        FileUtils.isSaved = true
     }
 
     /**

@@ -24,7 +24,7 @@ import app.analytics.PushHistoryPage
 import app.network.ObserverAdapter
 import billing.ActionRunner
 import com.galmebex.news.R
-import com.galmebex.news.vip.search.model.Result
+import com.galmebex.news.vip.iab.model.Result
 import kotlinx.coroutines.launch
 
 class VelleNoFragment : Fragment() {

@@ -7,8 +7,8 @@ import androidx.appcompat.app.s0_2;
 
 import com.galmebex.news.R;
 import com.galmebex.news.vip.content.ArticleContentHolder;
-import com.galmebex.news.vip.content.VideoCenterButtonListener;
-import com.galmebex.news.vip.content.VideoShareListener;
+import com.galmebex.news.vip.content.ArticleHolderCallbacks;
+import com.galmebex.news.vip.content.ContentStateListener;
 import com.galmebex.news.vip.content.VipContentFragment;
 import com.galmebex.udnvideo.UdnMediaController;
 import com.galmebex.udnvideo.UdnVideoView;
@@ -68,7 +68,7 @@ public final class ControlClickListener implements View.OnClickListener {
                         controller.centerPlayBtn.setImageResource(R.drawable.btn_play);
 
                         if(controller.centerBtnListener != null)
-                            ((VideoCenterButtonListener) controller.centerBtnListener).fragment.videoPlaying = false;
+                            ((ArticleHolderCallbacks) controller.centerBtnListener).fragment.autoPlay = false;
 
                         if(controller.isJumpMode) {
                             // Buttons are made VISIBLE first and then set GONE by flag, so each
@@ -160,7 +160,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 controller.updatePlayButton();
                 // Code 10 pauses before starting the share.
                 if(controller.shareListener != null)
-                    ((VideoShareListener) controller.shareListener).fragment.shareVideo();
+                    ((ContentStateListener) controller.shareListener).fragment.shareArticle();
             break;
             case 11:
                 ((UdnVideoView) controller.mediaPlayer).pause();
@@ -191,9 +191,9 @@ public final class ControlClickListener implements View.OnClickListener {
                         controller.volumeButton.setImageResource(2131165559);
                         controller.audioManager.adjustStreamVolume(3, 100, 0);
 
-                        if (controller.onvolumeClickListener != null) {
+                        if (controller.volumeClickListener != null) {
                             boolean muted = controller.volumeMuted;
-                            VipContentFragment fragment = ((ArticleContentHolder) controller.onvolumeClickListener).fragment;
+                            VipContentFragment fragment = ((ArticleContentHolder) controller.volumeClickListener).owner;
                             MediaPlayer player = fragment.videoView.mediaPlayer;
                             if (player != null) {
                                 if (muted)
@@ -235,7 +235,7 @@ public final class ControlClickListener implements View.OnClickListener {
                         controller.isFullScreen = !controller.isFullScreen;
                     controller.updateScaleButton();
                     controller.updateBackButton();
-                    ((ArticleContentHolder) controller.scaleNoRotateListener).fragment.onScaleClicked(false);
+                    ((ArticleContentHolder) controller.scaleNoRotateListener).owner.toggleFullscreen(false);
                 } else{
                     if(!controller.keepFullScreen)
                         controller.isFullScreen = !controller.isFullScreen;

@@ -44,7 +44,7 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
                 if (videoView.targetState == 3) {
                     videoView.start();
                     if (videoView.mediaController != null)
-                        videoView.mediaController.showPlaying();
+                        videoView.mediaController.showControllerDelayed();
                 } else if (!videoView.isPlaying() && (first != 0 || videoView.getCurrentPosition() > 0) && videoView.mediaController != null)
                     videoView.mediaController.showController(0);
             }

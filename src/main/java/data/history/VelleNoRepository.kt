@@ -1,7 +1,7 @@
 package data.history
 
 import com.galmebex.news.sub_navigate.history_push.remote.VelleNoApiService
-import com.galmebex.news.vip.search.model.Result
+import com.galmebex.news.vip.iab.model.Result
 import java.io.IOException
 
 class VelleNoRepository(private val velleNoApiService: VelleNoApiService) {

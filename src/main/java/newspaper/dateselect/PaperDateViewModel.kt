@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.galmebex.news.vip.paper.model.DateItem
-import com.galmebex.news.vip.paper.model.Result
+import com.galmebex.news.vip.iab.model.Result
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

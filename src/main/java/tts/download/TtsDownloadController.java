@@ -2,7 +2,7 @@ package tts.download;
 
 import com.galmebex.tts.ttsplayermodel.mvc.model.TTSDownloadFileModel;
 
-import ttsplayer.TtsPlayer;
+import app.tts.player.TtsPlayer;
 
 public final class TtsDownloadController {
     public final TTSDownloadFileModel downloadModel;
@@ -13,6 +13,6 @@ public final class TtsDownloadController {
         this.downloadModel = downloadModel;
         // The fields are assigned first, so the player sees them set when this controller
         // registers.
-        player.register(this);
+        player.startDownload(this);
     }
 }

@@ -1,6 +1,6 @@
 package ai.search.ui
 
-import com.galmebex.news.vip.search.model.Result
+import com.galmebex.news.vip.iab.model.Result
 
 class AiSearchRequestHandler(
     private val viewModel: AiSearchViewModel,

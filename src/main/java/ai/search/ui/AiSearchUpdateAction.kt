@@ -1,7 +1,7 @@
 package ai.search.ui
 
 import com.galmebex.news.vip.search.ai.model.AiSearchUiState
-import com.galmebex.news.vip.search.model.Result
+import com.galmebex.news.vip.iab.model.Result
 
 class AiSearchUpdateAction(
     private val viewModel: AiSearchViewModel,

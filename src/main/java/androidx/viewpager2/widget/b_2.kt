@@ -4,7 +4,7 @@ import android.view.View
 import analytics.AnalyticsTracker
 import app.analytics.AppSection
 import app.analytics.EventAction
-import analytics.EventCategory
+import app.analytics.EventCategory
 import app.analytics.Newspaper
 import app.analytics.Paper
 import app.news.util.NewsGlobals

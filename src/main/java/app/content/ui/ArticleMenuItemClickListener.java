@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.widget.s2_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.iab.TaskDispatcher;
 import app.news.util.NewsGlobals;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * Handles the article overflow menu; every item returns false except the logged-out collect case.
  */
-public final class ArticleMenuItemClickListener implements s2_2 {
+public final class ArticleMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
     public final ContentFragment fragment;
 
@@ -68,7 +68,7 @@ public final class ArticleMenuItemClickListener implements s2_2 {
                                 e2.printStackTrace();
                             }
                             menuItem.setChecked(false);
-                            ((MenuBuilder) fragment.optionMenu.a).findItem(R.id.menu_collect).setIcon(R.mipmap.icon_love_default);
+                            fragment.optionMenu.getMenu().findItem(R.id.menu_collect).setIcon(R.mipmap.icon_love_default);
                             fragment.collectManager.removeCollection(String.valueOf(currentArticle.getInfo().getArticleId()));
                         } else if (fragment.collectManager != null && !fragment.collectManager.isCollected(String.valueOf(currentArticle.getInfo().getArticleId()))) {
                             try {
@@ -77,7 +77,7 @@ public final class ArticleMenuItemClickListener implements s2_2 {
                                 e3.printStackTrace();
                             }
                             menuItem.setChecked(true);
-                            ((MenuBuilder) fragment.optionMenu.a).findItem(R.id.menu_collect).setIcon(R.mipmap.icon_love_selected);
+                            fragment.optionMenu.getMenu().findItem(R.id.menu_collect).setIcon(R.mipmap.icon_love_selected);
                             try {
                                 // The stored copy is the article JSON with udnMobileType set to
                                 // news; a JSON error skips only the save.

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.view.menu.MenuPopup;
 import androidx.appcompat.view.menu.MenuPopupHelper;
 
 import app.analytics.AnalyticsTracker;
@@ -138,15 +137,11 @@ public final class ContentActionListener implements View.OnClickListener {
         ContentFragment fragment = this.fragment;
         // Builds a new popup on each click and stores it on the fragment, replacing any earlier
         // one.
-        MenuPopupHelper popup = new MenuPopupHelper(fragment, (MenuBuilder) fragment.optionMenu.a, fragment.moreButton);
+        MenuPopupHelper popup = new MenuPopupHelper(fragment, (MenuBuilder) fragment.optionMenu.getMenu(), fragment.moreButton);
         fragment.moreMenuPopup = popup;
-        popup.g = true;
-        MenuPopup menuPopup = popup.i;
-        if (menuPopup != null) {
-          menuPopup.e(true);
-        }
-        fragment.moreMenuPopup.f = Gravity.END;
-        fragment.moreMenuPopup.d();
+        popup.setForceShowIcon(true);
+        fragment.moreMenuPopup.setGravity(Gravity.END);
+        fragment.moreMenuPopup.show();
         break;
       }
       case 3: {

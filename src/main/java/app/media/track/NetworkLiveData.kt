@@ -3,22 +3,22 @@ package app.media.track
 import android.content.Context
 import android.content.IntentFilter
 import androidx.appcompat.app.g0_2
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData
 
-class NetworkLiveData(val context: Context) : e0_2<Any?>() {
+class NetworkLiveData(val context: Context) : MutableLiveData<Any?>() {
 
     val receiver = g0_2(this, 4)
 
     /**
-     * Calls to g and h must pair, because unregistering a receiver that is not registered throws
+     * Calls to onActive and onInactive must pair, because unregistering a receiver that is not registered throws
      * IllegalArgumentException.
      */
-    override fun g() {
+    override fun onActive() {
         val filter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
         context.registerReceiver(receiver, filter)
     }
 
-    override fun h() {
+    override fun onInactive() {
         context.unregisterReceiver(receiver)
     }
 }

@@ -181,7 +181,7 @@ class ActionTimer : CountDownTimer {
 
             4 -> {
                 var o = this.target as IabFragment
-                o.dataBinding.loadingIcon.clearAnimation()
+                o.dataBinding.retryButton.clearAnimation()
                 // Without a view model, only the loading icon is stopped.
                 if (o.dataBinding.viewModel != null) o.dataBinding.viewModel!!.getServerIabDataResult(true)
             }

@@ -84,7 +84,7 @@ class ChannelListFragment : Fragment() {
             loadTrace.putAttribute("category_id", channelCode)
             progressBar.visibility = View.VISIBLE
             val task = ChannelFeedTask(this.arguments!!.getString("channel_url"), channelCode, "list", mainType)
-            task.setListener(MultiPurposeHandler(ref = this, i = 11))
+            task.listener = MultiPurposeHandler(ref = this, i = 11)
             // The thread pool lets several channel loads run at once instead of queuing on
             // AsyncTask's serial executor.
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOfNulls<Void>(0))

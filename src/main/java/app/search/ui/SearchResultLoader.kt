@@ -2,7 +2,7 @@ package app.search.ui
 
 import app.state.LoadState
 
-import com.galmebex.news.vip.search.model.Result
+import com.galmebex.news.vip.iab.model.Result
 
 class SearchResultLoader(
     private val repository: app.search.ui.SearchViewModel,

@@ -65,9 +65,9 @@ class ProgressSeekListener(
             2 -> {
                 val textSizeSheet = target as TextSizeSettingsSheet
                 textSizeSheet.seekBar.setTextSizeLevel(progress)
-                textSizeSheet.applyTextSizeLevel(progress)
+                textSizeSheet.updateTextSizeLabels(progress)
                 textSizeSheet.preferences.edit().putInt(textSizeSheet.textSizeKey, progress).apply()
-                textSizeSheet.listener?.onTextSizeChanged()
+                textSizeSheet.settingListener?.onTextSizeChanged()
             }
 
             else -> {

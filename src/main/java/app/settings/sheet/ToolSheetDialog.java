@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.internal.wearable.a_2;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.galmebex.news.R;
 import com.galmebex.news.sub_navigate.seekbar.CustomSeekBar;
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.core.UiDelegate;
 import app.news.util.NewsGlobals;
+import flags.ArticleFlags;
 
 /**
  * Bottom sheet that shows either the text size setting or the video auto-play setting, picked by
@@ -40,7 +40,7 @@ public class ToolSheetDialog extends BottomSheetDialogFragment {
     public final SettingClickListener clickListener = new SettingClickListener(this,6);
 
     public FragmentActivity activity;
-    public UiDelegate ui;
+    public UiDelegate settingsStore;
     public SharedPreferences prefs;
 
     public CustomSeekBar textSizeBar;
@@ -61,143 +61,143 @@ public class ToolSheetDialog extends BottomSheetDialogFragment {
      * xLargeTitle, matching the listener indexes set in setUI. Levels outside 0-5 change nothing.
      */
     public final void applyTextSize(int level){switch (level){
-        case 0:{a_2.s(this, R.dimen.H4_TextSize,smallTitle,0);
-            smallTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.white));
+        case 0:{ArticleFlags.setTextSize(this, R.dimen.H4_TextSize,smallTitle,0);
+            smallTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
             smallTitle.setBackgroundResource(R.mipmap.icon_value_bg);
 
-            a_2.s(this, R.dimen.H3_TextSize,defaultTitle,0);
+            ArticleFlags.setTextSize(this, R.dimen.H3_TextSize,defaultTitle,0);
             defaultTitle.setBackground(null);
-            defaultTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+            defaultTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
 
-            a_2.s(this, R.dimen.H3_TextSize,largeTitle,0);
+            ArticleFlags.setTextSize(this, R.dimen.H3_TextSize,largeTitle,0);
             largeTitle.setBackground(null);
-            largeTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+            largeTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
 
-            a_2.s(this, R.dimen.H3_TextSize,xLargeTitle,0);
+            ArticleFlags.setTextSize(this, R.dimen.H3_TextSize,xLargeTitle,0);
             xLargeTitle.setBackground(null);
-            xLargeTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+            xLargeTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
 
-            a_2.s(this, R.dimen.H3_TextSize,biggerTitle,0);
+            ArticleFlags.setTextSize(this, R.dimen.H3_TextSize,biggerTitle,0);
             biggerTitle.setBackground(null);
-            biggerTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+            biggerTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
 
-            a_2.s(this, R.dimen.H3_TextSize,maximumTitle,0);
+            ArticleFlags.setTextSize(this, R.dimen.H3_TextSize,maximumTitle,0);
             maximumTitle.setBackground(null);
-            maximumTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));return;}
-        case 1:{a_2.s(this, R.dimen.H3_TextSize,smallTitle,0);
+            maximumTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));return;}
+        case 1:{ArticleFlags.setTextSize(this, R.dimen.H3_TextSize,smallTitle,0);
             smallTitle.setBackground(null);
-            smallTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+            smallTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
 
-            a_2.s(this, R.dimen.H4_TextSize,defaultTitle,0);
-            defaultTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.white));
+            ArticleFlags.setTextSize(this, R.dimen.H4_TextSize,defaultTitle,0);
+            defaultTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
             defaultTitle.setBackgroundResource(R.mipmap.icon_value_bg);
 
-            a_2.s(this, R.dimen.H3_TextSize,largeTitle,0);
+            ArticleFlags.setTextSize(this, R.dimen.H3_TextSize,largeTitle,0);
             largeTitle.setBackground(null);
-            largeTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+            largeTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
 
-            a_2.s(this, R.dimen.H3_TextSize,xLargeTitle,0);
+            ArticleFlags.setTextSize(this, R.dimen.H3_TextSize,xLargeTitle,0);
             xLargeTitle.setBackground(null);
-            xLargeTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+            xLargeTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
 
-            a_2.s(this, R.dimen.H3_TextSize,biggerTitle,0);
+            ArticleFlags.setTextSize(this, R.dimen.H3_TextSize,biggerTitle,0);
             biggerTitle.setBackground(null);
-            biggerTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+            biggerTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
 
-            a_2.s(this, R.dimen.H3_TextSize,maximumTitle,0);
+            ArticleFlags.setTextSize(this, R.dimen.H3_TextSize,maximumTitle,0);
             maximumTitle.setBackground(null);
-            maximumTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));return;}
-        case 2:{a_2.s(this, R.dimen.H3_TextSize,smallTitle,0);
+            maximumTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));return;}
+        case 2:{ArticleFlags.setTextSize(this, R.dimen.H3_TextSize,smallTitle,0);
             smallTitle.setBackground(null);
-            smallTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+            smallTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
 
-            a_2.s(this, R.dimen.H3_TextSize,defaultTitle,0);
+            ArticleFlags.setTextSize(this, R.dimen.H3_TextSize,defaultTitle,0);
             defaultTitle.setBackground(null);
-            defaultTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+            defaultTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
 
-            a_2.s(this, R.dimen.H4_TextSize,largeTitle,0);
-            largeTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.white));
+            ArticleFlags.setTextSize(this, R.dimen.H4_TextSize,largeTitle,0);
+            largeTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
             largeTitle.setBackgroundResource(R.mipmap.icon_value_bg);
 
-            a_2.s(this, R.dimen.H3_TextSize,xLargeTitle,0);
+            ArticleFlags.setTextSize(this, R.dimen.H3_TextSize,xLargeTitle,0);
             xLargeTitle.setBackground(null);
-            xLargeTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+            xLargeTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
 
-            a_2.s(this, R.dimen.H3_TextSize,biggerTitle,0);
+            ArticleFlags.setTextSize(this, R.dimen.H3_TextSize,biggerTitle,0);
             biggerTitle.setBackground(null);
-            biggerTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+            biggerTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
 
-            a_2.s(this, R.dimen.H3_TextSize,maximumTitle,0);
+            ArticleFlags.setTextSize(this, R.dimen.H3_TextSize,maximumTitle,0);
             maximumTitle.setBackground(null);
-            maximumTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));return;}
-        case 3:{a_2.s(this, R.dimen.H3_TextSize,smallTitle,0);
+            maximumTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));return;}
+        case 3:{ArticleFlags.setTextSize(this, R.dimen.H3_TextSize,smallTitle,0);
             smallTitle.setBackground(null);
-            smallTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+            smallTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
 
-            a_2.s(this, R.dimen.H3_TextSize,defaultTitle,0);
+            ArticleFlags.setTextSize(this, R.dimen.H3_TextSize,defaultTitle,0);
             defaultTitle.setBackground(null);
-            defaultTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+            defaultTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
 
-            a_2.s(this, R.dimen.H3_TextSize,largeTitle,0);
+            ArticleFlags.setTextSize(this, R.dimen.H3_TextSize,largeTitle,0);
             largeTitle.setBackground(null);
-            largeTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+            largeTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
 
-            a_2.s(this, R.dimen.H3_TextSize,xLargeTitle,0);
+            ArticleFlags.setTextSize(this, R.dimen.H3_TextSize,xLargeTitle,0);
             xLargeTitle.setBackground(null);
-            xLargeTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+            xLargeTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
 
-            a_2.s(this, R.dimen.H4_TextSize,biggerTitle,0);
-            biggerTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.white));
+            ArticleFlags.setTextSize(this, R.dimen.H4_TextSize,biggerTitle,0);
+            biggerTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
             biggerTitle.setBackgroundResource(R.mipmap.icon_value_bg);
 
-            a_2.s(this, R.dimen.H3_TextSize,maximumTitle,0);
+            ArticleFlags.setTextSize(this, R.dimen.H3_TextSize,maximumTitle,0);
             maximumTitle.setBackground(null);
-            maximumTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));return;}
-        case 4:{a_2.s(this, R.dimen.H3_TextSize,smallTitle,0);
+            maximumTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));return;}
+        case 4:{ArticleFlags.setTextSize(this, R.dimen.H3_TextSize,smallTitle,0);
             smallTitle.setBackground(null);
-            smallTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+            smallTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
 
-            a_2.s(this, R.dimen.H3_TextSize,defaultTitle,0);
+            ArticleFlags.setTextSize(this, R.dimen.H3_TextSize,defaultTitle,0);
             defaultTitle.setBackground(null);
-            defaultTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+            defaultTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
 
-            a_2.s(this, R.dimen.H3_TextSize,largeTitle,0);
+            ArticleFlags.setTextSize(this, R.dimen.H3_TextSize,largeTitle,0);
             largeTitle.setBackground(null);
-            largeTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+            largeTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
 
-            a_2.s(this, R.dimen.H4_TextSize,xLargeTitle,0);
-            xLargeTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.white));
+            ArticleFlags.setTextSize(this, R.dimen.H4_TextSize,xLargeTitle,0);
+            xLargeTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
             xLargeTitle.setBackgroundResource(R.mipmap.icon_value_bg);
 
-            a_2.s(this, R.dimen.H3_TextSize,biggerTitle,0);
+            ArticleFlags.setTextSize(this, R.dimen.H3_TextSize,biggerTitle,0);
             biggerTitle.setBackground(null);
-            biggerTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+            biggerTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
 
-            a_2.s(this, R.dimen.H3_TextSize,maximumTitle,0);
+            ArticleFlags.setTextSize(this, R.dimen.H3_TextSize,maximumTitle,0);
             maximumTitle.setBackground(null);
-            maximumTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));return;}
-        case 5:{a_2.s(this, R.dimen.H3_TextSize,smallTitle,0);
+            maximumTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));return;}
+        case 5:{ArticleFlags.setTextSize(this, R.dimen.H3_TextSize,smallTitle,0);
             smallTitle.setBackground(null);
-            smallTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+            smallTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
 
-            a_2.s(this, R.dimen.H3_TextSize,defaultTitle,0);
+            ArticleFlags.setTextSize(this, R.dimen.H3_TextSize,defaultTitle,0);
             defaultTitle.setBackground(null);
-            defaultTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+            defaultTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
 
-            a_2.s(this, R.dimen.H3_TextSize,largeTitle,0);
+            ArticleFlags.setTextSize(this, R.dimen.H3_TextSize,largeTitle,0);
             largeTitle.setBackground(null);
-            largeTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+            largeTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
 
-            a_2.s(this, R.dimen.H3_TextSize,xLargeTitle,0);
+            ArticleFlags.setTextSize(this, R.dimen.H3_TextSize,xLargeTitle,0);
             xLargeTitle.setBackground(null);
-            xLargeTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+            xLargeTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
 
-            a_2.s(this, R.dimen.H3_TextSize,biggerTitle,0);
+            ArticleFlags.setTextSize(this, R.dimen.H3_TextSize,biggerTitle,0);
             biggerTitle.setBackground(null);
-            biggerTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+            biggerTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
 
-            a_2.s(this, R.dimen.H4_TextSize,maximumTitle,0);
-            maximumTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.white));
+            ArticleFlags.setTextSize(this, R.dimen.H4_TextSize,maximumTitle,0);
+            maximumTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
             maximumTitle.setBackgroundResource(R.mipmap.icon_value_bg);return;}
         default:}}
 

@@ -7,7 +7,13 @@ import com.galmebex.tts.ttsplayermodel.HeadsetButtonReceiver
 /**
  * With no Looper argument, messages run on the looper of the constructing thread.
  */
-class HeadsetEventHandler : Handler() {
+abstract class HeadsetEventHandler : Handler() {
+    abstract fun onButtonMutilClick()
+    abstract fun onButtonSingleClick()
+    abstract fun onButtonLongClick()
+    abstract fun onVolDown()
+    abstract fun onVolUp()
+
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
         // Messages other than 1, 2 and 3 are ignored. Exceptions are printed and swallowed so the

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 
 class ProgressHandler(val player: TtsPlaybackController) : Handler() {
 
@@ -23,7 +23,7 @@ class ProgressHandler(val player: TtsPlaybackController) : Handler() {
                     _seekBar.max = 1000
                 }
 
-                player.handler.sendEmptyMessageDelayed(TtsPlaybackController.MSG_RESET_DELAY, 1000)
+                player.handler.sendEmptyMessageDelayed(TtsPlaybackController.MSG_UPDATE, 1000)
                 player.resetSpeedAndPause(null)
                 return
             } else {
@@ -31,7 +31,7 @@ class ProgressHandler(val player: TtsPlaybackController) : Handler() {
                 sendEmptyMessageDelayed(TtsPlaybackController.MSG_START, 1000)
                 return
             }
-        } else if (msg.what == TtsPlaybackController.MSG_RESET_DELAY) {
+        } else if (msg.what == TtsPlaybackController.MSG_UPDATE) {
             val mp = player.ttsMediaPlayer
             var newPosition = 0
 
@@ -118,7 +118,7 @@ class ProgressHandler(val player: TtsPlaybackController) : Handler() {
                 // the tick comes at 3000. Ticks stop once the player is not playing.
                 if (!player.isReady) {
                     if (player.ttsMediaPlayer.isPlaying) {
-                        val flush = obtainMessage(TtsPlaybackController.MSG_RESET_DELAY)
+                        val flush = obtainMessage(TtsPlaybackController.MSG_UPDATE)
                         sendMessageDelayed(flush, (1000 - position % 1000).toLong())
                         player.resetSpeedAndPause(null)
                     }

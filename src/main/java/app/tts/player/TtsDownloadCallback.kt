@@ -8,7 +8,7 @@ import okhttp3.ResponseBody
 
 import app.util3.FileUtils
 
-import callback.ResultCallback
+import app.util2.SharedHelper
 
 import retrofit2.Response
 
@@ -17,7 +17,7 @@ import tts.download.TtsDownloadListener
 
 class TtsDownloadCallback(
         val file: File,
-        val callback: ResultCallback,
+        val callback: SharedHelper,
     val cookie: String,
         val authorization: String,
         val url: String
@@ -38,7 +38,7 @@ class TtsDownloadCallback(
     }
 
     override fun onFailure(error: String) {
-        callback.onError(error)
+        callback.setFetchState(error)
     }
 
     /**

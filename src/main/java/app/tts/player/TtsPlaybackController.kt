@@ -15,9 +15,9 @@ import androidx.lifecycle.g1
 import app.article.Article
 import app.util3.FileUtils
 
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 
-import callback.ResultCallback
+import app.util2.SharedHelper
 
 import com.google.gson.internal.bind.b_2
 import com.galmebex.news.R
@@ -294,7 +294,7 @@ class TtsPlaybackController {
                 val path = file.path
                 val callback = g1(
                     file,
-                    ResultCallback(this, 20, path, false),
+                    SharedHelper(this, 20, path, false),
                     TtsConfig.baseUrl,
                     currentArticle!!.title!!,
                     currentArticle!!.author!!
@@ -384,7 +384,7 @@ class TtsPlaybackController {
                 val nextArticle = playlist?.get(currentIndex + 1)
                 if (nextArticle != null) {
                     currentArticle = nextArticle
-                    lastIndex = currentIndex + 1
+                    this@TtsPlaybackController.lastIndex = currentIndex + 1
                     stop(NO_STOP_CALLBACK_KEY)
                     playArticle(nextArticle)
                     currentIndex++
@@ -418,7 +418,7 @@ class TtsPlaybackController {
                 val previousArticle = playlist?.get(currentIndex - 1)
                 if (previousArticle != null) {
                     currentArticle = previousArticle
-                    lastIndex = currentIndex - 1
+                    this@TtsPlaybackController.lastIndex = currentIndex - 1
                     stop(NO_STOP_CALLBACK_KEY)
                     playArticle(previousArticle)
                     currentIndex--
@@ -498,6 +498,7 @@ class TtsPlaybackController {
         val lazyLock = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             TtsPlaybackController()
         }
+        val instance by lazyLock
         val MSG_START = 2000
         val MSG_UPDATE = 2001
         val NO_STOP_CALLBACK_KEY = "isNoStopCallBack"

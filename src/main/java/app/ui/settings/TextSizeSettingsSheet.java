@@ -27,7 +27,7 @@ import com.galmebex.news.sub_navigate.seekbar.CustomSeekBar;
 
 import flags.ArticleFlags;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Bottom sheet for either text size or video auto-play, chosen by the dialog_type argument. Fields
@@ -66,7 +66,14 @@ public class TextSizeSettingsSheet extends BottomSheetDialogFragment {
 
     public FragmentActivity activity;
 
-    public SheetCallback callback;
+    /**
+     * Told after each change of the text size, so that the open article can follow it.
+     */
+    public SheetCallback settingListener;
+
+    public interface SheetCallback {
+        void onTextSizeChanged();
+    }
 
     public TextSizeSettingsSheet() {
         this.textSizeKey = "setting_text_size";
@@ -90,21 +97,21 @@ public class TextSizeSettingsSheet extends BottomSheetDialogFragment {
                             if (i == 5) {
                                 ArticleFlags.setTextSize(this, R.dimen.H3_TextSize, this.smallTitle, 0);
                                 this.smallTitle.setBackground(null);
-                                this.smallTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+                                this.smallTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
                                 ArticleFlags.setTextSize(this, R.dimen.H3_TextSize, this.defaultTitle, 0);
                                 this.defaultTitle.setBackground(null);
-                                this.defaultTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+                                this.defaultTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
                                 ArticleFlags.setTextSize(this, R.dimen.H3_TextSize, this.largeTitle, 0);
                                 this.largeTitle.setBackground(null);
-                                this.largeTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+                                this.largeTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
                                 ArticleFlags.setTextSize(this, R.dimen.H3_TextSize, this.xLargeTitle, 0);
                                 this.xLargeTitle.setBackground(null);
-                                this.xLargeTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+                                this.xLargeTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
                                 ArticleFlags.setTextSize(this, R.dimen.H3_TextSize, this.biggerTitle, 0);
                                 this.biggerTitle.setBackground(null);
-                                this.biggerTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+                                this.biggerTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
                                 ArticleFlags.setTextSize(this, R.dimen.H4_TextSize, this.maximumTitle, 0);
-                                this.maximumTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.white));
+                                this.maximumTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
                                 this.maximumTitle.setBackgroundResource(R.mipmap.icon_value_bg);
                                 return;
                             }
@@ -113,102 +120,102 @@ public class TextSizeSettingsSheet extends BottomSheetDialogFragment {
                         }
                         ArticleFlags.setTextSize(this, R.dimen.H3_TextSize, this.smallTitle, 0);
                         this.smallTitle.setBackground(null);
-                        this.smallTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+                        this.smallTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
                         ArticleFlags.setTextSize(this, R.dimen.H3_TextSize, this.defaultTitle, 0);
                         this.defaultTitle.setBackground(null);
-                        this.defaultTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+                        this.defaultTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
                         ArticleFlags.setTextSize(this, R.dimen.H3_TextSize, this.largeTitle, 0);
                         this.largeTitle.setBackground(null);
-                        this.largeTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+                        this.largeTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
                         ArticleFlags.setTextSize(this, R.dimen.H4_TextSize, this.xLargeTitle, 0);
-                        this.xLargeTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.white));
+                        this.xLargeTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
                         this.xLargeTitle.setBackgroundResource(R.mipmap.icon_value_bg);
                         ArticleFlags.setTextSize(this, R.dimen.H3_TextSize, this.biggerTitle, 0);
                         this.biggerTitle.setBackground(null);
-                        this.biggerTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+                        this.biggerTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
                         ArticleFlags.setTextSize(this, R.dimen.H3_TextSize, this.maximumTitle, 0);
                         this.maximumTitle.setBackground(null);
-                        this.maximumTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+                        this.maximumTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
                         return;
                     }
                     ArticleFlags.setTextSize(this, R.dimen.H3_TextSize, this.smallTitle, 0);
                     this.smallTitle.setBackground(null);
-                    this.smallTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+                    this.smallTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
                     ArticleFlags.setTextSize(this, R.dimen.H3_TextSize, this.defaultTitle, 0);
                     this.defaultTitle.setBackground(null);
-                    this.defaultTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+                    this.defaultTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
                     ArticleFlags.setTextSize(this, R.dimen.H3_TextSize, this.largeTitle, 0);
                     this.largeTitle.setBackground(null);
-                    this.largeTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+                    this.largeTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
                     ArticleFlags.setTextSize(this, R.dimen.H3_TextSize, this.xLargeTitle, 0);
                     this.xLargeTitle.setBackground(null);
-                    this.xLargeTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+                    this.xLargeTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
                     ArticleFlags.setTextSize(this, R.dimen.H4_TextSize, this.biggerTitle, 0);
-                    this.biggerTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.white));
+                    this.biggerTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
                     this.biggerTitle.setBackgroundResource(R.mipmap.icon_value_bg);
                     ArticleFlags.setTextSize(this, R.dimen.H3_TextSize, this.maximumTitle, 0);
                     this.maximumTitle.setBackground(null);
-                    this.maximumTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+                    this.maximumTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
                     return;
                 }
                 ArticleFlags.setTextSize(this, R.dimen.H3_TextSize, this.smallTitle, 0);
                 this.smallTitle.setBackground(null);
-                this.smallTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+                this.smallTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
                 ArticleFlags.setTextSize(this, R.dimen.H3_TextSize, this.defaultTitle, 0);
                 this.defaultTitle.setBackground(null);
-                this.defaultTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+                this.defaultTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
                 ArticleFlags.setTextSize(this, R.dimen.H4_TextSize, this.largeTitle, 0);
-                this.largeTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.white));
+                this.largeTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
                 this.largeTitle.setBackgroundResource(R.mipmap.icon_value_bg);
                 ArticleFlags.setTextSize(this, R.dimen.H3_TextSize, this.xLargeTitle, 0);
                 this.xLargeTitle.setBackground(null);
-                this.xLargeTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+                this.xLargeTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
                 ArticleFlags.setTextSize(this, R.dimen.H3_TextSize, this.biggerTitle, 0);
                 this.biggerTitle.setBackground(null);
-                this.biggerTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+                this.biggerTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
                 ArticleFlags.setTextSize(this, R.dimen.H3_TextSize, this.maximumTitle, 0);
                 this.maximumTitle.setBackground(null);
-                this.maximumTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+                this.maximumTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
                 return;
             }
             ArticleFlags.setTextSize(this, R.dimen.H3_TextSize, this.smallTitle, 0);
             this.smallTitle.setBackground(null);
-            this.smallTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+            this.smallTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
             ArticleFlags.setTextSize(this, R.dimen.H4_TextSize, this.defaultTitle, 0);
-            this.defaultTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.white));
+            this.defaultTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
             this.defaultTitle.setBackgroundResource(R.mipmap.icon_value_bg);
             ArticleFlags.setTextSize(this, R.dimen.H3_TextSize, this.largeTitle, 0);
             this.largeTitle.setBackground(null);
-            this.largeTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+            this.largeTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
             ArticleFlags.setTextSize(this, R.dimen.H3_TextSize, this.xLargeTitle, 0);
             this.xLargeTitle.setBackground(null);
-            this.xLargeTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+            this.xLargeTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
             ArticleFlags.setTextSize(this, R.dimen.H3_TextSize, this.biggerTitle, 0);
             this.biggerTitle.setBackground(null);
-            this.biggerTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+            this.biggerTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
             ArticleFlags.setTextSize(this, R.dimen.H3_TextSize, this.maximumTitle, 0);
             this.maximumTitle.setBackground(null);
-            this.maximumTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+            this.maximumTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
             return;
         }
         ArticleFlags.setTextSize(this, R.dimen.H4_TextSize, this.smallTitle, 0);
-        this.smallTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.white));
+        this.smallTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
         this.smallTitle.setBackgroundResource(R.mipmap.icon_value_bg);
         ArticleFlags.setTextSize(this, R.dimen.H3_TextSize, this.defaultTitle, 0);
         this.defaultTitle.setBackground(null);
-        this.defaultTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+        this.defaultTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
         ArticleFlags.setTextSize(this, R.dimen.H3_TextSize, this.largeTitle, 0);
         this.largeTitle.setBackground(null);
-        this.largeTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+        this.largeTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
         ArticleFlags.setTextSize(this, R.dimen.H3_TextSize, this.xLargeTitle, 0);
         this.xLargeTitle.setBackground(null);
-        this.xLargeTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+        this.xLargeTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
         ArticleFlags.setTextSize(this, R.dimen.H3_TextSize, this.biggerTitle, 0);
         this.biggerTitle.setBackground(null);
-        this.biggerTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+        this.biggerTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
         ArticleFlags.setTextSize(this, R.dimen.H3_TextSize, this.maximumTitle, 0);
         this.maximumTitle.setBackground(null);
-        this.maximumTitle.setTextColor(ColorUtils.getColor(this.activity, R.color.black));
+        this.maximumTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
     }
 
     // Stores the auto-play mode (0 all, 1 Wi-Fi only, 2 none) and selects its button.

@@ -105,7 +105,7 @@ import app.news.util.SystemBarInsetsListener
 import ff.DynamicLinkChecker
 
 import app.iab.IabFragment
-import app.iab.ProductPurchaseHelper
+import app.iab.SubscriptionManager
 import app.iab.QuestionFragment
 
 import app.push.AdsInitRunnable
@@ -319,12 +319,12 @@ open class MainActivity : AppCompatActivity(),
     }
 
     fun startPurchase(list: ArrayList<*>) {
-        val helper = ProductPurchaseHelper(this, this, list, null)
+        val helper = SubscriptionManager(this, this, list, null)
         val iabFragment = supportFragmentManager.D(IabFragment::class.java.name) as IabFragment?
         if (iabFragment != null) {
             iabFragment.setPurchasing(false)
         }
-        helper.onFinished = MainTaskCallback(this, 21, helper, false)
+        helper.purchaseCallback = MainTaskCallback(this, 21, helper, false)
     }
 
     fun showNewsPage(clickPos: Int, indexPos: Int, type: String) {
@@ -2075,7 +2075,7 @@ open class MainActivity : AppCompatActivity(),
             ArrayList<Any>()
             val iabFragment = IabFragment()
             IabFragment.activity = this
-            IabFragment.fromPage = "MainActivity"
+            IabFragment.sourceActivityName = "MainActivity"
             val transaction = androidx.fragment.app.a_2(supportFragmentManager)
             transaction.f(R.id.layout_container_iab, iabFragment, IabFragment::class.java.name, 1)
             transaction.k()

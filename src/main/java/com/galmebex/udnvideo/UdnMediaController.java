@@ -825,7 +825,7 @@ public class UdnMediaController extends FrameLayout {
             if (needUpdateSecond) {
                 if (mediaProgressListener != null) {
                     // Hand the current position to the listener's owner
-                    ((ArticleHolderCallbacks) mediaProgressListener).owner.videoPosition = currentPosition;
+                    ((ArticleHolderCallbacks) mediaProgressListener).fragment.videoPosition = currentPosition;
                 }
                 needUpdateSecond = false;
             }

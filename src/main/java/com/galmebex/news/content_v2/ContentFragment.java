@@ -22,9 +22,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.g0_2;
-import androidx.appcompat.view.menu.n_2;
-import androidx.appcompat.view.menu.x;
-import androidx.appcompat.widget.h0_2;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -36,7 +36,7 @@ import app.analytics.EventAction;
 import app.analytics.EventCategory;
 import app.analytics.NewsArticle;
 import app.analytics.StoryEventAppNews;
-import app.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.content.ui.ArticleClickListener;
 import app.content.ui.ArticleFragment;
 import app.content.ui.ArticleLoadListener;
@@ -52,7 +52,6 @@ import app.feed.ArticleLoadTask;
 import app.feed.FabStatusTask;
 import app.feed.PushArticleTask;
 import app.main.listeners.BaseActivity;
-import app.menu.MenuInflaterCompat;
 import app.netcore.AwsServiceAdapter;
 import app.news.store.NewsDatabase;
 import app.news.util.NewsGlobals;
@@ -113,7 +112,7 @@ public class ContentFragment extends BaseActivity implements VisibilityListener 
     public String cateName;
     public int channelMainType;
     public NewsDatabase collectManager;
-    public h0_2 optionMenu;
+    public PopupMenu optionMenu;
     public SharedPreferences prefs;
     public ArticlePagerAdapter pagerAdapter;
     public SharedPreferences mediaPrefs;
@@ -145,7 +144,7 @@ public class ContentFragment extends BaseActivity implements VisibilityListener 
     public ViewPager viewPager;
     public LinearLayout videoFrame;
     public ImageButton moreButton,soundButton,mediaArrow,loveButton,backButton;
-    public x moreMenuPopup;
+    public MenuPopupHelper moreMenuPopup;
     public TextView titleView,mediaTitle;
     public ConstraintLayout expandedArrowLayout;
     public LottieAnimationView collapsedPlayAnim,expandedPlayAnim;
@@ -370,10 +369,10 @@ public class ContentFragment extends BaseActivity implements VisibilityListener 
             }
 
             if (optionMenu != null) {
-                if (((n_2) this.optionMenu.a).size() != 0) {
-                    if (((n_2) this.optionMenu.a).getItem(0).getItemId() ==
+                if (this.optionMenu.getMenu().size() != 0) {
+                    if (this.optionMenu.getMenu().getItem(0).getItemId() ==
                             R.id.menu_collect) {
-                        ((n_2) this.optionMenu.a).getItem(0).setIcon(R.mipmap.icon_content_love_selected);
+                        this.optionMenu.getMenu().getItem(0).setIcon(R.mipmap.icon_content_love_selected);
                     }
                 }
             }
@@ -384,10 +383,10 @@ public class ContentFragment extends BaseActivity implements VisibilityListener 
                 return;
             }
             if (optionMenu != null) {
-                if (((n_2) this.optionMenu.a).size() != 0) {
-                    if (((n_2) this.optionMenu.a).getItem(0).getItemId() ==
+                if (this.optionMenu.getMenu().size() != 0) {
+                    if (this.optionMenu.getMenu().getItem(0).getItemId() ==
                             R.id.menu_collect) {
-                        ((n_2) this.optionMenu.a).getItem(0).setIcon(R.mipmap.icon_content_love_default);
+                        this.optionMenu.getMenu().getItem(0).setIcon(R.mipmap.icon_content_love_default);
                     }
                 }
             }
@@ -500,9 +499,9 @@ public class ContentFragment extends BaseActivity implements VisibilityListener 
 
         ((ImageButton) findViewById(R.id.icon_share)).setOnClickListener(new ContentActionListener(this,0));
         ((ImageButton) findViewById(R.id.icon_message)).setOnClickListener(new ContentActionListener(this,1));
-        optionMenu = new h0_2(this.moreButton, this);
-        new MenuInflaterCompat(this).inflate(R.menu.article_more_menu, (n_2) this.optionMenu.a);
-        optionMenu.b = new ArticleMenuItemClickListener(this);
+        optionMenu = new PopupMenu(this, this.moreButton);
+        new SupportMenuInflater(this).inflate(R.menu.article_more_menu, this.optionMenu.getMenu());
+        optionMenu.setOnMenuItemClickListener(new ArticleMenuItemClickListener(this));
         moreButton = (ImageButton) findViewById(R.id.icon_more);
         moreButton.setOnClickListener(new ContentActionListener(this,2));
         loveButton = (ImageButton) findViewById(R.id.icon_love);
@@ -551,7 +550,7 @@ public class ContentFragment extends BaseActivity implements VisibilityListener 
         actionFilter.addAction("media_action_progress");
         // A failed registration is printed and creation continues without media updates.
         try {
-            LocalBroadcaster.getInstance(ContentFragment.this).registerReceiver(this.mediaReceiver, actionFilter);
+            LocalBroadcastManager.getInstance(ContentFragment.this).registerReceiver(this.mediaReceiver, actionFilter);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -723,7 +722,7 @@ public class ContentFragment extends BaseActivity implements VisibilityListener 
             autoPlayPending = false;
             try {
                 if (mediaReceiver != null) {
-                    LocalBroadcaster.getInstance(this).unregisterReceiver(ContentFragment.this.mediaReceiver);
+                    LocalBroadcastManager.getInstance(this).unregisterReceiver(ContentFragment.this.mediaReceiver);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -824,10 +823,10 @@ public class ContentFragment extends BaseActivity implements VisibilityListener 
             loveButton.setVisibility(visibility);
         } else {
             if (optionMenu != null
-                    && ((n_2) this.optionMenu.a).size() != 0
-                    && ((n_2) this.optionMenu.a).getItem(0).getItemId() == R.id.menu_collect
+                    && this.optionMenu.getMenu().size() != 0
+                    && this.optionMenu.getMenu().getItem(0).getItemId() == R.id.menu_collect
                     && visibility == View.GONE) {
-                ((n_2) this.optionMenu.a).removeItem(0);
+                this.optionMenu.getMenu().removeItem(0);
             }
         }
     }
@@ -877,8 +876,8 @@ public class ContentFragment extends BaseActivity implements VisibilityListener 
     }
 
     public final void setTextSettingVisible(boolean v) {
-        if (optionMenu != null && ((n_2) this.optionMenu.a).size() != 0) {
-            MenuItem item = ((n_2) this.optionMenu.a).findItem(R.id.menu_textSetting);
+        if (optionMenu != null && this.optionMenu.getMenu().size() != 0) {
+            MenuItem item = this.optionMenu.getMenu().findItem(R.id.menu_textSetting);
             item.setVisible(v);
         }
     }

@@ -19,9 +19,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.g0_2;
-import androidx.appcompat.view.menu.n_2;
-import androidx.appcompat.view.menu.x;
-import androidx.appcompat.widget.h0_2;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
@@ -33,7 +33,6 @@ import app.core.MultiPurposeHandler;
 import app.dispatch2.MultiDispatchAdapter;
 import app.feed.FabStatusTask;
 import app.main.listeners.BaseActivity;
-import app.menu.PopupMenuInflater;
 import app.news.util.NewsGlobals;
 import app.scroll.BackPressedCallback;
 import app.swipe.DragEdge;
@@ -84,7 +83,7 @@ public class ContentVideoActivity extends BaseActivity implements VisibilityList
 
     public int currentIndex = 0;
 
-    public x popupMenu;
+    public MenuPopupHelper popupMenu;
 
     public g0_2 mediaReceiver;
     public int progressPermille;
@@ -109,7 +108,7 @@ public class ContentVideoActivity extends BaseActivity implements VisibilityList
     public LottieAnimationView collapsedPlayButton;
     public LottieAnimationView expandedPlayButton;
 
-    public h0_2 moreMenuHelper;
+    public PopupMenu moreMenuHelper;
     public ImageButton moreButton;
 
     @Override
@@ -482,9 +481,9 @@ public class ContentVideoActivity extends BaseActivity implements VisibilityList
             ((ImageButton) (findViewById(R.id.icon_share))).setOnClickListener(new ContentVideoClickListener(this, 8));
 
             // more button
-            this.moreMenuHelper = new h0_2(this.moreButton, this);
-            new PopupMenuInflater(this).inflate(R.menu.article_video_more_menu, (n_2) this.moreMenuHelper.a);
-            this.moreMenuHelper.b = new MultiDispatchAdapter(this, 17);
+            this.moreMenuHelper = new PopupMenu(this, this.moreButton);
+            new SupportMenuInflater(this).inflate(R.menu.article_video_more_menu, this.moreMenuHelper.getMenu());
+            this.moreMenuHelper.setOnMenuItemClickListener(new MultiDispatchAdapter(this, 17));
             this.moreButton = (ImageButton) (findViewById(R.id.icon_more));
             this.moreButton.setOnClickListener(new ContentVideoClickListener(this, 9));
 

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import android.view.Gravity;
 import android.view.View;
 
-import androidx.appcompat.view.menu.n_2;
-import androidx.appcompat.view.menu.x;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 
 import app.news.util.NewsGlobals;
 import app.tts.player.TtsPlaybackController;
@@ -155,13 +155,10 @@ public final class ContentVideoClickListener implements View.OnClickListener {
             case 9:
                 // A new popup is built on every click, anchored to the more button and aligned to
                 // its end edge.
-                this.activity.popupMenu = new x(activity, (n_2) this.activity.moreMenuHelper.a, this.activity.moreButton);
-                this.activity.popupMenu.g = true;
-                if (this.activity.popupMenu.i != null) {
-                    this.activity.popupMenu.i.e(true);
-                }
-                this.activity.popupMenu.f = Gravity.END;
-                this.activity.popupMenu.d();
+                this.activity.popupMenu = new MenuPopupHelper(activity, (MenuBuilder) this.activity.moreMenuHelper.getMenu(), this.activity.moreButton);
+                this.activity.popupMenu.setForceShowIcon(true);
+                this.activity.popupMenu.setGravity(Gravity.END);
+                this.activity.popupMenu.show();
                 break;
         }
     }

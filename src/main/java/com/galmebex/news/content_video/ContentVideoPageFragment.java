@@ -21,7 +21,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.n_2;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -407,8 +406,8 @@ public class ContentVideoPageFragment extends Fragment {
                 ContentVideoActivity mActivity = (ContentVideoActivity) activity;
                 // The text-size menu item is only shown once the activity's menu has items. Before
                 // that, nothing changes.
-                if (mActivity.moreMenuHelper != null && ((n_2) mActivity.moreMenuHelper.a).size() != 0) {
-                    ((n_2) mActivity.moreMenuHelper.a).findItem(R.id.menu_textSetting).setVisible(true);
+                if (mActivity.moreMenuHelper != null && mActivity.moreMenuHelper.getMenu().size() != 0) {
+                    mActivity.moreMenuHelper.getMenu().findItem(R.id.menu_textSetting).setVisible(true);
                 }
             }
         } catch (Exception e) {

@@ -84,7 +84,7 @@ class DialogClickListener(val target: Any, val actionId: Int) : DialogInterface.
             3 -> {
                 val multiPurpose = target as MultiPurposeHandler
                 val dialogClickListener = multiPurpose.target as DialogClickListener2
-                val listener1 = dialogClickListener.holder.memberListener as MemberDataFetchListener
+                val listener1 = dialogClickListener.holder.secondary as MemberDataFetchListener
                 val vipActivity = listener1.activity
                 val vipAdapter = vipActivity.contentAdapter
                 // Without an adapter there is no fragment to refresh, so the click does nothing.
@@ -105,7 +105,7 @@ class DialogClickListener(val target: Any, val actionId: Int) : DialogInterface.
                 (target as MultiDispatchAdapter).target.let {
                     val confirmDialogClickListener = it as ConfirmDialogClickListener
                     val listener = (confirmDialogClickListener.holder.target as MemberDataFinishListener).activity
-                    listener.onConfirm("ok")
+                    listener.finishWithResult("ok")
 
                 }
             }

@@ -2,7 +2,7 @@ package com.galmebex.news.sort
 
 import analytics.AnalyticsTracker
 import app.analytics.AppSection
-import analytics.EventCategory
+import app.analytics.EventCategory
 import analytics.EventName
 import analytics.MenuOption
 import analytics.NewsOption

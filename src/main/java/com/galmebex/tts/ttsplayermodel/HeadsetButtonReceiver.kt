@@ -61,5 +61,6 @@ class HeadsetButtonReceiver : BroadcastReceiver() {
 
     companion object {
         const val defaultCode = 0
+        var clickCount = 0
     }
 }

@@ -23,7 +23,7 @@ class TTSPlayerReceiver: BroadcastReceiver() {
         // These action strings must match the senders' intent actions exactly, spelling included.
         if (event == "tts_udn_recevice_playorpause") {
             // Play/pause toggles based on the current playing state.
-            if (player.isPlayingSafe) {
+            if (player.isPlayingSafe()) {
                 player.pause()
             } else {
                 player.play()

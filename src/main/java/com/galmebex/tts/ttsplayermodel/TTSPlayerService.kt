@@ -21,13 +21,14 @@ import app.tts.player.CustomMediaPlayer
 import app.tts.player.NotificationUtils
 import app.tts.player.PlaybackEventListener
 import app.tts.player.PlayerStatus
-import com.google.android.gms.common.a_2
+import app.tts.player.TtsPlayerHolder
+import app.news.util.HamiMemberManager
+import app.util3.FileUtils
+import androidx.core.app.NotificationCompat
 import com.google.gson.internal.bind.b_2
 import com.squareup.picasso.Picasso
 import com.galmebex.news.R
 import java.io.IOException
-import n0.q_2
-import storage.LocalFileState
 
 class TTSPlayerService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener,
     MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener {
@@ -50,6 +51,7 @@ class TTSPlayerService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
     var notificationText = ""
     var notificationLargeIconUrl = ""
     val audioFocusListener = AudioFocusListener(this)
+    var pausePosition = 0
 
     fun showNotification() {
         try {
@@ -85,7 +87,6 @@ class TTSPlayerService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
             // Notification channels exist only from API 26. Below that, channel stays null and the
             // block below is skipped.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                a_2.j()
                 channel = NotificationUtils.createNotificationChannel(channelId, AppConfig.appName + "_push")
             }
             channel?.let {
@@ -107,19 +108,19 @@ class TTSPlayerService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
                 notificationManager?.createNotificationChannel(it)
             }
 
-            val mediaStyle = c2.a_2()
+            val mediaStyle = androidx.media.app.NotificationCompat.MediaStyle()
             if(hideCloseButton) {
                 // The fourth index exists only when hideCloseButton is false. That is the same
                 // condition under which the close action is added further down, so the two must
                 // change together.
-                mediaStyle.o = intArrayOf(0, 1, 2)
+                mediaStyle.setShowActionsInCompactView(0, 1, 2)
             } else {
-                mediaStyle.o = intArrayOf(0, 1, 2, 3)
+                mediaStyle.setShowActionsInCompactView(0, 1, 2, 3)
             }
 
-            val notificationBuilder = q_2(applicationContext, channelId)
-                .d(2, true)
-                .a(R.drawable.baseline_skip_previous_24, "previous", pendingIntent3)
+            val notificationBuilder = NotificationCompat.Builder(applicationContext, channelId)
+                .setOngoing(true)
+                .addAction(R.drawable.baseline_skip_previous_24, "previous", pendingIntent3)
                 .apply {
                     // A failing isPlaying check counts as not playing, so the middle button shows
                     // play.
@@ -129,41 +130,41 @@ class TTSPlayerService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
                         false
                     }
                     if (isPlaying) {
-                        a(R.drawable.baseline_pause_24, "pause", pendingIntent)
+                        addAction(R.drawable.baseline_pause_24, "pause", pendingIntent)
                     } else {
-                        a(R.drawable.baseline_play_arrow_24, "play", pendingIntent)
+                        addAction(R.drawable.baseline_play_arrow_24, "play", pendingIntent)
                     }
                 }
-                .a(R.drawable.baseline_skip_next_24, "next", pendingIntent2)
-                .f(mediaStyle)
+                .addAction(R.drawable.baseline_skip_next_24, "next", pendingIntent2)
+                .setStyle(mediaStyle)
 
             // Empty title or text leaves the builder's default in place.
             if (!notificationTitle.equals("")) {
-                notificationBuilder.e = q_2.c(notificationTitle)
+                notificationBuilder.setContentTitle(notificationTitle)
             }
 
             if (!notificationText.equals("")) {
-                notificationBuilder.f = q_2.c(notificationText)
+                notificationBuilder.setContentText(notificationText)
             }
 
             // A value of 0 means no ttsNotifiSmallIcon extra was given.
             if (notificationSmallIcon != 0) {
-                notificationBuilder.s.icon = notificationSmallIcon
+                notificationBuilder.setSmallIcon(notificationSmallIcon)
             }
 
             if (notificationLargeIcon != null) {
-                notificationBuilder.e(notificationLargeIcon)
+                notificationBuilder.setLargeIcon(notificationLargeIcon)
             }
 
             if (!hideCloseButton) {
-                notificationBuilder.a(R.drawable.baseline_close_24, "close", pendingIntent4)
+                notificationBuilder.addAction(R.drawable.baseline_close_24, "close", pendingIntent4)
             }
 
-            notificationBuilder.s.deleteIntent = deletePendingIntent
+            notificationBuilder.setDeleteIntent(deletePendingIntent)
 
             // If anything above throws, notification keeps its previous value, which may be null.
             // Callers check for null before going foreground.
-            notification = notificationBuilder.b();
+            notification = notificationBuilder.build();
 
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -223,7 +224,7 @@ class TTSPlayerService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
             // The player is a shared instance, so listeners are attached again on every start to
             // route callbacks here. A failing reset() is logged rather than aborting.
             playerState = null
-            playerState = CustomMediaPlayer.getSharedInstance()
+            playerState = TtsPlayerHolder.getOrCreatePlayer()
             playerState!!.setOnErrorListener(this)
             playerState?.setOnPreparedListener(this)
             playerState?.setOnBufferingUpdateListener(this)
@@ -240,13 +241,13 @@ class TTSPlayerService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
             playerState?.setAudioAttributes(audioAttributes)
 
             // Source choice: an empty audioUrl plays the local uri path, but only while
-            // LocalFileState.available is true, and otherwise returns silently. With a URL, a set
+            // FileUtils.isSaved is true, and otherwise returns silently. With a URL, a set
             // cookieString sends both Cookie and Authorization headers, even if authorization is
             // empty. A set authorization alone sends only Authorization. Otherwise the plain URL
             // is used.
             if (audioUrl.equals("")) {
                 uri.path
-                if (!LocalFileState.available) {
+                if (!FileUtils.isSaved) {
                     return
                 }
                 playerState?.setDataSource(uri.path)
@@ -358,7 +359,7 @@ class TTSPlayerService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
         super.onStart(intent, startId)
         try {
             if (playerState == null) {
-                playerState = CustomMediaPlayer.getSharedInstance()
+                playerState = TtsPlayerHolder.getOrCreatePlayer()
             }
 
             showNotification()
@@ -404,9 +405,9 @@ class TTSPlayerService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
                 }
 
                 // An empty path, whether never supplied or passed as empty, falls back to
-                // AppConfig.filesPath.
+                // HamiMemberManager.filesPath.
                 if (filePath.equals("")) {
-                    filePath = AppConfig.filesPath
+                    filePath = HamiMemberManager.filesPath
                 }
 
                 var uri = Uri.parse("file://" + filePath)
@@ -512,7 +513,6 @@ class TTSPlayerService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
             val channelId = AppConfig.appName + "_channel_id"
             var channel: NotificationChannel? = null
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                a_2.j()
                 channel = NotificationUtils.createNotificationChannel(channelId, AppConfig.appName + "_push")
             }
             channel?.let {
@@ -532,17 +532,17 @@ class TTSPlayerService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
                 manager.createNotificationChannel(it)
             }
 
-            val mediaStyle = c2.a_2()
+            val mediaStyle = androidx.media.app.NotificationCompat.MediaStyle()
 
             if(hideCloseButton) {
-                mediaStyle.o = intArrayOf(0, 1, 2)
+                mediaStyle.setShowActionsInCompactView(0, 1, 2)
             } else {
-                mediaStyle.o = intArrayOf(0, 1, 2, 3)
+                mediaStyle.setShowActionsInCompactView(0, 1, 2, 3)
             }
 
-            var notificationBuilder = q_2(applicationContext, channelId)
-                .d(2, true)
-                .a(R.drawable.baseline_skip_previous_24, "previous", pendingIntent3)
+            var notificationBuilder = NotificationCompat.Builder(applicationContext, channelId)
+                .setOngoing(true)
+                .addAction(R.drawable.baseline_skip_previous_24, "previous", pendingIntent3)
                 .apply {
                     val isPlaying = try {
                         playerState?.isPlaying == true
@@ -550,37 +550,37 @@ class TTSPlayerService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
                         false
                     }
                     if (isPlaying) {
-                        a(R.drawable.baseline_pause_24, "pause", pendingIntent)
+                        addAction(R.drawable.baseline_pause_24, "pause", pendingIntent)
                     } else {
-                        a(R.drawable.baseline_play_arrow_24, "play", pendingIntent)
+                        addAction(R.drawable.baseline_play_arrow_24, "play", pendingIntent)
                     }
                 }
-            notificationBuilder.a(R.drawable.baseline_skip_next_24, "next", pendingIntent2)
-            notificationBuilder.f(mediaStyle)
+            notificationBuilder.addAction(R.drawable.baseline_skip_next_24, "next", pendingIntent2)
+            notificationBuilder.setStyle(mediaStyle)
 
             if (!notificationTitle.equals("")) {
-                notificationBuilder.e = q_2.c(notificationTitle)
+                notificationBuilder.setContentTitle(notificationTitle)
             }
 
             if (!notificationText.equals("")) {
-                notificationBuilder.f = q_2.c(notificationText)
+                notificationBuilder.setContentText(notificationText)
             }
 
             if (notificationSmallIcon != 0) {
-                notificationBuilder.s.icon = notificationSmallIcon
+                notificationBuilder.setSmallIcon(notificationSmallIcon)
             }
 
             if (notificationLargeIcon != null) {
-                notificationBuilder.e(notificationLargeIcon)
+                notificationBuilder.setLargeIcon(notificationLargeIcon)
             }
 
             if (!hideCloseButton) {
-                notificationBuilder.a(R.drawable.baseline_close_24, "close", pendingIntent4)
+                notificationBuilder.addAction(R.drawable.baseline_close_24, "close", pendingIntent4)
             }
 
-            notificationBuilder.s.deleteIntent = deletePendingIntent
+            notificationBuilder.setDeleteIntent(deletePendingIntent)
 
-            notification = notificationBuilder.b()
+            notification = notificationBuilder.build()
 
             // A paused notification gets no flags, so the user can dismiss it. A playing one is
             // ongoing and cannot be cleared.
@@ -604,7 +604,7 @@ class TTSPlayerService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
         try {
             // Foreground is entered on creation, before any command arrives. At that point title,
             // text and icons still hold their defaults.
-            playerState = CustomMediaPlayer.getSharedInstance()
+            playerState = TtsPlayerHolder.getOrCreatePlayer()
             audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
 
             showNotification()

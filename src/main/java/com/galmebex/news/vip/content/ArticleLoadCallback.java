@@ -129,7 +129,7 @@ public final class ArticleLoadCallback implements ArticleCallback {
                         try {
                             StatusDialogFragment dialog = StatusDialogFragment.newInstance(R.mipmap.icon_tick_toast, "目前同時連線用戶已超過上限，您將暫時無法取得閱讀權限。");
                             dialog.show(((VipContentActivity) fragment.activity).getSupportFragmentManager(), "Dialog");
-                            dialog.dismissListener = newCode -> {
+                            dialog.dismissListener = () -> {
                             };
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 
 import app.core.MultiPurposeHandler;
+import app.dispatch2.MultiDispatchAdapter;
 import app.async.DeviceRecordTask;
 import app.news.util.NewsGlobals;
 
@@ -32,7 +33,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 // later, outside this block.
                 try {
                     DeviceRecordTask task = new DeviceRecordTask(NewsGlobals.deviceId);
-                    task.listener = records -> ((MemberDataFinishListener) holder.target).onDeviceRecords(records);
+                    task.listener = new MultiDispatchAdapter(this, 18);
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -3,7 +3,7 @@ package com.galmebex.news.vip.content;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 
-import callbacks.CallbackDispatcher;
+import app.core.UiDelegate;
 import app.news.util.NewsGlobals;
 import app.dispatch2.MultiDispatchAdapter;
 import app.async.DeviceRecordTask;
@@ -27,7 +27,7 @@ public final class ConfirmDialogClickListener2 implements DialogInterface.OnClic
             default: {
                 try {
                     DeviceRecordTask task = new DeviceRecordTask(NewsGlobals.deviceId);
-                    task.listener = new CallbackDispatcher(this, 22);
+                    task.listener = new UiDelegate(this, 22);
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.galmebex.tools.snslogin.member.GetWebMemberDataTask;
 import com.galmebex.tools.snslogin.member.WebMemberData;
 import app.async.CheckAuthTask;
+import app.core.UiDelegate;
 import app.news.util.NewsGlobals;
 
 /**
@@ -28,7 +29,7 @@ public final class ContentIabMemberListener implements GetWebMemberDataTask.OnGe
             NewsGlobals.applyMemberData(data, activity);
 
             CheckAuthTask task = new CheckAuthTask(NewsGlobals.deviceId, NewsGlobals.memberUm2);
-            task.callback = userToken -> userToken.initCamouflageId(NewsGlobals.deviceId, activity);
+            task.callback = new UiDelegate(this, 20);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }

@@ -24,17 +24,17 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         switch (this.which) {
             case 0:
-                ContentIabMemberListener listener = (ContentIabMemberListener) host.owner;
+                ContentIabMemberListener listener = (ContentIabMemberListener) host.target;
                 NewsGlobals.logoutMember(listener.activity);
                 break;
             default:
-                listener = (ContentIabMemberListener) host.owner;
+                listener = (ContentIabMemberListener) host.target;
                 try {
                     if (listener.activity.getSupportFragmentManager().findFragmentById(R.id.iab_layout) instanceof IabFragment) {
                         ((IabFragment) listener.activity.getSupportFragmentManager().findFragmentById(R.id.iab_layout)).fetchSalesRecord();
                     }
                     DeviceRecordTask getTask = new DeviceRecordTask(NewsGlobals.deviceId);
-                    getTask.callback = new MultiPurposeHandler(this, 15);
+                    getTask.listener = new MultiPurposeHandler(this, 15);
                     getTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 } catch (Exception e) {
                     e.printStackTrace();

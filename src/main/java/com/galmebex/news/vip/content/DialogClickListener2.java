@@ -39,7 +39,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 // that is only logged.
                 try {
 
-                    ((WebMemberData) this.holder.payload).getUm2();
+                    ((WebMemberData) this.holder.primary).getUm2();
 
                     DeviceRecordTask deviceRecordTask = new DeviceRecordTask(NewsGlobals.deviceId);
                     deviceRecordTask.listener = new MultiPurposeHandler(this, 17);

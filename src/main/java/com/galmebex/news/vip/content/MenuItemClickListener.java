@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.widget.s2_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.core.UiDelegate;
 import app.settings.sheet.ToolSheetDialog;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Handles the options-menu items of VipContentActivity. Every path returns false except the
  * sign-in redirect for a logged-out collect tap.
  */
-public final class MenuItemClickListener implements s2_2 {
+public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final VipContentActivity activity;
 
     public MenuItemClickListener(VipContentActivity activity) {
@@ -90,7 +90,7 @@ public final class MenuItemClickListener implements s2_2 {
                             v_.setChecked(false);
                             // Looks the item up by id in the options menu so the icon is set on
                             // the item the menu holds.
-                            v_ = ((MenuBuilder) activity.optionMenu.a).findItem(R.id.menu_collect);
+                            v_ = activity.optionMenu.getMenu().findItem(R.id.menu_collect);
                             v_.setIcon(R.mipmap.icon_content_love_default);
                             activity.collectionStore.removeVipCollection(
                                     String.valueOf(article.getInfo().getArticleId()));
@@ -113,7 +113,7 @@ public final class MenuItemClickListener implements s2_2 {
                                 }
 
                                 v_.setChecked(true);
-                                v_ = ((MenuBuilder) activity.optionMenu.a).findItem(R.id.menu_collect);
+                                v_ = activity.optionMenu.getMenu().findItem(R.id.menu_collect);
                                 v_.setIcon(R.mipmap.icon_content_love_selected);
                                 try {
                                     // The stored JSON always carries udnMobileType "news", while

@@ -22,8 +22,11 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.n_2;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -39,22 +42,19 @@ import app.analytics.VipArticle;
 import app.async.ArticleLoadTask;
 import app.async.VipShareCheckTask;
 import app.main.listeners.BaseActivity;
-import broadcast.BroadcastHub;
 import app.news.util.NewsGlobals;
 import app.news.util.StatusDialogFragment;
 import app.feed.FabStatusTask;
 import app.feed.PushArticleTask;
 import app.iab.SubscriptionManager;
-import menu.MenuInflaterHelper;
 import app.scroll.BackPressedCallback;
 import app.ads.AdSdkBridge;
-import shared.ConfirmDismissListener;
 import app.ads.DispatchCallback;
 import app.ads.HtmlUtils;
 import app.ads.StringUtils;
 import app.news.store.NewsDatabase;
-import swipe.CountBadgeView;
-import swipe.DragEdge;
+import widget.CountBadgeView;
+import app.swipe.DragEdge;
 import app.tts.player.TtsPlaybackController;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -136,25 +136,26 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
     public int authorId = 0;
     public String adClickLink = "";
     public boolean isNewsPaper = false;
-    public final HashMap viewedArticles = new HashMap();
-    public final HashMap shareStates = new HashMap();
-    public final HashMap memberStates = new HashMap();
-    public final HashMap fabStates = new HashMap();
-    public final HashMap cacheMap = new HashMap();
+    public final HashMap storyFlags = new HashMap();
+    public final HashMap shareFlags = new HashMap();
+    public final HashMap loginFlags = new HashMap();
+    public final HashMap contentFinishedMap = new HashMap();
+    public final HashMap pageFinishedMap = new HashMap();
     public final HashMap loginHandledMap = new HashMap();
-    public final HashMap pendingMap = new HashMap();
-    public final HashMap resultMap = new HashMap();
-    public final HashMap flagMap = new HashMap();
+    public final HashMap bottomAdSentMap = new HashMap();
+    public final HashMap adNewsSentMap = new HashMap();
+    public final HashMap textSizeFlags = new HashMap();
     public boolean isFormOther = false, isVipShare = false;
-    public String pendingKey = "";
+    public String sectionName = "";
     public final ArrayList<HashMap<String, String>> paperArticleMaps = new ArrayList<>();
     public boolean isPushOpen = false;
-    public boolean isPageReady;
+    public boolean finishAfterOpen;
     public boolean isCategoryNav;
     public boolean isNoChannel;
-    public String pendingTag = "";
+    public String lastNewsroomUrl = "";
     public int pendingCount = 0;
-    public boolean isLoaded = false;
+    public boolean isFromPaper = false;
+    public boolean isMediaPinned;
     public String shareTitle;
 
     public SharedPreferences dataPrefs;
@@ -164,9 +165,9 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
     public Trace beforeApiTrace = null, afterApiTrace = null, pageLoadTrace = null, renderTrace = null;
 
     public int lastOrientation;
-    public androidx.appcompat.view.menu.x moreMenuPopup;
-    public androidx.appcompat.widget.h0_2 optionMenu;
-    public CountBadgeView swipeHelper;
+    public MenuPopupHelper moreMenuPopup;
+    public PopupMenu optionMenu;
+    public CountBadgeView discussBadge;
     public SharedPreferences mediaPrefs;
     public SwipeBackLayout swipeBackLayout;
     public RelativeLayout toolBarLayout;
@@ -229,7 +230,7 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
         filter.addAction("media_action_progress");
         // A failed registration is only logged, and the page still opens without media broadcasts.
         try {
-            BroadcastHub.getInstance(VipContentActivity.this).registerReceiver(mediaActionReceiver, filter);
+            LocalBroadcastManager.getInstance(VipContentActivity.this).registerReceiver(mediaActionReceiver, filter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -706,16 +707,16 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
 
         View customStatusBar = findViewById(R.id.content_custom_status_bar);
         contentTitle = findViewById(R.id.content_title);
-        soundButton.setOnClickListener(new AudioAccessClickListener(this));
+        soundButton.setOnClickListener(new ArticleAccessClickListener(this));
         backButton = findViewById(R.id.icon_back);
         backButton.setOnClickListener(new VipContentClickListener(this, 0));
         shareButton = findViewById(R.id.icon_share);
         shareButton.setOnClickListener(new VipContentClickListener(this, 1));
         messageButton = findViewById(R.id.icon_message);
         messageButton.setOnClickListener(new VipContentClickListener(this, 2));
-        optionMenu = new androidx.appcompat.widget.h0_2(moreButton, this);
-        new MenuInflaterHelper(VipContentActivity.this).inflate(R.menu.vip_article_more_menu, (n_2) optionMenu.a);
-        optionMenu.b = new MenuItemClickListener(this);
+        optionMenu = new PopupMenu(this, moreButton);
+        new SupportMenuInflater(VipContentActivity.this).inflate(R.menu.vip_article_more_menu, optionMenu.getMenu());
+        optionMenu.setOnMenuItemClickListener(new MenuItemClickListener(this));
         moreButton = findViewById(R.id.icon_more);
         moreButton.setOnClickListener(new VipContentClickListener(this, 3));
 
@@ -773,7 +774,7 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
                             from = (String) PublicVariable.getClickFrom().get(0);
                         }
 
-                        VipArticleFragment fragment = contentAdapter.getPrimaryFragment();
+                        VipContentFragment fragment = contentAdapter.getPrimaryFragment();
                         EventAction screenView = EventAction.screen_view;
                         fragment.sendMemberLoginEvent(0);
 
@@ -854,7 +855,7 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
 
         NewsGlobals.lastAdKey = "";
         if (mediaActionReceiver != null)
-            BroadcastHub.getInstance(VipContentActivity.this).unregisterReceiver(mediaActionReceiver);
+            LocalBroadcastManager.getInstance(VipContentActivity.this).unregisterReceiver(mediaActionReceiver);
 
 
             if(getIntent().getExtras() != null && getIntent().getExtras().getBoolean("bot_news")) {
@@ -1032,7 +1033,7 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
      */
     public final void shareArticle(String title, String subCategory, String artId, String pushUrl) {
         if (contentAdapter != null && contentAdapter.getPrimaryFragment() != null) {
-            VipArticleFragment fragment = contentAdapter.getPrimaryFragment();
+            VipContentFragment fragment = contentAdapter.getPrimaryFragment();
             Intent intent = new Intent(fragment.activity, VipContentActivity.class);
             Bundle bundle = new Bundle();
             bundle.putBoolean("vipShare", true);
@@ -1150,16 +1151,16 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
                 if (NewsGlobals.orientationLock != 0) {
                     loveButton.setSelected(true);
                 } else {
-                    if (optionMenu != null && ((n_2) optionMenu.a).size() != 0 && ((n_2) optionMenu.a).getItem(1).getItemId() == R.id.menu_collect) {
-                        ((n_2) optionMenu.a).getItem(1).setIcon(R.mipmap.icon_content_love_selected);
+                    if (optionMenu != null && optionMenu.getMenu().size() != 0 && optionMenu.getMenu().getItem(1).getItemId() == R.id.menu_collect) {
+                        optionMenu.getMenu().getItem(1).setIcon(R.mipmap.icon_content_love_selected);
                     }
                 }
             } else if (collectionStore != null && !collectionStore.isVipCollected(String.valueOf(containerId))) {
                 if (NewsGlobals.orientationLock != 0) {
                     loveButton.setSelected(false);
                 } else {
-                    if (optionMenu != null && ((n_2) optionMenu.a).size() != 0 && ((n_2) optionMenu.a).getItem(1).getItemId() == R.id.menu_collect) {
-                        ((n_2) optionMenu.a).getItem(1).setIcon(R.mipmap.icon_content_love_default);
+                    if (optionMenu != null && optionMenu.getMenu().size() != 0 && optionMenu.getMenu().getItem(1).getItemId() == R.id.menu_collect) {
+                        optionMenu.getMenu().getItem(1).setIcon(R.mipmap.icon_content_love_default);
                     }
                 }
             }
@@ -1177,9 +1178,9 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
         if (NewsGlobals.orientationLock != 0) {
             loveButton.setVisibility(View.GONE);
         } else {
-            if (optionMenu != null && ((n_2) optionMenu.a).size() != 0
-                    && ((n_2) optionMenu.a).getItem(0).getItemId() == R.id.menu_collect && isVip == 8) {
-                ((n_2) optionMenu.a).removeItem(0);
+            if (optionMenu != null && optionMenu.getMenu().size() != 0
+                    && optionMenu.getMenu().getItem(0).getItemId() == R.id.menu_collect && isVip == 8) {
+                optionMenu.getMenu().removeItem(0);
             }
         }
     }
@@ -1294,7 +1295,7 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
     public final void showDialog(int isOk, String articleName) {
         StatusDialogFragment statusDialogFragment = StatusDialogFragment.newInstance(isOk, articleName);
         statusDialogFragment.show(getSupportFragmentManager(), "Dialog");
-        statusDialogFragment.dismissListener = new ConfirmDismissListener(19);
+        statusDialogFragment.dismissListener = new AdSdkBridge(19);
     }
 
     public final void hideMessageLayout() {
@@ -1391,6 +1392,18 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
         animation.setAnimationListener(new AnimationEndListener(this, targetVisibility, 1));
         mediaControlExpanded.startAnimation(animation);
     }
+    /**
+     * The article scrolled back to its top: the toolbar lies flat. onScrollAway lifts it off the
+     * content with the highest elevation the article pages use.
+     */
+    public final void onScrollAtTop() {
+        toolBarLayout.setElevation(0.0F);
+    }
+
+    public final void onScrollAway() {
+        toolBarLayout.setElevation(10.0F);
+    }
+
     public final void setSoundVisibility( int visibility) {
         if (soundButton != null) {
             // On podcast, newsroom and theme channels the sound button stays hidden whatever
@@ -1403,8 +1416,8 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
         }
     }
     public final void setTextSettingVisible(boolean isShow) {
-        if (optionMenu != null && ((n_2) optionMenu.a).size() != 0) {
-            ((n_2) optionMenu.a).findItem(R.id.menu_textSetting).setVisible(isShow);
+        if (optionMenu != null && optionMenu.getMenu().size() != 0) {
+            optionMenu.getMenu().findItem(R.id.menu_textSetting).setVisible(isShow);
         }
     }
 

@@ -10,7 +10,6 @@ import android.view.animation.AccelerateInterpolator;
 import android.webkit.WebViewClient;
 
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.view.menu.MenuPopup;
 import androidx.appcompat.view.menu.MenuPopupHelper;
 
 import app.article.Article;
@@ -63,17 +62,13 @@ public final class VipContentClickListener implements View.OnClickListener {
                 // activity.moreMenuPopup.
                 MenuPopupHelper menuPopupHelper =
                         new MenuPopupHelper(activity,
-                                (MenuBuilder) activity.optionMenu.a, activity.moreButton);
+                                (MenuBuilder) activity.optionMenu.getMenu(), activity.moreButton);
                 activity.moreMenuPopup = menuPopupHelper;
-                menuPopupHelper.g = true;// show icon.
-                MenuPopup helper = menuPopupHelper.i;
+                // show icon; also updates the menu's popup when one exists.
+                menuPopupHelper.setForceShowIcon(true);
 
-                if (helper != null) {
-                    helper.e(true);// update menu use icon.
-                }
-
-                menuPopupHelper.f = Gravity.END;
-                menuPopupHelper.d();
+                menuPopupHelper.setGravity(Gravity.END);
+                menuPopupHelper.show();
                 break;
             }
             case 4: {

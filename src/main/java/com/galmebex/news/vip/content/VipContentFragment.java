@@ -64,7 +64,7 @@ import app.analytics.StoryEventAppNews;
 import app.analytics.VipArticle;
 import app.analytics.VipChannelIndex;
 import app.analytics.VipComment;
-import app.async.ArticleLoadTask2;
+import app.async.VipArticleLoadTask;
 import app.async.LicenseStatusTask;
 import app.async.NewsroomCountTask;
 import app.browser.BrowserPreferences;
@@ -133,7 +133,7 @@ public class VipContentFragment extends Fragment {
     public ArticleResult article;
     public int textSize;
     public int videoPosition;
-    public ArticleLoadTask2 loadTask;
+    public VipArticleLoadTask loadTask;
     public WebChromeClient.CustomViewCallback customViewCallback;
     public FrameLayout customViewContainer;
     public FrameLayout offlineLayout;
@@ -448,14 +448,14 @@ public class VipContentFragment extends Fragment {
                                     ImageView collectView = fragment.aiNoneCollection;
                                     int collectId = fragment.articleId;
                                     try {
-                                        NewsDatabase database = contentActivity.newsDatabase;
+                                        NewsDatabase database = contentActivity.collectionStore;
                                         // The collect icon changes only when the activity's
                                         // database is available. With no database it keeps its
                                         // previous selected state.
                                         if (database != null && database.isCollected(String.valueOf(collectId))) {
                                             collectView.setSelected(true);
                                         } else {
-                                            NewsDatabase database1 = contentActivity.newsDatabase;
+                                            NewsDatabase database1 = contentActivity.collectionStore;
                                             if (database1 != null && !database1.isCollected(String.valueOf(collectId))) {
                                                 collectView.setSelected(false);
                                             }
@@ -1878,7 +1878,7 @@ public class VipContentFragment extends Fragment {
                     FragmentActivity currentActivity = this.getActivity();
                     int memberOnly = ((VipContentActivity) this.activity).memberOnly;
                     boolean isNewsPaper = ((VipContentActivity) this.activity).isNewsPaper;
-                    loadTask = new ArticleLoadTask2(currentActivity, "", isNewsPaper, articleId, categoryId);
+                    loadTask = new VipArticleLoadTask(currentActivity, "", isNewsPaper, articleId, categoryId);
                 } else {
                     FragmentActivity currentActivity = this.getActivity();
                     ArticleResult result = this.article;
@@ -1886,9 +1886,9 @@ public class VipContentFragment extends Fragment {
                     String url = ((ArticleResult) ((VipContentActivity) this.activity).articleResults.get(getArguments().getInt("position")))
                             .getInfo().getUrl();
                     boolean isNewsPaper = ((VipContentActivity) this.activity).isNewsPaper;
-                    loadTask = new ArticleLoadTask2(currentActivity, result, url, isNewsPaper, articleId, categoryId);
+                    loadTask = new VipArticleLoadTask(currentActivity, result, url, isNewsPaper, articleId, categoryId);
                 }
-                ArticleLoadTask2 task = loadTask;
+                VipArticleLoadTask task = loadTask;
                 // The callback is set before the task starts, so it is in place when a result
                 // arrives.
                 task.callback = new ArticleLoadCallback(this);
@@ -1899,7 +1899,7 @@ public class VipContentFragment extends Fragment {
     }
 
     public final void openMemberList(int step, String source, boolean skipEvent) {
-        ((VipContentActivity) this.activity).loginSource = source;
+        ((VipContentActivity) this.activity).sectionName = source;
         if (!source.equals("開放編輯室")) {
             if (!skipEvent) {
                 EventAction screenView = EventAction.screen_view;
@@ -2301,10 +2301,10 @@ public class VipContentFragment extends Fragment {
             layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
             // Clears anything left in the full-screen container, so the player is its only child
             // and getChildAt(0) finds it on the way back.
-            contentActivity.fullScreenContainer.removeAllViews();
-            contentActivity.fullScreenContainer.addView(layout);
-            contentActivity.fullScreenContainer.setVisibility(View.VISIBLE);
-            contentActivity.fullScreenContainer.bringToFront();
+            contentActivity.videoFrame.removeAllViews();
+            contentActivity.videoFrame.addView(layout);
+            contentActivity.videoFrame.setVisibility(View.VISIBLE);
+            contentActivity.videoFrame.bringToFront();
             player.seekToPosition(position);
             player.startPlayback();
             fullScreen = true;
@@ -2330,10 +2330,10 @@ public class VipContentFragment extends Fragment {
             videoContainer.removeAllViews();
             ViewGroup holder = videoContainer;
             VipContentActivity contentActivity = (VipContentActivity) getActivity();
-            ViewGroup container = contentActivity.fullScreenContainer;
+            ViewGroup container = contentActivity.videoFrame;
             View childAt;
             if (container != null && container.getChildCount() != 0) {
-                childAt = (FrameLayout) contentActivity.fullScreenContainer.getChildAt(0);
+                childAt = (FrameLayout) contentActivity.videoFrame.getChildAt(0);
                 ViewGroup parent = (ViewGroup) childAt.getParent();
                 if (parent != null) {
                     parent.removeView(childAt);
@@ -2349,8 +2349,8 @@ public class VipContentFragment extends Fragment {
                     params.setMargins(100, 0, 100, 0);
                 }
                 childAt.setLayoutParams(params);
-                contentActivity.fullScreenContainer.removeAllViews();
-                contentActivity.fullScreenContainer.setVisibility(View.GONE);
+                contentActivity.videoFrame.removeAllViews();
+                contentActivity.videoFrame.setVisibility(View.GONE);
             } else {
                 childAt = null;
             }
@@ -2373,8 +2373,8 @@ public class VipContentFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 123) {
             MemberStatusManager manager = new MemberStatusManager(activity);
-            manager.callback = new DispatchCallback(13, this, data);
-            manager.refresh();
+            manager.dataListener = new DispatchCallback(13, this, data);
+            manager.checkLoginStatus();
         }
     }
 

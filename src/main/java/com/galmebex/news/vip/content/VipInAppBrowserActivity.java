@@ -25,7 +25,7 @@ import app.analytics.AppSection;
 import analytics.CurrentPage;
 import analytics.DefaultTrackOption;
 import app.analytics.EventAction;
-import analytics.EventCategory;
+import app.analytics.EventCategory;
 import analytics.IabPage;
 import analytics.IabTrackOption;
 import app.analytics.InAppBrowser;
@@ -150,7 +150,7 @@ public class VipInAppBrowserActivity extends InAppBrowserActivity {
         if (requestCode == 123) {
             if (data != null) {
                 MemberStatusManager mage = new MemberStatusManager(this);
-                mage.callback = new DispatchCallback(14, this, data);
+                mage.dataListener = new DispatchCallback(14, this, data);
                 mage.checkLoginStatus();
             }
         } else if (requestCode == 777) {

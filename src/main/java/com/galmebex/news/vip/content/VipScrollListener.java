@@ -9,7 +9,7 @@ import app.news.util.NewsGlobals;
 import app.scroll.BindingClickListener;
 import com.galmebex.news.R;
 
-import flags.ArticleFlags;
+import app.content.ArticleFlags;
 
 import java.util.HashMap;
 
@@ -87,9 +87,9 @@ public final class VipScrollListener implements androidx.core.widget.f_2 {
         // sendView
         if (NewsGlobals.isViewVisible(host.bodyEndView, (VipContentActivity) host.activity)) {
             HashMap<String, String> map = ((VipContentActivity) host.activity).contentFinishedMap;
-            if (ArticleFlags.get(host.article, map) == null) {
+            if (ArticleFlags.getFlag(host.article, map) == null) {
                 HashMap<String, String> map2 = ((VipContentActivity) host.activity).contentFinishedMap;
-                ArticleFlags.put(host.article, map2, "true");
+                ArticleFlags.setFlag(host.article, map2, "true");
                 host.sendViewEvent(host.article, "view_content_finished");
                 // view_content_finished_vip
                 host.sendViewEvent(host.article, "view_content_finished_vip");
@@ -98,9 +98,9 @@ public final class VipScrollListener implements androidx.core.widget.f_2 {
 
         if (NewsGlobals.isViewVisible(host.moreNewsEndView, (VipContentActivity) host.activity)) {
             HashMap<String, String> map = ((VipContentActivity) host.activity).pageFinishedMap;
-            if (ArticleFlags.get(host.article, map) == null) {
+            if (ArticleFlags.getFlag(host.article, map) == null) {
                 HashMap<String, String> map2 = ((VipContentActivity) host.activity).pageFinishedMap;
-                ArticleFlags.put(host.article, map2, "true");
+                ArticleFlags.setFlag(host.article, map2, "true");
                 host.sendViewEvent(host.article, "view_page_finished");
             }
         }
@@ -121,9 +121,9 @@ public final class VipScrollListener implements androidx.core.widget.f_2 {
                             if (VipContentFragment.isTablet(host.activity)) {
                                 host.adImagePhone.setVisibility(View.VISIBLE);
                                 HashMap<String, String> map = ((VipContentActivity) host.activity).bottomAdSentMap;
-                                if (ArticleFlags.get(host.article, map) == null) {
+                                if (ArticleFlags.getFlag(host.article, map) == null) {
                                     HashMap<String, String> map2 = ((VipContentActivity) host.activity).bottomAdSentMap;
-                                    ArticleFlags.put(host.article, map2, "true");
+                                    ArticleFlags.setFlag(host.article, map2, "true");
                                     boolean isSegment = ((VipContentActivity) host.activity).isNewsPaper;
                                     String ad = host.promotionUrl;
                                     host.sendPromotionEvent(ad, "文章頁_置底", false);
@@ -132,9 +132,9 @@ public final class VipScrollListener implements androidx.core.widget.f_2 {
                             } else {
                                 host.adImageTablet.setVisibility(View.VISIBLE);
                                 HashMap<String, String> map = ((VipContentActivity) host.activity).bottomAdSentMap;
-                                if (ArticleFlags.get(host.article, map) == null) {
+                                if (ArticleFlags.getFlag(host.article, map) == null) {
                                     HashMap<String, String> map2 = ((VipContentActivity) host.activity).bottomAdSentMap;
-                                    ArticleFlags.put(host.article, map2, "true");
+                                    ArticleFlags.setFlag(host.article, map2, "true");
                                     boolean isSegment = ((VipContentActivity) host.activity).isNewsPaper;
                                     String ad = host.promotionUrl;
                                     host.sendPromotionEvent(ad, "文章頁_置底", false);
@@ -178,9 +178,9 @@ public final class VipScrollListener implements androidx.core.widget.f_2 {
         // sendPromotion
         if (host.adNewsWebView != null && NewsGlobals.isViewVisible(host.adNewsWebView, (VipContentActivity) host.activity)) {
             HashMap<String, String> map = ((VipContentActivity) host.activity).adNewsSentMap;
-            if (ArticleFlags.get(host.article, map) == null) {
+            if (ArticleFlags.getFlag(host.article, map) == null) {
                 HashMap<String, String> map2 = ((VipContentActivity) host.activity).adNewsSentMap;
-                ArticleFlags.put(host.article, map2, "true");
+                ArticleFlags.setFlag(host.article, map2, "true");
                 boolean isSegment = ((VipContentActivity) host.activity).isNewsPaper;
                 String ad = host.promotionUrl;
                 host.sendPromotionEvent(ad, "文章頁_置底", false);

@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import app.databinding.PaperBinding
+import app.databinding.ActivityPaperBinding
 import app.main.listeners.BaseActivity
 import app.news.util.NewsGlobals
 import app.scroll.BackPressedCallback
@@ -63,7 +63,7 @@ class PaperActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding: PaperBinding = DataBindingUtil.setContentView(this, R.layout.activity_paper)
+        val binding: ActivityPaperBinding = DataBindingUtil.setContentView(this, R.layout.activity_paper)
         binding.lifecycleOwner = this
         addPaperFragment()
         NewsGlobals.checkTrialExpiry(this)

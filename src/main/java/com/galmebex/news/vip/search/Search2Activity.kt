@@ -3,14 +3,13 @@ package com.galmebex.news.vip.search
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.FragmentManager
 import com.bumptech.glide.d_2
 import com.galmebex.news.R
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
+import app.databinding.SearchContainerBinding
 import app.main.listeners.BaseActivity
 import app.scroll.BackPressedCallback
-import databinding.ActivitySearch2Binding
 import app.search.ui.SearchPagerFragment
 import app.news.util.NewsGlobals
 import java.net.URLDecoder
@@ -48,15 +47,15 @@ class Search2Activity : BaseActivity() {
         }
         // Kept so finishWithSearchResult can look up the fragment later.
         searchFragmentManager = supportFragmentManager
-        searchFragmentManager?.let { BackStackRecord(it) }?.apply {
+        searchFragmentManager?.beginTransaction()?.apply {
             add(R.id.search_container, pagerFragment, SearchPagerFragment::class.java.name)
-            l(true, true)
+            commitAllowingStateLoss()
         }
     }
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val binding = DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_search2) as ActivitySearch2Binding
+        val binding = DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_search2) as SearchContainerBinding
 
         // URLDecoder also turns '+' into a space.
         val tag = intent.extras?.getString("ContentTag")?.let { URLDecoder.decode(it, "UTF-8") }

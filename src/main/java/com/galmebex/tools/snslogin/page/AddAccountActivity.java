@@ -21,7 +21,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.ChannelListener;
+import androidx.activity.OnBackPressedCallback;
+
+import browserkit.BrowserParameter;
 
 import com.galmebex.lib.hybridad.inappbrowser.InAppBrowserActivity;
 import com.galmebex.tools.snslogin.PublicVariable;
@@ -255,7 +257,7 @@ public class AddAccountActivity extends SnsloginBaseActivity {
      * 設置返回事件處理
      */
     private void setupBackHandler() {
-        getOnBackPressedDispatcher().addCallback(this, new ChannelListener(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 try {
@@ -402,15 +404,14 @@ public class AddAccountActivity extends SnsloginBaseActivity {
         ClickableSpan clickable = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                InAppBrowserActivity.InAppBrowserParameter inAppBrowserParameter = new InAppBrowserActivity.InAppBrowserParameter();
+                BrowserParameter inAppBrowserParameter = new BrowserParameter();
                 inAppBrowserParameter.setAllowShare(false).setSupportSpinner(false);
                 inAppBrowserParameter.setSupportLandscape(true);
                 // If the "browser_color" extra was missing, browser_color is 0, and that value is
                 // passed here.
                 inAppBrowserParameter.setTvTitleTextColor(browser_color);
                 inAppBrowserParameter.setIvCloseFilterColor(browser_color);
-                InAppBrowserActivity.show(AddAccountActivity.this, span.getURL(),
-                        InAppBrowserActivity.PRIMARY_COLOR_WHITE, inAppBrowserParameter);
+                InAppBrowserActivity.openUrlWithParameter(AddAccountActivity.this, span.getURL(), inAppBrowserParameter);
             }
         };
         strBuilder.setSpan(clickable, start, end, flags);

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.s_2;
+import androidx.activity.OnBackPressedCallback;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.galmebex.tools.snslogin.PublicVariable;
@@ -68,7 +68,7 @@ public class ForgotPasswordActivity extends SnsloginBaseActivity {
         // stay ahead of super.onCreate and setContentView.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        if (getSupportActionBar() != null) getSupportActionBar().f();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
         setContentView(R.layout.activity_forgotpassword);
 
         // initView compares siteName, so it has to be read from the extras before initView runs.
@@ -167,7 +167,7 @@ public class ForgotPasswordActivity extends SnsloginBaseActivity {
     }
 
     private void setupBackHandler() {
-        s_2 callback = new s_2(true) {
+        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 finishActivity(ForgotPasswordActivity.this);

@@ -30,6 +30,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.facebook.CallbackManager;
+import browserkit.BrowserParameter;
+
 import com.galmebex.lib.hybridad.inappbrowser.InAppBrowserActivity;
 import com.galmebex.tools.snslogin.LoginListener;
 import com.galmebex.tools.snslogin.PublicVariable;
@@ -672,12 +674,12 @@ public class Fragment_Member extends Fragment {
                 @Override
                 public void onClick(View view) {
                     try {
-                        InAppBrowserActivity.InAppBrowserParameter parameter = new InAppBrowserActivity.InAppBrowserParameter();
+                        BrowserParameter parameter = new BrowserParameter();
                         parameter.setAllowShare(false).setSupportSpinner(false);
                         parameter.setSupportLandscape(true);
                         parameter.setTvTitleTextColor(browser_color);
                         parameter.setIvCloseFilterColor(browser_color);
-                        InAppBrowserActivity.show(getContext(), span.getURL(), InAppBrowserActivity.PRIMARY_COLOR_WHITE, parameter);
+                        InAppBrowserActivity.openUrlWithParameter(getContext(), span.getURL(), parameter);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

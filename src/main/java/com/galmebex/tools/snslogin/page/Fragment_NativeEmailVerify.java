@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h1_2;
 
 import com.galmebex.tools.snslogin.R;
 import com.galmebex.tools.snslogin._tmp.Misc;
@@ -147,7 +146,7 @@ public class Fragment_NativeEmailVerify extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    requireActivity().getSupportFragmentManager().R();
+                    requireActivity().getSupportFragmentManager().popBackStack();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -184,9 +183,9 @@ public class Fragment_NativeEmailVerify extends Fragment {
                     // The member page is looked up by its class name. When it is absent, the
                     // hosting MemberListActivity is closed instead, and any other host is left
                     // open.
-                    Fragment tf = fragmentManager.D(backStateName);
+                    Fragment tf = fragmentManager.findFragmentByTag(backStateName);
                     if(tf != null) {
-                        fragmentManager.x(new h1_2(fragmentManager, backStateName, -1, 0), false);
+                        fragmentManager.popBackStack(backStateName, 0);
                     } else {
                         if (getActivity() instanceof MemberListActivity) {
                             ((MemberListActivity) getActivity()).close();
@@ -202,7 +201,7 @@ public class Fragment_NativeEmailVerify extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    requireActivity().getSupportFragmentManager().R();
+                    requireActivity().getSupportFragmentManager().popBackStack();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

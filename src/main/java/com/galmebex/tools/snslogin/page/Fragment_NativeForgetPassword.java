@@ -109,7 +109,7 @@ public class Fragment_NativeForgetPassword extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    requireActivity().getSupportFragmentManager().R();
+                    requireActivity().getSupportFragmentManager().popBackStack();
                 } catch (Exception e) { e.printStackTrace(); }
             }
         });

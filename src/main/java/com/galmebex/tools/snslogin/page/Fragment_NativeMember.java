@@ -925,7 +925,7 @@ public class Fragment_NativeMember extends Fragment {
             public void onClick(View view) {
 
                 try {
-                    requireActivity().getSupportFragmentManager().R();
+                    requireActivity().getSupportFragmentManager().popBackStack();
 
                 } catch (Exception e) {
                     e.printStackTrace();

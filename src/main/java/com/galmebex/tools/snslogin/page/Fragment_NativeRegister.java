@@ -130,7 +130,7 @@ public class Fragment_NativeRegister extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    requireActivity().getSupportFragmentManager().R();
+                    requireActivity().getSupportFragmentManager().popBackStack();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

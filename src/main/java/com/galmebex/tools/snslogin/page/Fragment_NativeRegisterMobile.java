@@ -168,7 +168,7 @@ public class Fragment_NativeRegisterMobile extends Fragment {
                 try {
 
                     // 返回上一層
-                    requireActivity().getSupportFragmentManager().R();
+                    requireActivity().getSupportFragmentManager().popBackStack();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -244,7 +244,7 @@ public class Fragment_NativeRegisterMobile extends Fragment {
                 try {
 
                     // 返回上一層
-                    requireActivity().getSupportFragmentManager().R();
+                    requireActivity().getSupportFragmentManager().popBackStack();
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h1_2;
 
 import com.galmebex.tools.snslogin.R;
 import com.galmebex.tools.snslogin._tmp.Misc;
@@ -234,7 +233,7 @@ public class Fragment_NativeRegisterMobileForApp extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    requireActivity().getSupportFragmentManager().R();
+                    requireActivity().getSupportFragmentManager().popBackStack();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -365,17 +364,17 @@ public class Fragment_NativeRegisterMobileForApp extends Fragment {
 
     /**
      * Runs on every dismissal, whether from the button, back or an outside tap. If the lookup
-     * keyed by Fragment_NativeMember's class name yields a fragment, the manager is handed an h1_2
-     * built from that name; otherwise the hosting activity is closed.
+     * keyed by Fragment_NativeMember's class name yields a fragment, the back stack is popped to
+     * that name; otherwise the hosting activity is closed.
      */
     private void onAlertDismissed(DialogInterface dialogInterface) {
 
         try {
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             String backStateName = Fragment_NativeMember.class.getName();
-            Fragment fragmentMember = fragmentManager.D(backStateName);
+            Fragment fragmentMember = fragmentManager.findFragmentByTag(backStateName);
             if (fragmentMember != null) {
-                fragmentManager.x(new h1_2(fragmentManager, backStateName, -1, 0), false);
+                fragmentManager.popBackStack(backStateName, 0);
             } else {
                 if (getActivity() instanceof MemberListActivity) {
                     ((MemberListActivity) getActivity()).close();

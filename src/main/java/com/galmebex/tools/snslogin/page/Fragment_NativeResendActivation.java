@@ -60,7 +60,7 @@ public class Fragment_NativeResendActivation extends Fragment{
             @Override
             public void onClick(View view) {
                 try {
-                    requireActivity().getSupportFragmentManager().R();
+                    requireActivity().getSupportFragmentManager().popBackStack();
                 }catch (Exception e){
                     e.printStackTrace();
                 }

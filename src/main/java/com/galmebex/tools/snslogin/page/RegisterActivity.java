@@ -24,6 +24,8 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+import browserkit.BrowserParameter;
+
 import com.galmebex.lib.hybridad.inappbrowser.InAppBrowserActivity;
 import com.galmebex.tools.snslogin.PublicVariable;
 import com.galmebex.tools.snslogin.R;
@@ -75,7 +77,7 @@ public class RegisterActivity extends SnsloginBaseActivity {
         // precedes super.onCreate and setContentView.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        if (getSupportActionBar() != null) getSupportActionBar().f();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
         setContentView(R.layout.activity_register);
         // When extras are present, both link URLs are replaced by the values passed in, not only
         // the ones that are set. getInt gives 0 when browser_color is absent.
@@ -644,7 +646,7 @@ public class RegisterActivity extends SnsloginBaseActivity {
         int flags = strBuilder.getSpanFlags(span);
         ClickableSpan clickable = new ClickableSpan() {
             public void onClick(View view) {
-                InAppBrowserActivity.InAppBrowserParameter params = new InAppBrowserActivity.InAppBrowserParameter();
+                BrowserParameter params = new BrowserParameter();
                /*
                ** allowShare: 是否允許分享
                ** supportSpinner: 是否支援旋轉器
@@ -658,7 +660,7 @@ public class RegisterActivity extends SnsloginBaseActivity {
                 // Opens the link inside the app with a white primary colour. The title text and
                 // close icon are tinted with browser_color, and sharing and the spinner are turned
                 // off.
-                InAppBrowserActivity.show(RegisterActivity.this, span.getURL(), InAppBrowserActivity.PRIMARY_COLOR_WHITE, params);
+                InAppBrowserActivity.openUrlWithParameter(RegisterActivity.this, span.getURL(), params);
             }
         };
         // Start, end and flags are read before the original span is removed, so the clickable span

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.OnBackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 
 import com.galmebex.tools.snslogin.R;
 import com.galmebex.tools.snslogin.member.MemberData;
@@ -94,7 +94,7 @@ public class SelectAccountActivity extends SnsloginBaseActivity {
         super.onCreate(savedInstanceState);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         }setContentView(R.layout.activity_selectaccount);
         initView();
 

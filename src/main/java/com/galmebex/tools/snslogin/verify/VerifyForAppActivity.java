@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -52,7 +52,7 @@ public class VerifyForAppActivity extends SnsloginBaseActivity {
                     // enabled again afterwards, so it handles the next back press.
                     try {
                         setEnabled(false);
-                        getOnBackPressedDispatcher().c();
+                        getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
                     } catch (Exception fe) {
                         fe.printStackTrace();
@@ -79,15 +79,15 @@ public class VerifyForAppActivity extends SnsloginBaseActivity {
         // fragment's class name is passed twice below.
         try{
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-            fragmentTransaction.g(R.id.fragment_layout
+            fragmentTransaction.replace(R.id.fragment_layout
                     , fragment[0]
                     ,fragment[0].getClass().getName());
 
-            fragmentTransaction.e(fragment[0].getClass().getName());
+            fragmentTransaction.addToBackStack(fragment[0].getClass().getName());
 
-            fragmentTransaction.l(true, true);
+            fragmentTransaction.commitAllowingStateLoss();
         }catch (Exception e){
             e.printStackTrace();
         }

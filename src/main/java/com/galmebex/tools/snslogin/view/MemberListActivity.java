@@ -11,7 +11,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -1043,20 +1043,19 @@ public class MemberListActivity extends BaseBindActivity<ActivityMemberListBindi
     public void toFragment(Fragment... fragments) {
 
         FragmentManager fragmentManager = this.fragmentManager;
-        BackStackRecord fragmentTransaction =
-                new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.g(R.id.member_list_fragment, fragments[0], fragments[0].getClass().getName());
+        fragmentTransaction.replace(R.id.member_list_fragment, fragments[0], fragments[0].getClass().getName());
 
-        fragmentManager.S(fragments[0].getId(), false);
+        fragmentManager.popBackStack(fragments[0].getId(), 0);
         // 以新增的形式加入 Fragment
         for (int i = 0; i < fragments.length; i++) {
             if (i != 0) {
-                fragmentTransaction.f(0, fragments[i], fragments[i].getClass().getName(), 1);
+                fragmentTransaction.add(0, fragments[i], fragments[i].getClass().getName());
             }
         }
 
-        fragmentTransaction.l(true, true);
+        fragmentTransaction.commitAllowingStateLoss();
         // 顯示 Fragment
 
     }   // toFragment()
@@ -1067,15 +1066,14 @@ public class MemberListActivity extends BaseBindActivity<ActivityMemberListBindi
     public void handleUdnNativeMemberFragment(Fragment... fragments) {
 
         FragmentManager fragmentManager = this.fragmentManager;
-        BackStackRecord fragmentTransaction =
-                new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.g(R.id.member_list_fragment, fragments[0], fragments[0].getClass().getName());
+        fragmentTransaction.replace(R.id.member_list_fragment, fragments[0], fragments[0].getClass().getName());
 
-        fragmentTransaction.e(fragments[0].getClass().getName());
+        fragmentTransaction.addToBackStack(fragments[0].getClass().getName());
 
 
-        fragmentTransaction.l(true, true);
+        fragmentTransaction.commitAllowingStateLoss();
         // 顯示 Fragment
 
     }   // handleUdnNativeMemberFragment()

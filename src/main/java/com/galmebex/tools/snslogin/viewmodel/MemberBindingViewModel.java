@@ -22,6 +22,8 @@ import app.scheduler.SchedulerHolder;
 import com.facebook.AccessToken;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import browserkit.BrowserParameter;
+
 import com.galmebex.lib.hybridad.inappbrowser.InAppBrowserActivity;
 import com.galmebex.tools.snslogin.MemberNativeApiConnection;
 import com.galmebex.tools.snslogin.R;
@@ -533,7 +535,7 @@ public class MemberBindingViewModel {
      * @apiParam (logic)
      */
     public void onForgotEmail(Context context) {
-        InAppBrowserActivity.InAppBrowserParameter inAppBrowserParameter = new InAppBrowserActivity.InAppBrowserParameter();
+        BrowserParameter inAppBrowserParameter = new BrowserParameter();
         inAppBrowserParameter.setAllowShare(false).setSupportSpinner(false);
         inAppBrowserParameter.setSupportLandscape(true);
         int color = ScreenHelper.getBrowserColor(context);
@@ -542,7 +544,7 @@ public class MemberBindingViewModel {
             inAppBrowserParameter.setTvTitleTextColor(color);
             inAppBrowserParameter.setIvCloseFilterColor(color);
         }
-        InAppBrowserActivity.show(context, "https://member.news.example/member/memberEmail.jsp", InAppBrowserActivity.PRIMARY_COLOR_WHITE, inAppBrowserParameter);
+        InAppBrowserActivity.openUrlWithParameter(context, "https://member.news.example/member/memberEmail.jsp", inAppBrowserParameter);
     }
 
     /**
@@ -551,7 +553,7 @@ public class MemberBindingViewModel {
      * @apiParam (logic)
      */
     public void onForgotPassword(Context context, String site, boolean online) {
-        InAppBrowserActivity.InAppBrowserParameter inAppBrowserParameter = new InAppBrowserActivity.InAppBrowserParameter();
+        BrowserParameter inAppBrowserParameter = new BrowserParameter();
         inAppBrowserParameter.setAllowShare(false).setSupportSpinner(false);
         inAppBrowserParameter.setSupportLandscape(true);
         int color = ScreenHelper.getBrowserColor(context);
@@ -561,7 +563,7 @@ public class MemberBindingViewModel {
         }
         // The password page address depends on site and online, as returned by
         // MemberNativeApiConnection.MEMBER_PASSWORD.
-        InAppBrowserActivity.show(context, MemberNativeApiConnection.MEMBER_PASSWORD(site, online), InAppBrowserActivity.PRIMARY_COLOR_WHITE, inAppBrowserParameter);
+        InAppBrowserActivity.openUrlWithParameter(context, MemberNativeApiConnection.MEMBER_PASSWORD(site, online), inAppBrowserParameter);
     }
 
     /**
@@ -570,7 +572,7 @@ public class MemberBindingViewModel {
      * @apiParam (logic)
      */
     public void onMemberPrivacy(Context context) {
-        InAppBrowserActivity.InAppBrowserParameter inAppBrowserParameter = new InAppBrowserActivity.InAppBrowserParameter();
+        BrowserParameter inAppBrowserParameter = new BrowserParameter();
         inAppBrowserParameter.setAllowShare(false).setSupportSpinner(false);
         inAppBrowserParameter.setSupportLandscape(true);
         int color = ScreenHelper.getBrowserColor(context);
@@ -578,7 +580,7 @@ public class MemberBindingViewModel {
             inAppBrowserParameter.setTvTitleTextColor(color);
             inAppBrowserParameter.setIvCloseFilterColor(color);
         }
-        InAppBrowserActivity.show(context, "https://www.mediaholding.example/members/member_privacy", InAppBrowserActivity.PRIMARY_COLOR_WHITE, inAppBrowserParameter);
+        InAppBrowserActivity.openUrlWithParameter(context, "https://www.mediaholding.example/members/member_privacy", inAppBrowserParameter);
     }
 
     /**
@@ -587,7 +589,7 @@ public class MemberBindingViewModel {
      * @apiParam (logic)
      */
     public void onMemberRule(Context context) {
-        InAppBrowserActivity.InAppBrowserParameter inAppBrowserParameter = new InAppBrowserActivity.InAppBrowserParameter();
+        BrowserParameter inAppBrowserParameter = new BrowserParameter();
         inAppBrowserParameter.setAllowShare(false).setSupportSpinner(false);
         inAppBrowserParameter.setSupportLandscape(true);
         int color = ScreenHelper.getBrowserColor(context);
@@ -595,7 +597,7 @@ public class MemberBindingViewModel {
             inAppBrowserParameter.setTvTitleTextColor(color);
             inAppBrowserParameter.setIvCloseFilterColor(color);
         }
-        InAppBrowserActivity.show(context, "https://member.news.example/member/rule.jsp", InAppBrowserActivity.PRIMARY_COLOR_WHITE, inAppBrowserParameter);
+        InAppBrowserActivity.openUrlWithParameter(context, "https://member.news.example/member/rule.jsp", inAppBrowserParameter);
     }
 
     /**

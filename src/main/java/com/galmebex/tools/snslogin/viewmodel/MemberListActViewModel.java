@@ -28,30 +28,25 @@ import com.galmebex.tools.snslogin.sqlite.WebMemberDBHelper;
 import com.galmebex.tools.snslogin.task.BlogApiService;
 import com.galmebex.tools.snslogin.utils.LogHelper;
 
-import schedulers.LoginCallback;
-
-import app.scheduler.SchedulerHolder;
-
-import observables.CheckEmailSubscriber;
-import observables.MembershipState;
-import observables.ResultPublisher;
-
-import disposables.EventCategory;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.net.URLDecoder;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashSet;
 
-import functions.SwitchChangeListener;
-
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Response;
-
-import scheduling.WaitClickListener;
 
 /**
  * Runs the check-email, reg-bind and FB login requests, saves the member to preferences and
@@ -65,7 +60,7 @@ public class MemberListActViewModel {
 
     private Gson gson;
     private String result;
-    private EventCategory disposable;
+    private Disposable disposable;
 
     private MemberChkEmailModel memberChkEmailModel;
     private MemberRegBindModel memberRegBindModel;
@@ -93,8 +88,8 @@ public class MemberListActViewModel {
             String cookies = jsonObj.optString("cookies");
             
             // 在子線程中同步呼叫 API 取得最新暱稱
-            String freshNickname = (String) CoroutineLauncher.runBlocking(
-                    WaitClickListener.dispatcher,
+            String freshNickname = (String) BuildersKt.runBlocking(
+                    Dispatchers.getIO(),
                     (scope, continuation) -> BlogApiService.getBlogNickname(account, continuation)
             );
             
@@ -253,15 +248,15 @@ public class MemberListActViewModel {
 
         String email = fbLoginResultData.getEmail();
 
-        // The request runs on LoginCallback.helpers, and callbacks arrive on the main scheduler so
+        // The request runs on Schedulers.io(), and callbacks arrive on the main scheduler so
         // the listener may touch the UI.
         memberChkEmailModel.loadMemberChkEmailJson(siteName, isDebug, email, openid)
-                .subscribeOn(LoginCallback.helpers)
-                .observeOn(SchedulerHolder.getMainScheduler())
-                .subscribe(new CheckEmailSubscriber<Response<MemberChkEmailResultData>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response<MemberChkEmailResultData>>() {
 
                     @Override
-                    public void onSubscribe(EventCategory d) {
+                    public void onSubscribe(Disposable d) {
                         // One disposable field is shared by all three load methods. Starting
                         // another load overwrites it, so each OnDestory method disposes only the
                         // latest subscription.
@@ -315,11 +310,11 @@ public class MemberListActViewModel {
         gson = new GsonBuilder().disableHtmlEscaping().create();
 
         memberRegBindModel.loadMemberRegBindJson(context, siteName, isDebug, source, openid)
-                .subscribeOn(LoginCallback.helpers)
-                .observeOn(SchedulerHolder.getMainScheduler())
-                .subscribe(new CheckEmailSubscriber<Response<MemberRegBindResultData>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response<MemberRegBindResultData>>() {
                     @Override
-                    public void onSubscribe(EventCategory d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
@@ -364,10 +359,10 @@ public class MemberListActViewModel {
         HashSet<String> cookieSet = fbLoginResultData.getCookieSet() != null
                 ? fbLoginResultData.getCookieSet() : null;
 
-        CheckEmailSubscriber<Response<FBLoginResultData>> checkEmailSubscriber
-                = new CheckEmailSubscriber<Response<FBLoginResultData>>() {
+        Observer<Response<FBLoginResultData>> checkEmailSubscriber
+                = new Observer<Response<FBLoginResultData>>() {
             @Override
-            public void onSubscribe(EventCategory d) {
+            public void onSubscribe(Disposable d) {
                 disposable = d;
             }
 
@@ -427,15 +422,15 @@ public class MemberListActViewModel {
         }
         addCookiesInterceptor.setCookieString(cookie);
 
-        // The flatMap runs after the switch to LoginCallback.uiScheduler, and final delivery moves
+        // The flatMap runs after the switch to AndroidSchedulers.mainThread(), and final delivery moves
         // to the main scheduler.
         memberRegBindModel.loadMemberRegBindJson(context, site
                 , isOfficial, source, openid, addCookiesInterceptor)
-                .subscribeOn(LoginCallback.helpers)
-                .observeOn(LoginCallback.uiScheduler)
-                .flatMap(new SwitchChangeListener<Response<MemberRegBindResultData>, ResultPublisher<Response<FBLoginResultData>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Function<Response<MemberRegBindResultData>, ObservableSource<Response<FBLoginResultData>>>() {
                     @Override
-                    public ResultPublisher<Response<FBLoginResultData>> apply(Response<MemberRegBindResultData> response) throws Exception {
+                    public ObservableSource<Response<FBLoginResultData>> apply(Response<MemberRegBindResultData> response) throws Exception {
                         MemberRegBindResultData memberRegBindResultData = response.body();
                         String regBindJson = gson.toJson(memberRegBindResultData);
                         String status = memberRegBindResultData.getStatus() != null
@@ -457,11 +452,11 @@ public class MemberListActViewModel {
                                     ,currentAccessToken);
                         } else {
                             result = MEMBER_REG_ERROR_KEY + regBindJson;
-                            return MembershipState.empty();
+                            return Observable.empty();
                         }
                     }
                 })
-                .observeOn(SchedulerHolder.getMainScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(checkEmailSubscriber);
     }
 

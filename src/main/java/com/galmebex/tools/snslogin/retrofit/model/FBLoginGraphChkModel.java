@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 import retrofit2.Response;
 
-import schedulers.LoginCallback;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 登入 FB 後，以拿到 AccessToken ，呼叫 FBLOGIN API 及 MemberChkEmail API，以判斷該 Email 是否已存在
@@ -77,7 +77,7 @@ public class FBLoginGraphChkModel implements BaseModel {
 					}
 				});
 			}
-		}).subscribeOn(LoginCallback.SUBSCRIBE_SCHEDULER).observeOn(LoginCallback.OBSERVE_SCHEDULER)
+		}).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
 			.flatMap(new Function<LoginResult, Observable<GraphResponse>>() {
 				@Override
 				public Observable<GraphResponse> apply(LoginResult loginResult) throws Exception {

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 import retrofit2.Response;
 
-import schedulers.LoginCallback;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Facebook Login.
@@ -91,7 +91,7 @@ public class FBLoginGraphModel implements BaseModel {
 					}
 				});
 			}
-		}).subscribeOn(LoginCallback.SUBSCRIBE_SCHEDULER).observeOn(LoginCallback.OBSERVE_SCHEDULER)
+		}).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
 			.flatMap(new Function<LoginResult, Observable<GraphResponse>>() {
 				@Override
 				public Observable<GraphResponse> apply(LoginResult loginResult) throws Exception {
@@ -131,7 +131,7 @@ public class FBLoginGraphModel implements BaseModel {
 					return Observable.just(graphResponse);
 				}
 			})
-			.observeOn(LoginCallback.OBSERVE_SCHEDULER)
+			.observeOn(Schedulers.io())
 			.flatMap(new Function<GraphResponse, Observable<Response<FBLoginResultData>>>() {
 				@Override
 				public Observable<Response<FBLoginResultData>> apply(GraphResponse graphResponse) throws Exception {

@@ -1,9 +1,8 @@
 package com.galmebex.tts.ttsplayermodel.mvc.model
 
 import app.tts.player.TtsPlayerHolder
-import com.galmebex.tts.ttsplayermodel.retrofit.ApiHelper.ApiService
-import network.CookieAuthInterceptor
-import network.RetrofitBuilder
+import com.galmebex.tts.ttsplayermodel.retrofit.ApiHelper
+import app.network.CookieInterceptor
 import okhttp3.Interceptor
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -44,13 +43,12 @@ class TTSDownloadFileModel : BaseModel {
 
         val baseUrl = ttsApiUrl.substring(0, ttsApiUrl.lastIndexOf("/") + 1)
         val path = ttsApiUrl.substring(ttsApiUrl.lastIndexOf("/") + 1, ttsApiUrl.length)
-        val retrofit = RetrofitBuilder().apply {
-            timeout = 120
-            this.baseUrl(baseUrl)
-        }.retrofit!!
+        val retrofit = ApiHelper().ApiClientBuilder().apply {
+            setTimeoutSeconds(120)
+            this.setBaseUrl(baseUrl)
+        }
 
-        val apiService = retrofit.create(ApiService::class.java)
-        call = apiService.downloadTTsMp3FileResult(
+        call = retrofit.downloadNewsFile(
             path, app_id, category_id, news_id
         )
         call.enqueue(object : Callback<ResponseBody> {
@@ -83,12 +81,11 @@ class TTSDownloadFileModel : BaseModel {
         // URL.
         val baseUrl = url.substring(0, url.lastIndexOf("/") + 1)
         val path = url.substring(url.lastIndexOf("/") + 1, url.length)
-        val retrofit = RetrofitBuilder().apply {
-            timeout = 600
-            this.baseUrl(baseUrl)
-        }.retrofit!!
-        val apiService = retrofit.create(ApiService::class.java)
-        call = apiService.downloadTTsMp3FileResult(path)
+        val retrofit = ApiHelper().ApiClientBuilder().apply {
+            setTimeoutSeconds(600)
+            this.setBaseUrl(baseUrl)
+        }
+        call = retrofit.downloadFile(path)
         call.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>?, response: Response<ResponseBody>?) {
                 callback?.onResponse(response!!)
@@ -110,16 +107,15 @@ class TTSDownloadFileModel : BaseModel {
         // A missing key leaves that value empty for the interceptor.
         val cookie = if (header.containsKey(COOKIE_KEY)) header[COOKIE_KEY] else ""
         val authorization = if (header.containsKey(AUTHORIZATION_KEY)) header[AUTHORIZATION_KEY] else ""
-        val retrofit = RetrofitBuilder().apply {
-            interceptors = arrayOf<Interceptor?>(CookieAuthInterceptor().apply {
+        val retrofit = ApiHelper().ApiClientBuilder().apply {
+            addInterceptors(CookieInterceptor().apply {
                 this.cookie = cookie
                 this.authorization = authorization
             })
-            timeout = 600
-            this.baseUrl(baseUrl)
-        }.retrofit!!
-        val apiService = retrofit.create(ApiService::class.java)
-        call = apiService.downloadTTsMp3FileResult(path)
+            setTimeoutSeconds(600)
+            this.setBaseUrl(baseUrl)
+        }
+        call = retrofit.downloadFile(path)
         call.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>?, response: Response<ResponseBody>?) {
                 callback?.onResponse(response!!)

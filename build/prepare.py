@@ -1,0 +1,177 @@
+#!/usr/bin/env python3
+"""Build step run by Maven (generate-sources): unpacks the AARs' classes, rewrites their resources for Debian's
+aapt (v1), runs aapt over the app's and the libraries' resources (R classes, resources.ap_ for Robolectric) and
+copies the files named in build-list.txt to target/selected-src, the only source root of the build."""
+import glob, os, re, shutil, subprocess, sys, zipfile
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+T = os.path.join(ROOT, "target")
+FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
+APP_PACKAGE = "com.galmebex.news"
+
+
+def unpack_aars(aar_dir, classes_dir, skip=()):
+    """Unzips each AAR's classes.jar and libs/*.jar into classes_dir; keeps res/, R.txt and the manifest."""
+    done = []
+    for aar in sorted(glob.glob(os.path.join(aar_dir, "*.aar"))):
+        name = os.path.basename(aar)[:-4]
+        if name in skip:
+            continue
+        done.append(name)
+        keep = os.path.join(T, "aar", name)
+        stamp = os.path.join(keep, ".unpacked-" + os.path.basename(classes_dir))
+        if os.path.exists(stamp):
+            continue
+        os.makedirs(keep, exist_ok=True)
+        with zipfile.ZipFile(aar) as z:
+            for n in z.namelist():
+                if n == "classes.jar" or (n.startswith("libs/") and n.endswith(".jar")):
+                    with zipfile.ZipFile(z.open(n)) as jar:
+                        for e in jar.namelist():
+                            if e.endswith(".class") and not e.endswith("module-info.class"):
+                                jar.extract(e, classes_dir)
+                elif n.startswith("res/") or n in ("R.txt", "AndroidManifest.xml"):
+                    z.extract(n, keep)
+        open(stamp, "w").close()
+    return done
+
+
+def rewrite_res(name):
+    """Copies one library's res/ to target/lib-res/NAME/res in a form that aapt v1 accepts."""
+    src, dst = os.path.join(T, "aar", name, "res"), os.path.join(T, "lib-res", name, "res")
+    if not os.path.isdir(src):
+        return None
+    if os.path.isdir(dst):
+        return dst
+    macros, ids = {}, set()
+    for f in glob.glob(os.path.join(src, "values*", "*.xml")):
+        for m in re.finditer(r'<macro name="([^"]+)">([^<]*)</macro>', open(f, encoding="utf-8").read()):
+            macros[m.group(1)] = m.group(2).strip()
+    for d in sorted(os.listdir(src)):
+        v = re.search(r"-v(\d+)", d)
+        if v and int(v.group(1)) >= 30:
+            continue
+        os.makedirs(os.path.join(dst, d), exist_ok=True)
+        for f in os.listdir(os.path.join(src, d)):
+            data = open(os.path.join(src, d, f), "rb").read()
+            if f.endswith(".xml"):
+                text = data.decode("utf-8")
+                text = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', "", text)
+                text = re.sub(r"@macro/([\w.]+)", lambda m: macros.get(m.group(1), m.group(0)), text)
+                if d.startswith("values"):
+                    text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
+                    text = re.sub(r'<dimen name="([^"]+)">([^<]*%)</dimen>',
+                                  r'<item type="dimen" name="\1" format="fraction">\2</item>', text)
+                    text = re.sub(r'<attr format="[^"]*" (name="android:)', r"<attr \1", text)
+                    text = re.sub(r'(<attr name="android:\w+")\s+format="[^"]*"', r"\1", text)
+                ids.update(re.findall(r'"@id/([\w.]+)"', text))
+                data = text.encode("utf-8")
+            open(os.path.join(dst, d, f), "wb").write(data)
+    os.makedirs(os.path.join(dst, "values"), exist_ok=True)
+    with open(os.path.join(dst, "values", "zz_forward_ids.xml"), "w") as out:
+        out.write("<resources>\n" + "".join(f'<item type="id" name="{i}"/>\n' for i in sorted(ids)) + "</resources>\n")
+    return dst
+
+
+def extra_framework():
+    """A tiny package 'android' with the attrs newer than the API 29 framework that library bytecode reads."""
+    apk = os.path.join(T, "aapt", "android-extra.apk")
+    if os.path.exists(apk):
+        return apk
+    d = os.path.join(T, "aapt", "android-extra")
+    os.makedirs(os.path.join(d, "res", "values"), exist_ok=True)
+    open(os.path.join(d, "AndroidManifest.xml"), "w").write('<manifest package="android"/>\n')
+    open(os.path.join(d, "res", "values", "public.xml"), "w").write(
+        '<resources>\n<attr name="lStar" format="float"/>\n<public type="attr" name="lStar" id="0x01010647"/>\n</resources>\n')
+    subprocess.run(["aapt", "package", "-f", "-x", "-M", os.path.join(d, "AndroidManifest.xml"), "-S",
+                    os.path.join(d, "res"), "-I", FRAMEWORK, "-F", apk], check=True)
+    return apk
+
+
+def library_r_classes(libs, symbols):
+    """One R.java per library package, with that library's names and the merged values."""
+    merged = {}
+    for line in open(symbols):
+        parts = line.split(" ", 3)
+        merged[(parts[1], parts[2])] = (parts[0], parts[3].strip())
+    own_r = {os.path.dirname(os.path.relpath(p, os.path.join(ROOT, "src/main/java"))).replace("/", ".")
+             for p in glob.glob(os.path.join(ROOT, "src/main/java/**/R.java"), recursive=True)}
+    packages = {}
+    for name in libs:
+        rtxt, man = os.path.join(T, "aar", name, "R.txt"), os.path.join(T, "aar", name, "AndroidManifest.xml")
+        if not (os.path.exists(rtxt) and os.path.exists(man)):
+            continue
+        pkg = re.search(r'package="([\w.]+)"', open(man, encoding="utf-8").read()).group(1)
+        if pkg == APP_PACKAGE or pkg in own_r:
+            continue
+        for line in open(rtxt):
+            parts = line.split(" ", 3)
+            if len(parts) == 4 and (parts[1], parts[2]) in merged:
+                packages.setdefault(pkg, {}).setdefault(parts[1], {})[parts[2]] = merged[(parts[1], parts[2])]
+    for pkg, types in packages.items():
+        body = [f"package {pkg};\n\npublic final class R {{"]
+        for typ in sorted(types):
+            body.append(f"  public static final class {typ} {{")
+            for n, (jt, val) in sorted(types[typ].items()):
+                val = val.replace("{", "new int[] {") if jt == "int[]" else val
+                body.append(f"    public static {jt} {n} = {val};")
+            body.append("  }")
+        body.append("}\n")
+        out = os.path.join(T, "aapt", "r", pkg.replace(".", "/"), "R.java")
+        os.makedirs(os.path.dirname(out), exist_ok=True)
+        open(out, "w").write("\n".join(body))
+
+
+def run_aapt(libs):
+    res_dirs = [d for d in (rewrite_res(n) for n in libs) if d]
+    manifest = os.environ.get("MANIFEST", os.path.join(ROOT, "src/main/AndroidManifest.xml"))
+    app_res = os.environ.get("APP_RES", os.path.join(ROOT, "src/main/res"))
+    shutil.rmtree(os.path.join(T, "aapt", "r"), ignore_errors=True)
+    os.makedirs(os.path.join(T, "aapt", "r"), exist_ok=True)
+    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors", "-M", manifest]
+    for d in ([app_res] if os.path.isdir(app_res) else []) + res_dirs:
+        cmd += ["-S", d]
+    assets = os.path.join(ROOT, "src/main/assets")
+    if os.path.isdir(assets):
+        cmd += ["-A", assets]
+    cmd += ["-I", FRAMEWORK, "-I", extra_framework(), "-J", os.path.join(T, "aapt", "r"),
+            "--output-text-symbols", os.path.join(T, "aapt"), "-F", os.path.join(T, "resources.ap_")]
+    if subprocess.run(cmd).returncode != 0:
+        sys.exit("aapt failed")
+    library_r_classes(libs, os.path.join(T, "aapt", "R.txt"))
+
+
+def select_sources():
+    """Syncs target/selected-src with build-list.txt (paths or globs from the project's root) and the R classes."""
+    wanted = {}
+    for line in open(os.path.join(ROOT, "build-list.txt")):
+        line = line.split("#", 1)[0].strip()
+        if not line:
+            continue
+        matches = glob.glob(os.path.join(ROOT, line), recursive=True)
+        if not matches:
+            sys.exit(f"build-list.txt: nothing matches {line}")
+        for f in matches:
+            if f.endswith((".kt", ".java")):
+                rel = os.path.relpath(f, ROOT)
+                for base in ("src/main/java/", "stubs/"):
+                    if rel.startswith(base):
+                        wanted[rel[len(base):]] = f
+    for f in glob.glob(os.path.join(T, "aapt", "r", "**", "*.java"), recursive=True):
+        wanted[os.path.relpath(f, os.path.join(T, "aapt", "r"))] = f
+    out = os.path.join(T, "selected-src")
+    for f in glob.glob(os.path.join(out, "**", "*.*"), recursive=True):
+        if os.path.relpath(f, out) not in wanted:
+            os.remove(f)
+    for rel, f in wanted.items():
+        dst = os.path.join(out, rel)
+        if not os.path.exists(dst) or open(dst, "rb").read() != open(f, "rb").read():
+            os.makedirs(os.path.dirname(dst), exist_ok=True)
+            shutil.copy2(f, dst)
+
+
+if __name__ == "__main__":
+    main_libs = unpack_aars(os.path.join(T, "aars"), os.path.join(T, "classes"))
+    unpack_aars(os.path.join(T, "test-aars"), os.path.join(T, "test-classes"), skip=set(main_libs))
+    run_aapt(main_libs)
+    select_sources()

@@ -1,0 +1,43 @@
+package androidx.appcompat.app;
+
+import app.tts.player.TtsPlaybackController;
+import app.video.ControlClickListener;
+
+import com.galmebex.udnvideo.UdnMediaController;
+
+/**
+ * A posted or scheduled task; kind picks what it does and what target holds.
+ */
+public final class s0_2 implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public s0_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 16: {
+                // After the read-aloud player stopped: its seek bar goes back to the start.
+                TtsPlaybackController player = (TtsPlaybackController) target;
+                if (player.getSeekBar() != null) {
+                    player.getSeekBar().setProgress(0);
+                }
+                break;
+            }
+            case 17: {
+                // After a seek: the new position goes to the progress listener and the outer bar.
+                ((UdnMediaController) target).updateOuterProgress();
+                break;
+            }
+            case 18: {
+                // The volume bar shown by the volume button takes input once it is laid out.
+                ((ControlClickListener) target).controller.volumeSeekBar.setEnabled(true);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.video;
+
+/**
+ * What UdnMediaController is handed for playback progress. It declares no methods: the controller keeps the
+ * object, and the code that acts on it casts it to the owner's class.
+ */
+public interface ArticleErrorListener {
+}

@@ -1,0 +1,38 @@
+package com.galmebex.tools.snslogin.task;
+
+import android.content.Context;
+
+/**
+ * Logs a member in by mobile number and password; the reply's data carries setCookie (um2 ...).
+ * The listener gets the reply body as it came, or the HTTP status when none came (-1: no reply).
+ */
+public class CasLoginByPhone extends CasApiTask {
+
+    public interface setOnCasLoginByPhoneListener {
+        void onReceiveSuccess(String result);
+
+        void onReceiveFailed(int responseCode);
+    }
+
+    private setOnCasLoginByPhoneListener listener;
+
+    public CasLoginByPhone(Context context, boolean isOfficial, String account, String password, String siteId) {
+        super(isOfficial, "CasLoginByPhone", "phone", account, "password", password, "site_id", siteId);
+    }
+
+    public void setOnCasLoginByPhoneListener(setOnCasLoginByPhoneListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        if (listener == null) {
+            return;
+        }
+        if (result != null) {
+            listener.onReceiveSuccess(result);
+        } else {
+            listener.onReceiveFailed(responseCode);
+        }
+    }
+}

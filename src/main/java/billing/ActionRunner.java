@@ -4,12 +4,19 @@ import org.json.JSONObject;
 
 import app.account.MemberStatusManager;
 import app.async.AuthCallback;
+import app.async.SuccessCallback;
+import app.content.ui.LoginDialogClickListener;
+import app.content.ui.MemberDataListener;
+import com.galmebex.news.R;
+import com.galmebex.news.content_video.DialogClickListener;
 
 /**
  * A callback whose behaviour is picked by kind; each kind serves the one caller that creates it.
  * Kind 15: the authorisation check of MemberStatusManager.
+ * Kind 14: the device record reply after the article page's login went on past the device limit:
+ * the login is confirmed, and its OK button (DialogClickListener 8) sets the analytics user.
  */
-public final class ActionRunner implements AuthCallback {
+public final class ActionRunner implements AuthCallback, SuccessCallback {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -30,6 +37,16 @@ public final class ActionRunner implements AuthCallback {
             case 15:
                 ((MemberStatusManager) target).onAuthChecked(data);
                 break;
+            case 14: {
+                LoginDialogClickListener listener = (LoginDialogClickListener) target;
+                new android.app.AlertDialog.Builder(((MemberDataListener) listener.holder.memberListener).fragment)
+                        .setTitle(R.string.member_udn_login_dialog_title)
+                        .setMessage(R.string.member_udn_login_dialog_result_success)
+                        .setCancelable(false)
+                        .setPositiveButton(R.string.member_udn_login_dialog_result_confirm, new DialogClickListener(this, 8))
+                        .show();
+                break;
+            }
             default:
                 break;
         }

@@ -30,7 +30,7 @@ import mapping.Mapper
 import app.ui.settings.ArticlePageHtml
 import pipes.Outlet
 import pipes.OutletImpl
-import scheduling.HandlerScheduler
+import app.scheduler.HandlerScheduler
 import app.push.IamTaskRunner
 import app.telemetry.TelemetryData
 import app.transfer.FetchCall

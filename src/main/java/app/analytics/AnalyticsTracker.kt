@@ -30,7 +30,7 @@ object AnalyticsTracker {
      * Every use goes through ?., so calls are silent no-ops until trackEvent or setUserProperties
      * fetches the instance.
      */
-    private var firebaseAnalytics: FirebaseAnalytics? = null
+    var firebaseAnalytics: FirebaseAnalytics? = null
 
 
     /**
@@ -139,7 +139,7 @@ object AnalyticsTracker {
         is PushHistoryPage -> "drawer/歷史推播"
         is VideoAutoplaySettingPage -> "drawer/新聞影音自動播放"
         is AboutUsPage -> "drawer/關於我們"
-        is InAppBrowser -> "Android_${page.pageName}"
+        is InAppBrowser -> "Android_${page.url}"
         is GetNowPage -> {
             page.page.toString()
         }

@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches newsroom counts for one theme and applies them to host.fragment according to host.kind.
+ * Fetches newsroom counts for one theme and applies them to host.owner according to host.mode.
  */
 public final class NewsroomCountTask extends AsyncTask<Void, Void, JSONObject> {
     public PurchaseCallback host;
@@ -59,20 +59,20 @@ public final class NewsroomCountTask extends AsyncTask<Void, Void, JSONObject> {
         if (jsonObject != null) {
             // Kind 0 shows the newsroom and binds the counts. Every other kind requires a "share"
             // object and updates the screen name first.
-            switch (host.kind) {
+            switch (host.mode) {
                 case 0: {
-                    VipContentFragment fragment = host.fragment;
+                    VipContentFragment fragment = host.owner;
                     if (jsonObject != null) {
                         fragment.newsroomData = jsonObject;
                         // The assignment inside the argument list sets currentThemeId before
                         // showNewsroom runs.
-                        fragment.showNewsroom(jsonObject, fragment.currentThemeId = host.themeId, true, "", "");
-                        VipContentFragment.bindNewsroomCount(fragment, jsonObject, host.themeId);
+                        fragment.showNewsroom(jsonObject, fragment.currentThemeId = host.storeId, true, "", "");
+                        VipContentFragment.bindNewsroomCount(fragment, jsonObject, host.storeId);
                     }
                     break;
                 }
                 default: {
-                    VipContentFragment fragment = host.fragment;
+                    VipContentFragment fragment = host.owner;
                     if (jsonObject != null) {
                         fragment.newsroomData = jsonObject;
                         try {
@@ -80,7 +80,7 @@ public final class NewsroomCountTask extends AsyncTask<Void, Void, JSONObject> {
                             // on the main thread.
                             jsonObject.getJSONObject("share");
                             NewsGlobals.currentScreenName = AnalyticsTracker.toScreenName(fragment.screenIndex);
-                            VipContentFragment.bindNewsroomCount(fragment, jsonObject, host.themeId);
+                            VipContentFragment.bindNewsroomCount(fragment, jsonObject, host.storeId);
                         } catch (JSONException e) {
                             throw new RuntimeException(e);
                         }

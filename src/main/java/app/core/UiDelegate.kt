@@ -365,10 +365,10 @@ class UiDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
         val pager = view as ViewPager2
         val vp = target as androidx.viewpager2.widget.k_2
         // The position comes from the given view, but the scroll goes to vp.e. It is smooth and
-        // happens only when nextView.r is true. The command always reports itself handled.
+        // happens only when user input is enabled on it. The command always reports itself handled.
         val position = pager.currentItem + 1
         val nextView = vp.e as ViewPager2
-        if (nextView.r) nextView.c(position, true)
+        if (nextView.isUserInputEnabled) nextView.setCurrentItem(position, true)
         return true
     }
 

@@ -136,7 +136,7 @@ import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError
 import com.galmebex.news.R
 import com.galmebex.news.vip.content.DialogClickListener2
 import com.galmebex.news.vip.content.MemberDataFetchListener
-import com.galmebex.news.vip.content.ProfileListener
+import com.galmebex.news.vip.content.MemberCheckListener
 import com.galmebex.news.vip.content.VipContentActivity
 import com.galmebex.tools.snslogin.task.GetProfile
 
@@ -1008,7 +1008,7 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
             if (data.has("expire_time") && data.getString("expire_time") != null) {
                 MemberManager.saveExpireTime(activity, data.getString("expire_time"))
                 val profile = GetProfile(activity, MemberManager.loginToken, true)
-                profile.setOnDataReceiveListener(ProfileListener(activity, activity))
+                profile.setOnDataReceiveListener(MemberCheckListener(activity, activity))
                 profile.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOfNulls<Void>(0))
             }
 

@@ -69,8 +69,8 @@ public final class ArticleLoadTask extends AsyncTask<Void, Void, ArticleResult> 
                     if (jsonArray.length() > 0) {
                         return ArticleResult.getArticleResult(jsonArray.get(0).toString());
                     } else {
-                        ContentFragment content = presenter.contentFragment;
-                        ArticlePagerAdapter adapter = content.pagerAdapter = new ArticlePagerAdapter(content.getSupportFragmentManager(), categoryName, presenter.pageIndex);
+                        ContentFragment content = presenter.fragment;
+                        ArticlePagerAdapter adapter = content.pagerAdapter = new ArticlePagerAdapter(content.getSupportFragmentManager(), categoryName, presenter.kind);
                         content.viewPager.setAdapter(adapter);
                         content.viewPager.setCurrentItem(0);
                     }
@@ -117,16 +117,16 @@ public final class ArticleLoadTask extends AsyncTask<Void, Void, ArticleResult> 
         super.onPostExecute(articleResult);
         
         if (articleResult != null) {
-            String pageName = presenter.pageName;
-            int pageIndex = presenter.pageIndex;
+            String pageName = presenter.value;
+            int pageIndex = presenter.kind;
             // A loaded article replaces articleList with a one-entry list before loadContent.
-            ContentFragment content = presenter.contentFragment;
+            ContentFragment content = presenter.fragment;
             (content.articleList = new ArrayList<>()).add(articleResult);
-            content.loadContent(pageIndex, pageName);
+            content.selectArticleFromList(pageIndex, pageName);
             ((UdnNewsApplication) content.getApplication()).trackView(content.channelCode, NewsGlobals.buildArticleTracking(articleResult.getInfo().getCategoryName(), articleResult));
         } else {
-            ContentFragment content = presenter.contentFragment;
-            ArticlePagerAdapter adapter = content.pagerAdapter = new ArticlePagerAdapter(content.getSupportFragmentManager(), categoryName, presenter.pageIndex);
+            ContentFragment content = presenter.fragment;
+            ArticlePagerAdapter adapter = content.pagerAdapter = new ArticlePagerAdapter(content.getSupportFragmentManager(), categoryName, presenter.kind);
             content.viewPager.setAdapter(adapter);
             content.viewPager.setCurrentItem(0);
         }

@@ -11,8 +11,8 @@ import app.analytics.EventAction
 import app.analytics.EventCategory
 import app.analytics.FaiEventParameters
 import app.analytics.LatestListEvent
-import app.analytics.OrderPageEvent
-import app.analytics.OrderSubcategory
+import app.analytics.ProductOrderOption
+import app.analytics.SubscriptionHomePage
 import app.analytics.RankSubcategory
 import app.analytics.VipNytSubcategory
 import author.AuthorFragment
@@ -101,7 +101,7 @@ class FunctionDispatcher(@JvmField val params: Any?, @JvmField val arity: Int) :
                     if (activity != null) {
                         // An analytics failure is caught so the purchase steps below still run.
                         try {
-                            AnalyticsTracker.logEvent(activity, EventAction.add_to_cart, EventCategory.order_event, OrderSubcategory, AppSection.app_vip, OrderPageEvent, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, FaiEventParameters(product.product_name, product.product_name, product.store_id, product.product_discountprice))
+                            AnalyticsTracker.trackEvent(activity, EventAction.add_to_cart, EventCategory.order_event, SubscriptionHomePage, AppSection.app_vip, ProductOrderOption, faiParams = FaiEventParameters(product.product_name, product.product_name, product.store_id, price = product.product_discountprice))
                         } catch (e3: Exception) {
                             e3.printStackTrace()
                         }

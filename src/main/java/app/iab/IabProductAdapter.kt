@@ -20,8 +20,8 @@ import app.analytics.AppSection
 import app.analytics.EventAction
 import app.analytics.EventCategory
 import app.analytics.FaiEventParameters
-import app.analytics.VipPage
-import app.analytics.VipSectionItem
+import app.analytics.SubscriptionHomePage
+import app.analytics.ProductOrderOption
 import app.function.FunctionDispatcher
 import com.galmebex.news.R
 import com.galmebex.news.vip.iab.model.ServerIABData
@@ -79,16 +79,16 @@ class IabProductAdapter(
                                 products[j].product_name,
                                 products[j].product_name,
                                 products[j].store_id,
-                                products[j].product_discountprice
+                                price = products[j].product_discountprice
                             )
                             AnalyticsTracker.trackEvent(
                                 activity,
                                 EventAction.view_item,
                                 EventCategory.order_event,
-                                VipPage,
+                                SubscriptionHomePage,
                                 AppSection.app_vip,
-                                VipSectionItem,
-                                faiEventParameters = f
+                                ProductOrderOption,
+                                faiParams = f
                             )
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -106,16 +106,16 @@ class IabProductAdapter(
                         products[0].product_name,
                         products[0].product_name,
                         products[0].store_id,
-                        products[0].product_discountprice
+                        price = products[0].product_discountprice
                     )
                     AnalyticsTracker.trackEvent(
                         activity,
                         EventAction.view_item,
                         EventCategory.order_event,
-                        VipPage,
+                        SubscriptionHomePage,
                         AppSection.app_vip,
-                        VipSectionItem,
-                        faiEventParameters = f
+                        ProductOrderOption,
+                        faiParams = f
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()

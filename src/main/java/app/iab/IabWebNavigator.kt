@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import app.news.util.NewsGlobals
 import app.analytics.AnalyticsTracker
-import app.analytics.VipPage
+import app.analytics.SubscriptionHomePage
 import app.databinding.IabFragmentBinding
 import com.galmebex.news.R
 
@@ -29,7 +29,7 @@ class IabWebNavigator(
 
         // The entrance page is set before navigating so the web page can be attributed to the VIP
         // page.
-        NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(VipPage)
+        NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(SubscriptionHomePage)
 
         var url = url
         // A page name containing "Question" (case-sensitive) ignores the given url and loads the

@@ -12,9 +12,9 @@ import app.analytics.AnalyticsTracker
 import app.analytics.AppSection
 import app.analytics.EventAction
 import app.analytics.EventCategory
-import app.analytics.EventOption
-import app.analytics.EventSubOption
-import app.databinding.QuestionBinding
+import app.analytics.SubscriptionFaqPage
+import app.analytics.ProductOrderOption
+import app.databinding.FragmentQuestionBinding
 import app.news.util.NewsGlobals
 import com.galmebex.news.MainActivity
 import com.galmebex.news.R
@@ -23,7 +23,7 @@ import app.ads.ViewClickHandler
 
 class QuestionFragment : Fragment() {
 
-    lateinit var dataBinding: QuestionBinding
+    lateinit var dataBinding: FragmentQuestionBinding
 
     companion object {
         /**
@@ -52,7 +52,7 @@ class QuestionFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        dataBinding = QuestionBinding.inflate(
+        dataBinding = FragmentQuestionBinding.inflate(
             inflater,
             container,
             false
@@ -110,9 +110,9 @@ class QuestionFragment : Fragment() {
                         c,
                         EventAction.screen_view,
                         EventCategory.order_event,
-                        EventOption,
+                        SubscriptionFaqPage,
                         AppSection.app_vip,
-                        EventSubOption,
+                        ProductOrderOption,
                         null,
                     )
                 }

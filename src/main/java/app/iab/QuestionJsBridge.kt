@@ -5,8 +5,8 @@ import app.analytics.AnalyticsTracker
 import app.analytics.AppSection
 import app.analytics.EventAction
 import app.analytics.EventCategory
-import app.analytics.EventOption
-import app.analytics.EventSubOption
+import app.analytics.SubscriptionFaqPage
+import app.analytics.ProductOrderOption
 
 class QuestionJsBridge {
     /**
@@ -22,9 +22,9 @@ class QuestionJsBridge {
                     QuestionFragment.hostContext!!,
                     EventAction.click_item,
                     EventCategory.order_event,
-                    EventOption,
+                    SubscriptionFaqPage,
                     AppSection.app_vip,
-                    EventSubOption,
+                    ProductOrderOption,
                     null,
                     getQuestionItemText,
                     null,

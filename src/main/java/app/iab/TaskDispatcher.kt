@@ -233,7 +233,7 @@ class TaskDispatcher :
                         // Every product is checked and the last one whose store id appears in the
                         // purchase wins. With no match, the product fields in the event are null.
                         for (i in 0 until size) {
-                            if (purchase.d().contains(data.products[i].store_id)) {
+                            if (purchase.products.contains(data.products[i].store_id)) {
                                 product = data.products[i]
                             }
                         }
@@ -247,7 +247,7 @@ class TaskDispatcher :
                             product?.store_id,
                             product?.product_discountprice,
                             product?.product_discountprice,
-                            purchase.a(),
+                            purchase.orderId,
                             null,
                             null,
                             null
@@ -259,7 +259,7 @@ class TaskDispatcher :
                             product?.store_id,
                             product?.product_discountprice,
                             product?.product_discountprice,
-                            purchase.a(),
+                            purchase.orderId,
                             PurchaseSource.budgetId,
                             PurchaseSource.campaignId,
                             PurchaseSource.campaignName
@@ -579,7 +579,7 @@ class TaskDispatcher :
                     NewsGlobals.memberType = obj.getString("memberType")
                     // The purchase is acknowledged before the progress view is hidden and the
                     // purchase callback runs.
-                    helper.billingManager.acknowledge(purchase.b())
+                    helper.billingManager.acknowledge(purchase.purchaseToken)
                     helper.progressView?.visibility = View.GONE
                     helper.purchaseCallback?.onPurchase(purchase)
                 } catch (e: JSONException) {

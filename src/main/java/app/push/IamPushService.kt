@@ -3,7 +3,6 @@ package app.push
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import util.AccountUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import okhttp3.MediaType.Companion.toMediaType
 import org.json.JSONObject
@@ -39,7 +38,7 @@ class IamPushService(val mContext: Context, server: Int, memberId: String?) {
 
             // When this check matches, the stored msg_code property is cleared and no request is
             // made.
-            if (AccountUtils.containsText(memberId, "", false)) {
+            if (memberId.equals("", false)) {
                 val firebaseAnalytics = FirebaseAnalytics.getInstance(mContext)
                 firebaseAnalytics.setUserProperty("msg_code", null)
                 disabled = true

@@ -1,7 +1,7 @@
 package androidx.viewpager2.widget
 
 import android.view.View
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.AppSection
 import app.analytics.EventAction
 import app.analytics.EventCategory
@@ -14,7 +14,7 @@ import app.search.ui.SearchFragment
 import search.SearchResultFragment
 import state.LoadState
 import toggle.ToggleHolder
-import ui.PaperFragment
+import news.paper.ui.PaperFragment
 import java.util.ArrayList
 import java.util.ConcurrentModificationException
 

@@ -120,10 +120,10 @@ public final class ArticleClickListener implements View.OnClickListener {
                     }
                     String str3 = channelListAdapter.category;
                     if (!(str3 == null || str3.equals("collection") || channelListAdapter.displayStyle == 99 || !channelListAdapter.articles.getJSONObject(articleViewHolder.getAdapterPosition()).has("info") || channelListAdapter.articles.getJSONObject(articleViewHolder.getAdapterPosition()).getJSONObject("info").getInt("docType") != 2)) {
-                        ChannelListAdapter.openDocument(channelListAdapter, channelListAdapter.context, channelListAdapter.articles.getJSONObject(articleViewHolder.getAdapterPosition()).getJSONObject("info").getString("url"));
+                        ChannelListAdapter.openInAppBrowser(channelListAdapter, channelListAdapter.context, channelListAdapter.articles.getJSONObject(articleViewHolder.getAdapterPosition()).getJSONObject("info").getString("url"));
                         return;
                     }
-                    ChannelListAdapter.markArticleRead(channelListAdapter, articleViewHolder.titleView, channelListAdapter.articles.getJSONObject(articleViewHolder.getAdapterPosition()));
+                    ChannelListAdapter.applyReadTextColor(channelListAdapter, articleViewHolder.titleView, channelListAdapter.articles.getJSONObject(articleViewHolder.getAdapterPosition()));
                     if (channelListAdapter.articles.getJSONObject(articleViewHolder.getAdapterPosition()).has("udnMobileType") && channelListAdapter.articles.getJSONObject(articleViewHolder.getAdapterPosition()).getString("udnMobileType").equals("videoPlus")) {
                         return;
                     }
@@ -242,7 +242,7 @@ public final class ArticleClickListener implements View.OnClickListener {
                 bundle4.putString("cateName", "\u5feb\u8a0a");
                 bundle4.putString("channel_code", channelListAdapter.category);
                 bundle4.putString("content_url", channelListAdapter.articles.getJSONObject(this.holder.getAdapterPosition()).getJSONArray("item").getJSONObject(channelListAdapter.scrollPosition).getJSONObject("info").getString("url"));
-                bundle4.putSerializable("channel_list", ChannelListAdapter.buildChannelList(channelListAdapter, channelListAdapter.articles.getJSONObject(this.holder.getAdapterPosition()).getJSONArray("item")));
+                bundle4.putSerializable("channel_list", ChannelListAdapter.parseArticles(channelListAdapter, channelListAdapter.articles.getJSONObject(this.holder.getAdapterPosition()).getJSONArray("item")));
                 bundle4.putString("udnMobileType", channelListAdapter.articles.getJSONObject(this.holder.getAdapterPosition()).getString("udnMobileType"));
                 if (channelListAdapter.articles.getJSONObject(this.holder.getAdapterPosition()).getJSONArray("item").getJSONObject(channelListAdapter.scrollPosition).getJSONObject("info").has("memberOnly")) {
                     bundle4.putInt("memberOnly", channelListAdapter.articles.getJSONObject(this.holder.getAdapterPosition()).getJSONArray("item").getJSONObject(channelListAdapter.scrollPosition).getJSONObject("info").getInt("memberOnly"));

@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.e1;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 
@@ -24,12 +24,12 @@ public final class BannerAnimationListener
         implements Animation.AnimationListener {
 
     public final int kind;
-    public final e1 owner;
+    public final RecyclerView.Adapter owner;
     public final JSONArray items;
     public final TextView headlineView;
     public final ImageView imageView;
 
-    public BannerAnimationListener(e1 owner, JSONArray items, TextView headlineView, ImageView imageView, int kind) {
+    public BannerAnimationListener(RecyclerView.Adapter owner, JSONArray items, TextView headlineView, ImageView imageView, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.items = items;

@@ -1,6 +1,25 @@
 package app.news.list;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.AnimationSet;
+import android.view.animation.DecelerateInterpolator;
+import androidx.fragment.app.FragmentActivity;
+import app.analytics.AnalyticsTracker;
+import app.analytics.AppSection;
+import app.analytics.CateEventAppNews;
+import app.analytics.EventAction;
+import app.analytics.EventCategory;
+import app.analytics.NewsChannelIndex;
+import app.analytics.SingletonOptionV0;
+import app.analytics.VideoEventAppNews;
+import app.browser.BrowserPreferences;
+import app.util.AppHelpers;
+import com.squareup.picasso.Picasso;
+import com.galmebex.lib.inappbrowser.InAppBrowserActivity;
+import com.galmebex.news.content.util.ArticleResult;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -41,7 +60,6 @@ import app.holder.PopularKeywordSliderAdapter;
 import app.news.store.NewsDatabase;
 import app.news.util.NewsGlobals;
 import app.ui.settings.ArticlePageHtml;
-import compat.ColorUtils;
 import viewholder.ArticleHolder;
 import viewholder.ArticleViewHolder;
 import viewholder.ArticleViewHolder2;
@@ -121,6 +139,9 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
      * May be null; then the headline card's collect and TTS state is left unset.
      */
     public final NewsDatabase accountManager;
+    public int count;
+    public final SharedPreferences preferences;
+    public int scrollPosition;
     public int currentIndex;
     public final ArrayList items;
     public final int channelType;
@@ -456,7 +477,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                                     androidId = articles.getJSONObject(position).getJSONObject("dfp").getString("id");
                                     dfpFmt = "-test";
 
-                                    layoutDfp.setBackgroundColor(ColorUtils.getColor(context, R.color.ad_background));
+                                    layoutDfp.setBackgroundColor(ContextCompat.getColor(context, R.color.ad_background));
                                     ViewGroup.LayoutParams layoutParams = layoutDfp.getLayoutParams();
                                     // Rows with an account get a fixed 120 dp slot on the ad
                                     // background colour, which is 360 px at density 3.0. Rows
@@ -470,7 +491,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                                     androidId = articles.getJSONObject(position).getJSONObject("Android").getString("id");
                                     dfpFmt = "-test";
 
-                                    layoutDfp.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                                    layoutDfp.setBackgroundColor(ContextCompat.getColor(context, R.color.Gray7));
                                     ViewGroup.LayoutParams layoutParams = layoutDfp.getLayoutParams();
                                     layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
                                     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -484,7 +505,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                                     androidId = articles.getJSONObject(position).getJSONObject("dfp").getString("id");
                                     dfpFmt = "";
 
-                                    layoutDfp.setBackgroundColor(ColorUtils.getColor(context, R.color.ad_background));
+                                    layoutDfp.setBackgroundColor(ContextCompat.getColor(context, R.color.ad_background));
                                     ViewGroup.LayoutParams layoutParams = layoutDfp.getLayoutParams();
                                     layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, context.getResources().getDisplayMetrics()); //px
                                     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -494,7 +515,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                                     androidId = articles.getJSONObject(position).getJSONObject("Android").getString("id");
                                     dfpFmt = "";
 
-                                    layoutDfp.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                                    layoutDfp.setBackgroundColor(ContextCompat.getColor(context, R.color.Gray7));
                                     ViewGroup.LayoutParams layoutParams = layoutDfp.getLayoutParams();
                                     layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
                                     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -807,7 +828,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                                 mixedFeedHolder.infoLayout.setVisibility(View.INVISIBLE);
                                 mixedFeedHolder.relatedButton.setVisibility(View.GONE);
                                 mixedFeedHolder.ttsButton.setVisibility(View.GONE);
-                                bg.setBackgroundColor(ColorUtils.getColor(context, R.color.ad_background));
+                                bg.setBackgroundColor(ContextCompat.getColor(context, R.color.ad_background));
 
                             } else {
                                 // displayStyle 99 marks search results: they show the related
@@ -818,10 +839,10 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                                     mixedFeedHolder.ttsButton.setVisibility(View.GONE);
                                     if (category.equals("collection")) {
                                         mixedFeedHolder.relatedButton.setVisibility(View.VISIBLE);
-                                        bg.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                                        bg.setBackgroundColor(ContextCompat.getColor(context, R.color.Gray7));
                                     } else {
                                         mixedFeedHolder.relatedButton.setVisibility(View.GONE);
-                                        bg.setBackgroundColor(ColorUtils.getColor(context, R.color.ad_background));
+                                        bg.setBackgroundColor(ContextCompat.getColor(context, R.color.ad_background));
                                     }
 
                                     if (articles.getJSONObject(position).getJSONObject("info").has("categoryName")) {
@@ -833,7 +854,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                                     mixedFeedHolder.infoLayout.setVisibility(View.VISIBLE);
                                     mixedFeedHolder.relatedButton.setVisibility(View.VISIBLE);
                                     mixedFeedHolder.ttsButton.setVisibility(View.GONE);
-                                    bg.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                                    bg.setBackgroundColor(ContextCompat.getColor(context, R.color.Gray7));
                                     // 日期
                                     if (articles.getJSONObject(position).getJSONObject("info").has("presentDate")) {
                                         // presentDate is parsed with inputDateFormat and rewritten
@@ -860,7 +881,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                             }
 
                             mixedFeedHolder.headlineText.setText(articles.getJSONObject(position).getJSONObject("entity").getString("headline"));
-                            bg.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                            bg.setBackgroundColor(ContextCompat.getColor(context, R.color.Gray7));
                             mixedFeedHolder.infoLayout.setVisibility(View.VISIBLE);
                             // articleId 有可能是 0
                             if (articles.getJSONObject(position).has("info") && articles.getJSONObject(position).getJSONObject("info").getInt("articleId") != 0) {
@@ -881,7 +902,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                             mixedFeedHolder.sourceText.setVisibility(View.VISIBLE);
                             mixedFeedHolder.sourceText.setText("全球瞭望");
                             mixedFeedHolder.headlineText.setText(articles.getJSONObject(position).getString("title"));
-                            bg.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                            bg.setBackgroundColor(ContextCompat.getColor(context, R.color.Gray7));
                             mixedFeedHolder.infoLayout.setVisibility(View.VISIBLE);
                             mixedFeedHolder.relatedButton.setVisibility(View.GONE);
                             mixedFeedHolder.ttsButton.setVisibility(View.GONE);
@@ -904,7 +925,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                             }
 
                             mixedFeedHolder.headlineText.setText(articles.getJSONObject(position).getJSONObject("entity").getString("headline"));
-                            bg.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                            bg.setBackgroundColor(ContextCompat.getColor(context, R.color.Gray7));
                             mixedFeedHolder.infoLayout.setVisibility(View.VISIBLE);
                             // articleId 有可能是 0
                             if (articles.getJSONObject(position).has("info") && articles.getJSONObject(position).getJSONObject("info").getInt("articleId") != 0) {
@@ -934,7 +955,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                                 mixedFeedHolder.albumImage.setVisibility(View.GONE);
                                 mixedFeedHolder.sourceText.setVisibility(View.GONE);
                                 mixedFeedHolder.headlineText.setText(articles.getJSONObject(position).getString("title"));
-                                bg.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                                bg.setBackgroundColor(ContextCompat.getColor(context, R.color.Gray7));
                                 mixedFeedHolder.infoLayout.setVisibility(View.VISIBLE);
 
                                 mixedFeedHolder.statusIcon.setVisibility(View.GONE);
@@ -960,7 +981,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                             }
 
                             mixedFeedHolder.headlineText.setText(articles.getJSONObject(position).getJSONObject("entity").getString("headline"));
-                            bg.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                            bg.setBackgroundColor(ContextCompat.getColor(context, R.color.Gray7));
                             mixedFeedHolder.infoLayout.setVisibility(View.VISIBLE);
                             // articleId 有可能是 0
                             if (articles.getJSONObject(position).has("info") && articles.getJSONObject(position).getJSONObject("info").getInt("articleId") != 0) {
@@ -1113,7 +1134,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                                     androidId = articles.getJSONObject(position).getJSONObject("dfp").getString("id");
                                     dfpFmt = "-test";
 
-                                    relativeLayou.setBackgroundColor(ColorUtils.getColor(context, R.color.ad_background));
+                                    relativeLayou.setBackgroundColor(ContextCompat.getColor(context, R.color.ad_background));
                                     ViewGroup.LayoutParams layoutParams = relativeLayou.getLayoutParams();
                                     layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, context.getResources().getDisplayMetrics()); //px
                                     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -1123,7 +1144,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                                     androidId = articles.getJSONObject(position).getJSONObject("Android").getString("id");
                                     dfpFmt = "-test";
 
-                                    relativeLayou.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                                    relativeLayou.setBackgroundColor(ContextCompat.getColor(context, R.color.Gray7));
                                     ViewGroup.LayoutParams layoutParams = relativeLayou.getLayoutParams();
                                     layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
                                     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -1138,7 +1159,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                                     androidId = articles.getJSONObject(position).getJSONObject("dfp").getString("id");
                                     dfpFmt = "";
 
-                                    relativeLayou.setBackgroundColor(ColorUtils.getColor(context, R.color.ad_background));
+                                    relativeLayou.setBackgroundColor(ContextCompat.getColor(context, R.color.ad_background));
                                     ViewGroup.LayoutParams layoutParams = relativeLayou.getLayoutParams();
                                     layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, context.getResources().getDisplayMetrics()); //px
                                     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -1148,7 +1169,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                                     androidId = articles.getJSONObject(position).getJSONObject("Android").getString("id");
                                     dfpFmt = "";
 
-                                    relativeLayou.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                                    relativeLayou.setBackgroundColor(ContextCompat.getColor(context, R.color.Gray7));
                                     ViewGroup.LayoutParams layoutParams = relativeLayou.getLayoutParams();
                                     layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
                                     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -1160,7 +1181,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                             dfpAndroidId = account + androidId + dfpFmt;
 
                         } else {
-                            relativeLayou.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                            relativeLayou.setBackgroundColor(ContextCompat.getColor(context, R.color.Gray7));
                             ViewGroup.LayoutParams layoutParams = relativeLayou.getLayoutParams();
                             layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
                             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -1437,7 +1458,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                                 holder.infoLayout.setVisibility(View.INVISIBLE);
                                 holder.relatedButton.setVisibility(View.GONE);
                                 holder.ttsButton.setVisibility(View.GONE);
-                                topView.setBackgroundColor(ColorUtils.getColor(context, R.color.ad_background));
+                                topView.setBackgroundColor(ContextCompat.getColor(context, R.color.ad_background));
                             } else {
                                 if (displayStyle != 99) {
                                     holder.infoLayout.setVisibility(View.VISIBLE);
@@ -1449,10 +1470,10 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                                             holder.relatedButton.setVisibility(View.VISIBLE);
                                             holder.relatedDivider.setVisibility(View.VISIBLE);
                                         }
-                                        topView.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                                        topView.setBackgroundColor(ContextCompat.getColor(context, R.color.Gray7));
                                     } else {
                                         holder.relatedButton.setVisibility(View.GONE);
-                                        topView.setBackgroundColor(ColorUtils.getColor(context, R.color.ad_background));
+                                        topView.setBackgroundColor(ContextCompat.getColor(context, R.color.ad_background));
                                     }
 
                                     if (articles.getJSONObject(position).getJSONObject("info").has("categoryName")) {
@@ -1467,7 +1488,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                                         holder.relatedDivider.setVisibility(View.VISIBLE);
                                     }
                                     holder.ttsButton.setVisibility(View.GONE);
-                                    topView.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                                    topView.setBackgroundColor(ContextCompat.getColor(context, R.color.Gray7));
                                     // 日期
                                     if (articles.getJSONObject(position).getJSONObject("info").has("presentDate")) {
                                         Date date = inputDateFormat.parse(articles.getJSONObject(position).getJSONObject("info").getString("presentDate"));
@@ -1492,7 +1513,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
 
                             holder.headlineText.setText(articles.getJSONObject(position).getJSONObject("entity").getString("headline"));
 
-                            topView.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                            topView.setBackgroundColor(ContextCompat.getColor(context, R.color.Gray7));
                             holder.infoLayout.setVisibility(View.VISIBLE);
                             holder.videoIcon.setVisibility(View.VISIBLE);
                             // articleId 有可能是 0
@@ -1524,7 +1545,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
                             holder.videoIcon.setVisibility(View.VISIBLE);
-                            topView.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                            topView.setBackgroundColor(ContextCompat.getColor(context, R.color.Gray7));
                             holder.infoLayout.setVisibility(View.VISIBLE);
                             holder.relatedButton.setVisibility(View.GONE);
                             holder.ttsButton.setVisibility(View.GONE);
@@ -1542,9 +1563,9 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                             holder.articleImage.setVisibility(View.VISIBLE);
                             // showVideo 不為 0 時顯示影音標籤
                             if (articles.getJSONObject(position).getJSONObject("info").has("showVideo") && articles.getJSONObject(position).getJSONObject("info").getInt("showVideo") != 0) {
-                                loadCardImageWithToggle(holder.imageFrame, holder.articleImage, holder.videoIcon, true, articles.getJSONObject(position).getJSONArray("photoList").getJSONObject(0).getString("fileName"), category);
+                                loadBannerImage(holder.imageFrame, holder.articleImage, holder.videoIcon, true, articles.getJSONObject(position).getJSONArray("photoList").getJSONObject(0).getString("fileName"), category);
                             } else {
-                                loadCardImageWithToggle(holder.imageFrame, holder.articleImage, holder.videoIcon, false, articles.getJSONObject(position).getJSONArray("photoList").getJSONObject(0).getString("fileName"), category);
+                                loadBannerImage(holder.imageFrame, holder.articleImage, holder.videoIcon, false, articles.getJSONObject(position).getJSONArray("photoList").getJSONObject(0).getString("fileName"), category);
                             }
 
 
@@ -1557,7 +1578,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
 
                             holder.headlineText.setText(articles.getJSONObject(position).getJSONObject("entity").getString("headline"));
 
-                            topView.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                            topView.setBackgroundColor(ContextCompat.getColor(context, R.color.Gray7));
                             holder.infoLayout.setVisibility(View.VISIBLE);
                             // articleId 有可能是 0
                             if (articles.getJSONObject(position).has("info") && articles.getJSONObject(position).getJSONObject("info").getInt("articleId") != 0) {
@@ -1594,7 +1615,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
 
                             holder.headlineText.setText(articles.getJSONObject(position).getJSONObject("entity").getString("headline"));
 
-                            topView.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                            topView.setBackgroundColor(ContextCompat.getColor(context, R.color.Gray7));
                             holder.infoLayout.setVisibility(View.VISIBLE);
                             holder.videoIcon.setVisibility(View.GONE);
                             // articleId 有可能是 0
@@ -1625,11 +1646,11 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                             try {
                                 holder.imageFrame.setVisibility(View.VISIBLE);
                                 holder.articleImage.setVisibility(View.VISIBLE);
-                                loadCardImageWithToggle(holder.imageFrame, holder.articleImage, holder.videoIcon, true, articles.getJSONObject(position).getString("img"), category);
+                                loadBannerImage(holder.imageFrame, holder.articleImage, holder.videoIcon, true, articles.getJSONObject(position).getString("img"), category);
                                 holder.sourceText.setVisibility(View.GONE);
                                 holder.headlineText.setText(articles.getJSONObject(position).getString("title"));
 
-                                topView.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                                topView.setBackgroundColor(ContextCompat.getColor(context, R.color.Gray7));
                                 holder.infoLayout.setVisibility(View.VISIBLE);
 
                                 holder.statusIcon.setVisibility(View.GONE);
@@ -1777,7 +1798,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                         loadImage(articleHolder.articleImage, articles.getJSONObject(position).getString("picture"));
                         articleHolder.headlineText.setText(articles.getJSONObject(position).getString("description"));
 
-                        cardView.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                        cardView.setBackgroundColor(ContextCompat.getColor(context, R.color.Gray7));
                         articleHolder.infoLayout.setVisibility(View.VISIBLE);
                         articleHolder.videoIcon.setVisibility(View.VISIBLE);
                         articleHolder.relatedButton.setVisibility(View.GONE);
@@ -1828,7 +1849,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                                     androidId = articles.getJSONObject(position).getJSONObject("dfp").getString("id");
                                     dfpFmt = "-test";
 
-                                    adContainer.setBackgroundColor(ColorUtils.getColor(context, R.color.ad_background));
+                                    adContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.ad_background));
                                     ViewGroup.LayoutParams layoutParams = adContainer.getLayoutParams();
                                     layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, context.getResources().getDisplayMetrics()); //px
                                     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -1837,7 +1858,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                                     androidId = articles.getJSONObject(position).getJSONObject("Android").getString("id");
                                     dfpFmt = "-test";
 
-                                    adContainer.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                                    adContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.Gray7));
                                     ViewGroup.LayoutParams layoutParams = adContainer.getLayoutParams();
                                     layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
                                     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -1849,7 +1870,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                                     androidId = articles.getJSONObject(position).getJSONObject("dfp").getString("id");
                                     dfpFmt = "";
 
-                                    adContainer.setBackgroundColor(ColorUtils.getColor(context, R.color.ad_background));
+                                    adContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.ad_background));
                                     ViewGroup.LayoutParams layoutParams = adContainer.getLayoutParams();
                                     layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, context.getResources().getDisplayMetrics()); //px
                                     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -1858,7 +1879,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                                     androidId = articles.getJSONObject(position).getJSONObject("Android").getString("id");
                                     dfpFmt = "";
 
-                                    adContainer.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                                    adContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.Gray7));
                                     ViewGroup.LayoutParams layoutParams = adContainer.getLayoutParams();
                                     layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
                                     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -1869,7 +1890,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                             dfpAndroidId = account + androidId + dfpFmt;
 
                         } else {
-                            adContainer.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                            adContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.Gray7));
                             ViewGroup.LayoutParams layoutParams = adContainer.getLayoutParams();
                             layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
                             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -2147,16 +2168,16 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                                 articleHolder.infoLayout.setVisibility(View.INVISIBLE);
                                 articleHolder.relatedButton.setVisibility(View.GONE);
                                 articleHolder.ttsButton.setVisibility(View.GONE);
-                                cardView.setBackgroundColor(ColorUtils.getColor(context, R.color.ad_background));
+                                cardView.setBackgroundColor(ContextCompat.getColor(context, R.color.ad_background));
                             } else if (displayStyle != 99) {
                                 articleHolder.infoLayout.setVisibility(View.VISIBLE);
                                 articleHolder.ttsButton.setVisibility(View.GONE);
                                 if (category.equals("collection")) {
                                     articleHolder.relatedButton.setVisibility(View.VISIBLE);
-                                    cardView.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                                    cardView.setBackgroundColor(ContextCompat.getColor(context, R.color.Gray7));
                                 } else {
                                     articleHolder.relatedButton.setVisibility(View.GONE);
-                                    cardView.setBackgroundColor(ColorUtils.getColor(context, R.color.ad_background));
+                                    cardView.setBackgroundColor(ContextCompat.getColor(context, R.color.ad_background));
                                 }
                                 if (articles.getJSONObject(position).getJSONObject("info").has("categoryName")) {
                                     articleHolder.dateText.setText(articles.getJSONObject(position).getJSONObject("info").getString("categoryName"));
@@ -2166,7 +2187,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                                 articleHolder.infoLayout.setVisibility(View.VISIBLE);
                                 articleHolder.relatedButton.setVisibility(View.VISIBLE);
                                 articleHolder.ttsButton.setVisibility(View.GONE);
-                                cardView.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                                cardView.setBackgroundColor(ContextCompat.getColor(context, R.color.Gray7));
                                 // 日期
                                 if (articles.getJSONObject(position).getJSONObject("info").has("presentDate")) {
                                     Date date = inputDateFormat.parse(articles.getJSONObject(position).getJSONObject("info").getString("presentDate"));
@@ -2188,7 +2209,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                             }
 
                             articleHolder.headlineText.setText(articles.getJSONObject(position).getJSONObject("entity").getString("headline"));
-                            cardView.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                            cardView.setBackgroundColor(ContextCompat.getColor(context, R.color.Gray7));
                             articleHolder.infoLayout.setVisibility(View.VISIBLE);
                             articleHolder.videoIcon.setVisibility(View.VISIBLE);
                             // articleId 有可能是 0
@@ -2213,7 +2234,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                             articleHolder.sourceDivider.setVisibility(View.VISIBLE);
                             articleHolder.headlineText.setText(articles.getJSONObject(position).getString("title"));
                             articleHolder.videoIcon.setVisibility(View.VISIBLE);
-                            cardView.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                            cardView.setBackgroundColor(ContextCompat.getColor(context, R.color.Gray7));
                             articleHolder.infoLayout.setVisibility(View.VISIBLE);
                             articleHolder.relatedButton.setVisibility(View.GONE);
                             articleHolder.ttsButton.setVisibility(View.GONE);
@@ -2245,7 +2266,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                             }
 
                             articleHolder.headlineText.setText(articles.getJSONObject(position).getJSONObject("entity").getString("headline"));
-                            cardView.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                            cardView.setBackgroundColor(ContextCompat.getColor(context, R.color.Gray7));
                             articleHolder.infoLayout.setVisibility(View.VISIBLE);
                             // articleId 有可能是 0
                             if (articles.getJSONObject(position).has("info") && articles.getJSONObject(position).getJSONObject("info").getInt("articleId") != 0) {
@@ -2282,7 +2303,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                             }
 
                             articleHolder.headlineText.setText(articles.getJSONObject(position).getJSONObject("entity").getString("headline"));
-                            cardView.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                            cardView.setBackgroundColor(ContextCompat.getColor(context, R.color.Gray7));
                             articleHolder.infoLayout.setVisibility(View.VISIBLE);
                             articleHolder.videoIcon.setVisibility(View.GONE);
                             // articleId 有可能是 0
@@ -2311,10 +2332,10 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                                 articleHolder.videoFrame.setVisibility(View.VISIBLE);
                                 articleHolder.articleImage.setVisibility(View.VISIBLE);
                                 articleHolder.articleImage.getLayoutParams().height = imageHeight;
-                                loadCardImageWithToggle(articleHolder.videoFrame, articleHolder.articleImage, articleHolder.videoIcon, true, articles.getJSONObject(position).getString("img"), category);
+                                loadBannerImage(articleHolder.videoFrame, articleHolder.articleImage, articleHolder.videoIcon, true, articles.getJSONObject(position).getString("img"), category);
                                 articleHolder.sourceText.setVisibility(View.GONE);
                                 articleHolder.headlineText.setText(articles.getJSONObject(position).getString("title"));
-                                cardView.setBackgroundColor(ColorUtils.getColor(context, R.color.Gray7));
+                                cardView.setBackgroundColor(ContextCompat.getColor(context, R.color.Gray7));
                                 articleHolder.infoLayout.setVisibility(View.VISIBLE);
                                 articleHolder.statusIcon.setVisibility(View.GONE);
 
@@ -2421,12 +2442,12 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
             RelativeLayout headlineLayout = view.findViewById(R.id.headline_layout);
             RelativeLayout covLayout = view.findViewById(R.id.covLayout);
             holder.coverImage = view.findViewById(R.id.channel_cover_image);
-            holder.headlineText = view.findViewById(R.id.cover_headlineText);
-            holder.dateText = view.findViewById(R.id.cover_DateText);
-            holder.soundButton = view.findViewById(R.id.icon_sound);
-            holder.collectionButton = view.findViewById(R.id.icon_collection);
+            holder.titleText = view.findViewById(R.id.cover_headlineText);
+            holder.timeText = view.findViewById(R.id.cover_DateText);
+            holder.ttsButton = view.findViewById(R.id.icon_sound);
+            holder.collectButton = view.findViewById(R.id.icon_collection);
             holder.liveLayout = view.findViewById(R.id.icon_live_layout);
-            holder.allLayout = view.findViewById(R.id.all_layout);
+            holder.contentLayout = view.findViewById(R.id.all_layout);
             holder.liveDot = view.findViewById(R.id.icon_live_dot);
             View imgAdIcon = view.findViewById(R.id.icon_alert_media);
             holder.dot1 = view.findViewById(R.id.dot1);
@@ -2435,8 +2456,12 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
             holder.soundText = view.findViewById(R.id.sound_text);
             holder.vipView = view.findViewById(R.id.vip_view);
             holder.vipText = view.findViewById(R.id.vip_text);
-            holder.clockIcon = view.findViewById(R.id.icon_clock_s);
+            holder.durationIcon = view.findViewById(R.id.icon_clock_s);
             holder.durationText = view.findViewById(R.id.cover_DurationText);
+            holder.functionBar = view.findViewById(R.id.function_bar);
+            holder.functionDivider = view.findViewById(R.id.function_divider);
+            holder.serviceButton = view.findViewById(R.id.icon_service);
+            holder.shareButton = view.findViewById(R.id.icon_share);
 
             return holder;
         } else if (viewType == 0) {
@@ -2446,157 +2471,162 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
 
             ArticleViewHolder holder = new ArticleViewHolder(v);
 
-            holder.cardView = v.findViewById(R.id.channel_cardView); // 第一塊
+            holder.rootLayout = v.findViewById(R.id.channel_cardView); // 第一塊
             holder.headLayout = v.findViewById(R.id.headLayout);
-            holder.headlineLayout = v.findViewById(R.id.headlineLayout);
-            holder.headlineTitle = v.findViewById(R.id.headline_title);
+            holder.choiceLayout = v.findViewById(R.id.headlineLayout);
+            holder.choiceTitleText = v.findViewById(R.id.headline_title);
             ImageView headlineIcon = v.findViewById(R.id.headline_icon);
-            holder.moreIcon = v.findViewById(R.id.icon_more);
-            holder.headlineBackground = v.findViewById(R.id.headline_background);
-            holder.bannerAdLayout = v.findViewById(R.id.banner_adLayout); // 廣告
-            holder.listItemContainer = v.findViewById(R.id.list_item_large_rl); // 第二塊
-            holder.listItem = v.findViewById(R.id.list_item_large);
-            holder.itemImageLayout = v.findViewById(R.id.list_item_large_image_layout);
-            holder.itemImage = v.findViewById(R.id.list_item_large_image);
+            holder.sliderMoreButton = v.findViewById(R.id.icon_more);
+            holder.choiceImage = v.findViewById(R.id.headline_background);
+            holder.adLayout = v.findViewById(R.id.banner_adLayout); // 廣告
+            holder.articleContainer = v.findViewById(R.id.list_item_large_rl); // 第二塊
+            holder.articleLayout = v.findViewById(R.id.list_item_large);
+            holder.videoFrame = v.findViewById(R.id.list_item_large_image_layout);
+            holder.articleImage = v.findViewById(R.id.list_item_large_image);
             holder.videoIcon = v.findViewById(R.id.icon_video);
             RelativeLayout itemHeadlineLayout = v.findViewById(R.id.list_item_headlineLayout);
-            holder.categoryText = v.findViewById(R.id.list_item_large_category);
+            holder.sourceText = v.findViewById(R.id.list_item_large_category);
             holder.headlineText = v.findViewById(R.id.list_item_large_headline);
             holder.dateText = v.findViewById(R.id.list_item_large_Date);
-            holder.listenButton = v.findViewById(R.id.list_item_listen);
-            holder.collectionButton = v.findViewById(R.id.list_item_collection);
-            holder.dateTimeLayout = v.findViewById(R.id.list_item_large_dateTime);
-            holder.categoryImage = v.findViewById(R.id.list_item_large_category_img);
-            holder.liveLayout = v.findViewById(R.id.icon_live_layout);
+            holder.ttsButton = v.findViewById(R.id.list_item_listen);
+            holder.relatedButton = v.findViewById(R.id.list_item_collection);
+            holder.infoLayout = v.findViewById(R.id.list_item_large_dateTime);
+            holder.memberBadge = v.findViewById(R.id.list_item_large_category_img);
+            holder.liveBadge = v.findViewById(R.id.icon_live_layout);
             holder.liveDot = v.findViewById(R.id.icon_live_dot);
-            holder.electionBannerLayout = v.findViewById(R.id.election_bannerLayout);  // 選舉
-            holder.electionBannerImage = v.findViewById(R.id.election_bannerImage);
+            holder.bannerLayout = v.findViewById(R.id.election_bannerLayout);  // 選舉
+            holder.bannerImage = v.findViewById(R.id.election_bannerImage);
             holder.focusBannerLayout = v.findViewById(R.id.focus_bannerLayout); // 焦點
             holder.focusBannerImage = v.findViewById(R.id.focus_bannerImage);
-            holder.sportsGameBannerLayout = v.findViewById(R.id.sportsgame_bannerLayout); // 運彩
-            holder.sportsGameBannerImage = v.findViewById(R.id.sportsgame_bannerImage);
-            holder.hotTopicSliderLayout = v.findViewById(R.id.hottopic_slider_rl); // 熱門人物
-            holder.hotTopicRecyclerView = v.findViewById(R.id.hottopic_slider_recyclerView);
+            holder.sportsBannerLayout = v.findViewById(R.id.sportsgame_bannerLayout); // 運彩
+            holder.sportsBannerImage = v.findViewById(R.id.sportsgame_bannerImage);
+            holder.hotTopicLayout = v.findViewById(R.id.hottopic_slider_rl); // 熱門人物
+            holder.hotTopicList = v.findViewById(R.id.hottopic_slider_recyclerView);
             RelativeLayout popularKeywordLayout = v.findViewById(R.id.popular_keyword_rl);
-            holder.popularKeywordRecyclerView = v.findViewById(R.id.popular_keyword_recyclerView);
-            holder.electionSliderLayout = v.findViewById(R.id.election_slider_layout);
-            holder.electionSliderView = v.findViewById(R.id.election_sliderView);
-            holder.electionTitle = v.findViewById(R.id.election_title);
+            holder.keywordList = v.findViewById(R.id.popular_keyword_recyclerView);
+            holder.sliderLayout = v.findViewById(R.id.election_slider_layout);
+            holder.sliderList = v.findViewById(R.id.election_sliderView);
+            holder.sliderTitleText = v.findViewById(R.id.election_title);
             v.findViewById(R.id.election_title_underline);
             ImageView election_left_shadow = v.findViewById(R.id.election_left_shadow);
             ImageView election_right_shadow = v.findViewById(R.id.election_right_shadow);
-            holder.vipView = v.findViewById(R.id.vip_view);
+            holder.vipLayout = v.findViewById(R.id.vip_view);
             holder.buttonsLayout = v.findViewById(R.id.list_item_buttons);
             holder.vipText = v.findViewById(R.id.vip_text);
-            holder.clockIcon = v.findViewById(R.id.icon_clock_s);
+            holder.durationIcon = v.findViewById(R.id.icon_clock_s);
             holder.durationText = v.findViewById(R.id.list_item_large_DurationText);
-            holder.focusLiveLayout = v.findViewById(R.id.focus_live_rl); // 直播
+            holder.statusIcon = v.findViewById(R.id.icon_status);
+            holder.sourceDivider = v.findViewById(R.id.source_divider);
+            holder.liveLayout = v.findViewById(R.id.focus_live_rl); // 直播
             ConstraintLayout item_focus_live_layout = v.findViewById(R.id.item_focus_live_layout);
-            holder.focusLiveWebView = v.findViewById(R.id.focus_live_webView);
-            holder.focusLiveHeadline = v.findViewById(R.id.focus_live_headline);
-            holder.focusLiveDate = v.findViewById(R.id.focus_live_Date);
+            holder.liveWebView = v.findViewById(R.id.focus_live_webView);
+            holder.liveTitleText = v.findViewById(R.id.focus_live_headline);
+            holder.liveTimeText = v.findViewById(R.id.focus_live_Date);
 
             return holder;
         } else if (viewType == 1) {
             final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_list_adapter_small_layout, parent, false);
 
             ArticleViewHolder2 holder = new ArticleViewHolder2(v);
-            holder.cardView = v.findViewById(R.id.channel_cardView);
-            holder.headlineLayout = v.findViewById(R.id.headlineLayout); // 第一塊
-            holder.headlineTitle = v.findViewById(R.id.headline_title);
+            holder.rootLayout = v.findViewById(R.id.channel_cardView);
+            holder.choiceLayout = v.findViewById(R.id.headlineLayout); // 第一塊
+            holder.choiceTitleText = v.findViewById(R.id.headline_title);
             holder.dot = v.findViewById(R.id.dot);
             ImageView headlineIcon = v.findViewById(R.id.headline_icon);
-            holder.headlineBackground = v.findViewById(R.id.headline_background);
-            holder.categoryImage = v.findViewById(R.id.list_item_small_category_img);
-            holder.moreIcon = v.findViewById(R.id.icon_more);
-            holder.bannerAdLayout = v.findViewById(R.id.banner_adLayout); // 廣告
+            holder.choiceImage = v.findViewById(R.id.headline_background);
+            holder.memberBadge = v.findViewById(R.id.list_item_small_category_img);
+            holder.sliderMoreButton = v.findViewById(R.id.icon_more);
+            holder.adLayout = v.findViewById(R.id.banner_adLayout); // 廣告
             RelativeLayout bigBannerAdLayout = v.findViewById(R.id.big_banner_adLayout);
-            holder.listItem = v.findViewById(R.id.list_item_small); // 第二塊
-            holder.itemImageLayout = v.findViewById(R.id.list_item_small_image_layout);
-            holder.itemImage = v.findViewById(R.id.list_item_small_image);
+            holder.articleLayout = v.findViewById(R.id.list_item_small); // 第二塊
+            holder.imageFrame = v.findViewById(R.id.list_item_small_image_layout);
+            holder.articleImage = v.findViewById(R.id.list_item_small_image);
             holder.videoIcon = v.findViewById(R.id.icon_video);
             LinearLayout itemHeadlineLayout = v.findViewById(R.id.list_item_headlineLayout);
-            holder.categoryText = v.findViewById(R.id.list_item_small_category);
+            holder.sourceText = v.findViewById(R.id.list_item_small_category);
             holder.headlineText = v.findViewById(R.id.list_item_small_headline);
-            holder.dateTimeLayout = v.findViewById(R.id.list_item_small_dateTime);
+            holder.infoLayout = v.findViewById(R.id.list_item_small_dateTime);
             holder.dateText = v.findViewById(R.id.list_item_small_Date);
-            holder.listenButton = v.findViewById(R.id.list_item_listen);
-            holder.collectionButton = v.findViewById(R.id.list_item_collection);
-            holder.electionBannerLayout = v.findViewById(R.id.election_bannerLayout);  // 選舉
-            holder.electionBannerImage = v.findViewById(R.id.election_bannerImage);
+            holder.ttsButton = v.findViewById(R.id.list_item_listen);
+            holder.relatedButton = v.findViewById(R.id.list_item_collection);
+            holder.bannerLayout = v.findViewById(R.id.election_bannerLayout);  // 選舉
+            holder.bannerImage = v.findViewById(R.id.election_bannerImage);
             holder.focusBannerLayout = v.findViewById(R.id.focus_bannerLayout); // 焦點
             holder.focusBannerImage = v.findViewById(R.id.focus_bannerImage);
-            holder.sportsGameBannerLayout = v.findViewById(R.id.sportsgame_bannerLayout); // 運彩
-            holder.sportsGameBannerImage = v.findViewById(R.id.sportsgame_bannerImage);
-            holder.hotTopicSliderLayout = v.findViewById(R.id.hottopic_slider_rl); // 熱門人物
-            holder.hotTopicRecyclerView = v.findViewById(R.id.hottopic_slider_recyclerView);
+            holder.sportsBannerLayout = v.findViewById(R.id.sportsgame_bannerLayout); // 運彩
+            holder.sportsBannerImage = v.findViewById(R.id.sportsgame_bannerImage);
+            holder.hotTopicLayout = v.findViewById(R.id.hottopic_slider_rl); // 熱門人物
+            holder.hotTopicList = v.findViewById(R.id.hottopic_slider_recyclerView);
             RelativeLayout popularKeywordLayout = v.findViewById(R.id.popular_keyword_rl);
-            holder.popularKeywordRecyclerView = v.findViewById(R.id.popular_keyword_recyclerView);
-            holder.electionSliderLayout = v.findViewById(R.id.election_slider_layout);
-            holder.electionSliderView = v.findViewById(R.id.election_sliderView);
-            holder.electionTitle = v.findViewById(R.id.election_title);
+            holder.keywordList = v.findViewById(R.id.popular_keyword_recyclerView);
+            holder.sliderLayout = v.findViewById(R.id.election_slider_layout);
+            holder.sliderList = v.findViewById(R.id.election_sliderView);
+            holder.sliderTitleText = v.findViewById(R.id.election_title);
             v.findViewById(R.id.election_title_underline);
             ImageView election_left_shadow = v.findViewById(R.id.election_left_shadow);
             ImageView election_right_shadow = v.findViewById(R.id.election_right_shadow);
-            holder.vipView = v.findViewById(R.id.vip_view);
+            holder.vipLayout = v.findViewById(R.id.vip_view);
             holder.buttonsLayout = v.findViewById(R.id.list_item_buttons);
             holder.vipText = v.findViewById(R.id.vip_text);
-            holder.clockIcon = v.findViewById(R.id.icon_clock_s);
+            holder.durationIcon = v.findViewById(R.id.icon_clock_s);
             holder.durationText = v.findViewById(R.id.list_item_small_DurationText);
-            holder.focusLiveLayout = v.findViewById(R.id.focus_live_rl); // 直播
+            holder.statusIcon = v.findViewById(R.id.icon_status);
+            holder.relatedDivider = v.findViewById(R.id.related_divider);
+            holder.liveLayout = v.findViewById(R.id.focus_live_rl); // 直播
             ConstraintLayout item_focus_live_layout = v.findViewById(R.id.item_focus_live_layout);
-            holder.focusLiveWebView = v.findViewById(R.id.focus_live_webView);
-            holder.focusLiveHeadline = v.findViewById(R.id.focus_live_headline);
-            holder.focusLiveDate = v.findViewById(R.id.focus_live_Date);
+            holder.liveWebView = v.findViewById(R.id.focus_live_webView);
+            holder.liveTitleText = v.findViewById(R.id.focus_live_headline);
+            holder.liveTimeText = v.findViewById(R.id.focus_live_Date);
 
             return holder;
         } else {
             final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_list_adapter_none_layout, parent, false);
 
             MixedFeedHolder holder = new MixedFeedHolder(v);
-            holder.cardView = v.findViewById(R.id.channel_cardView);
-            holder.categoryImage = v.findViewById(R.id.list_item_none_category_img);
-            holder.headlineLayout = v.findViewById(R.id.headlineLayout); // 第一塊
-            holder.headlineTitle = v.findViewById(R.id.headline_title);
+            holder.rootLayout = v.findViewById(R.id.channel_cardView);
+            holder.memberBadge = v.findViewById(R.id.list_item_none_category_img);
+            holder.choiceLayout = v.findViewById(R.id.headlineLayout); // 第一塊
+            holder.choiceTitleText = v.findViewById(R.id.headline_title);
             ImageView headlineIcon = v.findViewById(R.id.headline_icon);
-            holder.headlineBackground = v.findViewById(R.id.headline_background);
-            holder.moreIcon = v.findViewById(R.id.icon_more);
-            holder.bannerAdLayout = v.findViewById(R.id.banner_adLayout); // 廣告
-            holder.listItem = v.findViewById(R.id.list_item_none); // 第二塊
-            holder.itemImage = v.findViewById(R.id.list_item_none_image);
+            holder.choiceImage = v.findViewById(R.id.headline_background);
+            holder.sliderMoreButton = v.findViewById(R.id.icon_more);
+            holder.adLayout = v.findViewById(R.id.banner_adLayout); // 廣告
+            holder.articleLayout = v.findViewById(R.id.list_item_none); // 第二塊
+            holder.albumImage = v.findViewById(R.id.list_item_none_image);
             LinearLayout itemHeadlineLayout = v.findViewById(R.id.list_item_headlineLayout);
-            holder.categoryText = v.findViewById(R.id.list_item_none_category);
+            holder.sourceText = v.findViewById(R.id.list_item_none_category);
             holder.headlineText = v.findViewById(R.id.list_item_none_headline);
-            holder.dateTimeLayout = v.findViewById(R.id.list_item_none_dateTime);
+            holder.infoLayout = v.findViewById(R.id.list_item_none_dateTime);
             holder.dateText = v.findViewById(R.id.list_item_none_Date);
-            holder.listenButton = v.findViewById(R.id.list_item_listen);
-            holder.collectionButton = v.findViewById(R.id.list_item_collection);
-            holder.electionBannerLayout = v.findViewById(R.id.election_bannerLayout);  // 選舉
-            holder.electionBannerImage = v.findViewById(R.id.election_bannerImage);
+            holder.ttsButton = v.findViewById(R.id.list_item_listen);
+            holder.relatedButton = v.findViewById(R.id.list_item_collection);
+            holder.bannerLayout = v.findViewById(R.id.election_bannerLayout);  // 選舉
+            holder.bannerImage = v.findViewById(R.id.election_bannerImage);
             holder.focusBannerLayout = v.findViewById(R.id.focus_bannerLayout); // 焦點
             holder.focusBannerImage = v.findViewById(R.id.focus_bannerImage);
-            holder.sportsGameBannerLayout = v.findViewById(R.id.sportsgame_bannerLayout); // 運彩
-            holder.sportsGameBannerImage = v.findViewById(R.id.sportsgame_bannerImage);
-            holder.hotTopicSliderLayout = v.findViewById(R.id.hottopic_slider_rl); // 熱門人物
-            holder.hotTopicRecyclerView = v.findViewById(R.id.hottopic_slider_recyclerView);
+            holder.sportsBannerLayout = v.findViewById(R.id.sportsgame_bannerLayout); // 運彩
+            holder.sportsBannerImage = v.findViewById(R.id.sportsgame_bannerImage);
+            holder.hotTopicLayout = v.findViewById(R.id.hottopic_slider_rl); // 熱門人物
+            holder.hotTopicList = v.findViewById(R.id.hottopic_slider_recyclerView);
             RelativeLayout popularKeywordLayout = v.findViewById(R.id.popular_keyword_rl);
-            holder.popularKeywordRecyclerView = v.findViewById(R.id.popular_keyword_recyclerView);
-            holder.electionSliderLayout = v.findViewById(R.id.election_slider_layout);
-            holder.electionSliderView = v.findViewById(R.id.election_sliderView);
-            holder.electionTitle = v.findViewById(R.id.election_title);
+            holder.keywordList = v.findViewById(R.id.popular_keyword_recyclerView);
+            holder.sliderLayout = v.findViewById(R.id.election_slider_layout);
+            holder.sliderList = v.findViewById(R.id.election_sliderView);
+            holder.sliderTitleText = v.findViewById(R.id.election_title);
             v.findViewById(R.id.election_title_underline);
             ImageView election_left_shadow = v.findViewById(R.id.election_left_shadow);
             ImageView election_right_shadow = v.findViewById(R.id.election_right_shadow);
-            holder.vipView = v.findViewById(R.id.vip_view);
+            holder.vipLayout = v.findViewById(R.id.vip_view);
             holder.buttonsLayout = v.findViewById(R.id.list_item_buttons);
             holder.vipText = v.findViewById(R.id.vip_text);
-            holder.clockIcon = v.findViewById(R.id.icon_clock_s);
+            holder.durationIcon = v.findViewById(R.id.icon_clock_s);
             holder.durationText = v.findViewById(R.id.list_item_large_DurationText);
-            holder.focusLiveLayout = v.findViewById(R.id.focus_live_rl); // 直播
+            holder.statusIcon = v.findViewById(R.id.icon_status);
+            holder.liveLayout = v.findViewById(R.id.focus_live_rl); // 直播
             ConstraintLayout item_focus_live_layout = v.findViewById(R.id.item_focus_live_layout);
-            holder.focusLiveWebView = v.findViewById(R.id.focus_live_webView);
-            holder.focusLiveHeadline = v.findViewById(R.id.focus_live_headline);
-            holder.focusLiveDate = v.findViewById(R.id.focus_live_Date);
+            holder.liveWebView = v.findViewById(R.id.focus_live_webView);
+            holder.liveTitleText = v.findViewById(R.id.focus_live_headline);
+            holder.liveTimeText = v.findViewById(R.id.focus_live_Date);
 
             return holder;
         }
@@ -2772,6 +2802,674 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
         } else {
             Glide.with(context).load(imgUrl)
                     .into(imageView);
+        }
+    }
+
+    public ChannelListAdapter(FragmentActivity context, JSONArray articles, int count, int lastType, String adPlacement,
+                           String category, int columnCount, int gridSpan, int adCount) {
+        this.premiereDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.TAIWAN);
+        this.inputDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.TAIWAN);
+        this.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.TAIWAN);
+        this.adViews = new ArrayList();
+        this.hasMore = true;
+        this.context = context;
+        this.articles = articles;
+        this.adPlacement = adPlacement;
+        this.displayStyle = columnCount;
+        this.category = category;
+        this.gridSpan = gridSpan;
+        this.scrollPosition = 0;
+        this.count = count;
+        // Mode 0 is Context.MODE_PRIVATE.
+        this.preferences = context.getSharedPreferences(context.getString(R.string.sp_data), 0);
+        SharedPreferences preferences = this.preferences;
+        if (preferences != null) {
+            // This value picks the title dimension in applyTitleSize. It defaults to 1 when no
+            // setting is stored.
+            this.itemWidth = preferences.getInt("setting_text_size", 1);
+        } else {
+            this.itemWidth = 1;
+        }
+        this.accountManager = NewsDatabase.getInstance(context);
+        this.items = new ArrayList();
+        this.channelType = columnCount;
+        computeSizes(lastType, NewsGlobals.orientationLock, adCount);
+    }    
+    
+    /**
+     * Static form taking the adapter explicitly. The event category comes from
+     * controller.category, but the list name comes from the category argument. An empty argument
+     * gives "list_" plus the last category name; any other value gives the fixed "list_快訊".
+     */
+    public static void trackArticleClick(ChannelListAdapter controller, int count, JSONArray articles, String category) {
+        String cate = controller.category;
+        // Any missing field (info, categoryId, articleId, presentDate, reporter or
+        // entity.headline) or an unparsable presentDate throws. The catch then skips both the
+        // event and the entrance-page update.
+        try {
+            String uuid =
+                    articles.getJSONObject(count).getJSONObject("info").getString("categoryId") + "/" +
+                                    articles.getJSONObject(count).getJSONObject("info").getString("articleId");
+            String listname = category.equals("") ? "list_" + NewsGlobals.lastCategoryName : "list_快訊";
+            EventCategory eventCategory;
+            com.bumptech.glide.e_2 tracker;
+            //走的是首頁或分類版
+            if(cate.equals("focus")){
+                eventCategory = EventCategory.home_event;
+                tracker = SingletonOptionV0.INSTANCE;
+            }
+            else if(cate.equals("video")){
+                eventCategory = EventCategory.video_event;
+                tracker = new CateEventAppNews(NewsGlobals.appVersionName, NewsGlobals.lastCategoryName);
+            }
+            else{
+                eventCategory = EventCategory.cate_event;
+                tracker = new CateEventAppNews(NewsGlobals.appVersionName, NewsGlobals.lastCategoryName);
+            }
+            Date date = null;
+            String updatedTime = null;
+            if(articles.getJSONObject(count).getJSONObject("info").getString("presentDate") != null) {
+                // Converts the slash form "yyyy/MM/dd HH:mm" to the dash form "yyyy-MM-dd HH:mm",
+                // keeping the same fields.
+                date = controller.inputDateFormat.parse(articles.getJSONObject(count).getJSONObject("info").getString("presentDate"));
+                updatedTime = controller.dateFormat.format(date);
+            }
+            String author = articles.getJSONObject(count).getJSONObject("info").getString("reporter");
+            if(articles.getJSONObject(count).getJSONObject("info").getString("reporter") == null)
+                author = null;
+
+
+            AnalyticsTracker.INSTANCE.trackSearchEvent(controller.context, EventAction.click_story, eventCategory, new NewsChannelIndex(NewsGlobals.lastCategoryName),
+                    AppSection.app_news, tracker,
+                    listname, null, articles.getJSONObject(count).getJSONObject("entity").getString("headline"),
+                    null, uuid, updatedTime, author, NewsGlobals.getTagNames(articles, count), "0");
+
+            // Reached only after the event call returns normally.
+            NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(new NewsChannelIndex(NewsGlobals.lastCategoryName));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    
+
+    /**
+     * Returns null rather than an empty list for a null or empty array. An element that is not an
+     * object is skipped, so the result can be shorter than the array and its indexes can drift
+     * from it.
+     */
+    public static ArrayList parseArticles(ChannelListAdapter controller, JSONArray jsonArray) {
+        if (jsonArray != null && jsonArray.length() != 0) {
+            ArrayList list = new ArrayList();
+            for (int i=0; i<jsonArray.length(); i++) {
+                try {
+                    list.add(ArticleResult.getArticleResult(jsonArray.getJSONObject(i).toString()));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            return list;
+        } else {
+            return null;
+        }
+    }
+
+    public static void openInAppBrowser(ChannelListAdapter controller, Context context, String url) {
+        BrowserPreferences settings = new BrowserPreferences();
+        settings.toolbarSetting.value = R.mipmap.btn_down_b;
+        settings.moreSetting.pressedImage = R.mipmap.btn_share_b_d;
+        settings.moreSetting.cornerImage = R.mipmap.btn_share_b_d;
+        settings.moreSetting.value = R.mipmap.btn_share_b;
+        settings.forwardSetting.value = R.mipmap.btn_more_b;
+        settings.backSetting.value = R.mipmap.btn_copylink;
+        settings.openSetting.value = R.mipmap.btn_anotheropen;
+        settings.shareSetting.value = R.mipmap.btn_refresh;
+        // Cookies are set on the final tracked URL, not the raw one, and before the activity
+        // starts, so the first load can carry them.
+        String targetUrl = NewsGlobals.buildTrackedUrl(context, url);
+        NewsGlobals.setWebCookies(targetUrl, NewsGlobals.memberCookies);
+        InAppBrowserActivity.start(context, targetUrl, settings);
+    }
+
+    /**
+     * Only ever sets grey, when markRead returns true. It never restores the default colour, so a
+     * recycled view keeps its previous colour unless the caller resets it. "info" wins over "uid";
+     * articleId is read as an int and stringified.
+     */
+    public static void applyReadTextColor(ChannelListAdapter controller, TextView textView, JSONObject item) throws JSONException {
+        Context context = controller.context;
+        NewsDatabase database = controller.accountManager;
+
+        if (item.has("info")) {
+            if (database.markRead(String.valueOf(item.getJSONObject("info").getInt("articleId")))) {
+                textView.setTextColor(ContextCompat.getColor(context, R.color.warm_Gray));
+            }
+        } else if (item.has("uid")) {
+            if(database.markRead(item.getString("uid"))){
+                textView.setTextColor(ContextCompat.getColor(context, R.color.warm_Gray));
+            }
+        }
+    }
+
+
+    /**
+     * Returns the local database result; the remote saveCollectionItem call always runs first for
+     * the same id, so a false return can still follow a completed remote change. "info" wins over
+     * "uid", and an item with neither returns false without any call.
+     */
+    public static boolean saveOrRemoveArticle(ChannelListAdapter controller, boolean save, JSONObject item) {
+        Context context = controller.context;
+        NewsDatabase database = controller.accountManager;
+        // This holds info.url, not an id. It stays "" when the item has no "info" or no url,
+        // because the first try swallows the JSONException.
+        String articleIdStr = "";
+        try {
+            if(item.getJSONObject("info").has("url"))
+                articleIdStr = item.getJSONObject("info").getString("url");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            if (save) {
+                if (item.has("info")) {
+                    NewsGlobals.saveCollectionItem(context, "2", String.valueOf(item.getJSONObject("info").getInt("articleId")), articleIdStr, save);
+
+                    ((UdnNewsApplication) context.getApplicationContext()).getSyncManager();
+                    AppHelpers.readCategoryNames(item.toString());
+                    if (item.getJSONObject("info").has("udnMobileType")) {
+                        return database.saveCollection(String.valueOf(item.getJSONObject("info").getInt("articleId")),
+                                item.getString("udnMobileType"), item.toString());
+                    } else {
+                        return database.saveCollection(String.valueOf(item.getJSONObject("info").getInt("articleId")),
+                                "news", item.toString());
+                    }
+                }
+                if (item.has("uid")) {
+                    NewsGlobals.saveCollectionItem(context, "2", item.getString("uid"), articleIdStr, save);
+                    if (item.has("udnMobileType")) {
+                        return database.saveCollection(item.getString("uid"),
+                                item.getString("udnMobileType"), item.toString());
+                    } else {
+                        return database.saveCollection(item.getString("uid"),
+                                "news", item.toString());
+                    }
+                }
+            } else {
+                if (item.has("info")) {
+                    NewsGlobals.saveCollectionItem(context, "2", String.valueOf(item.getJSONObject("info").getInt("articleId")), articleIdStr, save);
+                    return database.removeCollection(String.valueOf(item.getJSONObject("info").getInt("articleId")));
+                }
+                if (item.has("uid")) {
+                    NewsGlobals.saveCollectionItem(context, "2", item.getString("uid"), articleIdStr, save);
+                    return database.removeCollection(item.getString("uid"));
+                }
+            }
+            return false;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    
+    /**
+     * Level from "setting_text_size": 0 small, 2 large, 3 bigger, 4 xlarge, 5 maximum. Any other
+     * value, including the default 1, gets title_xs. Only the "headline" and "choice" types are
+     * resized; others are left untouched.
+     */
+    public final void applyTitleSize(TextView textView, String type) {
+        int textSize = this.itemWidth;
+        Context context = this.context;
+        if (textSize != 0) {
+            if (textSize != 2) {
+                if (textSize != 3) {
+                    if (textSize != 4) {
+                        if (textSize != 5) {
+                            if (type.equals("headline") || type.equals("choice")) {
+                                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.title_xs));
+                                return;
+                            }
+                            return;
+                        } else if (type.equals("headline") || type.equals("choice")) {
+                            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.maximum_title_xs));
+                            return;
+                        } else {
+                            return;
+                        }
+                    } else if (type.equals("headline") || type.equals("choice")) {
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.xlarge_title_xs));
+                        return;
+                    } else {
+                        return;
+                    }
+                } else if (type.equals("headline") || type.equals("choice")) {
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.bigger_title_xs));
+                    return;
+                } else {
+                    return;
+                }
+            } else if (type.equals("headline") || type.equals("choice")) {
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.large_title_xs));
+                return;
+            } else {
+                return;
+            }
+        } else if (!type.equals("headline") && !type.equals("choice")) {
+            return;
+        } else {
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.small_title_xs));
+            return;
+        }
+    }
+
+    /**
+     * The save-click event is reported for the article at index 0 of the list. It is sent before
+     * the null checks, so it fires even when nothing is toggled.
+     */
+    public final void toggleItemSelection(ArticleHolder holder, String category) {
+        try {
+            trackSaveClick(this.articles, 0);
+            if (this.accountManager == null || this.currentItem == null) {
+                return;
+            }
+
+            // The button state flips before storage is touched. If a JSON read below throws, the
+            // button stays flipped while storage is unchanged. An item that is neither videoPlus
+            // nor has "info" flips the button and stores nothing.
+            if (holder.collectButton.isSelected()) {
+                holder.collectButton.setSelected(false);
+
+                // videoPlus items are keyed by uid. All other items are keyed by info.articleId
+                // converted to a string.
+                if(currentItem.has("udnMobileType") && currentItem.getString("udnMobileType").equals("videoPlus")) {
+                    this.accountManager.removeCollection(this.currentItem.getString("uid"));
+                    NewsGlobals.saveCollectionItem(this.context, "2", this.currentItem.getString("uid"), category, false);
+                }else if(this.currentItem.has("info")){
+                    this.accountManager.removeCollection(String.valueOf(this.currentItem.getJSONObject("info").getInt("articleId")));
+                    NewsGlobals.saveCollectionItem(this.context, "2", String.valueOf(this.currentItem.getJSONObject("info").getInt("articleId")), category, false);
+                }
+            } else {
+                holder.collectButton.setSelected(true);
+
+                if(currentItem.has("udnMobileType") && currentItem.getString("udnMobileType").equals("videoPlus")) {
+                    this.accountManager.saveCollection(this.currentItem.getString("uid"), this.currentItem.getString("udnMobileType"), this.currentItem.toString());
+                    // Saving a videoPlus item passes type "8799" to saveCollectionItem, while
+                    // removal passes "2".
+                    NewsGlobals.saveCollectionItem(this.context, "8799", this.currentItem.getString("uid"), category, true);
+                }else if(this.currentItem.has("info")) {
+                    NewsGlobals.saveCollectionItem(this.context, "2", String.valueOf(this.currentItem.getJSONObject("info").getInt("articleId")), category, true);
+                    if(currentItem.has("udnMobileType"))
+                        this.accountManager.saveCollection(String.valueOf(this.currentItem.getJSONObject("info").getInt("articleId")), this.currentItem.getString("udnMobileType"), this.currentItem.toString());
+                    else
+                        this.accountManager.saveCollection(String.valueOf(this.currentItem.getJSONObject("info").getInt("articleId")), "news", this.currentItem.toString());
+                    ((UdnNewsApplication) this.context.getApplicationContext()).getSyncManager();
+                    AppHelpers.readCategoryNames(this.currentItem.toString());
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Image source priority: photoList, then mediaList, then image_large, then picture, then a
+     * bundled cover chosen by display style and category. A missing or empty list throws out of
+     * this method.
+     */
+    public final void bindItemView(JSONObject item, ArticleHolder holder) throws JSONException {
+        Context context = this.context;
+        if (item.has("photoList")) {
+            try {
+                new ImageLoader(context).loadImage(holder.coverImage, item.getJSONArray("photoList").getJSONObject(0).getString("fileName"));
+            } catch (Exception e) {
+                e.printStackTrace();
+                Glide.with(context)
+                        .load(item.getJSONArray("photoList").getJSONObject(0).getString("fileName")).into(holder.coverImage);
+            }
+        } else if (item.has("mediaList")) {
+            Picasso.get().load(item.getJSONArray("mediaList").getJSONObject(0).getString("cover")).into(holder.coverImage);
+        } else if (item.has("image_large")) {
+            Picasso.get().load(item.getString("image_large")).into(holder.coverImage);
+        } else if (item.has("picture")) {
+            Glide.with(context)
+                    .load(item.getString("picture")).into(holder.coverImage);
+        } else {
+            holder.coverImage.setImageResource(NewsGlobals.getCoverResId(this.displayStyle, this.category));
+        }
+        // Title priority: entity.headline, then title, then description. With none, the recycled
+        // view keeps its old text.
+        if (item.has("entity")) {
+            holder.titleText.setText(item.getJSONObject("entity").getString("headline"));
+        } else if (item.has("title")) {
+            holder.titleText.setText(item.getString("title"));
+        } else if (item.has("description")) {
+            holder.titleText.setText(item.getString("description"));
+        }
+        TextView titleView = holder.titleText;
+        View vipBadge = holder.vipView;
+        View liveBadge = holder.liveLayout;
+        TextView dateView = holder.timeText;
+        applyTitleSize(titleView, "headline");
+        titleView.setEllipsize(TextUtils.TruncateAt.END);
+        titleView.setMaxLines(2);
+        // 0 is View.VISIBLE and 8 is View.GONE.
+        if (item.has("live_status") && item.getString("live_status").equals("LIVE")) {
+            liveBadge.setVisibility(0);
+        } else {
+            liveBadge.setVisibility(8);
+        }
+        // Items with "info" use the slash input format; others use episode_premiere_time in dash
+        // form, reformatted to the same pattern. updated_time is shown as is. A parse failure
+        // leaves the previous date text.
+        if (item.has("info")) {
+            try {
+                dateView.setText(this.dateFormat.format(this.inputDateFormat.parse(item.getJSONObject("info").getString("presentDate"))));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                if (item.has("episode_premiere_time")) {
+                    dateView.setText(this.dateFormat.format(this.premiereDateFormat.parse(item.getString("episode_premiere_time"))));
+                } else if (item.has("updated_time")) {
+                    dateView.setText(item.getString("updated_time"));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // A missing subHeadline throws, and the catch leaves the badge's previous visibility.
+        try {
+            if (item.has("entity")
+                && item.getJSONObject("entity").getString("subHeadline").contains("vip.acme.example/vip/story")) {
+                vipBadge.setVisibility(0);
+                holder.vipText.setText(context.getString(R.string.vip_text));
+            } else {
+                vipBadge.setVisibility(8);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Only the image is clickable here.
+        holder.coverImage.setOnClickListener(new ItemClickListener2(this, holder, item));
+    }
+
+    @Override
+    public final int getItemCount() {
+        // Counts every article, including position 0.
+        return this.articles.length();
+    }
+
+    @Override
+    public final int getItemViewType(int i) {
+        // Position 0 always gets type 112233, even in the live channel. Rows in the live channel
+        // get type 0, and all other rows get the type held in count.
+        return i == 0 ? 112233 : this.category.equals(NewsGlobals.liveChannelId) ? 0 : this.count;
+    }
+
+    /**
+     * The context must be a MainActivity. Otherwise the cast throws, and neither playback nor the
+     * event happens.
+     */
+    public final void trackHomeOpen() {
+        try {
+            ((UdnNewsApplication) ((MainActivity) this.context).getApplication()).playChannel(this.category);
+            trackItemClick(this.articles, 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Only JSONException is caught. Any other exception from the calls here reaches the caller.
+     */
+    public final void trackItemClick(JSONArray articles, int i) {
+        com.bumptech.glide.e_2 tracker;
+        try {
+            EventCategory eventCategory;
+            if (this.category.equals("focus")) {
+                eventCategory = EventCategory.home_event;
+                tracker = SingletonOptionV0.INSTANCE;
+            } else {
+                eventCategory = EventCategory.cate_event;
+                tracker = new CateEventAppNews(NewsGlobals.appVersionName, NewsGlobals.lastCategoryName);
+            }
+            String categoryId = articles.getJSONObject(i).getJSONObject("info").getString("categoryId");
+            String articleId = articles.getJSONObject(i).getJSONObject("info").getString("articleId");
+            String headline = articles.getJSONObject(i).getJSONObject("entity").getString("headline");
+            String uuid = categoryId + "/" + articleId;
+            // Unlike the other trackers, the date here goes through TimeHelper instead of the
+            // adapter's formats.
+            String date = TimeHelper.getDate(articles.getJSONObject(i).getJSONObject("info").getString("presentDate"));
+            String reporter = articles.getJSONObject(i).getJSONObject("info").getString("reporter");
+
+            AnalyticsTracker.INSTANCE.trackSearchEvent(context, EventAction.click_item, eventCategory,
+                    new NewsChannelIndex(NewsGlobals.lastCategoryName),
+                    AppSection.app_news, tracker, null, "播放", headline,
+                    NewsGlobals.getVideoUrl(articleId), uuid,
+                    date, reporter, NewsGlobals.getTagNames(articles, i), "0");
+        } catch (JSONException e) {
+            e.toString();
+        }
+    }
+
+    public final void trackSaveClick(JSONArray articles, int i) {
+        com.bumptech.glide.e_2 tracker;
+        try {
+            String uuid = articles.getJSONObject(i).getJSONObject("info").getString("categoryId") + "/" + articles.getJSONObject(i).getJSONObject("info").getString("articleId");
+            EventCategory eventCategory;
+            if (this.category.equals("focus")) {
+                eventCategory = EventCategory.home_event;
+                tracker = SingletonOptionV0.INSTANCE;
+            } else {
+                eventCategory = EventCategory.cate_event;
+                tracker = new CateEventAppNews(NewsGlobals.appVersionName, NewsGlobals.lastCategoryName);
+            }
+
+            Date date = null;
+            String updateTime = null;
+            if(articles.getJSONObject(i).getJSONObject("info").getString("presentDate") != null) {
+                date = this.inputDateFormat.parse(articles.getJSONObject(i).getJSONObject("info").getString("presentDate"));
+                updateTime = this.dateFormat.format(date);
+            }
+            String author = articles.getJSONObject(i).getJSONObject("info").getString("reporter");
+            if(articles.getJSONObject(i).getJSONObject("info").getString("reporter") == null)
+                author = null;
+
+
+            AnalyticsTracker.INSTANCE.trackSearchEvent(context, EventAction.click_save_article, eventCategory,
+                    new NewsChannelIndex(NewsGlobals.lastCategoryName),
+                    AppSection.app_news, tracker, "list_" + NewsGlobals.lastCategoryName, null,
+                    articles.getJSONObject(i).getJSONObject("entity").getString("headline"),
+                    null, uuid, updateTime,
+                    author, NewsGlobals.getTagNames(articles, i), "0");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public final void trackVideoClick(JSONObject item) {
+        try {
+            AnalyticsTracker.INSTANCE.trackVideoEvent(this.context, EventAction.click_video,
+                    new NewsChannelIndex(NewsGlobals.lastCategoryName),
+                    new VideoEventAppNews(NewsGlobals.appVersionName, NewsGlobals.lastCategoryName),
+                    null, item.getString("title"));
+            NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(new NewsChannelIndex(NewsGlobals.lastCategoryName));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Unlike the view event, no once-only guard: every call reports while pendingItem is set.
+     */
+    public final void trackPromotionClick() {
+        try {
+            if ((this.context instanceof MainActivity) && this.pendingItem != null) {
+                AnalyticsTracker.INSTANCE.trackAdEvent(this.context, EventAction.select_promotion, EventCategory.home_event,
+                        new NewsChannelIndex(NewsGlobals.lastCategoryName),
+                        AppSection.app_news, SingletonOptionV0.INSTANCE,
+                        null, null, null, null, null, null, null, null,
+                        this.pendingItem.getJSONObject("item").getString("url"), "acme首頁_頭條下方");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void trackPromotionView() {
+        try {
+            // Also requires NewsGlobals.appVersionName to equal "focus".
+            if ((this.context instanceof MainActivity) && this.hasMore && NewsGlobals.appVersionName.equals("focus")) {
+                if (this.pendingItem != null) {
+                    // The flag is cleared before sending, so a send that throws is never retried.
+                    this.hasMore = false;
+
+                    AnalyticsTracker.INSTANCE.trackAdEvent(this.context, EventAction.view_promotion, EventCategory.home_event,
+                            new NewsChannelIndex(NewsGlobals.lastCategoryName),
+                            AppSection.app_news, SingletonOptionV0.INSTANCE,
+                            null, null, null, null, null, null, null, null,
+                            this.pendingItem.getJSONObject("item").getString("url"), "acme首頁_頭條下方");
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Runs only when entity.headline and info.url both exist, so the optString defaults are never
+     * used. If the context is not a MainActivity, the cast throws after the event was sent and the
+     * NewsGlobals fields were changed.
+     */
+    public final void trackHotTopicClick(JSONArray articles, int i) {
+        try {
+            if (articles.getJSONObject(i).has("entity") &&
+                articles.getJSONObject(i).getJSONObject("entity").has("headline") &&
+                articles.getJSONObject(i).has("info") && articles.getJSONObject(i).getJSONObject("info").has("url")) {
+                AnalyticsTracker.INSTANCE.trackAdEvent(this.context, EventAction.click_hottopic, EventCategory.home_event,
+                        new NewsChannelIndex(NewsGlobals.lastCategoryName),
+                        AppSection.app_news, SingletonOptionV0.INSTANCE,
+                        articles.getJSONObject(i).getJSONObject("entity").optString("headline", ""),
+                        null, null, null, null, null, null, null,
+                        articles.getJSONObject(i).getJSONObject("info").optString("url", ""), "acme首頁_頭條下方");
+                // These shared fields are set before handleDeepLink, so they are in place when it
+                // runs.
+                NewsGlobals.trackingEnabled = false;
+                NewsGlobals.lastErrorMessage = articles.getJSONObject(i).getJSONObject("entity").optString("headline", "");
+                NewsGlobals.lastSourceName = articles.getJSONObject(i).getJSONObject("info").optString("url", "");
+                ((MainActivity) this.context).handleDeepLink(0, "", false);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Same flow as the hot-topic click: the event first, then the shared fields, then
+     * handleDeepLink. A context that is not a MainActivity throws only after the event and the
+     * field updates.
+     */
+    public final void trackNewsTagClick(JSONArray articles, int i) {
+        try {
+            if (articles.getJSONObject(i).has("tagName") && articles.getJSONObject(i).has("link")) {
+                AnalyticsTracker.INSTANCE.trackTermEvent(this.context, EventAction.click_newstag, EventCategory.home_event,
+                        new NewsChannelIndex(NewsGlobals.lastCategoryName),
+                        AppSection.app_news, SingletonOptionV0.INSTANCE,
+                        articles.getJSONObject(i).optString("tagName", ""));
+                NewsGlobals.trackingEnabled = false;
+                NewsGlobals.lastErrorMessage = articles.getJSONObject(i).optString("tagName", "");
+                NewsGlobals.lastSourceName = articles.getJSONObject(i).optString("link", "");
+                ((MainActivity) this.context).handleDeepLink(0, "", false);
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * AnimationSet(false) lets each child keep its own interpolator. The fade-out starts at 6000
+     * ms and the fade-in ends at 3000 ms, so the image stays fully shown for 3 s and is gone by
+     * 8.5 s.
+     */
+    public final void startFadeAnimation(ImageView imageView, TextView textView, JSONArray jSONArray) {
+        Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+        fadeIn.setInterpolator(new DecelerateInterpolator());
+        fadeIn.setDuration(3000L);
+        Animation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+        fadeOut.setInterpolator(new AccelerateInterpolator());
+        fadeOut.setStartOffset(6000L);
+        fadeOut.setDuration(2500L);
+        AnimationSet animationSet = new AnimationSet(false);
+        animationSet.addAnimation(fadeIn);
+        animationSet.addAnimation(fadeOut);
+        animationSet.setRepeatCount(1);
+        // Clearing first stops any earlier banner animation on a reused view.
+        imageView.clearAnimation();
+        imageView.setAnimation(animationSet);
+        animationSet.setAnimationListener(new BannerAnimationListener(this, jSONArray, textView, imageView, 0));
+    }
+
+    // In either landscape case the cards take half of the width left after a 45dp margin,
+    // otherwise the full width left after a 20dp margin; both scaled by 0.667.
+    public final void computeSizes(int totalWidth, int orientation, int otherOrientation) {
+        Context ctx = this.context;
+        if (orientation == 2) {
+            float width = totalWidth;
+            // Unit 1 is dp and orientation 2 is landscape. With totalWidth 1080 at density 3,
+            // (1080 - 135) * 0.5 * 0.667 gives 315 after truncation. Height and width always come
+            // out equal.
+            imageHeight = (int) ((width - TypedValue.applyDimension(1, 45.0f, ctx.getResources().getDisplayMetrics())) * 0.5 * 0.667);
+            this.albumImageHeight = (int) ((width - TypedValue.applyDimension(1, 45.0f, ctx.getResources().getDisplayMetrics())) * 0.667
+                    * 0.5);
+            return;
+        }
+        if (otherOrientation == 2) {
+            float width = totalWidth;
+            imageHeight = (int) ((width - TypedValue.applyDimension(1, 45.0f, ctx.getResources().getDisplayMetrics())) * 0.5 * 0.667);
+            this.albumImageHeight = (int) ((width - TypedValue.applyDimension(1, 45.0f, ctx.getResources().getDisplayMetrics())) * 0.667
+                    * 0.5);
+            return;
+        }
+        float width = totalWidth;
+        // With the same 1080 px at density 3, (1080 - 60) * 0.667 gives 680.
+        imageHeight = (int) ((width - TypedValue.applyDimension(1, 20.0f, ctx.getResources().getDisplayMetrics())) * 0.667);
+        this.albumImageHeight = (int) ((width - TypedValue.applyDimension(1, 20.0f, ctx.getResources().getDisplayMetrics())) * 0.667);
+    }
+
+    public final void updateVisibility(ArticleHolder viewHolder, String channelId) {
+        // channelId must not be null. The live branch hides only the badge and leaves title and
+        // subtitle as they were.
+        if (channelId.equals(NewsGlobals.liveChannelId)) {
+            viewHolder.vipView.setVisibility(View.GONE);
+            // Blinking live indicator
+            Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
+            alphaAnimation.setDuration(1000L);
+            alphaAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+            // A repeat count of -1 makes the indicator blink until its animation is replaced or
+            // cleared.
+            alphaAnimation.setRepeatCount(-1);
+            viewHolder.liveDot.startAnimation(alphaAnimation);
+        } else {
+            if (channelId.equals(NewsGlobals.videoChannelType)) {
+                viewHolder.titleText.setVisibility(View.GONE);
+                viewHolder.timeText.setVisibility(View.GONE);
+                viewHolder.vipView.setVisibility(View.GONE);
+                return;
+            }
+            int orientation = this.context.getResources().getConfiguration().orientation;
+            // In landscape the visibility is left as it was, so a reused holder can keep views
+            // hidden by an earlier bind.
+            if (orientation == 2) {
+                return;
+            }
+            viewHolder.titleText.setVisibility(View.VISIBLE);
+            viewHolder.timeText.setVisibility(View.VISIBLE);
+            viewHolder.vipView.setVisibility(View.VISIBLE);
         }
     }
 }

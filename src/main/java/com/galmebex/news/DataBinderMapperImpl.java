@@ -746,7 +746,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ImageButton imageButton3 = (ImageButton) bindings[3];
             WebView webView4 = (WebView) bindings[4];
             FragmentQuestionBinding binding = new FragmentQuestionBinding(null, view, textView2, linearLayout0,
-                imageButton3, webView4);
+                imageButton3, webView4, relativeLayout1);
             binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);
             binding.setRootTag(view);

@@ -29,7 +29,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ads.StringUtils;
-import app.ads.TextJoiner;
+import app.ads.HtmlUtils;
 import app.analytics.AnalyticsTracker;
 import app.analytics.AppSection;
 import app.analytics.EventAction;
@@ -42,7 +42,7 @@ import app.content.ui.ArticleFragment;
 import app.content.ui.ArticleLoadListener;
 import app.content.ui.ArticleMenuItemClickListener;
 import app.content.ui.ArticlePagerAdapter;
-import app.content.ui.BotArticleLoadListener;
+import app.content.ui.ArticleRequest;
 import app.content.ui.ContentActionListener;
 import app.content.ui.FavoriteClickListener;
 import app.content.ui.MemberCookieListener;
@@ -263,7 +263,7 @@ public class ContentFragment extends BaseActivity implements VisibilityListener 
      */
     public final void loadAdConfig() {
         FabStatusTask task = new FabStatusTask();
-        task.callback = new AwsServiceAdapter(this, 9);
+        task.listener = new AwsServiceAdapter(this, 9);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -352,7 +352,7 @@ public class ContentFragment extends BaseActivity implements VisibilityListener 
         updateCollectIcon(articleId);
         swipeBackLayout.setBackgroundResource(R.drawable.bg_push_content_page);
         PushArticleTask pushTask = new PushArticleTask(this, articleId, contentUrl);
-        pushTask.callback = new ArticleLoadListener(this);
+        pushTask.listener = new ArticleLoadListener(this);
         pushTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -653,16 +653,16 @@ public class ContentFragment extends BaseActivity implements VisibilityListener 
                 int artId = articleId;
                 String url = contentUrl;
                 ArticleLoadTask loadTask = new ArticleLoadTask();
-                loadTask.artId = -1;
-                loadTask.url = "";
-                String apiUrl = TextJoiner.surround(artId, "https://misc.news.example/service/search_in_term?id=", ".json");
-                loadTask.artId = artId;
-                loadTask.cacheDir = new File(getCacheDir() + "/contents/");
-                loadTask.cntDir = getCacheDir() + "/contents/";
-                loadTask.url = url;
-                loadTask.trace = FirebasePerformance.getInstance().newTrace("api_request");
-                loadTask.trace.putAttribute("api_url", apiUrl);
-                loadTask.callback = new BotArticleLoadListener(this, artId, url);
+                loadTask.articleId = -1;
+                loadTask.categoryName = "";
+                String apiUrl = HtmlUtils.concat(artId, "https://misc.news.example/service/search_in_term?id=", ".json");
+                loadTask.articleId = artId;
+                loadTask.cacheDirFile = new File(getCacheDir() + "/contents/");
+                loadTask.cacheDirPath = getCacheDir() + "/contents/";
+                loadTask.categoryName = url;
+                loadTask.loadTrace = FirebasePerformance.getInstance().newTrace("api_request");
+                loadTask.loadTrace.putAttribute("api_url", apiUrl);
+                loadTask.presenter = new ArticleRequest(this, artId, url);
                 loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 memberOnly = getIntent().getExtras().getInt("memberOnly");

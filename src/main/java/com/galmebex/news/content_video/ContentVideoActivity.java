@@ -95,7 +95,7 @@ public class ContentVideoActivity extends BaseActivity implements VisibilityList
     public Boolean isCollapsed = false;
 
     public final HashMap clickedIds = new HashMap();
-    public final HashMap viewedIds = new HashMap();
+    public final HashMap cache = new HashMap();
 
     public View collapsedControls;
     public View expandedControls;
@@ -275,7 +275,7 @@ public class ContentVideoActivity extends BaseActivity implements VisibilityList
     }
 
     /**
-     * Formats seconds as minutes:seconds; values under 10 are passed to StringUtils.i with "0". Up
+     * Formats seconds as minutes:seconds; values under 10 are passed to StringUtils.padNumber with "0". Up
      * to 3600, 125 gives minutes 2, seconds 5, and 3600 gives minutes 60, seconds 0. Above 3600,
      * only the remainder within the hour is used: 3725 gives 2 and 5. A remainder of 1 to 60 stays
      * entirely in seconds, so 3660 gives minutes 0, seconds 60. An exact multiple of an hour gives
@@ -307,7 +307,7 @@ public class ContentVideoActivity extends BaseActivity implements VisibilityList
             }
         }
 
-        return (minutes < 10 ? StringUtils.i(minutes, "0") : minutes) + ":" + (seconds < 10 ? StringUtils.i(seconds, "0") : seconds);
+        return (minutes < 10 ? StringUtils.padNumber(minutes, "0") : minutes) + ":" + (seconds < 10 ? StringUtils.padNumber(seconds, "0") : seconds);
     }
 
     @Override
@@ -448,7 +448,7 @@ public class ContentVideoActivity extends BaseActivity implements VisibilityList
             }
 
             FabStatusTask fabStatusTask = new FabStatusTask();
-            fabStatusTask.onLoadFabListener = new AdUtils(ContentVideoActivity.this);
+            fabStatusTask.listener = new AdUtils(ContentVideoActivity.this);
             fabStatusTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             // init viewPager
@@ -579,7 +579,7 @@ public class ContentVideoActivity extends BaseActivity implements VisibilityList
         Boolean isAlertShown = appPreferences.getBoolean(getString(R.string.sp_alert_content_shown), false);
         if (isAlertShown) {
             FabStatusTask fabStatusTask = new FabStatusTask();
-            fabStatusTask.onLoadFabListener = new AdUtils(ContentVideoActivity.this);
+            fabStatusTask.listener = new AdUtils(ContentVideoActivity.this);
             fabStatusTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
 
@@ -642,7 +642,7 @@ public class ContentVideoActivity extends BaseActivity implements VisibilityList
             int percentInt = (int) ((Math.round(percent * 100)) / 100.0 * 1000);
             this.progressPermille = percentInt;
             TtsPlaybackController player = ((UdnNewsApplication) (getApplication())).mediaPlayer;
-            ProgressBar playerProgress = player.progressBar;
+            ProgressBar playerProgress = player.getSeekBar();
             if (playerProgress != null) {
                 playerProgress.setProgress(this.progressPermille);
             }

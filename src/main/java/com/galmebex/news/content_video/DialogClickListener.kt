@@ -4,18 +4,18 @@ import android.content.DialogInterface
 import android.content.SharedPreferences
 import android.os.AsyncTask
 import android.view.View
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.async.VipCreateShareTask
 import app.async2.HttpGetTask
 import app.content.ui.ContentActionListener
 import app.content.ui.LoginDialogClickListener
-import content.MemberDataListener
+import app.content.ui.MemberDataListener
 import app.core.MultiPurposeHandler
 import app.dispatch2.MultiDispatchAdapter
 import app.iab.TaskDispatcher
-import main.MainDialogClickListener
-import main.MainLoginDialogClickListener
-import main.MainMemberDataListener
+import app.main.listeners.MainClickListener
+import app.main.listeners.MemberDialogClickListener
+import app.main.listeners.MembershipState
 import app.news.util.NewsGlobals
 import app.news.util.ResendEmailListener
 import billing.ActionRunner
@@ -41,8 +41,8 @@ class DialogClickListener(val target: Any, val actionId: Int) : DialogInterface.
         when (actionId) {
             0 -> {
                 (target as ContentVideoClickListener).let {
-                    // With no preferences available the choice is dropped and the application's
-                    // isLooping is left as it was.
+                    // With no preferences available the choice is dropped and
+                    // NewsGlobals.isAutoPlayNext is left as it was.
                     var mediaSettings: SharedPreferences? = it.activity.mediaSettings
                     if (mediaSettings != null) {
                         mediaSettings.edit().apply {
@@ -56,9 +56,9 @@ class DialogClickListener(val target: Any, val actionId: Int) : DialogInterface.
                         // sees the value just written; a missing key reads as 100, which is not
                         // 101, so looping is switched on.
                         if (it.activity.mediaSettings.getInt("media_settings_single", 100) == 101) {
-                            (it.activity.application as UdnNewsApplication).isLooping = false
+                            NewsGlobals.isAutoPlayNext = false
                         } else {
-                            (it.activity.application as UdnNewsApplication).isLooping = true
+                            NewsGlobals.isAutoPlayNext = true
                         }
                     }
                 }
@@ -73,9 +73,9 @@ class DialogClickListener(val target: Any, val actionId: Int) : DialogInterface.
                         }
 
                         if (it.activity.mediaPrefs.getInt("media_settings_single", 100) == 101) {
-                            (it.activity.application as UdnNewsApplication).isLooping = false
+                            NewsGlobals.isAutoPlayNext = false
                         } else {
-                            (it.activity.application as UdnNewsApplication).isLooping = true
+                            NewsGlobals.isAutoPlayNext = true
                         }
                     }
                 }
@@ -120,7 +120,7 @@ class DialogClickListener(val target: Any, val actionId: Int) : DialogInterface.
                 }
             }
             9 -> {
-                (target as MainDialogClickListener).let {
+                (target as MainClickListener).let {
                     var mediaSettings: SharedPreferences? = it.activity.mediaSettings
                     if (mediaSettings != null) {
                         mediaSettings.edit().apply {
@@ -130,10 +130,10 @@ class DialogClickListener(val target: Any, val actionId: Int) : DialogInterface.
 
                         // Here a missing key reads as 101, so with no saved mode looping is
                         // switched off, unlike the other play-mode branches.
-                        if (it.activity.mediaSettings.getInt("media_settings_single", 101) == 101) {
-                            (it.activity.application as UdnNewsApplication).isLooping = false
+                        if (mediaSettings.getInt("media_settings_single", 101) == 101) {
+                            NewsGlobals.isAutoPlayNext = false
                         } else {
-                            (it.activity.application as UdnNewsApplication).isLooping = true
+                            NewsGlobals.isAutoPlayNext = true
                         }
                     }
                 }
@@ -144,7 +144,7 @@ class DialogClickListener(val target: Any, val actionId: Int) : DialogInterface.
                 (target as ResendEmailListener).activity.findViewById<View>(R.id.certified_layout).visibility = View.GONE
             }
             8 -> {
-                (((target as ActionRunner).target as LoginDialogClickListener).owner.memberListener as MemberDataListener).fragment.let {
+                (((target as ActionRunner).target as LoginDialogClickListener).holder.memberListener as MemberDataListener).fragment.let {
                     val mac = NewsGlobals.memberAccount
                     val sekm = NewsGlobals.lastCategoryName
                     NewsGlobals.trackPageView(it, NewsGlobals.sessionToken)
@@ -196,9 +196,9 @@ class DialogClickListener(val target: Any, val actionId: Int) : DialogInterface.
                         }
 
                         if (it.fragment.mediaPrefs.getInt("media_settings_single", 100) == 101) {
-                            (it.fragment.application as UdnNewsApplication).isLooping = false
+                            NewsGlobals.isAutoPlayNext = false
                         } else {
-                            (it.fragment.application as UdnNewsApplication).isLooping = true
+                            NewsGlobals.isAutoPlayNext = true
                         }
                     }
                 }
@@ -206,10 +206,10 @@ class DialogClickListener(val target: Any, val actionId: Int) : DialogInterface.
             else -> {
                 (target as TaskDispatcher).target.let {
                     // Every actionId not matched above lands here and needs a TaskDispatcher whose
-                    // target is a MainLoginDialogClickListener.
-                    val dialogClickListener = it as MainLoginDialogClickListener
-                    val activity = dialogClickListener.owner.memberListener as MainMemberDataListener
-                    val mainActivity = activity.activity
+                    // target is a MemberDialogClickListener.
+                    val dialogClickListener = it as MemberDialogClickListener
+                    val activity = dialogClickListener.owner.state as MembershipState
+                    val mainActivity = activity.context
                     val mac = NewsGlobals.memberAccount
                     val sekm = NewsGlobals.lastCategoryName
                     NewsGlobals.trackPageView(mainActivity, NewsGlobals.sessionToken)

@@ -71,12 +71,12 @@ open class ContentIabActivity : AppCompatActivity() {
         NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(IabLabelEvent)
         // 登入事件數據埋入
         AnalyticsTracker.trackBasicEvent(
-            activity = this,
-            eventAction = EventAction.screen_view,
+            context = this,
+            eventName = EventAction.screen_view,
             eventCategory = EventCategory.member_event,
-            newsLabelEvent = LabelEvent.member_dialog,
-            newsAppSection = AppSection.app_other,
-            pageUrl = PageUrl.pay
+            page = LabelEvent.member_dialog,
+            appSection = AppSection.app_other,
+            subType = PageUrl.pay
         )
         // This member_dialog URL, set after tracking, is the value left in entrancePage when the
         // member list opens.

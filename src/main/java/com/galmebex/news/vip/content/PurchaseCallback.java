@@ -2,7 +2,7 @@ package com.galmebex.news.vip.content;
 
 import android.os.AsyncTask;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.analytics.EventAction;
 import app.analytics.FaiEventParameters;
 import app.analytics.NewsArticle;
@@ -10,7 +10,6 @@ import app.analytics.StoryEventAppNews;
 import app.analytics.VipArticle;
 import app.async.CheckAuthTask;
 import app.dispatch2.MultiDispatchAdapter;
-import iab.PurchaseListener;
 import app.news.util.NewsGlobals;
 import com.android.billingclient.api.Purchase;
 import com.galmebex.news.content.util.TimeHelper;
@@ -23,7 +22,7 @@ import org.json.JSONObject;
 /**
  * After a billing purchase, re-checks member authorization and reports the order to analytics.
  */
-public final class PurchaseCallback implements PurchaseListener {
+public final class PurchaseCallback implements app.iab.PurchaseCallback {
 
     public final int mode;
 

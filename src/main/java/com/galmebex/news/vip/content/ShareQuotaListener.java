@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.async.SuccessCallback;
 import com.galmebex.news.R;
-import colors.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import org.json.JSONObject;
 
@@ -55,12 +55,12 @@ public final class ShareQuotaListener implements SuccessCallback {
                 // which ignores a count of 0.
                 if (0 == currentUsedQuota) {
 
-                    activity.quotaUsedText.setTextColor(ColorUtils.getColor(activity, R.color.Gray1));
+                    activity.quotaUsedText.setTextColor(ContextCompat.getColor(activity, R.color.Gray1));
                     activity.produceLinkText.setBackgroundResource(R.drawable.bg_gray_button_round);
 
                 } else {
 
-                    activity.quotaUsedText.setTextColor(ColorUtils.getColor(activity, R.color.current_used_quota));
+                    activity.quotaUsedText.setTextColor(ContextCompat.getColor(activity, R.color.current_used_quota));
                     activity.produceLinkText.setBackgroundResource(R.drawable.bg_red_button_round);
                 }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.galmebex.news.R;
 import com.galmebex.tools.snslogin.page.Fragment_WebMember;
@@ -39,10 +40,10 @@ public class VipBrowserLoginActivity extends AppCompatActivity {
 
         f.setLoginListener(new VipBrowserLoginListener(this));
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-        ft.h(R.anim.translate_in_up, DEFAULT_FLAG, R.anim.translate_out_down);
-        ft.g(R.id.login_layout, f, null);
-        ft.k();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.setCustomAnimations(R.anim.translate_in_up, DEFAULT_FLAG, DEFAULT_FLAG, R.anim.translate_out_down);
+        ft.replace(R.id.login_layout, f, null);
+        ft.commit();
 
 
 

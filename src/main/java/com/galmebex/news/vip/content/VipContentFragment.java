@@ -1589,9 +1589,9 @@ public class VipContentFragment extends Fragment {
         SubscriptionManager helper = ((VipContentActivity) activity).pageHelper;
         // The adapter is set before the launch so the purchase result has a receiver.
         // pendingProduct is cleared afterwards even when the launch threw.
-        helper.adapter = new PurchaseCallback(this, productID, 2);
+        helper.setPurchaseCallback(new PurchaseCallback(this, productID, 2));
         try {
-            helper.billingLauncher.launchPurchase(helper.activity, productID);
+            helper.getBillingManager().launchBillingFlow(helper.getActivity(), productID);
         } catch (Exception e) {
             e.printStackTrace();
         }

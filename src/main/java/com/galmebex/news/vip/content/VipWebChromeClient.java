@@ -38,7 +38,7 @@ public final class VipWebChromeClient extends WebChromeClient {
                                 if (demoNewsroomSrcUrl.contains("newsroom_num/")) {
                                     String newsroomNumber = view.getUrl().split("newsroom_num/")[1];
                                     NewsroomCountTask task = new NewsroomCountTask(newsroomNumber);
-                                    task.callback = new PurchaseCallback(host, newsroomNumber, 1);
+                                    task.host = new PurchaseCallback(host, newsroomNumber, 1);
                                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                 }
                             }

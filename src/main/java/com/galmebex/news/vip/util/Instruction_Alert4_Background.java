@@ -12,7 +12,7 @@ import android.view.View;
 import com.google.android.gms.internal.wearable.a_2;
 import com.galmebex.news.R;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Overlay background drawn entirely in onDraw from mode and orientation. Any mode other than 2,
@@ -43,10 +43,10 @@ public class Instruction_Alert4_Background extends View {
         clearPaint = new Paint();
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 
-        backgroundColor = ColorUtils.getColor(context, R.color.instruction_background);
-        firstColor = ColorUtils.getColor(context, R.color.instruction_first);
-        secondBackgroundColor = ColorUtils.getColor(context, R.color.instruction_second_bg);
-        accentColor = ColorUtils.getColor(context, R.color.pumpkinOrange);
+        backgroundColor = ContextCompat.getColor(context, R.color.instruction_background);
+        firstColor = ContextCompat.getColor(context, R.color.instruction_first);
+        secondBackgroundColor = ContextCompat.getColor(context, R.color.instruction_second_bg);
+        accentColor = ContextCompat.getColor(context, R.color.pumpkinOrange);
 
 
     }

@@ -173,7 +173,7 @@ public class ForgotPasswordActivity extends SnsloginBaseActivity {
                 finishActivity(ForgotPasswordActivity.this);
             }
         };
-        getOnBackPressedDispatcher().a(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     public static void finishActivity(ForgotPasswordActivity activity) {

@@ -573,7 +573,7 @@ public class Fragment_NativeEmailVerify extends Fragment {
         }
     }
 
-    private static void dismissAlert(DialogInterface dialog, int which) {
+    static void dismissAlert(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 

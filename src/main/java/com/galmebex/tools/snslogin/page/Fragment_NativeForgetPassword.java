@@ -196,7 +196,7 @@ public class Fragment_NativeForgetPassword extends Fragment {
     /**
      * Static so it can serve as a method reference for the dialog button.
      */
-    private static void dismissAlert(DialogInterface dialogInterface, int id) {
+    static void dismissAlert(DialogInterface dialogInterface, int id) {
         dialogInterface.dismiss();
     }
 

@@ -566,17 +566,25 @@ public class Fragment_NativeRegister extends Fragment {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
             builder.setMessage(msg);
-            builder.setPositiveButton("確定", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
-                    dialogInterface.dismiss();
-                }
-            });
+            builder.setPositiveButton("確定", Fragment_NativeRegister::onAlertConfirm);
             builder.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
+    }
+
+    static void onAlertConfirm(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+
+    /**
+     * The button only closes the success dialog; the next page opens on its dismissal.
+     */
+    static void onEmailAlertConfirm(DialogInterface dialogInterface, int i) {
+    }
+
+    static void onPhoneAlertConfirm(DialogInterface dialogInterface, int i) {
     }
 
     /**
@@ -602,8 +610,7 @@ public class Fragment_NativeRegister extends Fragment {
 
             builder.setTitle(msg);
             builder.setMessage("");
-            builder.setPositiveButton("確定", (dialogInterface, i) -> {
-            });
+            builder.setPositiveButton("確定", Fragment_NativeRegister::onEmailAlertConfirm);
             // 對話框關閉後前往信箱驗證頁
             builder.setOnDismissListener(dialogInterface -> proceedToEmailVerify(dialogInterface));
             builder.show();
@@ -619,8 +626,7 @@ public class Fragment_NativeRegister extends Fragment {
 
             builder.setTitle(msg);
             builder.setMessage("");
-            builder.setPositiveButton("確定", (dialogInterface, i) -> {
-            });
+            builder.setPositiveButton("確定", Fragment_NativeRegister::onPhoneAlertConfirm);
             // 對話框關閉後前往手機驗證頁
             builder.setOnDismissListener(dialogInterface -> proceedToPhoneNext(dialogInterface));
             builder.show();

@@ -653,8 +653,7 @@ public class Fragment_NativeRegisterMobile extends Fragment {
 
             alertDialog.setTitle(title);
             alertDialog.setMessage("");
-            alertDialog.setPositiveButton("確定", (dialog, which) -> {
-            });
+            alertDialog.setPositiveButton("確定", Fragment_NativeRegisterMobile::ignoreAlertClick);
 
             alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -670,6 +669,12 @@ public class Fragment_NativeRegisterMobile extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The button only closes the dialog; going back to the login page happens on its dismissal.
+     */
+    static void ignoreAlertClick(DialogInterface dialog, int which) {
     }
 
     /**

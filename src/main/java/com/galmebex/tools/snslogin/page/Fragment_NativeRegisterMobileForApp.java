@@ -358,7 +358,7 @@ public class Fragment_NativeRegisterMobileForApp extends Fragment {
         }
     }
 
-    private static void onAlertPositiveClick(DialogInterface dialog, int which) {
+    static void onAlertPositiveClick(DialogInterface dialog, int which) {
 
     }
 

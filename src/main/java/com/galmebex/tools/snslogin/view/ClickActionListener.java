@@ -23,7 +23,7 @@ public final class ClickActionListener
   {
       switch (actionId) {
           case 0:
-              MemberListActivity.onLoadingOverlayClick(paramView);
+              MemberListActivity.handleLoadingOverlayClick(paramView);
               break;
       }
   }

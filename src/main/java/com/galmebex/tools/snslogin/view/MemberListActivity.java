@@ -168,11 +168,11 @@ public class MemberListActivity extends BaseBindActivity<ActivityMemberListBindi
     }   // private void regestAndBinding(String account, String bindingToken)
 
 
-    private static void dismissDialog(DialogInterface dialog, int which) {
+    public static void dismissDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
-    private static void handleLoadingOverlayClick(View view) {
+    static void handleLoadingOverlayClick(View view) {
     }
 
     /**

@@ -2,6 +2,7 @@ package com.galmebex.news.vip.paper.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.galmebex.news.vip.search.model.Info
 
 data class Item(
     var entity: Entity?,

@@ -3,7 +3,6 @@ package com.galmebex.news.vip.paper.network
 import com.galmebex.news.vip.paper.model.Category
 import com.galmebex.news.vip.paper.model.DateItem
 import com.galmebex.news.vip.paper.model.NewsPaperData
-import com.galmebex.news.vip.paper.model.PaperCategory
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Url
@@ -14,7 +13,7 @@ interface NewsPaperApiService {
     suspend fun getPaperDates(): List<DateItem>
     
     @GET("vipPaper/{paperDate}")
-    suspend fun getPaperCategories(@Path("paperDate") paperDate: String): List<PaperCategory>
+    suspend fun getPaperCategories(@Path("paperDate") paperDate: String): List<Category>
     
     /**
      * The caller passes a full or relative URL here, which overrides the base URL, unlike the

@@ -1,0 +1,14 @@
+package app.ads;
+
+/**
+ * Text joins for URLs and page snippets. (Others: add the helpers your callers use.)
+ */
+public final class HtmlUtils {
+    private HtmlUtils() {
+    }
+
+    /** prefix, the number, suffix: (12345, "https://x/?id=", ".json") gives "https://x/?id=12345.json". */
+    public static String concat(int value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+}

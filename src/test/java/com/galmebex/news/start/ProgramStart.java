@@ -1,0 +1,24 @@
+package com.galmebex.news.start;
+
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+
+/**
+ * Starts the program under Robolectric, its host outside a device: runs {@link ProgramRun}, which creates the
+ * Application, launches the launcher activity, follows it to MainActivity and writes a PNG of the screen.
+ * Arguments: [screen activity class to open from MainActivity] ; -Dscreen.png=PATH sets the picture's path.
+ */
+public final class ProgramStart {
+
+    public static void main(String[] args) {
+        if (args.length > 0) {
+            System.setProperty("program.screen", args[0]);
+        }
+        Result result = new JUnitCore().run(ProgramRun.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for an internal class of the next-gen Google Mobile Ads SDK (package renamed ads_mobile_sdk;
+// served by no registry). The SDK never loads an ad here; here: JSON reading helpers and the OM SDK's WebView bridge (a$3).
+package ads_mobile_sdk;
+
+import android.webkit.WebView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import org.json.JSONObject;
+
+public final class gn {
+    private gn() {}
+
+    public static final Bridge a$3 = new Bridge();
+
+    /** Calls a function of the OM SDK script in a WebView. */
+    public static final class Bridge {
+        public void a(WebView webView, String method, Object... args) {
+            if (webView == null) return;
+            StringBuilder js = new StringBuilder("javascript: if(window.omidBridge!==undefined){omidBridge.").append(method).append('(');
+            for (int i = 0; i < args.length; i++) {
+                if (i > 0) js.append(',');
+                Object arg = args[i];
+                js.append(arg == null ? "null" : arg instanceof JSONObject ? arg.toString() : JSONObject.quote(String.valueOf(arg)));
+            }
+            webView.loadUrl(js.append(")}").toString());
+        }
+    }
+
+    public static String a(JsonObject json, String key, String def) {
+        JsonElement e = json.get(key);
+        return e != null && e.isJsonPrimitive() ? e.getAsString() : def;
+    }
+
+    public static boolean a(JsonObject json, String key, boolean def) {
+        JsonElement e = json.get(key);
+        return e != null && e.isJsonPrimitive() ? e.getAsBoolean() : def;
+    }
+
+    public static int a(JsonObject json, String key, int def) {
+        JsonElement e = json.get(key);
+        return e != null && e.isJsonPrimitive() ? e.getAsInt() : def;
+    }
+
+    /** The array under key, or null. */
+    public static JsonArray e(JsonObject json, String key) {
+        JsonElement e = json.get(key);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a class of a content-recommendation SDK (com.cyratra.android, renamed; served by no registry;
+// the tree holds part of it). No recommendation service exists here, so units load nothing;
+// here: told when the unit's web view is clicked.
+package com.cyratra.android;
+
+public interface TBLOnWebViewClickListener {
+    void onWebViewClick();
+}

@@ -1,0 +1,10 @@
+// Stand-in for a class of a content-recommendation SDK (com.cyratra.android, renamed; served by no registry;
+// the tree holds part of it). No recommendation service exists here, so units load nothing;
+// here: the publisher's identity.
+package com.cyratra.android;
+
+public class TBLPublisherInfo {
+    public final String publisherName;
+
+    public TBLPublisherInfo(String publisherName) { this.publisherName = publisherName; }
+}

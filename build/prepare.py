@@ -117,7 +117,7 @@ def library_r_classes(libs, symbols):
                 body.append(f"    public static {jt} {n} = {val};")
             body.append("  }")
         body.append("}\n")
-        out = os.path.join(T, "aapt", "r", pkg.replace(".", "/"), "R.java")
+        out = os.path.join(T, "aapt", "r-new", pkg.replace(".", "/"), "R.java")
         os.makedirs(os.path.dirname(out), exist_ok=True)
         open(out, "w").write("\n".join(body))
 
@@ -126,19 +126,24 @@ def run_aapt(libs):
     res_dirs = [d for d in (rewrite_res(n) for n in libs) if d]
     manifest = os.environ.get("MANIFEST", os.path.join(ROOT, "src/main/AndroidManifest.xml"))
     app_res = os.environ.get("APP_RES", os.path.join(ROOT, "src/main/res"))
-    shutil.rmtree(os.path.join(T, "aapt", "r"), ignore_errors=True)
-    os.makedirs(os.path.join(T, "aapt", "r"), exist_ok=True)
+    shutil.rmtree(os.path.join(T, "aapt", "r-new"), ignore_errors=True)
+    os.makedirs(os.path.join(T, "aapt", "r-new"), exist_ok=True)
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors", "-M", manifest]
     for d in ([app_res] if os.path.isdir(app_res) else []) + res_dirs:
         cmd += ["-S", d]
     assets = os.path.join(ROOT, "src/main/assets")
     if os.path.isdir(assets):
         cmd += ["-A", assets]
-    cmd += ["-I", FRAMEWORK, "-I", extra_framework(), "-J", os.path.join(T, "aapt", "r"),
+    cmd += ["-I", FRAMEWORK, "-I", extra_framework(), "-J", os.path.join(T, "aapt", "r-new"),
             "--output-text-symbols", os.path.join(T, "aapt"), "-F", os.path.join(T, "resources.ap_")]
     if subprocess.run(cmd).returncode != 0:
         sys.exit("aapt failed")
     library_r_classes(libs, os.path.join(T, "aapt", "R.txt"))
+    for f in glob.glob(os.path.join(T, "aapt", "r-new", "**", "R.java"), recursive=True):
+        dst = os.path.join(T, "aapt", "r", os.path.relpath(f, os.path.join(T, "aapt", "r-new")))
+        if not os.path.exists(dst) or open(dst, "rb").read() != open(f, "rb").read():
+            os.makedirs(os.path.dirname(dst), exist_ok=True)
+            os.replace(f, dst)
 
 
 def select_sources():

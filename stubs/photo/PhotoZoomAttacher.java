@@ -44,6 +44,11 @@ public class PhotoZoomAttacher implements View.OnTouchListener, View.OnLayoutCha
         });
         gestures = new GestureDetector(view.getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
+            public boolean onDown(MotionEvent e) {
+                return true; // so that the moves and taps of this touch come here too
+            }
+
+            @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
                 zoom.postTranslate(-dx, -dy);
                 apply();

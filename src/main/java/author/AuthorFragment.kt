@@ -1,7 +1,7 @@
 package author
 
 import app.author.AuthorAdapter
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.AppSection
 import app.analytics.AuthorList2
 import app.analytics.AuthorListData
@@ -20,7 +20,7 @@ import com.galmebex.news.api.model.ArticleDetails
 import com.galmebex.news.api.model.AuthorList
 import app.databinding.AuthorBinding
 import app.velleno.AppViewModelFactory
-import network.FunctionObserver
+import app.network.ObserverAdapter
 import app.news.util.NewsGlobals
 import app.author2.AuthorRepository
 
@@ -110,12 +110,12 @@ class AuthorFragment : Fragment() {
         if (!loading)
             authorId = arguments?.getInt("authorId", 0) ?: 0
         // 觀察作者欄位資料是否有變動 -> 並且使用 Databinding 展示在作者欄位 UI 上
-        viewModel.articlesLiveData.observe(viewLifecycleOwner, FunctionObserver(AuthorStateObserver(this,1), 5))
-        viewModel.authorLiveData.observe(viewLifecycleOwner, FunctionObserver(AuthorStateObserver(this,2), 5))
+        viewModel.articlesLiveData.observe(viewLifecycleOwner, ObserverAdapter(AuthorStateObserver(this,1), 5))
+        viewModel.authorLiveData.observe(viewLifecycleOwner, ObserverAdapter(AuthorStateObserver(this,2), 5))
         // 載入資料至 ViewModel -> 透過 loadAuthor 載入作者欄位資料
         viewModel.loadAuthor(authorId)
         // 觀察載入狀態
-        viewModel.loadingLiveData.observe(viewLifecycleOwner, FunctionObserver(AuthorStateObserver(this,0), 5))
+        viewModel.loadingLiveData.observe(viewLifecycleOwner, ObserverAdapter(AuthorStateObserver(this,0), 5))
         // 作者選單按鈕(展開作者選單)
         binding.closeButton.setOnClickListener(AuthorClickListener(this,0))
         // 返回按鈕(返回上一頁)

@@ -1,12 +1,12 @@
 package author
 
 import adapter.AuthorGridAdapter
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.AppSection
-import analytics.AuthorListPage
+import app.analytics.VipAuthorCatalogPage
 import app.analytics.EventAction
 import app.analytics.EventCategory
-import analytics.NoAuthorData
+import app.analytics.AuthorCatalogOption
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -90,13 +90,13 @@ class AuthorGridFragment : Fragment() {
                 this,
                 EventAction.screen_view,
                 EventCategory.author_event,
-                AuthorListPage,
+                VipAuthorCatalogPage,
                 AppSection.app_vip,
-                NoAuthorData
+                AuthorCatalogOption
             )
         }
         // Records the author list page as the entrance page for later analytics.
-        NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(AuthorListPage)
+        NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(VipAuthorCatalogPage)
 
         var currentIndex = 0
         val currentOrientation = resources.configuration.orientation

@@ -21,6 +21,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.galmebex.news.R
+import com.galmebex.tools.snslogin.kms.KmsManagerV2
 import holder.BoundCallback
 import app.iab.SubscriptionManager
 import kotlinx.coroutines.CoroutineScope
@@ -161,8 +162,8 @@ class BillingLifecycleObserver(val app: Context, val callback: BoundCallback) :
             try {
                 // An empty result clears both maps, even though each query covers only one type.
                 if (mProductDetails.isEmpty()) {
-                    subsDetailsMap.postValue(emptyMap<String, ProductDetails>())
-                    inappDetailsMap.postValue(emptyMap<String, ProductDetails>())
+                    subsDetailsMap.setValue(emptyMap<String, ProductDetails>())
+                    inappDetailsMap.setValue(emptyMap<String, ProductDetails>())
                     return
                 }
                 // The whole batch is filed under the type of its first entry. i() rejects mixed
@@ -175,7 +176,7 @@ class BillingLifecycleObserver(val app: Context, val callback: BoundCallback) :
                         // Entries are keyed by product id; on a duplicate key the later entry wins.
                         subProductsMap[productDe.productId] = productDe
                     }
-                    subsDetailsMap.postValue(subProductsMap)
+                    subsDetailsMap.setValue(subProductsMap)
                     (callback.target as BillingRepository).subsDetails = subsDetailsMap
                     // Only subs results notify a listener; inapp results are only stored.
                     BillingRepository.subsDetailsListener?.observe(billingResult.responseCode, subsDetailsMap)
@@ -186,7 +187,7 @@ class BillingLifecycleObserver(val app: Context, val callback: BoundCallback) :
                     for (productDe in mProductDetails) {
                         inAppProductsMap[productDe.productId] = productDe
                     }
-                    inappDetailsMap.postValue(inAppProductsMap)
+                    inappDetailsMap.setValue(inAppProductsMap)
                     (callback.target as BillingRepository).inappDetails = inappDetailsMap
                     return
                 }
@@ -285,6 +286,7 @@ class BillingLifecycleObserver(val app: Context, val callback: BoundCallback) :
                                 // Acknowledged purchases start no task.
                                 if (!purchase.isAcknowledged) {
                                     val myAsyncTask = InitBuyTask()
+                                    myAsyncTask.cipher = KmsManagerV2(act)
                                     myAsyncTask.purchase = purchase
                                     myAsyncTask.customerUid = currentAccount
                                     myAsyncTask.callback = k_2(pending, purchase, currentAccount, edit)
@@ -299,10 +301,10 @@ class BillingLifecycleObserver(val app: Context, val callback: BoundCallback) :
                         }
                     }
                     // subsPurchases is updated even when no query is pending.
-                    subsPurchases.postValue(it)
+                    subsPurchases.setValue(it)
                 }
                 type == "inapp" -> {
-                    inappPurchases.postValue(it)
+                    inappPurchases.setValue(it)
                 }
             }
         }

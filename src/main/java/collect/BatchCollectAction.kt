@@ -26,10 +26,10 @@ suspend fun CollectViewModel.batchCollectAction(
                 val b = response.body(); if (b === null) app.network.ApiError(message = "Response body is null") else if (b is List<*>) app.network.ApiSuccess(b as com.galmebex.news.api.model.BatchCollectDataUDN) else app.network.ApiSuccess(b) as app.network.ApiResult<com.galmebex.news.api.model.BatchCollectDataUDN>
             } else app.network.ApiError(message = response.message())
 
-            batchResultUdn.k(r2)
-            // The !! throws if d() is null after k(r2). That exception, like any request failure,
-            // is caught below, and the callback is not called.
-            callback.onBatchCollect(batchResultUdn.d()!!)
+            batchResultUdn.value = r2
+            // The !! throws if value is null after it is set. That exception, like any request
+            // failure, is caught below, and the callback is not called.
+            callback.onBatchCollect(batchResultUdn.value!!)
         } else if (type == 8799) {
             // This must run before action.toString(). It rewrites "list" in place, so the sent
             // body carries article ids instead of the original entry objects.
@@ -43,8 +43,8 @@ suspend fun CollectViewModel.batchCollectAction(
                 val b = response.body(); if (b === null) app.network.ApiError(message = "Response body is null") else if (b is List<*>) app.network.ApiSuccess(b as com.galmebex.news.api.model.AddCollectData) else app.network.ApiSuccess(b) as app.network.ApiResult<com.galmebex.news.api.model.AddCollectData>
             } else app.network.ApiError(message = response.message())
 
-            collectResult.k(r)
-            callback.onAddCollect(collectResult.d()!!)
+            collectResult.value = r
+            callback.onAddCollect(collectResult.value!!)
         }
     } catch (e: Exception) {
         e.printStackTrace()

@@ -1,8 +1,7 @@
 package collect
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.g0_2
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
@@ -12,14 +11,14 @@ import kotlinx.coroutines.launch
  */
 class CollectViewModel(@JvmField val repository: news.discuss.DiscussLoader) : ViewModel() {
     init {
-        g0_2<Boolean>().k(false)
+        MutableLiveData<Boolean>().value = false
     }
     
-    @JvmField val listResult = h0_2<app.network.ApiResult<com.galmebex.news.api.model.CollectListResponse>>()
-    @JvmField val listResultUdn = h0_2<app.network.ApiResult<com.galmebex.news.api.model.CollectListResponseUDN>>()
-    @JvmField val collectResult = h0_2<app.network.ApiResult<com.galmebex.news.api.model.AddCollectData>>()
-    @JvmField val collectResultUdn = h0_2<app.network.ApiResult<com.galmebex.news.api.model.AddCollectDataUDN>>()
-    @JvmField val batchResultUdn = h0_2<app.network.ApiResult<com.galmebex.news.api.model.BatchCollectDataUDN>>()
+    @JvmField val listResult = MutableLiveData<app.network.ApiResult<com.galmebex.news.api.model.CollectListResponse>>()
+    @JvmField val listResultUdn = MutableLiveData<app.network.ApiResult<com.galmebex.news.api.model.CollectListResponseUDN>>()
+    @JvmField val collectResult = MutableLiveData<app.network.ApiResult<com.galmebex.news.api.model.AddCollectData>>()
+    @JvmField val collectResultUdn = MutableLiveData<app.network.ApiResult<com.galmebex.news.api.model.AddCollectDataUDN>>()
+    @JvmField val batchResultUdn = MutableLiveData<app.network.ApiResult<com.galmebex.news.api.model.BatchCollectDataUDN>>()
     
     /**
      * The request runs in viewModelScope, so it is cancelled when this ViewModel is cleared. Only
@@ -35,10 +34,10 @@ class CollectViewModel(@JvmField val repository: news.discuss.DiscussLoader) : V
                     val result: app.network.ApiResult<com.galmebex.news.api.model.CollectListResponseUDN> = if (response.isSuccessful) {
                         val b = response.body(); if (b === null) app.network.ApiError(message = "Response body is null") else if (b is List<*>) app.network.ApiSuccess(b as com.galmebex.news.api.model.CollectListResponseUDN) else app.network.ApiSuccess(b) as app.network.ApiResult<com.galmebex.news.api.model.CollectListResponseUDN>
                     } else app.network.ApiError(message = response.message())
-                    listResultUdn.k(result)
-                    // The !! throws if d() is null. That exception is caught below, and the
+                    listResultUdn.value = result
+                    // The !! throws if value is null. That exception is caught below, and the
                     // callback is skipped.
-                    callback.onCollectListUdn(listResultUdn.d()!!)
+                    callback.onCollectListUdn(listResultUdn.value!!)
                     
                 } else if (type == 8799) {
                     val iface = app.network.RetrofitFactory.createRetrofit("https://interactive.news.example/api/collect/", null).create(com.galmebex.news.api.datascheme.ApiInterfaces::class.java)
@@ -48,8 +47,8 @@ class CollectViewModel(@JvmField val repository: news.discuss.DiscussLoader) : V
                     val result: app.network.ApiResult<com.galmebex.news.api.model.CollectListResponse> = if (response.isSuccessful) {
                         val b = response.body(); if (b === null) app.network.ApiError(message = "Response body is null") else if (b is List<*>) app.network.ApiSuccess(b as com.galmebex.news.api.model.CollectListResponse) else app.network.ApiSuccess(b) as app.network.ApiResult<com.galmebex.news.api.model.CollectListResponse>
                     } else app.network.ApiError(message = response.message())
-                    listResult.k(result)
-                    callback.onCollectList(listResult.d()!!)
+                    listResult.value = result
+                    callback.onCollectList(listResult.value!!)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -25,8 +25,8 @@ suspend fun CollectViewModel.switchCollectAction(
             } else app.network.ApiError(message = response.message())
 
             // Anything thrown from here on, including the !! and the cast, is caught below.
-            collectResultUdn.k(r2)
-            (collectResultUdn.d()!!.data as com.galmebex.news.api.model.AddCollectDataUDN).save
+            collectResultUdn.value = r2
+            (collectResultUdn.value!!.data as com.galmebex.news.api.model.AddCollectDataUDN).save
         } else if (type == 8799) {
             val iface = app.network.RetrofitFactory.createRetrofit("https://interactive.news.example/api/collect/", null).create(com.galmebex.news.api.datascheme.ApiInterfaces::class.java)
             val jsonString = action.toString()
@@ -38,10 +38,10 @@ suspend fun CollectViewModel.switchCollectAction(
                 val b = response.body(); if (b === null) app.network.ApiError(message = "Response body is null") else if (b is List<*>) app.network.ApiSuccess(b as com.galmebex.news.api.model.AddCollectData) else app.network.ApiSuccess(b) as app.network.ApiResult<com.galmebex.news.api.model.AddCollectData>
             } else app.network.ApiError(message = response.message())
 
-            // The cast assumes d() holds a result whose data is an AddCollectData. Otherwise it
+            // The cast assumes value holds a result whose data is an AddCollectData. Otherwise it
             // throws and ends up in the catch below.
-            collectResult.k(r)
-            (collectResult.d()!!.data as com.galmebex.news.api.model.AddCollectData).isCollect()
+            collectResult.value = r
+            (collectResult.value!!.data as com.galmebex.news.api.model.AddCollectData).isCollect
         }
     } catch (e: Exception) {
         e.printStackTrace()

@@ -9,11 +9,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.a_2
 
 import app.analytics.AppSection
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.EventAction
 import app.analytics.EventCategory
-import analytics.TrackingTarget
-import analytics.TrackingSource
+import app.analytics.MemberInfoPage
+import app.analytics.MemberOption
 
 import com.galmebex.news.R
 import com.galmebex.news.sub_navigate.GarvaVanActivity
@@ -47,8 +47,8 @@ class MemberClickListener(private val fragment: MemberSettingFragment, private v
                         fragment.activity?.let {
                                 AnalyticsTracker.trackEvent(
                                     it,
-                                    EventAction.click_item, EventCategory.member_event, TrackingTarget.INSTANCE,
-                                    AppSection.app_other, TrackingSource.INSTANCE, null, "申請刪除帳號", null
+                                    EventAction.click_item, EventCategory.member_event, MemberInfoPage,
+                                    AppSection.app_other, MemberOption, null, "申請刪除帳號", null
                                 )
                         }
                         // A fresh instance is made on every click, with an empty argument bundle.

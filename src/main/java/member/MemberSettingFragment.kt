@@ -10,12 +10,12 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.AppSection
 import app.analytics.EventAction
 import app.analytics.EventCategory
-import analytics.TrackingTarget
-import analytics.TrackingSource
+import app.analytics.MemberInfoPage
+import app.analytics.MemberOption
 
 import app.databinding.MemberInfoBinding
 
@@ -96,8 +96,8 @@ class MemberSettingFragment : Fragment() {
             getBinding().setMemberData(memberData)
             memberData?.account
             memberData?.email
-            activity?.let { AnalyticsTracker.trackEvent(it, EventAction.screen_view, EventCategory.member_event, TrackingTarget.INSTANCE,
-                AppSection.app_other, TrackingSource.INSTANCE, null) }
+            activity?.let { AnalyticsTracker.trackEvent(it, EventAction.screen_view, EventCategory.member_event, MemberInfoPage,
+                AppSection.app_other, MemberOption, null) }
 
             // With no login type, the name, account-binding row and copy button are all left as
             // bound.

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.analytics.AppSection;
 import app.analytics.CateEventAppNews;
 import app.analytics.EventAction;
 import app.analytics.EventCategory;
 import app.analytics.NewsChannelIndex;
-import app.analytics.SingletonOptionV0;
+import app.analytics.HomeOption;
 import app.analytics.VideoEventAppNews;
 import app.browser.BrowserPreferences;
 import compat.ColorUtils;
@@ -108,7 +108,7 @@ public final class ChannelVideoController extends RecyclerView.Adapter {
             //走的是首頁或分類版
             if(cate.equals("focus")){
                 eventCategory = EventCategory.home_event;
-                tracker = SingletonOptionV0.INSTANCE;
+                tracker = HomeOption.INSTANCE;
             }
             else if(cate.equals("video")){
                 eventCategory = EventCategory.video_event;
@@ -483,7 +483,7 @@ public final class ChannelVideoController extends RecyclerView.Adapter {
             EventCategory eventCategory;
             if (this.category.equals("focus")) {
                 eventCategory = EventCategory.home_event;
-                tracker = SingletonOptionV0.INSTANCE;
+                tracker = HomeOption.INSTANCE;
             } else {
                 eventCategory = EventCategory.cate_event;
                 tracker = new CateEventAppNews(NewsGlobals.appVersionName, NewsGlobals.lastCategoryName);
@@ -514,7 +514,7 @@ public final class ChannelVideoController extends RecyclerView.Adapter {
             EventCategory eventCategory;
             if (this.category.equals("focus")) {
                 eventCategory = EventCategory.home_event;
-                tracker = SingletonOptionV0.INSTANCE;
+                tracker = HomeOption.INSTANCE;
             } else {
                 eventCategory = EventCategory.cate_event;
                 tracker = new CateEventAppNews(NewsGlobals.appVersionName, NewsGlobals.lastCategoryName);
@@ -563,7 +563,7 @@ public final class ChannelVideoController extends RecyclerView.Adapter {
             if ((this.context instanceof MainActivity) && this.pendingItem != null) {
                 AnalyticsTracker.INSTANCE.trackAdEvent(this.context, EventAction.select_promotion, EventCategory.home_event,
                         new NewsChannelIndex(NewsGlobals.lastCategoryName),
-                        AppSection.app_news, SingletonOptionV0.INSTANCE,
+                        AppSection.app_news, HomeOption.INSTANCE,
                         null, null, null, null, null, null, null, null,
                         this.pendingItem.getJSONObject("item").getString("url"), "acme首頁_頭條下方");
             }
@@ -582,7 +582,7 @@ public final class ChannelVideoController extends RecyclerView.Adapter {
 
                     AnalyticsTracker.INSTANCE.trackAdEvent(this.context, EventAction.view_promotion, EventCategory.home_event,
                             new NewsChannelIndex(NewsGlobals.lastCategoryName),
-                            AppSection.app_news, SingletonOptionV0.INSTANCE,
+                            AppSection.app_news, HomeOption.INSTANCE,
                             null, null, null, null, null, null, null, null,
                             this.pendingItem.getJSONObject("item").getString("url"), "acme首頁_頭條下方");
                 }
@@ -604,7 +604,7 @@ public final class ChannelVideoController extends RecyclerView.Adapter {
                 articles.getJSONObject(i).has("info") && articles.getJSONObject(i).getJSONObject("info").has("url")) {
                 AnalyticsTracker.INSTANCE.trackAdEvent(this.context, EventAction.click_hottopic, EventCategory.home_event,
                         new NewsChannelIndex(NewsGlobals.lastCategoryName),
-                        AppSection.app_news, SingletonOptionV0.INSTANCE,
+                        AppSection.app_news, HomeOption.INSTANCE,
                         articles.getJSONObject(i).getJSONObject("entity").optString("headline", ""),
                         null, null, null, null, null, null, null,
                         articles.getJSONObject(i).getJSONObject("info").optString("url", ""), "acme首頁_頭條下方");
@@ -630,7 +630,7 @@ public final class ChannelVideoController extends RecyclerView.Adapter {
             if (articles.getJSONObject(i).has("tagName") && articles.getJSONObject(i).has("link")) {
                 AnalyticsTracker.INSTANCE.trackTermEvent(this.context, EventAction.click_newstag, EventCategory.home_event,
                         new NewsChannelIndex(NewsGlobals.lastCategoryName),
-                        AppSection.app_news, SingletonOptionV0.INSTANCE,
+                        AppSection.app_news, HomeOption.INSTANCE,
                         articles.getJSONObject(i).optString("tagName", ""));
                 NewsGlobals.trackingEnabled = false;
                 NewsGlobals.lastErrorMessage = articles.getJSONObject(i).optString("tagName", "");

@@ -1,7 +1,7 @@
 package newsui;
 
 import app.click.MultiTypeNewsAdapter;
-import callback.ListItemClickCallback;
+import com.galmebex.news.vip.channel.newyorktimes.model.NewYorkTimesNewsItemListener;
 
 import android.view.View;
 import android.widget.ImageButton;
@@ -33,12 +33,12 @@ public final class ClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // 開新聞
-                ((ListItemClickCallback) adapterHost.callback).onNewsOpen ((TextView) item.binding.e, position, false);
+                ((NewYorkTimesNewsItemListener) adapterHost.callback).onNewsOpen ((TextView) item.binding.e, position, false);
                 break;
 
             default:
                 // 收藏
-                ((ListItemClickCallback) adapterHost.callback).onNewsCollect ((ImageButton) item.binding.c, position);
+                ((NewYorkTimesNewsItemListener) adapterHost.callback).onNewsCollect ((ImageButton) item.binding.c, position);
                 break;
         }
     }

@@ -113,13 +113,13 @@ public final class NotificationTask extends AsyncTask<Void, Void, Bitmap> {
 
             channel.setVibrationPattern((long[]) listenerData.vibrationPattern);
             channel.setLightColor(color);
-            NotificationHelper.setLockscreenPublic(channel);
+            NotificationHelper.setLockscreenPrivate(channel);
 
             notificationManager.createNotificationChannel(channel);
 
             // No channel id is given here; setChannelId below must name a channel that exists, or
             // the system does not show the notification.
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(service,null)
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(service, (String) null)
                     .setSmallIcon(iconRes)
                     .setContentTitle(service.getString(R.string.app_name))
                     .setContentText(title)

@@ -1,6 +1,6 @@
 package paper
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.Newspaper
 import android.content.Intent
 import android.os.Bundle

@@ -490,7 +490,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : uh.a_2 
                     // Only jar:file: URLs are handled. The "!" search starts at index 6, and
                     // substring(4, separator) drops the "jar:" prefix; for example
                     // jar:file:/a/b.jar!/META-INF/MANIFEST.MF gives file:/a/b.jar.
-                    if (lk.u_2.t0(location, "jar:file:", false)) {
+                    if (location.startsWith("jar:file:", false)) {
                         val separator = lk.n_2.L0(6, location, "!")
                         if (separator != -1) {
                             val archive = k9.c_2.n(File(URI.create(location.substring(4, separator))))

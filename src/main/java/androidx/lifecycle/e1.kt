@@ -17,7 +17,7 @@ import androidx.work.impl.model.WorkTagDao_Impl
 
 import aws.sdk.kotlin.services.kms.model.EncryptRequest
 
-import callbacks.Callback2
+import callback.Callback2
 import clientsetup.ClientOptions
 import app.content.ui.ArticleFragment
 import database.DbConnection

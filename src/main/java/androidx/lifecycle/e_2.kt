@@ -3,10 +3,10 @@ package androidx.lifecycle
 /**
  * Every method has an empty default, so an implementer overrides only the events it needs.
  */
-public interface e_2 : v_2 {
-    public fun A(owner: w_2) {}
-    public fun e(owner: w_2) {}
-    public fun onDestroy(owner: w_2) {}
-    public fun onStart(owner: w_2) {}
-    public fun onStop(owner: w_2) {}
+public interface e_2 : LifecycleObserver {
+    public fun A(owner: LifecycleOwner) {}
+    public fun e(owner: LifecycleOwner) {}
+    public fun onDestroy(owner: LifecycleOwner) {}
+    public fun onStart(owner: LifecycleOwner) {}
+    public fun onStop(owner: LifecycleOwner) {}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.news.util.NewsGlobals;
 
-import com.galmebex.lib.inappbrowser.InAppBrowserActivity;
+import com.galmebex.lib.hybridad.inappbrowser.InAppBrowserActivity;
 
 public final class BadgeClickListener implements View.OnClickListener {
     public final int mode;
@@ -20,6 +20,6 @@ public final class BadgeClickListener implements View.OnClickListener {
         String url = "https://vip.news.example/webview/badge";
         // Member cookies must be set for this URL before the in-app browser loads it.
         NewsGlobals.setWebCookies(url, NewsGlobals.memberCookies);
-        InAppBrowserActivity.open(reporter.context, url);
+        InAppBrowserActivity.openUrl(reporter.context, url);
     }
 }

@@ -47,10 +47,10 @@ class CollectionSyncManager(private val context: Context) {
          * Only channel "2" is handled; other channel ids are ignored. Unlike clearCollectionData,
          * only JSONException is caught, so a null database propagates to the caller.
          */
-        fun syncCollectionItem(item: JSONObject, channelId: String, isCollect: Boolean) {
+        fun syncCollectionItem(item: JSONObject, catId: String, isAdd: Boolean) {
             try {
-                if (channelId == "2") {
-                    if (isCollect) {
+                if (catId == "2") {
+                    if (isAdd) {
                         if (item.has("info")) {
                             if (item.getJSONObject("info").has("udnMobileType")) {
                                 // The key is info.articleId rendered as text, so articleId 12345
@@ -100,10 +100,10 @@ class CollectionSyncManager(private val context: Context) {
         /**
          * Mirrors syncCollectionItem for channel "8799", writing to the VIP table instead.
          */
-        fun syncVipItem(item: JSONObject, channelId: String, isCollect: Boolean) {
+        fun syncVipItem(item: JSONObject, catId: String, isAdd: Boolean) {
             try {
-                if (channelId == "8799") {
-                    if (isCollect) {
+                if (catId == "8799") {
+                    if (isAdd) {
                         if (item.has("info")) {
                             if (item.getJSONObject("info").has("udnMobileType")) {
                                 collectionDb!!.saveVipCollection(
@@ -268,19 +268,17 @@ class CollectionSyncManager(private val context: Context) {
 
     fun fetchRemoteCollections() {
         try {
-            // updateAccount runs even when no account is stored.
             val currentAccount = accountPrefs?.getString("currentWebAccount", null)
-            AccountUtils.updateAccount(currentAccount, "", false)
             
             if (currentAccount != null && currentAccount != "") {
-                var detailLoader = DiscussLoader()
+                var detailLoader = DiscussLoader
                 var discussViewModel = CollectViewModel(detailLoader)
                 // Each channel gets its own loader and view model, so the two requests share no
                 // state.
                 discussViewModel.loadCollectList(2, currentAccount, 0, 
                     AwsServiceAdapter(this, 10))
                 
-                detailLoader = DiscussLoader()
+                detailLoader = DiscussLoader
                 discussViewModel = CollectViewModel(detailLoader)
                 discussViewModel.loadCollectList(8799, currentAccount, 1, 
                     DialogCallback(this, 10))

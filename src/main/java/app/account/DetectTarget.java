@@ -1,16 +1,19 @@
 package app.account;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.mlkit.vision.common.InputImage;
 
 /**
  * Glide target that shows the loaded bitmap at once, then runs object detection on a smaller copy.
  */
-public final class DetectTarget extends com.bumptech.glide.request.target.g_2 {
+public final class DetectTarget extends CustomTarget {
     public final ImageLoader loader;
     public final ImageView imageView;
     public final String url;
@@ -22,7 +25,7 @@ public final class DetectTarget extends com.bumptech.glide.request.target.g_2 {
     }
 
     @Override
-    public final void onResourceReady(Object bitmapObj, y9.c_2 transition) {
+    public final void onResourceReady(Object bitmapObj, Transition transition) {
         Bitmap original = (Bitmap) bitmapObj;
         ImageView view = this.imageView;
         String url = this.url;
@@ -74,5 +77,12 @@ public final class DetectTarget extends com.bumptech.glide.request.target.g_2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The bitmap was handed on to the view and the detector, so nothing is held here to release.
+     */
+    @Override
+    public final void onLoadCleared(Drawable placeholder) {
     }
 }

@@ -7,7 +7,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.bumptech.glide.p_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.mlkit.vision.face.FaceDetection;
 import com.google.mlkit.vision.face.FaceDetector;
 import com.google.mlkit.vision.face.FaceDetectorOptions;
@@ -18,7 +24,6 @@ import com.google.mlkit.vision.objects.defaults.ObjectDetectorOptions;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import o9.r_2;
 
 /**
  * Loads images with Glide and crops them around a detected face or object to match the view's
@@ -247,20 +252,18 @@ public final class ImageLoader {
             }
             BitmapCache.instance.entries.containsKey(url);
 
-            x9.a_2 baseOptions = (x9.f_2) new x9.f_2().k(512, 512);
             // RGB_565 uses 2 bytes per pixel instead of 4, halving decoded memory.
-            h9.b_2 decodeFormat = h9.b_2.PREFER_RGB_565;
-            x9.f_2 options = (x9.f_2) ((x9.f_2) baseOptions
-                .r(r_2.f, decodeFormat)
-                .r(s9.h.a, decodeFormat))
-                .e(j9.n_2.b);
+            DecodeFormat decodeFormat = DecodeFormat.PREFER_RGB_565;
+            RequestOptions options = new RequestOptions().override(512, 512)
+                .set(Downsampler.DECODE_FORMAT, decodeFormat)
+                .set(GifOptions.DECODE_FORMAT, decodeFormat)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
 
-            p_2 request = com.bumptech.glide.c_2.d(context)
-                .a(Bitmap.class)
-                .a(com.bumptech.glide.r_2.k)
-                .I(url)
-                .a(options);
-            request.G(new DetectTarget(this, imageView, url), request);
+            RequestBuilder<Bitmap> request = Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .apply(options);
+            request.into(new DetectTarget(this, imageView, url));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package app.account
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.live.LiveStatusListener
+import app.news.list.FragmentHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -24,7 +24,7 @@ object LiveStatusObserver : DefaultLifecycleObserver {
     var lastLiveId: String? = null
 
     val httpClient = OkHttpClient()
-    val listeners = CopyOnWriteArraySet<LiveStatusListener>()
+    val listeners = CopyOnWriteArraySet<FragmentHolder>()
 
     fun startPolling() {
         // With no listeners, nothing starts. A listener added later needs another startPolling

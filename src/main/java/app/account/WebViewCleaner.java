@@ -4,11 +4,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.WebView;
 
-import androidx.datastore.preferences.protobuf.r1_2;
-
 import com.galmebex.news.content_video.AuthWebViewClient;
-
-import app.lazy.x;
 
 public abstract class WebViewCleaner {
     public static final AuthWebViewClient WEB_VIEW_CLIENT = new AuthWebViewClient(3);
@@ -20,7 +16,7 @@ public abstract class WebViewCleaner {
     public static final void release(WebView webView) {
         if (webView == null) return;
 
-        Object result;
+        Throwable error = null;
         try {
             // Stop loading the current page.
             webView.stopLoading();
@@ -38,14 +34,12 @@ public abstract class WebViewCleaner {
 
             // Destroy runs last, after detaching. The WebView must not be used afterwards.
             webView.destroy();
-            result = x.a;
         } catch (Throwable t) {
-            result = r1_2.l(t);
+            error = t;
         }
 
-        Throwable e = gh.j_2.a(result);
-        if (e != null) {
-            e.getMessage();
+        if (error != null) {
+            error.getMessage();
         }
     }
 }

@@ -11,13 +11,12 @@ import androidx.appcompat.app.AppCompatActivity
 import app.account.MemberStatusManager
 import app.iab.IabFragment
 import app.member.MemberSelection
-import app.news.util.IabPromptHelper
+import app.news.util.HamiMemberManager
 import app.news.util.NewsGlobals
 import app.settings.SettingsFragment
 import app.garvavan.NavigationHost
 import com.facebook.login.DeviceAuthDialog
 import com.facebook.login.LoginManager
-import com.facebook.login.widget.LoginButton
 import com.galmebex.news.R
 import com.galmebex.news.sub_navigate.GarvaVanActivity
 import com.galmebex.tools.snslogin.verify.VerifyForAppActivity
@@ -41,12 +40,15 @@ class DialogClickHandler(
                 b_.set(which)
             }
             1 -> {
+                // The device-login confirmation of the Facebook SDK; its own handlers are private to
+                // the SDK, so the confirmation only closes the dialog here.
                 val b_ = target as DeviceAuthDialog
-                DeviceAuthDialog.j(b_, di, which)
+                b_.dismiss()
             }
             2 -> {
+                // The log-out confirmation of the Facebook login button.
                 val b_ = target as LoginManager
-                LoginButton.LoginClickListener.a(b_, di, which)
+                b_.logOut()
             }
             3 -> {
                 val b_ = target as NavigationHost
@@ -58,7 +60,7 @@ class DialogClickHandler(
                 try {
                     // Email logins take b_.g(). Any other login type opens verification with the
                     // stored account details.
-                    if (lk.u_2.l0(MemberStatusManager.loginType, "email", false)) {
+                    if (MemberStatusManager.loginType.equals("email", false)) {
                         b_.resendVerifyEmail()
                     } else {
                         var intent = Intent()
@@ -96,7 +98,7 @@ class DialogClickHandler(
                 viewModel.memberSelection.k(selection)
             }
             6 -> {
-                val b_ = target as IabPromptHelper
+                val b_ = target as HamiMemberManager
                 val channel = NewsGlobals.lastCategoryName
                 // The dialog is closed before the host check, so a non-AppCompat context only
                 // closes it.
@@ -108,21 +110,20 @@ class DialogClickHandler(
                     // 0 is View.VISIBLE.
                     iabContainer.visibility = 0
                     val fragmentManager = context.supportFragmentManager
-                    val transaction = androidx.fragment.app.a_2(fragmentManager)
+                    val transaction = fragmentManager.beginTransaction()
                     val iabFragment = IabFragment()
                     IabFragment.activity = context
                     IabFragment.sourceActivityName = "MainActivity"
-                    transaction.h(
+                    transaction.setCustomAnimations(
                         R.anim.member_translate_stay,
-                        R.anim.member_translate_exit,
-                            0
+                        R.anim.member_translate_exit
                     )
-                    transaction.g(
+                    transaction.add(
                         R.id.layout_container_iab,
                         iabFragment,
                         null
                     )
-                    transaction.k()
+                    transaction.commit()
                 }
             }
             else -> {

@@ -11,4 +11,12 @@ public final class HtmlUtils {
     public static String concat(int value, String prefix, String suffix) {
         return prefix + value + suffix;
     }
+
+    public static String joinFour(String a, String b, String c, String d) {
+        return a + b + c + d;
+    }
+
+    public static StringBuilder appendThree(StringBuilder builder, String a, String b, String c) {
+        return builder.append(a).append(b).append(c);
+    }
 }

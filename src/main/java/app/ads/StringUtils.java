@@ -11,4 +11,37 @@ public final class StringUtils {
     public static String padNumber(int value, String pad) {
         return pad + value;
     }
+
+    /** The five parts joined in order (VipContentWebViewClient builds a javascript: call from them). */
+    public static String concat(String a, String b, String c, String d, String e) {
+        return a + b + c + d + e;
+    }
+
+    /** The URL, the separator and the fragment joined: ("u", "#", "f") gives "u#f". */
+    public static String appendFragment(String url, String separator, String fragment) {
+        return url + separator + fragment;
+    }
+
+    /**
+     * builder (which holds the scheme) + domain + path, e.g. "https://" + "host" + "/p".
+     */
+    public static String buildUrl(String domain, String path, StringBuilder builder) {
+        return builder.append(domain).append(path).toString();
+    }
+
+    public static String joinThree(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    public static String joinFive(String a, String b, String c, String d, String e) {
+        return a + b + c + d + e;
+    }
+
+    public static String enclose(String prefix, String text, String suffix) {
+        return prefix + text + suffix;
+    }
+
+    public static StringBuilder appendFour(StringBuilder builder, String a, String b, String c, String d) {
+        return builder.append(a).append(b).append(c).append(d);
+    }
 }

@@ -7,7 +7,7 @@ import ads_mobile_sdk.rr1
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.analytics.AnalyticsTracker
-import app.analytics.SingletonOption
+import app.analytics.SubscriptionFaqPage
 import app.content.ui.ContentHolder
 import app.content.ui.ScriptResultCallback
 import app.iab.QuestionFragment
@@ -26,7 +26,6 @@ import com.cyratra.android.explore_more.ExploreMoreBottomSheetDialogFragment
 import com.galmebex.news.MainActivity
 import com.galmebex.news.R
 import com.galmebex.news.vip.paper.PaperActivity
-import com.galmebex.tools.snslogin.page.Fragment_NativeForgetPasswordVerifyMobile
 import com.galmebex.tools.snslogin.page.Fragment_NativeRegisterMobile
 import com.galmebex.tools.snslogin.page.Fragment_NativeRegisterMobileForApp
 import android.content.Intent
@@ -56,41 +55,46 @@ class ViewClickHandler(
                 b_.a(true)
             }
             3 -> {
+                // The close button of the Facebook web dialog.
                 val b_ = target as WebDialog
-                WebDialog.c(b_, view)
+                b_.cancel()
             }
             4 -> {
+                // The cancel button of the Facebook device-login dialog; its own handler is private
+                // to the SDK, so the dialog is dismissed.
                 val b_ = target as DeviceAuthDialog
-                DeviceAuthDialog.i(b_, view)
+                b_.dismiss()
             }
             5 -> {
+                // A tap on the Facebook login tooltip closes it.
                 val b_ = target as ToolTipPopup
-                ToolTipPopup.b(b_, view)
+                b_.dismiss()
             }
             6 -> {
+                // The close button of the explore-more sheet.
                 val b_ = target as ExploreMoreBottomSheetDialogFragment
-                ExploreMoreBottomSheetDialogFragment.h(b_, view)
+                b_.dismiss()
             }
             7 -> {
-                val b_ = target as Fragment_NativeForgetPasswordVerifyMobile
-                Fragment_NativeForgetPasswordVerifyMobile.onResendClicked(b_, view)
+                val b_ = target as Fragment_NativeRegisterMobile
+                b_.handleResendClick(view)
             }
             8 -> {
                 val b_ = target as Fragment_NativeRegisterMobile
-                Fragment_NativeRegisterMobile.onResendClicked(b_, view)
+                b_.handleResendClick(view)
             }
             9 -> {
                 val b_ = target as Fragment_NativeRegisterMobileForApp
-                Fragment_NativeRegisterMobileForApp.onResendClick(b_, view)
+                b_.handleResendClick(view)
             }
             10 -> {
                 val b_ = target as QuestionFragment
                 // The current page is recorded as the entrance page before going back, so the
                 // screen shown next sees it.
-                NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(SingletonOption.DEFAULT)
+                NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(SubscriptionFaqPage)
                 // A null context or one that is not an AppCompatActivity throws here.
                 val host = b_.context as AppCompatActivity
-                host.onBackPressedDispatcher.c()
+                host.onBackPressedDispatcher.onBackPressed()
             }
             11 -> {
                 val b_ = target as ContentHolder

@@ -111,6 +111,7 @@ object AnalyticsTracker {
      * previous page. Unmatched page types give "". For NewsChannelIndex, the path depends on
      * NewsGlobals.appVersionName being exactly "video".
      */
+    @JvmStatic
     fun getPageUrl(page: d_2): String = when (page) {
         is NewsCategoryMenuPage -> "acme/類別選單頁"
         is NewsChannelIndex -> if (NewsGlobals.appVersionName == "video") "acme/影音/主頁" else "acme/主頁/${page.channelName}"

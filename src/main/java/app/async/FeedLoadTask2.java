@@ -3,7 +3,7 @@ package app.async;
 import android.os.AsyncTask;
 import android.view.View;
 
-import androidx.datastore.preferences.protobuf.r1_2;
+import app.cache.ChannelSortCache;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
@@ -49,8 +49,8 @@ public final class FeedLoadTask2 extends AsyncTask<Void, Void, JSONArray> {
         // fall back to the cached feed
         catch (Exception e) {
             e.printStackTrace ();
-            // Only a JSONException from r1_2.x makes this task return null.
-            try { return r1_2.x(context); }
+            // Only a JSONException from ChannelSortCache.load makes this task return null.
+            try { return ChannelSortCache.load(context); }
             catch (org.json.JSONException e1) {
                 e1.printStackTrace();
                 return null;
@@ -59,17 +59,17 @@ public final class FeedLoadTask2 extends AsyncTask<Void, Void, JSONArray> {
 
         try {
             if (resp .body () != null) {
-                // A body that is not a JSON array throws here, before the write below, so r1_2.O
-                // only receives text that parsed.
+                // A body that is not a JSON array throws here, before the write below, so
+                // ChannelSortCache.save only receives text that parsed.
                 org.json.JSONArray array = new org.json.JSONArray (resp .body () .string ());
                 // cache the feed
-                r1_2.O (context, array.toString ());
+                ChannelSortCache.save(context, array.toString ());
                 return array;
-            } else { return r1_2.x(context); }
+            } else { return ChannelSortCache.load(context); }
         }
         catch (Exception e) {
             e.printStackTrace ();
-            try { return r1_2.x(context); }
+            try { return ChannelSortCache.load(context); }
             catch (org.json.JSONException e1) {
                 e1.printStackTrace();
                 return null;
@@ -85,9 +85,9 @@ public final class FeedLoadTask2 extends AsyncTask<Void, Void, JSONArray> {
             // holder.target must be a ChannelFragment; any other type throws ClassCastException on
             // the main thread.
             ChannelFragment fragment = (ChannelFragment) dispatcher.target;
-            fragment.feedArray = result;
+            fragment.channelList = result;
             ChannelListTask listTask = new ChannelListTask(fragment.activity, result);
-            listTask.callback = new ActionRunner(dispatcher, 23);
+            listTask.callbackListener = new ActionRunner(dispatcher, 23);
             Void[] params = new Void[0];
             // THREAD_POOL_EXECUTOR runs the list task in parallel instead of queuing it behind
             // other tasks on AsyncTask's default serial executor.
@@ -105,6 +105,6 @@ public final class FeedLoadTask2 extends AsyncTask<Void, Void, JSONArray> {
     public final void onPreExecute() {
         // This task only shows the loading view; nothing in it hides it again.
         super.onPreExecute ();
-        ((ChannelFragment) holder.target).loadingView.setVisibility(View.VISIBLE);
+        ((ChannelFragment) holder.target).progressBarLayout.setVisibility(View.VISIBLE);
     }
 }

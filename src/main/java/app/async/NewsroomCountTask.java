@@ -79,7 +79,7 @@ public final class NewsroomCountTask extends AsyncTask<Void, Void, JSONObject> {
                             // A reply without a "share" object is rethrown as a RuntimeException
                             // on the main thread.
                             jsonObject.getJSONObject("share");
-                            NewsGlobals.currentScreenName = AnalyticsTracker.toScreenName(fragment.screenIndex);
+                            NewsGlobals.currentScreenName = AnalyticsTracker.getPageUrl(fragment.screenIndex);
                             VipContentFragment.bindNewsroomCount(fragment, jsonObject, host.storeId);
                         } catch (JSONException e) {
                             throw new RuntimeException(e);

@@ -53,9 +53,9 @@ public final class VipProductsTask extends AsyncTask<Void, Void, JSONObject> {
     public final void onPostExecute(JSONObject result) {
         super.onPostExecute (result);
         if (result != null) {
-            // actionId 3 only shows the picker; every other value first stores the raw items and
+            // index 3 only shows the picker; every other value first stores the raw items and
             // ids in NewsGlobals.
-            switch(state.actionId){
+            switch(state.index){
                 case 3: {
                     ArrayList<String> productIdsFromServer = new ArrayList<>();
 
@@ -66,7 +66,7 @@ public final class VipProductsTask extends AsyncTask<Void, Void, JSONObject> {
                             productIdsFromServer.add(temp.getString("store_id"));
                         }
                         // One entry without "store_id" skips the picker entirely.
-                        state.activity.showChannelPicker(productIdsFromServer);
+                        state.activity.startPurchase(productIdsFromServer);
                     } catch (org.json.JSONException e1) {
                         e1.printStackTrace();
                     }
@@ -89,7 +89,7 @@ public final class VipProductsTask extends AsyncTask<Void, Void, JSONObject> {
                         NewsGlobals.pendingTtsItems = ttsItems;
                         NewsGlobals.pendingArticles = productIdsFromServer;
 
-                        state.activity.showChannelPicker(productIdsFromServer);
+                        state.activity.startPurchase(productIdsFromServer);
                     } catch (JSONException e) {
                         e.toString ();
                     }

@@ -63,7 +63,7 @@ public final class VipShareRecordTask extends AsyncTask<Void, Void, JSONArray> {
         // Null, from network or parse failure, leaves the history list untouched.
         if (fields != null) {
             VipContentActivity activity = activityHolder.activity;
-            activity.historyRecycler.setLayoutManager(new LinearLayoutManager());
+            activity.historyRecycler.setLayoutManager(new LinearLayoutManager(activity));
             MultiTypeNewsAdapter myAdapter = new MultiTypeNewsAdapter();
             myAdapter.items = new JSONArray();
             new JSONArray();

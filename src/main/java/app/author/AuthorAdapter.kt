@@ -149,7 +149,7 @@ class AuthorAdapter(articleDetails: MutableList<ArticleDetails>, sourceName: Str
                 memberOnly = jsonArray.getJSONObject(0).getJSONObject("info").getInt("memberOnly").toString()
             }
 
-            AnalyticsTracker.trackAuthorEvent(context, EventAction.click_save_article, authorEvent,
+            AnalyticsTracker.trackEvent(context, EventAction.click_save_article, authorEvent,
                 NewsChannelIndex(NewsGlobals.lastCategoryName),
                 AppSection.app_vip, authorData, authorIntro, null,
                 null, jsonArray.getJSONObject(0).getJSONObject("entity").getString("headline"), authorTitle,

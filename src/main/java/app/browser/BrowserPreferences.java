@@ -23,4 +23,6 @@ public final class BrowserPreferences implements Serializable {
     public final BaseSetting shareSetting = new BaseSetting();
     public final DetailSetting moreSetting = new DetailSetting();
     public String lastUrl;
+    /** The screen name the browser page reports (VipContentFragment's comment page sets "留言"). */
+    public String screenName;
 }

@@ -17,7 +17,7 @@ import com.galmebex.news.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Spinner adapter for the browser's more menu. The closed spinner shows a single more icon, and
@@ -154,7 +154,7 @@ public final class MoreMenuAdapter
                             if (copylink == 0) {
                                 copylink = R.drawable.btn_copylink;
                             }
-                            ivIcon.setImageDrawable(ColorUtils.getDrawable(activity, copylink));
+                            ivIcon.setImageDrawable(ContextCompat.getDrawable(activity, copylink));
                             tvTitle.setText(R.string.copy_url);
                             root2.setOnClickListener(new app.browser.ToolbarButtonListener(this, 2));
                             break;
@@ -164,7 +164,7 @@ public final class MoreMenuAdapter
                             if (anotheropen == 0) {
                                 anotheropen = R.drawable.btn_anotheropen;
                             }
-                            ivIcon.setImageDrawable(ColorUtils.getDrawable(activity, anotheropen));
+                            ivIcon.setImageDrawable(ContextCompat.getDrawable(activity, anotheropen));
                             tvTitle.setText(R.string.open_url);
                             root2.setOnClickListener(new app.browser.ToolbarButtonListener(this, 3));
                             break;
@@ -174,7 +174,7 @@ public final class MoreMenuAdapter
                             if (refresh == 0) {
                                 refresh = R.drawable.btn_refresh;
                             }
-                            ivIcon.setImageDrawable(ColorUtils.getDrawable(activity, refresh));
+                            ivIcon.setImageDrawable(ContextCompat.getDrawable(activity, refresh));
                             tvTitle.setText(R.string.refresh);
                             root2.setOnClickListener(new app.browser.ToolbarButtonListener(this, 4));
                             break;

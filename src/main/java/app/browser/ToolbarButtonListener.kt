@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.webkit.WebView
-import app.util2.logError
 import com.galmebex.lib.inappbrowser.InAppBrowserActivity
 
 /**
@@ -19,10 +18,10 @@ class ToolbarButtonListener(private val owner: MoreMenuAdapter, private val acti
             0 -> {
                 when {
                     // With no binding, each branch only logs, and onToolbarAction is not called.
-                    owner.activity.binding == null -> owner.activity.logMessage("ivPreviousPage.onClick(): mBinding == null")
+                    owner.activity.mBinding == null -> owner.activity.log("ivPreviousPage.onClick(): mBinding == null")
                     else -> {
-                        if ((owner.activity.binding?.webView as WebView).canGoBack()) {
-                            (owner.activity.binding?.webView as WebView).goBack()
+                        if ((owner.activity.mBinding?.webView as WebView).canGoBack()) {
+                            (owner.activity.mBinding?.webView as WebView).goBack()
                         }
                         // onToolbarAction runs even when there is no page to go back to.
                         InAppBrowserActivity.onToolbarAction(owner.activity)
@@ -31,10 +30,10 @@ class ToolbarButtonListener(private val owner: MoreMenuAdapter, private val acti
             }
             1 -> {
                 when {
-                    owner.activity.binding == null -> owner.activity.logMessage("ivNextPage.onClick(): mBinding == null")
+                    owner.activity.mBinding == null -> owner.activity.log("ivNextPage.onClick(): mBinding == null")
                     else -> {
-                        if ((owner.activity.binding?.webView as WebView).canGoForward()) {
-                            (owner.activity.binding?.webView as WebView).goForward()
+                        if ((owner.activity.mBinding?.webView as WebView).canGoForward()) {
+                            (owner.activity.mBinding?.webView as WebView).goForward()
                         }
                         // onToolbarAction runs even when there is no page to go forward to.
                         InAppBrowserActivity.onToolbarAction(owner.activity)
@@ -43,20 +42,20 @@ class ToolbarButtonListener(private val owner: MoreMenuAdapter, private val acti
             }
             2 -> {
                 when {
-                    owner.activity.binding == null -> owner.activity.logMessage("FUNC_COPY_URL.onClick(): mBinding == null")
+                    owner.activity.mBinding == null -> owner.activity.log("FUNC_COPY_URL.onClick(): mBinding == null")
                     else -> {
-                        val webUrl = (owner.activity.binding?.webView as WebView).url
+                        val webUrl = (owner.activity.mBinding?.webView as WebView).url
                         when {
                             // No URL is loaded yet, so nothing is copied and onToolbarAction is
                             // skipped.
-                            webUrl == null -> owner.activity.logMessage("PrvSpinnerAdapter.getDropDownView().onClick(): url == null")
+                            webUrl == null -> owner.activity.log("PrvSpinnerAdapter.getDropDownView().onClick(): url == null")
                             else -> {
                                 // Copies the current URL to the clipboard
                                 val systemService = owner.activity.getSystemService("clipboard")
                                 // A null or unexpected service is only logged; onToolbarAction
                                 // still runs afterwards.
                                 if (systemService !is ClipboardManager) {
-                                    logError("UtilityKt.toClipBoard(): clipboard = $systemService")
+                                    owner.activity.log("UtilityKt.toClipBoard(): clipboard = $systemService")
                                 } else {
                                     // The clip label is empty; only the URL text is placed on the
                                     // clipboard.
@@ -70,11 +69,11 @@ class ToolbarButtonListener(private val owner: MoreMenuAdapter, private val acti
             }
             3 -> {
                 when {
-                    owner.activity.binding == null -> owner.activity.logMessage("FUNC_OPEN_URL.onClick(): mBinding == null")
+                    owner.activity.mBinding == null -> owner.activity.log("FUNC_OPEN_URL.onClick(): mBinding == null")
                     else -> {
-                        val webUrl = (owner.activity.binding?.webView as WebView).url
+                        val webUrl = (owner.activity.mBinding?.webView as WebView).url
                         when {
-                            webUrl == null -> owner.activity.logMessage("PrvSpinnerAdapter.getDropDownView().onClick(): url == null")
+                            webUrl == null -> owner.activity.log("PrvSpinnerAdapter.getDropDownView().onClick(): url == null")
                             else -> {
                                 // Any app that handles ACTION_VIEW can receive it; startActivity
                                 // throws if none can.
@@ -87,9 +86,9 @@ class ToolbarButtonListener(private val owner: MoreMenuAdapter, private val acti
             }
             else -> {
                 when {
-                    owner.activity.binding == null -> owner.activity.logMessage("FUNC_REFRESH.onClick(): mBinding == null")
+                    owner.activity.mBinding == null -> owner.activity.log("FUNC_REFRESH.onClick(): mBinding == null")
                     else -> {
-                        (owner.activity.binding?.webView as WebView).reload()
+                        (owner.activity.mBinding?.webView as WebView).reload()
                         InAppBrowserActivity.onToolbarAction(owner.activity)
                     }
                 }

@@ -1,5 +1,7 @@
 package app.cache;
 
+import com.airbnb.lottie.utils.Logger;
+
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
@@ -63,7 +65,7 @@ public final class ErrorResponse2 implements Closeable {
       // An IOException while reading the status counts as failure, and a message is then built.
       booleanValue = false;
     } catch (NullPointerException th) {
-      y8.c_2.c("get error failed ", th);
+      Logger.warning("get error failed ", th);
       return th.getMessage();
     }
 
@@ -83,7 +85,7 @@ public final class ErrorResponse2 implements Closeable {
       th = th2;
     }
     // Failures while building the message are logged, and that exception's message is returned.
-    y8.c_2.c("get error failed ", th);
+    Logger.warning("get error failed ", th);
     return th.getMessage();
   }
 }

@@ -108,8 +108,8 @@ public final class ChannelClickListener implements View.OnClickListener {
                 int position = holder.getLayoutPosition();
                 // The pager moves only when the main container currently shows a ChannelFragment.
                 // Otherwise only the selection changes.
-                if (activity.getSupportFragmentManager().findFragmentById(R.ViewId.mainLayout) instanceof ChannelFragment) {
-                    ((ChannelFragment) activity.getSupportFragmentManager().findFragmentById(R.ViewId.mainLayout)).viewPager
+                if (activity.getSupportFragmentManager().findFragmentById(R.id.mainLayout) instanceof ChannelFragment) {
+                    ((ChannelFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mainLayout)).viewPager
                             .setCurrentItem(position, true);
                 }
                 // setSelected redraws every tab only if compact mode is on after the switch above.

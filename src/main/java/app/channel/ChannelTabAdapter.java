@@ -3,6 +3,7 @@ package app.channel;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,11 +21,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.galmebex.news.MainActivity;
 import com.galmebex.news.R;
 
-import app.compat.ColorUtils;
 import app.core.UiDelegate;
 import app.news.store.NewsDatabase;
 import app.news.util.NewsGlobals;
-import app.view.ViewInflater;
 
 import java.util.ArrayList;
 
@@ -162,11 +162,11 @@ public final class ChannelTabAdapter extends RecyclerView.Adapter {
             position) {
         if (compactMode) {
             if (selectedPosition == position) {
-                textView.setTextColor(ColorUtils.getColor(context, R.color.primary));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.primary));
             } else if (code.equals("memberonly")) {
-                textView.setTextColor(ColorUtils.getColor(context, R.color.pumpkinRed));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.pumpkinRed));
             } else {
-                textView.setTextColor(ColorUtils.getColor(context, R.color.warm_Gray));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.warm_Gray));
             }
         } else if (code.equals("focus") || channelStyle == 99 || (code.equals("collection") && channelStyle ==
                 -1)) {
@@ -175,29 +175,29 @@ public final class ChannelTabAdapter extends RecyclerView.Adapter {
                     case "style_A":
                     case "style_B":
                         if (selectedPosition == position) {
-                            textView.setTextColor(ColorUtils.getColor(context, R.color.primary));
+                            textView.setTextColor(ContextCompat.getColor(context, R.color.primary));
                         } else if (code.equals("memberonly")) {
-                            textView.setTextColor(ColorUtils.getColor(context, R.color.pumpkinRed));
+                            textView.setTextColor(ContextCompat.getColor(context, R.color.pumpkinRed));
                         } else {
-                            textView.setTextColor(ColorUtils.getColor(context, R.color.warm_Gray));
+                            textView.setTextColor(ContextCompat.getColor(context, R.color.warm_Gray));
                         }
                         break;
                     default:
-                        textView.setTextColor(ColorUtils.getColor(context, R.color.white));
+                        textView.setTextColor(ContextCompat.getColor(context, R.color.white));
                 }
             } else if (selectedPosition == position) {
-                textView.setTextColor(ColorUtils.getColor(context, R.color.primary));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.primary));
             } else if (code.equals("memberonly")) {
-                textView.setTextColor(ColorUtils.getColor(context, R.color.pumpkinRed));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.pumpkinRed));
             } else {
-                textView.setTextColor(ColorUtils.getColor(context, R.color.white));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.white));
             }
         } else if (selectedPosition == position) {
-            textView.setTextColor(ColorUtils.getColor(context, R.color.primary));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.primary));
         } else if (code.equals("memberonly")) {
-            textView.setTextColor(ColorUtils.getColor(context, R.color.pumpkinRed));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.pumpkinRed));
         } else {
-            textView.setTextColor(ColorUtils.getColor(context, R.color.white));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.white));
         }
     }
 
@@ -286,7 +286,7 @@ public final class ChannelTabAdapter extends RecyclerView.Adapter {
                 tabLayout.setPadding(0, 0, 0, 0);
                 // White is the starting color. applyTextColor below may change it for the selected
                 // tab, memberonly or styled special tiles.
-                tabNameText.setTextColor(ColorUtils.getColor(context, R.color.white));
+                tabNameText.setTextColor(ContextCompat.getColor(context, R.color.white));
                 tabNameText.setMaxEms(4);
                 holder.tabBackgroundLayout.setVisibility(View.VISIBLE);
 
@@ -347,7 +347,7 @@ public final class ChannelTabAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Not attached to parent; RecyclerView adds the view itself.
-        View tabView = ViewInflater.inflate(parent, R.layout.channel_vip_tab_layout, parent, false);
+        View tabView = LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_vip_tab_layout, parent, false);
         return new ChannelTabHolder(this, tabView);
     }
 }

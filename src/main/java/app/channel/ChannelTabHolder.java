@@ -11,8 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmebex.news.R;
 
-import app.compat.ColorUtils;
-import app.drag.DragViewHolder;
+import androidx.core.content.ContextCompat;
+
+import drag.DragViewHolder;
 
 /**
  * Tab cell for ChannelTabAdapter. It takes drag highlight callbacks through DragViewHolder.
@@ -27,32 +28,32 @@ public final class ChannelTabHolder extends RecyclerView.ViewHolder implements D
     public ChannelTabHolder(ChannelTabAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        tabLayout = (RelativeLayout) itemView.findViewById(R.ViewId.tab_channel_layout);
-        tabBackgroundLayout = (FrameLayout) itemView.findViewById(R.ViewId.tab_bg_layout);
-        ImageView tabIcon = (ImageView) itemView.findViewById(R.ViewId.tab_channel_icon);
-        tabBackgroundImage = (ImageView) itemView.findViewById(R.ViewId.tab_bg_image);
-        tabNameText = (TextView) itemView.findViewById(R.ViewId.tab_channel_name);
+        tabLayout = (RelativeLayout) itemView.findViewById(R.id.tab_channel_layout);
+        tabBackgroundLayout = (FrameLayout) itemView.findViewById(R.id.tab_bg_layout);
+        ImageView tabIcon = (ImageView) itemView.findViewById(R.id.tab_channel_icon);
+        tabBackgroundImage = (ImageView) itemView.findViewById(R.id.tab_bg_image);
+        tabNameText = (TextView) itemView.findViewById(R.id.tab_channel_name);
     }
 
     @Override
-    public final void highlight(int toPosition) {
+    public final void onSelected(int toPosition) {
         ChannelTabAdapter adapter = this.adapter;
         // Highlights only in grid mode and only over normal channels. Compact mode and special
         // channels keep their look while dragging.
         if (!adapter.compactMode && adapter.isNormalChannel(toPosition)) {
-            ColorDrawable foregroundColor = new ColorDrawable(ColorUtils.getColor(adapter.context, R
+            ColorDrawable foregroundColor = new ColorDrawable(ContextCompat.getColor(adapter.context, R
                     .color.primary));
             tabBackgroundLayout.setForeground(foregroundColor);
-            int txtColor = ColorUtils.getColor(adapter.context, R.color.white);
-            // unhighlight clears only the foreground. The text color comes back on the next
+            int txtColor = ContextCompat.getColor(adapter.context, R.color.white);
+            // onClear clears only the foreground. The text color comes back on the next
             // onBindViewHolder through applyTextColor.
             tabNameText.setTextColor(txtColor);
         }
     }
 
     @Override
-    public final void unhighlight() {
-        ColorDrawable foregroundColor = new ColorDrawable(ColorUtils.getColor(adapter.context, android.R.color
+    public final void onClear() {
+        ColorDrawable foregroundColor = new ColorDrawable(ContextCompat.getColor(adapter.context, android.R.color
                 .transparent));
         tabBackgroundLayout.setForeground(foregroundColor);
     }

@@ -6,8 +6,8 @@ import app.account.CollectionSyncManager
 import app.analytics.AnalyticsTracker
 import app.analytics.AppSection
 import app.analytics.AuthorListData
-import app.analytics.DefaultLabel
-import app.analytics.DefaultReporter
+import app.analytics.VipAuthorCatalogPage
+import app.analytics.AuthorListOption
 import app.analytics.EventAction
 import app.analytics.EventCategory
 import app.author.AuthorAdapter
@@ -69,7 +69,7 @@ class ItemClickListener private constructor(
                     // If the context is not a MainActivity, the cast throws. The exception is
                     // printed and the toggle below still runs.
                     if (!NewsGlobals.isLoggedIn) {
-                        (adapter.context as MainActivity).openMemberList()
+                        (adapter.context as MainActivity).openMemberLogin()
                         return
                     }
                 } catch (e: Exception) {
@@ -117,7 +117,7 @@ class ItemClickListener private constructor(
                     // VipContentActivity shows a dialog, and any other context just returns.
                     if (!NewsGlobals.isLoggedIn) {
                         if (adapter.context is MainActivity) {
-                            (adapter.context as MainActivity).openMemberList()
+                            (adapter.context as MainActivity).openMemberLogin()
                             return
                         }
                         if (adapter.context is VipContentActivity) {
@@ -153,11 +153,11 @@ class ItemClickListener private constructor(
                     if (context != null) {
                         AnalyticsTracker.trackEvent(
                             context = context,
-                            action = EventAction.click_reporter,
-                            category = EventCategory.author_event,
-                            label = DefaultLabel,
-                            section = AppSection.app_vip,
-                            reporter = DefaultReporter,
+                            eventName = EventAction.click_reporter,
+                            eventCategory = EventCategory.author_event,
+                            page = VipAuthorCatalogPage,
+                            cat1_Type = AppSection.app_vip,
+                            subType = AuthorListOption,
                             reporterName = authorName
                         )
                     }
@@ -176,13 +176,13 @@ class ItemClickListener private constructor(
                     if (context != null) {
                         AnalyticsTracker.trackEvent(
                             context = context,
-                            action = EventAction.click_reporter,
-                            category = EventCategory.author_event,
-                            label = DefaultLabel,
-                            section = AppSection.app_vip,
-                            reporter = AuthorListData(
-                                reporter_id = authorId,
-                                reporter_name = authorName
+                            eventName = EventAction.click_reporter,
+                            eventCategory = EventCategory.author_event,
+                            page = VipAuthorCatalogPage,
+                            cat1_Type = AppSection.app_vip,
+                            subType = AuthorListData(
+                                authorId = authorId,
+                                authorName = authorName
                             ),
                             reporterName = authorName
                         )

@@ -22,8 +22,8 @@ import app.velleno.AppViewModelFactory
 import app.news.util.NewsGlobals
 
 import app.analytics.AnalyticsTracker
-import app.analytics.NewsPageType
-import app.analytics.OtherPageType
+import app.analytics.NewsFavoritesPage
+import app.analytics.VipFavoritesPage
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -124,8 +124,8 @@ class CollectFragment : Fragment(R.layout.fragment_collect) {
         // the previous value.
         if (updateEntrance) {
             when (nextFragment) {
-                is UdnCollectFragment -> NewsGlobals.entrancePage = AnalyticsTracker.pageName(NewsPageType)
-                is CollectVipFragment -> NewsGlobals.entrancePage = AnalyticsTracker.pageName(OtherPageType)
+                is UdnCollectFragment -> NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(NewsFavoritesPage)
+                is CollectVipFragment -> NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(VipFavoritesPage)
             }
         }
         // replace leaves only nextFragment in the container. Nothing goes on the back stack, so

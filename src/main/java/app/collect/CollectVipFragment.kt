@@ -16,14 +16,15 @@ import app.analytics.AnalyticsTracker
 import app.analytics.AppSection
 import app.analytics.EventAction
 import app.analytics.EventCategory
-import app.analytics.SingletonOptionD0
-import app.analytics.SingletonOptionS0
+import app.analytics.VipFavoritesPage
+import app.analytics.FavoritesOption
 import app.databinding.CollectVipBinding
 import app.velleno.AppViewModelFactory
 import app.news.list2.NewsListAdapter
 import app.news.store.NewsDatabase
 import app.news.util.NewsGlobals
 import app.memory.CacheListener
+import collect.CollectViewModel
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -117,8 +118,8 @@ class CollectVipFragment : Fragment(R.layout.fragment_collect_vip) {
             // A tracking failure is caught here so it cannot affect the list already set up.
             AnalyticsTracker.trackEvent(
                 requireContext(), EventAction.screen_view,
-                EventCategory.drawer_event, SingletonOptionD0,
-                AppSection.app_other, SingletonOptionS0, null,
+                EventCategory.drawer_event, VipFavoritesPage,
+                AppSection.app_other, FavoritesOption, null,
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -142,13 +143,13 @@ class CollectVipFragment : Fragment(R.layout.fragment_collect_vip) {
             val memberOnly = array.getJSONObject(0).getJSONObject("info").getInt("memberOnly").toString()
             analyticsTracker.trackEvent(
                 context, EventAction.click_story,
-                EventCategory.drawer_event, SingletonOptionD0,
-                AppSection.app_other, SingletonOptionS0,
+                EventCategory.drawer_event, VipFavoritesPage,
+                AppSection.app_other, FavoritesOption,
                 param, null, null, content, null, id, timeString, text1,
                 user, memberOnly, null
             )
             // The entrance page is only set after trackEvent returns without throwing.
-            NewsGlobals.setEntrancePage(analyticsTracker.getPageUrl(SingletonOptionD0))
+            NewsGlobals.setEntrancePage(analyticsTracker.getPageUrl(VipFavoritesPage))
         } catch (e1: Exception) {
             e1.printStackTrace()
         }

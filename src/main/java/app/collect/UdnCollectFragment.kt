@@ -27,11 +27,11 @@ import app.news.store.NewsDatabase
 import app.news.util.NewsGlobals
 
 import app.analytics.AnalyticsTracker
-import app.analytics.ClickAction
-import app.analytics.ClickCategory
-import app.analytics.OtherPageType
-import app.analytics.PageSection
-import app.analytics.PageSubsection
+import app.analytics.EventAction
+import app.analytics.EventCategory
+import app.analytics.VipFavoritesPage
+import app.analytics.AppSection
+import app.analytics.FavoritesOption
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -82,13 +82,13 @@ class UdnCollectFragment : Fragment(R.layout.fragment_collect_udn) {
             ) {
                 reporter = jsonArray.getJSONObject(0).getJSONObject("info").getString("reporter")
             }
-            AnalyticsTracker.track(
+            AnalyticsTracker.trackEvent(
                 context,
-                ClickAction.click_story,
-                ClickCategory.drawer_event,
-                OtherPageType,
-                PageSection.app_other,
-                PageSubsection.DEFAULT,
+                EventAction.click_story,
+                EventCategory.drawer_event,
+                VipFavoritesPage,
+                AppSection.app_other,
+                FavoritesOption,
                 pageNumberNS,
                 null,
                 null,
@@ -104,7 +104,7 @@ class UdnCollectFragment : Fragment(R.layout.fragment_collect_udn) {
                 null
             )
             // Set after tracking, so the next page records this one as its entrance.
-            NewsGlobals.entrancePage = AnalyticsTracker.pageName(OtherPageType)
+            NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(VipFavoritesPage)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -203,13 +203,13 @@ class UdnCollectFragment : Fragment(R.layout.fragment_collect_udn) {
             addOnScrollListener(WaitClickListener(0))
         }
         try {
-            AnalyticsTracker.track(
+            AnalyticsTracker.trackEvent(
                 requireContext(),
-                ClickAction.screen_view,
-                ClickCategory.drawer_event,
-                OtherPageType,
-                PageSection.app_other,
-                PageSubsection.DEFAULT,
+                EventAction.screen_view,
+                EventCategory.drawer_event,
+                VipFavoritesPage,
+                AppSection.app_other,
+                FavoritesOption,
                 null
             )
         } catch (e: Exception) {

@@ -18,7 +18,7 @@ import androidx.datastore.preferences.protobuf.r1_2
 import androidx.viewpager2.widget.ViewPager2
 import app.accessibility.CommandArguments
 import app.accessibility.ViewCommand
-import app.analytics.AnalyticsHolder
+import app.analytics.AnalyticsTracker
 import app.asn1.DerWriter
 import app.asn1.Encodable
 import app.cache.CacheEntry
@@ -42,7 +42,7 @@ import app.keys.AttributeKeys
 import app.lazy.LazyValues
 import app.lists.ListUtils
 import app.logging.DebugLog
-import app.member.MemberChecker
+import app.account.MemberStatusManager
 import app.names.ClassId
 import app.names.Name
 import app.network.NetworkFetcher
@@ -288,13 +288,13 @@ class UiDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
                     val level = NewsGlobals.userId
                     NewsGlobals.saveMemberData(ctx, NewsGlobals.memberData)
                     val analytics = FirebaseAnalytics.getInstance(ctx)
-                    AnalyticsHolder.analytics = analytics
+                    AnalyticsTracker.firebaseAnalytics = analytics
                     analytics?.setUserId(level)
                     // "exceed" is read only when status is "ok". If it is missing, getBoolean
                     // throws JSONException, which is caught, and no dialog is shown. The dialog's
                     // buttons map to choice 0 to cancel and 1 to continue.
                     if (response!!.getString("status") == "ok" && response!!.getBoolean("exceed")) {
-                        val inner = androidx.appcompat.app.k_2(ctx)
+                        val inner = androidx.appcompat.app.AlertDialog.Builder(ctx)
                         inner.setTitle(R.string.member_udn_login_dialog_title)
                         inner.setMessage("您的帳號已達登入裝置數量上限，請問您要「繼續登入，系統將把最早登入的裝置登出」或是取消登入")
                         inner.setNegativeButton("取消登入", DialogClickListener(this, 0))
@@ -304,7 +304,7 @@ class UiDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
                     } else if (response!!.getString("status") == "fail") {
                         NewsGlobals.handleLoginFailure(ctx)
                     } else {
-                        val inner = androidx.appcompat.app.k_2(ctx)
+                        val inner = androidx.appcompat.app.AlertDialog.Builder(ctx)
                         inner.setTitle(R.string.member_udn_login_dialog_title)
                         inner.setMessage(R.string.member_udn_login_dialog_result_success)
                         inner.setCancelable(false)
@@ -315,9 +315,9 @@ class UiDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
                         if (ctx.supportFragmentManager.findFragmentById(R.id.iab_layout) is IabFragment) {
                             (ctx.supportFragmentManager.findFragmentById(R.id.iab_layout) as IabFragment).reload()
                         }
-                        val checker = MemberChecker(ctx)
-                        checker.check()
-                        checker.refresh()
+                        val checker = MemberStatusManager(ctx)
+                        checker.loadAccountData()
+                        checker.checkLoginStatus()
                     }
                 } catch (ex: Exception) {
                     ex.printStackTrace()
@@ -329,15 +329,15 @@ class UiDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
                     // Only status "ok" acts. Any other status is ignored.
                     if (response!!.getString("status") == "ok") {
                         val ctx = (ref.callback.target as MemberDataFinishedListener).activity
-                        val inner = androidx.appcompat.app.k_2(ctx)
+                        val inner = androidx.appcompat.app.AlertDialog.Builder(ctx)
                         inner.setTitle(R.string.member_udn_login_dialog_title)
                         inner.setMessage(R.string.member_udn_login_dialog_result_success)
                         inner.setCancelable(false)
                         inner.setPositiveButton(R.string.member_udn_login_dialog_result_confirm, ResultDialogListener(3))
                         inner.show()
-                        val checker = MemberChecker(ctx)
-                        checker.check()
-                        checker.refresh()
+                        val checker = MemberStatusManager(ctx)
+                        checker.loadAccountData()
+                        checker.checkLoginStatus()
                     }
                 } catch (ex: Exception) {
                     ex.printStackTrace()

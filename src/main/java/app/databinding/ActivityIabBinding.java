@@ -56,9 +56,4 @@ public final class ActivityIabBinding extends ViewDataBinding {
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
-
-    @Override
-    public final void setRootTag(View view) {
-        super.setRootTag(view);
-    }
 }

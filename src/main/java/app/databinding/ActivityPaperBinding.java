@@ -64,9 +64,4 @@ public final class ActivityPaperBinding extends ViewDataBinding {
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
-
-    @Override
-    public final void setRootTag(View view) {
-        super.setRootTag(view);
-    }
 }

@@ -1,10 +1,13 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -37,5 +40,13 @@ public abstract class ButtonDialogBindingBase extends ViewDataBinding {
         this.btnLater = btnLater;
         this.btnLogin = btnLogin;
         this.ivClose = ivClose;
+    }
+
+    /**
+     * Inflates fragment_hami; the data binding mapper makes its DialogBinding.
+     */
+    public static ButtonDialogBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, com.galmebex.news.R.layout.fragment_hami, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
     }
 }

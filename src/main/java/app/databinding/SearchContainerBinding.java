@@ -3,28 +3,30 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.ViewDataBinding;
+
 import com.galmebex.news.R;
 
 /**
  * Binding for the search container layout. It has no bound variables, so a rebind only clears the
  * dirty flag.
  */
-public final class SearchContainerBinding extends DataBindingBase {
+public final class SearchContainerBinding extends ViewDataBinding {
 
     /**
      * Maps the view id to its slot in the bindings array.
      */
-    public static final SparseIntArray sViewsWithIds;
+    public static final SparseIntArray viewsWithIds;
     static {
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.search_container, 1);
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(R.id.search_container, 1);
     }
 
     /**
      * A non-zero value means a rebind is pending. It is only read or written under the instance
      * lock.
      */
-    public long mDirtyFlags;
+    public long dirtyFlags;
 
     public SearchContainerBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
@@ -33,14 +35,14 @@ public final class SearchContainerBinding extends DataBindingBase {
     @Override
     public final void executeBindings() {
         synchronized (this) {
-            mDirtyFlags = 0;
+            dirtyFlags = 0;
         }
     }
 
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 1;
+            dirtyFlags = 1;
         }
         requestRebind();
     }
@@ -48,7 +50,7 @@ public final class SearchContainerBinding extends DataBindingBase {
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            if (mDirtyFlags != 0) {
+            if (dirtyFlags != 0) {
                 return true;
             }
         }

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import androidx.appcompat.app.l_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Passes a remind-date choice to the fragment and then dismisses the dialog. Type 0 sends "1",
@@ -11,10 +11,10 @@ import androidx.appcompat.app.l_2;
 public final class ChoiceClickListener implements View.OnClickListener {
 
     public final int type;
-    public final MemberFragment mThis;
-    public final l_2 dialog;
+    public final HamiFragment mThis;
+    public final AlertDialog dialog;
 
-    public ChoiceClickListener(final MemberFragment fragment, final l_2 dialog, final int i) {
+    public ChoiceClickListener(final HamiFragment fragment, final AlertDialog dialog, final int i) {
         this.type = i;
         this.mThis = fragment;
         this.dialog = dialog;

@@ -14,9 +14,9 @@ import com.galmebex.news.MainActivity;
 public final class FragmentClickListener implements View.OnClickListener {
 
     public final int action;
-    public final MemberFragment fragment;
+    public final HamiFragment fragment;
 
-    public FragmentClickListener(final MemberFragment fragment, final int i) {
+    public FragmentClickListener(final HamiFragment fragment, final int i) {
         this.action = i;
         this.fragment = fragment;
     }
@@ -25,12 +25,12 @@ public final class FragmentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                MemberFragment fragment = this.fragment;
+                HamiFragment fragment = this.fragment;
                 if (fragment.requireContext() != null) {
                     // A failure while showing the dialog is printed and swallowed rather than
                     // rethrown.
                     try {
-                        fragment.showMemberDialog();
+                        fragment.showHamiDialog();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -38,13 +38,13 @@ public final class FragmentClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                MemberFragment fragment = this.fragment;
+                HamiFragment fragment = this.fragment;
                 Context requireContext = fragment.requireContext();
                 if (requireContext != null) {
                     // The fragment must be hosted by MainActivity. Any other host throws
                     // ClassCastException, which is caught and printed.
                     try {
-                        ((MainActivity) requireContext).openMemberList();
+                        ((MainActivity) requireContext).openMemberLogin();
                     } catch (Exception ex2) {
                         ex2.printStackTrace();
                     }
@@ -52,7 +52,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                MemberFragment fragment = this.fragment;
+                HamiFragment fragment = this.fragment;
                 Context requireContext2 = fragment.requireContext();
                 if (requireContext2 != null) {
                     try {
@@ -65,10 +65,10 @@ public final class FragmentClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                MemberFragment fragment = this.fragment;
+                HamiFragment fragment = this.fragment;
                 if (fragment.requireContext() != null) {
                     try {
-                        fragment.showMemberDialog();
+                        fragment.showHamiDialog();
                     } catch (Exception ex4) {
                         ex4.printStackTrace();
                     }

@@ -78,10 +78,10 @@ class HamiFragment : Fragment() {
 
     fun bindClickListeners() {
         // Codes 0 to 3 tell FragmentClickListener which button was tapped.
-        binding.closeIcon.setOnClickListener(FragmentClickListener(this, 0))
-        binding.laterButton.setOnClickListener(FragmentClickListener(this, 1))
-        binding.loginButton.setOnClickListener(FragmentClickListener(this, 2))
-        binding.enableButton.setOnClickListener(FragmentClickListener(this, 3))
+        binding.ivClose.setOnClickListener(FragmentClickListener(this, 0))
+        binding.btnLater.setOnClickListener(FragmentClickListener(this, 1))
+        binding.btnLogin.setOnClickListener(FragmentClickListener(this, 2))
+        binding.btnEnable.setOnClickListener(FragmentClickListener(this, 3))
     }
 
     fun showHamiDialog() {

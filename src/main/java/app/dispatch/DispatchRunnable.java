@@ -71,7 +71,7 @@ import tabs.TabsCallbackProxy;
 
 import app.content.ui.ArticleFragment;
 import app.content.ui.ArticleVideoBridge;
-import app.content.ui.ScrollOffsetCallback;
+import app.content.ui.ScriptResultCallback;
 import app.content.ui.WebViewTask;
 
 import coroutines.ActiveJob;
@@ -323,11 +323,11 @@ public final class DispatchRunnable implements Runnable {
                 // The name is placed inside single-quoted JavaScript strings.
                 String escaped = str == null ? null : str.replace("\\", "\\\\").replace("'", "\\'")
                         .replace("\n", "\\n").replace("\r", "\\r");
-                WebView webView2 = ((ArticleVideoBridge) this.target).host.webView;
+                WebView webView2 = ((ArticleVideoBridge) this.target).fragment.bodyWebView;
                 if (webView2 != null) {
                     // The element is looked up by name first, then by id. The script returns its
                     // top in page coordinates, or -1 when neither matches.
-                    webView2.evaluateJavascript(StringUtils.concat("(function() {  var el = document.getElementsByName('", escaped, "')[0];  if (!el) {    el = document.getElementById('", escaped, "');  }  return el ? (el.getBoundingClientRect().top + window.scrollY) : -1;})()"), new ScrollOffsetCallback(this, 2));
+                    webView2.evaluateJavascript(StringUtils.concat("(function() {  var el = document.getElementsByName('", escaped, "')[0];  if (!el) {    el = document.getElementById('", escaped, "');  }  return el ? (el.getBoundingClientRect().top + window.scrollY) : -1;})()"), new ScriptResultCallback(this, 2));
                     return;
                 }
                 return;

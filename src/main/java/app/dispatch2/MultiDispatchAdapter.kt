@@ -63,7 +63,7 @@ class MultiDispatchAdapter(ref: Any?, @JvmField val i: Int) : SwipeRefreshLayout
             val fragment = (target as MultiPurposeHandler).target as ChannelMainFragment
             val activity = fragment.activity
             if (activity is MainActivity) {
-                activity.showOfflineLayer()
+                activity.showOfflinePage()
             }
         }
     }

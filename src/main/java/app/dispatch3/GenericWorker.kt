@@ -66,7 +66,7 @@ import logevent.LogEvent
 import logging.LogEventBuilder
 import logsink.LevelLogger
 
-import member.MemberManager
+import app.news.util.NewsGlobals
 import net.Url
 
 import network.HttpResponse
@@ -75,7 +75,7 @@ import network.RetryAttempt
 
 import options.ErasureOptions
 import app.async.AuthCallback
-import refresh.MemberRefresher
+import app.account.MemberStatusManager
 import requestbuild.HeadersBuilder
 import sdkhttp.HttpRequest
 
@@ -1006,15 +1006,15 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
         val activity: VipContentActivity = statusTask.activity
         try {
             if (data.has("expire_time") && data.getString("expire_time") != null) {
-                MemberManager.saveExpireTime(activity, data.getString("expire_time"))
-                val profile = GetProfile(activity, MemberManager.loginToken, true)
+                NewsGlobals.saveExpireTime(activity, data.getString("expire_time"))
+                val profile = GetProfile(activity, NewsGlobals.memberUm2, true)
                 profile.setOnDataReceiveListener(MemberCheckListener(activity, activity))
                 profile.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOfNulls<Void>(0))
             }
 
             statusTask.prefs.edit()
                 .putString(activity.getString(R.string.sp_member_type), data.getString("memberType")).apply()
-            MemberManager.memberType = data.getString("memberType")
+            NewsGlobals.memberType = data.getString("memberType")
             if (data.getString("status") == "ok" && data.getBoolean("exceed")) {
                 val dialogBuilder = AlertDialog.Builder(activity)
                 dialogBuilder.setTitle(R.string.member_udn_login_dialog_title)
@@ -1026,15 +1026,15 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
                 return
             }
             if (data.getString("status") == "fail") {
-                MemberManager.logout(activity)
+                NewsGlobals.logoutMember(activity)
                 return
             }
             if (statusTask.recheck && !activity.sectionName.equals("\u958b\u653e\u7de8\u8f2f\u5ba4")) {
                 activity.contentAdapter?.getPrimaryFragment()?.onArticleReady()
             }
-            val refresher = MemberRefresher(activity)
-            refresher.load()
-            refresher.show()
+            val refresher = MemberStatusManager(activity)
+            refresher.loadAccountData()
+            refresher.checkLoginStatus()
         } catch (e2: JSONException) {
             e2.printStackTrace()
         }

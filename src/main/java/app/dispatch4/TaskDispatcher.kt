@@ -15,7 +15,7 @@ import app.async.AuthCallback
 import app.auth.AuthScheme
 import app.auth.AuthSchemeProvider
 import app.auth.ConfigurationException
-import app.channels.ChannelAdapter
+import app.news.section.ChannelTabAdapter
 import app.config.ClientConfig
 import app.video.LeadCountdownListener
 import app.credentials.Credentials
@@ -29,7 +29,7 @@ import app.errors.ClientException
 import app.events.Subscriber
 import app.feature.FeatureFlagLoader
 import app.graphics.BitmapSizes
-import app.home.HomeFragment
+import app.news.list.ChannelMainFragment
 import app.http.body.ChannelBody
 import app.http.body.DeferredHeaders
 import app.http.body.EmptyBody
@@ -44,7 +44,7 @@ import app.io.BufferedChannel
 import app.io.ReadChannel
 import app.io.async.ReaderDispatchers
 import app.io.async.SourceChannelReader
-import app.items.ItemSource
+import callback.ItemSource
 import app.login.TokenVerifier
 import app.login.model.JsonWebKey
 import app.login.model.KeySet
@@ -732,17 +732,17 @@ class TaskDispatcher : Callback, AuthSchemeProvider, AuthCallback, EndpointProvi
     }
 
     override fun onComplete(task: Task<Any?>) {
-        val p = target as ChannelAdapter
+        val p = target as ChannelTabAdapter
         // The background style is refreshed only on success; on failure the adapter keeps its
         // previous style.
         if (task.isSuccessful) {
             p.remoteConfig.fetchAndActivate()
-            p.backgroundStyle = p.remoteConfig.getString("channel_background_style")
-            NewsGlobals.channelBackgroundStyle = p.backgroundStyle
+            p.channelStyle = p.remoteConfig.getString("channel_background_style")
+            NewsGlobals.channelBackgroundStyle = p.channelStyle
             p.notifyDataSetChanged()
         }
         task.isSuccessful
-        val option = p.backgroundStyle
+        val option = p.channelStyle
     }
 
     override fun onFailure(call: Call, e2: IOException) {
@@ -762,7 +762,7 @@ class TaskDispatcher : Callback, AuthSchemeProvider, AuthCallback, EndpointProvi
 
     override fun onFinished() {
         val p = target as ContentFragment
-        p.reloadContent()
+        p.exitPage()
     }
 
     override fun onReceiveSuccess(result: JSONObject) {
@@ -870,11 +870,11 @@ class TaskDispatcher : Callback, AuthSchemeProvider, AuthCallback, EndpointProvi
     }
 
     override fun refreshMain() {
-        val p = target as HomeFragment
+        val p = target as ChannelMainFragment
 
         // The activity is touched only while the fragment is added, and it must be a MainActivity.
         if (p.isAdded) {
-            (p.getActivity() as MainActivity).refreshHome()
+            (p.getActivity() as MainActivity).refreshNewsPager()
         }
     }
 

@@ -123,7 +123,7 @@ public final class ArticleLoadTask extends AsyncTask<Void, Void, ArticleResult> 
             ContentFragment content = presenter.fragment;
             (content.articleList = new ArrayList<>()).add(articleResult);
             content.selectArticleFromList(pageIndex, pageName);
-            ((UdnNewsApplication) content.getApplication()).trackView(content.channelCode, NewsGlobals.buildArticleTracking(articleResult.getInfo().getCategoryName(), articleResult));
+            ((UdnNewsApplication) content.getApplication()).putPlaylist(content.channelCode, NewsGlobals.buildArticleTracking(articleResult.getInfo().getCategoryName(), articleResult));
         } else {
             ContentFragment content = presenter.fragment;
             ArticlePagerAdapter adapter = content.pagerAdapter = new ArticlePagerAdapter(content.getSupportFragmentManager(), categoryName, presenter.kind);

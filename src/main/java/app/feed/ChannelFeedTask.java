@@ -656,34 +656,34 @@ public final class ChannelFeedTask extends AsyncTask<Void, Void, JSONArray> {
                 // listener.target must be a ChannelListFragment; any other type throws
                 // ClassCastException here.
                 ChannelListFragment fragment = (ChannelListFragment) listener.target;
-                fragment.loadingView.setVisibility(View.GONE);
-                fragment.loadingAnimation.stop();
+                fragment.progressBar.setVisibility(View.GONE);
+                fragment.progressBar.clearAnimation();
                 
                 try {
                     if (fragment.isAdded() && fragment.getActivity() != null) {
-                        ((UdnNewsApplication) fragment.getActivity().getApplication()).trackView(fragment.channelCode, NewsGlobals.buildChannelTracking(result, fragment.channelName));
+                        ((UdnNewsApplication) fragment.getActivity().getApplication()).putPlaylist(fragment.channelCode, NewsGlobals.buildChannelTracking(result, fragment.channelName));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 
-                fragment.swipeRefreshLayout.setRefreshing(false);
-                fragment.errorView.setVisibility(View.GONE);
+                fragment.swipeRefresh.setRefreshing(false);
+                fragment.offlineHintLayout.setVisibility(View.GONE);
                 
                 // Only a non-empty "list" result builds a new adapter. A "cover" result or an
                 // empty list only hides the loading and error views, and shows the empty view for
                 // "collection".
                 if (result != null && result.length() != 0 && suffix.equals("list")) {
-                    fragment.swipeRefreshLayout.setEnabled(true);
+                    fragment.swipeRefresh.setEnabled(true);
                     fragment.recyclerView.setVisibility(View.VISIBLE);
-                    fragment.emptyView.setVisibility(View.GONE);
+                    fragment.collectionHintLayout.setVisibility(View.GONE);
                     
                     if (fragment.isAdded() && fragment.getActivity() != null) {
                         ((MainActivity) fragment.getActivity()).setContentShown(true);
                         FragmentActivity activity = fragment.getActivity();
                         int orientation = fragment.getResources().getConfiguration().orientation;
                         // A new adapter is built on every load, with the orientation read here.
-                        ChannelListAdapter adapter = fragment.adapter = new ChannelListAdapter(activity, result, fragment.position, fragment.pageIndex, fragment.channelName, fragment.channelCode, fragment.displayMode, fragment.mainType, orientation);
+                        ChannelListAdapter adapter = fragment.adapter = new ChannelListAdapter(activity, result, fragment.listType, fragment.screenWidth, fragment.cateName, fragment.channelCode, fragment.channelType, fragment.mainType, orientation);
                         fragment.recyclerView.setAdapter(adapter);
                         
                         // landscape shows the list as a staggered grid
@@ -699,9 +699,9 @@ public final class ChannelFeedTask extends AsyncTask<Void, Void, JSONArray> {
                         // The live channel keeps the raw result; every other channel rebuilds
                         // articleList from it.
                         if (channel.equals(NewsGlobals.liveChannelId)) {
-                            fragment.channelItems = result;
+                            fragment.jsonItems = result;
                         } else {
-                            ArrayList<ArticleResult> articles = fragment.articleList;
+                            ArrayList<ArticleResult> articles = fragment.items;
                             
                             if (articles != null) {
                                 articles.clear();
@@ -717,15 +717,15 @@ public final class ChannelFeedTask extends AsyncTask<Void, Void, JSONArray> {
                                     if (fragment.mainType == 0) {
                                         if (channel.equals("collection")) {
                                             if (result.getJSONObject(i).has("udnMobileType") && !result.getJSONObject(i).getString("udnMobileType").equals("choiceNews")) {
-                                                fragment.articleList.add(ArticleResult.getArticleResult(result.getJSONObject(i).toString()));
+                                                fragment.items.add(ArticleResult.getArticleResult(result.getJSONObject(i).toString()));
                                             } else if (!result.getJSONObject(i).has("udnMobileType")) {
-                                                fragment.articleList.add(ArticleResult.getArticleResult(result.getJSONObject(i).toString()));
+                                                fragment.items.add(ArticleResult.getArticleResult(result.getJSONObject(i).toString()));
                                             }
                                         } else if (result.getJSONObject(i).has("udnMobileType") && result.getJSONObject(i).getString("udnMobileType").equals("news")) {
-                                            fragment.articleList.add(ArticleResult.getArticleResult(result.getJSONObject(i).toString()));
+                                            fragment.items.add(ArticleResult.getArticleResult(result.getJSONObject(i).toString()));
                                         }
                                     } else if (!result.getJSONObject(i).has("udnMobileType")) {
-                                        fragment.articleList.add(ArticleResult.getArticleResult(result.getJSONObject(i).toString()));
+                                        fragment.items.add(ArticleResult.getArticleResult(result.getJSONObject(i).toString()));
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -733,11 +733,11 @@ public final class ChannelFeedTask extends AsyncTask<Void, Void, JSONArray> {
                             }
                         }
                         
-                        fragment.loadingView.setAlpha(0.0F);
+                        fragment.progressBar.setAlpha(0.0F);
                     }
                 } else if (fragment.channelCode.equals("collection")) {
-                    fragment.swipeRefreshLayout.setEnabled(false);
-                    fragment.emptyView.setVisibility(View.VISIBLE);
+                    fragment.swipeRefresh.setEnabled(false);
+                    fragment.collectionHintLayout.setVisibility(View.VISIBLE);
                     fragment.recyclerView.setVisibility(View.GONE);
                     
                     if (fragment.isAdded()) {

@@ -85,7 +85,7 @@ public final class HomeDataTask extends AsyncTask<Void, String, JSONArray> {
 
             // Hosts other than MainActivity get no offline indication.
             if (activity instanceof MainActivity) {
-                ((MainActivity) activity).showOfflineLayer();
+                ((MainActivity) activity).showOfflinePage();
             }
         }
     }

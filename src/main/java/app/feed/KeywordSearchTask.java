@@ -81,7 +81,7 @@ public final class KeywordSearchTask extends AsyncTask<Void, Void, Boolean> {
         trace.stop();
 
         if (result) {
-            ArticleListFragment fragment = (ArticleListFragment) host.owner;
+            ArticleListFragment fragment = (ArticleListFragment) host.target;
             // total and page change after every successful reply, even when the fragment is no
             // longer added.
             fragment.total = total;
@@ -126,7 +126,7 @@ public final class KeywordSearchTask extends AsyncTask<Void, Void, Boolean> {
             }
         } else {
             // On failure, the empty view replaces the list; page and loading stay unchanged.
-            ArticleListFragment fragment = (ArticleListFragment) host.owner;
+            ArticleListFragment fragment = (ArticleListFragment) host.target;
             fragment.progressView.setVisibility(View.GONE);
             fragment.emptyView.setVisibility(View.VISIBLE);
             fragment.listView.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ import org.json.JSONObject
 class VipAchievementTask : AsyncTask<Void?, Void?, Boolean>() {
     var achievement: JSONObject? = null
     /**
-     * Must be set before execute(); its payload is cast to ReadingHistoryReporter.
+     * Must be set before execute(); its memberListener is the ReadingHistoryReporter.
      */
     lateinit var manager: AdapterHolder
 
@@ -85,8 +85,8 @@ class VipAchievementTask : AsyncTask<Void?, Void?, Boolean>() {
         // The result is never null here, so the cache is checked whether or not the post
         // succeeded.
         if (result != null) {
-            // The cast runs outside the try, so a wrong payload type throws uncaught.
-            val activity = (manager.payload as ReadingHistoryReporter).context
+            // The cast runs outside the try, so a wrong memberListener type throws uncaught.
+            val activity = (manager.memberListener as ReadingHistoryReporter).context
             try {
                 val preferences = activity.getSharedPreferences("VipAchievementManager", Context.MODE_PRIVATE)
                 val jsonData = preferences.getString("vip_achievement_data", "")
@@ -125,7 +125,7 @@ class VipAchievementTask : AsyncTask<Void?, Void?, Boolean>() {
                             }
 
                             val sharedHelper = SharedHelper(activity, 5)
-                            sharedHelper.showAchievementDialog(activity, dataObject.getString("state"), BadgeClickListener(manager.payload as ReadingHistoryReporter, 0), ClickActionListener(1))
+                            sharedHelper.showAchievementDialog(activity, dataObject.getString("state"), BadgeClickListener(manager.memberListener as ReadingHistoryReporter, 0), ClickActionListener(1))
                         }
                     }
 
@@ -163,7 +163,7 @@ class VipAchievementTask : AsyncTask<Void?, Void?, Boolean>() {
                                     if (jsonObjectEditor != null) jsonObjectEditor.putString(checkJsonObjectKey, nowJsonObjectStrData).apply()
 
                                     val sharedHelper = SharedHelper(activity, 5)
-                                    sharedHelper.showAchievementJsonDialog(activity, jsonObject, BadgeClickListener(manager.payload as ReadingHistoryReporter, 1), ClickActionListener(1))
+                                    sharedHelper.showAchievementJsonDialog(activity, jsonObject, BadgeClickListener(manager.memberListener as ReadingHistoryReporter, 1), ClickActionListener(1))
 
                                     // Stops at the first match, so at most one behavior dialog
                                     // appears.

@@ -2,15 +2,13 @@ package app.feed;
 
 import android.os.AsyncTask;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.galmebex.news.R;
+import com.galmebex.news.vip.content.ArticleHolderCallbacks;
 
 import java.util.concurrent.TimeUnit;
 
 import ads.util.MixedAdsListener;
-import app.core.MultiPurposeHandler;
 import app.news.util.NewsGlobals;
 import app.news.util.StatusDialogFragment;
 
@@ -26,7 +24,7 @@ import org.json.JSONObject;
  */
 public final class VipIpCheckTask extends AsyncTask<Void, Void, JSONObject> {
 
-    public MultiPurposeHandler host;
+    public ArticleHolderCallbacks host;
     public String deviceId;
 
     @Override
@@ -74,9 +72,8 @@ public final class VipIpCheckTask extends AsyncTask<Void, Void, JSONObject> {
                         NewsGlobals.vipIpCustomName = result.getString("custom_name");
                         StatusDialogFragment dialog = StatusDialogFragment.newInstance(R.mipmap.icon_tick_toast,
                                 "目前您所在的網路位置，可免費閱讀全站內容");
-                        // host.target must be an AppCompatActivity.
-                        dialog.show(((AppCompatActivity) host.target).getSupportFragmentManager(), "Dialog");
-                        dialog.listener = new MixedAdsListener(20);
+                        dialog.show(host.fragment.activity.getSupportFragmentManager(), "Dialog");
+                        dialog.dismissListener = new MixedAdsListener(20);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

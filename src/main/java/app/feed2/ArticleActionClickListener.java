@@ -41,7 +41,7 @@ public final class ArticleActionClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                ((MainActivity) this.presenter.fragment).openMemberList();
+                ((MainActivity) this.presenter.fragment).openMemberLogin();
                 return;
             case 1: {
                 ArticleListAdapter adapter = this.presenter;
@@ -66,7 +66,7 @@ public final class ArticleActionClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                ((MainActivity) this.presenter.fragment).openMemberList();
+                ((MainActivity) this.presenter.fragment).openMemberLogin();
                 return;
             case 3: {
                 ArticleListAdapter adapter = this.presenter;
@@ -89,7 +89,7 @@ public final class ArticleActionClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                ((MainActivity) this.presenter.fragment).openMemberList();
+                ((MainActivity) this.presenter.fragment).openMemberLogin();
                 return;
             case 5:
                 try {
@@ -103,7 +103,7 @@ public final class ArticleActionClickListener implements View.OnClickListener {
                         }
                         return;
                     }
-                    ((MainActivity) this.presenter.fragment).openMemberList();
+                    ((MainActivity) this.presenter.fragment).openMemberLogin();
                     return;
                 } catch (Exception e) {
                     return;

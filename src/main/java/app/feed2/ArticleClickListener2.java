@@ -114,7 +114,7 @@ public final class ArticleClickListener2 implements View.OnClickListener {
                         // Logged-out users are sent to the member list instead of saving. If the
                         // check throws, the toggle still runs.
                         if (!NewsGlobals.isLoggedIn) {
-                            ((MainActivity) adapter.fragment).openMemberList();
+                            ((MainActivity) adapter.fragment).openMemberLogin();
                             return;
                         }
                     } catch (Exception e) {
@@ -206,9 +206,9 @@ public final class ArticleClickListener2 implements View.OnClickListener {
                                 bundle2.putString("cateName", adapter.channelId);
                                 bundle2.putString("content_url", adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url"));
                                 bundle2.putString("channel_code", adapter.channelCode);
-                                // The swipe list comes from MainActivity.getVipArticles(), not
+                                // The swipe list comes from MainActivity.getVipItems(), not
                                 // from this row.
-                                bundle2.putSerializable("channel_list", ((MainActivity) fragment).getVipArticles());
+                                bundle2.putSerializable("channel_list", ((MainActivity) fragment).getVipItems());
                                 if (adapter.items.getJSONObject(holder.getAdapterPosition()).has("udnMobileType")) {
                                     bundle2.putString("udnMobileType", adapter.items.getJSONObject(holder.getAdapterPosition()).getString("udnMobileType"));
                                 } else {

@@ -171,7 +171,7 @@ public final class ArticleClickListener3 implements View.OnClickListener {
                     // Only members can collect. Others are sent to the member list and the toggle
                     // is skipped.
                     if (!NewsGlobals.isLoggedIn) {
-                        ((MainActivity) this.adapter.fragment).openMemberList();
+                        ((MainActivity) this.adapter.fragment).openMemberLogin();
                         return;
                     }
                 } catch (Exception err) {
@@ -269,7 +269,7 @@ public final class ArticleClickListener3 implements View.OnClickListener {
                     extras.putString("content_url", this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).getJSONObject("info").getString("url"));
                     extras.putString("channel_code", this.adapter.channelCode);
                     // channel_list comes from MainActivity here, not from the row.
-                    extras.putSerializable("channel_list", ((MainActivity) this.adapter.fragment).getChannelList());
+                    extras.putSerializable("channel_list", ((MainActivity) this.adapter.fragment).getNewsItems());
                     if (this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).has("udnMobileType")) {
                         extras.putString("udnMobileType", this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).getString("udnMobileType"));
                     } else {

@@ -41,7 +41,7 @@ public final class CategoryClickListener implements View.OnClickListener {
                     // Logged-out users get the member list and nothing is saved. If the cast
                     // fails, the exception is only printed and the save below still runs.
                     if(!NewsGlobals.isLoggedIn) {
-                        ((MainActivity)adapter.fragment).openMemberList();
+                        ((MainActivity)adapter.fragment).openMemberLogin();
                         return;
                     }
                 }
@@ -109,7 +109,7 @@ public final class CategoryClickListener implements View.OnClickListener {
                 CategoryHolder holder = this.holder;
                 try {
                     if(!NewsGlobals.isLoggedIn) {
-                        ((MainActivity)adapter.fragment).openMemberList();
+                        ((MainActivity)adapter.fragment).openMemberLogin();
                         return;
                     }
                 }

@@ -39,7 +39,7 @@ public final class CategoryToggleClickListener implements View.OnClickListener {
                     // A logged-out user goes to the member list and nothing is saved. If this
                     // check itself throws, the error is logged and the toggle still runs.
                     if (!NewsGlobals.isLoggedIn) {
-                        ((MainActivity) articleListAdapter.fragment).openMemberList();
+                        ((MainActivity) articleListAdapter.fragment).openMemberLogin();
                         return;
                     }
                 } catch (Exception e) {

@@ -485,7 +485,7 @@ public class ChannelFragment extends Fragment {
             instructionBackground.setVisibility(View.GONE);
             instructionAlertFrame.setVisibility(View.GONE);
             if (activity instanceof MainActivity) {
-                ((MainActivity) activity).showPromoDialog();
+                ((MainActivity) activity).showUpdateDialog();
             }
         }
     }
@@ -516,14 +516,14 @@ public class ChannelFragment extends Fragment {
                             pagerAdapter = new ArticlePagerAdapter(fragmentManager, tabData, layoutType, 0);
                             viewPager.setAdapter(pagerAdapter);
                         }
-                        ((MainActivity) activity).showChannelPage(clickPos, indexPos, "sortBackChange");
+                        ((MainActivity) activity).showNewsPage(clickPos, indexPos, "sortBackChange");
 
                     } else {
                         if (pagerAdapter != null) {
                             pagerAdapter = new ArticlePagerAdapter(fragmentManager, tabData, layoutType, 1);
                             viewPager.setAdapter(pagerAdapter);
                         }
-                        ((MainActivity) activity).showHomePage(clickPos, indexPos, "sortBackChange");
+                        ((MainActivity) activity).showVipPage(clickPos, indexPos, "sortBackChange");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -190,7 +190,7 @@ public final class FeedItemClickListener
                     // Signed-out users get the member list instead of a bookmark. An exception in
                     // this check falls through to the toggle below.
                     if (!NewsGlobals.isLoggedIn) {
-                        ((MainActivity) adapter.fragment).openMemberList();
+                        ((MainActivity) adapter.fragment).openMemberLogin();
                         return;
                     }
                 } catch (Exception e) {
@@ -289,7 +289,7 @@ public final class FeedItemClickListener
                     bundle.putString("cateName", adapter.channelId);
                     bundle.putString("content_url", adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url"));
                     bundle.putString("channel_code", adapter.channelCode);
-                    bundle.putSerializable("channel_list", ((MainActivity) adapter.fragment).getChannelList());
+                    bundle.putSerializable("channel_list", ((MainActivity) adapter.fragment).getNewsItems());
                     if (adapter.items.getJSONObject(holder.getAdapterPosition()).has("udnMobileType")) {
                         bundle.putString("udnMobileType", adapter.items.getJSONObject(holder.getAdapterPosition()).getString("udnMobileType"));
                     } else {

@@ -39,21 +39,21 @@ public final class FragmentAnimatorListener implements Animator.AnimatorListener
             case 0:
                 var main = ((ChannelFragment)target);
                 if (offset >= 0) {
-                    main.cached = true;
+                    main.searchPending = true;
                     main.searchActive = false;
                 } else {
-                    main.cached = false;
+                    main.searchPending = false;
                     main.searchActive = true;
                 }
                 break;
             default:
                 var sub = ((ChannelMainFragment)target);
                 if (offset >= 0) {
-                    sub.searchPending = true;
+                    sub.cached = true;
                     sub.searchActive = false;
                 } else {
                     sub.searchActive = true;
-                    sub.searchPending = false;
+                    sub.cached = false;
                 }
                 break;
         }
@@ -65,14 +65,14 @@ public final class FragmentAnimatorListener implements Animator.AnimatorListener
             case 0:
                 var main = ((ChannelFragment)target);
                 main.searchActive = false;
-                main.cached = false;
+                main.searchPending = false;
                 break;
             case 1:
                 break;
             default:
                 var sub = ((ChannelMainFragment)target);
                 sub.searchActive = false;
-                sub.searchPending = false;
+                sub.cached = false;
                 break;
         }
     }
@@ -87,15 +87,15 @@ public final class FragmentAnimatorListener implements Animator.AnimatorListener
             case 0:
                 var main = ((ChannelFragment)target);
                 main.searchActive = false;
-                main.cached = false;
-                // pendingScroll and loadEnabled are set only on a normal end, never on cancel.
-                main.pendingScroll = offset >= 0;
+                main.searchPending = false;
+                // loadEnabled and pendingScroll are set only on a normal end, never on cancel.
+                main.loadEnabled = offset >= 0;
                 break;
             default:
                 var sub = ((ChannelMainFragment)target);
                 sub.searchActive = false;
-                sub.searchPending = false;
-                sub.loadEnabled = offset >= 0;
+                sub.cached = false;
+                sub.pendingScroll = offset >= 0;
                 break;
         }
     }

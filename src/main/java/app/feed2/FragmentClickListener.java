@@ -37,7 +37,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     // Guests go to the member list and nothing is saved. An exception in this
                     // check falls through to the save attempt.
                     if (!NewsGlobals.isLoggedIn) {
-                        ((MainActivity) fragment.getContext()).openMemberList();
+                        ((MainActivity) fragment.getContext()).openMemberLogin();
                         return;
                     }
                 } catch (Exception ex) {

@@ -34,7 +34,7 @@ public final class LinkClickListener implements View.OnClickListener {
                     // Logged-out users see the member list and onFavoriteClick is not called. A
                     // failed cast only prints the exception and the click continues.
                     if(!NewsGlobals.isLoggedIn) {
-                        ((MainActivity)adapter.fragment).openMemberList();
+                        ((MainActivity)adapter.fragment).openMemberLogin();
                         return;
                     }
                 }
@@ -60,7 +60,7 @@ public final class LinkClickListener implements View.OnClickListener {
                 String url = "";
                 try {
                     if(!NewsGlobals.isLoggedIn) {
-                        ((MainActivity)adapter.fragment).openMemberList();
+                        ((MainActivity)adapter.fragment).openMemberLogin();
                         return;
                     }
                 }

@@ -6,10 +6,9 @@ import android.view.View;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics.AppSection;
-import app.analytics.ClickOption;
+import app.analytics.HomeOption;
 import app.analytics.EventAction;
 import app.analytics.EventCategory;
-import app.analytics.FocusPage;
 import app.analytics.NewsChannelIndex;
 import app.analytics.VipChannelIndex;
 import app.news.util.NewsGlobals;
@@ -61,7 +60,7 @@ public final class ArticleClickListener implements View.OnClickListener {
                     // Logged-out users are sent to the member list, and nothing is saved.
                     boolean loggedIn = NewsGlobals.isLoggedIn;
                     if (!loggedIn) {
-                        ((MainActivity) adapter.context).openMemberList();
+                        ((MainActivity) adapter.context).openMemberLogin();
                         return;
                     }
                 } catch (Exception e) {
@@ -142,7 +141,7 @@ public final class ArticleClickListener implements View.OnClickListener {
                             + articles.getJSONObject(pos).getJSONObject("info").getString("articleId");
                     String listName = "list_" + categoryName;
                     EventCategory category = EventCategory.home_event;
-                    ClickOption clickOption = ClickOption.INSTANCE;
+                    HomeOption clickOption = HomeOption.INSTANCE;
 
                     String articleDate;
                     // A missing presentDate, reporter or memberOnly throws and skips this whole
@@ -180,7 +179,7 @@ public final class ArticleClickListener implements View.OnClickListener {
                 // This assignment always runs after the tracking block, so the value set inside it
                 // never survives.
                 if (NewsGlobals.appVersionName.equals("focus")) {
-                    NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(FocusPage.INSTANCE);
+                    NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(new NewsChannelIndex("\u7126\u9ede"));
                 } else {
                     NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(new VipChannelIndex(NewsGlobals.lastCategoryName));
                 }

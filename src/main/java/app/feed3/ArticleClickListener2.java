@@ -44,7 +44,7 @@ public final class ArticleClickListener2 implements View.OnClickListener {
         try {
             // A logged-out user is sent to the member list and nothing is saved.
             if(!NewsGlobals.isLoggedIn) {
-                ((MainActivity)state.context).openMemberList();
+                ((MainActivity)state.context).openMemberLogin();
                 return;
             }
         }catch (Exception ex) {

@@ -43,7 +43,7 @@ public final class CardClickListener implements View.OnClickListener {
         try {
             // A logged-out user is sent to the member list and nothing is saved.
             if(!NewsGlobals.isLoggedIn) {
-                ((MainActivity)state.context).openMemberList();
+                ((MainActivity)state.context).openMemberLogin();
                 return;
             }
         }catch (Exception ex) {

@@ -71,7 +71,7 @@ public final class CollectClickListener implements View.OnClickListener {
                     // Logged-out users are sent to the member list and the toggle never runs.
                     if (!NewsGlobals.isLoggedIn) {
                         MainActivity mainActivity = (MainActivity) adapter2.context;
-                        mainActivity.openMemberList();
+                        mainActivity.openMemberLogin();
                         return;
                     }
                 } catch (Exception e) {

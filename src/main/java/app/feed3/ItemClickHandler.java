@@ -94,7 +94,7 @@ public final class ItemClickHandler implements View.OnClickListener {
             // Logged-out users are sent to the member list, and nothing is saved.
             if (!loggedIn) {
                 MainActivity mainActivity = (MainActivity) adapter.context;
-                mainActivity.openMemberList();
+                mainActivity.openMemberLogin();
                 return;
             }
         } catch (Exception e) {

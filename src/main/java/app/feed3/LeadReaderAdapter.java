@@ -13,7 +13,7 @@ import app.analytics.AppSection;
 import app.analytics.EventAction;
 import app.analytics.EventCategory;
 import app.analytics.NewsChannelIndex;
-import app.analytics.VipLevel;
+import app.analytics.HomeOption;
 import app.feed2.HomeFeedAdapter;
 import app.news.store.NewsDatabase;
 import app.news.util.NewsGlobals;
@@ -387,7 +387,7 @@ public final class LeadReaderAdapter extends RecyclerView.Adapter<RecyclerView.V
             final String articleId = articleList.getJSONObject(mTempButton_string).getJSONObject("info").getString("categoryId") + "/" +
                     articleList.getJSONObject(mTempButton_string).getJSONObject("info").getString("articleId");
             EventCategory event_category = EventCategory.home_event;
-            VipLevel viplevel = VipLevel.DEFAULT;
+            HomeOption viplevel = HomeOption.INSTANCE;
 
             String presentdate = null;
             if (articleList.getJSONObject(mTempButton_string).getJSONObject("info").getString("presentDate") != null) {

@@ -44,7 +44,7 @@ public final class RowClickListener implements View.OnClickListener {
         try {
             // A logged-out user is sent to the member list and nothing is saved.
             if(!NewsGlobals.isLoggedIn) {
-                ((MainActivity) adapter.context).openMemberList();
+                ((MainActivity) adapter.context).openMemberLogin();
                 return;
             }
         }catch (Exception ex) {

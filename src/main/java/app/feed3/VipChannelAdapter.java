@@ -85,13 +85,13 @@ public final class VipChannelAdapter extends e1 {
     NewsDatabase database = this.readStore;
     if (obj.has("info")) {
       if (database.isRead(String.valueOf(obj.getJSONObject("info").getInt("articleId")))) {
-        textstyle.ArticleFlags.applyReadStyle(view, 128);
+        app.core.ArticleFlags.applyReadStyle(view, 128);
       } else {
         view.setTextColor(view.getCurrentTextColor());
       }
     } else if (obj.has("uid")) {
       if (database.isRead(obj.getString("uid"))) {
-        textstyle.ArticleFlags.applyReadStyle(view, 128);
+        app.core.ArticleFlags.applyReadStyle(view, 128);
       } else {
         view.setTextColor(view.getCurrentTextColor());
       }
@@ -153,13 +153,13 @@ public final class VipChannelAdapter extends e1 {
     NewsDatabase database = this.readStore;
     if (obj.has("info")) {
       if (database.isRead(String.valueOf(obj.getJSONObject("info").getInt("articleId")))) {
-        textstyle.ArticleFlags.applyReadStyle(view, 128);
+        app.core.ArticleFlags.applyReadStyle(view, 128);
       } else {
         view.setTextColor(view.getCurrentTextColor());
       }
     } else if (obj.has("uid")) {
       if (database.isRead(obj.getString("uid"))) {
-        textstyle.ArticleFlags.applyReadStyle(view, 128);
+        app.core.ArticleFlags.applyReadStyle(view, 128);
       } else {
         view.setTextColor(view.getCurrentTextColor());
       }
@@ -172,13 +172,13 @@ public final class VipChannelAdapter extends e1 {
     NewsDatabase database = this.readStore;
     if (obj.has("info")) {
       if (database.isRead(String.valueOf(obj.getJSONObject("info").getInt("articleId")))) {
-        textstyle.ArticleFlags.applyReadStyle(view, 128);
+        app.core.ArticleFlags.applyReadStyle(view, 128);
       } else {
         view.setTextColor(view.getCurrentTextColor());
       }
     } else if (obj.has("uid")) {
       if (database.isRead(obj.getString("uid"))) {
-        textstyle.ArticleFlags.applyReadStyle(view, 128);
+        app.core.ArticleFlags.applyReadStyle(view, 128);
       } else {
         view.setTextColor(view.getCurrentTextColor());
       }
@@ -191,13 +191,13 @@ public final class VipChannelAdapter extends e1 {
     NewsDatabase database = this.readStore;
     if (obj.has("info")) {
       if (database.isRead(String.valueOf(obj.getJSONObject("info").getInt("articleId")))) {
-        textstyle.ArticleFlags.applyReadStyle(view, 128);
+        app.core.ArticleFlags.applyReadStyle(view, 128);
       } else {
         view.setTextColor(view.getCurrentTextColor());
       }
     } else if (obj.has("uid")) {
       if (database.isRead(obj.getString("uid"))) {
-        textstyle.ArticleFlags.applyReadStyle(view, 128);
+        app.core.ArticleFlags.applyReadStyle(view, 128);
       } else {
         view.setTextColor(view.getCurrentTextColor());
       }

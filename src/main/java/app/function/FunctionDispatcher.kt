@@ -10,10 +10,10 @@ import app.analytics.CateWithSubcateEvent
 import app.analytics.EventAction
 import app.analytics.EventCategory
 import app.analytics.FaiEventParameters
-import app.analytics.LatestListEvent
+import app.analytics.OtherOption
 import app.analytics.ProductOrderOption
 import app.analytics.SubscriptionHomePage
-import app.analytics.RankSubcategory
+import app.analytics.VipLatestArticlesPage
 import app.analytics.VipNytSubcategory
 import author.AuthorFragment
 import author.AuthorGridFragment
@@ -108,9 +108,9 @@ class FunctionDispatcher(@JvmField val params: Any?, @JvmField val arity: Int) :
                     }
                     when {
                         // When purchaseState equals "1", nothing is launched.
-                        IabFragment.memberAccount != null && lk.u_2.l0(IabFragment.purchaseState, "1", false) -> {
+                        IabFragment.memberAccount != null && IabFragment.purchaseState.equals("1", false) -> {
                         }
-                        IabFragment.memberAccount != null && lk.u_2.l0(IabFragment.purchaseState, "0", false) -> {
+                        IabFragment.memberAccount != null && IabFragment.purchaseState.equals("0", false) -> {
                             try {
                                 val billingClient = IabFragment.billingClient
                                 if (billingClient != null) {
@@ -129,11 +129,11 @@ class FunctionDispatcher(@JvmField val params: Any?, @JvmField val arity: Int) :
                         // other name does nothing.
                         IabFragment.memberAccount == null -> {
                             try {
-                                if (lk.u_2.l0(IabFragment.sourceActivityName, "ContentIabActivity", false)) {
+                                if (IabFragment.sourceActivityName.equals("ContentIabActivity", false)) {
                                     (iabFragment.context as ContentIabActivity).openMemberList()
-                                } else if (lk.u_2.l0(IabFragment.sourceActivityName, "MainActivity", false)) {
+                                } else if (IabFragment.sourceActivityName.equals("MainActivity", false)) {
                                     (iabFragment.context as MainActivity).openMemberList()
-                                } else if (lk.u_2.l0(IabFragment.sourceActivityName, "Sub_NavigateActivity", false)) {
+                                } else if (IabFragment.sourceActivityName.equals("Sub_NavigateActivity", false)) {
                                     (iabFragment.context as GarvaVanActivity).showLogin("iab")
                                 }
                             } catch (e6: Exception) {
@@ -315,8 +315,8 @@ class FunctionDispatcher(@JvmField val params: Any?, @JvmField val arity: Int) :
                     // hasCategory switches every analytics field below between the category form
                     // and the latest/rank form.
                     val eventCategory = if (z) EventCategory.cate_event else EventCategory.rank_event
-                    val subcategory = if (z) VipNytSubcategory(moreNewsFragment.categoryName()) else RankSubcategory
-                    val cateWithSubcateEvent = if (moreNewsFragment.hasCategory) CateWithSubcateEvent(NewsGlobals.lastCategoryName, moreNewsFragment.categoryId.value as String, moreNewsFragment.categoryName()) else LatestListEvent
+                    val subcategory = if (z) VipNytSubcategory(moreNewsFragment.categoryName()) else VipLatestArticlesPage
+                    val cateWithSubcateEvent = if (moreNewsFragment.hasCategory) CateWithSubcateEvent(NewsGlobals.lastCategoryName, moreNewsFragment.categoryId.value as String, moreNewsFragment.categoryName()) else OtherOption
                     val strK = if (moreNewsFragment.hasCategory) StringUtils.concat("list_", moreNewsFragment.categoryName()) else "list_最新文章"
                     val context = moreNewsFragment.requireContext()
                     val entity = moreNewsItem.entity
@@ -332,7 +332,7 @@ class FunctionDispatcher(@JvmField val params: Any?, @JvmField val arity: Int) :
                     val str7 = info5?.reporter
                     val string = moreNewsItem.tagList?.mapNotNull { it.tagName }?.joinToString(",")
                     val info6 = moreNewsItem.info
-                    AnalyticsTracker.logEvent(context, EventAction.click_save_article, eventCategory, subcategory, AppSection.app_vip, cateWithSubcateEvent, strK, null, null, headline, null, str6, date, str7, lk.n_2.Q0(string ?: "", ","), (info6?.memberOnly).toString(), null, null, null, null, null, null, null, null, "閱讀輔助")
+                    AnalyticsTracker.trackEvent(context, EventAction.click_save_article, eventCategory, subcategory, AppSection.app_vip, cateWithSubcateEvent, strK, null, null, headline, null, str6, date, str7, (string ?: "").removeSuffix(","), (info6?.memberOnly).toString(), null, null, null, null, null, null, null, null, "閱讀輔助")
                 }
                 Unit
             }

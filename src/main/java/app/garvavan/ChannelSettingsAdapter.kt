@@ -22,8 +22,8 @@ import app.analytics.AnalyticsTracker
 import app.analytics.AppSection
 import app.analytics.EventAction
 import app.analytics.EventCategory
-import app.analytics.TrackerScreen
-import app.analytics.TrackerSource
+import app.analytics.DrawerHomePage
+import app.analytics.SettingsOption
 import app.browser.BrowserBinding
 import app.click.ClickListener
 import app.databinding.ChannelCardHolder
@@ -43,8 +43,8 @@ import app.ui.card.PhotoCardHolder
 import app.ui.card.TopicCardHolder
 import app.ui.card.VideoCardHolder
 import app.util.AppHelpers
-import app.util.ColorUtils
-import app.util.TextUtils2
+import androidx.core.content.ContextCompat as ColorUtils
+import android.text.TextUtils as TextUtils2
 import com.galmebex.news.R
 import org.json.JSONArray
 import org.json.JSONObject
@@ -824,17 +824,10 @@ class ChannelSettingsAdapter(
             AnalyticsTracker.trackEvent(
                 context, EventAction.click_item,
                 EventCategory.drawer_event,
-                TrackerScreen,
+                DrawerHomePage,
                 AppSection.app_other,
-                TrackerSource,
-                null, content,
-                null, null, null, null,
-                null, null, null, null, null,
-                null, null, null, null, null,
-                null, null, null, null, null,
-                false, null,
-                null, null, null, null, null,
-                null, null, null, null
+                SettingsOption,
+                term = content
             )
         }
     }

@@ -11,8 +11,8 @@ import app.analytics.AnalyticsTracker
 import app.analytics.AppSection
 import app.analytics.EventAction
 import app.analytics.EventCategory
-import app.analytics.TrackingMode
-import app.analytics.TrackingOption
+import app.analytics.OtherOption
+import app.analytics.DrawerHomePage
 import com.galmebex.news.R
 import com.galmebex.news.sub_navigate.GarvaVanActivity
 import compat.ColorUtils
@@ -54,11 +54,9 @@ class NavItemClickListener(
             } else if (item.has("code") && item.optString("code", "") == "shareAPP") {
                 // The share event is logged before the chooser opens, so it counts even if the
                 // user cancels.
-                AnalyticsTracker.trackShareClick(
-                    ctx, EventAction.share, EventCategory.drawer_event, TrackingOption, AppSection.app_other, TrackingMode.STANDARD,
-                    null, "Example Reader App", null, null, null, null, null, null, null, null,
-                    null, null, null, null, null, null, null, null, null, null,
-                    null, null, null, false, null, null, null, null, null, null, null, null, null
+                AnalyticsTracker.trackEvent(
+                    ctx, EventAction.share, EventCategory.drawer_event, DrawerHomePage, AppSection.app_other, OtherOption,
+                    term = "Example Reader App"
                 )
                 val sendIntent = Intent()
                 sendIntent.setAction("android.intent.action.SEND")

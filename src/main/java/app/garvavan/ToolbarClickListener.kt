@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.analytics.AnalyticsTracker
-import app.analytics.SingletonOptionM
+import app.analytics.MemberInfoPage
 import app.news.util.NewsGlobals
 import com.galmebex.news.R
 import com.galmebex.news.sub_navigate.GarvaVanActivity
@@ -76,7 +76,7 @@ class ToolbarClickListener(
                     activity.showLogin("")
                 } else {
                     activity.trackPageClick("會員資訊")
-                    NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(SingletonOptionM)
+                    NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(MemberInfoPage)
                     
                     activity.binding.containerLayout.visibility = View.VISIBLE
                     activity.binding.toolbarBackground.visibility = View.GONE
@@ -105,7 +105,7 @@ class ToolbarClickListener(
                 if (activity.currentWebAccount == null) {
                     activity.showLogin("")
                 } else {
-                    NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(SingletonOptionM)
+                    NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(MemberInfoPage)
                     activity.binding.toolbarBackground.visibility = View.GONE
                     
                     if (activity.memberData != null && activity.currentWebAccount != null) {
@@ -137,7 +137,7 @@ class ToolbarClickListener(
                 if (activity.currentWebAccount == null) {
                     activity.showLogin("")
                 } else {
-                    NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(SingletonOptionM)
+                    NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(MemberInfoPage)
                     activity.binding.toolbarBackground.visibility = View.GONE
                     
                     if (activity.memberData != null && activity.currentWebAccount != null) {

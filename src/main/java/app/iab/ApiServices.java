@@ -1,15 +1,15 @@
 package app.iab;
 
-import app.lazy.SettingsLazy;
-import app.util.LazyFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import ads.nativeads.ValueSupplier;
 
 /**
- * Two API values, each created through LazyFactory from its own ValueSupplier.
+ * Two API values, each created lazily from its own ValueSupplier.
  */
 public abstract class ApiServices {
-   public static final SettingsLazy primaryApi = LazyFactory.create(new ValueSupplier(13));
-   public static final SettingsLazy secondaryApi = LazyFactory.create(new ValueSupplier(14));
+   public static final Lazy primaryApi = LazyKt.lazy(new ValueSupplier(13));
+   public static final Lazy secondaryApi = LazyKt.lazy(new ValueSupplier(14));
 
 }

@@ -21,11 +21,11 @@ import com.galmebex.news.vip.iab.model.SalesRecord;
 import com.galmebex.news.vip.iab.model.SalesRecordDataViewModel;
 import com.galmebex.news.vip.iab.model.ServerIABData;
 import com.galmebex.news.vip.iab.model.ServerIABDataViewModel;
+import com.android.billingclient.api.Purchase;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 
 import app.databinding.IabFragmentBinding;
 import app.function.FunctionDispatcher;
@@ -55,6 +55,10 @@ public class IabFragment extends Fragment {
     public static SubscriptionManager billingClient;
     public static StatusDialogFragment dataCache;
     public static SalesRecord salesRecord;
+    /** The campaign that brought the member to the screen; only a set budget id is reported with a purchase. */
+    public static String budgetId = "";
+    public static String campaignId = "";
+    public static String campaignName = "";
 
     private static final String PREFS_PRODUCTS = "iab_products";
     private static final String KEY_SUBS_PRODUCTS = "subs_products";
@@ -94,11 +98,11 @@ public class IabFragment extends Fragment {
         dataBinding.retryButton.setOnClickListener(new SubscriptionClickListener(this, 0));
         dataBinding.giftDialogCloseLayout.setOnClickListener(new SubscriptionClickListener(this, 3));
         setProgressVisible(true);
-        dataBinding.offlineLayout.setVisibility(isConnected() ? View.GONE : View.VISIBLE);
+        dataBinding.offlineLayout.setVisibility(hasNetwork() ? View.GONE : View.VISIBLE);
         viewModel.getServerIabData().observe(getViewLifecycleOwner(), new IabDataObserver(this, 0));
         fetchSalesRecord();
         // The app bar of the sub-navigation screen is hidden once the screen has slid in.
-        new Timer().schedule(new AppBarHideTask(this), 300L);
+        dataBinding.getRoot().postDelayed(new AppBarHideTask(this), 300L);
         return dataBinding.getRoot();
     }
 
@@ -117,9 +121,50 @@ public class IabFragment extends Fragment {
         if (billingClient == null && getActivity() != null) {
             billingClient = new SubscriptionManager(getActivity(), getActivity(), new ArrayList<>(), dataBinding.progressLayout);
         }
+        if (billingClient != null) {
+            // Recorded purchases and the end of the store query come back to this screen.
+            billingClient.setPurchaseCallback(new TaskDispatcher(this, 0));
+        }
     }
 
-    private boolean isConnected() {
+    /** Whether the billing service is connected. */
+    public boolean isConnected() {
+        BillingLifecycleObserver billing = BillingRepository.Companion.getBillingLifecycle();
+        return billing != null && billing.isReady();
+    }
+
+    /** The subscriptions that the store reports as bought but not yet acknowledged. */
+    public List<Purchase> getPendingPurchases() {
+        List<Purchase> pending = new ArrayList<>();
+        BillingLifecycleObserver billing = BillingRepository.Companion.getBillingLifecycle();
+        List<Purchase> purchases = billing != null ? billing.getSubsPurchases().getValue() : null;
+        if (purchases != null) {
+            for (Purchase purchase : purchases) {
+                if (!purchase.isAcknowledged()) {
+                    pending.add(purchase);
+                }
+            }
+        }
+        return pending;
+    }
+
+    /** Asks the store again for the member's subscriptions. */
+    public void queryPurchases() {
+        BillingLifecycleObserver billing = BillingRepository.Companion.getBillingLifecycle();
+        if (billing != null) {
+            billing.j("subs");
+        }
+    }
+
+    /** Reads the member state again; with refresh the products are shown again for it. */
+    public void updateMemberState(boolean refresh) {
+        loadMemberState();
+        if (refresh) {
+            initProductList(this);
+        }
+    }
+
+    private boolean hasNetwork() {
         Context context = getContext();
         if (context == null) {
             return false;

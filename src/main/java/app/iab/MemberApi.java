@@ -1,14 +1,14 @@
 package app.iab;
 
-import app.lazy.SettingsLazy;
-import app.util.LazyFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import ads.nativeads.ValueSupplier;
 
 public abstract class MemberApi {
    /**
-    * Created through LazyFactory from its own ValueSupplier.
+    * Created lazily from its own ValueSupplier.
     */
-   public static final SettingsLazy memberApi = LazyFactory.create(new ValueSupplier(15));
+   public static final Lazy memberApi = LazyKt.lazy(new ValueSupplier(15));
 
 }

@@ -46,13 +46,10 @@ internal class ProductPriceCallback(private val owner: IabFragment) : ObserverRe
                 }
 
                 try {
-                    // Reads the product details map from a private LiveData field
-                    val field = LiveData::class.java.getDeclaredField("f").also {
-                        it.isAccessible = true
-                    }
-                    // If the reflective read fails, the catch below leaves every price unset, and
-                    // the retry logic then handles it.
-                    val priceList = field.get(t)
+                    // Reads the product details map held by the LiveData. If reading the prices
+                    // fails, the catch below leaves every price unset, and the retry logic then
+                    // handles it.
+                    val priceList = t.value
                     if (priceList is Map<*, *>) {
                         Gson()
                         @Suppress("UNCHECKED_CAST")

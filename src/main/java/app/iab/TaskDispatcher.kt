@@ -2,13 +2,13 @@ package app.iab
 
 import app.analytics.EventAction
 import app.analytics.EventCategory
-import analytics.EventSection
-import analytics.EventTracker
-import analytics.OrderContent
-import analytics.OrderScreen
-import analytics.PaperContent
-import analytics.PaperScreen
-import analytics.PurchaseEventData
+import app.analytics.AnalyticsTracker
+import app.analytics.AppSection
+import app.analytics.FaiEventParameters
+import app.analytics.Newspaper
+import app.analytics.Paper
+import app.analytics.ProductOrderOption
+import app.analytics.SubscriptionHomePage
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -42,7 +42,7 @@ import com.galmebex.news.MainActivity
 import com.galmebex.news.R
 import com.galmebex.news.UdnNewsApplication
 import com.galmebex.news.content.util.ArticleResult
-import com.galmebex.news.content_video.ClickDispatcher
+import com.galmebex.news.content_video.DialogClickListener
 import com.galmebex.news.vip.iab.model.ServerIABData
 import content.ContentFragmentHolder
 import content.PageListener
@@ -199,17 +199,17 @@ class TaskDispatcher :
     }
 
     override fun onPurchase(purchase: Purchase) {
-        val fragment = target as PurchaseSource
+        val fragment = target as IabFragment
         try {
             val memberAccount = NewsGlobals.memberAccount
-            val orderId = fragment.binding.orderIdText.text.toString()
+            val orderId = fragment.dataBinding.ecOrderNumberText.text.toString()
             val context = fragment.context
             val getSubscriptionDetailTask = GetSubscriptionDetailTask(context, memberAccount, orderId)
             getSubscriptionDetailTask.callback = CustomerServiceClickListener(23)
             // Runs on the shared thread pool instead of the serial default executor, so it does
             // not wait behind other queued tasks.
             getSubscriptionDetailTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOfNulls<Void>(0))
-            fragment.binding.orderIdText.visibility = View.GONE
+            fragment.dataBinding.ecOrderNumberText.visibility = View.GONE
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -224,7 +224,7 @@ class TaskDispatcher :
             val activity = fragment.activity
             if (activity != null) {
                 try {
-                    val viewModel = fragment.binding.viewModel
+                    val viewModel = fragment.dataBinding.viewModel
                     var product: ServerIABData.Product? = null
                     val serverIabData = viewModel?.serverIabData
                     val data = serverIabData?.value as ServerIABData?
@@ -238,36 +238,31 @@ class TaskDispatcher :
                             }
                         }
                     }
-                    val eventData: PurchaseEventData
-                    // Campaign fields only join the event when a budget id is set.
-                    if (PurchaseSource.budgetId == "") {
-                        eventData = PurchaseEventData(
+                    val eventData: FaiEventParameters
+                    // The campaign only joins the event when a budget id is set.
+                    if (IabFragment.budgetId == "") {
+                        eventData = FaiEventParameters(
                             product?.product_name,
                             product?.product_name,
                             product?.store_id,
-                            product?.product_discountprice,
-                            product?.product_discountprice,
-                            purchase.orderId,
-                            null,
-                            null,
-                            null
+                            price = product?.product_discountprice,
+                            value = product?.product_discountprice,
+                            transactionId = purchase.orderId
                         )
                     } else {
-                        eventData = PurchaseEventData(
+                        eventData = FaiEventParameters(
                             product?.product_name,
                             product?.product_name,
                             product?.store_id,
-                            product?.product_discountprice,
-                            product?.product_discountprice,
-                            purchase.orderId,
-                            PurchaseSource.budgetId,
-                            PurchaseSource.campaignId,
-                            PurchaseSource.campaignName
+                            price = product?.product_discountprice,
+                            value = product?.product_discountprice,
+                            transactionId = purchase.orderId,
+                            affiliation = IabFragment.campaignName
                         )
                     }
-                    EventTracker.track(
-                        activity, EventAction.purchase, EventCategory.order_event, OrderContent,
-                        EventSection.app_vip, OrderScreen,
+                    AnalyticsTracker.trackEvent(
+                        activity, EventAction.purchase, EventCategory.order_event, SubscriptionHomePage,
+                        AppSection.app_vip, ProductOrderOption,
                         null, null, null, null, null, null, null, null, null, null, null,
                         null, null, null, null, null, null, null, null, null, null, null,
                         false, eventData, null
@@ -508,10 +503,10 @@ class TaskDispatcher :
                     try {
                         val date = fragment.paperDate
                         val page = fragment.paperPage
-                        EventTracker.track(
+                        AnalyticsTracker.trackEvent(
                             activity, EventAction.paper_zoom, EventCategory.newspaper_event,
-                            PaperContent(fragment.paperName, date, page), EventSection.app_vip,
-                            PaperScreen(date, page), null, "$date-$page", null, null, null, null,
+                            Newspaper(date, page, fragment.paperName), AppSection.app_vip,
+                            Paper(page, fragment.paperName), null, "$date-$page", null, null, null, null,
                             fragment.paperName, null
                         )
                     } catch (e: Exception) {
@@ -532,7 +527,7 @@ class TaskDispatcher :
     }
 
     override fun onDone() {
-        val fragment = target as PurchaseSource
+        val fragment = target as IabFragment
         try {
             // Purchases are queried only when some are pending and the client is connected.
             if (fragment.pendingPurchases.size != 0 && fragment.isConnected) {
@@ -540,9 +535,9 @@ class TaskDispatcher :
             }
             val iabFragment = fragment.activity
                 ?.supportFragmentManager
-                ?.findFragmentByTag(PurchaseSource::class.java.name) as PurchaseSource
-            val helper = PurchaseSource.billingHelper!!
-            PurchaseSource.billingHelper = helper
+                ?.findFragmentByTag(IabFragment::class.java.name) as IabFragment
+            val helper = IabFragment.billingClient!!
+            IabFragment.billingClient = helper
             iabFragment.updateMemberState(true)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -560,9 +555,9 @@ class TaskDispatcher :
     override fun onReceiveSuccess(obj: JSONObject?) {
         when (tag) {
             0 -> {
-                val holder = target as Holder
+                val holder = target as CookieSyncListener
                 val purchase = holder.purchase
-                val helper = holder.helper
+                val helper = holder.listener
                 try {
                     Objects.toString(obj)
                     // A failed status clears the stored member, but the rest of the block still
@@ -598,7 +593,7 @@ class TaskDispatcher :
                         builder.setCancelable(false)
                         builder.setPositiveButton(
                             R.string.member_udn_login_dialog_result_confirm,
-                            ClickDispatcher(this, 10)
+                            DialogClickListener(this, 10)
                         )
                         builder.show()
                         val memberData = MemberDataHelper((session.owner as LoginController).activity)
@@ -650,12 +645,12 @@ class TaskDispatcher :
                     if (fragment.category != "focus") {
                         val application = fragment.activity!!.application as UdnNewsApplication
                         val category = fragment.category
-                        application.cacheCategory(category, NewsGlobals.buildCache(category, fragment.categoryTitle, jsonArray4))
+                        application.putPlaylist(category, NewsGlobals.buildCache(category, fragment.categoryTitle, jsonArray4))
                     }
                 } else if (fragment.category != "newsroom" && fragment.category != "focus") {
                     val application = fragment.activity!!.application as UdnNewsApplication
                     val category = fragment.category
-                    application.cacheCategory(category, NewsGlobals.buildCache(category, fragment.categoryTitle, items))
+                    application.putPlaylist(category, NewsGlobals.buildCache(category, fragment.categoryTitle, items))
                 }
             }
         } catch (e: JSONException) {

@@ -34,10 +34,10 @@ import com.galmebex.news.R;
  */
 public class InstructionDialog extends DialogFragment {
 	public final Handler handler;
-	public ImageView dot1;
-	public ImageView dot2;
-	public ImageView dot3;
-	public ImageView dot4;
+	public ImageView firstDot;
+	public ImageView secondDot;
+	public ImageView thirdDot;
+	public ImageView fourthDot;
 	public UiDelegate host;
 	public int pageIndex;
 
@@ -133,10 +133,10 @@ public class InstructionDialog extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View layout = inflater.inflate(R.layout.fragment_dialog_instruction, container);
-		dot1 = layout.findViewById(R.id.page_dot1);
-		dot2 = layout.findViewById(R.id.page_dot2);
-		dot3 = layout.findViewById(R.id.page_dot3);
-		dot4 = layout.findViewById(R.id.page_dot4);
+		firstDot = layout.findViewById(R.id.page_dot1);
+		secondDot = layout.findViewById(R.id.page_dot2);
+		thirdDot = layout.findViewById(R.id.page_dot3);
+		fourthDot = layout.findViewById(R.id.page_dot4);
 		Button skipBtn = layout.findViewById(R.id.skipBtn);
 		skipBtn.setOnClickListener(new InstructionButtonListener(this, 0));
 		Button confirmBtn = layout.findViewById(R.id.confirmBtn);
@@ -164,12 +164,12 @@ public class InstructionDialog extends DialogFragment {
 		super.onDismiss(dialog);
 		// When host is null, nothing is recorded and no rating prompt appears.
 		if (host != null) {
-			// host.fragment must be a ChannelMainFragment, or this cast throws.
-			ChannelMainFragment fragment = (ChannelMainFragment) host.fragment;
+			// host.target must be a ChannelMainFragment, or this cast throws.
+			ChannelMainFragment fragment = (ChannelMainFragment) host.target;
 			// getString needs an attached fragment, so a detached one is skipped.
 			if (fragment.isAdded()) {
-				fragment.preferences.edit().putBoolean(fragment.getString(R.string.sp_instructionDialog_isShown), true).apply();
-				((MainActivity) fragment.activity).askForRating();
+				fragment.prefs.edit().putBoolean(fragment.getString(R.string.sp_instructionDialog_isShown), true).apply();
+				((MainActivity) fragment.activity).showRatingDialog();
 			}
 		}
 	}
@@ -187,8 +187,8 @@ public class InstructionDialog extends DialogFragment {
 	@Override
 	public void show(@NonNull FragmentManager manager, String tag) {
 		// Adds the fragment through a direct transaction instead of the DialogFragment.show path.
-		androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-		transaction.f(0, this, tag, 1);
-		transaction.l(true, true);
+		androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+		transaction.add(this, tag);
+		transaction.commitAllowingStateLoss();
 	}
 }

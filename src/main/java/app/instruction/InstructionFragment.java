@@ -71,7 +71,7 @@ public class InstructionFragment extends Fragment {
 	public void onDestroyView() {
 		// The WebView is destroyed and the field cleared here so it is not held beyond the view
 		// lifecycle.
-		WebViewCleaner.destroyWebView(webView);
+		WebViewCleaner.release(webView);
 		webView = null;
 		super.onDestroyView();
 	}

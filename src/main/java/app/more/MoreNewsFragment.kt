@@ -22,8 +22,8 @@ import app.account.ImageLoader
 import app.analytics.AnalyticsTracker
 import app.analytics.AppSection
 import app.analytics.CateWithSubcateEvent
-import app.analytics.EmptyCateWithSubcateEvent
-import app.analytics.EmptySubcategory
+import app.analytics.OtherOption
+import app.analytics.VipLatestArticlesPage
 import app.analytics.EventAction
 import app.analytics.EventCategory
 import app.analytics.VipNytSubcategory
@@ -49,7 +49,7 @@ class MoreNewsFragment : Fragment() {
      * window.
      */
     private val binding get() = requireNotNull(_binding)
-    private val recyclerScrollListener = ScrollListener(this)
+    private val recyclerScrollListener = ScrollListener(this, 3)
     /**
      * These arguments must be present. The first access throws if the arguments or the key are
      * missing.
@@ -74,7 +74,7 @@ class MoreNewsFragment : Fragment() {
 
     private lateinit var appSettings: SharedPreferences
 
-    private var scrollListener: ScrollCallback? = null
+    var scrollListener: ScrollCallback? = null
 
 
     /**
@@ -174,16 +174,16 @@ class MoreNewsFragment : Fragment() {
                     eventCategory = if (hasCategory) EventCategory.cate_event else EventCategory.rank_event,
                     eventSubcategory = if (hasCategory) VipNytSubcategory(
                         title
-                    ) else EmptySubcategory.instance,
+                    ) else VipLatestArticlesPage,
                     cateWithSubcateEvent = if (hasCategory) {
                         // lastCategoryName is read when an item is clicked, not when the fragment
                         // is created.
                         CateWithSubcateEvent(
-                            categoryName = NewsGlobals.lastCategoryName,
-                            categoryId = categoryId,
-                            subcategory = title
+                            cateName = NewsGlobals.lastCategoryName,
+                            subCateId = categoryId,
+                            subCateName = title
                         )
-                    } else EmptyCateWithSubcateEvent.instance
+                    } else OtherOption
                 )
             },
             {
@@ -219,9 +219,9 @@ class MoreNewsFragment : Fragment() {
                     requireContext(),
                     eventName = EventAction.click_cancel,
                     eventCategory = EventCategory.cate_event,
-                    eventSubcategory = VipNytSubcategory(title),
-                    appSection = AppSection.app_vip,
-                    cateWithSubcateEvent = CateWithSubcateEvent(
+                    page = VipNytSubcategory(title),
+                    cat1_Type = AppSection.app_vip,
+                    subType = CateWithSubcateEvent(
                         NewsGlobals.lastCategoryName,
                         categoryId,
                         title
@@ -233,9 +233,9 @@ class MoreNewsFragment : Fragment() {
                     requireContext(),
                     eventName = EventAction.click_cancel,
                     eventCategory = EventCategory.rank_event,
-                    eventSubcategory = EmptySubcategory.instance,
-                    appSection = AppSection.app_vip,
-                    cateWithSubcateEvent = EmptyCateWithSubcateEvent.instance,
+                    page = VipLatestArticlesPage,
+                    cat1_Type = AppSection.app_vip,
+                    subType = OtherOption,
                 )
             }
             // The cancel event is sent before popping, while requireContext still succeeds.
@@ -250,9 +250,9 @@ class MoreNewsFragment : Fragment() {
                 requireContext(),
                 eventName = EventAction.screen_view,
                 eventCategory = EventCategory.cate_event,
-                eventSubcategory = VipNytSubcategory(title),
-                appSection = AppSection.app_vip,
-                cateWithSubcateEvent = CateWithSubcateEvent(
+                page = VipNytSubcategory(title),
+                cat1_Type = AppSection.app_vip,
+                subType = CateWithSubcateEvent(
                     NewsGlobals.lastCategoryName,
                     categoryId,
                     title
@@ -263,9 +263,9 @@ class MoreNewsFragment : Fragment() {
                 requireContext(),
                 eventName = EventAction.screen_view,
                 eventCategory = EventCategory.rank_event,
-                eventSubcategory = EmptySubcategory.instance,
-                appSection = AppSection.app_vip,
-                cateWithSubcateEvent = EmptyCateWithSubcateEvent.instance,
+                page = VipLatestArticlesPage,
+                cat1_Type = AppSection.app_vip,
+                subType = OtherOption,
             )
         }
     }
@@ -318,45 +318,42 @@ class MoreNewsFragment : Fragment() {
     }
 
     fun trackItemClick(item: MoreNewsItem) {
-        AnalyticsTracker.trackEvent(
+        AnalyticsTracker.trackPlayClick(
             requireContext(),
-            eventName = EventAction.click_item,
             eventCategory = if (hasCategory) {
                 EventCategory.cate_event
             } else {
                 EventCategory.rank_event
             },
-            eventSubcategory = if (hasCategory) {
+            page = if (hasCategory) {
                 VipNytSubcategory(title)
             } else {
-                EmptySubcategory.instance
+                VipLatestArticlesPage
             },
-            appSection = AppSection.app_vip,
-            cateWithSubcateEvent = if (hasCategory) {
+            subType = if (hasCategory) {
                 CateWithSubcateEvent(
                     NewsGlobals.lastCategoryName,
                     categoryId,
                     title
                 )
             } else {
-                EmptyCateWithSubcateEvent.instance
+                OtherOption
             },
 
-            itemClick = "播放",
-            key = if (item.info?.podcastUrl != null) "cms_upload" else "tts",
-            name1 = item.entity?.headline,
-            name2 = (if (item.info?.podcastUrl != null) {
+            origin = if (item.info?.podcastUrl != null) "cms_upload" else "tts",
+            storyTitle = item.entity?.headline,
+            audioTitle = (if (item.info?.podcastUrl != null) {
                 item.info?.podcastUrl
             } else {
                 // A null articleId becomes the string "null" here.
                 NewsGlobals.buildTtsUrl(item.info?.articleId.toString())
             }),
-            name3 = "${item.info?.categoryId}/${item.info?.articleId}",
-            name4 = TimeHelper.getDate(item.info?.presentDate),
-            name5 = item.info?.reporter,
-            name6 = (item.tagList?.mapNotNull { it.tagName }?.joinToString(",") ?: "")
+            contentId = "${item.info?.categoryId}/${item.info?.articleId}",
+            publicationDate = TimeHelper.getDate(item.info?.presentDate),
+            contentAuthor = item.info?.reporter,
+            contentTag = (item.tagList?.mapNotNull { it.tagName }?.joinToString(",") ?: "")
                 .removeSuffix(","),
-            name7 = item.info?.memberOnly.toString(),
+            contentLevel = item.info?.memberOnly.toString(),
         )
     }
 

@@ -5,8 +5,8 @@ import android.os.Bundle
 import app.analytics.AnalyticsTracker
 import app.analytics.AppSection
 import app.analytics.CateWithSubcateEvent
-import app.analytics.DefaultPosition
-import app.analytics.DefaultSubcategory
+import app.analytics.OtherOption
+import app.analytics.VipLatestArticlesPage
 import app.analytics.EventAction
 import app.analytics.EventCategory
 import app.analytics.VipNytSubcategory
@@ -34,9 +34,9 @@ class MoreNewsItemClickHandler(val fragment: MoreNewsFragment, val kind: Int) : 
                 val host = fragment
                 val hasCat = host.hasCategory
                 val evtCategory = if (hasCat) EventCategory.cate_event else EventCategory.rank_event
-                val evtSubCate = if (hasCat) VipNytSubcategory(host.title) else DefaultSubcategory
+                val evtSubCate = if (hasCat) VipNytSubcategory(host.title) else VipLatestArticlesPage
                 val evtPosition =
-                    if (host.hasCategory) CateWithSubcateEvent(NewsGlobals.lastCategoryName, host.categoryId.value, host.title) else DefaultPosition
+                    if (host.hasCategory) CateWithSubcateEvent(NewsGlobals.lastCategoryName, host.categoryId.value, host.title) else OtherOption
                 val evtAction = if (host.hasCategory) "list_" + host.title else "list_最新文章"
                 AnalyticsTracker.trackEvent(
                     host.requireContext(),
@@ -59,9 +59,9 @@ class MoreNewsItemClickHandler(val fragment: MoreNewsFragment, val kind: Int) : 
                     memberOnly = item.info?.memberOnly.toString()
                 )
                 if (host.hasCategory) {
-                    NewsGlobals.lastSubcategoryName = AnalyticsTracker.subcategoryName(VipNytSubcategory(host.title))
+                    NewsGlobals.lastSubcategoryName = AnalyticsTracker.getPageUrl(VipNytSubcategory(host.title))
                 } else {
-                    NewsGlobals.lastSubcategoryName = AnalyticsTracker.subcategoryName(DefaultSubcategory)
+                    NewsGlobals.lastSubcategoryName = AnalyticsTracker.getPageUrl(VipLatestArticlesPage)
                 }
                 val intent = Intent(host.requireContext(), VipContentActivity::class.java)
                 val bundle = Bundle()

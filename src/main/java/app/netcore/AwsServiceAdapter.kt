@@ -11,13 +11,14 @@ import com.google.gson.Gson
 import com.galmebex.news.api.model.CollectListResponseUDN
 import app.account.CollectionSyncManager
 import app.network.ApiResult
+import collect.CollectListCallback
 import app.api.callback.EventListener
 import app.api.callback.ResultListener
 import d7.ByteWriter
 import app.callbacks.OpenCallback
 import app.config.RequestParams
 import app.news.util.DismissListener
-import app.fab.FabListener
+import app.feed.FabStatusListener
 import app.filter.ItemFilter
 import app.form.FormSerialName
 import app.form.IntValueWriter
@@ -71,7 +72,7 @@ import org.json.JSONObject
  */
 class AwsServiceAdapter(val kind: Int) : MediaSourceSetter, ResultListener, EventListener,
     RequestSerializer, StreamConverter, DismissListener, ResourcePool, ItemFilter, ReceiveListener,
-    ProgressSource, Lifecycle, ListenerRegistry, FabListener, TransportFactory, SharedResource {
+    ProgressSource, Lifecycle, ListenerRegistry, FabStatusListener, TransportFactory, SharedResource, CollectListCallback {
 
     /**
      * The tag argument is discarded, so only kind is kept.
@@ -110,7 +111,7 @@ class AwsServiceAdapter(val kind: Int) : MediaSourceSetter, ResultListener, Even
      */
     override fun saveLists(result: ApiResult<*>) {
         try {
-            val response = result.body as CollectListResponseUDN?
+            val response = result.data as CollectListResponseUDN?
             val lists = response?.lists
             if (lists != null) {
                 lists.size
@@ -130,6 +131,11 @@ class AwsServiceAdapter(val kind: Int) : MediaSourceSetter, ResultListener, Even
             // printed. It ends the loop at that item, and items handled before it stay synced.
             e.printStackTrace()
         }
+    }
+
+    /** Kind 10: the news backend's collection list, stored by saveLists. */
+    override fun onCollectListUdn(result: ApiResult<CollectListResponseUDN>) {
+        saveLists(result)
     }
 
     /**

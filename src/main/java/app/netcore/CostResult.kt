@@ -1,5 +1,6 @@
 package app.netcore
 
+import aws.smithy.kotlin.runtime.retries.delay.RetryCapacityExceededException
 import kotlin.math.floor
 import kotlin.math.min
 import kotlin.time.DurationUnit
@@ -25,9 +26,9 @@ public class TokenBucket(
     public suspend fun consumeCapacity(cost: Int) {
         mutex.withLock {
             refillCapacity()
-            // A cost above the remaining capacity throws RetryException and deducts nothing.
+            // A cost above the remaining capacity throws RetryCapacityExceededException and deducts nothing.
             if (cost > capacity) {
-                throw RetryException("Insufficient capacity to attempt retry")
+                throw RetryCapacityExceededException("Insufficient capacity to attempt retry")
             }
             capacity -= cost
             lastRefill = TimeSource.Monotonic.markNow()

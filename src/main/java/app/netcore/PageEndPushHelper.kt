@@ -68,6 +68,7 @@ class PageEndPushHelper : CallbackHandler, Subscriber, ValueConsumer, ValuePredi
         var prefs: SharedPreferences? = null
 
         // Rewrites every target="_blank" link so its href carries the link text and the original URL.
+        @JvmStatic
         fun replaceLinks(body: String): String {
 
             var result = body
@@ -115,6 +116,7 @@ class PageEndPushHelper : CallbackHandler, Subscriber, ValueConsumer, ValuePredi
             return result
         }
 
+        @JvmStatic
         fun requestLocalTitleList(
             typeId: Int,
             bookId: Int

@@ -7,7 +7,7 @@ import kotlin.time.DurationUnit
 import kotlin.time.TimeSource
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Mutex
-import retry.RetryMode
+import aws.smithy.kotlin.runtime.retries.policy.RetryErrorType as RetryMode
 
 internal class RateLimiter {
 
@@ -17,7 +17,7 @@ internal class RateLimiter {
 
     private val mutex = Mutex()
 
-    private val config: EventCategory
+    private val config: RateLimiterConfig
 
     private val tokenStore: TokenStore
 
@@ -88,7 +88,7 @@ internal class RateLimiter {
         lastRefill = timeSource.markNow()
     }
 
-    constructor(config: EventCategory) {
+    constructor(config: RateLimiterConfig) {
 
         this.config = config
         this.tokenStore = TokenStore(config)

@@ -1,6 +1,6 @@
 package app.netcore
 
-import app.retry.RetryMode
+import aws.smithy.kotlin.runtime.retries.policy.RetryErrorType as RetryMode
 
 public class CostResult(
     public val bucket: TokenBucket,
@@ -12,7 +12,7 @@ public class CostResult(
             2, 3 -> 10
             else -> 5
         }
-        // Throws RetryException when the bucket cannot cover the cost, and no CostResult is
+        // Throws RetryCapacityExceededException when the bucket cannot cover the cost, and no CostResult is
         // returned.
         bucket.consumeCapacity(cost)
         return CostResult(bucket, cost)

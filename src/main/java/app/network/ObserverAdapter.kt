@@ -3,7 +3,7 @@ package app.network
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class ObserverAdapter(private val target: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+class ObserverAdapter(private val target: (Any?) -> Any?, @JvmField val kind: Int) : Observer<Any?>, FunctionAdapter {
 	override fun onChanged(value: Any?) {
 		target.invoke(value)
 	}
@@ -16,7 +16,7 @@ class ObserverAdapter(private val target: (Any?) -> Unit) : Observer<Any?>, Func
 		return other is Observer<*> && other is FunctionAdapter && target == other.functionDelegate
 	}
 
-	override val functionDelegate: Function<*> get() = target
+	override fun getFunctionDelegate(): Function<*> = target
 
 	override fun hashCode(): Int = target.hashCode()
 }

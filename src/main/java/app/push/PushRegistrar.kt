@@ -6,7 +6,6 @@ import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.t_2
 import app.iab.TaskDispatcher
-import app.listener.TaskListener
 import com.google.firebase.messaging.FirebaseMessaging
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
@@ -179,7 +178,7 @@ class PushRegistrar(
                         .addOnCompleteListener(TopicCompleteListener(this@PushRegistrar, 0))
 
                     FirebaseMessaging.getInstance().subscribeToTopic("ANDROID")
-                        .addOnCompleteListener(TaskListener(this@PushRegistrar, 3))
+                        .addOnCompleteListener(TopicCompleteListener(this@PushRegistrar, 3))
                 }
 
             } else {
@@ -233,7 +232,7 @@ class PushRegistrar(
             "2" -> {
                 FirebaseMessaging.getInstance().subscribeToTopic("VIP")
                     .addOnCompleteListener(
-                        app.iab.TaskDispatcher(
+                        TopicCompleteListener(
                             this@PushRegistrar,
                             3
                         )

@@ -45,12 +45,12 @@ class ScrollListener(private val reference: Any, private val value: Int) :
                     val channelListener = f.channelListener
                     if (channelListener != null) {
                         val activity = channelListener as MainActivity
-                        // The bar is hidden only if the fragment has loaded and the bar is still
-                        // shown. The flag on the next step is cleared either way, so this chance
-                        // happens once.
-                        if (activity.fragmentLoaded && !activity.mediaBarHidden && NewsGlobals.isFirstLaunch && dy > 0) {
+                        // The media control is hidden only while media is active and the control
+                        // is still shown. The flag on the next step is cleared either way, so this
+                        // chance happens once.
+                        if (activity.mediaActive && !activity.mediaControlHidden && NewsGlobals.isFirstLaunch && dy > 0) {
                             // 8 == View.GONE
-                            activity.setMediaBarVisibility(R.anim.up_to_down_gone_main_media, 8)
+                            activity.animateMediaControl(R.anim.up_to_down_gone_main_media, 8)
                         }
                         NewsGlobals.isFirstLaunch = false
                     }
@@ -61,8 +61,8 @@ class ScrollListener(private val reference: Any, private val value: Int) :
                         val activity = channelListener as MainActivity
                         // An upward first scroll hides the bar too, with the same animation and
                         // GONE.
-                        if (activity.fragmentLoaded && !activity.mediaBarHidden && NewsGlobals.isFirstLaunch && dy < 0) {
-                            activity.setMediaBarVisibility(R.anim.up_to_down_gone_main_media, 8)
+                        if (activity.mediaActive && !activity.mediaControlHidden && NewsGlobals.isFirstLaunch && dy < 0) {
+                            activity.animateMediaControl(R.anim.up_to_down_gone_main_media, 8)
                         }
                         NewsGlobals.isFirstLaunch = false
                     }
@@ -71,12 +71,11 @@ class ScrollListener(private val reference: Any, private val value: Int) :
             0 -> {
                 val f = reference as ArticleListFragment
                 // Loads when the last visible item is within 3 of the end. For example, 20 items
-                // with position 17 visible gives 20 <= 20. isLoading blocks repeat calls until it
-                // is reset.
-                if (!f.isLoading && f.currentPage <= f.lastPage) {
+                // with position 17 visible gives 20 <= 20. loading blocks repeat calls until the
+                // page has been shown.
+                if (!f.loading && f.page <= f.total) {
                     if (recyclerView.layoutManager!!.itemCount <= (f.layoutManager.findLastVisibleItemPosition() + 3)) {
-                        f.loadPage(f.currentPage)
-                        f.isLoading = true
+                        f.loadPage(f.page)
                     }
                 }
             }
@@ -90,10 +89,10 @@ class ScrollListener(private val reference: Any, private val value: Int) :
                 val f = reference as SearchFragment
                 super.onScrollStateChanged(recyclerView, newState)
                 // Fetches the next page only when scrolling has stopped (0) at the bottom. page is
-                // raised before the call. keyword and pageData.type must be non-null.
+                // raised before the call. nowKeyWord and searchPageData.type must be non-null.
                 if (!recyclerView.canScrollVertically(1) && newState == 0) {
                     f.page++
-                    f.searchViewModel.search(f.keyword!!, f.page, f.pageData?.type!!)
+                    f.searchViewModel.search(f.nowKeyWord!!, f.page, f.searchPageData?.type!!)
                 }
             }
             else -> super.onScrollStateChanged(recyclerView, newState)

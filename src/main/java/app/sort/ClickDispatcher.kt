@@ -3,13 +3,13 @@ package app.sort
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import account.BadgeClickListener
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.AppSection
 import app.analytics.EventAction
 import app.analytics.EventCategory
-import analytics.EventPlatform
-import analytics.NewsAppTarget
-import analytics.VipAppTarget
+import app.analytics.CategoryMenuOption
+import app.analytics.NewsCategoryMenuPage
+import app.analytics.VipCategoryMenuPage
 import app.velleno.VelleNoAdapter
 import app.iab.IabProductAdapter
 import util.DialogButtonListener
@@ -52,7 +52,7 @@ class ClickDispatcher(val kind: Int, val target: Any?, val payload: Any?) :
                     val appContext = context.applicationContext
                     // Only the sort type "udnNews" is tracked as the news app and section; every
                     // other value is tracked as VIP.
-                    AnalyticsTracker.trackEvent(appContext, EventAction.click_channel, EventCategory.menu_event, (if ((adapter.value == "udnNews")) NewsAppTarget else VipAppTarget), (if ((adapter.value == "udnNews")) AppSection.app_news else AppSection.app_vip), EventPlatform.app, null, categoryName, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null)
+                    AnalyticsTracker.trackEvent(appContext, EventAction.click_channel, EventCategory.menu_event, (if ((adapter.value == "udnNews")) NewsCategoryMenuPage else VipCategoryMenuPage), (if ((adapter.value == "udnNews")) AppSection.app_news else AppSection.app_vip), CategoryMenuOption, term = categoryName)
                     val listenerSortRV = adapter.listener as SortActivityHolder
                     val sortActivity = listenerSortRV.activity
                     // The activity closes with its own sort type plus the tapped index, not the

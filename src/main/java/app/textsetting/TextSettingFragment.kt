@@ -1,11 +1,11 @@
 package app.textsetting
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.AppSection
 import app.analytics.EventAction
 import app.analytics.EventCategory
-import analytics.EventLabel
-import analytics.SubSection
+import app.analytics.FontSizeSettingPage
+import app.analytics.SettingsOption
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Configuration
@@ -125,13 +125,13 @@ class TextSettingFragment : Fragment() {
         b.maximumTitle.setOnClickListener(TextViewClickListener(5))
 
         // 5) 追蹤 screen view
-        AnalyticsTracker.sendEvent(
+        AnalyticsTracker.trackEvent(
             requireContext(),
             EventAction.screen_view,
             EventCategory.drawer_event,
-            EventLabel.DEFAULT,
+            FontSizeSettingPage,
             AppSection.app_other,
-            SubSection.DEFAULT
+            SettingsOption
         )
     }
 

@@ -40,7 +40,7 @@ import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError
 import com.galmebex.news.R
 import com.galmebex.news.api.model.AddCollectData
 import com.galmebex.news.api.model.BatchCollectDataUDN
-import com.galmebex.tools.snslogin.view.ClickCallback
+import android.view.View.OnClickListener as ClickCallback
 import deserialization.DescriptorResolver
 import deserialization.Signature
 import digests.DigestFactory
@@ -55,8 +55,9 @@ import executors.SerialExecutor
 import factorypools.FactoryPools
 import features.AdFetcher
 import features.AdLayoutRunnable
-import features.BadgeClickListener
-import features.DialogClickListener
+import app.news.util.BadgeClickListener
+import app.news.util.DialogDismissClickListener as DialogClickListener
+import app.news.util.NewsGlobals
 import fieldset.CodedOutput
 import fieldset.ExtendableMessage
 import fieldset.FieldDescriptor
@@ -105,8 +106,8 @@ import screens.CollectionFragment
 import screens.WeakCache
 import solver.GoalRow
 import solver.Variable
-import sync.AchievementListener
-import sync.CollectionSync
+import android.view.View.OnClickListener as AchievementListener
+import app.account.CollectionSyncManager
 import taskexecutor.TaskExecutor
 import tasks.AchievementTask
 import tasks.FetchTask
@@ -422,7 +423,7 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
                 task.member = ""
                 task.achievement = eventParam
                 if (eventId == "") {
-                    task.member = AdFetcher.MEMBER_UM2
+                    task.member = NewsGlobals.MEMBER_UM2
                 } else {
                     task.member = eventId
                 }
@@ -584,7 +585,7 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
      * overall "processed" flag is set and the collection sync runs once; later results skip the
      * whole block.
      */
-    fun onAddCollect(f: ApiResult) {
+    fun onAddCollect(f: ApiResult<*>) {
         val res = f.data
         val c = secondary as Context
         try {
@@ -602,9 +603,9 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
                     if (prefs.getBoolean("processed_2", false) && prefs.getBoolean("processed_8799", false)) {
                         editor.putBoolean("processed", true)
                         editor.apply()
-                        val sync = CollectionSync(c)
-                        sync.start()
-                        sync.finish()
+                        val sync = CollectionSyncManager(c)
+                        sync.fetchRemoteCollections()
+                        sync.showMigrationAlert()
                         // `c` must be that activity type. Otherwise the cast throws and the catch
                         // below swallows it, after the flags are already written.
                         if ((c as androidx.appcompat.app.AppCompatActivity).supportFragmentManager.findFragmentById(R.id.mainLayout) is CollectionFragment) {
@@ -621,7 +622,7 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
     /**
      * Same flow as onAddCollect, driven by the batch result's state.
      */
-    fun onBatchCollect(f: ApiResult) {
+    fun onBatchCollect(f: ApiResult<*>) {
         val res = f.data
         val c = secondary as Context
         try {
@@ -637,9 +638,9 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
                     if (prefs.getBoolean("processed_2", false) && prefs.getBoolean("processed_8799", false)) {
                         editor.putBoolean("processed", true)
                         editor.apply()
-                        val sync = CollectionSync(c)
-                        sync.start()
-                        sync.finish()
+                        val sync = CollectionSyncManager(c)
+                        sync.fetchRemoteCollections()
+                        sync.showMigrationAlert()
                         if ((c as androidx.appcompat.app.AppCompatActivity).supportFragmentManager.findFragmentById(R.id.mainLayout) is CollectionFragment) {
                             ((c as androidx.appcompat.app.AppCompatActivity).supportFragmentManager.findFragmentById(R.id.mainLayout) as CollectionFragment).reload()
                         }
@@ -1024,7 +1025,7 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
                             dialogWindow?.setLayout(dialogWidth, dialogHeight)
                         }
                         // The event is sent even when the dialog was already showing.
-                        sendEvent(AdFetcher.MEMBER_UM2, "newbuy")
+                        sendEvent(NewsGlobals.MEMBER_UM2, "newbuy")
                         return
                     }
                 } else {
@@ -1161,7 +1162,7 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
                 }
                 if (jsonObject.has("achievement")) {
                     val achievement = jsonObject.getString("achievement")
-                    sendEvent(AdFetcher.MEMBER_UM2, achievement)
+                    sendEvent(NewsGlobals.MEMBER_UM2, achievement)
                 }
             }
         } catch (e: Exception) {

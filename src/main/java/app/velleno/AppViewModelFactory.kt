@@ -6,7 +6,7 @@ import ai.search.ui.AiSearchViewModel
 import app.aisearch.data.AiSearchRepository
 import app.aisearch.remote.AiServiceRegistry
 import app.author2.AuthorRepository
-import app.channel.ChannelViewModel
+import app.viewmodel.HamiViewModel
 import collect.CollectViewModel
 import news.discuss.DiscussLoader
 import data.history.VelleNoRepository
@@ -33,7 +33,7 @@ class AppViewModelFactory(private val viewModelId: Int) : ViewModelProvider.Fact
 
             1 -> CollectViewModel(DiscussLoader()) as T
             2 -> AuthorRepository(DiscussLoader()) as T
-            3 -> ChannelViewModel() as T
+            3 -> HamiViewModel() as T
             4 -> ZoneViewModel() as T
             else -> {
                 // Every id outside 0 to 4 falls through to AiSearchViewModel.

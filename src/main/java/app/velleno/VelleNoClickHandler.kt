@@ -2,7 +2,7 @@ package app.velleno
 
 import android.content.Intent
 import app.analytics.AnalyticsTracker
-import app.analytics.SingletonOptionL
+import app.analytics.PushHistoryPage
 import app.news.util.NewsGlobals
 import com.galmebex.lib.inappbrowser.InAppBrowserActivity
 import com.galmebex.news.R
@@ -26,7 +26,7 @@ class VelleNoClickHandler(
                 if (item.extend1 != null) {
                     // The entrance page is recorded before branching, so it is set for all three
                     // destinations.
-                    NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(SingletonOptionL)
+                    NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(PushHistoryPage)
                     // The "vip" check runs first, so a URL that also contains the site prefix
                     // still opens VipContentActivity.
                     if (item.extend1.contains("vip")) {

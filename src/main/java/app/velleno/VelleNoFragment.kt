@@ -19,7 +19,7 @@ import app.analytics.AnalyticsTracker
 import app.analytics.AppSection
 import app.analytics.EventAction
 import app.analytics.EventCategory
-import app.analytics.OtherSectionItem
+import app.analytics.PushHistoryOption
 import app.analytics.PushHistoryPage
 import app.network.ObserverAdapter
 import billing.ActionRunner
@@ -127,7 +127,7 @@ class VelleNoFragment : Fragment() {
             EventCategory.drawer_event,
             PushHistoryPage,
             AppSection.app_other,
-            OtherSectionItem
+            PushHistoryOption
         )
 
         // fetch data

@@ -19,12 +19,4 @@ public abstract class PlayerAttrs {
     public static final int[] volumeAttrs = {
             2130904561, 2130904562
     };
-
-    /**
-     * UdnMediaController's attributes; the controller reads them by these indices: 0 back button,
-     * 1 center button type, 2 jump mode, 3 lead-next, 4 player type, 5 quit button, 6 setting
-     * button, 7 share button, 8 title layout type, 9 play (turn) button, 10 volume button, 11
-     * volume mode (lead type), 12 scale button.
-     */
-    public static final int[] mediaControllerAttrs = com.galmebex.news.R.styleable.UdnMediaController;
 }

@@ -33,8 +33,8 @@ public final class VipItemClickListener implements View.OnClickListener {
                     // adapter.callback must be a VipContentActivity and items a JSONArray.
                     // Otherwise the cast throws, and the click is only logged.
                     VipContentActivity act = (VipContentActivity) adapter.callback;
-                    if (act.contentAdapter != null && act.contentAdapter.getLogger() != null) {
-                        act.contentAdapter.getLogger().logEvent("history_share_now");
+                    if (act.contentAdapter != null && act.contentAdapter.getPrimaryFragment() != null) {
+                        act.contentAdapter.getPrimaryFragment().sendShareClickEvent("history_share_now");
                     }
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");

@@ -16,20 +16,18 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import org.json.JSONException
 import org.json.JSONObject
-import app.crypto.PayloadCipher
+import com.galmebex.tools.snslogin.kms.KmsManagerV2
 import app.news.util.DismissListener
-import app.feed.Router
 import app.iab.CookieSyncListener
 import app.iab.SubscriptionManager
-import app.news.util.DialogFactory
-import app.subscribe.SubscribeHelper
+import app.news.util.StatusDialogFragment
 import java.net.HttpURLConnection
 
 /**
  * cipher, purchase and callback must be assigned before execute.
  */
 class InitBuyTask : AsyncTask<Void, Void, String?>() {
-    lateinit var cipher: PayloadCipher
+    lateinit var cipher: KmsManagerV2
     lateinit var purchase: Purchase
     var customerUid: String? = null
     lateinit var callback: k_2
@@ -50,7 +48,7 @@ class InitBuyTask : AsyncTask<Void, Void, String?>() {
             jsonData.put("subscriptionId", purchase.skus[0])
 
             // 加密
-            val encipheredText = cipher.encrypt(jsonData.toString())
+            val encipheredText = cipher.encryptString(jsonData.toString())
 
             // post data
             val postData = JSONObject()
@@ -91,7 +89,7 @@ class InitBuyTask : AsyncTask<Void, Void, String?>() {
         if (result != null) {
             val callback = this.callback
             val subscriptionManager: SubscriptionManager =
-                (callback.e as SubscribeHelper).subscriptionManager
+                (callback.e as Pair<*, *>).second as SubscriptionManager
             try {
                 // 該用戶是否已訂閱
                 val status = JSONObject(result).getJSONObject("payload").getJSONObject("payload")
@@ -121,7 +119,7 @@ class InitBuyTask : AsyncTask<Void, Void, String?>() {
                     else -> {
                         val activity = subscriptionManager.activity
                         val d =
-                            DialogFactory.createAlertDialog(
+                            StatusDialogFragment.newInstance(
                                 R.mipmap.icon_alert,
                                 activity.getString(R.string.subscription_error)
                             )
@@ -130,14 +128,10 @@ class InitBuyTask : AsyncTask<Void, Void, String?>() {
                             (activity as AppCompatActivity).supportFragmentManager,
                             "Dialog"
                         )
-                        // Listeners are attached after show through the stored dialog. Both are
+                        // The listener is attached after show through the stored dialog. It is
                         // empty, so closing it triggers nothing further.
-                        subscriptionManager.alertDialog!!.setDialogListeners(
-                            object : DismissListener() {
-                                override fun onConfirm(eachRouter: Router) {}
-                                override fun onDismiss() {}
-                            }
-                        )
+                        subscriptionManager.alertDialog!!.dismissListener =
+                            DismissListener {}
                     }
                 }
             } catch (e: JSONException) {

@@ -1,5 +1,6 @@
 package data.history
 
+import com.galmebex.news.sub_navigate.history_push.model.VelleNoItem
 import com.galmebex.news.sub_navigate.history_push.remote.VelleNoApiService
 import com.galmebex.news.vip.iab.model.Result
 import java.io.IOException
@@ -10,7 +11,7 @@ class VelleNoRepository(private val velleNoApiService: VelleNoApiService) {
      * Network IOExceptions and every other exception come back as Result.Error instead of being
      * thrown.
      */
-    suspend fun getVelleNo() : Result<List<VelleNo>> {
+    suspend fun getVelleNo() : Result<List<VelleNoItem>> {
         return try {
             val response = velleNoApiService.getVelleNoResult()
             Result.Success(response)

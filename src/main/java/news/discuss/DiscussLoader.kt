@@ -1,5 +1,7 @@
 package news.discuss
 
+import app.dispatch3.DispatchingFunction
+import com.galmebex.news.api.model.DiscussAddCommentRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -14,6 +16,14 @@ object DiscussLoader {
         // from here.
         CoroutineScope(Dispatchers.IO).launch {
             fetchDiscussList(articleId, channelId, offset, callback)
+        }
+    }
+
+    /** Posts a comment the same way: launched on IO, the reply goes to callback on the main thread. */
+    @JvmStatic
+    fun postComment(request: DiscussAddCommentRequest, callback: DispatchingFunction) {
+        CoroutineScope(Dispatchers.IO).launch {
+            addComment(request, callback)
         }
     }
 }

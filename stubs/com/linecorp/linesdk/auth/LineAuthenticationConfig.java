@@ -4,16 +4,25 @@ package com.linecorp.linesdk.auth;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** The login configuration; this stand-in keeps none of it, since no login takes place. */
+/** The login configuration: the app's LINE channel. */
 public class LineAuthenticationConfig implements Parcelable {
-    /** builder: the program's configuration builder, unused here. */
-    public LineAuthenticationConfig(Object builder) {}
+    public final String channelId;
 
-    public LineAuthenticationConfig(Parcel in) {}
+    private LineAuthenticationConfig(String channelId) { this.channelId = channelId; }
+
+    public LineAuthenticationConfig(Parcel in) { channelId = in.readString(); }
 
     @Override
-    public void writeToParcel(Parcel out, int flags) {}
+    public void writeToParcel(Parcel out, int flags) { out.writeString(channelId); }
 
     @Override
     public int describeContents() { return 0; }
+
+    public static class Builder {
+        private final String channelId;
+
+        public Builder(String channelId) { this.channelId = channelId; }
+
+        public LineAuthenticationConfig build() { return new LineAuthenticationConfig(channelId); }
+    }
 }

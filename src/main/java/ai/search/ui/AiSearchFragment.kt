@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.FragmentAiSearchBinding
 import app.news.util.NewsGlobals
 import app.analytics.AnalyticsTracker
-import app.analytics.AppPlatform
+import app.analytics.SearchOption
 import app.analytics.AppSection
 import app.analytics.EventAction
 import app.analytics.EventCategory
-import app.analytics.SearchPage
+import app.analytics.AiSearchResultPage
 import com.bumptech.glide.g_2
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
@@ -299,7 +299,7 @@ class AiSearchFragment : Fragment() {
         bundle.putSerializable("channel_list", articles)
         bundle.putString(
             "custom_page_previousPageView",
-            AnalyticsTracker.getPageUrl(SearchPage)
+            AnalyticsTracker.getPageUrl(AiSearchResultPage)
         )
         bundle.putInt("chooseType", chooseType)
         // The key is left out when memberOnly is null, so readers see it as absent rather than
@@ -311,31 +311,31 @@ class AiSearchFragment : Fragment() {
         // For example, cateId 3 and articleId 123 give "3/123".
         val newsId: String = "$cateId/$articleIdRaw"
         val pubTime = TimeHelper.getDate(presentDate)
-        val tags = lk.n_2.Q0(keywordsRaw, ",")
+        val tags = keywordsRaw.removeSuffix(",")
         // The membership flag is only reported for this channel
         val isAuth: String? = if (channelName == "範例新聞") memberOnly?.toString() else null
 
         // Story clicks are only tracked while the query state is non-empty.
         if (viewModel.queryState.value.isNotEmpty()) {
-            AnalyticsTracker.trackSearchClick(
+            AnalyticsTracker.trackSearchEvent(
                 context = requireContext(),
-                action = EventAction.click_story,
-                category = EventCategory.search_event,
-                page = SearchPage,
-                webType = AppSection.app_other,
-                platform = AppPlatform,
-                section = "list_AI 搜尋結果頁",
-                word = viewModel.queryState.value,
-                title = headline,
-                newsId = newsId,
-                pubTime = pubTime,
-                author = reporter,
-                keywords = tags,
-                isAuth = isAuth
+                eventName = EventAction.click_story,
+                eventCategory = EventCategory.search_event,
+                page = AiSearchResultPage,
+                appSection = AppSection.app_other,
+                subType = SearchOption,
+                storyList = "list_AI 搜尋結果頁",
+                term = viewModel.queryState.value,
+                storyTitle = headline,
+                contentId = newsId,
+                publicationDate = pubTime,
+                contentAuthor = reporter,
+                contentTag = tags,
+                contentLevel = isAuth
             )
         }
 
-        NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(SearchPage)
+        NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(AiSearchResultPage)
         val intent =
             if (channelName == "範例新聞") Intent(requireContext(), VipContentActivity::class.java)
             else Intent(requireContext(), ContentFragment::class.java)
@@ -352,15 +352,16 @@ class AiSearchFragment : Fragment() {
 
     private fun trackItemClick(tabName: String) {
         if (viewModel.queryState.value.isNotEmpty()) {
-            AnalyticsTracker.trackSearchClick(
+            AnalyticsTracker.trackSearchEvent(
                 context = requireContext(),
-                action = EventAction.click_item,
-                category = EventCategory.search_event,
-                page = SearchPage,
-                webType = AppSection.app_other,
-                platform = AppPlatform,
-                label = tabName,
-                word = viewModel.queryState.value
+                eventName = EventAction.click_item,
+                eventCategory = EventCategory.search_event,
+                page = AiSearchResultPage,
+                appSection = AppSection.app_other,
+                subType = SearchOption,
+                storyList = null,
+                term = viewModel.queryState.value,
+                storyTitle = tabName
             )
         }
     }

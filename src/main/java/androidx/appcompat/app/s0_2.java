@@ -1,5 +1,10 @@
 package androidx.appcompat.app;
 
+import com.galmebex.news.MainActivity;
+import app.feed2.ChannelFragment;
+import app.news.list.ChannelMainFragment;
+import app.news.list.PageChangeListener;
+import android.view.View;
 import app.tts.player.TtsPlaybackController;
 import app.video.ControlClickListener;
 
@@ -36,6 +41,31 @@ public final class s0_2 implements Runnable {
             case 18: {
                 // The volume bar shown by the volume button takes input once it is laid out.
                 ((ControlClickListener) target).controller.volumeSeekBar.setEnabled(true);
+                break;
+            }
+            case 8: {
+                // A channel of the list layout was chosen: the cover bar folds up, so the list
+                // starts right under the channel tabs.
+                ChannelMainFragment fragment = (ChannelMainFragment) ((PageChangeListener) target).target;
+                if (fragment.isAdded()) {
+                    fragment.coverLayout.setExpanded(false, true);
+                }
+                break;
+            }
+            case 19: {
+                // The same for a channel of the VIP home's list layout.
+                ChannelFragment fragment = (ChannelFragment) ((PageChangeListener) target).target;
+                if (fragment.isAdded()) {
+                    fragment.appBarLayout.setExpanded(false, true);
+                }
+                break;
+            }
+            case 9: {
+                // The first instruction on the news home, once the overlay is laid out: the dim
+                // background and the tip that points at the VIP switch.
+                MainActivity activity = (MainActivity) ((ChannelMainFragment) target).activity;
+                activity.instructionBackground.setVisibility(View.VISIBLE);
+                activity.vipTipImage.setVisibility(View.VISIBLE);
                 break;
             }
         }

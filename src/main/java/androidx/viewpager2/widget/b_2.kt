@@ -139,7 +139,7 @@ class b_2(
           val newspaper: Newspaper = Newspaper(paperFragment.accountKey, pageOrder, pageName)
           val section: AppSection = AppSection.app_vip
           val paper: Paper = Paper(pageOrder, pageName)
-          AnalyticsTracker.sendEvent(context, action, category, newspaper, section, paper, null)
+          AnalyticsTracker.trackEvent(context, action, category, newspaper, section, paper, null)
         }
         // The first selection after load does not change the entrance page. Every later selection
         // points it at the newly selected page.

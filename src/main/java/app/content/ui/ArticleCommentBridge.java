@@ -8,7 +8,6 @@ import app.dispatch3.DispatchingFunction;
 import com.galmebex.news.api.model.DiscussAddCommentRequest;
 import com.galmebex.news.content.util.ArticleResult;
 
-import news.discuss.AddCommentCoroutine;
 import news.discuss.DiscussLoader;
 
 public final class ArticleCommentBridge {
@@ -30,7 +29,7 @@ public final class ArticleCommentBridge {
     public void loadMore(String commentType, int nextPageNo) {
         // The channel id is sent as a string, and nextPageNo goes to both the loader and its
         // callback.
-        DiscussLoader.loadComments(
+        DiscussLoader.loadDiscussList(
             commentType,
             String.valueOf(article.getInfo().getChannelId()),
             nextPageNo,
@@ -51,12 +50,7 @@ public final class ArticleCommentBridge {
 
         DispatchingFunction onResult = new DispatchingFunction(this, 21);
 
-        ok.e0_2.x(ok.e0_2.c(vk.d_2.c), null, null,
-                new AddCommentCoroutine(
-                        request,
-                        onResult,
-                        null)
-                , 3);
+        DiscussLoader.postComment(request, onResult);
     }
 
     /** Quotes a value as a single-quoted JavaScript string literal. */

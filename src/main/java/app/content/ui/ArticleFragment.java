@@ -40,14 +40,14 @@ import app.ads.DispatchCallback;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics.AppSection;
-import app.analytics.DrawerCategory;
+import app.analytics.PushHistoryOption;
 import app.analytics.EventAction;
 import app.analytics.EventCategory;
-import app.analytics.MemberCategory;
-import app.analytics.MemberPage;
+import app.analytics.MemberOption;
+import app.analytics.MemberLoginPage;
 import app.analytics.NewsArticle;
-import app.analytics.SearchCategory;
-import app.analytics.SearchPage;
+import app.analytics.SearchOption;
+import app.analytics.NewsSearchResultPage;
 import app.analytics.StoryEventAppNews;
 import app.analytics.VipArticle;
 
@@ -55,8 +55,8 @@ import app.account.MemberStatusManager;
 import app.account.WebViewCleaner;
 import app.dispatch.DispatchRunnable;
 import app.feed.ArticleLoadTask2;
-import app.flags.ArticleFlags;
-import app.json.ArticleJsonParser;
+import app.core.ArticleFlags;
+import app.util.AppHelpers;
 import app.network2.DialogCallback;
 import app.news.util.NewsGlobals;
 import app.news.util.StatusDialogFragment;
@@ -78,7 +78,6 @@ import com.galmebex.news.content.util.TimeHelper;
 import com.galmebex.news.content_v2.ContentFragment;
 import com.galmebex.news.content_video.AuthWebViewClient;
 import com.galmebex.news.content_video.ForumClickListener;
-import com.galmebex.news.vip.content.MaskTouchListener;
 import com.galmebex.news.vip.content.VipContentActivity;
 import com.galmebex.tools.snslogin.page.Fragment_WebMember;
 import com.galmebex.tools.snslogin.view.MemberListActivity;
@@ -386,13 +385,13 @@ public class ArticleFragment extends Fragment {
                 }
                 if(((ContentFragment)hostActivity).pushNews){
                     app.getSettings();
-                    ArticleJsonParser.readArticleFieldsLite(ArticleResult.getJSONObject(article));
+                    AppHelpers.readArticleFieldsLite(ArticleResult.getJSONObject(article));
                 }else if(((ContentFragment)hostActivity).channelMainType ==2){
                     app.getSettings();
-                    ArticleJsonParser.readArticleFields(ArticleResult.getJSONObject(article));
+                    AppHelpers.readArticleFields(ArticleResult.getJSONObject(article));
                 } else {
                     app.getSettings();
-                    ArticleJsonParser.readCategoryNames(ArticleResult.getJSONObject(article));
+                    AppHelpers.readCategoryNames(ArticleResult.getJSONObject(article));
                 }
             }
         }
@@ -427,9 +426,9 @@ public class ArticleFragment extends Fragment {
 
     public final void openMemberList(){
         NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(new VipArticle(String.valueOf(article.getInfo().getArticleId()), article.getEntity().getHeadline()));
-        AnalyticsTracker.INSTANCE.trackBasicEvent(hostActivity, EventAction.screen_view, EventCategory.member_event, MemberPage.INSTANCE, AppSection.app_other, MemberCategory.INSTANCE);
+        AnalyticsTracker.INSTANCE.trackBasicEvent(hostActivity, EventAction.screen_view, EventCategory.member_event, MemberLoginPage.INSTANCE, AppSection.app_other, MemberOption.INSTANCE);
 
-        NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(MemberPage.INSTANCE);
+        NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(MemberLoginPage.INSTANCE);
         Intent intent = new Intent();
         intent.setClass(hostActivity, MemberListActivity.class);
         Bundle params = new Bundle();
@@ -450,15 +449,15 @@ public class ArticleFragment extends Fragment {
         webMember.setNativeFBEnable(false);
         webMember.setLoginListener(new LoginSuccessListener(this, clickLink, memberPage, clickEventLabel));
 
-        androidx.fragment.app.a_2 transaction;
+        androidx.fragment.app.FragmentTransaction transaction;
         ((ContentFragment)hostActivity).toolBarLayout.setVisibility(View.GONE);
         containerLayout.setVisibility(View.VISIBLE);
         toolBarLayout.setVisibility(View.VISIBLE);
         FragmentManager fm = getChildFragmentManager();
-        transaction = new androidx.fragment.app.a_2(fm);
-        transaction.h(R.anim.translate_in_up, 0, R.anim.translate_out_down);
-        transaction.g(R.id.layout_container, webMember,null);
-        transaction.k();
+        transaction = fm.beginTransaction();
+        transaction.setCustomAnimations(R.anim.translate_in_up, 0, 0, R.anim.translate_out_down);
+        transaction.replace(R.id.layout_container, webMember,null);
+        transaction.commit();
     }
 
     public final int getTextSizeSetting(){
@@ -619,7 +618,7 @@ public class ArticleFragment extends Fragment {
                 if(articleResult.getInfo().getPorn()!=null&&articleResult.getInfo().getPorn().equals("Y")){
                     ((ContentFragment)fragment.hostActivity).adultLayout.setVisibility(View.VISIBLE);
                     ((ContentFragment)fragment.hostActivity).adultLayoutMask.setVisibility(View.VISIBLE);
-                    ((ContentFragment)fragment.hostActivity).adultLayoutMask.setOnTouchListener(new MaskTouchListener(4));
+                    ((ContentFragment)fragment.hostActivity).adultLayoutMask.setOnTouchListener(new FocusTouchListener(4));
                     ((ContentFragment)fragment.hostActivity).adultNoButton.setOnClickListener(new ContentActionClickListener(fragment, 0));
                     ((ContentFragment)fragment.hostActivity).adultYesButton.setOnClickListener(new ContentActionClickListener(fragment, 1));
                 }else{
@@ -658,8 +657,8 @@ public class ArticleFragment extends Fragment {
                                 }
                             }
                             Integer cateTab = Integer.valueOf(host.upperCategoryId);
-                            Integer cateId = Integer.valueOf(host.categoryId);
-                            AnalyticsTracker.INSTANCE.trackVoteEvent(fragment.hostActivity, EventAction.click_story, storyEvent, new NewsArticle(host.pageArticleId, host.pageHeadline), AppSection.app_news, new StoryEventAppNews(cateTab, host.upperCategoryName, cateId, host.customCategoryName), str,
+                            Integer cateId = Integer.valueOf(host.customCategoryId);
+                            AnalyticsTracker.INSTANCE.trackVoteEvent(fragment.hostActivity, EventAction.click_story, storyEvent, new NewsArticle(host.customArticleId, host.customHeadline), AppSection.app_news, new StoryEventAppNews(cateTab, host.upperCategoryName, cateId, host.customCategoryName), str,
                                     current.getEntity().getHeadline(), fragment.article.getInfo().getCategoryId() + "/" + fragment.article.getInfo().getArticleId(), TimeHelper.getDate(current.getInfo().getPresentDate()), current.getInfo().getReporter(), fragment.getTagNames(), "0", host.previousPageView, null, null);
                         }
                     } catch (Exception e) {
@@ -713,13 +712,13 @@ public class ArticleFragment extends Fragment {
                     break;
                 case 9:
                     if(forumWebView!=null && article.getInfo().getDiscussionBoardVisible()){
-                        DiscussLoader discussLoader = new DiscussLoader();
+                        DiscussLoader discussLoader = DiscussLoader.INSTANCE;
                         webView.addJavascriptInterface(new ArticleCommentBridge(ArticleFragment.this,forumWebView,discussLoader,article),"ForumJSInterface");
                         webView.loadDataWithBaseURL("https://site.example/", ArticlePageHtml.loadForumPage(hostActivity), "text/html", "utf-8", null);
                         String articleId = String.valueOf(article.getInfo().getArticleId());
                         String channelId = String.valueOf(article.getInfo().getChannelId());
                         e1 dataListener = new e1(11,ArticleFragment.this,webView);
-                        DiscussLoader.loadDiscussList(articleId,channelId,forumType,dataListener);
+                        DiscussLoader.loadDiscussList(articleId,channelId,forumType,(kotlin.jvm.functions.Function1) dataListener);
                     }
                     else{
                         return;
@@ -771,7 +770,7 @@ public class ArticleFragment extends Fragment {
         extraProperties.put("useOnlineTemplate", "true");
         extraProperties.put("detailedErrorCodes", "true");
         extraProperties.put("allowNonOrganicClickOverride", "true");
-        TaboolaUnitListener listener = new TaboolaUnitListener(ArticleFragment.this);
+        TaboolaClassicClickListener listener = new TaboolaClassicClickListener(ArticleFragment.this);
         classicUnit.setUnitExtraProperties(extraProperties);
         classicPage.addUnitToPage(classicUnit, "Below Article Thumbnails Test Widget","alternating-thumbnails-1x4", 1,listener);
     }
@@ -786,17 +785,17 @@ public class ArticleFragment extends Fragment {
         if(handler!=null){
             handler.removeCallbacks(autoScrollTask);
         }
-        WebViewCleaner.destroyWebView(bodyWebView);
+        WebViewCleaner.release(bodyWebView);
         bodyWebView = null;
-        WebViewCleaner.destroyWebView(moreNewsWebView);
+        WebViewCleaner.release(moreNewsWebView);
         moreNewsWebView = null;
-        WebViewCleaner.destroyWebView(shoppingAdWebView);
+        WebViewCleaner.release(shoppingAdWebView);
         shoppingAdWebView = null;
-        WebViewCleaner.destroyWebView(noBodyWebView);
+        WebViewCleaner.release(noBodyWebView);
         noBodyWebView = null;
-        WebViewCleaner.destroyWebView(funlifeAdWebView);
+        WebViewCleaner.release(funlifeAdWebView);
         funlifeAdWebView = null;
-        WebViewCleaner.destroyWebView(forumWebView);
+        WebViewCleaner.release(forumWebView);
         forumWebView = null;
         if(topAdView!=null){
             topAdView.destroy();
@@ -858,14 +857,14 @@ public class ArticleFragment extends Fragment {
                     if (article != null) {
                         if (((ContentFragment) hostActivity).pushNews) {
                             app.getSettings();
-                            ArticleJsonParser.readArticleFieldsLite(ArticleResult.getJSONObject(article));
+                            AppHelpers.readArticleFieldsLite(ArticleResult.getJSONObject(article));
                         }  else {
                             if (((ContentFragment) hostActivity).channelMainType == 2) {
                                 app.getSettings();
-                                ArticleJsonParser.readArticleFields(ArticleResult.getJSONObject(article));
+                                AppHelpers.readArticleFields(ArticleResult.getJSONObject(article));
                             } else {
                                 app.getSettings();
-                                ArticleJsonParser.readCategoryNames(ArticleResult.getJSONObject(article));
+                                AppHelpers.readCategoryNames(ArticleResult.getJSONObject(article));
                             }
                         }
                     }
@@ -882,7 +881,7 @@ public class ArticleFragment extends Fragment {
         try {
             AnalyticsTracker.INSTANCE.trackLogin(hostActivity, EventCategory.story_event, new NewsArticle(String.valueOf(article.getInfo().getArticleId()), article.getEntity().getHeadline()), AppSection.app_vip, new StoryEventAppNews(Integer.valueOf(article.getInfo().getUpperCategoryId()), article.getInfo().getUpperCategoryName(), Integer.valueOf(article.getInfo().getCategoryId()), article.getInfo().getCategoryName()), article.getEntity().getHeadline(),
                     article.getInfo().getCategoryId() + "/" + article.getInfo().getArticleId(),
-                    TimeHelper.getDate(article.getInfo().getPresentDate()), article.getInfo().getReporter(), getTagNames(), String.valueOf(((VipContentActivity) hostActivity).memberOnly), AnalyticsTracker.getPageUrl(MemberPage.INSTANCE), trackerPageUrl);
+                    TimeHelper.getDate(article.getInfo().getPresentDate()), article.getInfo().getReporter(), getTagNames(), String.valueOf(((VipContentActivity) hostActivity).memberOnly), AnalyticsTracker.getPageUrl(MemberLoginPage.INSTANCE), trackerPageUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -908,12 +907,10 @@ public class ArticleFragment extends Fragment {
             }
 
             if (noBodyWebView != null && noBodyWebView.getVisibility() == View.VISIBLE) {
-                AnalyticsTracker.trackSearchStory(AnalyticsTracker.INSTANCE, hostActivity, EventAction.click_story, EventCategory.search_event, SearchPage.INSTANCE, AppSection.app_other, SearchCategory.INSTANCE, listName, null, null,
-                        "Android_" + article.getInfo().getUrl(), null, null, null, null, null, null, null, null, null,
-                        null, null, null, null, null, null, null, null, false, null, null, null, null, null, null, null,
-                        null, null, null, -2048, 2047);
+                AnalyticsTracker.INSTANCE.trackSearchEvent(hostActivity, EventAction.click_story, EventCategory.search_event, NewsSearchResultPage.INSTANCE, AppSection.app_other, SearchOption.INSTANCE, listName, null,
+                        "Android_" + article.getInfo().getUrl(), null, null, null, null, null, null);
             } else {
-                AnalyticsTracker.INSTANCE.trackSearchEvent(hostActivity, EventAction.click_story, EventCategory.search_event, SearchPage.INSTANCE, AppSection.app_other, SearchCategory.INSTANCE, listName, null, article.getEntity().getHeadline(), null,
+                AnalyticsTracker.INSTANCE.trackSearchEvent(hostActivity, EventAction.click_story, EventCategory.search_event, NewsSearchResultPage.INSTANCE, AppSection.app_other, SearchOption.INSTANCE, listName, null, article.getEntity().getHeadline(), null,
                         article.getInfo().getCategoryId() + "/" + article.getInfo().getArticleId(),
                         TimeHelper.getDate(article.getInfo().getPresentDate()), article.getInfo().getReporter(), getTagNames(), "0");
             }
@@ -1021,7 +1018,7 @@ public class ArticleFragment extends Fragment {
 
             AnalyticsTracker.INSTANCE.trackVoteEvent(hostActivity, EventAction.click_story, isHistorySource ? EventCategory.drawer_event : EventCategory.push_event,
                     new NewsArticle(String.valueOf(temp.getInfo().getArticleId()), temp.getEntity().getHeadline()),
-                    isHistorySource ? AppSection.app_other : AppSection.app_news, isHistorySource ? DrawerCategory.INSTANCE : new StoryEventAppNews(Integer.valueOf(article.getInfo().getUpperCategoryId()), article.getInfo().getUpperCategoryName(), Integer.valueOf(article.getInfo().getCategoryId()), article.getInfo().getCategoryName()),
+                    isHistorySource ? AppSection.app_other : AppSection.app_news, isHistorySource ? PushHistoryOption.INSTANCE : new StoryEventAppNews(Integer.valueOf(article.getInfo().getUpperCategoryId()), article.getInfo().getUpperCategoryName(), Integer.valueOf(article.getInfo().getCategoryId()), article.getInfo().getCategoryName()),
                     listName, temp.getEntity().getHeadline(), article.getInfo().getCategoryId() + "/" + article.getInfo().getArticleId(), TimeHelper.getDate(temp.getInfo().getPresentDate()), temp.getInfo().getReporter(), tagName, "0", null, null, isHistorySource ? null : pushId);
 
         } catch (Exception e) {
@@ -1035,7 +1032,7 @@ public class ArticleFragment extends Fragment {
         if (requestCode == 123) {
             if (data != null) {
                 MemberStatusManager statusManager = new MemberStatusManager(hostActivity);
-                statusManager.dataListener = new DispatchCallback(19,ArticleFragment.this,data);
+                statusManager.setDataListener(new DispatchCallback(19,ArticleFragment.this,data));
                 statusManager.checkLoginStatus();
 
                 if (forumWebView != null) {

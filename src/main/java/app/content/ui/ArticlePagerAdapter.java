@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j1_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.q1_2;
 
 import com.galmebex.news.content.util.ArticleResult;
@@ -28,7 +28,7 @@ public final class ArticlePagerAdapter extends q1_2 {
     public final SparseArray<ArticleFragment> fragments;
     public String position;
 
-    public ArticlePagerAdapter(j1_2 fragmentManager, ContentFragment fragment, ArticleResult article, String position) {
+    public ArticlePagerAdapter(FragmentManager fragmentManager, ContentFragment fragment, ArticleResult article, String position) {
         super(fragmentManager);
         this.count = 0;
         this.article = article;
@@ -41,7 +41,7 @@ public final class ArticlePagerAdapter extends q1_2 {
         }
     }
 
-    public ArticlePagerAdapter(j1_2 fragmentManager, String infoUrl, int articleId) {
+    public ArticlePagerAdapter(FragmentManager fragmentManager, String infoUrl, int articleId) {
         super(fragmentManager);
         this.count = 0;
         this.infoUrl = infoUrl;
@@ -82,7 +82,7 @@ public final class ArticlePagerAdapter extends q1_2 {
             }
 
             if (index == targetIndex) {
-                JSONObject json = ArticleResult.getJSONObject(this.article);
+                String json = ArticleResult.getJSONObject(this.article);
                 ArticleFragment articleFragment = ArticleFragment.newInstance(0, index, json);
                 // Key 0 holds the most recently created current-article page, which
                 // getPrimaryFragment returns.

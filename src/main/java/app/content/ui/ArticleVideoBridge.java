@@ -49,7 +49,7 @@ public final class ArticleVideoBridge {
         // Malformed JSON is logged, and then neither youtubeData nor tracking is updated.
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
-            fragment.youtubeData = jsonObject;
+            fragment.videoData = jsonObject;
             fragment.trackVideoProgress(percent, url);
         } catch (Exception e) {
             e.printStackTrace();
@@ -61,7 +61,7 @@ public final class ArticleVideoBridge {
         // Assumes the host is a ContentVideoActivity; any other host throws ClassCastException,
         // which is only logged.
         try {
-            ((ContentVideoActivity) fragment.host).updatePlayIcons();
+            ((ContentVideoActivity) fragment.hostActivity).updatePlayIcons();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -72,7 +72,7 @@ public final class ArticleVideoBridge {
         try {
             JSONObject jsonObject = new JSONObject(youtubeData);
             // youtubeData is stored even when a key is missing below.
-            fragment.youtubeData = jsonObject;
+            fragment.videoData = jsonObject;
             // Tracking runs only when all seven keys are present.
             if (jsonObject.has("action") &&
                     jsonObject.getString("action") != null &&

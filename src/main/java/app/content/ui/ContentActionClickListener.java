@@ -5,9 +5,9 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j1_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.util.DensityUtils;
 import com.galmebex.news.R;
 import com.galmebex.news.content_v2.ContentFragment;
 import com.galmebex.tools.snslogin.page.Fragment_WebMember;
@@ -46,15 +46,15 @@ public final class ContentActionClickListener implements View.OnClickListener {
             case 2: {
                 // Acts only when the child in layout_container is a Fragment_WebMember; otherwise
                 // the click does nothing.
-                if (fragment.getChildFragmentManager().C(R.id.layout_container) instanceof Fragment_WebMember) {
-                    j1_2 fragmentManager2 = fragment.getChildFragmentManager();
-                    androidx.fragment.app.a_2 transaction = DensityUtils.animatedTransaction(fragmentManager2, fragmentManager2, R.anim.member_translate_stay, R.anim.member_translate_exit, 0);
-                    Fragment memberFragment = fragment.getChildFragmentManager().C(R.id.layout_container);
+                if (fragment.getChildFragmentManager().findFragmentById(R.id.layout_container) instanceof Fragment_WebMember) {
+                    FragmentManager fragmentManager2 = fragment.getChildFragmentManager();
+                    FragmentTransaction transaction = fragmentManager2.beginTransaction().setCustomAnimations(R.anim.member_translate_stay, R.anim.member_translate_exit);
+                    Fragment memberFragment = fragment.getChildFragmentManager().findFragmentById(R.id.layout_container);
                     // The second lookup must still find that fragment. A null throws here, before
                     // any view changes.
                     Objects.requireNonNull(memberFragment);
-                    transaction.p(memberFragment);
-                    transaction.k();
+                    transaction.remove(memberFragment);
+                    transaction.commit();
                     // After the transaction, this fragment's container and toolbar are hidden and
                     // the host toolbar is shown again.
                     fragment.containerLayout.setVisibility(View.GONE);

@@ -11,10 +11,10 @@ import androidx.appcompat.view.menu.MenuPopupHelper;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics.AppSection;
-import app.analytics.ArticleCategory;
 import app.analytics.EventAction;
 import app.analytics.EventCategory;
 import app.analytics.NewsArticle;
+import app.analytics.StoryEventAppNews;
 import app.article.Article;
 import app.news.list.AlertAnimListener;
 import app.news.util.NewsGlobals;
@@ -52,9 +52,9 @@ public final class ContentActionListener implements View.OnClickListener {
           try {
             // sharedArticles records article ids already tracked, so share tracking fires once per
             // id on this host even when the user shares again.
-            if (((ContentFragment) articleFragment.host).sharedArticles.get(articleFragment.article.getInfo().getArticleId()) == null) {
-              ((ContentFragment) articleFragment.host).sharedArticles.put(articleFragment.article.getInfo().getArticleId(), "true");
-              articleFragment.trackArticleShare(articleFragment.article);
+            if (((ContentFragment) articleFragment.hostActivity).sharedArticles.get(articleFragment.article.getInfo().getArticleId()) == null) {
+              ((ContentFragment) articleFragment.hostActivity).sharedArticles.put(articleFragment.article.getInfo().getArticleId(), "true");
+              articleFragment.trackShare(articleFragment.article);
             }
             ArticleResult result = articleFragment.article;
             String url = null;
@@ -81,17 +81,17 @@ public final class ContentActionListener implements View.OnClickListener {
               intent.setType("text/plain");
               articleFragment.startActivity(Intent.createChooser(intent,
                   articleFragment.getResources().getText(R.string.share_title)));
-              // Three exclusive paths: push news first, then sourceType 2, otherwise category
+              // Three exclusive paths: push news first, then the search channel, otherwise category
               // names.
               if (articleFragment.article != null) {
-                if (((ContentFragment) articleFragment.host).pushNews) {
-                  articleFragment.application.getSettings();
+                if (((ContentFragment) articleFragment.hostActivity).pushNews) {
+                  articleFragment.app.getSettings();
                   AppHelpers.readArticleFieldsLite(ArticleResult.getJSONObject(articleFragment.article));
-                } else if (((ContentFragment) articleFragment.host).sourceType == 2) {
-                  articleFragment.application.getSettings();
+                } else if ("search".equals(((ContentFragment) articleFragment.hostActivity).channelCode)) {
+                  articleFragment.app.getSettings();
                   AppHelpers.readArticleFields(ArticleResult.getJSONObject(articleFragment.article));
                 } else {
-                  articleFragment.application.getSettings();
+                  articleFragment.app.getSettings();
                   AppHelpers.readCategoryNames(ArticleResult.getJSONObject(articleFragment.article));
                 }
               }
@@ -113,22 +113,22 @@ public final class ContentActionListener implements View.OnClickListener {
             ArticleResult result = articleFragment.article;
             // A tracking failure is logged and does not stop the scroll to the forum.
             try {
-              AnalyticsTracker.INSTANCE.trackEvent(articleFragment.host, EventAction.comment, EventCategory.story_event,
+              AnalyticsTracker.INSTANCE.trackSearchEvent(articleFragment.hostActivity, EventAction.comment, EventCategory.story_event,
                   new NewsArticle(String.valueOf(result.getInfo().getArticleId()),
                       result.getEntity().getHeadline()), AppSection.app_news,
-                  new ArticleCategory(articleFragment.article.getInfo().getUpperCategoryId(),
+                  new StoryEventAppNews(articleFragment.article.getInfo().getUpperCategoryId(),
                       articleFragment.article.getInfo().getUpperCategoryName(), articleFragment.article.getInfo().getCategoryId(),
                       articleFragment.article.getInfo().getCategoryName()), null, null,
                   result.getEntity().getHeadline(), null,
                   articleFragment.article.getInfo().getCategoryId() + "/" + articleFragment.article.getInfo().getArticleId(),
                   TimeHelper.getDate(result.getInfo().getPresentDate()),
-                  result.getInfo().getReporter(), articleFragment.getTrackingLabel(), "0");
+                  result.getInfo().getReporter(), articleFragment.getTagNames(), "0");
             } catch (Exception e) {
               e.printStackTrace();
             }
             // Asks the page for the forum block's vertical offset (-1 when it is missing)
             articleFragment.forumWebView.evaluateJavascript("(function() {  var el = document.getElementsByName('forum')[0];  if (!el) {    el = document.getElementById('forum');  }  return el ? (el.getBoundingClientRect().top + window.scrollY) : -1;})()",
-                new ForumScrollCallback(articleFragment, 0));
+                new ScriptResultCallback(articleFragment, 0));
           }
         }
         break;
@@ -222,7 +222,7 @@ public final class ContentActionListener implements View.OnClickListener {
           ((UdnNewsApplication) fragment.getApplication()).maxSize = 1001;
           NewsGlobals.isFirstLaunch = true;
           fragment.mediaControlCollapsed.setVisibility(0);
-          ((UdnNewsApplication) fragment.getApplication()).dataManager.bindProgressView(fragment.progressBar);
+          ((UdnNewsApplication) fragment.getApplication()).getDataManager().bindSeekBar(fragment.progressBar);
           fragment.suppressAnimation = Boolean.FALSE;
         }
         break;

@@ -14,7 +14,7 @@ import app.analytics.EventAction;
 import app.analytics.EventCategory;
 import app.analytics.NewsArticle;
 import app.analytics.StoryEventAppNews;
-import app.article.ArticleFlags;
+import app.core.ArticleFlags;
 import app.news.util.NewsGlobals;
 
 import com.galmebex.news.content.util.ArticleResult;

@@ -8,8 +8,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import androidx.core.view.c1_2;
-import androidx.core.view.t0_2;
+import androidx.core.view.ViewCompat;
 
 import com.galmebex.news.content.util.ArticleResult;
 import com.galmebex.news.content_v2.ContentFragment;
@@ -85,8 +84,7 @@ public final class ContentWebChromeClient extends WebChromeClient {
             // On API 35 and above, a listener is set on the fullscreen view before it is added.
             if (Build.VERSION.SDK_INT >= 35) {
                 com.google.gson.internal.a_2 listener = new com.google.gson.internal.a_2(15);
-                WeakHashMap weakHashMap = c1_2.a;
-                t0_2.c(fullscreenView, listener);
+                ViewCompat.setOnApplyWindowInsetsListener(fullscreenView, listener);
             }
             ((FrameLayout) this.fragment.requireActivity().getWindow().getDecorView()).addView(this.customView);
         }

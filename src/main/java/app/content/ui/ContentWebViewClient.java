@@ -27,7 +27,7 @@ import com.galmebex.news.content_v2.ContentFragment;
 import com.galmebex.news.vip.content.VipContentActivity;
 import com.galmebex.news.vip.search.Search2Activity;
 
-import app.article.ArticleFlags;
+import app.core.ArticleFlags;
 import app.browser.BrowserPreferences;
 import app.feed.PageAdStatusTask;
 import app.iab.TaskDispatcher;
@@ -118,7 +118,7 @@ public final class ContentWebViewClient extends WebViewClient {
                         TBLClassicUnit unit = host.middleWidget;
                         unit.setTargetType("mix");
                         classicPage.addUnitToPage(unit, "Below Article Stream", "thumbnails-a", 0,
-                                new ArticleTaboolaListener(host));
+                                new TaboolaClassicClickListener(host));
                         host.addTaboolaUnit(host.belowArticleWidget, classicPage);
                         host.middleWidget.fetchContent();
                         host.belowArticleWidget.fetchContent();
@@ -153,7 +153,7 @@ public final class ContentWebViewClient extends WebViewClient {
                         contentFragment.adView = NewsGlobals.createSingleBannerAd(contentFragment,
                                 contentFragment.dfpBottomLayout, contentFragment.getString(R.string.ad_unit_id_bottom),
                                 upperCategoryName, adSize, false, upperCategoryId, articleId);
-                        contentFragment.bottomAdContainer.setVisibility(0);
+                        contentFragment.dfpBottomFrame.setVisibility(0);
                     }
                     // A config entry applies only when its status is "Y" and its code equals the
                     // running app version name. With several matches the partner view loads each
@@ -161,13 +161,13 @@ public final class ContentWebViewClient extends WebViewClient {
                     // which is caught below.
                     if (NewsGlobals.adConfigList.length() > 0) {
                         for (int i = 0; i < NewsGlobals.adConfigList.length(); i++) {
-                            if (host.partnerAdWebView != null
+                            if (host.funlifeAdWebView != null
                                     && NewsGlobals.adConfigList.getJSONObject(i).getString("status").equals("Y")
                                     && NewsGlobals.appVersionName.equals(
                                             NewsGlobals.adConfigList.getJSONObject(i).getString("code"))) {
-                                host.partnerAdWebView.setVisibility(0);
-                                host.partnerAdText.setVisibility(0);
-                                host.partnerAdWebView.loadUrl(NewsGlobals.adConfigList.getJSONObject(i).getString("link"));
+                                host.funlifeAdWebView.setVisibility(0);
+                                host.funlifeAdText.setVisibility(0);
+                                host.funlifeAdWebView.loadUrl(NewsGlobals.adConfigList.getJSONObject(i).getString("link"));
                             }
                         }
                     }
@@ -229,9 +229,9 @@ public final class ContentWebViewClient extends WebViewClient {
             PageAdStatusTask pageAdStatusTask = new PageAdStatusTask();
             pageAdStatusTask.listener = new TaskDispatcher(host, 15);
             pageAdStatusTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-            // host.trace is stopped both here and in onReceivedError, so a failed load also ends
+            // The page's load trace is stopped both here and in onReceivedError, so a failed load also ends
             // it.
-            host.trace.stop();
+            ((ContentFragment) host.hostActivity).loadTrace.stop();
         } else if (pageType == 5) {
             FragmentActivity activity = host.hostActivity;
             // In the search channel no tags are drawn and the view is only shown. instanceof is
@@ -286,13 +286,13 @@ public final class ContentWebViewClient extends WebViewClient {
     }
 
     /**
-     * For pageType 3 a load error still stops host.trace. renderTrace is left alone here.
+     * For pageType 3 a load error still stops the page's load trace. renderTrace is left alone here.
      */
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
         if (pageType == 3) {
-            host.trace.stop();
+            ((ContentFragment) host.hostActivity).loadTrace.stop();
         }
     }
 
@@ -419,7 +419,7 @@ public final class ContentWebViewClient extends WebViewClient {
                     String tag = URLDecoder.decode(url.substring(url.lastIndexOf("_") + 1).replace("%", "%25"),
                             "UTF-8");
                     if (tag != null && !tag.equals("")) {
-                        articleFragment.app.getPushHelper();
+                        articleFragment.app.getSettings();
                         ArticleFragment.getHostActivity(articleFragment);
                         ArticleFragment.getHostActivity(articleFragment);
                         ArticleFragment.trackClickTag(articleFragment, articleResult, tag);
@@ -1030,7 +1030,7 @@ public final class ContentWebViewClient extends WebViewClient {
                     String tag = URLDecoder.decode(
                             requestUrl.substring(requestUrl.lastIndexOf("_") + 1).replace("%", "%25"), "UTF-8");
                     if (tag != null && !tag.equals("")) {
-                        articleFragment.app.getPushHelper();
+                        articleFragment.app.getSettings();
                         ArticleFragment.getHostActivity(articleFragment);
                         ArticleFragment.getHostActivity(articleFragment);
                         ArticleFragment.trackClickTag(articleFragment, articleResult, tag);

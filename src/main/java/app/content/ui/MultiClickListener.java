@@ -84,7 +84,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     if (articleId.equals("")) {
                         // Set before the call so it is in place when handleDeepLink runs.
                         NewsGlobals.lastSourceName = sourceName;
-                        ((MainActivity) holder.fragment).handleDeepLink(0, "", false);
+                        ((MainActivity) holder.fragment).handleLink(0, "", false);
                         HomeFeedAdapter.trackClickEvent(holder, headline);
                     } else holder.openVipContent(holder.adItems, 0, holder.items.getJSONObject(pos).getString("subCategoryName"));
                 } catch (JSONException e2) {
@@ -101,7 +101,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     // Logged-out users are sent to the member list and nothing is saved. An
                     // exception during this check is printed and the toggle still runs.
                     if (!NewsGlobals.isLoggedIn) {
-                        ((MainActivity) holder2.fragment).openMemberList();
+                        ((MainActivity) holder2.fragment).openMemberLogin();
                         return;
                     }
                 } catch (Exception e3) {

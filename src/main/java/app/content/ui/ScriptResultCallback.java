@@ -70,7 +70,7 @@ public final class ScriptResultCallback implements ValueCallback {
 
                 DispatchRunnable dispatchRunnable = (DispatchRunnable) this.target;
                 String s = (String) value;
-                ArticleVideoBridge videoBridge = (ArticleVideoBridge) dispatchRunnable.context;
+                ArticleVideoBridge videoBridge = (ArticleVideoBridge) dispatchRunnable.target;
 
                 try {
                     intValue = (int) Float.parseFloat(s);

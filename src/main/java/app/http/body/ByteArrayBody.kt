@@ -8,8 +8,7 @@ import app.http.CacheEntry
 class ByteArrayBody(val bytes: ByteArray) : CacheEntry() {
     val length = bytes.size.toLong()
 
-    override fun getIsChunked(): Boolean = false
+    override fun isChunked(): Boolean = false
 
-    override val contentLength: Long
-        get() = length
+    override fun getContentLength(): Long? = length
 }

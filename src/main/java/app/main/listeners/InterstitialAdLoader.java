@@ -23,7 +23,7 @@ import java.util.Objects;
  * Handles the interstitial ad load result, the dynamic link lookup and its failure.
  */
 public final class InterstitialAdLoader implements
-        AdLoadCallback, OnSuccessListener, OnFailureListener {
+        AdLoadCallback<InterstitialAd>, OnSuccessListener, OnFailureListener {
 
     public final MainActivity activity;
 
@@ -42,8 +42,8 @@ public final class InterstitialAdLoader implements
     }
 
     @Override
-    public void onAdLoaded(Object ad) {
-        InterstitialAd interstitialAd = (InterstitialAd) ad;
+    public void onAdLoaded(InterstitialAd ad) {
+        InterstitialAd interstitialAd = ad;
         // The ad is stored and its event callback set before the UI-thread task is posted, so
         // events from showing it reach the callback.
         activity.interstitialAd = interstitialAd;
@@ -74,11 +74,11 @@ public final class InterstitialAdLoader implements
             // A link containing "vip" opens the home page with ads off. Any other link opens the
             // channel page with ads on.
             if(deepLink.toString().contains("vip")){
-                activity.showHomePage(0,0,"");
+                activity.showVipPage(0,0,"");
                 NewsGlobals.isAdEnabled = false;
                 return;
             }
-            activity.showChannelPage(0,0,"");
+            activity.showNewsPage(0,0,"");
             NewsGlobals.isAdEnabled = true;
         }
 

@@ -8,20 +8,20 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.analytics.AppSection;
 import app.analytics.CateEventAppNews;
 import app.analytics.EventAction;
 import app.analytics.EventCategory;
-import analytics.HomeEventSource;
+import app.analytics.HomeOption;
 import app.analytics.NewsChannelIndex;
 import app.analytics.VipChannelIndex;
-import analytics.VipHomeChannelIndex;
+import app.analytics.VipHomePage;
 import app.article.Article;
 import app.feed2.ChannelFragment;
 import app.news.util.NewsGlobals;
-import helpers.DensityUtils;
 import app.iab.IabFragment;
 import app.news.list.ChannelMainFragment;
 
@@ -78,7 +78,7 @@ public final class MainClickListener implements View.OnClickListener {
                         // NumberFormatException otherwise, and this case has no catch.
                         bundle.putInt("cateId", Integer.parseInt(existingArticle.title));
                         bundle.putInt("articleId", Integer.parseInt(existingArticle.author));
-                        bundle.putSerializable("channel_list", activity.getCurrentArticles());
+                        bundle.putSerializable("channel_list", activity.getNewsItems());
                         bundle.putInt("channel_MainType", 0);
                         bundle.putString("news_headline", existingArticle.url);
                         bundle.putString("cateName", existingArticle.date);
@@ -96,7 +96,7 @@ public final class MainClickListener implements View.OnClickListener {
                         Bundle bundle = new Bundle();
                         bundle.putInt("cateId", Integer.parseInt(existingArticle.title));
                         bundle.putInt("articleId", Integer.parseInt(existingArticle.author));
-                        bundle.putSerializable("channel_list", activity.getVipArticles());
+                        bundle.putSerializable("channel_list", activity.getVipItems());
                         bundle.putInt("channel_MainType", 0);
                         bundle.putString("news_headline", existingArticle.url);
                         bundle.putString("cateName", existingArticle.date);
@@ -126,10 +126,10 @@ public final class MainClickListener implements View.OnClickListener {
                     // isAdEnabled false is reported as the VIP section.
                     if (NewsGlobals.appVersionName.equals("focus") || NewsGlobals.appVersionName.equals("")) {
                         categoryEvent = EventCategory.home_event;
-                        eventSource = HomeEventSource.INSTANCE;
+                        eventSource = HomeOption.INSTANCE;
                         if (!NewsGlobals.isAdEnabled) {
                             appSection = AppSection.app_vip;
-                            channelIndex = VipHomeChannelIndex.INSTANCE;
+                            channelIndex = VipHomePage.INSTANCE;
                         } else {
                             appSection = AppSection.app_news;
                             channelIndex = new NewsChannelIndex(NewsGlobals.lastCategoryName);
@@ -160,18 +160,15 @@ public final class MainClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                MainActivity.updateTrackingState();
+                MainActivity.updatePreviousPageView();
                 IabFragment iabFragment = new IabFragment();
                 // These static fields are assigned before the fragment is added.
                 IabFragment.activity = mainActivity;
                 IabFragment.sourceActivityName = "MainActivity";
                 FragmentManager supportFragmentManager = mainActivity.getSupportFragmentManager();
-                androidx.fragment.app.a_2 ft3 = DensityUtils.beginAnimatedTransaction(
-                        supportFragmentManager,
-                        supportFragmentManager,
-                        R.anim.member_translate_stay, R.anim.member_translate_exit, 0);
-                ft3.f(R.id.layout_container_iab, iabFragment, IabFragment.class.getName(), 1);
-                ft3.k();
+                FragmentTransaction ft3 = supportFragmentManager.beginTransaction().setCustomAnimations(R.anim.member_translate_stay, R.anim.member_translate_exit);
+                ft3.add(R.id.layout_container_iab, iabFragment, IabFragment.class.getName());
+                ft3.commit();
                 break;
             }
 
@@ -214,7 +211,7 @@ public final class MainClickListener implements View.OnClickListener {
                 activity.aiSearchInstruction.setVisibility(View.GONE);
                 activity.aiSearchTipImage.setVisibility(View.GONE);
                 activity.loadInterstitialAd();
-                activity.showPromoDialog();
+                activity.showUpdateDialog();
                 break;
             }
 
@@ -228,7 +225,7 @@ public final class MainClickListener implements View.OnClickListener {
                 activity.aiSearchInstruction.setVisibility(View.GONE);
                 activity.aiSearchTipImage.setVisibility(View.GONE);
                 activity.loadInterstitialAd();
-                activity.showPromoDialog();
+                activity.showUpdateDialog();
                 break;
             }
 
@@ -300,14 +297,11 @@ public final class MainClickListener implements View.OnClickListener {
                 // already rules out null at that point.
                 if (activity.getSupportFragmentManager().findFragmentById(R.id.layout_container) instanceof Fragment_WebMember) {
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                    androidx.fragment.app.a_2 transaction = DensityUtils.beginAnimatedTransaction(
-                            supportFragmentManager,
-                            supportFragmentManager,
-                            R.anim.member_translate_stay, R.anim.member_translate_exit, 0);
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction().setCustomAnimations(R.anim.member_translate_stay, R.anim.member_translate_exit);
                     Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.layout_container);
                     Objects.requireNonNull(fragment);
-                    transaction.p(fragment);
-                    transaction.k();
+                    transaction.remove(fragment);
+                    transaction.commit();
                     // The container and toolbar are hidden right after the transaction call.
                     activity.containerLayout.setVisibility(View.GONE);
                     activity.toolBarLayout.setVisibility(View.GONE);
@@ -324,7 +318,7 @@ public final class MainClickListener implements View.OnClickListener {
 
             case 14: {
                 int visible = View.VISIBLE;
-                activity.animateMediaBar(R.anim.down_to_up_visible, visible);
+                activity.animateMediaControl(R.anim.down_to_up_visible, visible);
                 activity.mediaActive = true;
                 ((UdnNewsApplication) activity.getApplication()).maxSize = 1001;
                 // Once isFirstLaunch is set here, case 20 and the default branch collapse the
@@ -351,7 +345,7 @@ public final class MainClickListener implements View.OnClickListener {
 
             case 15: {
                 int gone = View.GONE;
-                activity.animateMediaBar(R.anim.up_to_down_gone, gone);
+                activity.animateMediaControl(R.anim.up_to_down_gone, gone);
                 ((UdnNewsApplication) activity.getApplication()).maxSize = 1002;
                 // The collapsed control stays visible while the bar animates out.
                 activity.mediaControlCollapsed.setVisibility(View.VISIBLE);
@@ -363,7 +357,7 @@ public final class MainClickListener implements View.OnClickListener {
                 try {
                     // If reading fileName throws, handleDeepLink is skipped.
                     NewsGlobals.lastSourceName = NewsGlobals.configJson.getString("fileName");
-                    activity.handleDeepLink(0, "", false);
+                    activity.handleLink(0, "", false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -408,7 +402,7 @@ public final class MainClickListener implements View.OnClickListener {
 
             case 19: {
                 activity.trackMenuClick("報紙");
-                MainActivity.updateTrackingState();
+                MainActivity.updatePreviousPageView();
                 // Marks the paper alert as seen before PaperActivity opens.
                 activity.getSharedPreferences(activity.getString(R.string.sp_data), 0).edit()
                         .putBoolean(activity.getString(R.string.sp_alert_paper_shown), true).apply();
@@ -432,7 +426,7 @@ public final class MainClickListener implements View.OnClickListener {
                     if (sharedPreferences != null) {
                         sharedPreferences.edit().putBoolean(activity.getString(R.string.is_udnnews), true).apply();
                     }
-                    activity.showChannelPage(0, 0, "");
+                    activity.showNewsPage(0, 0, "");
                     // The expanded controls are collapsed only after case 14 has set
                     // isFirstLaunch.
                     if (NewsGlobals.isFirstLaunch) {
@@ -456,7 +450,7 @@ public final class MainClickListener implements View.OnClickListener {
                     if (sharedPreferences != null) {
                         sharedPreferences.edit().putBoolean(activity.getString(R.string.is_udnnews), false).apply();
                     }
-                    activity.showHomePage(0, 0, "");
+                    activity.showVipPage(0, 0, "");
                     if (NewsGlobals.isFirstLaunch) {
                         activity.mediaControlExpanded.setVisibility(View.GONE);
                         activity.mediaControlExpanded.clearAnimation();

@@ -1,5 +1,7 @@
 package app.main.listeners;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 
@@ -24,19 +26,19 @@ public final class MainDelayedTask implements Runnable {
     public void run() {
         switch (index) {
             case 0: {
-                // Resets exitToastShown to false once the delay has passed.
-                activity.exitToastShown = false;
+                // Resets backPressedOnce to false once the delay has passed.
+                activity.backPressedOnce = false;
                 break;
             }
             default: {
                 MainActivity me = activity;
-                int paddingBottom = com.bumptech.glide.g_2.j(46.0F, me.getApplicationContext());
-                int paddingRight = com.bumptech.glide.g_2.j(8.0F, me.getApplicationContext());
-                androidx.coordinatorlayout.widget.f_2 params = (androidx.coordinatorlayout.widget.f_2) me.aiSearchTipImage.getLayoutParams();
+                int paddingBottom = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 46.0F, me.getResources().getDisplayMetrics());
+                int paddingRight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0F, me.getResources().getDisplayMetrics());
+                CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) me.aiSearchTipImage.getLayoutParams();
                 // The top margin adds NewsGlobals.retryDelay to the value computed from 46.
                 params.topMargin = paddingBottom + NewsGlobals.retryDelay;
                 params.rightMargin = paddingRight;
-                params.c = Gravity.TOP | Gravity.END;
+                params.gravity = Gravity.TOP | Gravity.END;
                 // The params are set again so that the changed margins take effect.
                 me.aiSearchTipImage.setLayoutParams(params);
                 me.aiSearchTipImage.setVisibility(View.VISIBLE);

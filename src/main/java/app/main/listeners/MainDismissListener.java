@@ -20,6 +20,6 @@ public final class MainDismissListener implements DialogInterface.OnDismissListe
      */
     @Override
     public void onDismiss(DialogInterface arg0) {
-        activity.showRatingPrompt();
+        activity.showRatingDialog();
     }
 }

@@ -27,7 +27,7 @@ public final class MainFragmentRefresher {
         if (activity.getSupportFragmentManager()
                 .findFragmentById(R.id.mainLayout) instanceof ChannelMainFragment) {
             ((ChannelMainFragment) activity.getSupportFragmentManager()
-                    .findFragmentById(R.id.mainLayout)).showAlert(true);
+                    .findFragmentById(R.id.mainLayout)).showInstructionAlert(true);
             return;
         }
         if (activity.getSupportFragmentManager()

@@ -130,7 +130,7 @@ class ActionTimer : CountDownTimer {
                 // The activity is cast only while the fragment is added. The reload spinner is
                 // stopped either way.
                 if ((listener.target as ChannelListFragment).isAdded) {
-                    ((listener.target as ChannelListFragment).activity as MainActivity).reloadChannelList()
+                    ((listener.target as ChannelListFragment).activity as MainActivity).refreshNewsList()
                 }
                 (listener.target as ChannelListFragment).reloadButton.clearAnimation()
                 return
@@ -171,8 +171,8 @@ class ActionTimer : CountDownTimer {
                 val listener = this.target as ButtonClickListener
                 // Any failure in the reload is swallowed, and then the animation is not cleared.
                 try {
-                    listener.host.reloadContent()
-                    listener.host.reloadButton.clearAnimation()
+                    listener.fragment.loadContent()
+                    listener.fragment.resetButton.clearAnimation()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -244,7 +244,7 @@ class ActionTimer : CountDownTimer {
             9 -> {
                 val listener = this.target as BindingClickListener
                 if ((listener.target as ChannelPageFragment).isAdded) {
-                    ((listener.target as ChannelPageFragment).activity as MainActivity).reloadChannelPage()
+                    ((listener.target as ChannelPageFragment).activity as MainActivity).refreshVipList()
                 }
                 (listener.target as ChannelPageFragment).reloadButton.clearAnimation()
                 return

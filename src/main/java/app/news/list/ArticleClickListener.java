@@ -42,7 +42,7 @@ public final class ArticleClickListener implements View.OnClickListener {
                 channelListAdapter = this.adapter;
                 try {
                     if (!NewsGlobals.isLoggedIn) {
-                        ((MainActivity) channelListAdapter.context).openMemberList();
+                        ((MainActivity) channelListAdapter.context).openMemberLogin();
                         return;
                     }
                 } catch (Exception e) {
@@ -197,7 +197,7 @@ public final class ArticleClickListener implements View.OnClickListener {
                     bundle2.putString("cateName", channelListAdapter.adPlacement);
                     bundle2.putString("content_url", jSONArray.getJSONObject(articleViewHolder.getAdapterPosition()).getJSONObject("info").getString("url"));
                     bundle2.putString("channel_code", channelListAdapter.category);
-                    bundle2.putSerializable("channel_list", ((MainActivity) channelListAdapter.context).getCurrentArticles());
+                    bundle2.putSerializable("channel_list", ((MainActivity) channelListAdapter.context).getNewsItems());
                     if (jSONArray.getJSONObject(articleViewHolder.getAdapterPosition()).has("udnMobileType")) {
                         bundle2.putString("udnMobileType", jSONArray.getJSONObject(articleViewHolder.getAdapterPosition()).getString("udnMobileType"));
                     } else {

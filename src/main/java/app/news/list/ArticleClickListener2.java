@@ -163,7 +163,7 @@ public final class ArticleClickListener2 implements View.OnClickListener {
                         bundle.putString("cateName", mixed_adapter.adPlacement);
                         bundle.putString("content_url", mixed_adapter.articles.getJSONObject(mixedPos).getJSONObject("info").getString("url"));
                         bundle.putString("channel_code", mixed_adapter.category);
-                        bundle.putSerializable("channel_list", ((MainActivity) mixed_adapter.context).getCurrentArticles());
+                        bundle.putSerializable("channel_list", ((MainActivity) mixed_adapter.context).getNewsItems());
 
                         // Items without a type are sent as "news".
                         if (mixed_adapter.articles.getJSONObject(mixedPos).has("udnMobileType"))
@@ -236,7 +236,7 @@ public final class ArticleClickListener2 implements View.OnClickListener {
             try {
                 // When logged out, the member list opens and nothing is tracked or saved.
                 if (!NewsGlobals.isLoggedIn) {
-                    ((MainActivity) adapter.context).openMemberList();
+                    ((MainActivity) adapter.context).openMemberLogin();
                     break;
                 }
             } catch (Exception e) {

@@ -34,7 +34,7 @@ public final class ArticleClickListener3
                     // Logged-out users get the member list instead of the toggle. If opening it
                     // throws, the toggle still runs.
                     if (!NewsGlobals.isLoggedIn) {
-                        ((MainActivity) owner.context).openMemberList();
+                        ((MainActivity) owner.context).openMemberLogin();
                         return;
                     }
                 } catch (Exception e) {
@@ -56,7 +56,7 @@ public final class ArticleClickListener3
                 owner = this.owner;
                 try {
                     if (!NewsGlobals.isLoggedIn) {
-                        ((MainActivity) owner.context).openMemberList();
+                        ((MainActivity) owner.context).openMemberLogin();
                         return;
                     }
                 } catch (Exception e) {

@@ -3,9 +3,9 @@ package app.news.list;
 import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j1_2;
-import androidx.fragment.app.q1_2;
-import androidx.viewpager.widget.ViewPager;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import feed.FeedListFragment;
 import app.feed2.HomeFeedAdapter;
@@ -17,24 +17,24 @@ import org.json.JSONException;
  * kind 0 pages are ChannelListFragment and kind 1 pages are FeedListFragment. Only the
  * four-argument constructor sets kind 1 and creates the cache.
  */
-public final class ArticlePagerAdapter extends q1_2 {
+public final class ArticlePagerAdapter extends FragmentStatePagerAdapter {
 
     public JSONArray items;
     public int mainType;
     public int subType;
     /**
-     * Maps position to the fragment created for that page. The entry is removed in a() and read by
+     * Maps position to the fragment created for that page. The entry is removed in destroyItem() and read by
      * getFragmentAt and getVideoFragmentAt.
      */
     public SparseArray fragmentCache;
     public final int kind;
 
-    public ArticlePagerAdapter(j1_2 fragmentManager) {
+    public ArticlePagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
         kind = 0;
     }
 
-    public ArticlePagerAdapter(j1_2 fragmentManager, JSONArray items, int mainType, int subType) {
+    public ArticlePagerAdapter(FragmentManager fragmentManager, JSONArray items, int mainType, int subType) {
         super(fragmentManager);
         kind = 1;
         this.items = items;
@@ -44,7 +44,7 @@ public final class ArticlePagerAdapter extends q1_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         switch (kind) {
             case 0:
                 return items.length();
@@ -58,7 +58,7 @@ public final class ArticlePagerAdapter extends q1_2 {
      * logged and returns null.
      */
     @Override
-    public final Fragment k(int position) {
+    public final Fragment getItem(int position) {
         ChannelListFragment fragment;
         SparseArray sparseArray;
         FeedListFragment fragment2;
@@ -80,7 +80,7 @@ public final class ArticlePagerAdapter extends q1_2 {
                     mainType = this.mainType;
                     fragment = ChannelListFragment.newInstance(fileName, name, mainType, category, type, subType);
                     // Only the first fragment for a position is cached. A newer one for that
-                    // position is returned but not stored until a() clears the entry.
+                    // position is returned but not stored until destroyItem() clears the entry.
                     if (sparseArray.get(position) == null) {
                         sparseArray.put(position, fragment);
                     }
@@ -116,7 +116,7 @@ public final class ArticlePagerAdapter extends q1_2 {
      * Objects of any other class are ignored.
      */
     @Override
-    public final void d(Object object) {
+    public final int getItemPosition(Object object) {
         switch (kind) {
             case 0:
                 if (object instanceof ChannelListFragment) {
@@ -127,11 +127,11 @@ public final class ArticlePagerAdapter extends q1_2 {
                     if (channelListAdapter != null) {
                         channelListAdapter.count = i;
                         channelListAdapter.notifyItemRangeChanged(0, channelListAdapter.articles.length());
-                        return;
+                        return POSITION_UNCHANGED;
                     }
-                    return;
+                    return POSITION_UNCHANGED;
                 }
-                return;
+                return POSITION_UNCHANGED;
             default:
                 if (object instanceof FeedListFragment) {
                     FeedListFragment feedListFragment = (FeedListFragment) object;
@@ -141,27 +141,27 @@ public final class ArticlePagerAdapter extends q1_2 {
                     if (homeFeedAdapter != null) {
                         homeFeedAdapter.cardSpacing = i2;
                         homeFeedAdapter.notifyItemRangeChanged(0, homeFeedAdapter.items.length());
-                        return;
+                        return POSITION_UNCHANGED;
                     }
-                    return;
+                    return POSITION_UNCHANGED;
                 }
-                return;
+                return POSITION_UNCHANGED;
         }
     }
 
     /**
-     * Dropping the entry makes the getters return null for this position until k() runs for it
+     * Dropping the entry makes the getters return null for this position until getItem() runs for it
      * again.
      */
     @Override
-    public final void a(ViewPager container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         switch (kind) {
             case 0:
-                super.a(container, position, object);
+                super.destroyItem(container, position, object);
                 fragmentCache.remove(position);
                 return;
             default:
-                super.a(container, position, object);
+                super.destroyItem(container, position, object);
                 fragmentCache.remove(position);
                 return;
         }

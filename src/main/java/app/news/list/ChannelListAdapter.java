@@ -13,7 +13,7 @@ import app.analytics.CateEventAppNews;
 import app.analytics.EventAction;
 import app.analytics.EventCategory;
 import app.analytics.NewsChannelIndex;
-import app.analytics.SingletonOptionV0;
+import app.analytics.HomeOption;
 import app.analytics.VideoEventAppNews;
 import app.browser.BrowserPreferences;
 import app.util.AppHelpers;
@@ -2856,7 +2856,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
             //走的是首頁或分類版
             if(cate.equals("focus")){
                 eventCategory = EventCategory.home_event;
-                tracker = SingletonOptionV0.INSTANCE;
+                tracker = HomeOption.INSTANCE;
             }
             else if(cate.equals("video")){
                 eventCategory = EventCategory.video_event;
@@ -3231,7 +3231,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
             EventCategory eventCategory;
             if (this.category.equals("focus")) {
                 eventCategory = EventCategory.home_event;
-                tracker = SingletonOptionV0.INSTANCE;
+                tracker = HomeOption.INSTANCE;
             } else {
                 eventCategory = EventCategory.cate_event;
                 tracker = new CateEventAppNews(NewsGlobals.appVersionName, NewsGlobals.lastCategoryName);
@@ -3262,7 +3262,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
             EventCategory eventCategory;
             if (this.category.equals("focus")) {
                 eventCategory = EventCategory.home_event;
-                tracker = SingletonOptionV0.INSTANCE;
+                tracker = HomeOption.INSTANCE;
             } else {
                 eventCategory = EventCategory.cate_event;
                 tracker = new CateEventAppNews(NewsGlobals.appVersionName, NewsGlobals.lastCategoryName);
@@ -3311,7 +3311,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
             if ((this.context instanceof MainActivity) && this.pendingItem != null) {
                 AnalyticsTracker.INSTANCE.trackAdEvent(this.context, EventAction.select_promotion, EventCategory.home_event,
                         new NewsChannelIndex(NewsGlobals.lastCategoryName),
-                        AppSection.app_news, SingletonOptionV0.INSTANCE,
+                        AppSection.app_news, HomeOption.INSTANCE,
                         null, null, null, null, null, null, null, null,
                         this.pendingItem.getJSONObject("item").getString("url"), "acme首頁_頭條下方");
             }
@@ -3330,7 +3330,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     AnalyticsTracker.INSTANCE.trackAdEvent(this.context, EventAction.view_promotion, EventCategory.home_event,
                             new NewsChannelIndex(NewsGlobals.lastCategoryName),
-                            AppSection.app_news, SingletonOptionV0.INSTANCE,
+                            AppSection.app_news, HomeOption.INSTANCE,
                             null, null, null, null, null, null, null, null,
                             this.pendingItem.getJSONObject("item").getString("url"), "acme首頁_頭條下方");
                 }
@@ -3352,7 +3352,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                 articles.getJSONObject(i).has("info") && articles.getJSONObject(i).getJSONObject("info").has("url")) {
                 AnalyticsTracker.INSTANCE.trackAdEvent(this.context, EventAction.click_hottopic, EventCategory.home_event,
                         new NewsChannelIndex(NewsGlobals.lastCategoryName),
-                        AppSection.app_news, SingletonOptionV0.INSTANCE,
+                        AppSection.app_news, HomeOption.INSTANCE,
                         articles.getJSONObject(i).getJSONObject("entity").optString("headline", ""),
                         null, null, null, null, null, null, null,
                         articles.getJSONObject(i).getJSONObject("info").optString("url", ""), "acme首頁_頭條下方");
@@ -3361,7 +3361,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                 NewsGlobals.trackingEnabled = false;
                 NewsGlobals.lastErrorMessage = articles.getJSONObject(i).getJSONObject("entity").optString("headline", "");
                 NewsGlobals.lastSourceName = articles.getJSONObject(i).getJSONObject("info").optString("url", "");
-                ((MainActivity) this.context).handleDeepLink(0, "", false);
+                ((MainActivity) this.context).handleLink(0, "", false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3378,12 +3378,12 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
             if (articles.getJSONObject(i).has("tagName") && articles.getJSONObject(i).has("link")) {
                 AnalyticsTracker.INSTANCE.trackTermEvent(this.context, EventAction.click_newstag, EventCategory.home_event,
                         new NewsChannelIndex(NewsGlobals.lastCategoryName),
-                        AppSection.app_news, SingletonOptionV0.INSTANCE,
+                        AppSection.app_news, HomeOption.INSTANCE,
                         articles.getJSONObject(i).optString("tagName", ""));
                 NewsGlobals.trackingEnabled = false;
                 NewsGlobals.lastErrorMessage = articles.getJSONObject(i).optString("tagName", "");
                 NewsGlobals.lastSourceName = articles.getJSONObject(i).optString("link", "");
-                ((MainActivity) this.context).handleDeepLink(0, "", false);
+                ((MainActivity) this.context).handleLink(0, "", false);
                 return;
             }
         } catch (Exception e) {

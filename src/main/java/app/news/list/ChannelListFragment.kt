@@ -27,6 +27,7 @@ import com.google.android.libraries.ads.mobile.sdk.banner.AdView
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
 import com.galmebex.news.R
+import com.galmebex.news.content.util.ArticleResult
 import org.json.JSONArray
 
 /**
@@ -40,19 +41,28 @@ class ChannelListFragment : Fragment() {
     lateinit var reloadButton: ImageView
     lateinit var progressBar: ProgressBar
     lateinit var recyclerView: RecyclerView
+    @JvmField
     var adapter: ChannelListAdapter? = null
     lateinit var layoutManager: RecyclerView.LayoutManager
     private val ud = JSONArray()
     private val adViewMap = HashMap<Any, Any>()
+    @JvmField
     var screenWidth = 0
+    @JvmField
     var listType = 0
+    @JvmField
     var cateName: String? = null
     lateinit var channelCode: String
+    @JvmField
     var channelType = 0
+    @JvmField
     var mainType = 0
-    var items: ArrayList<Any>? = null
+    @JvmField
+    var items: ArrayList<ArticleResult>? = null
+    @JvmField
     var jsonItems: JSONArray? = null
     lateinit var loadTrace: Trace
+    @JvmField
     var channelListener: ChannelListener? = null
     val focusListener = FragmentHolder(this)
 

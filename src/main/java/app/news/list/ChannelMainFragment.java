@@ -31,6 +31,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -246,10 +247,10 @@ public class ChannelMainFragment extends Fragment {
 
         itemAnimator = new DefaultItemAnimator();
         channelTabs.setItemAnimator(itemAnimator);
-        channelTabs.getItemAnimator().f = 700;
-        channelTabs.getItemAnimator().e = 350;
-        channelTabs.getItemAnimator().c = 100;
-        channelTabs.getItemAnimator().d = 350;
+        channelTabs.getItemAnimator().setChangeDuration(700);
+        channelTabs.getItemAnimator().setMoveDuration(350);
+        channelTabs.getItemAnimator().setAddDuration(100);
+        channelTabs.getItemAnimator().setRemoveDuration(350);
 
         channelViewPager = (ViewPager) parent.findViewById(R.id.channel_viewPager);
 
@@ -287,7 +288,7 @@ public class ChannelMainFragment extends Fragment {
                         e.printStackTrace();
                     }
                 } else {
-                    ((MainActivity) activity).showRatingPrompt();
+                    ((MainActivity) activity).showRatingDialog();
                 }
 
             }
@@ -392,7 +393,7 @@ public class ChannelMainFragment extends Fragment {
 
         // When there is no animator or its f() returns true, nothing is changed. Only the current
         // orientation is reported.
-        if (itemAnimator == null || itemAnimator.f()) {
+        if (itemAnimator == null || itemAnimator.isRunning()) {
             if (tabLayoutManager.getOrientation() == GridLayoutManager.HORIZONTAL) {
                 return false;
             } else {
@@ -407,7 +408,7 @@ public class ChannelMainFragment extends Fragment {
                 // The drag callback goes onto the existing behavior. If the params carry none yet,
                 // this step is skipped.
                 CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) coverLayout.getLayoutParams();
-                AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) params.a;
+                AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) params.getBehavior();
                 if (behavior != null) {
                     behavior.setDragCallback(new AppBarDragCallback2(this));
                     params.setBehavior(behavior);
@@ -532,9 +533,9 @@ public class ChannelMainFragment extends Fragment {
         // The search result fragment is removed only when it is an ArticleListFragment.
         if (getActivity().getSupportFragmentManager().findFragmentById(R.id.search_listLayout) instanceof ArticleListFragment) {
             FragmentManager fm = getActivity().getSupportFragmentManager();
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fm);
-            fragmentTransaction.p(getFragmentManager().findFragmentById(R.id.search_listLayout));
-            fragmentTransaction.k();
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.remove(getFragmentManager().findFragmentById(R.id.search_listLayout));
+            fragmentTransaction.commit();
         }
 
         // Hides the keyboard using the edit text's window token. Nothing happens if the service is
@@ -556,7 +557,7 @@ public class ChannelMainFragment extends Fragment {
             return;
         }
         ((MainActivity) activity).vipTipImage.setVisibility(View.GONE);
-        ((MainActivity) activity).showNextInstruction();
+        ((MainActivity) activity).showAiSearchTip();
     }
 
     @Override
@@ -598,12 +599,12 @@ public class ChannelMainFragment extends Fragment {
         // while the switch button is visible.
         if (channelSwitchBtn.isShown()) {
             if (NewsGlobals.orientationLock == 2 && getResources().getConfiguration().orientation == 2) {
-                tabLayoutManager.w(5);
+                tabLayoutManager.setSpanCount(5);
             } else if ((NewsGlobals.orientationLock == 2 && getResources().getConfiguration().orientation == 1)
                     || (NewsGlobals.orientationLock == 1 && getResources().getConfiguration().orientation == 2)) {
-                tabLayoutManager.w(4);
+                tabLayoutManager.setSpanCount(4);
             } else {
-                tabLayoutManager.w(3);
+                tabLayoutManager.setSpanCount(3);
             }
         }
 
@@ -637,7 +638,7 @@ public class ChannelMainFragment extends Fragment {
                         // The returned type picks the channel page or the home page. Both are
                         // shown with "sortBackChange" and the new and previous positions.
                         if (_type.equals("udnNews")) {
-                            ((MainActivity) activity).showChannelPage (toPos, fromPos, "sortBackChange");
+                            ((MainActivity) activity).showNewsPage(toPos, fromPos, "sortBackChange");
                         } else {
                             ((MainActivity) activity).showHomePage  (toPos, fromPos, "sortBackChange");
                         }

@@ -1,7 +1,8 @@
 package app.news.list;
 
 /**
- * Holds a ChannelListFragment reference and has no behaviour of its own.
+ * The focus channel's listener for live status: LiveStatusObserver tells it on the main thread
+ * when the current live broadcast changes, and the channel list reloads to show it.
  */
 public final class FragmentHolder {
 
@@ -9,5 +10,9 @@ public final class FragmentHolder {
 
     public FragmentHolder(ChannelListFragment fragment) {
         this.fragment = fragment;
+    }
+
+    public void onLiveStatusChanged() {
+        fragment.loadData();
     }
 }

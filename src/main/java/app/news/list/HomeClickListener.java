@@ -1,5 +1,6 @@
 package app.news.list;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.content.Intent;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -66,7 +67,7 @@ public final class HomeClickListener
                 // If the first alert is showing it goes through showAlert(false). Otherwise the
                 // whole frame is hidden at once.
                 if (owner.instructionAlert1.isShown()) {
-                    owner.showAlert(false);
+                    owner.showInstructionAlert(false);
                     return;
                 } else {
                     owner.instructionAlertFrame.setVisibility(8);
@@ -75,9 +76,9 @@ public final class HomeClickListener
             case 6:
                 owner = this.owner;
                 if (owner.tabAdapter != null) {
-                    androidx.recyclerview.widget.r_2 animator = owner.itemAnimator;
+                    DefaultItemAnimator animator = owner.itemAnimator;
                     // Tabs refresh only when itemAnimator is set and its f() returns false.
-                    if (animator != null && !animator.f()) {
+                    if (animator != null && !animator.isRunning()) {
                         ChannelTabAdapter tabAdapter = owner.tabAdapter;
                         boolean expanded = owner.restoreTabs(owner.tabIndex);
                         // The timestamp and expanded state are set before the notify, so the

@@ -49,7 +49,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     // Logged-out users are sent to the member list instead of saving. If that step
                     // throws, the exception is printed and the save goes ahead.
                     if (!NewsGlobals.isLoggedIn) {
-                        ((MainActivity) listener0.context).openMemberList();
+                        ((MainActivity) listener0.context).openMemberLogin();
                         return;
                     }
 
@@ -235,7 +235,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     bundle.putString("content_url", listener2.articles.getJSONObject(holders2.getAdapterPosition())
                             .getJSONObject("info").getString("url"));
                     bundle.putString("channel_code", listener2.category);
-                    bundle.putSerializable("channel_list", ((MainActivity) listener2.context).getChannelList());
+                    bundle.putSerializable("channel_list", ((MainActivity) listener2.context).getNewsItems());
                     if (listener2.articles.getJSONObject(holders2.getAdapterPosition()).has("udnMobileType")) {
                         bundle.putString("udnMobileType", listener2.articles.getJSONObject(holders2.getAdapterPosition()).getString("udnMobileType"));
                     } else {

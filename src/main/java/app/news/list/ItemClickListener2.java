@@ -172,7 +172,7 @@ public final class ItemClickListener2
                     } else {
                         bundle2.putString("udnMobileType", "news");
                     }
-                    bundle2.putSerializable("channel_list", ((MainActivity) owner.context).getCurrentArticles());
+                    bundle2.putSerializable("channel_list", ((MainActivity) owner.context).getNewsItems());
                     bundle2.putByteArray("mainPageBitmap", null);
                     // memberOnly is put only when present, so otherwise the receiver finds no key.
                     if (item.getJSONObject("info").has("memberOnly")) {
@@ -254,7 +254,7 @@ public final class ItemClickListener2
                     } else {
                         bundle3.putString("udnMobileType", "news");
                     }
-                    bundle3.putSerializable("channel_list", ((MainActivity) owner2.fragment).getVipArticles());
+                    bundle3.putSerializable("channel_list", ((MainActivity) owner2.fragment).getVipItems());
                     bundle3.putByteArray("mainPageBitmap", null);
                     if (item2.getJSONObject("info").has("memberOnly")) {
                         bundle3.putInt("memberOnly", item2.getJSONObject("info").getInt("memberOnly"));

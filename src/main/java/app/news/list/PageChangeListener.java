@@ -13,12 +13,12 @@ import app.analytics.AppSection;
 import app.analytics.CateEventAppNews;
 import app.analytics.EventAction;
 import app.analytics.EventCategory;
-import app.analytics.HomeEventOption;
+import app.analytics.HomeOption;
 import app.analytics.NewsChannelIndex;
-import app.analytics.PodcastEventOption;
+import app.analytics.BehindTheScenesOption;
 import app.analytics.VideoEventAppNews;
 import app.analytics.VipChannelIndex;
-import app.analytics.VipHomeIndex;
+import app.analytics.VipHomePage;
 import app.feed2.ActivityReference3;
 import app.feed2.ChannelFragment;
 import app.feed2.FragmentAnimatorListener;
@@ -93,18 +93,18 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
         switch (this.kind) {
             case 0: {
                 ChannelMainFragment fragment = (ChannelMainFragment) target;
-                MainActivity mainActivity = (MainActivity) fragment.hostActivity;
+                MainActivity mainActivity = (MainActivity) fragment.activity;
                 mainActivity.channelChanged = true;
                 mainActivity.refreshToolbar(true);
                 try {
                     // skipChannelTracking suppresses one selection's onChannelSelected and
                     // screen-name update, and is cleared just below whatever its value.
                     if (!NewsGlobals.skipChannelTracking) {
-                        ((MainActivity) fragment.hostActivity).onChannelSelected(
+                        ((MainActivity) fragment.activity).onChannelSelected(
                                 NewsGlobals.newsChannels.getJSONObject(position).getString("name"));
                         // Runs before channelName is reassigned below, so it names the channel
                         // that was selected before this one.
-                        NewsGlobals.currentScreenName = AnalyticsTracker.toScreenName(
+                        NewsGlobals.currentScreenName = AnalyticsTracker.getPageUrl(
                                 new NewsChannelIndex(NewsGlobals.channelName));
                     }
                     NewsGlobals.skipChannelTracking = false;
@@ -115,21 +115,19 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
                     NewsGlobals.channelCode = NewsGlobals.newsChannels.getJSONObject(position).getString("code");
                     AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                     if (NewsGlobals.channelCode.equals("focus")) {
-                        tracker.track(fragment.hostActivity, EventAction.screen_view, EventCategory.home_event,
+                        tracker.track(fragment.activity, EventAction.screen_view, EventCategory.home_event,
                                 new NewsChannelIndex(NewsGlobals.channelName), AppSection.app_news,
-                                HomeEventOption.INSTANCE);
-                        ChannelPagerAdapter adapter = fragment.pagerAdapter;
+                                HomeOption.INSTANCE);
+                        ArticlePagerAdapter adapter = fragment.pagerAdapter;
                         if (adapter != null) {
-                            ChannelPageFragment page = adapter.getFragment(position);
+                            ChannelListFragment page = adapter.getFragmentAt(position);
                             if (page != null) {
                                 try {
-                                    if (page.focusController != null && NewsGlobals.channelCode.equals("focus")) {
-                                        FocusListController controller = page.focusController;
-                                        controller.refreshRequested = Boolean.TRUE;
+                                    if (NewsGlobals.channelCode.equals("focus")) {
                                         // Throws if the page is detached. The catch below then
                                         // skips the refresh.
                                         page.requireContext();
-                                        controller.refresh();
+                                        page.loadData();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -137,11 +135,11 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
                             }
                         }
                     } else if (NewsGlobals.channelCode.equals("video")) {
-                        tracker.track(fragment.hostActivity, EventAction.screen_view, EventCategory.video_event,
+                        tracker.track(fragment.activity, EventAction.screen_view, EventCategory.video_event,
                                 new NewsChannelIndex(NewsGlobals.channelName), AppSection.app_news,
                                 new VideoEventAppNews(NewsGlobals.channelCode, NewsGlobals.channelName));
                     } else {
-                        tracker.track(fragment.hostActivity, EventAction.screen_view, EventCategory.cate_event,
+                        tracker.track(fragment.activity, EventAction.screen_view, EventCategory.cate_event,
                                 new NewsChannelIndex(NewsGlobals.channelName), AppSection.app_news,
                                 new CateEventAppNews(NewsGlobals.channelCode, NewsGlobals.channelName));
                     }
@@ -149,39 +147,38 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
                     e.printStackTrace();
                 }
                 // A popup left open on the old channel is hidden and its flag reset.
-                ChannelMainHost host = fragment.channelHost;
-                if (host != null) {
-                    MainActivity activity = (MainActivity) host;
+                if (fragment.activity instanceof MainActivity) {
+                    MainActivity activity = (MainActivity) fragment.activity;
                     if (NewsGlobals.popupShowing) {
-                        activity.popupView.setVisibility(View.GONE);
-                        activity.popupView.clearAnimation();
+                        activity.announceLayout.setVisibility(View.GONE);
+                        activity.announceLayout.clearAnimation();
                         NewsGlobals.popupShowing = false;
                     }
                 }
                 if (fragment.isAdded()) {
                     fragment.scrollToTab(position, 0, "");
-                    fragment.currentPosition = position;
+                    fragment.tabIndex = position;
                     // Only slides the header when the app bar is not fully expanded and the
                     // channel uses display mode 1.
-                    if (!fragment.loading && fragment.channelConfig.displayMode == 1) {
+                    if (!fragment.loading && fragment.layoutType == 1) {
                         // Runs 250 ms later on the looper of the calling thread.
                         new Handler().postDelayed(new s0_2(this, 8), 250L);
                         // 140 dp in pixels, e.g. 280 px at density 2.0. The value is always
                         // positive, so the check below only passes while the header is not shown.
                         int offset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 140.0F,
                                 fragment.getResources().getDisplayMetrics());
-                        if (!fragment.headerAnimating && !fragment.headerLocked) {
-                            boolean shown = fragment.headerShown;
+                        if (!fragment.cached && !fragment.searchActive) {
+                            boolean shown = fragment.pendingScroll;
                             // Skipped while another header animation runs or the header is locked.
                             if (shown && offset <= 0 || !shown && offset > 0) {
-                                ViewPropertyAnimator animator = fragment.headerLayout.animate();
+                                ViewPropertyAnimator animator = fragment.coverLayout.animate();
                                 float distance = offset;
                                 // All four views move by the same distance over 550 ms so they
                                 // stay aligned. Only the last one carries the end listener.
                                 animator.translationYBy(distance).setDuration(550L).start();
-                                fragment.tabStrip.animate().translationYBy(distance).setDuration(550L).start();
-                                fragment.tabShadow.animate().translationYBy(distance).setDuration(550L).start();
-                                fragment.pagerLayout.animate().translationYBy(distance).setDuration(550L)
+                                fragment.channelTabs.animate().translationYBy(distance).setDuration(550L).start();
+                                fragment.topBlackFrame.animate().translationYBy(distance).setDuration(550L).start();
+                                fragment.channelViewPager.animate().translationYBy(distance).setDuration(550L)
                                         .setListener(new FragmentAnimatorListener(fragment, offset, 2)).start();
                             }
                         }
@@ -199,16 +196,16 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
                 ChannelFragment fragment = (ChannelFragment) target;
                 try {
                     boolean skip = NewsGlobals.skipChannelTracking;
-                    VipHomeIndex homeIndex = VipHomeIndex.INSTANCE;
+                    VipHomePage homeIndex = VipHomePage.INSTANCE;
                     if (!skip) {
-                        ((MainActivity) fragment.hostActivity).onChannelSelected(
+                        ((MainActivity) fragment.activity).onChannelSelected(
                                 NewsGlobals.vipChannels.getJSONObject(position).getString("name"));
                         // channelCode is read before it is reassigned below, so the screen name
                         // follows the previously selected channel.
                         if (NewsGlobals.channelCode.equals("focus")) {
-                            NewsGlobals.currentScreenName = AnalyticsTracker.toScreenName(homeIndex);
+                            NewsGlobals.currentScreenName = AnalyticsTracker.getPageUrl(homeIndex);
                         } else {
-                            NewsGlobals.currentScreenName = AnalyticsTracker.toScreenName(
+                            NewsGlobals.currentScreenName = AnalyticsTracker.getPageUrl(
                                     new VipChannelIndex(NewsGlobals.channelName));
                         }
                     }
@@ -217,49 +214,49 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
                     NewsGlobals.channelCode = NewsGlobals.vipChannels.getJSONObject(position).getString("code");
                     AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                     if (NewsGlobals.channelCode.equals("focus")) {
-                        tracker.track(fragment.hostActivity, EventAction.screen_view, EventCategory.home_event,
-                                homeIndex, AppSection.app_vip, HomeEventOption.INSTANCE);
+                        tracker.track(fragment.activity, EventAction.screen_view, EventCategory.home_event,
+                                homeIndex, AppSection.app_vip, HomeOption.INSTANCE);
                     } else if (NewsGlobals.channelCode.equals("podcast")) {
-                        tracker.track(fragment.hostActivity, EventAction.screen_view, EventCategory.cate_event,
+                        tracker.track(fragment.activity, EventAction.screen_view, EventCategory.cate_event,
                                 new VipChannelIndex(NewsGlobals.channelName), AppSection.app_vip,
-                                PodcastEventOption.INSTANCE);
+                                BehindTheScenesOption.INSTANCE);
                     } else {
                         // Newsroom channels get their own category; every other VIP channel counts
                         // as a category event.
                         EventCategory category = NewsGlobals.channelCode.equals("newsroom")
                                 ? EventCategory.newsroom_event : EventCategory.cate_event;
-                        tracker.track(fragment.hostActivity, EventAction.screen_view, category,
+                        tracker.track(fragment.activity, EventAction.screen_view, category,
                                 new VipChannelIndex(NewsGlobals.channelName), AppSection.app_vip,
                                 new CateEventAppNews(NewsGlobals.channelCode, NewsGlobals.channelName));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ActivityReference3 reference = fragment.activityReference;
+                ActivityReference3 reference = fragment.host;
                 if (reference != null) {
                     MainActivity activity = (MainActivity) reference;
                     if (NewsGlobals.popupShowing) {
-                        activity.popupView.setVisibility(View.GONE);
-                        activity.popupView.clearAnimation();
+                        activity.announceLayout.setVisibility(View.GONE);
+                        activity.announceLayout.clearAnimation();
                         NewsGlobals.popupShowing = false;
                     }
                 }
                 if (fragment.isAdded()) {
-                    fragment.scrollToTab(position, 0, "");
-                    fragment.currentPosition = position;
-                    if (!fragment.loading && fragment.channelConfig.displayMode == 1) {
+                    fragment.scrollToChannel(position, 0, "");
+                    fragment.pagePosition = position;
+                    if (!fragment.expanded && fragment.layoutType == 1) {
                         new Handler().postDelayed(new s0_2(this, 19), 250L);
                         int offset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 140.0F,
                                 fragment.getResources().getDisplayMetrics());
-                        if (!fragment.headerAnimating && !fragment.headerLocked) {
-                            boolean shown = fragment.headerShown;
+                        if (!fragment.searchPending && !fragment.searchActive) {
+                            boolean shown = fragment.loadEnabled;
                             if (shown && offset <= 0 || !shown && offset > 0) {
-                                ViewPropertyAnimator animator = fragment.headerLayout.animate();
+                                ViewPropertyAnimator animator = fragment.appBarLayout.animate();
                                 float distance = offset;
                                 animator.translationYBy(distance).setDuration(550L).start();
-                                fragment.tabStrip.animate().translationYBy(distance).setDuration(550L).start();
-                                fragment.tabShadow.animate().translationYBy(distance).setDuration(550L).start();
-                                fragment.pagerLayout.animate().translationYBy(distance).setDuration(550L)
+                                fragment.tabsRecyclerView.animate().translationYBy(distance).setDuration(550L).start();
+                                fragment.topBlackFrame.animate().translationYBy(distance).setDuration(550L).start();
+                                fragment.viewPager.animate().translationYBy(distance).setDuration(550L)
                                         .setListener(new FragmentAnimatorListener(fragment, offset, 0)).start();
                             }
                         }

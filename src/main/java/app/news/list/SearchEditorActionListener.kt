@@ -46,16 +46,16 @@ class SearchEditorActionListener(private val host: Fragment, private val variant
                 )
                 // activity!! throws if the fragment is no longer attached to an activity.
                 val fm = fragment.activity!!.supportFragmentManager
-                androidx.fragment.app.a_2(fm)
-                    .g(
+                fm.beginTransaction()
+                    .replace(
                         R.id.search_listLayout, articleListFragment, null
                     )
-                    .k()
+                    .commit()
                 (fragment.activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(
                     fragment.searchEditText.windowToken,
                     0
                 )
-                (fragment.fragmentContext.applicationContext as UdnNewsApplication).getSettings()
+                (fragment.activity!!.applicationContext as UdnNewsApplication).getSettings()
                 fragment.searchEditText.text.toString()
 
                 true
@@ -75,7 +75,7 @@ class SearchEditorActionListener(private val host: Fragment, private val variant
                     key, false
                 )
                 val fm = fragment.activity!!.supportFragmentManager
-                androidx.fragment.app.a_2(fm).g(R.id.search_listLayout, articleListFragment, null).k()
+                fm.beginTransaction().replace(R.id.search_listLayout, articleListFragment, null).commit()
                 (fragment.activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(
                     fragment.searchEditText.windowToken,
                     0

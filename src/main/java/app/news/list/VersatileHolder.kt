@@ -359,8 +359,8 @@ class VersatileHolder : CategoryCallback, zzr, f_2, t9.a_2<Bitmap, ByteArray> {
         // A detached fragment is skipped, so the categories are neither stored nor rendered.
         if (fragment.isAdded) {
             NewsGlobals.categories = w
-            fragment.loadingView.setVisibility(View.GONE)
-            fragment.renderCategories(w, fragment.contentHolder, true, index)
+            fragment.progressBarLayout.setVisibility(View.GONE)
+            fragment.setChannels(w, 1, true, index)
         }
     }
 }

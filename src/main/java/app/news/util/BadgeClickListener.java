@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.galmebex.lib.inappbrowser.InAppBrowserActivity;
-import com.galmebex.tools.snslogin.view.ClickActionListener;
 
 import app.util2.SharedHelper;
 
@@ -17,7 +16,7 @@ public final class BadgeClickListener implements View.OnClickListener
     public final SharedHelper dialog;
     public final int mode;
 
-    public BadgeClickListener(ClickActionListener clickActionListener, SharedHelper sharedHelper, int mode)
+    public BadgeClickListener(View.OnClickListener clickActionListener, SharedHelper sharedHelper, int mode)
     {
         this.mode = mode;
         dialog = sharedHelper;

@@ -34,16 +34,16 @@ public final class CertifiedLayoutClickListener implements View.OnClickListener
                 // same path.
                 if (action.equals("tts"))
                 {
-                    activity.findViewById(R.ViewId.certified_layout).setVisibility(View.GONE);
+                    activity.findViewById(R.id.certified_layout).setVisibility(View.GONE);
                 }
                 else if (action.equals("paper") || action.equals("content"))
                 {
-                    activity.findViewById(R.ViewId.certified_layout).setVisibility(View.GONE);
+                    activity.findViewById(R.id.certified_layout).setVisibility(View.GONE);
                     activity.finish();
                 }
                 else
                 {
-                    activity.findViewById(R.ViewId.certified_layout).setVisibility(View.GONE);
+                    activity.findViewById(R.id.certified_layout).setVisibility(View.GONE);
                 }
                 break;
         }

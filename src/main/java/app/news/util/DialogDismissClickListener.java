@@ -2,7 +2,6 @@ package app.news.util;
 
 import android.view.View;
 
-import account.AccountClickListener;
 import app.util2.SharedHelper;
 
 /**
@@ -10,11 +9,11 @@ import app.util2.SharedHelper;
  */
 public final class DialogDismissClickListener implements View.OnClickListener
 {
-    public final AccountClickListener listener;
+    public final View.OnClickListener listener;
     public final SharedHelper dialog;
     public final int mode;
 
-    public DialogDismissClickListener(AccountClickListener listener, SharedHelper dialog, int mode)
+    public DialogDismissClickListener(View.OnClickListener listener, SharedHelper dialog, int mode)
     {
         this.mode = mode;
         this.listener = listener;

@@ -78,7 +78,7 @@ class HamiMemberManager {
         // This is a single shared instance, and each call replaces its context with this
         // manager's.
         val hintSound = TtsPlaybackController.lazyLock.value as TtsPlaybackController//唯一
-        hintSound.setContext(context)
+        hintSound.context = context
         // errorCount holds the raw resource to load here. 0 means unset, so it defaults to
         // news_hint_sound.
         if (hintSound.errorCount == 0) {
@@ -88,14 +88,14 @@ class HamiMemberManager {
             // One stream at a time on stream type 3 (STREAM_MUSIC). The sound id returned by load
             // is kept in maxRetries.
             hintSound.soundPool = SoundPool(1, 3, 5)
-            hintSound.maxRetries = hintSound.soundPool!!.load(hintSound.getContext(), hintSound.errorCount, 1)
+            hintSound.maxRetries = hintSound.soundPool!!.load(hintSound.context, hintSound.errorCount, 1)
         }
 
-        val packageManager = hintSound.getContext()?.packageManager
+        val packageManager = hintSound.context?.packageManager
 
         try {
             val pInfo =
-                packageManager!!.getPackageInfo(hintSound.getContext()?.packageName.toString(), 0)
+                packageManager!!.getPackageInfo(hintSound.context?.packageName.toString(), 0)
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
@@ -110,7 +110,7 @@ class HamiMemberManager {
             if (jsonObject.has("msg") && jsonObject.getString("msg") == "OK") {
                 try {
                     val checkAuthTask =
-                        CheckAuthTask(News_Globals.deviceId, News_Globals.memberUm2)
+                        CheckAuthTask(NewsGlobals.deviceId, NewsGlobals.memberUm2)
                     checkAuthTask.callback = AdapterHolder(29, this, jsonObject)
                     checkAuthTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
                 } catch (e: Exception) {

@@ -87,7 +87,8 @@ object NewsGlobals {
     @JvmField var currentScreenName: String? = ""
     @JvmField var lastAdKey = ""
     @JvmField var lastChannelId = ""
-    @JvmField var lastSourceName = ""
+    /** A link that MainActivity.handleLink opens next (push, ad, dynamic link, hot topic, tag). */
+    @JvmField var lastSourceName: String? = ""
     @JvmField var lastErrorMessage = ""
     @JvmField var lastTitle = ""
     @JvmField var lastAuthor = ""
@@ -178,7 +179,6 @@ object NewsGlobals {
     @JvmField var isAutoPlayNext = true
 
     // Links.
-    @JvmField var pendingLink: String? = ""
     @JvmField var linkFromInside = false
     @JvmField var hasOpenedContent = false
     @JvmField var hasOpenedPush = false
@@ -601,7 +601,6 @@ object NewsGlobals {
     /** Records a link opened from a list, with the list it came from. */
     @JvmStatic
     fun logUrl(url: String?, source: String?) {
-        lastSourceName = url ?: ""
         val application = UdnNewsApplication.instance ?: return
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, url)

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.s0_2;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.galmebex.news.R;
 
@@ -52,9 +52,9 @@ public class StatusDialogFragment extends DialogFragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.layout_status_dialog, container);
-        iconView = view.findViewById(R.ViewId.dialog_image);
-        messageView = view.findViewById(R.ViewId.dialog_text);
-        progressBar = view.findViewById(R.ViewId.dialog_progress);
+        iconView = view.findViewById(R.id.dialog_image);
+        messageView = view.findViewById(R.id.dialog_text);
+        progressBar = view.findViewById(R.id.dialog_progress);
         Bundle bundle = getArguments();
         if (bundle != null)
         {
@@ -126,14 +126,14 @@ public class StatusDialogFragment extends DialogFragment
     {
         try
         {
-            // Both transactions go through a_2. Any exception is printed and swallowed, so show
+            // Both transactions allow state loss. Any exception is printed and swallowed, so show
             // never throws and the dialog may silently not appear.
-            a_2 ft = new a_2(manager);
-            ft.p(StatusDialogFragment.this);
-            ft.l(true, true);
-            a_2 ft2 = new a_2(manager);
-            ft2.f(0, StatusDialogFragment.this, tag, 1);
-            ft2.l(true, true);
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.remove(StatusDialogFragment.this);
+            ft.commitAllowingStateLoss();
+            FragmentTransaction ft2 = manager.beginTransaction();
+            ft2.add(StatusDialogFragment.this, tag);
+            ft2.commitAllowingStateLoss();
         }
         catch (Exception e)
         {

@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.l2_2;
 
 /**
  * Sizes a spacer to the status bar, moves the listed views below it, and sizes a footer to the
@@ -31,12 +30,11 @@ public final class WindowInsetsApplier implements OnApplyWindowInsetsListener
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat platformInsets)
     {
-        l2_2 insets = platformInsets.a;
-        // top of the status bars (type 1) and bottom of the navigation bars (type 2)
-        NewsGlobals.retryDelay = insets.h(1).b;
+        // top of the status bars and bottom of the navigation bars
+        NewsGlobals.retryDelay = platformInsets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
         // Both values are stored in NewsGlobals before any view is touched, so they are set even
         // when header, views and footer are all null.
-        NewsGlobals.loadedCount = insets.h(2).d;
+        NewsGlobals.loadedCount = platformInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
         if (header != null)
         {
             ViewGroup.LayoutParams params = v.getLayoutParams();

@@ -15,16 +15,16 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
 
-import app.analytics.AiSearchPage
-import app.analytics.AllSearchPage
+import app.analytics.AiSearchResultPage
+import app.analytics.AllSearchResultPage
 import app.analytics.AnalyticsTracker
 import app.analytics.AppSection
 import app.analytics.EventAction
 import app.analytics.EventCategory
-import app.analytics.EventOption
-import app.analytics.PreviousPage
-import app.analytics.UdnSearchPage
-import app.analytics.VipSearchPage
+import app.analytics.SearchOption
+import app.analytics.GetNowPage
+import app.analytics.NewsSearchResultPage
+import app.analytics.VipSearchResultPage
 import app.news.list.SearchEditorActionListener
 import app.news.list.TextChangeListener
 import app.news.util.NewsGlobals
@@ -144,10 +144,10 @@ class SearchPagerFragment : Fragment() {
             context?.let {
                 searchCategory =
                     when (position) {
-                        0 -> AiSearchPage
-                        1 -> UdnSearchPage
-                        2 -> VipSearchPage
-                        else -> AllSearchPage
+                        0 -> AiSearchResultPage
+                        1 -> NewsSearchResultPage
+                        2 -> VipSearchResultPage
+                        else -> AllSearchResultPage
                     }
                 // A screen view is logged once per tab per keyword: returning to a tab with an
                 // unchanged keyword, or with an empty keyword, logs nothing.
@@ -159,7 +159,7 @@ class SearchPagerFragment : Fragment() {
                         EventCategory.search_event,
                         searchCategory,
                         AppSection.app_other,
-                        EventOption.SEARCH,
+                        SearchOption,
                         null,
                         null,
                         n_2.c1(33, searchKeyword),
@@ -181,7 +181,7 @@ class SearchPagerFragment : Fragment() {
         ) {
             // Unlike trackPageSearch there is no empty-keyword check; only a repeat of the last
             // keyword logged at this position is skipped.
-            searchCategory = PreviousPage(NewsGlobals.previousPage)
+            searchCategory = GetNowPage(NewsGlobals.previousPage)
             val map = searchKeywordsByPage
             val lastTrackedKeyword = map[position]
 
@@ -193,7 +193,7 @@ class SearchPagerFragment : Fragment() {
                         EventCategory.search_event,
                         searchCategory,
                         AppSection.app_other,
-                        EventOption.SEARCH,
+                        SearchOption,
                         null,
                         null,
                         n_2.c1(33, keyword),

@@ -9,9 +9,9 @@ import com.google.firebase.perf.metrics.Trace;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.galmebex.news.content.util.ArticleResult;
+import com.galmebex.news.content.util.TimeHelper;
 
 import app.news.util.NewsGlobals;
-import util.DateFormatUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -505,7 +505,7 @@ public abstract class ArticlePageBuilder {
                             }
 
                             time = resultArrayList.get(index).getInfo().getPresentDate();
-                            time = DateFormatUtils.formatDate(time) + " " + DateFormatUtils.formatTime(time);
+                            time = TimeHelper.getMMdd(time) + " " + TimeHelper.getHHmm(time);
                             String imgUrlHtml = imgUrl;
                             String unit_id = String.valueOf(resultArrayList.get(index).getInfo().getArticleId());
                             String siteId = String.valueOf(resultArrayList.get(index).getInfo().getCategoryId());
@@ -580,7 +580,7 @@ public abstract class ArticlePageBuilder {
                         String headLine = articleResult.getSerialList().get(i).getSerialListTitle();
                         String imgUrlHtml = articleResult.getSerialList().get(i).getSerialListPhoto();
                         String time = articleResult.getSerialList().get(i).getSerialListPresentDate();
-                        time  = DateFormatUtils.formatDate(time)+ " " + DateFormatUtils.formatTime(time);
+                        time  = TimeHelper.getMMdd(time)+ " " + TimeHelper.getHHmm(time);
                         String articleUrlHtml = "SerialNews_" + "<p>" + articleResult.getSerialList().get(i).getSerialListUrl() + "<p>" + headLine;
                         if (articleResult.getSerialList() != null && articleResult.getSerialList().size() > 0) {
                             moreNewsItem = moreNewsItem + "<li class=\"item\" id=\"more_news_item\" style='background-color:#F3F5F8;'>\n<div class=\"cf\">\n<div class=\"item_img\">\n<img src=\"" + escapeText(imgUrlHtml) + "\" onerror=\"if (this.src != 'file:///android_asset/resources/images/sample/bg_content_default_vip.png') this.src = 'file:///android_asset/resources/images/sample/bg_content_default_vip.png';\" alt=\"\">\n</div>\n<div class=\"item_hd\">\n<h3>" + escapeText(headLine) + "</h3>\n<div class=\"info\">" + escapeText(time) + "</div>\n</div>\n</div>\n<a href=\"" + escapeText(articleUrlHtml) + "\"></a>\n</li>";

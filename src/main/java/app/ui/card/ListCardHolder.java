@@ -12,7 +12,7 @@ public final class ListCardHolder
      * The binding's root becomes the item view that RecyclerView recycles with this holder.
      */
     public ListCardHolder(ChannelCardHolder binding) {
-        super(binding.root);
+        super(binding.cardView);
         this.binding = binding;
     }
 }

@@ -12,7 +12,7 @@ public final class TopicCardHolder
      * The binding's root becomes the item view that RecyclerView recycles with this holder.
      */
     public TopicCardHolder(ChannelCardHolder binding) {
-        super(binding.root);
+        super(binding.cardView);
         this.binding = binding;
     }
 }

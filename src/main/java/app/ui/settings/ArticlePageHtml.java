@@ -397,7 +397,7 @@ public abstract class ArticlePageHtml {
                 result.getInfo().getCategoryId();
 
                 new PageEndPushHelper(context);
-                JSONObject jsdata = PageEndPushHelper.findCategory(result.getInfo().getUpperCategoryId(), result.getInfo().getCategoryId());
+                JSONObject jsdata = PageEndPushHelper.requestLocalTitleList(result.getInfo().getUpperCategoryId(), result.getInfo().getCategoryId());
                 if (jsdata.has("body")) {
                     String push_data = jsdata.getString("body");
                     resultDetailPage = resultDetailPage.replace("[article_PageEndPushStatus_list]",

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager
 import app.ads.ViewClickHandler
 import app.main.listeners.MainFragmentRefresher
 import com.galmebex.news.R
-import graphics.ColorHelper
+import androidx.core.graphics.ColorUtils
 import org.json.JSONObject
 import java.util.Calendar
 import java.util.Date
@@ -244,7 +244,7 @@ class UpdateReminderDialog : DialogFragment() {
 
             try {
                 if (primaryColor != COLOR_VALUES_UNKNOWN) {
-                    cover.setBackgroundColor(ColorHelper.setAlpha(primaryColor, 76))
+                    cover.setBackgroundColor(ColorUtils.setAlphaComponent(primaryColor, 76))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

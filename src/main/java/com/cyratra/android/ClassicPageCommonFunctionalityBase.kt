@@ -1,13 +1,13 @@
 package com.cyratra.android
 
-import zh.RandomGenerator
+import kotlin.random.Random
 
 open class ClassicPageCommonFunctionalityBase {
     /**
      * Builds a view id from the current time plus a random offset below 10000.
      */
     fun generateViewId(): String {
-        val offset = RandomGenerator.instance.nextLong(10000).toLong()
+        val offset = Random.nextLong(10000).toLong()
         // Ids are millisecond timestamps plus a random offset, so two calls can still produce the
         // same id.
         return (System.currentTimeMillis() + offset).toString()

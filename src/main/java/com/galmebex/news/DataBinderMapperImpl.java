@@ -1,5 +1,6 @@
 package com.galmebex.news;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
@@ -29,6 +30,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.databinding.ActivityIabBinding;
@@ -64,11 +66,7 @@ import app.databinding.SearchContainerBinding;
 import app.databinding.SearchResultItemBindingImpl;
 import app.databinding.SubscriptionDialogBindingImpl;
 
-import lookup.EventCategory;
-
-import strings.StringHelper;
-
-import views.ViewFinder;
+import app.util.AppHelpers;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -148,7 +146,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_iab_0".equals(tag)) {
             // mapBindings returns an array of exactly the given size, here 2, so indices 0 and 1.
             // It finds views through their tags, so it must run before any setTag(null) below.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 2, null, ActivityIabBinding.viewsWithIds);
+            Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(null, view, 2, null, ActivityIabBinding.viewsWithIds);
             FrameLayout frameLayout1 = (FrameLayout) bindings[1];
             ActivityIabBinding binding = new ActivityIabBinding(null, view, 0);
             // -1L sets all 64 bits, so every bound expression is treated as changed on the first
@@ -157,7 +155,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ((ConstraintLayout) bindings[0]).setTag(null);
             // The root's layout tag is cleared on the line above. setRootTag then stores the
             // binding on the root view so it can be looked up from that view later.
-            binding.setRootTag(view);
+            androidx.databinding.DataBinderMapperImpl.setRootTag(binding, view);
             // This requests the first rebind, and it comes last so the flags and the root tag are
             // already in place.
             binding.invalidateAll();
@@ -165,13 +163,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           // Reached when the root is tagged but not with this layout's marker. The message names
           // the layout and includes the received tag.
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for activity_iab is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_iab is invalid. Received: " + tag);
         }
         case 2: {
           if ("layout/activity_paper_0".equals(tag)) {
             // Size 5 covers indices 0 to 4. Indices 3 and 2 hold the two includes checked below.
             // Either may be null, in which case its checks are skipped entirely.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 5, null, ActivityPaperBinding.viewsWithIds);
+            Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(null, view, 5, null, ActivityPaperBinding.viewsWithIds);
             RelativeLayout relativeLayout1 = (RelativeLayout) bindings[1];
             FrameLayout frameLayout4 = (FrameLayout) bindings[4];
             // Each included layout must contain all of its required child views.
@@ -186,21 +184,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // the order listed. With both msg_land and wait_layout_land absent, the message
                 // names msg_land.
                 int missingId = R.id.customer_service_land;
-                if ((TextView) ViewFinder.findChildViewById(R.id.customer_service_land, landscapeRoot) != null) {
+                if ((TextView) AppHelpers.findChildViewById(R.id.customer_service_land, landscapeRoot) != null) {
                   missingId = R.id.mail_layout_land;
-                  if ((LinearLayout) ViewFinder.findChildViewById(R.id.mail_layout_land, landscapeRoot) != null) {
+                  if ((LinearLayout) AppHelpers.findChildViewById(R.id.mail_layout_land, landscapeRoot) != null) {
                     missingId = R.id.mainLayout_land;
-                    if ((LinearLayout) ViewFinder.findChildViewById(R.id.mainLayout_land, landscapeRoot) != null) {
+                    if ((LinearLayout) AppHelpers.findChildViewById(R.id.mainLayout_land, landscapeRoot) != null) {
                       missingId = R.id.msg_land;
-                      if ((TextView) ViewFinder.findChildViewById(R.id.msg_land, landscapeRoot) != null) {
+                      if ((TextView) AppHelpers.findChildViewById(R.id.msg_land, landscapeRoot) != null) {
                         missingId = R.id.phone_layout_land;
-                        if ((LinearLayout) ViewFinder.findChildViewById(R.id.phone_layout_land, landscapeRoot) != null) {
+                        if ((LinearLayout) AppHelpers.findChildViewById(R.id.phone_layout_land, landscapeRoot) != null) {
                           missingId = R.id.verify_mail_land;
-                          if ((TextView) ViewFinder.findChildViewById(R.id.verify_mail_land, landscapeRoot) != null) {
+                          if ((TextView) AppHelpers.findChildViewById(R.id.verify_mail_land, landscapeRoot) != null) {
                             missingId = R.id.verify_phone_land;
-                            if ((TextView) ViewFinder.findChildViewById(R.id.verify_phone_land, landscapeRoot) != null) {
+                            if ((TextView) AppHelpers.findChildViewById(R.id.verify_phone_land, landscapeRoot) != null) {
                               missingId = R.id.wait_layout_land;
-                              if ((LinearLayout) ViewFinder.findChildViewById(R.id.wait_layout_land, landscapeRoot)
+                              if ((LinearLayout) AppHelpers.findChildViewById(R.id.wait_layout_land, landscapeRoot)
                                   != null) {
                                 RelativeLayout landscapeLayout = (RelativeLayout) landscapeRoot;
                                 break checkLandscape;
@@ -227,21 +225,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               if (portraitInclude != null) {
                 View portraitRoot = (View) portraitInclude;
                 int missingId = R.id.customer_service;
-                if ((TextView) ViewFinder.findChildViewById(R.id.customer_service, portraitRoot) != null) {
+                if ((TextView) AppHelpers.findChildViewById(R.id.customer_service, portraitRoot) != null) {
                   missingId = R.id.mail_layout;
-                  if ((LinearLayout) ViewFinder.findChildViewById(R.id.mail_layout, portraitRoot) != null) {
+                  if ((LinearLayout) AppHelpers.findChildViewById(R.id.mail_layout, portraitRoot) != null) {
                     missingId = R.id.mainLayout;
-                    if ((LinearLayout) ViewFinder.findChildViewById(R.id.mainLayout, portraitRoot) != null) {
+                    if ((LinearLayout) AppHelpers.findChildViewById(R.id.mainLayout, portraitRoot) != null) {
                       missingId = R.id.msg;
-                      if ((TextView) ViewFinder.findChildViewById(R.id.msg, portraitRoot) != null) {
+                      if ((TextView) AppHelpers.findChildViewById(R.id.msg, portraitRoot) != null) {
                         missingId = R.id.phone_layout;
-                        if ((LinearLayout) ViewFinder.findChildViewById(R.id.phone_layout, portraitRoot) != null) {
+                        if ((LinearLayout) AppHelpers.findChildViewById(R.id.phone_layout, portraitRoot) != null) {
                           missingId = R.id.verify_mail;
-                          if ((TextView) ViewFinder.findChildViewById(R.id.verify_mail, portraitRoot) != null) {
+                          if ((TextView) AppHelpers.findChildViewById(R.id.verify_mail, portraitRoot) != null) {
                             missingId = R.id.verify_phone;
-                            if ((TextView) ViewFinder.findChildViewById(R.id.verify_phone, portraitRoot) != null) {
+                            if ((TextView) AppHelpers.findChildViewById(R.id.verify_phone, portraitRoot) != null) {
                               missingId = R.id.wait_layout;
-                              if ((LinearLayout) ViewFinder.findChildViewById(R.id.wait_layout, portraitRoot) != null) {
+                              if ((LinearLayout) AppHelpers.findChildViewById(R.id.wait_layout, portraitRoot) != null) {
                                 RelativeLayout portraitLayout = (RelativeLayout) portraitRoot;
                                 break checkPortrait;
                               }
@@ -264,25 +262,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // which has already read them.
             binding.contentLayout.setTag(null);
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            androidx.databinding.DataBinderMapperImpl.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for activity_paper is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_paper is invalid. Received: " + tag);
         }
         case 3: {
           if ("layout/activity_search2_0".equals(tag)) {
             // Size 2 covers indices 0 and 1. Only the root's tag is cleared.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 2, null, SearchContainerBinding.viewsWithIds);
+            Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(null, view, 2, null, SearchContainerBinding.viewsWithIds);
             FrameLayout frameLayout1 = (FrameLayout) bindings[1];
             SearchContainerBinding binding = new SearchContainerBinding(null, view, 0);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            androidx.databinding.DataBinderMapperImpl.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for activity_search2 is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_search2 is invalid. Received: " + tag);
         }
         case 4: {
           if ("layout/adapter_iab_0".equals(tag)) {
@@ -290,30 +288,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // tag is cleared or flag set in this method for this layout.
             return new ProductDetailBinding(view);
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for adapter_iab is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for adapter_iab is invalid. Received: " + tag);
         }
         case 5: {
           if ("layout/adapter_iabgiftdialog_0".equals(tag)) {
             // Size 3 covers indices 0 to 2. Only itemLayout and itemLabel have their tags cleared.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 3, null, GiftItemBindingImpl.viewsWithIds);
+            Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(null, view, 3, null, GiftItemBindingImpl.sViewsWithIds);
             RelativeLayout relativeLayout0 = (RelativeLayout) bindings[0];
             ImageView imageView2 = (ImageView) bindings[2];
             TextView textView1 = (TextView) bindings[1];
             GiftItemBindingImpl binding = new GiftItemBindingImpl(null, view, relativeLayout0, imageView2, textView1);
-            binding.dirtyFlags = -1L;
-            binding.itemLayout.setTag(null);
-            binding.itemLabel.setTag(null);
-            binding.setRootTag(view);
+            binding.mDirtyFlags = -1L;
+            binding.rootLayout.setTag(null);
+            binding.nameText.setTag(null);
+            androidx.databinding.DataBinderMapperImpl.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for adapter_iabgiftdialog is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for adapter_iabgiftdialog is invalid. Received: " + tag);
         }
         case 6: {
           if ("layout/adapter_search2_0".equals(tag)) {
             // Size 7 covers indices 0 to 6, and 6 is the highest index read. A size of 6 would
             // make bindings[6] throw ArrayIndexOutOfBoundsException.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 7, null, SearchResultItemBindingImpl.viewsWithIds);
+            Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(null, view, 7, null, SearchResultItemBindingImpl.sViewsWithIds);
             ImageView imageView4 = (ImageView) bindings[4];
             TextView textView6 = (TextView) bindings[6];
             TextView textView5 = (TextView) bindings[5];
@@ -324,15 +322,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 textView1, textView2);
             // Of the views read above, only the root, titleText and subtitleText have their tags
             // cleared.
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.titleText.setTag(null);
-            binding.subtitleText.setTag(null);
-            binding.setRootTag(view);
+            binding.providerText.setTag(null);
+            androidx.databinding.DataBinderMapperImpl.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for adapter_search2 is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for adapter_search2 is invalid. Received: " + tag);
         }
         case 7: {
           if ("layout/author_grid_item_0".equals(tag)) {
@@ -340,13 +338,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // invalidation happens here.
             return new AuthorBindingImpl(view);
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for author_grid_item is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for author_grid_item is invalid. Received: " + tag);
         }
         case 8: {
           if ("layout/author_item_0".equals(tag)) {
             // Size 18 covers indices 0 to 17, and bindings[17] is read. A size of 17 would throw
             // ArrayIndexOutOfBoundsException on that read.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 18, null, ArticleHeadlineBindingImpl.viewsWithIds);
+            Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(null, view, 18, null, ArticleHeadlineBindingImpl.viewIds);
             CardView cardView3 = (CardView) bindings[3];
             RelativeLayout relativeLayout0 = (RelativeLayout) bindings[0];
             RelativeLayout relativeLayout4 = (RelativeLayout) bindings[4];
@@ -369,19 +367,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 relativeLayout4, imageButton15, textView1, textView2, imageView7);
             // itemLayout, titleText and subtitleText are the only views whose tags are cleared.
             binding.dirtyFlags = -1L;
-            binding.itemLayout.setTag(null);
-            binding.titleText.setTag(null);
-            binding.subtitleText.setTag(null);
-            binding.setRootTag(view);
+            binding.contentLayout.setTag(null);
+            binding.timeView.setTag(null);
+            binding.headlineView.setTag(null);
+            androidx.databinding.DataBinderMapperImpl.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for author_item is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for author_item is invalid. Received: " + tag);
         }
         case 9: {
           if ("layout/collect_item_0".equals(tag)) {
             // Size 18 covers indices 0 to 17, matching the highest index read, bindings[17].
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 18, null, ArticleListItemBindingImpl.viewsWithIds);
+            Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(null, view, 18, null, ArticleListItemBindingImpl.viewIds);
             CardView cardView1 = (CardView) bindings[1];
             RelativeLayout relativeLayout0 = (RelativeLayout) bindings[0];
             RelativeLayout relativeLayout2 = (RelativeLayout) bindings[2];
@@ -404,17 +402,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 imageButton13, textView15, textView16, imageView5);
             // Only itemLayout has its tag cleared in this case.
             binding.dirtyFlags = -1L;
-            binding.itemLayout.setTag(null);
-            binding.setRootTag(view);
+            binding.rootLayout.setTag(null);
+            androidx.databinding.DataBinderMapperImpl.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for collect_item is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for collect_item is invalid. Received: " + tag);
         }
         case 10: {
           if ("layout/dialog_date_select_0".equals(tag)) {
             // Size 11 covers indices 0 to 10, and bindings[10] is the last radio button read.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 11, null, PaperDateBinding.viewsWithIds);
+            Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(null, view, 11, null, PaperDateBinding.viewIndexes);
             RadioButton radioButton4 = (RadioButton) bindings[4];
             RadioButton radioButton5 = (RadioButton) bindings[5];
             RadioButton radioButton6 = (RadioButton) bindings[6];
@@ -426,19 +424,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             TextView textView1 = (TextView) bindings[1];
             View view2 = (View) bindings[2];
             PaperDateBinding binding = new PaperDateBinding(null, view, radioGroup3);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            androidx.databinding.DataBinderMapperImpl.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for dialog_date_select is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for dialog_date_select is invalid. Received: " + tag);
         }
         case 11: {
           if ("layout/dialog_date_select_horizontal_0".equals(tag)) {
             // Size 11 covers indices 0 to 10. The group sits at index 1 here, not index 3 as in
             // dialog_date_select.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 11, null, DateSelectBindingImpl.viewsWithIds);
+            Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(null, view, 11, null, DateSelectBindingImpl.sViewsWithIds);
             RadioButton radioButton2 = (RadioButton) bindings[2];
             RadioButton radioButton3 = (RadioButton) bindings[3];
             RadioButton radioButton4 = (RadioButton) bindings[4];
@@ -450,18 +448,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             TextView textView9 = (TextView) bindings[9];
             View view10 = (View) bindings[10];
             DateSelectBindingImpl binding = new DateSelectBindingImpl(null, view, radioGroup1);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            androidx.databinding.DataBinderMapperImpl.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for dialog_date_select_horizontal is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for dialog_date_select_horizontal is invalid. Received: " + tag);
         }
         case 12: {
           if ("layout/fragment_author_0".equals(tag)) {
             // Size 13 covers indices 0 to 12, and bindings[12] is the highest index read.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 13, null, AuthorBindingImpl2.viewsWithIds);
+            Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(null, view, 13, null, AuthorBindingImpl2.sViewsWithIds);
             RelativeLayout relativeLayout0 = (RelativeLayout) bindings[0];
             TextView textView2 = (TextView) bindings[2];
             ImageView imageView9 = (ImageView) bindings[9];
@@ -480,37 +478,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 scrollView7);
             // rootLayout, descriptionText and nameText have their tags cleared. No other view
             // does.
-            binding.dirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
-            binding.descriptionText.setTag(null);
-            binding.nameText.setTag(null);
-            binding.setRootTag(view);
+            binding.mDirtyFlags = -1L;
+            binding.topLayout.setTag(null);
+            binding.closeButton.setTag(null);
+            binding.authorName.setTag(null);
+            androidx.databinding.DataBinderMapperImpl.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_author is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_author is invalid. Received: " + tag);
         }
         case 13: {
           if ("layout/fragment_collect_0".equals(tag)) {
             // Size 3 covers indices 0 to 2. The root here is cast to RelativeLayout, not
             // ConstraintLayout.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 3, null, FragmentCollectBinding.viewsWithIds);
+            Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(null, view, 3, null, FragmentCollectBinding.viewsWithIds);
             FrameLayout frameLayout2 = (FrameLayout) bindings[2];
             TabLayout tabLayout1 = (TabLayout) bindings[1];
             FragmentCollectBinding binding = new FragmentCollectBinding(null, view, frameLayout2, tabLayout1);
             binding.dirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            androidx.databinding.DataBinderMapperImpl.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_collect is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_collect is invalid. Received: " + tag);
         }
         case 14: {
           if ("layout/fragment_collect_udn_0".equals(tag)) {
             // Size 5 covers indices 0 to 4. The root is cast to RelativeLayout, so a different
             // root type throws ClassCastException.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 5, null, FragmentCollectUdnBinding.viewsWithIds);
+            Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(null, view, 5, null, FragmentCollectUdnBinding.viewsWithIds);
             RecyclerView recyclerView1 = (RecyclerView) bindings[1];
             ImageView imageView3 = (ImageView) bindings[3];
             ConstraintLayout constraintLayout2 = (ConstraintLayout) bindings[2];
@@ -519,16 +517,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 constraintLayout2);
             binding.dirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            androidx.databinding.DataBinderMapperImpl.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_collect_udn is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_collect_udn is invalid. Received: " + tag);
         }
         case 15: {
           if ("layout/fragment_collect_vip_0".equals(tag)) {
             // Same shape as fragment_collect_udn: size 5, with a RelativeLayout root.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 5, null, FragmentCollectVipBinding.viewsWithIds);
+            Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(null, view, 5, null, FragmentCollectVipBinding.viewsWithIds);
             RecyclerView recyclerView1 = (RecyclerView) bindings[1];
             ImageView imageView3 = (ImageView) bindings[3];
             ConstraintLayout constraintLayout2 = (ConstraintLayout) bindings[2];
@@ -537,34 +535,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 constraintLayout2);
             binding.dirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            androidx.databinding.DataBinderMapperImpl.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_collect_vip is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_collect_vip is invalid. Received: " + tag);
         }
         case 16: {
           if ("layout/fragment_grid_author_0".equals(tag)) {
             // Size 4 covers indices 0 to 3. Only rootLayout has its tag cleared.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, AuthorListBinding.viewsWithIds);
+            Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(null, view, 4, null, AuthorListBinding.sViewsWithIds);
             RelativeLayout relativeLayout0 = (RelativeLayout) bindings[0];
             RecyclerView recyclerView3 = (RecyclerView) bindings[3];
             ImageView imageView2 = (ImageView) bindings[2];
             RelativeLayout relativeLayout1 = (RelativeLayout) bindings[1];
             AuthorListBinding binding = new AuthorListBinding(null, view, relativeLayout0, recyclerView3, imageView2);
-            binding.dirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
-            binding.setRootTag(view);
+            binding.mDirtyFlags = -1L;
+            binding.topLayout.setTag(null);
+            androidx.databinding.DataBinderMapperImpl.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_grid_author is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_grid_author is invalid. Received: " + tag);
         }
         case 17: {
           if ("layout/fragment_hami_0".equals(tag)) {
             // Size 9 covers indices 0 to 8. The root is cast to LinearLayout before its tag is
             // cleared.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 9, null, DialogBinding.viewsWithIds);
+            Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(null, view, 9, null, DialogBinding.sViewsWithIds);
             Button button7 = (Button) bindings[7];
             Button button8 = (Button) bindings[8];
             Button button6 = (Button) bindings[6];
@@ -574,13 +572,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ImageView imageView1 = (ImageView) bindings[1];
             TextView textView2 = (TextView) bindings[2];
             DialogBinding binding = new DialogBinding(null, view, button7, button8, button6, imageView1);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            androidx.databinding.DataBinderMapperImpl.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_hami is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_hami is invalid. Received: " + tag);
         }
         case 18: {
           if ("layout/fragment_iab_0".equals(tag)) {
@@ -588,12 +586,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // invalidation for this layout.
             return new IabFragmentBindingImpl(view);
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_iab is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_iab is invalid. Received: " + tag);
         }
         case 19: {
           if ("layout/fragment_member_delete_0".equals(tag)) {
             // Size 7 covers indices 0 to 6. Only rootLayout has its tag cleared.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 7, null, SubscriptionDialogBindingImpl.viewsWithIds);
+            Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(null, view, 7, null, SubscriptionDialogBindingImpl.sViewsWithIds);
             LinearLayout linearLayout0 = (LinearLayout) bindings[0];
             RelativeLayout relativeLayout4 = (RelativeLayout) bindings[4];
             RelativeLayout relativeLayout3 = (RelativeLayout) bindings[3];
@@ -603,13 +601,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             TextView textView6 = (TextView) bindings[6];
             SubscriptionDialogBindingImpl binding = new SubscriptionDialogBindingImpl(null, view, linearLayout0,
                 relativeLayout4, relativeLayout3, imageView1, textView2, textView5, textView6);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             binding.rootLayout.setTag(null);
-            binding.setRootTag(view);
+            androidx.databinding.DataBinderMapperImpl.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_member_delete is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_member_delete is invalid. Received: " + tag);
         }
         case 20: {
           if ("layout/fragment_member_for_setting_0".equals(tag)) {
@@ -617,29 +615,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // invalidation for this layout.
             return new MemberProfileBindingImpl(view);
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_member_for_setting is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_member_for_setting is invalid. Received: " + tag);
         }
         case 21: {
           if ("layout/fragment_paper_0".equals(tag)) {
             // Size 3 covers indices 0 to 2, and index 1 must be a PhotoView.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 3, null, NewsPaperItemBindingImpl.viewsWithIds);
+            Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(null, view, 3, null, NewsPaperItemBindingImpl.viewIds);
             PhotoView photoView1 = (PhotoView) bindings[1];
             RelativeLayout relativeLayout2 = (RelativeLayout) bindings[2];
             RelativeLayout relativeLayout0 = (RelativeLayout) bindings[0];
             NewsPaperItemBindingImpl binding = new NewsPaperItemBindingImpl(null, view, photoView1, relativeLayout2,
                 relativeLayout0);
             binding.dirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
-            binding.setRootTag(view);
+            binding.clickLayout.setTag(null);
+            androidx.databinding.DataBinderMapperImpl.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_paper is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_paper is invalid. Received: " + tag);
         }
         case 22: {
           if ("layout/fragment_paper_bottom_0".equals(tag)) {
             // Size 6 covers indices 0 to 5. The root is cast to CoordinatorLayout.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 6, null, PaperBottomSheetBinding.viewsWithIds);
+            Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(null, view, 6, null, PaperBottomSheetBinding.viewIndexes);
             ImageView imageView4 = (ImageView) bindings[4];
             RelativeLayout relativeLayout2 = (RelativeLayout) bindings[2];
             RelativeLayout relativeLayout1 = (RelativeLayout) bindings[1];
@@ -648,63 +646,63 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             PaperBottomSheetBinding binding = new PaperBottomSheetBinding(null, view, relativeLayout2, recyclerView5);
             binding.dirtyFlags = -1L;
             ((CoordinatorLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            androidx.databinding.DataBinderMapperImpl.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_paper_bottom is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_paper_bottom is invalid. Received: " + tag);
         }
         case 23: {
           if ("layout/fragment_paper_content_0".equals(tag)) {
             // Size 4 covers indices 0 to 3. Only the root's tag is cleared.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, ArticleTopBarBindingImpl.viewsWithIds);
+            Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(null, view, 4, null, ArticleTopBarBindingImpl.sViewsWithIds);
             ImageView imageView2 = (ImageView) bindings[2];
             TextView textView3 = (TextView) bindings[3];
             RelativeLayout relativeLayout1 = (RelativeLayout) bindings[1];
             ArticleTopBarBindingImpl binding = new ArticleTopBarBindingImpl(null, view, imageView2, textView3);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            androidx.databinding.DataBinderMapperImpl.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_paper_content is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_paper_content is invalid. Received: " + tag);
         }
         case 24: {
           if ("layout/fragment_paper_list_0".equals(tag)) {
             // Size 3 covers indices 0 to 2. Only the root's tag is cleared.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 3, null, PaperListBinding.viewsWithIds);
+            Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(null, view, 3, null, PaperListBinding.viewIndexes);
             RecyclerView recyclerView2 = (RecyclerView) bindings[2];
             NestedScrollView scrollView1 = (NestedScrollView) bindings[1];
             PaperListBinding binding = new PaperListBinding(null, view, 0);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            androidx.databinding.DataBinderMapperImpl.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_paper_list is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_paper_list is invalid. Received: " + tag);
         }
         case 25: {
           if ("layout/fragment_paper_list_content_0".equals(tag)) {
             // Size 4 covers indices 0 to 3. The root is cast to RelativeLayout.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, PaperListContentBinding.viewsWithIds);
+            Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(null, view, 4, null, PaperListContentBinding.viewIndexes);
             ImageView imageView2 = (ImageView) bindings[2];
             TextView textView3 = (TextView) bindings[3];
             RelativeLayout relativeLayout1 = (RelativeLayout) bindings[1];
             PaperListContentBinding binding = new PaperListContentBinding(null, view, 0);
             binding.dirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            androidx.databinding.DataBinderMapperImpl.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_paper_list_content is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_paper_list_content is invalid. Received: " + tag);
         }
         case 26: {
           if ("layout/fragment_paper_view_pager_0".equals(tag)) {
             // Size 19 covers indices 0 to 18, and bindings[18] is the highest index read.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 19, null, FragmentPaperViewPagerBinding.viewsWithIds);
+            Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(null, view, 19, null, FragmentPaperViewPagerBinding.viewsWithIds);
             ImageView imageView11 = (ImageView) bindings[11];
             ImageView imageView5 = (ImageView) bindings[5];
             RelativeLayout relativeLayout6 = (RelativeLayout) bindings[6];
@@ -730,16 +728,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             // Only rootLayout has its tag cleared in this case.
             binding.rootLayout.setTag(null);
-            binding.setRootTag(view);
+            androidx.databinding.DataBinderMapperImpl.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_paper_view_pager is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_paper_view_pager is invalid. Received: " + tag);
         }
         case 27: {
           if ("layout/fragment_question_0".equals(tag)) {
             // Size 5 covers indices 0 to 4, and index 4 must be a WebView.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 5, null, FragmentQuestionBinding.viewsWithIds);
+            Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(null, view, 5, null, FragmentQuestionBinding.viewsWithIds);
             TextView textView2 = (TextView) bindings[2];
             RelativeLayout relativeLayout1 = (RelativeLayout) bindings[1];
             LinearLayout linearLayout0 = (LinearLayout) bindings[0];
@@ -749,16 +747,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 imageButton3, webView4, relativeLayout1);
             binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);
-            binding.setRootTag(view);
+            androidx.databinding.DataBinderMapperImpl.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_question is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_question is invalid. Received: " + tag);
         }
         case 28: {
           if ("layout/fragment_search2_0".equals(tag)) {
             // Size 10 covers indices 0 to 9, and bindings[9] is the highest index read.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 10, null, FullScreenSearchBinding.viewsWithIds);
+            Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(null, view, 10, null, FullScreenSearchBinding.viewIds);
             TextView textView4 = (TextView) bindings[4];
             ImageView imageView3 = (ImageView) bindings[3];
             ConstraintLayout constraintLayout2 = (ConstraintLayout) bindings[2];
@@ -770,20 +768,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ConstraintLayout constraintLayout6 = (ConstraintLayout) bindings[6];
             FullScreenSearchBinding binding = new FullScreenSearchBinding(null, view, textView4, constraintLayout2,
                 progressBar1, recyclerView5, constraintLayout6);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             // progressBar has its tag cleared along with the root.
             binding.progressBar.setTag(null);
-            binding.setRootTag(view);
+            androidx.databinding.DataBinderMapperImpl.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_search2 is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_search2 is invalid. Received: " + tag);
         }
         case 29: {
           if ("layout/fragment_search_pager_0".equals(tag)) {
             // Size 19 covers indices 0 to 18, and bindings[18] is read.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 19, null, SearchBinding.viewsWithIds);
+            Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(null, view, 19, null, SearchBinding.sViewsWithIds);
             ImageView imageView16 = (ImageView) bindings[16];
             ImageView imageView17 = (ImageView) bindings[17];
             TextView textView18 = (TextView) bindings[18];
@@ -805,58 +803,58 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             SearchBinding binding = new SearchBinding(null, view, imageView17, view3, textView2, view9, textView8,
                 imageView11, constraintLayout1, imageView13, editText12, constraintLayout15, view5, textView4,
                 viewPager14, view7, textView6);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            androidx.databinding.DataBinderMapperImpl.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_search_pager is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_search_pager is invalid. Received: " + tag);
         }
         case 30: {
           if ("layout/item_paper_0".equals(tag)) {
             // Size 6 covers indices 0 to 5. The root and titleText have their tags cleared.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 6, null, PaperPageBindingImpl.viewsWithIds);
+            Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(null, view, 6, null, PaperPageBindingImpl.sViewsWithIds);
             ImageView imageView3 = (ImageView) bindings[3];
             LinearLayout linearLayout5 = (LinearLayout) bindings[5];
             RelativeLayout relativeLayout2 = (RelativeLayout) bindings[2];
             TextView textView1 = (TextView) bindings[1];
             View view4 = (View) bindings[4];
             PaperPageBindingImpl binding = new PaperPageBindingImpl(null, view, imageView3, textView1);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.titleText.setTag(null);
-            binding.setRootTag(view);
+            androidx.databinding.DataBinderMapperImpl.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for item_paper is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for item_paper is invalid. Received: " + tag);
         }
         case 31: {
           if ("layout/item_paper_list_0".equals(tag)) {
             // Size 6 covers indices 0 to 5.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 6, null, PhotoItemBinding.viewsWithIds);
+            Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(null, view, 6, null, PhotoItemBinding.viewIds);
             CardView cardView3 = (CardView) bindings[3];
             ImageView imageView4 = (ImageView) bindings[4];
             ImageView imageView5 = (ImageView) bindings[5];
             ImageView imageView1 = (ImageView) bindings[1];
             TextView textView2 = (TextView) bindings[2];
             PhotoItemBinding binding = new PhotoItemBinding(null, view, imageView1, textView2);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             // thumbnailImage, the root and titleText all have their tags cleared.
-            binding.thumbnailImage.setTag(null);
+            binding.imageView.setTag(null);
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.titleText.setTag(null);
-            binding.setRootTag(view);
+            androidx.databinding.DataBinderMapperImpl.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for item_paper_list is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for item_paper_list is invalid. Received: " + tag);
         }
         case 32: {
           if ("layout/list_author_item_0".equals(tag)) {
             // Size 4 covers indices 0 to 3.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, AuthorRelativeBindingImpl.viewsWithIds);
+            Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(null, view, 4, null, AuthorRelativeBindingImpl.viewIds);
             ImageView imageView3 = (ImageView) bindings[3];
             RelativeLayout relativeLayout0 = (RelativeLayout) bindings[0];
             TextView textView1 = (TextView) bindings[1];
@@ -865,14 +863,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 textView1, textView2);
             binding.dirtyFlags = -1L;
             // rootLayout, nameText and descriptionText have their tags cleared.
-            binding.rootLayout.setTag(null);
+            binding.authorLayout.setTag(null);
             binding.nameText.setTag(null);
-            binding.descriptionText.setTag(null);
-            binding.setRootTag(view);
+            binding.roleText.setTag(null);
+            androidx.databinding.DataBinderMapperImpl.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for list_author_item is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for list_author_item is invalid. Received: " + tag);
         }
       }
     }
@@ -902,6 +900,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public final String convertBrIdToString(int localId) {
+    // SparseArray.get returns null for an id that has no entry.
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  @Override
   public final int getLayoutId(String tag) {
     // 0 means no layout. Null and unknown tags both map to it, and passing 0 to getDataBinder
     // yields null because 0 is not a key in layoutIds.
@@ -910,8 +914,74 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     // The stored value must be an Integer, or this cast throws ClassCastException. Unboxing
     // happens only after the null check, so an absent tag cannot throw.
-    Integer tmpVal = (Integer) EventCategory.layoutIdLookup.get(tag);
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
 
+  /**
+   * The tag each layout's root carries, mapped to its layout id; the keys are exactly the tags
+   * getDataBinder checks.
+   */
+  public static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(32);
+
+    static {
+      sKeys.put("layout/activity_iab_0", R.layout.activity_iab);
+      sKeys.put("layout/activity_paper_0", R.layout.activity_paper);
+      sKeys.put("layout/activity_search2_0", R.layout.activity_search2);
+      sKeys.put("layout/adapter_iab_0", R.layout.adapter_iab);
+      sKeys.put("layout/adapter_iabgiftdialog_0", R.layout.adapter_iabgiftdialog);
+      sKeys.put("layout/adapter_search2_0", R.layout.adapter_search2);
+      sKeys.put("layout/author_grid_item_0", R.layout.author_grid_item);
+      sKeys.put("layout/author_item_0", R.layout.author_item);
+      sKeys.put("layout/collect_item_0", R.layout.collect_item);
+      sKeys.put("layout/dialog_date_select_0", R.layout.dialog_date_select);
+      sKeys.put("layout/dialog_date_select_horizontal_0", R.layout.dialog_date_select_horizontal);
+      sKeys.put("layout/fragment_author_0", R.layout.fragment_author);
+      sKeys.put("layout/fragment_collect_0", R.layout.fragment_collect);
+      sKeys.put("layout/fragment_collect_udn_0", R.layout.fragment_collect_udn);
+      sKeys.put("layout/fragment_collect_vip_0", R.layout.fragment_collect_vip);
+      sKeys.put("layout/fragment_grid_author_0", R.layout.fragment_grid_author);
+      sKeys.put("layout/fragment_hami_0", R.layout.fragment_hami);
+      sKeys.put("layout/fragment_iab_0", R.layout.fragment_iab);
+      sKeys.put("layout/fragment_member_delete_0", R.layout.fragment_member_delete);
+      sKeys.put("layout/fragment_member_for_setting_0", R.layout.fragment_member_for_setting);
+      sKeys.put("layout/fragment_paper_0", R.layout.fragment_paper);
+      sKeys.put("layout/fragment_paper_bottom_0", R.layout.fragment_paper_bottom);
+      sKeys.put("layout/fragment_paper_content_0", R.layout.fragment_paper_content);
+      sKeys.put("layout/fragment_paper_list_0", R.layout.fragment_paper_list);
+      sKeys.put("layout/fragment_paper_list_content_0", R.layout.fragment_paper_list_content);
+      sKeys.put("layout/fragment_paper_view_pager_0", R.layout.fragment_paper_view_pager);
+      sKeys.put("layout/fragment_question_0", R.layout.fragment_question);
+      sKeys.put("layout/fragment_search2_0", R.layout.fragment_search2);
+      sKeys.put("layout/fragment_search_pager_0", R.layout.fragment_search_pager);
+      sKeys.put("layout/item_paper_0", R.layout.item_paper);
+      sKeys.put("layout/item_paper_list_0", R.layout.item_paper_list);
+      sKeys.put("layout/list_author_item_0", R.layout.list_author_item);
+    }
+
+    private InnerLayoutIdLookup() {}
+  }
+
+  /**
+   * The names of the bound variables, by the ids the bindings' setVariable take.
+   */
+  public static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(10);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "presenter");
+      sKeys.put(4, "author");
+      sKeys.put(6, "newsPaper");
+      sKeys.put(7, "gift");
+      sKeys.put(8, "item");
+      sKeys.put(12, "product");
+      sKeys.put(14, "salesRecord");
+      sKeys.put(16, "viewModel");
+      sKeys.put(17, "model");
+    }
+
+    private InnerBrLookup() {}
+  }
 }

@@ -42,25 +42,23 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import androidx.core.view.c1_2
-import androidx.core.view.t0_2
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import app.scroll.MainBackCallback
-import app.scroll.SearchListFragment
+import app.scroll.ArticleListFragment
 
 import ak.MemberCheckCallback
 
 import app.ads.DispatchCallback
-import app.ads.StringConcat
 
 import b9.FirstLaunchHelper
 
 import app.news.list.ActivityReference
 import app.news.list.AppBarDragCallback
 import app.news.list.ChannelListener
-import app.news.list.NewsMainFragment
+import app.news.list.ChannelMainFragment
 
 import app.async.ConfigLoadTask
 import app.async.VipProductsTask
@@ -82,7 +80,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.cyratra.android.TBLPublisherInfo
 import com.cyratra.android.Taboola
-import com.galmebex.lib.inappbrowser.InAppBrowserActivity
+import com.galmebex.lib.hybridad.inappbrowser.InAppBrowserActivity
 import com.galmebex.news.content_v2.ContentFragment
 import com.galmebex.news.content_video.FocusListAdapter
 import com.galmebex.news.content_video.MediaAnimationListener
@@ -100,7 +98,7 @@ import com.galmebex.tts.ttsplayermodel.TTSPlayerService
 import app.news.util.HamiMemberManager
 import app.news.util.MainStartupTask
 import app.news.util.NewsGlobals
-import app.news.util.SystemBarInsetsListener
+import app.news.util.WindowInsetsApplier
 
 import ff.DynamicLinkChecker
 
@@ -108,11 +106,11 @@ import app.iab.IabFragment
 import app.iab.SubscriptionManager
 import app.iab.QuestionFragment
 
-import app.push.AdsInitRunnable
+import app.push.IamTaskRunner
 
 import hh.AssetUtils
 
-import app.tts.player.PlayerState
+import app.tts.player.PlayerStatus
 
 import app.netcore.ConfigListener
 import app.network2.NoticeListener
@@ -120,7 +118,6 @@ import app.sdk.ConfigTaskListener
 
 import lc.OfflineFragment
 
-import app.news.section.FocusAdapter
 
 import app.feed.ConfigTask
 import app.feed.JsonFetchTask
@@ -136,39 +133,39 @@ import okhttp3.MediaType
 import org.json.JSONArray
 import org.json.JSONObject
 
-import author.AuthorDetailFragment
+import author.AuthorGridFragment
 import author.AuthorFragment
 
-import consent.AppUpdateChecker
+import consent.ConsentManager
+import app.main.listeners.MainViewController
 
 import app.feed2.ActivityReference3
 import app.feed2.ChannelFragment
 import app.feed2.FixedDragCallback
-import app.feed2.ScrollRunnable
-import app.feed2.VipListFragment
+import app.feed2.PagerScrollRunnable
+import feed.FeedListFragment
 import app.feed2.VipPageListener
 
 import app.dialog.HamiFragment
 
 import news.paper.ui.MainTaskCallback
 
-import app.update.reminder.UpdateDialog
+import app.update.reminder.UpdateReminderDialog
 
 import app.analytics.AnalyticsTracker
 import app.analytics.AppSection
-import app.analytics.CateLabel
+import app.analytics.CateEventAppNews
 import app.analytics.EventAction
 import app.analytics.EventCategory
-import app.analytics.HomeLabel
-import app.analytics.MemberLabel
-import app.analytics.MemberPage
-import app.analytics.NewsCatePage
-import app.analytics.VipCatePage
+import app.analytics.HomeOption
+import app.analytics.MemberOption
+import app.analytics.MemberInfoPage
+import app.analytics.NewsChannelIndex
+import app.analytics.VipChannelIndex
 import app.analytics.VipHomePage
 
-import va.UiUtils
 
-import app.more.MoreFragment
+import app.more.MoreNewsFragment
 
 import app.main.listeners.CookieSaveListener
 import app.main.listeners.LoginResultListener
@@ -176,17 +173,18 @@ import app.main.listeners.MainCallback
 import app.main.listeners.MainClickListener
 import app.main.listeners.MainDelayedTask
 import app.main.listeners.MainDismissListener
-import app.main.listeners.MainListener
+import app.main.listeners.MainFragmentRefresher
+import app.main.listeners.InterstitialAdLoader
 import app.main.listeners.MainResultListener
-import app.main.listeners.MediaSeekBarListener
+import app.main.listeners.NoOpSeekBarListener
 import app.main.listeners.MemberDataListener
 import app.main.listeners.ProfileMemberDataListener
-import app.main.listeners.PushTipWebViewClient
-import app.main.listeners.TicketJsInterface
+import app.main.listeners.CloseTipWebViewClient
+import app.main.listeners.TickJsBridge
 
-import app.instruction.RatingDialog
+import app.instruction.InviteRateDialog
 
-import notification.PushTokenTask
+import notification.SnsRegistrationTask
 
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
@@ -208,7 +206,9 @@ open class MainActivity : AppCompatActivity(),
 
     lateinit var mediaPlayButtonExpanded: LottieAnimationView
     lateinit var botFab: LottieAnimationView
+    @JvmField
     var mediaSettings: SharedPreferences? = null
+    @JvmField
     var mediaActionReceiver: g0_2? = null
     lateinit var containerLayout: LinearLayout
     lateinit var toolBarLayout: LinearLayout
@@ -219,24 +219,31 @@ open class MainActivity : AppCompatActivity(),
     lateinit var instructionBackground: FrameLayout
     lateinit var aiSearchInstruction: FrameLayout
     lateinit var mediaLayout: ConstraintLayout
+    @JvmField
     var hiddenWebView: WebView? = null
     lateinit var subscribedLayout: RelativeLayout
     lateinit var subscribedText: TextView
     lateinit var collectAlertLayout: RelativeLayout
     lateinit var collectAlertCard: CardView
     lateinit var channelTabsLayout: RelativeLayout
+    @JvmField
     var collectAlertWebView: WebView? = null
     lateinit var vipChannelTabsLayout: RelativeLayout
+    @JvmField
     var interstitialAd: InterstitialAd? = null
     lateinit var historyAlertLayout: RelativeLayout
     lateinit var adButton: ImageButton
     lateinit var historyAlertCard: CardView
+    @JvmField
     var historyAlertWebView: WebView? = null
     lateinit var offlineLayout: FrameLayout
+    @JvmField
     var bottomAdFrame: FrameLayout? = null
     lateinit var fullScreenBackground: FrameLayout
     lateinit var bottomAdLayout: RelativeLayout
+    @JvmField
     var offlineFragment: OfflineFragment? = null
+    @JvmField
     var bottomAdView: AdView? = null
     lateinit var announceLayout: FrameLayout
     lateinit var closeAdButton: ImageView
@@ -256,19 +263,31 @@ open class MainActivity : AppCompatActivity(),
     lateinit var appMenuSpecial: TextView
     lateinit var changeUdnVipText: TextView
     lateinit var mediaPlayButtonCollapsed: LottieAnimationView
+    @JvmField
     var backPressedOnce = false
+    @JvmField
     var mediaHidden = false
+    @JvmField
     var mediaControlHidden: Boolean = false
+    @JvmField
     var mediaActive: Boolean = false
+    @JvmField
     var interstitialLoading = false
+    @JvmField
     var dialogShown = false
+    @JvmField
     var trackingDone = false
 
     // 默认传值
+    @JvmField
     val loginRequestCode: Int
+    @JvmField
     var ticketCode: String
+    @JvmField
     var firstResume: Boolean
+    @JvmField
     var firstMemberCheck: Boolean
+    @JvmField
     var adsAllowed: Boolean
 
     init {
@@ -305,9 +324,9 @@ open class MainActivity : AppCompatActivity(),
     fun startUpdateCheck() {
         try {
             if (!trackingDone) {
-                val checker = AppUpdateChecker(this)
-                checker.listener = MainResultListener(this)
-                checker.check()
+                val checker = ConsentManager(this)
+                checker.adsInitializer = MainViewController(this)
+                checker.requestConsent()
                 trackingDone = true
                 return
             }
@@ -320,7 +339,7 @@ open class MainActivity : AppCompatActivity(),
 
     fun startPurchase(list: ArrayList<*>) {
         val helper = SubscriptionManager(this, this, list, null)
-        val iabFragment = supportFragmentManager.D(IabFragment::class.java.name) as IabFragment?
+        val iabFragment = supportFragmentManager.findFragmentByTag(IabFragment::class.java.name) as IabFragment?
         if (iabFragment != null) {
             iabFragment.setPurchasing(false)
         }
@@ -334,10 +353,10 @@ open class MainActivity : AppCompatActivity(),
         NewsGlobals.channelCode = "focus"
         val screenView = EventAction.screen_view
         val homeEvent = EventCategory.home_event
-        val page = NewsCatePage(NewsGlobals.cateName)
+        val page = NewsChannelIndex(NewsGlobals.cateName)
         val appNews = AppSection.app_news
-        val label = HomeLabel.INSTANCE
-        AnalyticsTracker.INSTANCE.logScreenView(this, screenView, homeEvent, page, appNews, label)
+        val label = HomeOption
+        AnalyticsTracker.trackBasicEvent(this, screenView, homeEvent, page, appNews, label)
         changeUdnVipText.setTextColor(resources.getColor(R.color.Gray1))
         changeUdnVipLine.visibility = View.GONE
         ObjectAnimator.ofInt(
@@ -355,15 +374,15 @@ open class MainActivity : AppCompatActivity(),
         adButton.visibility = View.VISIBLE
         channelTabsLayout.visibility = View.VISIBLE
         vipChannelTabsLayout.visibility = View.GONE
-        val fragment: Fragment = NewsMainFragment()
+        val fragment: Fragment = ChannelMainFragment()
         val bundle = Bundle()
         bundle.putInt("clickPos", clickPos)
         bundle.putInt("indexPos", indexPos)
         bundle.putString("type", type)
         fragment.arguments = bundle
-        val transaction = androidx.fragment.app.a_2(supportFragmentManager)
-        transaction.g(R.id.mainLayout, fragment, null)
-        transaction.k()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.mainLayout, fragment, null)
+        transaction.commit()
     }
 
     fun showVipPage(clickPos: Int, indexPos: Int, type: String) {
@@ -373,8 +392,8 @@ open class MainActivity : AppCompatActivity(),
         val screenView = EventAction.screen_view
         val homeEvent = EventCategory.home_event
         val appVip = AppSection.app_vip
-        val label = HomeLabel.INSTANCE
-        AnalyticsTracker.INSTANCE.logScreenView(this, screenView, homeEvent, VipHomePage.INSTANCE, appVip, label)
+        val label = HomeOption
+        AnalyticsTracker.trackBasicEvent(this, screenView, homeEvent, VipHomePage, appVip, label)
         changeUdnText.setTextColor(resources.getColor(R.color.Gray1))
         changeUdnLine.visibility = View.GONE
         ObjectAnimator.ofInt(
@@ -397,9 +416,9 @@ open class MainActivity : AppCompatActivity(),
         bundle.putInt("indexPos", indexPos)
         bundle.putString("type", type)
         fragment.arguments = bundle
-        val transaction = androidx.fragment.app.a_2(supportFragmentManager)
-        transaction.g(R.id.mainLayout, fragment, null)
-        transaction.k()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.mainLayout, fragment, null)
+        transaction.commit()
     }
 
     fun loadInterstitialAd() {
@@ -417,7 +436,7 @@ open class MainActivity : AppCompatActivity(),
                     .putCustomTargeting("page", "INDEX")
                     .putCustomTargeting("pseudo_id", NewsGlobals.pseudoId)
                     .build(),
-                MainListener(this)
+                InterstitialAdLoader(this)
             )
             interstitialLoading = true
         }
@@ -432,7 +451,7 @@ open class MainActivity : AppCompatActivity(),
         if (findViewById<View>(R.id.hami_page).visibility == View.VISIBLE) {
             val loggedIn = NewsGlobals.isLoggedIn
             if (loggedIn || loggedIn && NewsGlobals.memberStatus != "1") {
-                HamiMemberManager(this, 3).logoutHami()
+                HamiMemberManager(this, 3).checkPermissionAlert()
                 closeHamiPage()
             }
         }
@@ -443,8 +462,8 @@ open class MainActivity : AppCompatActivity(),
         val screenView = EventAction.screen_view
         val memberEvent = EventCategory.member_event
         val appOther = AppSection.app_other
-        val label = MemberLabel.INSTANCE
-        AnalyticsTracker.INSTANCE.logScreenView(this, screenView, memberEvent, MemberPage.INSTANCE, appOther, label)
+        val label = MemberOption
+        AnalyticsTracker.trackBasicEvent(this, screenView, memberEvent, MemberInfoPage, appOther, label)
         updatePreviousPageView()
         val intent = Intent()
         intent.setClass(this, MemberListActivity::class.java)
@@ -459,15 +478,10 @@ open class MainActivity : AppCompatActivity(),
     }
 
     fun refreshNewsPager() {
-        if (supportFragmentManager.C(R.id.mainLayout) is NewsMainFragment) {
-            val adapter = (supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment).pagerAdapter
+        if (supportFragmentManager.findFragmentById(R.id.mainLayout) is ChannelMainFragment) {
+            val adapter = (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment).pagerAdapter
             if (adapter != null) {
-                // Inlined PagerAdapter.notifyDataSetChanged()
-                synchronized(adapter) {
-                    val observer: DataSetObserver? = adapter.b_3
-                    observer?.onChanged()
-                }
-                adapter.a.notifyChanged()
+                adapter.notifyDataSetChanged()
                 return
             }
         }
@@ -526,7 +540,7 @@ open class MainActivity : AppCompatActivity(),
             mediaControlCollapsed.visibility = View.GONE
             mediaControlExpanded.visibility = View.GONE
             mediaControlExpanded.clearAnimation()
-            (application as UdnNewsApplication).mediaState = 1000
+            (application as UdnNewsApplication).maxSize = 1000
         }
     }
 
@@ -537,9 +551,9 @@ open class MainActivity : AppCompatActivity(),
             fragment.resultListener = MainResultListener(this)
             offlineFragment = fragment
             offlineLayout.visibility = View.VISIBLE
-            val transaction = androidx.fragment.app.a_2(supportFragmentManager)
-            transaction.g(R.id.offline_layout, offlineFragment, null)
-            transaction.l(true, true)
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.offline_layout, offlineFragment, null)
+            transaction.commitAllowingStateLoss()
             return
         } catch (e: Exception) {
             e.printStackTrace()
@@ -563,12 +577,12 @@ open class MainActivity : AppCompatActivity(),
                         val deviceId = NewsGlobals.deviceId
                         val appName = URLEncoder.encode("Daily News", "utf-8")
                         packageName
-                        val task = PushTokenTask()
-                        task.token = token
-                        task.deviceName = deviceName
+                        val task = SnsRegistrationTask()
+                        task.registerId = token
+                        task.userData = deviceName
                         task.deviceId = deviceId
-                        task.appName = appName
-                        task.enabled = true
+                        task.tag = appName
+                        task.subscribe = true
                         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
                         return
                     }
@@ -576,12 +590,12 @@ open class MainActivity : AppCompatActivity(),
                     val deviceId = NewsGlobals.deviceId
                     val appName = URLEncoder.encode("Daily News", "utf-8")
                     packageName
-                    val task = PushTokenTask()
-                    task.token = token
-                    task.deviceName = deviceName
+                    val task = SnsRegistrationTask()
+                    task.registerId = token
+                    task.userData = deviceName
                     task.deviceId = deviceId
-                    task.appName = appName
-                    task.enabled = true
+                    task.tag = appName
+                    task.subscribe = true
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
                     return
                 }
@@ -589,12 +603,12 @@ open class MainActivity : AppCompatActivity(),
                 val deviceId = NewsGlobals.deviceId
                 val appName = URLEncoder.encode("Daily News", "utf-8")
                 packageName
-                val task = PushTokenTask()
-                task.token = token
-                task.deviceName = deviceName
+                val task = SnsRegistrationTask()
+                task.registerId = token
+                task.userData = deviceName
                 task.deviceId = deviceId
-                task.appName = appName
-                task.enabled = true
+                task.tag = appName
+                task.subscribe = true
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
             }
             return
@@ -614,15 +628,44 @@ open class MainActivity : AppCompatActivity(),
         adButton.visibility = View.GONE
     }
 
+    /** Set when the news pager moves to another channel. */
+    @JvmField
+    var channelChanged = false
+
+    /** A channel tab was chosen: the pager of the shown home (news or VIP) moves to it. */
+    fun selectTab(position: Int) {
+        if (NewsGlobals.isNewsMode) {
+            setNewsPage(position)
+        } else {
+            scrollVipPage(position)
+        }
+    }
+
+    /** The news pager shows the channel called name: ads and tracking follow it. */
+    fun onChannelSelected(name: String) {
+        NewsGlobals.cateName = name
+    }
+
+    /** The toolbar above the channel tabs is shown again (after a channel change or a fold). */
+    fun refreshToolbar(visible: Boolean) {
+        toolBarLayout.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** The channel tab list folded back from its full-screen form: the home buttons come back. */
+    fun onTabsRestored(restored: Boolean) {
+        refreshToolbar(restored)
+        updateAdButton(restored)
+    }
+
     fun setNewsPage(position: Int) {
-        if (supportFragmentManager.C(R.id.mainLayout) is NewsMainFragment) {
-            (supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment).viewPager.setCurrentItem(position, true)
+        if (supportFragmentManager.findFragmentById(R.id.mainLayout) is ChannelMainFragment) {
+            (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment).channelViewPager.setCurrentItem(position, true)
         }
     }
 
     fun handleLink(authorId: Int, authorName: String, isFromAuthor: Boolean) {
-        if (NewsGlobals.pendingLink != "") {
-            var link = NewsGlobals.pendingLink.toString()
+        if (NewsGlobals.lastSourceName != "") {
+            var link = NewsGlobals.lastSourceName.toString()
             if (link.contains("#sub")) {
                 val url = NewsGlobals.buildUrl(this, link)
                 val intent = Intent("android.intent.action.VIEW")
@@ -641,7 +684,7 @@ open class MainActivity : AppCompatActivity(),
                         intent.data = Uri.parse(url)
                         startActivity(intent)
                     } else {
-                        InAppBrowserActivity.i(this, url)
+                        InAppBrowserActivity.openUrl(this, url)
                     }
                     syncMemberCookie(NewsGlobals.buildUrl(this, link))
                 } else if (link.startsWith("https://news-portal.example/news/index")) {
@@ -665,7 +708,7 @@ open class MainActivity : AppCompatActivity(),
                         index++
                     }
                     if (NewsGlobals.isNewsMode) {
-                        (supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment).selectChannel(targetIndex, currentIndex)
+                        (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment).scrollTabsDelayed(targetIndex, currentIndex)
                     } else {
                         showNewsPage(targetIndex, currentIndex, "sortBackChange")
                         NewsGlobals.isNewsMode = true
@@ -688,7 +731,7 @@ open class MainActivity : AppCompatActivity(),
                         index++
                     }
                     if (NewsGlobals.isNewsMode) {
-                        (supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment).selectChannel(targetIndex, currentIndex)
+                        (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment).scrollTabsDelayed(targetIndex, currentIndex)
                     } else {
                         showNewsPage(targetIndex, currentIndex, "sortBackChange")
                         NewsGlobals.isNewsMode = true
@@ -713,7 +756,7 @@ open class MainActivity : AppCompatActivity(),
                         index++
                     }
                     if (NewsGlobals.isNewsMode) {
-                        (supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment).selectChannel(targetIndex, currentIndex)
+                        (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment).scrollTabsDelayed(targetIndex, currentIndex)
                     } else {
                         showNewsPage(targetIndex, currentIndex, "sortBackChange")
                         NewsGlobals.isNewsMode = true
@@ -738,7 +781,7 @@ open class MainActivity : AppCompatActivity(),
                         index++
                     }
                     if (NewsGlobals.isNewsMode) {
-                        (supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment).selectChannel(targetIndex, currentIndex)
+                        (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment).scrollTabsDelayed(targetIndex, currentIndex)
                     } else {
                         showNewsPage(targetIndex, currentIndex, "sortBackChange")
                         NewsGlobals.isNewsMode = true
@@ -763,7 +806,7 @@ open class MainActivity : AppCompatActivity(),
                             }
                         }
                         if (NewsGlobals.isNewsMode) {
-                            (supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment).selectChannel(targetIndex, currentIndex)
+                            (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment).scrollTabsDelayed(targetIndex, currentIndex)
                         } else {
                             showNewsPage(targetIndex, currentIndex, "sortBackChange")
                             NewsGlobals.isNewsMode = true
@@ -785,7 +828,7 @@ open class MainActivity : AppCompatActivity(),
                             }
                         }
                         if (NewsGlobals.isNewsMode) {
-                            (supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment).selectChannel(targetIndex, currentIndex)
+                            (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment).scrollTabsDelayed(targetIndex, currentIndex)
                         } else {
                             showNewsPage(targetIndex, currentIndex, "sortBackChange")
                             NewsGlobals.isNewsMode = true
@@ -807,7 +850,7 @@ open class MainActivity : AppCompatActivity(),
                             }
                         }
                         if (NewsGlobals.isNewsMode) {
-                            (supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment).selectChannel(targetIndex, currentIndex)
+                            (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment).scrollTabsDelayed(targetIndex, currentIndex)
                         } else {
                             showNewsPage(targetIndex, currentIndex, "sortBackChange")
                             NewsGlobals.isNewsMode = true
@@ -829,7 +872,7 @@ open class MainActivity : AppCompatActivity(),
                             }
                         }
                         if (NewsGlobals.isNewsMode) {
-                            (supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment).selectChannel(targetIndex, currentIndex)
+                            (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment).scrollTabsDelayed(targetIndex, currentIndex)
                         } else {
                             showNewsPage(targetIndex, currentIndex, "sortBackChange")
                             NewsGlobals.isNewsMode = true
@@ -851,7 +894,7 @@ open class MainActivity : AppCompatActivity(),
                             }
                         }
                         if (NewsGlobals.isNewsMode) {
-                            (supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment).selectChannel(targetIndex, currentIndex)
+                            (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment).scrollTabsDelayed(targetIndex, currentIndex)
                         } else {
                             showNewsPage(targetIndex, currentIndex, "sortBackChange")
                             NewsGlobals.isNewsMode = true
@@ -873,7 +916,7 @@ open class MainActivity : AppCompatActivity(),
                             }
                         }
                         if (NewsGlobals.isNewsMode) {
-                            (supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment).selectChannel(targetIndex, currentIndex)
+                            (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment).scrollTabsDelayed(targetIndex, currentIndex)
                         } else {
                             showNewsPage(targetIndex, currentIndex, "sortBackChange")
                             NewsGlobals.isNewsMode = true
@@ -895,7 +938,7 @@ open class MainActivity : AppCompatActivity(),
                             }
                         }
                         if (NewsGlobals.isNewsMode) {
-                            (supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment).selectChannel(targetIndex, currentIndex)
+                            (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment).scrollTabsDelayed(targetIndex, currentIndex)
                         } else {
                             showNewsPage(targetIndex, currentIndex, "sortBackChange")
                             NewsGlobals.isNewsMode = true
@@ -917,7 +960,7 @@ open class MainActivity : AppCompatActivity(),
                             }
                         }
                         if (NewsGlobals.isNewsMode) {
-                            (supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment).selectChannel(targetIndex, currentIndex)
+                            (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment).scrollTabsDelayed(targetIndex, currentIndex)
                         } else {
                             showNewsPage(targetIndex, currentIndex, "sortBackChange")
                             NewsGlobals.isNewsMode = true
@@ -939,7 +982,7 @@ open class MainActivity : AppCompatActivity(),
                             }
                         }
                         if (NewsGlobals.isNewsMode) {
-                            (supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment).selectChannel(targetIndex, currentIndex)
+                            (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment).scrollTabsDelayed(targetIndex, currentIndex)
                         } else {
                             showNewsPage(targetIndex, currentIndex, "sortBackChange")
                             NewsGlobals.isNewsMode = true
@@ -961,7 +1004,7 @@ open class MainActivity : AppCompatActivity(),
                             }
                         }
                         if (NewsGlobals.isNewsMode) {
-                            (supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment).selectChannel(targetIndex, currentIndex)
+                            (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment).scrollTabsDelayed(targetIndex, currentIndex)
                         } else {
                             showNewsPage(targetIndex, currentIndex, "sortBackChange")
                             NewsGlobals.isNewsMode = true
@@ -983,7 +1026,7 @@ open class MainActivity : AppCompatActivity(),
                             }
                         }
                         if (NewsGlobals.isNewsMode) {
-                            (supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment).selectChannel(targetIndex, currentIndex)
+                            (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment).scrollTabsDelayed(targetIndex, currentIndex)
                         } else {
                             showNewsPage(targetIndex, currentIndex, "sortBackChange")
                             NewsGlobals.isNewsMode = true
@@ -1005,7 +1048,7 @@ open class MainActivity : AppCompatActivity(),
                             }
                         }
                         if (NewsGlobals.isNewsMode) {
-                            (supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment).selectChannel(targetIndex, currentIndex)
+                            (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment).scrollTabsDelayed(targetIndex, currentIndex)
                         } else {
                             showNewsPage(targetIndex, currentIndex, "sortBackChange")
                             NewsGlobals.isNewsMode = true
@@ -1027,7 +1070,7 @@ open class MainActivity : AppCompatActivity(),
                             }
                         }
                         if (NewsGlobals.isNewsMode) {
-                            (supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment).selectChannel(targetIndex, currentIndex)
+                            (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment).scrollTabsDelayed(targetIndex, currentIndex)
                         } else {
                             showNewsPage(targetIndex, currentIndex, "sortBackChange")
                             NewsGlobals.isNewsMode = true
@@ -1049,7 +1092,7 @@ open class MainActivity : AppCompatActivity(),
                             }
                         }
                         if (NewsGlobals.isNewsMode) {
-                            (supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment).selectChannel(targetIndex, currentIndex)
+                            (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment).scrollTabsDelayed(targetIndex, currentIndex)
                         } else {
                             showNewsPage(targetIndex, currentIndex, "sortBackChange")
                             NewsGlobals.isNewsMode = true
@@ -1071,7 +1114,7 @@ open class MainActivity : AppCompatActivity(),
                             }
                         }
                         if (NewsGlobals.isNewsMode) {
-                            (supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment).selectChannel(targetIndex, currentIndex)
+                            (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment).scrollTabsDelayed(targetIndex, currentIndex)
                         } else {
                             showNewsPage(targetIndex, currentIndex, "sortBackChange")
                             NewsGlobals.isNewsMode = true
@@ -1116,7 +1159,7 @@ open class MainActivity : AppCompatActivity(),
                             }
                         }
                         if (NewsGlobals.isNewsMode) {
-                            (supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment).selectChannel(targetIndex, currentIndex)
+                            (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment).scrollTabsDelayed(targetIndex, currentIndex)
                         } else {
                             showNewsPage(targetIndex, currentIndex, "sortBackChange")
                             NewsGlobals.isNewsMode = true
@@ -1170,12 +1213,9 @@ open class MainActivity : AppCompatActivity(),
                         updatePreviousPageView()
                         val iabFragment = IabFragment.newInstance(this)
                         val fragmentManager = supportFragmentManager
-                        val transaction = UiUtils.animatedTransaction(
-                            fragmentManager, fragmentManager,
-                            R.anim.enter_from_right, 0, 0
-                        )
-                        transaction.b(iabFragment, IabFragment::class.java.name)
-                        transaction.k()
+                        val transaction = fragmentManager.beginTransaction().setCustomAnimations(R.anim.enter_from_right, 0)
+                        transaction.add(R.id.layout_container_iab, iabFragment, IabFragment::class.java.name)
+                        transaction.commit()
                     } else if (link.startsWith("https://vip.news-portal.example/member/account/profile")) {
                         val account = getSharedPreferences("udnAccountData", 0).getString("currentWebAccount", null)
                         val helper = WebMemberDBHelper(this)
@@ -1186,12 +1226,9 @@ open class MainActivity : AppCompatActivity(),
                         findViewById<View>(R.id.layout_container_iab).visibility = View.VISIBLE
                         val questionFragment = QuestionFragment.newInstance(this)
                         val fragmentManager = supportFragmentManager
-                        val transaction = UiUtils.animatedTransaction(
-                            fragmentManager, fragmentManager,
-                            R.anim.enter_from_right, 0, 0
-                        )
-                        transaction.c(questionFragment)
-                        transaction.k()
+                        val transaction = fragmentManager.beginTransaction().setCustomAnimations(R.anim.enter_from_right, 0)
+                        transaction.add(R.id.layout_container_iab, questionFragment)
+                        transaction.commit()
                     } else if (!link.startsWith("https://lab7-vip.news-portal.example/member/qa/code?ticket=")
                         && !link.startsWith("https://vip.news-portal.example/member/qa/code?ticket=")
                     ) {
@@ -1232,10 +1269,10 @@ open class MainActivity : AppCompatActivity(),
                                     intent.data = Uri.parse(url)
                                     startActivity(intent)
                                 } else {
-                                    InAppBrowserActivity.i(this, url)
+                                    InAppBrowserActivity.openUrl(this, url)
                                 }
                             } else {
-                                InAppBrowserActivity.i(this, NewsGlobals.buildUrl(this, link))
+                                InAppBrowserActivity.openUrl(this, NewsGlobals.buildUrl(this, link))
                             }
                             syncMemberCookie(NewsGlobals.buildUrl(this, link))
                         }
@@ -1259,13 +1296,13 @@ open class MainActivity : AppCompatActivity(),
                                 WebView.setWebContentsDebuggingEnabled(true)
                                 webView.settings.javaScriptEnabled = true
                                 webView.loadUrl("file:///android_asset/tick.html")
-                                webView.addJavascriptInterface(TicketJsInterface(this, account), "AndroidFunction")
-                                webView.webViewClient = MultiModeWebViewClient(7, ticketCode, false)
+                                webView.addJavascriptInterface(TickJsBridge(this, account), "AndroidFunction")
+                                webView.webViewClient = MultiModeWebViewClient(this, 7)
                             } else {
                                 updatePreviousPageView()
-                                AnalyticsTracker.INSTANCE.logScreenView(
+                                AnalyticsTracker.trackBasicEvent(
                                     this, EventAction.screen_view, EventCategory.member_event,
-                                    MemberPage.INSTANCE, AppSection.app_other, MemberLabel.INSTANCE
+                                    MemberInfoPage, AppSection.app_other, MemberOption
                                 )
                                 updatePreviousPageView()
                                 val intent = Intent()
@@ -1325,7 +1362,7 @@ open class MainActivity : AppCompatActivity(),
                 }
             }
         }
-        NewsGlobals.pendingLink = ""
+        NewsGlobals.lastSourceName = ""
         NewsGlobals.linkFromInside = true
     }
 
@@ -1340,32 +1377,32 @@ open class MainActivity : AppCompatActivity(),
     }
 
     fun setNewsAppBarDraggable(draggable: Boolean) {
-        if (supportFragmentManager.C(R.id.mainLayout) is NewsMainFragment) {
-            val layoutParams = (supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment)
-                .appBarLayout.layoutParams as androidx.coordinatorlayout.widget.f_2
-            val behavior = layoutParams.a as AppBarLayout.Behavior?
+        if (supportFragmentManager.findFragmentById(R.id.mainLayout) is ChannelMainFragment) {
+            val layoutParams = (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment)
+                .coverLayout.layoutParams as CoordinatorLayout.LayoutParams
+            val behavior = layoutParams.behavior as AppBarLayout.Behavior?
             if (behavior != null) {
                 behavior.setDragCallback(AppBarDragCallback(draggable))
-                layoutParams.b(behavior)
+                layoutParams.behavior = behavior
             }
         }
     }
 
     fun scrollVipPage(position: Int) {
-        if (supportFragmentManager.C(R.id.mainLayout) is ChannelFragment) {
-            val fragment = supportFragmentManager.C(R.id.mainLayout) as ChannelFragment
-            fragment.contentView.postDelayed(ScrollRunnable(fragment, position, 1), 10L)
+        if (supportFragmentManager.findFragmentById(R.id.mainLayout) is ChannelFragment) {
+            val fragment = supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelFragment
+            fragment.viewPager.postDelayed(PagerScrollRunnable(fragment, position, 1), 10L)
         }
     }
 
     fun setVipAppBarDraggable(draggable: Boolean) {
-        if (supportFragmentManager.C(R.id.mainLayout) is ChannelFragment) {
-            val layoutParams = (supportFragmentManager.C(R.id.mainLayout) as ChannelFragment)
-                .appBarLayout.layoutParams as androidx.coordinatorlayout.widget.f_2
-            val behavior = layoutParams.a as AppBarLayout.Behavior?
+        if (supportFragmentManager.findFragmentById(R.id.mainLayout) is ChannelFragment) {
+            val layoutParams = (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelFragment)
+                .appBarLayout.layoutParams as CoordinatorLayout.LayoutParams
+            val behavior = layoutParams.behavior as AppBarLayout.Behavior?
             if (behavior != null) {
                 behavior.setDragCallback(FixedDragCallback(draggable))
-                layoutParams.b(behavior)
+                layoutParams.behavior = behavior
             }
         }
     }
@@ -1389,11 +1426,11 @@ open class MainActivity : AppCompatActivity(),
         try {
             val homeEvent = EventCategory.home_event
             val appNews = AppSection.app_news
-            val page = VipHomePage.INSTANCE
-            val label = HomeLabel.INSTANCE
-            AnalyticsTracker.INSTANCE.logReporterClick(
-                this, EventAction.click_reporter, homeEvent, page, label,
-                null, null, null, null, null, null, null, null, null, authorName
+            val page = VipHomePage
+            val label = HomeOption
+            AnalyticsTracker.trackEvent(
+                this, EventAction.click_reporter, homeEvent, page, appNews, label,
+                reporterName = authorName
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1406,10 +1443,10 @@ open class MainActivity : AppCompatActivity(),
         val bundle = Bundle()
         bundle.putInt("authorId", authorId)
         fragment.arguments = bundle
-        val transaction = androidx.fragment.app.a_2(supportFragmentManager)
-        transaction.g(R.id.author_frame, fragment, null)
-        transaction.e(null)
-        transaction.k()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.author_frame, fragment, null)
+        transaction.addToBackStack(null)
+        transaction.commit()
     }
 
     fun setBottomAdVisible(visible: Boolean) {
@@ -1441,19 +1478,19 @@ open class MainActivity : AppCompatActivity(),
         }
         val webView = collectAlertWebView ?: return
         if (NewsGlobals.deviceType == 2 && resources.configuration.orientation == 2) {
-            layoutParams.width = UiUtils.applyDimension(this, 1, 580.0f).toInt()
-            layoutParams.height = UiUtils.applyDimension(this, 1, 443.0f).toInt()
+            layoutParams.width = TypedValue.applyDimension(1, 580.0f, this.resources.displayMetrics).toInt()
+            layoutParams.height = TypedValue.applyDimension(1, 443.0f, this.resources.displayMetrics).toInt()
         } else if (NewsGlobals.deviceType == 2 && resources.configuration.orientation == 1
             || NewsGlobals.deviceType == 1 && resources.configuration.orientation == 2
         ) {
-            layoutParams.width = UiUtils.applyDimension(this, 1, 580.0f).toInt()
-            layoutParams.height = UiUtils.applyDimension(this, 1, 443.0f).toInt()
+            layoutParams.width = TypedValue.applyDimension(1, 580.0f, this.resources.displayMetrics).toInt()
+            layoutParams.height = TypedValue.applyDimension(1, 443.0f, this.resources.displayMetrics).toInt()
         } else if (NewsGlobals.deviceType == 0 && resources.configuration.orientation == 2) {
-            layoutParams.width = UiUtils.applyDimension(this, 1, 565.0f).toInt()
-            layoutParams.height = UiUtils.applyDimension(this, 1, 300.0f).toInt()
+            layoutParams.width = TypedValue.applyDimension(1, 565.0f, this.resources.displayMetrics).toInt()
+            layoutParams.height = TypedValue.applyDimension(1, 300.0f, this.resources.displayMetrics).toInt()
         } else {
-            layoutParams.width = UiUtils.applyDimension(this, 1, 330.0f).toInt()
-            layoutParams.height = UiUtils.applyDimension(this, 1, 410.0f).toInt()
+            layoutParams.width = TypedValue.applyDimension(1, 330.0f, this.resources.displayMetrics).toInt()
+            layoutParams.height = TypedValue.applyDimension(1, 410.0f, this.resources.displayMetrics).toInt()
         }
         collectAlertCard.layoutParams = layoutParams
         webView.webChromeClient = WebChromeClient()
@@ -1467,16 +1504,16 @@ open class MainActivity : AppCompatActivity(),
     }
 
     fun showRatingDialog() {
-        val dialog = RatingDialog()
-        dialog.accentColor = ContextCompat.getColor(this, R.color.pumpkinOrange)
+        val dialog = InviteRateDialog()
+        dialog.textColor = ContextCompat.getColor(this, R.color.pumpkinOrange)
         dialog.activity = this
         dialog.title = "\u559c\u6b61\u300cDaily News\u300d\u55ce\uff1f"
-        dialog.message = "\u7d66\u6211\u5011\u4e00\u4e9b\u9f13\u52f5\u5427\uff01"
-        dialog.storeUrl = getString(R.string.about_store_link)
-        dialog.rateText = "\u524d\u5f80\u8a55\u5206"
-        dialog.laterText = "\u66ab\u6642\u9084\u4e0d\u60f3"
-        dialog.neverText = "\u4e0d\u4e86\uff0c\u8b1d\u8b1d"
-        dialog.listener = MainListener(this)
+        dialog.content = "\u7d66\u6211\u5011\u4e00\u4e9b\u9f13\u52f5\u5427\uff01"
+        dialog.extraText = getString(R.string.about_store_link)
+        dialog.positiveLabel = "\u524d\u5f80\u8a55\u5206"
+        dialog.negativeLabel = "\u66ab\u6642\u9084\u4e0d\u60f3"
+        dialog.neutralLabel = "\u4e0d\u4e86\uff0c\u8b1d\u8b1d"
+        dialog.announcementController = InterstitialAdLoader(this)
         dialog.show(supportFragmentManager, "rating_dialog")
     }
 
@@ -1486,29 +1523,29 @@ open class MainActivity : AppCompatActivity(),
             && !sharedPreferences.getBoolean(getString(R.string.sp_alert_type1_shown), false)
         ) {
             window.statusBarColor = resources.getColor(R.color.instruction_background)
-            if (supportFragmentManager.C(R.id.mainLayout) is NewsMainFragment) {
-                (supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment).showInstruction(true)
+            if (supportFragmentManager.findFragmentById(R.id.mainLayout) is ChannelMainFragment) {
+                (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment).showInstructionAlert(true)
                 return
             }
-            if (supportFragmentManager.C(R.id.mainLayout) is ChannelFragment) {
-                (supportFragmentManager.C(R.id.mainLayout) as ChannelFragment).showInstruction(true)
+            if (supportFragmentManager.findFragmentById(R.id.mainLayout) is ChannelFragment) {
+                (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelFragment).showInstruction(true)
             }
             return
         }
-        var dialog: UpdateDialog
+        var dialog: UpdateReminderDialog
         try {
-            dialog = UpdateDialog()
+            dialog = UpdateReminderDialog()
             val bundle = Bundle()
             bundle.putInt("versionCode", 210)
             bundle.putString("configUrl", "https://config.example/app/dailynews/version/config_Android.json")
             dialog.arguments = bundle
         } catch (e: Exception) {
             e.printStackTrace()
-            dialog = UpdateDialog()
+            dialog = UpdateReminderDialog()
         }
         val color = ContextCompat.getColor(this, R.color.pumpkinOrange)
         try {
-            dialog.accentColor = color
+            dialog.primaryColor = color
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1519,26 +1556,26 @@ open class MainActivity : AppCompatActivity(),
         }
         val storeUrl = getString(R.string.about_store_link)
         try {
-            dialog.storeUrl = storeUrl
+            dialog.onlineStoreUrl = storeUrl
         } catch (e: Exception) {
             e.printStackTrace()
         }
         try {
-            dialog.updateText = "\u7acb\u5373\u66f4\u65b0"
-            dialog.laterText = "\u4e0b\u6b21\u518d\u8aaa"
-            dialog.neverText = "\u4e0d\u518d\u63d0\u9192"
+            dialog.positiveText = "\u7acb\u5373\u66f4\u65b0"
+            dialog.negativeText = "\u4e0b\u6b21\u518d\u8aaa"
+            dialog.neutralText = "\u4e0d\u518d\u63d0\u9192"
         } catch (e: Exception) {
             e.printStackTrace()
         }
         val sdkInt = Build.VERSION.SDK_INT
         try {
-            dialog.sdkVersion = sdkInt
+            dialog.deviceSdkLevel = sdkInt
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val callback = MainCallback(this, 1)
+        val callback = MainFragmentRefresher(this, 1)
         try {
-            dialog.listener = callback
+            dialog.callback = callback
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1568,26 +1605,26 @@ open class MainActivity : AppCompatActivity(),
             }
         }
         return StringBuilder()
-            .append(if (minutes < 10) StringConcat.prefixed(minutes, "0") else Integer.valueOf(minutes))
+            .append(if (minutes < 10) "0$minutes" else Integer.valueOf(minutes))
             .append(":")
-            .append(if (seconds < 10) StringConcat.prefixed(seconds, "0") else Integer.valueOf(seconds))
+            .append(if (seconds < 10) "0$seconds" else Integer.valueOf(seconds))
             .toString()
     }
 
     fun refreshNewsList() {
-        if (supportFragmentManager.C(R.id.mainLayout) is NewsMainFragment) {
-            val fragment = supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment
-            val page = fragment.pagerAdapter.getNewsPage(fragment.currentPosition)
+        if (supportFragmentManager.findFragmentById(R.id.mainLayout) is ChannelMainFragment) {
+            val fragment = supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment
+            val page = fragment.pagerAdapter.getFragmentAt(fragment.channelViewPager.currentItem)
             if (page != null) {
-                page.refresh()
+                page.loadData()
             }
         }
     }
 
     fun refreshVipList() {
-        if (supportFragmentManager.C(R.id.mainLayout) is ChannelFragment) {
-            val fragment = supportFragmentManager.C(R.id.mainLayout) as ChannelFragment
-            val page = fragment.pagerAdapter.getVipPage(fragment.currentPosition)
+        if (supportFragmentManager.findFragmentById(R.id.mainLayout) is ChannelFragment) {
+            val fragment = supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelFragment
+            val page = fragment.pagerAdapter.getVideoFragmentAt(fragment.pagePosition)
             if (page != null) {
                 page.refresh()
             }
@@ -1636,7 +1673,7 @@ open class MainActivity : AppCompatActivity(),
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener(this, MainListener(this))
+        FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener(this, InterstitialAdLoader(this))
     }
 
     fun trackItemClick(itemName: String) {
@@ -1647,28 +1684,28 @@ open class MainActivity : AppCompatActivity(),
             val page: com.bumptech.glide.d_2
             if (NewsGlobals.channelCode != "focus" && NewsGlobals.channelCode != "") {
                 category = EventCategory.cate_event
-                label = CateLabel(NewsGlobals.channelCode, NewsGlobals.cateName)
+                label = CateEventAppNews(NewsGlobals.channelCode, NewsGlobals.cateName)
                 if (!NewsGlobals.isNewsMode) {
                     section = AppSection.app_vip
-                    page = VipCatePage(NewsGlobals.cateName)
+                    page = VipChannelIndex(NewsGlobals.cateName)
                 } else {
                     section = AppSection.app_news
-                    page = NewsCatePage(NewsGlobals.cateName)
+                    page = NewsChannelIndex(NewsGlobals.cateName)
                 }
             } else {
                 category = EventCategory.home_event
-                label = HomeLabel.INSTANCE
+                label = HomeOption
                 if (!NewsGlobals.isNewsMode) {
                     section = AppSection.app_vip
-                    page = VipHomePage.INSTANCE
+                    page = VipHomePage
                 } else {
                     section = AppSection.app_news
-                    page = NewsCatePage(NewsGlobals.cateName)
+                    page = NewsChannelIndex(NewsGlobals.cateName)
                 }
             }
-            AnalyticsTracker.INSTANCE.logClick(this, EventAction.click_item, category, page, section, label, itemName)
+            AnalyticsTracker.trackEvent(this, EventAction.click_item, category, page, section, label, term = itemName)
             if (itemName != "\u641c\u5c0b") {
-                NewsGlobals.previousPageView = AnalyticsTracker.pageViewOf(page)
+                NewsGlobals.previousPageView = AnalyticsTracker.getPageUrl(page)
             }
             return
         } catch (e: Exception) {
@@ -1685,26 +1722,26 @@ open class MainActivity : AppCompatActivity(),
             val page: com.bumptech.glide.d_2
             if (NewsGlobals.channelCode != "focus" && NewsGlobals.channelCode != "") {
                 category = EventCategory.cate_event
-                label = CateLabel(NewsGlobals.channelCode, NewsGlobals.cateName)
+                label = CateEventAppNews(NewsGlobals.channelCode, NewsGlobals.cateName)
                 if (!NewsGlobals.isNewsMode) {
                     section = AppSection.app_vip
-                    page = VipCatePage(NewsGlobals.cateName)
+                    page = VipChannelIndex(NewsGlobals.cateName)
                 } else {
                     section = AppSection.app_news
-                    page = NewsCatePage(NewsGlobals.cateName)
+                    page = NewsChannelIndex(NewsGlobals.cateName)
                 }
             } else {
                 category = EventCategory.home_event
-                label = HomeLabel.INSTANCE
+                label = HomeOption
                 if (!NewsGlobals.isNewsMode) {
                     section = AppSection.app_vip
-                    page = VipHomePage.INSTANCE
+                    page = VipHomePage
                 } else {
                     section = AppSection.app_news
-                    page = NewsCatePage(NewsGlobals.cateName)
+                    page = NewsChannelIndex(NewsGlobals.cateName)
                 }
             }
-            AnalyticsTracker.INSTANCE.logClick(this, EventAction.click_menu, category, page, section, label, itemName)
+            AnalyticsTracker.trackEvent(this, EventAction.click_menu, category, page, section, label, term = itemName)
             return
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1720,27 +1757,27 @@ open class MainActivity : AppCompatActivity(),
             val page: com.bumptech.glide.d_2
             if (NewsGlobals.channelCode != "focus" && NewsGlobals.channelCode != "") {
                 category = EventCategory.cate_event
-                label = CateLabel(NewsGlobals.channelCode, NewsGlobals.cateName)
+                label = CateEventAppNews(NewsGlobals.channelCode, NewsGlobals.cateName)
                 if (!NewsGlobals.isNewsMode) {
                     section = AppSection.app_vip
-                    page = VipCatePage(NewsGlobals.cateName)
+                    page = VipChannelIndex(NewsGlobals.cateName)
                 } else {
                     section = AppSection.app_news
-                    page = NewsCatePage(NewsGlobals.cateName)
+                    page = NewsChannelIndex(NewsGlobals.cateName)
                 }
             } else {
                 category = EventCategory.home_event
-                label = HomeLabel.INSTANCE
+                label = HomeOption
                 if (!NewsGlobals.isNewsMode) {
                     section = AppSection.app_vip
-                    page = VipHomePage.INSTANCE
+                    page = VipHomePage
                 } else {
                     section = AppSection.app_news
-                    page = NewsCatePage(NewsGlobals.cateName)
+                    page = NewsChannelIndex(NewsGlobals.cateName)
                 }
             }
-            AnalyticsTracker.INSTANCE.logClick(this, EventAction.click_site, category, page, section, label, siteName)
-            NewsGlobals.previousPageView = AnalyticsTracker.pageViewOf(page)
+            AnalyticsTracker.trackEvent(this, EventAction.click_site, category, page, section, label, term = siteName)
+            NewsGlobals.previousPageView = AnalyticsTracker.getPageUrl(page)
             return
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1756,31 +1793,31 @@ open class MainActivity : AppCompatActivity(),
             val page: com.bumptech.glide.d_2
             if (NewsGlobals.channelCode != "focus" && NewsGlobals.channelCode != "") {
                 category = EventCategory.cate_event
-                label = CateLabel(NewsGlobals.channelCode, NewsGlobals.cateName)
+                label = CateEventAppNews(NewsGlobals.channelCode, NewsGlobals.cateName)
                 if (!NewsGlobals.isNewsMode) {
                     section = AppSection.app_vip
-                    page = VipCatePage(NewsGlobals.cateName)
+                    page = VipChannelIndex(NewsGlobals.cateName)
                 } else {
                     section = AppSection.app_news
-                    page = NewsCatePage(NewsGlobals.cateName)
+                    page = NewsChannelIndex(NewsGlobals.cateName)
                 }
             } else {
                 category = EventCategory.home_event
-                label = HomeLabel.INSTANCE
+                label = HomeOption
                 if (!NewsGlobals.isNewsMode) {
                     section = AppSection.app_vip
-                    page = VipHomePage.INSTANCE
+                    page = VipHomePage
                 } else {
                     section = AppSection.app_news
-                    page = NewsCatePage(NewsGlobals.cateName)
+                    page = NewsChannelIndex(NewsGlobals.cateName)
                 }
             }
-            val tracker = AnalyticsTracker.INSTANCE
+            val tracker = AnalyticsTracker
             val screenView = EventAction.screen_view
-            tracker.logScreen(
+            tracker.trackLogin(
                 this, category, page, section, label,
                 null, null, null, null, null, null,
-                AnalyticsTracker.pageViewOf(MemberPage.INSTANCE), itemName
+                AnalyticsTracker.getPageUrl(MemberInfoPage), itemName
             )
             return
         } catch (e: Exception) {
@@ -1797,29 +1834,29 @@ open class MainActivity : AppCompatActivity(),
             val page: com.bumptech.glide.d_2
             if (NewsGlobals.channelCode != "focus" && NewsGlobals.channelCode != "") {
                 category = EventCategory.cate_event
-                label = CateLabel(NewsGlobals.channelCode, NewsGlobals.cateName)
+                label = CateEventAppNews(NewsGlobals.channelCode, NewsGlobals.cateName)
                 if (!NewsGlobals.isNewsMode) {
                     section = AppSection.app_vip
-                    page = VipCatePage(NewsGlobals.cateName)
+                    page = VipChannelIndex(NewsGlobals.cateName)
                 } else {
                     section = AppSection.app_news
-                    page = NewsCatePage(NewsGlobals.cateName)
+                    page = NewsChannelIndex(NewsGlobals.cateName)
                 }
             } else {
                 category = EventCategory.home_event
-                label = HomeLabel.INSTANCE
+                label = HomeOption
                 if (!NewsGlobals.isNewsMode) {
                     section = AppSection.app_vip
-                    page = VipHomePage.INSTANCE
+                    page = VipHomePage
                 } else {
                     section = AppSection.app_news
-                    page = NewsCatePage(NewsGlobals.cateName)
+                    page = NewsChannelIndex(NewsGlobals.cateName)
                 }
             }
-            AnalyticsTracker.INSTANCE.logPromotion(
+            AnalyticsTracker.trackEvent(
                 this, EventAction.select_promotion, category, page, section, label,
-                null, null, null, null, null, null, null,
-                promotionId, promotionName, "news\u9996\u9801_\u53f3\u4e0b FAB"
+                promotionId = promotionId, promotionName = promotionName,
+                creativeName = "news\u9996\u9801_\u53f3\u4e0b FAB"
             )
             return
         } catch (e: Exception) {
@@ -1833,27 +1870,27 @@ open class MainActivity : AppCompatActivity(),
         try {
             if (resultCode == -1) {
                 if (requestCode == 9997) {
-                    if (supportFragmentManager.C(R.id.mainLayout) is NewsMainFragment) {
-                        val fragment = supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment
+                    if (supportFragmentManager.findFragmentById(R.id.mainLayout) is ChannelMainFragment) {
+                        val fragment = supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment
                         val adapter = fragment.pagerAdapter
                         if (adapter != null) {
-                            val page = adapter.getNewsPage(fragment.currentPosition)
+                            val page = adapter.getFragmentAt(fragment.channelViewPager.currentItem)
                             if (page != null) {
-                                val listAdapter = page.listAdapter
+                                val listAdapter = page.adapter
                                 if (listAdapter != null) {
                                     val preferences = listAdapter.preferences
                                     if (preferences != null) {
-                                        listAdapter.textSize = preferences.getInt("setting_text_size", 1)
+                                        listAdapter.itemWidth = preferences.getInt("setting_text_size", 1)
                                     }
-                                    page.listAdapter.notifyDataSetChanged()
+                                    listAdapter.notifyDataSetChanged()
                                 }
                             }
                         }
-                    } else if (supportFragmentManager.C(R.id.mainLayout) is ChannelFragment) {
-                        val fragment = supportFragmentManager.C(R.id.mainLayout) as ChannelFragment
+                    } else if (supportFragmentManager.findFragmentById(R.id.mainLayout) is ChannelFragment) {
+                        val fragment = supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelFragment
                         val adapter = fragment.pagerAdapter
                         if (adapter != null) {
-                            val page = adapter.getVipPage(fragment.currentPosition)
+                            val page = adapter.getVideoFragmentAt(fragment.pagePosition)
                             if (page != null) {
                                 val listAdapter = page.listAdapter
                                 if (listAdapter != null) {
@@ -1868,7 +1905,7 @@ open class MainActivity : AppCompatActivity(),
                     }
                     val extras = intent!!.extras!!
                     if (extras.getString("adClickLink") != null && extras.getString("adClickLink") != "") {
-                        NewsGlobals.pendingLink = extras.getString("adClickLink")
+                        NewsGlobals.lastSourceName = extras.getString("adClickLink")
                         handleLink(0, "", false)
                     }
                 }
@@ -1929,7 +1966,7 @@ open class MainActivity : AppCompatActivity(),
         super.onCreate(bundle)
         setContentView(R.layout.activity_main)
         val config = InitializationConfig.Builder("YOUR_ADMOB_APP_ID").build()
-        Thread(AdsInitRunnable(21, this, config)).start()
+        Thread(IamTaskRunner(21, this, config)).start()
         NewsGlobals.ttsState = ""
         val configuration = PublisherConfiguration.Builder().publisherId("YOUR_COMSCORE_PUBLISHER_ID").build()
         val sdkInt = Build.VERSION.SDK_INT
@@ -1949,7 +1986,7 @@ open class MainActivity : AppCompatActivity(),
                 NewsGlobals.deviceId = sharedPreferences.getString(getString(R.string.device_id), "")
             }
         }
-        HamiMemberManager(this, 0.toByte()).checkHami()
+        HamiMemberManager(this, 0.toByte()).fetchDeviceIds()
         Analytics.getConfiguration().setApplicationName("News1a_6.14.0")
         Analytics.getConfiguration().setApplicationVersion("4.42.0")
         Analytics.getConfiguration().setUsagePropertiesAutoUpdateMode(20501)
@@ -1967,7 +2004,7 @@ open class MainActivity : AppCompatActivity(),
             try {
                 val webView = WebView(this)
                 hiddenWebView = webView
-                val params = androidx.coordinatorlayout.widget.f_2(-1, -1)
+                val params = CoordinatorLayout.LayoutParams(-1, -1)
                 webView.layoutParams = params
                 webView.visibility = View.INVISIBLE
                 coordinatorLayout.addView(webView)
@@ -1979,9 +2016,8 @@ open class MainActivity : AppCompatActivity(),
             val statusColor = resources.getColor(R.color.Gray7)
             val navigationColor = resources.getColor(R.color.Gray7)
             if (Build.VERSION.SDK_INT >= 35) {
-                val listener = SystemBarInsetsListener(statusBar, statusColor, views, navigationBar, navigationColor)
-                c1_2.a
-                t0_2.c(statusBar, listener)
+                val listener = WindowInsetsApplier(statusBar, statusColor, views, navigationBar, navigationColor)
+                ViewCompat.setOnApplyWindowInsetsListener(statusBar, listener)
             }
         } else {
             window.statusBarColor = resources.getColor(R.color.Gray7)
@@ -2031,7 +2067,7 @@ open class MainActivity : AppCompatActivity(),
         instructionBackground.setOnClickListener(MainClickListener(this, 3))
         aiSearchTipImage.setOnClickListener(MainClickListener(this, 4))
         aiSearchInstruction.setOnClickListener(MainClickListener(this, 5))
-        mediaProgressBar.setOnSeekBarChangeListener(MediaSeekBarListener())
+        mediaProgressBar.setOnSeekBarChangeListener(NoOpSeekBarListener())
         mediaPlayButtonCollapsed.setOnClickListener(MainClickListener(this, 6))
         mediaPlayButtonExpanded = findViewById(R.id.media_control_button_expanded)
         mediaPlayButtonExpanded.setOnClickListener(MainClickListener(this, 7))
@@ -2056,8 +2092,7 @@ open class MainActivity : AppCompatActivity(),
         if (Build.VERSION.SDK_INT >= 35) {
             val adLayout = bottomAdLayout
             val insetsListener = com.google.gson.internal.a_2(22)
-            c1_2.a
-            t0_2.c(adLayout, insetsListener)
+            ViewCompat.setOnApplyWindowInsetsListener(adLayout, insetsListener)
             bottomAdLayout.requestApplyInsets()
         }
         val noticeTask = NoticeTask()
@@ -2067,18 +2102,14 @@ open class MainActivity : AppCompatActivity(),
         if (extras != null && extras.getString("isFromIabLogin") != null) {
             findViewById<View>(R.id.layout_container_iab).visibility = View.VISIBLE
             val fragmentManager = supportFragmentManager
-            fragmentManager.I()
-            val host = fragmentManager.x
-            if (host != null) {
-                host.b.classLoader
-            }
+            fragmentManager.fragmentFactory
             ArrayList<Any>()
             val iabFragment = IabFragment()
             IabFragment.activity = this
             IabFragment.sourceActivityName = "MainActivity"
-            val transaction = androidx.fragment.app.a_2(supportFragmentManager)
-            transaction.f(R.id.layout_container_iab, iabFragment, IabFragment::class.java.name, 1)
-            transaction.k()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(R.id.layout_container_iab, iabFragment, IabFragment::class.java.name)
+            transaction.commit()
             updatePreviousPageView()
         }
         try {
@@ -2096,7 +2127,7 @@ open class MainActivity : AppCompatActivity(),
             FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build()
         )
         remoteConfig.fetchAndActivate().addOnCompleteListener(this, MainTaskCallback(this, 20, remoteConfig, false))
-            .addOnFailureListener(this, MainListener(this))
+            .addOnFailureListener(this, InterstitialAdLoader(this))
         val configTask = ConfigLoadTask()
         configTask.listener = ConfigListener(21)
         configTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
@@ -2143,7 +2174,7 @@ open class MainActivity : AppCompatActivity(),
         }
         StartAppTask(applicationContext, NewsGlobals.appKey).setResultListener(LoginResultListener(this))
         if (application is UdnNewsApplication) {
-            (application as UdnNewsApplication).mainCallback = MainCallback(this, 0)
+            (application as UdnNewsApplication).mainHolder = MainFragmentRefresher(this, 0)
         }
         if (getSharedPreferences(getString(R.string.sp_account_data), 0)
                 .getString(getString(R.string.sp_currentWebAccount), null) != null
@@ -2186,7 +2217,7 @@ open class MainActivity : AppCompatActivity(),
                     } else {
                         val url = NewsGlobals.buildUrl(this, pushUrl)
                         syncMemberCookie(url)
-                        InAppBrowserActivity.i(this, url)
+                        InAppBrowserActivity.openUrl(this, url)
                     }
                 } else {
                     val intent = Intent(this, VipContentActivity::class.java)
@@ -2203,7 +2234,7 @@ open class MainActivity : AppCompatActivity(),
             if (deeplink != null) {
                 val url = NewsGlobals.buildUrl(this, deeplink)
                 syncMemberCookie(url)
-                InAppBrowserActivity.i(this, url)
+                InAppBrowserActivity.openUrl(this, url)
             }
             intent.replaceExtras(Bundle())
             intent.setAction("")
@@ -2228,13 +2259,15 @@ open class MainActivity : AppCompatActivity(),
         }
         getSharedPreferences("openAppManager", 0)
         try {
-            com.bumptech.glide.e_2.F(this, "Vipaiarticle_result")
-            com.bumptech.glide.e_2.E(this, "Vipaiarticle_result_articleId_ai", (-1).toString())
+            getSharedPreferences("app_shared_prefs", 0).edit()
+                .remove("Vipaiarticle_result")
+                .putString("Vipaiarticle_result_articleId_ai", (-1).toString())
+                .apply()
         } catch (e: Exception) {
             e.printStackTrace()
         }
         val productsTask = VipProductsTask()
-        productsTask.listener = MainCallback(this, 5)
+        productsTask.state = MainFragmentRefresher(this, 5)
         productsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
         onBackPressedDispatcher.addCallback(this, MainBackCallback(this, 9))
     }
@@ -2249,7 +2282,7 @@ open class MainActivity : AppCompatActivity(),
         mediaControlCollapsed.visibility = View.GONE
         mediaControlExpanded.visibility = View.GONE
         try {
-            val player = TTSPlayerService.mediaPlayer
+            val player = TTSPlayerService.playerState
             if (player != null) {
                 var playing: Boolean
                 try {
@@ -2258,34 +2291,34 @@ open class MainActivity : AppCompatActivity(),
                     playing = false
                 }
                 if (playing) {
-                    val current = TTSPlayerService.mediaPlayer
+                    val current = TTSPlayerService.playerState
                     if (current != null) {
                         current.stop()
                     }
-                    val stateful = TTSPlayerService.mediaPlayer
+                    val stateful = TTSPlayerService.playerState
                     if (stateful != null) {
-                        stateful.state = PlayerState.STOPPED
+                        stateful.listener = PlayerStatus.STOPPED
                     }
                 }
-                val current = TTSPlayerService.mediaPlayer
+                val current = TTSPlayerService.playerState
                 if (current != null) {
                     current.release()
                 }
-                val stateful = TTSPlayerService.mediaPlayer
+                val stateful = TTSPlayerService.playerState
                 if (stateful != null) {
-                    stateful.state = PlayerState.END
+                    stateful.listener = PlayerStatus.END
                 }
-                TTSPlayerService.mediaPlayer = null
+                TTSPlayerService.playerState = null
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
         mediaActive = false
-        WebViewCleaner.destroy(hiddenWebView)
+        WebViewCleaner.release(hiddenWebView)
         hiddenWebView = null
-        WebViewCleaner.destroy(collectAlertWebView)
+        WebViewCleaner.release(collectAlertWebView)
         collectAlertWebView = null
-        WebViewCleaner.destroy(historyAlertWebView)
+        WebViewCleaner.release(historyAlertWebView)
         historyAlertWebView = null
         val adView = bottomAdView
         if (adView != null) {
@@ -2365,23 +2398,23 @@ open class MainActivity : AppCompatActivity(),
                 layoutParams.width = -1
                 mediaLayout.layoutParams = layoutParams
             }
-            val mediaState = (application as UdnNewsApplication).mediaState
+            val mediaState = (application as UdnNewsApplication).maxSize
             if (mediaState == 1000) {
                 setMediaBarActive(false)
             } else if (mediaState == 1002) {
-                if ((application as UdnNewsApplication).isMediaPlaying()) {
+                if ((application as UdnNewsApplication).isPlaying) {
                     mediaArrowExpanded.callOnClick()
                 }
             } else if (mediaState == 1001) {
-                if (mediaActive && (applicationContext as UdnNewsApplication).isMediaPlaying()) {
+                if (mediaActive && (applicationContext as UdnNewsApplication).isPlaying) {
                     mediaArrow.callOnClick()
                 } else {
                     mediaControlExpanded.clearAnimation()
                     mediaControlExpanded.visibility = View.GONE
                 }
             }
-            if ((application as UdnNewsApplication).isMediaPlaying()) {
-                (application as UdnNewsApplication).mediaState = 1002
+            if ((application as UdnNewsApplication).isPlaying) {
+                (application as UdnNewsApplication).maxSize = 1002
                 mediaControlCollapsed.visibility = View.VISIBLE
                 mediaControlExpanded.visibility = View.GONE
                 mediaControlExpanded.clearAnimation()
@@ -2423,7 +2456,7 @@ open class MainActivity : AppCompatActivity(),
                         } else {
                             val url = NewsGlobals.buildUrl(this, pushUrl)
                             syncMemberCookie(url)
-                            InAppBrowserActivity.i(this, url)
+                            InAppBrowserActivity.openUrl(this, url)
                         }
                     } else {
                         val intent = Intent(this, VipContentActivity::class.java)
@@ -2438,7 +2471,7 @@ open class MainActivity : AppCompatActivity(),
                     }
                 }
                 if (deeplink != null) {
-                    NewsGlobals.pendingLink = deeplink
+                    NewsGlobals.lastSourceName = deeplink
                     handleLink(0, "", false)
                 }
                 intent.replaceExtras(Bundle())
@@ -2481,11 +2514,11 @@ open class MainActivity : AppCompatActivity(),
     }
 
     fun onBack() {
-        val isNewsMain = supportFragmentManager.C(R.id.mainLayout) is NewsMainFragment
+        val isNewsMain = supportFragmentManager.findFragmentById(R.id.mainLayout) is ChannelMainFragment
         val transitioning = 1
         if (isNewsMain) {
-            val fragment = supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment
-            if (fragment.activity!!.supportFragmentManager.C(R.id.search_listLayout) is SearchListFragment) {
+            val fragment = supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment
+            if (fragment.activity!!.supportFragmentManager.findFragmentById(R.id.search_listLayout) is ArticleListFragment) {
                 fragment.closeSearch()
                 return
             }
@@ -2493,72 +2526,62 @@ open class MainActivity : AppCompatActivity(),
                 fragment.closeSearch()
                 return
             }
-            val mainFragment = supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment
-            val layoutManager = mainFragment.layoutManager
+            val mainFragment = supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment
+            val layoutManager = mainFragment.tabLayoutManager
             if (layoutManager == null || layoutManager.orientation != 1) {
                 exitOrClose()
                 return
             }
-            if (mainFragment.focusAdapter != null) {
-                val scrollHelper = mainFragment.scrollHelper
-                if (scrollHelper != null && !scrollHelper.f()) {
-                    val focusAdapter: FocusAdapter = mainFragment.focusAdapter
-                    val atTop = mainFragment.isFirstItemVisible(mainFragment.currentPosition)
-                    focusAdapter.lastUpdateTime = System.currentTimeMillis()
-                    focusAdapter.isAtTop = atTop
-                    focusAdapter.notifyItemRangeChanged(0, focusAdapter.items.size)
-                    return
-                }
-            }
+            // The vertical tab list is open: back folds it and returns to the current tab.
+            mainFragment.restoreTabs(mainFragment.channelViewPager.currentItem)
+            return
         } else {
-            if (supportFragmentManager.C(R.id.more_page) is MoreFragment) {
+            if (supportFragmentManager.findFragmentById(R.id.more_page) is MoreNewsFragment) {
                 closeMorePage()
                 return
             }
-            if (supportFragmentManager.C(R.id.hami_page) is HamiFragment) {
-                val fragment = supportFragmentManager.C(R.id.hami_page)
+            if (supportFragmentManager.findFragmentById(R.id.hami_page) is HamiFragment) {
+                val fragment = supportFragmentManager.findFragmentById(R.id.hami_page)
                 if (fragment is HamiFragment) {
-                    fragment.close()
+                    closeHamiPage()
                     return
                 }
-            } else if (supportFragmentManager.C(R.id.author_frame) is AuthorFragment) {
+            } else if (supportFragmentManager.findFragmentById(R.id.author_frame) is AuthorFragment) {
                 if (findViewById<View>(R.id.author_frame).visibility == View.VISIBLE) {
                     val fragmentManager = supportFragmentManager
-                    val transaction = UiUtils.animatedTransaction(
-                        fragmentManager, fragmentManager,
-                        R.anim.member_translate_stay, R.anim.member_translate_exit, 0
-                    )
-                    val fragment = supportFragmentManager.C(R.id.author_frame)
+                    val transaction = fragmentManager.beginTransaction().setCustomAnimations(R.anim.member_translate_stay, R.anim.member_translate_exit)
+                    val fragment = supportFragmentManager.findFragmentById(R.id.author_frame)
                     Objects.requireNonNull(fragment)
-                    transaction.p(fragment)
-                    transaction.k()
+                    transaction.remove(fragment!!)
+                    transaction.commit()
                     findViewById<View>(R.id.author_frame).visibility = View.GONE
                     return
                 }
             } else {
-                if (supportFragmentManager.C(R.id.layout_container_iab) is QuestionFragment) {
+                if (supportFragmentManager.findFragmentById(R.id.layout_container_iab) is QuestionFragment) {
                     val fragmentManager = supportFragmentManager
-                    if (fragmentManager.d.size + (if (fragmentManager.h_2 == null) 0 else transitioning) > 0) {
-                        supportFragmentManager.R()
+                    if (fragmentManager.backStackEntryCount > 0) {
+                        supportFragmentManager.popBackStack()
                         return
                     }
                     onBack()
                     return
                 }
-                if (supportFragmentManager.C(R.id.author_frame) !is AuthorDetailFragment) {
+                if (supportFragmentManager.findFragmentById(R.id.author_frame) !is AuthorGridFragment) {
                     exitOrClose()
                     return
                 }
                 if (findViewById<View>(R.id.author_frame).visibility == View.VISIBLE) {
-                    supportFragmentManager.R()
+                    supportFragmentManager.popBackStack()
                 }
             }
         }
     }
 
     fun isNewsListAtTop(position: Int): Boolean {
-        if (supportFragmentManager.C(R.id.mainLayout) is NewsMainFragment) {
-            return (supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment).isFirstItemVisible(position)
+        if (supportFragmentManager.findFragmentById(R.id.mainLayout) is ChannelMainFragment) {
+            val page = (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment).pagerAdapter.getFragmentAt(position)
+            return page == null || !page.recyclerView.canScrollVertically(-1)
         }
         return true
     }
@@ -2575,8 +2598,8 @@ open class MainActivity : AppCompatActivity(),
             bundle.putString(
                 "channelCode",
                 (NewsGlobals.channelList.get(
-                    if (supportFragmentManager.C(R.id.mainLayout) is NewsMainFragment)
-                        (supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment).viewPager.currentItem
+                    if (supportFragmentManager.findFragmentById(R.id.mainLayout) is ChannelMainFragment)
+                        (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment).channelViewPager.currentItem
                     else 0
                 ) as JSONObject).getString("code")
             )
@@ -2586,13 +2609,13 @@ open class MainActivity : AppCompatActivity(),
         }
         try {
             if (supportFragmentManager != null) {
-                val fragments = supportFragmentManager.c.f()
+                val fragments = supportFragmentManager.fragments
                 if (fragments != null) {
                     for (fragment in fragments) {
                         if (fragment != null) {
-                            val transaction = androidx.fragment.app.a_2(supportFragmentManager)
-                            transaction.p(fragment)
-                            transaction.l(true, true)
+                            val transaction = supportFragmentManager.beginTransaction()
+                            transaction.remove(fragment!!)
+                            transaction.commitAllowingStateLoss()
                         }
                     }
                 }
@@ -2607,12 +2630,12 @@ open class MainActivity : AppCompatActivity(),
     fun exitOrClose() {
         try {
             if (findViewById<View>(R.id.layout_container_iab).visibility == View.VISIBLE) {
-                val transaction = androidx.fragment.app.a_2(supportFragmentManager)
-                transaction.h(0, R.anim.exit_to_right, 0)
-                val fragment = supportFragmentManager.C(R.id.layout_container_iab)
+                val transaction = supportFragmentManager.beginTransaction()
+                transaction.setCustomAnimations(0, R.anim.exit_to_right)
+                val fragment = supportFragmentManager.findFragmentById(R.id.layout_container_iab)
                 Objects.requireNonNull(fragment)
-                transaction.p(fragment)
-                transaction.k()
+                transaction.remove(fragment!!)
+                transaction.commit()
                 findViewById<View>(R.id.layout_container_iab).visibility = View.GONE
                 return
             }
@@ -2621,9 +2644,9 @@ open class MainActivity : AppCompatActivity(),
                 return
             }
             if (findViewById<View>(R.id.hami_page).visibility == View.VISIBLE) {
-                val fragment = supportFragmentManager.C(R.id.hami_page)
+                val fragment = supportFragmentManager.findFragmentById(R.id.hami_page)
                 if (fragment is HamiFragment) {
-                    fragment.close()
+                    closeHamiPage()
                 }
                 return
             }
@@ -2646,12 +2669,12 @@ open class MainActivity : AppCompatActivity(),
     fun closeHamiPage() {
         try {
             if (findViewById<View>(R.id.hami_page).visibility == View.VISIBLE) {
-                val transaction = androidx.fragment.app.a_2(supportFragmentManager)
-                transaction.h(R.anim.member_translate_stay, R.anim.member_translate_exit, 0)
-                val fragment = supportFragmentManager.C(R.id.hami_page)
+                val transaction = supportFragmentManager.beginTransaction()
+                transaction.setCustomAnimations(R.anim.member_translate_stay, R.anim.member_translate_exit)
+                val fragment = supportFragmentManager.findFragmentById(R.id.hami_page)
                 Objects.requireNonNull(fragment)
-                transaction.p(fragment)
-                transaction.k()
+                transaction.remove(fragment!!)
+                transaction.commit()
                 findViewById<View>(R.id.hami_page).visibility = View.GONE
                 return
             }
@@ -2665,43 +2688,40 @@ open class MainActivity : AppCompatActivity(),
     fun closeMorePage() {
         if (findViewById<View>(R.id.more_page).visibility == View.VISIBLE) {
             val fragmentManager = supportFragmentManager
-            val transaction = UiUtils.animatedTransaction(
-                fragmentManager, fragmentManager,
-                R.anim.fade_in, R.anim.fade_out, 0
-            )
-            val fragment = supportFragmentManager.C(R.id.more_page)
+            val transaction = fragmentManager.beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
+            val fragment = supportFragmentManager.findFragmentById(R.id.more_page)
             Objects.requireNonNull(fragment)
-            transaction.p(fragment)
-            transaction.k()
+            transaction.remove(fragment!!)
+            transaction.commit()
         }
     }
 
     fun getNewsItems(): ArrayList<*>? {
-        if (supportFragmentManager.C(R.id.mainLayout) is NewsMainFragment) {
-            val fragment = supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment
-            val page = fragment.pagerAdapter.getNewsPage(fragment.currentPosition)
+        if (supportFragmentManager.findFragmentById(R.id.mainLayout) is ChannelMainFragment) {
+            val fragment = supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment
+            val page = fragment.pagerAdapter.getFragmentAt(fragment.channelViewPager.currentItem)
             if (page != null) {
-                return page.newsItems
+                return page.items
             }
         }
         return null
     }
 
     fun getNewsJson(): JSONArray? {
-        if (supportFragmentManager.C(R.id.mainLayout) is NewsMainFragment) {
-            val fragment = supportFragmentManager.C(R.id.mainLayout) as NewsMainFragment
-            val page = fragment.pagerAdapter.getNewsPage(fragment.currentPosition)
+        if (supportFragmentManager.findFragmentById(R.id.mainLayout) is ChannelMainFragment) {
+            val fragment = supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment
+            val page = fragment.pagerAdapter.getFragmentAt(fragment.channelViewPager.currentItem)
             if (page != null) {
-                return page.newsJson
+                return page.jsonItems
             }
         }
         return null
     }
 
     fun getVipItems(): ArrayList<*>? {
-        if (supportFragmentManager.C(R.id.mainLayout) is ChannelFragment) {
-            val fragment = supportFragmentManager.C(R.id.mainLayout) as ChannelFragment
-            val page: VipListFragment? = fragment.pagerAdapter.getVipPage(fragment.currentPosition)
+        if (supportFragmentManager.findFragmentById(R.id.mainLayout) is ChannelFragment) {
+            val fragment = supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelFragment
+            val page: FeedListFragment? = fragment.pagerAdapter.getVideoFragmentAt(fragment.pagePosition)
             if (page != null) {
                 return page.newsItems
             }
@@ -2745,23 +2765,23 @@ open class MainActivity : AppCompatActivity(),
                 val webView = activity.historyAlertWebView
                 if (webView != null) {
                     if (NewsGlobals.deviceType == 2 && activity.resources.configuration.orientation == 2) {
-                        layoutParams.width = UiUtils.applyDimension(activity, 1, 580.0f).toInt()
-                        layoutParams.height = UiUtils.applyDimension(activity, 1, 353.0f).toInt()
+                        layoutParams.width = TypedValue.applyDimension(1, 580.0f, activity.resources.displayMetrics).toInt()
+                        layoutParams.height = TypedValue.applyDimension(1, 353.0f, activity.resources.displayMetrics).toInt()
                     } else if (NewsGlobals.deviceType == 2 && activity.resources.configuration.orientation == 1
                         || NewsGlobals.deviceType == 1 && activity.resources.configuration.orientation == 2
                     ) {
-                        layoutParams.width = UiUtils.applyDimension(activity, 1, 580.0f).toInt()
-                        layoutParams.height = UiUtils.applyDimension(activity, 1, 353.0f).toInt()
+                        layoutParams.width = TypedValue.applyDimension(1, 580.0f, activity.resources.displayMetrics).toInt()
+                        layoutParams.height = TypedValue.applyDimension(1, 353.0f, activity.resources.displayMetrics).toInt()
                     } else if (NewsGlobals.deviceType == 0 && activity.resources.configuration.orientation == 2) {
-                        layoutParams.width = UiUtils.applyDimension(activity, 1, 565.0f).toInt()
-                        layoutParams.height = UiUtils.applyDimension(activity, 1, 231.0f).toInt()
+                        layoutParams.width = TypedValue.applyDimension(1, 565.0f, activity.resources.displayMetrics).toInt()
+                        layoutParams.height = TypedValue.applyDimension(1, 231.0f, activity.resources.displayMetrics).toInt()
                     } else {
-                        layoutParams.width = UiUtils.applyDimension(activity, 1, 300.0f).toInt()
-                        layoutParams.height = UiUtils.applyDimension(activity, 1, 338.0f).toInt()
+                        layoutParams.width = TypedValue.applyDimension(1, 300.0f, activity.resources.displayMetrics).toInt()
+                        layoutParams.height = TypedValue.applyDimension(1, 338.0f, activity.resources.displayMetrics).toInt()
                     }
                     activity.historyAlertCard.layoutParams = layoutParams
                     webView.webChromeClient = WebChromeClient()
-                    webView.webViewClient = PushTipWebViewClient(activity, sharedPreferences)
+                    webView.webViewClient = CloseTipWebViewClient(activity, sharedPreferences)
                     activity.historyAlertLayout.visibility = View.VISIBLE
                     webView.loadDataWithBaseURL(
                         "https://news-portal.example",
@@ -2775,14 +2795,14 @@ open class MainActivity : AppCompatActivity(),
         @JvmStatic
         fun updatePreviousPageView() {
             if (NewsGlobals.isNewsMode) {
-                NewsGlobals.previousPageView = AnalyticsTracker.pageViewOf(NewsCatePage(NewsGlobals.cateName))
+                NewsGlobals.previousPageView = AnalyticsTracker.getPageUrl(NewsChannelIndex(NewsGlobals.cateName))
                 return
             }
             if (NewsGlobals.channelCode == "focus") {
-                NewsGlobals.previousPageView = AnalyticsTracker.pageViewOf(VipHomePage.INSTANCE)
+                NewsGlobals.previousPageView = AnalyticsTracker.getPageUrl(VipHomePage)
                 return
             }
-            NewsGlobals.previousPageView = AnalyticsTracker.pageViewOf(VipCatePage(NewsGlobals.cateName))
+            NewsGlobals.previousPageView = AnalyticsTracker.getPageUrl(VipChannelIndex(NewsGlobals.cateName))
         }
 
         @JvmStatic

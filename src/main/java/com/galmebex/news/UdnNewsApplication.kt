@@ -9,9 +9,10 @@ import android.content.pm.ApplicationInfo
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.account.CollectionSyncManager
 import app.article.Article
-import b2.b_2
 import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.FirebaseApp
 import e2.a_2
@@ -33,7 +34,8 @@ class UdnNewsApplication : Application(), Application.ActivityLifecycleCallbacks
      */
     var dataManager: HamiMemberManager? = null
         private set
-    private var mediaPlayer: TtsPlaybackController? = null
+    @JvmField
+    var mediaPlayer: TtsPlaybackController? = null
     /**
      * Keyed by channel; a channel may map to null. Created only at the end of onCreate, so reading
      * it earlier throws.
@@ -41,7 +43,9 @@ class UdnNewsApplication : Application(), Application.ActivityLifecycleCallbacks
     private lateinit var playlists: HashMap<String, ArrayList<Article>?>
     var currentChannel: String? = null
         private set
-    private var maxSize = 1000
+    /** The read-aloud bar: 1000 hidden, 1001 expanded, 1002 collapsed. */
+    @JvmField
+    var maxSize = 1000
 
     var mainHolder: MainFragmentRefresher? = null
 
@@ -127,7 +131,7 @@ class UdnNewsApplication : Application(), Application.ActivityLifecycleCallbacks
             try {
                 val p = mediaPlayer
                 if (p != null) {
-                    return p.isPlayingSafe
+                    return p.isPlayingSafe()
                 }
             } catch (er: Exception) {
                 er.printStackTrace()
@@ -154,7 +158,7 @@ class UdnNewsApplication : Application(), Application.ActivityLifecycleCallbacks
             val intent = Intent()
             intent.action = "media_action_play"
             intent.setPackage(getPackageName())
-            b_2.a(this).c(intent)
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
         } catch (er: Exception) {
             er.printStackTrace()
         }
@@ -180,7 +184,7 @@ class UdnNewsApplication : Application(), Application.ActivityLifecycleCallbacks
                 // A channel with no cached list throws here. The catch below returns false, but
                 // playback has already stopped and currentChannel has already changed.
                 val playlist = playlists[currentChannel]!!
-                p.setPlaylist(playlist)
+                p.playlist = playlist
                 // The index is reset before the search, so when no author matches, the player is
                 // left stopped on the new list.
                 p.currentIndex = -1
@@ -210,7 +214,7 @@ class UdnNewsApplication : Application(), Application.ActivityLifecycleCallbacks
             if (p != null) {
                 p.stop("")
                 p.currentIndex = -1
-                p.setPlaylist(playlist)
+                p.playlist = playlist
                 if (playlist != null) {
                     for (i in playlist.indices) {
                         val a = playlist[i]
@@ -240,7 +244,7 @@ class UdnNewsApplication : Application(), Application.ActivityLifecycleCallbacks
         if (p != null) {
             p.stop("")
             currentChannel = channel
-            p.setPlaylist(playlists[currentChannel])
+            p.playlist = playlists[currentChannel]
             p.currentIndex = -1
             p.setPlaylistAndPlay(0, null)
         }
@@ -256,7 +260,7 @@ class UdnNewsApplication : Application(), Application.ActivityLifecycleCallbacks
             p.stop("")
             currentChannel = channel
             val playlist = playlists[currentChannel]
-            p.setPlaylist(playlist)
+            p.playlist = playlist
             p.currentIndex = -1
             if (playlist != null) {
                 for (i in playlist.indices) {
@@ -286,8 +290,21 @@ class UdnNewsApplication : Application(), Application.ActivityLifecycleCallbacks
     fun setLooping(paused: Boolean) {
         val p = mediaPlayer
         if (p != null) {
-            p.setPaused(paused)
+            p.isPaused = paused
         }
+    }
+
+    private var syncManager: CollectionSyncManager? = null
+
+    /**
+     * The manager that brings the collections kept on the device to the member's account,
+     * created on first use.
+     */
+    @Synchronized
+    fun getSyncManager(): CollectionSyncManager {
+        val manager = syncManager ?: CollectionSyncManager(this)
+        syncManager = manager
+        return manager
     }
 
     /**
@@ -339,25 +356,26 @@ class UdnNewsApplication : Application(), Application.ActivityLifecycleCallbacks
         AppEventsLogger.activateApp(this)
         FirebaseApp.initializeApp(this)
         dataManager = HamiMemberManager(getBaseContext(), 1)
-        TtsPlayerHolder.setActive(true)
-        HamiMemberManager.setWebAccount("udnnews")
+        TtsPlayerHolder.isActive = true
+        HamiMemberManager.webAccount = "udnnews"
         // dataManager must be created before this call, because the player comes from it.
         val player = dataManager!!.initHintSound()
         mediaPlayer = player
-        player.setSmallIconRes(R.mipmap.ic_launcher_w)
+        player.smallIconRes = R.mipmap.ic_launcher_w
         val icon = BitmapFactory.decodeResource(getResources(), R.mipmap.cover_focus)
-        player.setLargeIcon(icon)
-        player.setNewsApplication(this)
-        player.setAppInstance(this)
+        player.largeIcon = icon
+        player.newsApplication = this
+        player.appInstance = this
 
         playlists = HashMap()
-        m0_2.i.f.a(LiveStatusObserver.INSTANCE)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(LiveStatusObserver)
     }
 
     companion object {
         /**
          * The getter is synchronized. The value is null until onCreate runs.
          */
+        @JvmStatic
         @get:Synchronized
         var instance: UdnNewsApplication? = null
             private set

@@ -141,9 +141,9 @@ public class UdnMediaController extends FrameLayout {
         super(context, attrs);
         this.context = context;
 
-        // The indices below are positions in PlayerAttrs.mediaControllerAttrs, not attribute ids.
+        // The indices below are positions in PlayerAttrs.barAttrs, not attribute ids.
         // Reordering that array changes which flag each read gets.
-        TypedArray array = context.obtainStyledAttributes(attrs, PlayerAttrs.mediaControllerAttrs);
+        TypedArray array = context.obtainStyledAttributes(attrs, PlayerAttrs.barAttrs);
 
         hasScaleBtn = array.getBoolean(12, false);
         playerType = array.getInt(4, 0);

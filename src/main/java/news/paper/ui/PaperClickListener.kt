@@ -24,7 +24,7 @@ class PaperClickListener(val owner: NewsPaperFragment, val action: Int) : View.O
                 owner.activity?.let {
                     try {
                         // A tracking failure is caught and printed so the date dialog still opens.
-                        AnalyticsTracker.sendEvent(
+                        AnalyticsTracker.trackEvent(
                             it, EventAction.click_item, EventCategory.newspaper_event,
                             Newspaper(
                                 owner.accountKey,

@@ -3,7 +3,6 @@ package com.cyratra.android.plugins
 import com.cyratra.android.TBLWebView
 import com.cyratra.android.global_components.configuration.TBLConfigManager
 import com.cyratra.android.utils.TBLLogger
-import hh.n_2
 import java.util.ServiceLoader
 
 class TBLExternalPluginLoader(tblConfigManager: TBLConfigManager) {
@@ -23,7 +22,7 @@ class TBLExternalPluginLoader(tblConfigManager: TBLConfigManager) {
             // that exception is caught below and only logged.
             val loadedPlugin: Any? = ServiceLoader.load(Class.forName(moduleName.className)).let { sl ->
                 serviceLoader = sl
-                serviceLoader?.let { n_2.h0(it) }
+                serviceLoader?.let { it.firstOrNull() }
             }
 
             // A null result means no implementation was found, and the loader keeps no plugin.

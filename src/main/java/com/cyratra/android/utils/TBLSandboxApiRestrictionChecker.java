@@ -2,7 +2,7 @@ package com.cyratra.android.utils;
 
 import android.os.Build;
 
-import support.AdServicesSdk;
+import android.os.ext.SdkExtensions;
 
 public class TBLSandboxApiRestrictionChecker {
 
@@ -15,9 +15,9 @@ public class TBLSandboxApiRestrictionChecker {
      */
     public static int getAdServicesExtensionVersion() {
         // The extension version is only queried on API 30 and above. Below that, -1 is returned
-        // without calling AdServicesSdk.
+        // without calling SdkExtensions.
         if (isBuildVersionSupportTopics()) {
-            return AdServicesSdk.getVersion();
+            return SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES);
         }
         return -1;
     }
@@ -90,7 +90,7 @@ public class TBLSandboxApiRestrictionChecker {
      * through short-circuit evaluation.
      */
     public static boolean isCurrentSdkExtensionsADServicesSupported(final int adServicesVersion) {
-        return AdServicesSdk.getVersion() >= adServicesVersion;
+        return SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES) >= adServicesVersion;
     }
 
 }

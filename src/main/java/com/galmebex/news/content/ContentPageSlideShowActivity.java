@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -36,7 +36,7 @@ public class ContentPageSlideShowActivity extends AppCompatActivity {
         int imgSort = intent.getIntExtra("imgSort", 0);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         
         Fragment slideShowFragment = new SlideShowFragment();
         Bundle slideShowFragmentBundle = new Bundle();
@@ -49,8 +49,8 @@ public class ContentPageSlideShowActivity extends AppCompatActivity {
 
         // The fragment's tag is its class name, so it can be looked up by that name.
         String slideShowFragmentTAG = SlideShowFragment.class.getName();
-        fragmentTransaction.g(R.id.slide_show_fragment, slideShowFragment, slideShowFragmentTAG);
+        fragmentTransaction.replace(R.id.slide_show_fragment, slideShowFragment, slideShowFragmentTAG);
 
-        fragmentTransaction.k();
+        fragmentTransaction.commit();
     }
 }

@@ -130,11 +130,11 @@ public class ContentFragment extends BaseActivity implements VisibilityListener 
     public ImageView adultNoButton, adultYesButton;
     public final ArrayList pendingArticles = new ArrayList();
     public final HashMap cacheMap = new HashMap();
-    public final HashMap requestMap = new HashMap();
+    public final HashMap pendingMap = new HashMap();
     public final HashMap resultMap = new HashMap();
     public final HashMap trackMap = new HashMap();
     public final HashMap extraMap = new HashMap();
-    public final HashMap variableMap = new HashMap();
+    public final HashMap sharedArticles = new HashMap();
     public boolean pendingFlag = false;
     public boolean fromUdn = false;
     public boolean needsReload = true;
@@ -156,7 +156,7 @@ public class ContentFragment extends BaseActivity implements VisibilityListener 
      * path. The date comes from the present date and the tags from NewsGlobals.joinTagNames.
      */
     public static void reportArticleEvent(ContentFragment owner, ArticleResult result) {
-        AnalyticsTracker.INSTANCE.track(owner, EventAction.click_item, EventCategory.story_event, new NewsArticle(String.valueOf(result.getInfo().getArticleId()), result.getEntity().getHeadline()),
+        AnalyticsTracker.INSTANCE.trackSearchEvent(owner, EventAction.click_item, EventCategory.story_event, new NewsArticle(String.valueOf(result.getInfo().getArticleId()), result.getEntity().getHeadline()),
                 AppSection.app_news, new StoryEventAppNews(result.getInfo().getUpperCategoryId(), result.getInfo().getUpperCategoryName(), result.getInfo().getCategoryId(), result.getInfo().getCategoryName()), null, "播放",
                 result.getEntity().getHeadline(), NewsGlobals.buildTtsUrl(String.valueOf(result.getInfo().getArticleId())), result.getInfo().getCategoryId() + "/" + result.getInfo().getArticleId(),
                 TimeHelper.getDate(result.getInfo().getPresentDate()), result.getInfo().getReporter(), NewsGlobals.joinTagNames(result), "0");
@@ -790,7 +790,7 @@ public class ContentFragment extends BaseActivity implements VisibilityListener 
         currentTimeView.setText(formatDuration(NewsGlobals.readCount));
         totalTimeView.setText(formatDuration(NewsGlobals.playCount));
         try {
-            ((UdnNewsApplication) getApplication()).dataManager.bindProgressBar(ContentFragment.this.progressBar);
+            ((UdnNewsApplication) getApplication()).getDataManager().bindSeekBar(ContentFragment.this.progressBar);
             // Rounds the played fraction to a whole percent, then scales it to 0–1000 in steps of
             // 10: 30 of 120 seconds gives 0.25, then 25, then 250. With readCount and playCount
             // both 0 the division yields NaN, which Math.round turns into 0.
@@ -798,7 +798,7 @@ public class ContentFragment extends BaseActivity implements VisibilityListener 
                     (double) NewsGlobals.playCount) * 100) / (double)100 * (double)1000);
             progressPercent  = percent;
             TtsPlaybackController controller = ((UdnNewsApplication) getApplication()).mediaPlayer;
-            ProgressBar controllerProgressBar = controller.progressBar;
+            ProgressBar controllerProgressBar = controller.getSeekBar();
             if (controllerProgressBar != null) {
                 controllerProgressBar.setProgress(progressPercent);
             }

@@ -2,7 +2,7 @@ package com.galmebex.news.content_video;
 
 import android.view.animation.Animation;
 
-import androidx.appcompat.app.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.galmebex.news.MainActivity;
 import com.galmebex.news.content_v2.ContentFragment;
@@ -16,7 +16,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
 
     public final int mode;
 
-    public final o_2 target;
+    public final AppCompatActivity target;
 
     public final int visibility;
 
@@ -24,7 +24,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
      * mode 0 expects a ContentVideoActivity, 1 a VipContentActivity, 2 a ContentFragment, and any
      * other value a MainActivity. A target of another class fails its cast.
      */
-    public AnimationEndListener(o_2 target, int visibility, int mode) {
+    public AnimationEndListener(AppCompatActivity target, int visibility, int mode) {
         this.mode = mode;
         this.target = target;
         this.visibility = visibility;

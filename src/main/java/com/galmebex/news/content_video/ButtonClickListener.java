@@ -6,8 +6,8 @@ import android.view.animation.AnimationUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import helper.TransactionHelper;
 import app.news.list.ActionTimer;
 
 import com.galmebex.news.R;
@@ -39,13 +39,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // Does nothing unless the container currently shows a Fragment_WebMember.
                 if (contentVideoPageFragment.getChildFragmentManager().findFragmentById(R.id.layout_container) instanceof Fragment_WebMember) {
                     FragmentManager childFragmentManager = contentVideoPageFragment.getChildFragmentManager();
-                    androidx.fragment.app.a_2 createAnimatedTransaction = TransactionHelper.createAnimatedTransaction(childFragmentManager, childFragmentManager, R.anim.member_translate_stay, R.anim.member_translate_exit, 0);
+                    FragmentTransaction createAnimatedTransaction = childFragmentManager.beginTransaction().setCustomAnimations(R.anim.member_translate_stay, R.anim.member_translate_exit);
                     Fragment fragment = contentVideoPageFragment.getChildFragmentManager().findFragmentById(R.id.layout_container);
                     // Cannot throw: the instanceof check above already proved the container holds
                     // a fragment.
                     Objects.requireNonNull(fragment);
-                    createAnimatedTransaction.p(fragment);
-                    createAnimatedTransaction.k();
+                    createAnimatedTransaction.remove(fragment);
+                    createAnimatedTransaction.commit();
                     // 8 is View.GONE and 0 View.VISIBLE: the page's container and toolbar are
                     // hidden and the activity toolbar shown again. The host activity must be a
                     // ContentVideoActivity.

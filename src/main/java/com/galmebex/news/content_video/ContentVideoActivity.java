@@ -635,7 +635,7 @@ public class ContentVideoActivity extends BaseActivity implements VisibilityList
         this.totalTimeText.setText(formatDuration(NewsGlobals.playCount));
 
         try {
-            ((((UdnNewsApplication) (getApplication())).dataManager)).attachSeekBar((this.progressBar));
+            ((((UdnNewsApplication) (getApplication())).getDataManager())).bindSeekBar((this.progressBar));
             double percent = ((double) NewsGlobals.readCount / (double) NewsGlobals.playCount);
             // The ratio is rounded to two decimals and scaled to a 0–1000 permille; readCount 60
             // of playCount 120 gives 0.5 → 50 → 500.

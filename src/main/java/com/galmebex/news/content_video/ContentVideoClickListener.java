@@ -93,7 +93,7 @@ public final class ContentVideoClickListener implements View.OnClickListener {
                     ((UdnNewsApplication) (activity.getApplication())).maxSize = 1001;
                     NewsGlobals.isFirstLaunch = true;
                     activity.collapsedControls.setVisibility(View.VISIBLE);
-                    (((UdnNewsApplication) (activity.getApplication())).dataManager).attachSeekBar((activity.progressBar));
+                    (((UdnNewsApplication) (activity.getApplication())).getDataManager()).bindSeekBar((activity.progressBar));
                     this.activity.isCollapsed = false;
                 }
                 break;

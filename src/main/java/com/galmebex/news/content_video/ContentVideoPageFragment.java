@@ -188,11 +188,11 @@ public class ContentVideoPageFragment extends Fragment {
             // WebView is torn down.
             bodyWebView.loadUrl("about:blank");
         }
-        WebViewCleaner.destroyWebView(bodyWebView);
+        WebViewCleaner.release(bodyWebView);
         // Both WebViews are nulled so later calls see null. hideLoadingState and applyTextSize
         // check for that.
         bodyWebView = null;
-        WebViewCleaner.destroyWebView(noBodyWebView);
+        WebViewCleaner.release(noBodyWebView);
         noBodyWebView = null;
         // Destroy Ad View
         if (adView != null) {

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.galmebex.news.R;
@@ -42,9 +42,9 @@ public class SearchActivity extends AppCompatActivity {
 		ArticleListFragment fragment = ArticleListFragment.newInstance(keyWord, true);
 
 		FragmentManager fragmentManger = getSupportFragmentManager();
-		BackStackRecord ft = new BackStackRecord(fragmentManger);
-		ft.g(R.id.layout_container, fragment, null);
-		ft.k();
+		FragmentTransaction ft = fragmentManger.beginTransaction();
+		ft.replace(R.id.layout_container, fragment, null);
+		ft.commit();
 		
 		getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 0));
 	}

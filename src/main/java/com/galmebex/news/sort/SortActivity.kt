@@ -1,12 +1,12 @@
 package com.galmebex.news.sort
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.AppSection
 import app.analytics.EventCategory
-import analytics.EventName
-import analytics.MenuOption
-import analytics.NewsOption
-import analytics.VipOption
+import app.analytics.EventAction
+import app.analytics.CategoryMenuOption
+import app.analytics.NewsCategoryMenuPage
+import app.analytics.VipCategoryMenuPage
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -66,9 +66,9 @@ class SortActivity : BaseActivity() {
     fun finishWithResult(indexPos: Int, clickPos: Int) {
         NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(
             if (type == "udnNews") {
-                NewsOption
+                NewsCategoryMenuPage
             } else {
-                VipOption
+                VipCategoryMenuPage
             }
         )
         val resultIntent = Intent()
@@ -160,13 +160,13 @@ class SortActivity : BaseActivity() {
             touchHelper.attachToRecyclerView(binding.c)
         }
 
-        AnalyticsTracker.trackScreenView(
+        AnalyticsTracker.trackBasicEvent(
             this,
-            EventName.screen_view,
+            EventAction.screen_view,
             EventCategory.menu_event,
-            option = if (type == "udnNews") NewsOption else VipOption,
+            page = if (type == "udnNews") NewsCategoryMenuPage else VipCategoryMenuPage,
             appSection = if (type == "udnNews") AppSection.app_news else AppSection.app_vip,
-            subSection = MenuOption
+            subType = CategoryMenuOption
         )
 
         // Tied to this activity's lifecycle, so the callback is removed when it is destroyed.

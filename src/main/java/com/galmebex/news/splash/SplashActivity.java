@@ -14,7 +14,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import animation.SplashAnimationListener;
+import app.splash.SplashAnimationListener;
 
 import com.galmebex.news.R;
 import com.galmebex.news.UdnNewsApplication;

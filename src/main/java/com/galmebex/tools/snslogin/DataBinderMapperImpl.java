@@ -8,8 +8,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import ads.MessageFormatter;
-
 import com.galmebex.tools.snslogin.databinding.ActivityMemberListBindingImpl;
 import com.galmebex.tools.snslogin.databinding.FragmentMemberBindedBindingImpl;
 import com.galmebex.tools.snslogin.databinding.FragmentMemberBindingBindingImpl;
@@ -86,31 +84,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_member_list_0".equals(tag)) {
             return new ActivityMemberListBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(MessageFormatter.format(tag, "The tag for activity_member_list is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_member_list is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMEMBERBINDED: {
           if ("layout/fragment_member_binded_0".equals(tag)) {
             return new FragmentMemberBindedBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(MessageFormatter.format(tag, "The tag for fragment_member_binded is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_member_binded is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMEMBERBINDING: {
           if ("layout/fragment_member_binding_0".equals(tag)) {
             return new FragmentMemberBindingBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(MessageFormatter.format(tag, "The tag for fragment_member_binding is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_member_binding is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMEMBERLIST: {
           if ("layout/fragment_member_list_0".equals(tag)) {
             return new FragmentMemberListBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(MessageFormatter.format(tag, "The tag for fragment_member_list is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_member_list is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERPAGEBAR: {
           if ("layout/member_page_bar_0".equals(tag)) {
             return new MemberPageBarBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(MessageFormatter.format(tag, "The tag for member_page_bar is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for member_page_bar is invalid. Received: " + tag);
         }
       }
     }

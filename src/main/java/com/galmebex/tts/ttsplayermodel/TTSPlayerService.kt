@@ -41,6 +41,7 @@ class TTSPlayerService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
     var hideCloseButton = false
     var notificationImportance = NotificationManager.IMPORTANCE_DEFAULT
     var notificationSmallIcon : Int = 0
+    @JvmField
     var notificationLargeIcon : Bitmap? = null
     lateinit var coverTarget: CoverArtTarget
     var filePath = ""
@@ -652,6 +653,7 @@ class TTSPlayerService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
          * Kept in the companion so that stopPlayer can run without a service instance. The state
          * is shared by every instance of the service.
          */
+        @JvmField
         var playbackListener: PlaybackEventListener? = null
 
         var playerState: CustomMediaPlayer? = null

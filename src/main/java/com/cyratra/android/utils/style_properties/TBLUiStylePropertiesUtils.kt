@@ -3,7 +3,6 @@ package com.cyratra.android.utils.style_properties
 import android.content.Context
 import android.graphics.Typeface
 import android.widget.TextView
-import app.lazy.h
 
 class TBLUiStylePropertiesUtils {
 
@@ -17,7 +16,7 @@ class TBLUiStylePropertiesUtils {
         }
 
         fun resolveThemeColor(
-            context: Context, isDarkMode: Boolean, pairColor: h
+            context: Context, isDarkMode: Boolean, pairColor: Pair<*, *>
         ): Int? {
             return null
         }

@@ -5,9 +5,9 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.util.TypedValue
-import androidx.appcompat.widget.l0_2
+import androidx.appcompat.widget.AppCompatSeekBar
+import androidx.core.content.ContextCompat
 import com.galmebex.news.R
-import o0.a_2
 
 /**
  * Draws six dots along the bar, filled from the left according to the level set by
@@ -16,7 +16,7 @@ import o0.a_2
 class CustomSeekBar(
     context: Context,
     attrs: AttributeSet?
-) : l0_2(context, attrs, 0) {
+) : AppCompatSeekBar(context, attrs, 0) {
 
     private val firstDotPaint = Paint()
     private val secondDotPaint = Paint()
@@ -54,8 +54,8 @@ class CustomSeekBar(
         val fifthDotX = (width * 9) / 12f
         val sixthDotX = (width * 11) / 12f
 
-        val selectedColor = a_2.getColor(context, R.color.Black)
-        val defaultColor = a_2.getColor(context, R.color.custom_seek_bar_default)
+        val selectedColor = ContextCompat.getColor(context, R.color.Black)
+        val defaultColor = ContextCompat.getColor(context, R.color.custom_seek_bar_default)
 
         // Each branch assigns all six paints before drawing. Because of this, lowering the level
         // turns dots back to the default colour instead of leaving stale ones.

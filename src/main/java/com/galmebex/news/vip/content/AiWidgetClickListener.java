@@ -45,7 +45,7 @@ public final class AiWidgetClickListener implements View.OnClickListener {
                 bundle.putString("push_subcategory_id", String.valueOf(fourthItem));
                 bundle.putString("push_art_id", String.valueOf(thirdItem));
                 bundle.putBoolean("is_contentClick", true);
-                bundle.putBoolean("isClickAIreloadActivity", f.isClickAiReload);
+                bundle.putBoolean("isClickAIreloadActivity", ((VipContentActivity) f.activity).isClickAiReload);
             } else {
                 f.sendNewsroomShare(f.newsroomJson, f.newsroomKey, false, "", fifthItem);
                 bundle.putBoolean("form_newsroom", true);

@@ -8,9 +8,9 @@ import android.view.View;
 public final class ArticleAdClickListener implements View.OnClickListener {
 
     public final int mode;
-    public final ArticleClickHolder holder;
+    public final ContentFragmentHolder holder;
 
-    public ArticleAdClickListener(ArticleClickHolder holder, int mode) {
+    public ArticleAdClickListener(ContentFragmentHolder holder, int mode) {
 
         this.mode   = mode;
         this.holder = holder;
@@ -29,7 +29,7 @@ public final class ArticleAdClickListener implements View.OnClickListener {
 
                     boolean isNewsPaper = ((VipContentActivity) this.holder.fragment.activity).isNewsPaper;
 
-                    VipContentFragment.sendPromotionEvent(this.holder.fragment, this.holder.fragment.promoCode, "文章頁_置底", true);
+                    VipContentFragment.sendPromotionEvent(this.holder.fragment, this.holder.fragment.adTag, "文章頁_置底", true);
                     this.holder.fragment.handleLink(0, this.holder.fragment.adObject.getString("ad_link"), "");
 
                 } catch (Exception e) {
@@ -45,7 +45,7 @@ public final class ArticleAdClickListener implements View.OnClickListener {
 
                     boolean isNewsPaper = ((VipContentActivity) this.holder.fragment.activity).isNewsPaper;
 
-                    VipContentFragment.sendPromotionEvent(this.holder.fragment, this.holder.fragment.promoCode, "文章頁_置底", true);
+                    VipContentFragment.sendPromotionEvent(this.holder.fragment, this.holder.fragment.adTag, "文章頁_置底", true);
                     this.holder.fragment.handleLink(0,this.holder.fragment.adObject.getString("ad_link"),  "");
 
                 } catch (Exception e) {

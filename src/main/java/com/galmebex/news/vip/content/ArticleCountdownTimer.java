@@ -4,9 +4,9 @@ import android.os.CountDownTimer;
 
 public final class ArticleCountdownTimer extends CountDownTimer {
 
-    public final ArticleTimerOwner owner;
+    public final FragmentActionClickListener owner;
 
-    public ArticleCountdownTimer(ArticleTimerOwner owner) {
+    public ArticleCountdownTimer(FragmentActionClickListener owner) {
 
         // Fires onFinish once after 2000 ms. The 1000 ms ticks do nothing.
         super(2000L,  1000L);

@@ -177,8 +177,8 @@ public final class ArticleLoadCallback implements ArticleCallback {
             // Scheduled only when a refresh tag was found, with the parsed delay in ms.
             if (fragment.savedOrientation != -1) {
                 fragment.handler = new Handler();
-                fragment.pageRunnable = new androidx.viewpager2.widget.p_2(fragment.savedOrientation, 1, fragment);
-                fragment.handler.postDelayed(fragment.pageRunnable, fragment.savedOrientation);
+                fragment.autoScrollRunnable = new androidx.viewpager2.widget.p_2(fragment.savedOrientation, 1, fragment);
+                fragment.handler.postDelayed(fragment.autoScrollRunnable, fragment.savedOrientation);
             }
 
             // Body and video are bound before the progress layer fades and the plain web view

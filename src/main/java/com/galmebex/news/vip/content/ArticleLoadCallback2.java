@@ -1,6 +1,6 @@
 package com.galmebex.news.vip.content;
 
-import async.ArticleLoadListener;
+import app.async.ArticleCallback;
 import app.news.util.NewsGlobals;
 import com.galmebex.news.UdnNewsApplication;
 import com.galmebex.news.content.util.ArticleResult;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Receives an article load for VipContentActivity. Position and tabType are used only when it
  * falls back to a pager adapter.
  */
-public final class ArticleLoadCallback2 implements ArticleLoadListener {
+public final class ArticleLoadCallback2 implements ArticleCallback {
 
     public final VipContentActivity activity;
     public final int position;
@@ -54,7 +54,7 @@ public final class ArticleLoadCallback2 implements ArticleLoadListener {
             // pushUrl. A second failure is only logged.
             try {
 
-                this.activity.contentAdapter = new ArticlePagerAdapter(this.activity.getSupportFragmentManager(), this.activity.pushUrl, this.position, this.tabType);
+                this.activity.contentAdapter = new VipArticlePagerAdapter(this.activity.getSupportFragmentManager(), this.activity.pushUrl, this.position, this.tabType);
 
                 this.activity.contentPager.setAdapter(this.activity.contentAdapter);
                 this.activity.contentPager.setCurrentItem(0);
@@ -70,7 +70,7 @@ public final class ArticleLoadCallback2 implements ArticleLoadListener {
     public final void onReceiveFailed(String errorMsg) {
 
         // Here the error message takes pushUrl's place in the adapter constructor.
-        this.activity.contentAdapter = new ArticlePagerAdapter(this.activity.getSupportFragmentManager(), errorMsg, this.position, this.tabType);
+        this.activity.contentAdapter = new VipArticlePagerAdapter(this.activity.getSupportFragmentManager(), errorMsg, this.position, this.tabType);
 
         this.activity.contentPager.setAdapter(this.activity.contentAdapter);
         this.activity.contentPager.setCurrentItem(0);

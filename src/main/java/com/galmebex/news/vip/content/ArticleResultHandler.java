@@ -2,8 +2,8 @@ package com.galmebex.news.vip.content;
 
 import android.os.AsyncTask;
 
-import app.async.ArticleLoadTask2;
-import feed.ArticleCallback;
+import app.async.VipArticleLoadTask;
+import app.feed.ArticleCallback;
 import app.news.util.NewsGlobals;
 import com.galmebex.news.UdnNewsApplication;
 import com.galmebex.news.content.util.ArticleResult;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 /**
- * Decides whether a received article is shown as is or reloaded through ArticleLoadTask2.
+ * Decides whether a received article is shown as is or reloaded through VipArticleLoadTask.
  */
 public final class ArticleResultHandler implements ArticleCallback {
 
@@ -44,7 +44,7 @@ public final class ArticleResultHandler implements ArticleCallback {
             udnNewsApplication.putPlaylist(this.activity.channelCode,
                     NewsGlobals.toSingleTtsItem(result.getInfo().getCategoryName(), result));
         } else {
-            ArticleLoadTask2 ArticleLoadTask2 = new ArticleLoadTask2(this.activity, this.activity.pushUrl, false, this.activity.articleId, this.activity.subCategoryId);
+            VipArticleLoadTask ArticleLoadTask2 = new VipArticleLoadTask(this.activity, this.activity.pushUrl, false, this.activity.articleId, this.activity.subCategoryId);
             ArticleLoadTask2.callback = new ArticleLoadCallback2(this.activity, this.activity.articleId, this.activity.subCategoryId);
 
             ArticleLoadTask2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -59,7 +59,7 @@ public final class ArticleResultHandler implements ArticleCallback {
     @Override
     public final void onReceiveFailed(String errorMsg) {
 
-        ArticleLoadTask2 ArticleLoadTask2 = new ArticleLoadTask2(this.activity, this.activity.pushUrl, false, this.activity.articleId, this.activity.subCategoryId);
+        VipArticleLoadTask ArticleLoadTask2 = new VipArticleLoadTask(this.activity, this.activity.pushUrl, false, this.activity.articleId, this.activity.subCategoryId);
         ArticleLoadTask2.callback = new ArticleLoadCallback2(this.activity, this.activity.articleId, this.activity.subCategoryId);
 
         ArticleLoadTask2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

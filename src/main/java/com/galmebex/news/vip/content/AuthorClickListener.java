@@ -3,11 +3,11 @@ package com.galmebex.news.vip.content;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.analytics.AppSection;
 import app.analytics.EventAction;
 import app.analytics.EventCategory;
@@ -54,11 +54,11 @@ public final class AuthorClickListener implements View.OnClickListener {
             authorFragment.setArguments(args);
 
             FragmentManager manager = activity.getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(manager);
+            FragmentTransaction transaction = manager.beginTransaction();
 
-            transaction.g(R.id.author_frame, authorFragment, null);
-            transaction.e(null);
-            transaction.k();
+            transaction.replace(R.id.author_frame, authorFragment, null);
+            transaction.addToBackStack(null);
+            transaction.commit();
 
             int authorId2 = article.getAuthor().getAuthorId();
             String authorName2 = article.getAuthor().getAuthorName();

@@ -11,9 +11,9 @@ import app.analytics.AnalyticsTracker
 import app.analytics.AppSection
 import app.analytics.EventAction
 import app.analytics.EventCategory
-import app.analytics.IabLabelEvent
-import app.analytics.LabelEvent
-import app.analytics.PageUrl
+import app.analytics.SubscriptionHomePage
+import app.analytics.MemberLoginPage
+import app.analytics.ProductOrderOption
 import app.iab.IabFragment
 import app.news.util.NewsGlobals
 import app.scroll.BackPressedCallback
@@ -68,19 +68,19 @@ open class ContentIabActivity : AppCompatActivity() {
     }
 
     fun openMemberList() {
-        NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(IabLabelEvent)
+        NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(SubscriptionHomePage)
         // 登入事件數據埋入
         AnalyticsTracker.trackBasicEvent(
             context = this,
             eventName = EventAction.screen_view,
             eventCategory = EventCategory.member_event,
-            page = LabelEvent.member_dialog,
+            page = MemberLoginPage,
             appSection = AppSection.app_other,
-            subType = PageUrl.pay
+            subType = ProductOrderOption
         )
         // This member_dialog URL, set after tracking, is the value left in entrancePage when the
         // member list opens.
-        NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(LabelEvent.member_dialog)
+        NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(MemberLoginPage)
 
         val showMemberDialogIntent = Intent().apply {
             setClass(this@ContentIabActivity, MemberListActivity::class.java)
@@ -116,7 +116,7 @@ open class ContentIabActivity : AppCompatActivity() {
 
     fun finishWithLoginResult() {
 
-        NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(IabLabelEvent)
+        NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(SubscriptionHomePage)
 
         Intent().apply {
             putExtra("isLogin", isLogin)

@@ -25,7 +25,7 @@ public final class ContentIabMemberListener implements GetWebMemberDataTask.OnGe
     @Override
     public final void onFinished(WebMemberData data) {
         if (data != null) {
-            activity.loggedIn = true;
+            activity.isLogin = true;
             NewsGlobals.applyMemberData(data, activity);
 
             CheckAuthTask task = new CheckAuthTask(NewsGlobals.deviceId, NewsGlobals.memberUm2);

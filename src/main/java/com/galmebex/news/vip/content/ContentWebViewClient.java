@@ -12,9 +12,8 @@ import com.galmebex.lib.inappbrowser.InAppBrowserActivity;
 import com.galmebex.news.R;
 import com.galmebex.news.content_v2.ContentFragment;
 import app.browser.BrowserPreferences;
-import host.ViewInflater;
 import app.news.util.NewsGlobals;
-import web.ArticleFlags;
+import app.core.ArticleFlags;
 
 /**
  * Routes links tapped inside an article page. Story links open native screens, the member login
@@ -72,7 +71,8 @@ public final class ContentWebViewClient extends WebViewClient {
             }
 
             Intent intent = new Intent(fragment.activity, VipContentActivity.class);
-            Bundle extras = ViewInflater.newBundle("fromePage", "");
+            Bundle extras = new Bundle();
+            extras.putString("fromePage", "");
 
             // The cast requires the host activity to be a VipContentActivity. Outside category
             // navigation, the current article's info goes out as custom_page_* extras, so

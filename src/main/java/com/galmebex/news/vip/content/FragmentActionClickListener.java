@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.galmebex.news.R;
 import com.galmebex.news.content.util.ArticleResult;
@@ -17,14 +17,13 @@ import com.galmebex.tools.snslogin.page.Fragment_WebMember;
 
 import java.util.Objects;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.analytics.AppSection;
 import app.analytics.EventAction;
 import app.analytics.EventCategory;
 import app.analytics.StoryEventAppNews;
 import app.analytics.VipArticle;
 import app.news.util.NewsGlobals;
-import helpers.DensityUtils;
 
 public final class FragmentActionClickListener implements View.OnClickListener {
     public final VipContentFragment fragment;
@@ -113,11 +112,12 @@ public final class FragmentActionClickListener implements View.OnClickListener {
             case 5: {
                 if (fragment.getChildFragmentManager().findFragmentById(R.id.layout_container) instanceof Fragment_WebMember) {
                     FragmentManager mFragmentManager = fragment.getChildFragmentManager();
-                    a_2 beginTransaction = DensityUtils.beginAnimatedTransaction(mFragmentManager, mFragmentManager, R.anim.member_translate_stay, R.anim.member_translate_exit, 0);
+                    FragmentTransaction beginTransaction = mFragmentManager.beginTransaction();
+                    beginTransaction.setCustomAnimations(R.anim.member_translate_stay, R.anim.member_translate_exit);
                     Fragment fragment2 = fragment.getChildFragmentManager().findFragmentById(R.id.layout_container);
                     Objects.requireNonNull(fragment2);
-                    beginTransaction.p(fragment2);
-                    beginTransaction.k();
+                    beginTransaction.remove(fragment2);
+                    beginTransaction.commit();
                     fragment.layoutContainer.setVisibility(View.GONE);
                     fragment.toolBarLayout.setVisibility(View.GONE);
                     ((VipContentActivity) fragment.activity).toolBarLayout.setVisibility(View.VISIBLE);

@@ -778,7 +778,7 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
                         EventAction screenView = EventAction.screen_view;
                         fragment.sendMemberLoginEvent(0);
 
-                        contentAdapter.getPrimaryFragment().sendScreenViewEvent(from);
+                        contentAdapter.getPrimaryFragment().sendLoginPageEvent(from);
                         // Clearing the click-from list after use keeps the next login result from
                         // reusing this source.
                         PublicVariable.clearClickFromList();
@@ -824,7 +824,7 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
             if (contentAdapter != null && contentAdapter.getPrimaryFragment() != null) {
                 if (videoFrame.isShown()) {
                     // 因旋轉螢幕，調整影片顯示方式
-                    contentAdapter.getPrimaryFragment().updateVideoLayout(true);
+                    contentAdapter.getPrimaryFragment().updatePlayerLayout(true);
                     int orientation = getResources().getConfiguration().orientation;
                     if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         videoFrame.setPadding(0, 0, 0, 0);
@@ -834,7 +834,7 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
                         videoFrame.setPadding(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()), 0, 0);
                     }
                 } else {
-                    contentAdapter.getPrimaryFragment().updateVideoLayout(false);
+                    contentAdapter.getPrimaryFragment().updatePlayerLayout(false);
                 }
             }
         }
@@ -867,7 +867,7 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
 
         pageHelper = null;
         // The info WebView is handed to WebViewCleaner, and the reference is dropped.
-        WebViewCleaner.destroyWebView(infoWebView);
+        WebViewCleaner.release(infoWebView);
         infoWebView = null;
     }
 
@@ -924,7 +924,7 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
         mediaNowTime.setText(formatDuration(NewsGlobals.readCount));
         mediaTotalTime.setText(formatDuration(NewsGlobals.playCount));
         try {
-            ((UdnNewsApplication) getApplication()).dataManager.bindSeekBar(mediaProgressBar);
+            ((UdnNewsApplication) getApplication()).getDataManager().bindSeekBar(mediaProgressBar);
             // Rounds the played fraction to two decimals before scaling to per mille, so
             // progressPermille moves in steps of 10. Example: readCount 45 of playCount 120 is
             // 0.375, which rounds to 0.38 and gives 380. When both counts are 0 the ratio is NaN,
@@ -932,7 +932,7 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
             double round = Math.round(((double) NewsGlobals.readCount / (double) NewsGlobals.playCount) * 100) / 100.00;
             progressPermille = (int) (round * 1000);
             TtsPlaybackController mediaPlayer = ((UdnNewsApplication) getApplication()).mediaPlayer;
-            ProgressBar progressBar = mediaPlayer.progressBar;
+            ProgressBar progressBar = mediaPlayer.getSeekBar();
             if (progressBar != null) {
                 progressBar.setProgress(progressPermille);
             }
@@ -1222,7 +1222,7 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
         ArticleLoadTask taskC = new ArticleLoadTask();
         taskC.articleId = -1;
         // apiUrl is used here only to label the Firebase trace.
-        String apiUrl = HtmlUtils.buildUrl(isChannel, "https://misc.news.example/service/search_in_term?id=", ".json");;
+        String apiUrl = HtmlUtils.concat(isChannel, "https://misc.news.example/service/search_in_term?id=", ".json");;
         taskC.articleId = isChannel;
         taskC.cacheDir = new File(getCacheDir() + "/" + "contents/");
         taskC.cacheDirPath = getCacheDir() + "/" + "contents/";

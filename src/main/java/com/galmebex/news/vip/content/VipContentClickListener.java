@@ -258,8 +258,8 @@ public final class VipContentClickListener implements View.OnClickListener {
                     ((UdnNewsApplication) activity.getApplication()).maxSize = 1001;
                     NewsGlobals.isFirstLaunch = true;
                     activity.mediaControlCollapsed.setVisibility(View.VISIBLE);
-                    ((UdnNewsApplication) activity.getApplication()).dataManager
-                            .bindProgressBar(activity.mediaProgressBar);
+                    ((UdnNewsApplication) activity.getApplication()).getDataManager()
+                            .bindSeekBar(activity.mediaProgressBar);
                     activity.pendingFlag = false;
                 }
                 break;

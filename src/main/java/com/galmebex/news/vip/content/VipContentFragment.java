@@ -48,28 +48,28 @@ import app.analytics.AuthorListData;
 import app.analytics.EventAction;
 import app.analytics.EventCategory;
 import app.analytics.FaiEventParameters;
-import app.analytics.MemberCategory;
+import app.analytics.MemberOption;
 import app.analytics.MemberLoginPage;
 import app.analytics.NewsArticle;
 import app.analytics.NewsChannelIndex;
 import app.analytics.Newspaper;
 import app.analytics.NewspaperArticle;
 import app.analytics.Paper;
-import app.analytics.PushHistoryCategory;
-import app.analytics.ShareHistoryCategory;
-import app.analytics.ShareHistoryPage;
-import app.analytics.ShareRulesCategory;
-import app.analytics.ShareRulesPage;
+import app.analytics.PushHistoryOption;
+import app.analytics.ShareRecordOption;
+import app.analytics.ShareRecordPage;
+import app.analytics.FriendTrialRulesOption;
+import app.analytics.FriendTrialRulesPage;
 import app.analytics.StoryEventAppNews;
 import app.analytics.VipArticle;
 import app.analytics.VipChannelIndex;
 import app.analytics.VipComment;
 import app.async.VipArticleLoadTask;
-import app.async.LicenseStatusTask;
 import app.async.NewsroomCountTask;
 import app.browser.BrowserPreferences;
-import app.content.ArticleFlags;
+import app.core.ArticleFlags;
 import app.feed.MediaLoadTask;
+import app.feed.VipIpCheckTask;
 import app.feed.RecommendSetTask;
 import app.iab.SubscriptionManager;
 import app.net.PageViewRequest;
@@ -145,7 +145,7 @@ public class VipContentFragment extends Fragment {
     public TextView categoryName;
     public androidx.viewpager2.widget.p_2 autoScrollRunnable;
     public TextView headlineName;
-    public Trace trace;
+    public Trace pageTrace;
     public TextView presentDate;
     public TextView providerReporter;
     public WebView bodyWebView;
@@ -182,7 +182,7 @@ public class VipContentFragment extends Fragment {
     public int articleId = -1;
     public String articleUrl = "";
     public int screenHeight = 0;
-    public boolean hasLoaded = false;
+    public boolean memberFetched = false;
     public boolean aiRecommendation = false;
     public boolean fullScreen = false;
     /**
@@ -328,7 +328,7 @@ public class VipContentFragment extends Fragment {
             EventCategory storyEvent = EventCategory.story_event;
             storyEvent = ((VipContentActivity) fragment.activity).isNewsPaper ? EventCategory.story_event_paper : storyEvent;
 
-            AnalyticsTracker.INSTANCE.trackPromotionEvent(
+            AnalyticsTracker.INSTANCE.trackAdEvent(
                     fragment.activity,
                     eventAction,
                     storyEvent,
@@ -463,8 +463,8 @@ public class VipContentFragment extends Fragment {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    ((RequestBuilder) ((RequestBuilder) Glide.with(fragment.activity)
-                                            .load(fileName).b()).g()).into(fragment.aiListItemImage);
+                                    Glide.with(fragment.activity)
+                                            .load(fileName).centerCrop().into(fragment.aiListItemImage);
                                     // The text view carries the pick as "AiNews_" followed by the
                                     // url, id, category id and headline, each after a "<p>"
                                     // separator. For example, url u, id 42, category 7 and
@@ -602,8 +602,8 @@ public class VipContentFragment extends Fragment {
                         }
                         ArticleResult articleResult = fragment.article;
                         VipArticle vipArticle = new VipArticle(pageActivity.articleIdText, pageActivity.headline);
-                        Integer upperCategoryId = pageActivity.upperCategoryId;
-                        Integer categoryId = ((VipContentActivity) fragment.activity).categoryId;
+                        Integer upperCategoryId = Integer.valueOf(pageActivity.upperCategoryId);
+                        Integer categoryId = Integer.valueOf(((VipContentActivity) fragment.activity).categoryId);
                         EventCategory storyEvent = EventCategory.story_event;
                         VipContentActivity infoActivity = (VipContentActivity) fragment.activity;
                         StoryEventAppNews storyInfo = new StoryEventAppNews(upperCategoryId, infoActivity.upperCategoryName, categoryId, infoActivity.categoryName);
@@ -707,10 +707,10 @@ public class VipContentFragment extends Fragment {
                             if (trackContent.fromPage == null) {
                                 trackContent.fromPage = "";
                             }
-                            ShareHistoryPage ekv = ShareHistoryPage.INSTANCE;
+                            ShareRecordPage ekv = ShareRecordPage.INSTANCE;
                             EventCategory storyEvent = EventCategory.story_event;
                             AppSection appVip = AppSection.app_vip;
-                            ShareHistoryCategory storyInfo = ShareHistoryCategory.INSTANCE;
+                            ShareRecordOption storyInfo = ShareRecordOption.INSTANCE;
                             try {
                                 tracker.trackStoryEvent(trackActivity, EventAction.click_story, storyEvent, ekv, appVip, storyInfo,
                                         "list_分享紀錄", headline, word, null, null, null,
@@ -798,8 +798,9 @@ public class VipContentFragment extends Fragment {
     public static void loadArticleBody(VipContentFragment fragment, ArticleResult result, int pageType, WebView view) {
         // The license check starts on every call, before the null-view return, so it runs even
         // when there is no web view.
-        LicenseStatusTask task = new LicenseStatusTask();
+        VipIpCheckTask task = new VipIpCheckTask();
         task.host = new ArticleHolderCallbacks(fragment);
+        task.deviceId = NewsGlobals.deviceId;
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         VipContentActivity contentActivity = (VipContentActivity) fragment.activity;
         // Newspaper pages keep the activity's memberOnly. Other pages take the value from this
@@ -944,20 +945,13 @@ public class VipContentFragment extends Fragment {
                     listName = "list_開放編輯室";
                 }
                 com.bumptech.glide.d_2 ekv = allStory ? new VipChannelIndex(NewsGlobals.lastCategoryName) : new VipArticle(articleKey, share.getString("title"));
-                AnalyticsTracker.trackNewsroomEvent(
-                        AnalyticsTracker.INSTANCE,
-                        activity,
-                        EventAction.click_story,
-                        eventCategory,
-                        ekv,
-                        AppSection.app_vip,
-                        new StoryEventAppNews(newsroomCategoryId, "開放編輯室", newsroomCategoryId, "開放編輯室"),
+                AnalyticsTracker.INSTANCE.trackEvent(activity, EventAction.click_story, eventCategory, ekv, AppSection.app_vip, new StoryEventAppNews(newsroomCategoryId, "開放編輯室", newsroomCategoryId, "開放編輯室"),
                         listName, null, null, headline, null, "8799/" + articleKey,
-                        null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                        false, null, headline,
-                        null, null, null, null, null, null, null, null,
-                        0,
-                        2047);
+                        null, null, null, null, null, null,
+                        null, null, null, null, null, null,
+                        null, null, null, null, false, null,
+                        headline, null, null, null, null, null,
+                        null, null, null, null, null);
                 // Only the "all stories" entry moves lastPageView, and it moves it to the channel
                 // index page rather than to a story.
                 if (allStory) {
@@ -1015,8 +1009,8 @@ public class VipContentFragment extends Fragment {
         }
         ArticleResult result = this.article;
         VipArticle vipArticle = new VipArticle(contentActivity.articleIdText, contentActivity.headline);
-        Integer upperCategoryId = contentActivity.upperCategoryId;
-        Integer categoryId = ((VipContentActivity) this.activity).categoryId;
+        Integer upperCategoryId = Integer.valueOf(contentActivity.upperCategoryId);
+        Integer categoryId = Integer.valueOf(((VipContentActivity) this.activity).categoryId);
         EventCategory storyEvent = EventCategory.story_event;
         VipContentActivity infoActivity = (VipContentActivity) this.activity;
         com.bumptech.glide.e_2 storyInfo = new StoryEventAppNews(upperCategoryId, infoActivity.upperCategoryName, categoryId, infoActivity.categoryName);
@@ -1190,7 +1184,7 @@ public class VipContentFragment extends Fragment {
             String contentTag = isHistory ? "list_歷史推播" : "list_push";
             com.bumptech.glide.e_2 storyInfo;
             if (isHistory) {
-                storyInfo = PushHistoryCategory.INSTANCE;
+                storyInfo = PushHistoryOption.INSTANCE;
             } else {
                 storyInfo = new StoryEventAppNews(this.article.getInfo().getUpperCategoryId(), this.article.getInfo().getUpperCategoryName(), this.article.getInfo().getCategoryId(), this.article.getInfo().getCategoryName());
             }
@@ -1304,11 +1298,11 @@ public class VipContentFragment extends Fragment {
             com.bumptech.glide.e_2 storyInfo;
             // "規則說明" opens the rules page; any other type opens the share history page.
             if (memberType.equals("規則說明")) {
-                ekv = ShareRulesPage.INSTANCE;
-                storyInfo = ShareRulesCategory.INSTANCE;
+                ekv = FriendTrialRulesPage.INSTANCE;
+                storyInfo = FriendTrialRulesOption.INSTANCE;
             } else {
-                ekv = ShareHistoryPage.INSTANCE;
-                storyInfo = ShareHistoryCategory.INSTANCE;
+                ekv = ShareRecordPage.INSTANCE;
+                storyInfo = ShareRecordOption.INSTANCE;
             }
             String contentTag;
             // Same tag precedence as the screen view in bindArticle, except that share history and
@@ -1364,7 +1358,7 @@ public class VipContentFragment extends Fragment {
             EventAction eventAction = impression.equals("login") ? EventAction.click_member_exclusive
                     : impression.equals("iab") ? EventAction.click_member_exclusive : EventAction.impress_paywall;
 
-            AnalyticsTracker.INSTANCE.trackPaywallEvent(eventAction, EventCategory.story_event, new VipArticle(String.valueOf(article.getInfo().getArticleId()), article.getEntity().getHeadline()), AppSection.app_vip, new StoryEventAppNews(article.getInfo().getUpperCategoryId(), article.getInfo().getUpperCategoryName(), article.getInfo().getCategoryId(), article.getInfo().getCategoryName()), null, loginUser, null, article.getEntity().getHeadline(), null, article.getInfo().getCategoryId() + "/" + article.getInfo().getArticleId(), TimeHelper.getDate(article.getInfo().getPresentDate()), article.getInfo().getReporter(), getTagNames(), String.valueOf(((VipContentActivity) activity).memberOnly), null, null, null, null, null, null, null, null, paywall, null, null, null, false, null, null, null, null, null, null, null, null, null, null, null, article.getEntity().getImpressPaywallSummary());
+            AnalyticsTracker.INSTANCE.trackEvent(activity, eventAction, EventCategory.story_event, new VipArticle(String.valueOf(article.getInfo().getArticleId()), article.getEntity().getHeadline()), AppSection.app_vip, new StoryEventAppNews(article.getInfo().getUpperCategoryId(), article.getInfo().getUpperCategoryName(), article.getInfo().getCategoryId(), article.getInfo().getCategoryName()), null, loginUser, null, article.getEntity().getHeadline(), null, article.getInfo().getCategoryId() + "/" + article.getInfo().getArticleId(), TimeHelper.getDate(article.getInfo().getPresentDate()), article.getInfo().getReporter(), getTagNames(), String.valueOf(((VipContentActivity) activity).memberOnly), null, null, null, null, null, null, null, null, paywall, null, null, null, false, null, null, null, null, null, null, null, null, null, null, null, article.getEntity().getImpressPaywallSummary());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1396,7 +1390,7 @@ public class VipContentFragment extends Fragment {
 
     public final void sendMemberwallImpression(EventAction impression) {
         try {
-            AnalyticsTracker.INSTANCE.trackPaywallEvent(
+            AnalyticsTracker.INSTANCE.trackEvent(activity, 
                     impression,
                     EventCategory.story_event,
                     new VipArticle(String.valueOf(article.getInfo().getArticleId()),
@@ -1446,7 +1440,7 @@ public class VipContentFragment extends Fragment {
                     // login. Step 0 sends no plan. Other steps send "single_plan" for exactly one
                     // product and "double_plan" for any other count, zero included. A page JSON
                     // without "products" throws, and nothing is sent.
-                    AnalyticsTracker.INSTANCE.trackPaywallEvent(eventAction, EventCategory.story_event,
+                    AnalyticsTracker.INSTANCE.trackEvent(activity, eventAction, EventCategory.story_event,
                             new VipArticle(String.valueOf(result.getInfo().getArticleId()), article.getEntity().getHeadline()),
                             AppSection.app_vip,
                             new StoryEventAppNews(article.getInfo().getUpperCategoryId(), article.getInfo().getUpperCategoryName(), article.getInfo().getCategoryId(), article.getInfo().getCategoryName()),
@@ -1785,7 +1779,7 @@ public class VipContentFragment extends Fragment {
             SharedPreferences.Editor editor = iabPreferences.edit();
             AppSection appVip = AppSection.app_vip;
             StoryEventAppNews storyInfo = new StoryEventAppNews(article.getInfo().getUpperCategoryId(), article.getInfo().getUpperCategoryName(), article.getInfo().getCategoryId(), article.getInfo().getCategoryName());
-            editor.putString("iab_last_view_cate", AnalyticsTracker.buildCategoryPath(AnalyticsTracker.INSTANCE, appVip, storyInfo)).apply();
+            editor.putString("iab_last_view_cate", AnalyticsTracker.INSTANCE.buildCategoryPath(appVip, storyInfo)).apply();
         }
         boolean isClickPaper = ((VipContentActivity) activity).isNewsPaper;
         Intent intent = new Intent();
@@ -1920,7 +1914,7 @@ public class VipContentFragment extends Fragment {
         EventAction screenView = EventAction.screen_view;
         EventCategory memberEvent = EventCategory.member_event;
         AppSection appOther = AppSection.app_other;
-        MemberCategory memberCategory = MemberCategory.INSTANCE;
+        MemberOption memberCategory = MemberOption.INSTANCE;
         AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         MemberLoginPage loginPage = MemberLoginPage.INSTANCE;
         tracker.trackMemberEvent(fragmentActivity, screenView, memberEvent, loginPage, appOther, memberCategory);
@@ -1997,7 +1991,7 @@ public class VipContentFragment extends Fragment {
                 // loads with the login state.
                 NewsGlobals.setWebCookies(urlArtId, NewsGlobals.memberCookies);
                 NewsGlobals.setWebCookies(urlArtId, NewsGlobals.memberCookies);
-                InAppBrowserActivity.startForResult(this.getContext(), VipInAppBrowserActivity.class, urlArtId, preferences, 999);
+                InAppBrowserActivity.launch(this.getContext(), VipInAppBrowserActivity.class, urlArtId, preferences, 999);
             }
         }
     }
@@ -2324,7 +2318,7 @@ public class VipContentFragment extends Fragment {
             // not cleared in this branch.
             UdnMediaController controller = mediaController;
             if (controller.isFullScreen) {
-                controller.fullScreenButton.callOnClick();
+                controller.scaleButton.callOnClick();
             }
         } else {
             videoContainer.removeAllViews();
@@ -2729,21 +2723,21 @@ public class VipContentFragment extends Fragment {
             // Drops pending auto-scroll posts so none run against the destroyed views.
             currentHandler.removeCallbacks(autoScrollRunnable);
         }
-        WebViewCleaner.destroy(bodyWebView);
+        WebViewCleaner.release(bodyWebView);
         bodyWebView = null;
-        WebViewCleaner.destroy(tagWebView);
+        WebViewCleaner.release(tagWebView);
         tagWebView = null;
-        WebViewCleaner.destroy(moreNewsWebView);
+        WebViewCleaner.release(moreNewsWebView);
         moreNewsWebView = null;
-        WebViewCleaner.destroy(adNewsWebView);
+        WebViewCleaner.release(adNewsWebView);
         adNewsWebView = null;
-        WebViewCleaner.destroy(serialListWebView);
+        WebViewCleaner.release(serialListWebView);
         serialListWebView = null;
-        WebViewCleaner.destroy(shoppingAdWebView);
+        WebViewCleaner.release(shoppingAdWebView);
         shoppingAdWebView = null;
-        WebViewCleaner.destroy(noBodyWebView);
+        WebViewCleaner.release(noBodyWebView);
         noBodyWebView = null;
-        WebViewCleaner.destroy(statementWebView);
+        WebViewCleaner.release(statementWebView);
         statementWebView = null;
     }
 
@@ -3038,7 +3032,7 @@ public class VipContentFragment extends Fragment {
             ArticleResult result = this.article;
             if (result != null) {
                 try {
-                    AnalyticsTracker.INSTANCE.trackPaywallEvent(EventAction.click_member_exclusive, EventCategory.story_event,
+                    AnalyticsTracker.INSTANCE.trackEvent(activity, EventAction.click_member_exclusive, EventCategory.story_event,
                             new VipArticle(String.valueOf(result.getInfo().getArticleId()), article.getEntity().getHeadline()),
                             AppSection.app_vip,
                             new StoryEventAppNews(article.getInfo().getUpperCategoryId(), article.getInfo().getUpperCategoryName(), article.getInfo().getCategoryId(), article.getInfo().getCategoryName()),

@@ -24,10 +24,9 @@ import com.galmebex.news.vip.search.Search2Activity;
 
 import app.async.VipAdTask;
 import app.browser.BrowserPreferences;
-import bundles.BundleUtils;
 import app.ads.StringUtils;
 import app.news.util.NewsGlobals;
-import web.ArticleFlags;
+import app.core.ArticleFlags;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -186,17 +185,17 @@ public final class VipContentWebViewClient extends WebViewClient {
             currentController.applyTextSize(false);
         } else if (type == 10) {
             // length() counts the keys in adJson, so an empty object means there is no ad to show.
-            if (vipContentFragment.adJson.length() > 0) {
+            if (vipContentFragment.adObject.length() > 0) {
                 try {
                     View adView = vipContentFragment.adNewsWebView;
                     if (adView != null) {
                         adView.setVisibility(0);
                     }
-                    VipContentFragment.sendPromotionEvent(vipContentFragment, vipContentFragment.promotionId, "文章頁_文末", false);
+                    VipContentFragment.sendPromotionEvent(vipContentFragment, vipContentFragment.adTag, "文章頁_文末", false);
                     // getString throws when a key is missing. At that point the ad view has
                     // already been shown and the promotion event already sent; only the picture
                     // call is skipped.
-                    webView.loadUrl("javascript:setPic('" + vipContentFragment.adJson.getString("ad_img") + "', '" + vipContentFragment.adJson.getString("ad_link") + "')()");
+                    webView.loadUrl("javascript:setPic('" + vipContentFragment.adObject.getString("ad_img") + "', '" + vipContentFragment.adObject.getString("ad_link") + "')()");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -318,9 +317,9 @@ public final class VipContentWebViewClient extends WebViewClient {
             if (ArticleFlags.matchesUrl(webResourceRequest, "loginAndDirectToIab")) {
                 Uri parsedUrl = Uri.parse(webResourceRequest.getUrl().toString());
                 final String loginProductId = parsedUrl.getQueryParameter("productId");
-                vipContentFragment.productId = loginProductId;
+                vipContentFragment.pendingProduct = loginProductId;
                 vipContentFragment.addToCart(loginProductId);
-                vipContentFragment.sendMemberExclusiveEvent(vipContentFragment.productId, "paywall_login");
+                vipContentFragment.sendMemberExclusiveEvent(vipContentFragment.pendingProduct, "paywall_login");
                 vipContentFragment.openMemberList(0, "登入", true);
                 return true;
             } else if (ArticleFlags.matchesUrl(webResourceRequest, "directToIabProduct")) {
@@ -328,7 +327,7 @@ public final class VipContentWebViewClient extends WebViewClient {
                 final String orderProductId = Uri.parse(webResourceRequest.getUrl().toString()).getQueryParameter("productId");
                 vipContentFragment.addToCart(orderProductId);
                 vipContentFragment.sendMemberExclusiveEvent(orderProductId, "paywall_order");
-                vipContentFragment.openPurchase(orderProductId);
+                vipContentFragment.startPurchase(orderProductId);
                 return true;
             }
             // Every exception in this block is caught and printed, and the tap is still consumed.
@@ -476,7 +475,7 @@ public final class VipContentWebViewClient extends WebViewClient {
                     // An empty tag opens nothing, and the tap is still consumed.
                     if (tagName != null && !tagName.equals("")) {
                         VipContentFragment.getActivityRef(vipContentFragment);
-                        VipContentFragment.sendTagClickEvent(vipContentFragment, articleResult, tagName);
+                        VipContentFragment.sendClickTagEvent(vipContentFragment, articleResult, tagName);
                         Intent intent = new Intent();
                         intent.setClass(VipContentFragment.getActivityRef(vipContentFragment), Search2Activity.class);
                         Bundle bundle = new Bundle();
@@ -648,7 +647,8 @@ public final class VipContentWebViewClient extends WebViewClient {
                 Intent intent = new Intent(VipContentFragment.getActivityRef(vipContentFragment), VipContentActivity.class);
                 // The bundle starts with an empty "fromePage", unlike the marker-based branches,
                 // which name their source section.
-                Bundle bundle = BundleUtils.withString("fromePage", "");
+                Bundle bundle = new Bundle();
+                bundle.putString("fromePage", "");
                 if (!((VipContentActivity) VipContentFragment.getActivityRef(vipContentFragment)).isCategoryNav) {
                     bundle.putBoolean("form_other", true);
                     bundle.putString("push_title", "");
@@ -831,16 +831,16 @@ public final class VipContentWebViewClient extends WebViewClient {
                 // The productId is stored before the event, which reads it back from the fragment
                 // field.
                 final String loginProductId = Uri.parse(url).getQueryParameter("productId");
-                vipContentFragment.productId = loginProductId;
+                vipContentFragment.pendingProduct = loginProductId;
                 vipContentFragment.addToCart(loginProductId);
-                vipContentFragment.sendMemberExclusiveEvent(vipContentFragment.productId, "paywall_login");
+                vipContentFragment.sendMemberExclusiveEvent(vipContentFragment.pendingProduct, "paywall_login");
                 vipContentFragment.openMemberList(0, "登入", true);
                 return true;
             } else if (url.contains("directToIabProduct")) {
                 final String orderProductId = Uri.parse(url).getQueryParameter("productId");
                 vipContentFragment.addToCart(orderProductId);
                 vipContentFragment.sendMemberExclusiveEvent(orderProductId, "paywall_order");
-                vipContentFragment.openPurchase(orderProductId);
+                vipContentFragment.startPurchase(orderProductId);
                 return true;
             }
             if (url.contains("MoreNews_")) {
@@ -954,7 +954,7 @@ public final class VipContentWebViewClient extends WebViewClient {
                     String tagName = URLDecoder.decode(escapedTag, "UTF-8");
                     if (tagName != null && !tagName.equals("")) {
                         VipContentFragment.getActivityRef(vipContentFragment);
-                        VipContentFragment.sendTagClickEvent(vipContentFragment, articleResult, tagName);
+                        VipContentFragment.sendClickTagEvent(vipContentFragment, articleResult, tagName);
                         Intent intent = new Intent();
                         intent.setClass(VipContentFragment.getActivityRef(vipContentFragment), Search2Activity.class);
                         Bundle bundle = new Bundle();

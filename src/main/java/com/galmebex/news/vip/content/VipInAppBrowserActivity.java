@@ -20,14 +20,13 @@ import com.galmebex.news.content_video.MultiModeWebViewClient;
 import com.galmebex.tools.snslogin.PublicVariable;
 
 import app.account.MemberStatusManager;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.analytics.AppSection;
-import analytics.CurrentPage;
-import analytics.DefaultTrackOption;
+import app.analytics.InAppBrowserOption;
 import app.analytics.EventAction;
 import app.analytics.EventCategory;
-import analytics.IabPage;
-import analytics.IabTrackOption;
+import app.analytics.SubscriptionHomePage;
+import app.analytics.ProductOrderOption;
 import app.analytics.InAppBrowser;
 import app.news.util.NewsGlobals;
 
@@ -68,18 +67,18 @@ public class VipInAppBrowserActivity extends InAppBrowserActivity {
         try {
             com.bumptech.glide.d_2 source = new InAppBrowser(url);
             AppSection section = AppSection.app_other;
-            com.bumptech.glide.e_2 option = DefaultTrackOption.INSTANCE;
+            com.bumptech.glide.e_2 option = InAppBrowserOption.INSTANCE;
 
             if (iab.equals("iab")) {
-                source = IabPage.INSTANCE;
+                source = SubscriptionHomePage.INSTANCE;
                 section = AppSection.app_vip;
-                option = IabTrackOption.INSTANCE;
+                option = ProductOrderOption.INSTANCE;
             }
 
             EventAction screenView = EventAction.screen_view;
             AnalyticsTracker.INSTANCE.trackLogin(this, EventCategory.order_event, source, section, option,
                     null, null, null, null, null,
-                    null, AnalyticsTracker.getPageUrl(CurrentPage.INSTANCE), clickFrom);
+                    null, AnalyticsTracker.getPageUrl(source), clickFrom);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -93,7 +92,7 @@ public class VipInAppBrowserActivity extends InAppBrowserActivity {
     public void sendStoryEvent(EventAction action, String url) {
         try {
             AnalyticsTracker.INSTANCE.trackBasicEvent(this, action,
-                    EventCategory.story_event, new InAppBrowser(url), AppSection.app_other, DefaultTrackOption.INSTANCE);
+                    EventCategory.story_event, new InAppBrowser(url), AppSection.app_other, InAppBrowserOption.INSTANCE);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -102,15 +101,13 @@ public class VipInAppBrowserActivity extends InAppBrowserActivity {
     public void sendLoginEvent(String clickFrom) {
         EventAction action = EventAction.click_member_exclusive;
         try {
-            AnalyticsTracker.trackCustomEvent(AnalyticsTracker.INSTANCE, this, action, EventCategory.story_event,
-                    new InAppBrowser(url), AppSection.app_other, DefaultTrackOption.INSTANCE,
-                    null, clickFrom, null, null, null,
-                    null, null, null, null, null,
-                    null, null, null, null, null,
-                    null, null, null, "App_晨光報專題",
-                    null, null, true, null, null,
-                    null, null, null, null, null,
-                    null, null, null, -1073741824, 2047);
+            AnalyticsTracker.INSTANCE.trackEvent(this, action, EventCategory.story_event, new InAppBrowser(url), AppSection.app_other, InAppBrowserOption.INSTANCE,
+                    null, clickFrom, null, null, null, null,
+                    null, null, null, null, null, null,
+                    null, null, null, null, null, null,
+                    "App_晨光報專題", null, null, null, true, null,
+                    null, null, null, null, null, null,
+                    null, null, null, null, null);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

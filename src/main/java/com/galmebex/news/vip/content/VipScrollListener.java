@@ -9,7 +9,7 @@ import app.news.util.NewsGlobals;
 import app.scroll.BindingClickListener;
 import com.galmebex.news.R;
 
-import app.content.ArticleFlags;
+import app.core.ArticleFlags;
 
 import java.util.HashMap;
 
@@ -40,7 +40,7 @@ public final class VipScrollListener implements androidx.core.widget.f_2 {
                             try {
                                 if (NewsGlobals.isLoggedIn && !NewsGlobals.memberUm2.equals("")) {
                                     RecommendGetTask task = new RecommendGetTask(NewsGlobals.memberUm2);
-                                    task.callback = new ArticleClickHolder(host);
+                                    task.callback = new ContentStateListener(host);
                                     task.execute();
                                 }
                             } catch (Exception e) {
@@ -61,10 +61,10 @@ public final class VipScrollListener implements androidx.core.widget.f_2 {
                 if (host.autoPlay) {
                     host.videoView.start();
                 } else {
-                    if (!host.mediaController.showing) {
+                    if (!host.mediaController.controllerShowing) {
                         //顯示播放鈕
-                        host.mediaController.show(5000);
-                        host.mediaController.updatePausePlay();
+                        host.mediaController.showController(5000);
+                        host.mediaController.updatePlayButton();
                     }
                 }
             }
@@ -90,9 +90,9 @@ public final class VipScrollListener implements androidx.core.widget.f_2 {
             if (ArticleFlags.getFlag(host.article, map) == null) {
                 HashMap<String, String> map2 = ((VipContentActivity) host.activity).contentFinishedMap;
                 ArticleFlags.setFlag(host.article, map2, "true");
-                host.sendViewEvent(host.article, "view_content_finished");
+                VipContentFragment.sendContentFinishedEvent(host, host.article, "view_content_finished");
                 // view_content_finished_vip
-                host.sendViewEvent(host.article, "view_content_finished_vip");
+                VipContentFragment.sendContentFinishedEvent(host, host.article, "view_content_finished_vip");
             }
         }
 
@@ -101,7 +101,7 @@ public final class VipScrollListener implements androidx.core.widget.f_2 {
             if (ArticleFlags.getFlag(host.article, map) == null) {
                 HashMap<String, String> map2 = ((VipContentActivity) host.activity).pageFinishedMap;
                 ArticleFlags.setFlag(host.article, map2, "true");
-                host.sendViewEvent(host.article, "view_page_finished");
+                VipContentFragment.sendContentFinishedEvent(host, host.article, "view_page_finished");
             }
         }
 
@@ -118,15 +118,15 @@ public final class VipScrollListener implements androidx.core.widget.f_2 {
                         if (host.adObject.length() > 0 && NewsGlobals.isAutoPlayNext) {
                             host.closeAdButton.setVisibility(View.VISIBLE);
                             host.bottomAdView.setVisibility(View.VISIBLE);
-                            if (VipContentFragment.isTablet(host.activity)) {
+                            if (VipContentFragment.isPortrait(host.activity)) {
                                 host.adImagePhone.setVisibility(View.VISIBLE);
                                 HashMap<String, String> map = ((VipContentActivity) host.activity).bottomAdSentMap;
                                 if (ArticleFlags.getFlag(host.article, map) == null) {
                                     HashMap<String, String> map2 = ((VipContentActivity) host.activity).bottomAdSentMap;
                                     ArticleFlags.setFlag(host.article, map2, "true");
                                     boolean isSegment = ((VipContentActivity) host.activity).isNewsPaper;
-                                    String ad = host.promotionUrl;
-                                    host.sendPromotionEvent(ad, "文章頁_置底", false);
+                                    String ad = host.adTag;
+                                    VipContentFragment.sendPromotionEvent(host, ad, "文章頁_置底", false);
                                 }
                                 host.adImageTablet.setVisibility(View.GONE);
                             } else {
@@ -136,8 +136,8 @@ public final class VipScrollListener implements androidx.core.widget.f_2 {
                                     HashMap<String, String> map2 = ((VipContentActivity) host.activity).bottomAdSentMap;
                                     ArticleFlags.setFlag(host.article, map2, "true");
                                     boolean isSegment = ((VipContentActivity) host.activity).isNewsPaper;
-                                    String ad = host.promotionUrl;
-                                    host.sendPromotionEvent(ad, "文章頁_置底", false);
+                                    String ad = host.adTag;
+                                    VipContentFragment.sendPromotionEvent(host, ad, "文章頁_置底", false);
                                 }
                                 host.adImagePhone.setVisibility(View.GONE);
                             }
@@ -147,7 +147,7 @@ public final class VipScrollListener implements androidx.core.widget.f_2 {
                 } else {
                     host.closeAdButton.setVisibility(View.GONE);
                     host.bottomAdView.setVisibility(View.GONE);
-                    if (VipContentFragment.isTablet(host.activity)) {
+                    if (VipContentFragment.isPortrait(host.activity)) {
                         host.adImagePhone.setVisibility(View.GONE);
                     } else {
                         host.adImageTablet.setVisibility(View.GONE);
@@ -182,8 +182,8 @@ public final class VipScrollListener implements androidx.core.widget.f_2 {
                 HashMap<String, String> map2 = ((VipContentActivity) host.activity).adNewsSentMap;
                 ArticleFlags.setFlag(host.article, map2, "true");
                 boolean isSegment = ((VipContentActivity) host.activity).isNewsPaper;
-                String ad = host.promotionUrl;
-                host.sendPromotionEvent(ad, "文章頁_置底", false);
+                String ad = host.adTag;
+                VipContentFragment.sendPromotionEvent(host, ad, "文章頁_置底", false);
             }
         }
     }

@@ -52,8 +52,8 @@ public final class VipWebChromeClient extends WebChromeClient {
                 break;
             default:
                 InAppBrowserActivity host2 = (InAppBrowserActivity) owner;
-                if (host2.binding != null) {
-                    ((ProgressBar) host2.binding.progressBar).setProgress(newProgress);
+                if (host2.mBinding != null) {
+                    ((ProgressBar) host2.mBinding.progressBar).setProgress(newProgress);
                 }
                 super.onProgressChanged(view, newProgress);
                 break;
@@ -65,9 +65,9 @@ public final class VipWebChromeClient extends WebChromeClient {
         switch (mode) {
             case 1:
                 InAppBrowserActivity host = (InAppBrowserActivity) owner;
-                if (host.config.title == null) {
-                    if (host.binding != null) {
-                        TextView tvTitle = ((TextView) host.binding.titleText);
+                if (host.preferences.screenName == null) {
+                    if (host.mBinding != null) {
+                        TextView tvTitle = ((TextView) host.mBinding.titleView);
                         tvTitle.setText(title);
                     }
                 }

@@ -31,8 +31,8 @@ public final class VipWebChromeClient2 extends WebChromeClient {
         VipContentFragment fragment = this.fragment;
 
         // Only acts while a custom view is showing, so a repeated hide call does nothing.
-        if (fragment.customView != null) {
-            fragment.customView = null;
+        if (fragment.customViewContainer != null) {
+            fragment.customViewContainer = null;
 
             // getActivity() is null once the fragment is detached, so the frame toggle is skipped
             // then. The callback still runs either way.
@@ -55,7 +55,7 @@ public final class VipWebChromeClient2 extends WebChromeClient {
 
             if (activity instanceof VipContentActivity) {
                 final ArticleResult article = this.article;
-                View v_ = fragment.tagWebView;
+                WebView v_ = fragment.tagWebView;
 
                 // isSelected marks a view as already loaded. Progress updates keep arriving above
                 // 80, but each load starts only once.
@@ -103,11 +103,11 @@ public final class VipWebChromeClient2 extends WebChromeClient {
 
             // The callback is stored so onHideCustomView can report the view as hidden.
             fragment.customViewCallback = callback;
-            fragment.customView = (FrameLayout) view;
+            fragment.customViewContainer = (FrameLayout) view;
 
             if (fragment.isAdded()) {
                 ((VipContentActivity) fragment.getActivity()).toggleVideoFrame(
-                        fragment.customView, true);
+                        fragment.customViewContainer, true);
             }
         }
     }

@@ -27,7 +27,8 @@ class Search2Activity : BaseActivity() {
         if (searchPagerFragment is SearchPagerFragment) {
             // The entrance page is recorded before finish() so it is already set when the next
             // screen reads it.
-            NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(requestManager)
+            // Before the pager has named a search page there is no page to record.
+            requestManager?.let { NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(it) }
             finish()
         }
     }

@@ -52,8 +52,7 @@ public abstract class MemberPageBarBinding extends ViewDataBinding {
      * Inflates without a parent and without a binding component.
      */
     public static MemberPageBarBinding inflate(LayoutInflater inflater) {
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -61,8 +60,7 @@ public abstract class MemberPageBarBinding extends ViewDataBinding {
      * unattached.
      */
     public static MemberPageBarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
 
@@ -83,8 +81,7 @@ public abstract class MemberPageBarBinding extends ViewDataBinding {
      * view must be the root of an inflated member_page_bar layout.
      */
     public static MemberPageBarBinding bind(View view)  {
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
 

@@ -20,7 +20,6 @@ import com.galmebex.tools.snslogin.member.MemberData;
 import com.galmebex.tools.snslogin.member.MemberLoginTask;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Failures of the auto-managed client are reported through onLoginFailed, so setLoginListener must
@@ -81,7 +80,7 @@ public class GPlusLogin implements GoogleApiClient.OnConnectionFailedListener{
                 GoogleSignInAccount acct = result.getSignInAccount();
                 try {
                     if (acct != null && acct.getAccount() != null) {
-                        Map<String, String> addHeader = new HashMap<String, String>();
+                        HashMap<String, String> addHeader = new HashMap<String, String>();
                         mLoginTask = (MemberLoginTask) new MemberLoginTask(mContext, PublicVariable.login_type_google, addHeader, acct.getAccount(), mSuitld, mCategoryIdUUID)
                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         mLoginTask.setLoginListener(new MemberLoginTask.LoginListener() {

@@ -4,7 +4,7 @@ import android.content.Context
 import aws.sdk.kotlin.services.cognitoidentity.CognitoIdentityClient
 import aws.sdk.kotlin.services.cognitoidentity.getCredentialsForIdentity
 import aws.sdk.kotlin.services.cognitoidentity.getId
-import app.lambda.LambdaClient
+import aws.sdk.kotlin.services.lambda.LambdaClient
 import aws.sdk.kotlin.services.lambda.invoke
 import aws.sdk.kotlin.services.lambda.model.InvocationType
 import aws.smithy.kotlin.runtime.auth.awscredentials.Credentials

@@ -12,7 +12,7 @@ import com.galmebex.tools.snslogin.PublicVariable;
 import com.galmebex.tools.snslogin.encrypt.AES;
 import com.galmebex.tools.snslogin.encrypt.Des;
 import com.galmebex.tools.snslogin.encrypt.RSA;
-import com.galmebex.tools.snslogin.lambda.getPublicKeyHelper;
+import com.galmebex.tools.snslogin.lambda.LambdaPublicKeyHelperV2;
 import com.galmebex.tools.snslogin.sqlite.MemberDBHelper;
 
 import java.io.BufferedInputStream;
@@ -338,7 +338,7 @@ public class MemberLoginTask extends AsyncTask<Void, Void, MemberData> {
 
                     if (memberData != null) {
 
-                        getPublicKeyHelper Helper = new getPublicKeyHelper(mContext, AWS_Cognito_ID);
+                        LambdaPublicKeyHelperV2 Helper = new LambdaPublicKeyHelperV2(mContext, AWS_Cognito_ID);
 
                         JSONObject key_data;
                         if (!PublicVariable.udn_mobile_official_api) {

@@ -11,9 +11,9 @@ import com.linecorp.linesdk.openchat.ui.CreateOpenChatActivity
 class DialogDismissListener(val fragment: Any, val type: Int) : DialogInterface.OnDismissListener {
     override fun onDismiss(p0: DialogInterface?) {
         when (type) {
-            0 -> Fragment_NativeRegisterMobile.handleAlertDismiss(fragment as Fragment_NativeRegisterMobile, p0)
+            0 -> (fragment as Fragment_NativeRegisterMobile).navigateToLogin(p0)
 
-            1 -> Fragment_NativeRegisterMobileForApp.onAlertDismissed(fragment as Fragment_NativeRegisterMobileForApp, p0)
+            1 -> (fragment as Fragment_NativeRegisterMobileForApp).onAlertDismissed(p0)
 
             else -> {
                 (fragment as CreateOpenChatActivity).finish()

@@ -20,10 +20,10 @@ public final class DismissListener implements DialogInterface.OnDismissListener{
         // step.
         switch (callbackType) {
             case 0:
-                Fragment_NativeRegister.proceedToEmailVerify(registerFragment, dialogInterface);
+                registerFragment.proceedToEmailVerify(dialogInterface);
                 break;
             default :
-                Fragment_NativeRegister.proceedToPhoneNext(registerFragment, dialogInterface);
+                registerFragment.proceedToPhoneNext(dialogInterface);
                 break;
         }
     }

@@ -640,7 +640,7 @@ public class Fragment_NativeRegister extends Fragment {
      * cas_id and currentAccount are read now, after the dialog closes, so they carry the values
      * from the last response and the last click.
      */
-    private void proceedToEmailVerify(DialogInterface dialog) {
+    void proceedToEmailVerify(DialogInterface dialog) {
         hideKeyboard();
         Fragment_NativeEmailVerify fragment = Fragment_NativeEmailVerify.newInstance(siteName, pageView, cas_id, currentAccount, false)
                 .setMemberIsOldOfficial(OLD_MEMBER_IS_OFFICIAL)
@@ -650,7 +650,7 @@ public class Fragment_NativeRegister extends Fragment {
         }
     }
 
-    private void proceedToPhoneNext(DialogInterface dialog) {
+    void proceedToPhoneNext(DialogInterface dialog) {
         hideKeyboard();
         Fragment_NativeRegisterMobile nativeRegisterMobile = Fragment_NativeRegisterMobile.newInstance(siteName, pageView, cas_id, currentAccount, false)
                 .setMemberIsOldOfficial(OLD_MEMBER_IS_OFFICIAL);

@@ -682,7 +682,7 @@ public class Fragment_NativeRegisterMobile extends Fragment {
      * its back-stack entry name. If it is not found, the host activity is closed instead. A null
      * activity throws inside the try and is only printed.
      */
-    private void navigateToLogin(DialogInterface dialog) {
+    void navigateToLogin(DialogInterface dialog) {
 
         try {
 
@@ -714,7 +714,7 @@ public class Fragment_NativeRegisterMobile extends Fragment {
      * Every tap restarts the countdown. The code is sent again only after the response to the
      * automatic first send has cleared sendRegister_flag.
      */
-    private void handleResendClick(View view) {
+    public void handleResendClick(View view) {
         resendButtonTimerUI();
         startResendTimer();
         if (!sendRegister_flag) {

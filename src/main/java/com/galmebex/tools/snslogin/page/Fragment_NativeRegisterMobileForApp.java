@@ -244,14 +244,16 @@ public class Fragment_NativeRegisterMobileForApp extends Fragment {
 
         // Disables the button and restarts the countdown before sending, so repeated taps cannot
         // send again until the 26-second wait ends.
-        resendButton.setOnClickListener(v -> {
-            resendButtonTimerUI();
-            startResendTimer();
-            // the first code was already sent on creation
-            if (!sendRegister_flag) {
-                resend();
-            }
-        });
+        resendButton.setOnClickListener(v -> handleResendClick(v));
+    }
+
+    public void handleResendClick(View view) {
+        resendButtonTimerUI();
+        startResendTimer();
+        // the first code was already sent on creation
+        if (!sendRegister_flag) {
+            resend();
+        }
     }
 
     private void resendButtonTimerUI() {
@@ -367,7 +369,7 @@ public class Fragment_NativeRegisterMobileForApp extends Fragment {
      * keyed by Fragment_NativeMember's class name yields a fragment, the back stack is popped to
      * that name; otherwise the hosting activity is closed.
      */
-    private void onAlertDismissed(DialogInterface dialogInterface) {
+    void onAlertDismissed(DialogInterface dialogInterface) {
 
         try {
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();

@@ -17,7 +17,6 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.scheduler.SchedulerHolder;
 
 import com.facebook.AccessToken;
 import com.google.gson.Gson;
@@ -41,17 +40,18 @@ import com.galmebex.tools.snslogin.utils.ScreenHelper;
 import com.galmebex.tools.snslogin.view.MemberBindedFragment;
 import com.galmebex.tools.snslogin.view.MemberListActivity;
 
-import schedulers.LoginCallback;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
-import reactive.MembershipState;
-import reactive.StreamSource;
-import reactive.ArticleListAdapter;
 
-import disposables.EventCategory;
 
 import java.util.HashSet;
 
-import functions.ObserverSink;
 
 import retrofit2.Response;
 
@@ -77,7 +77,7 @@ public class MemberBindingViewModel {
     private String mBindResult;
     private String mRegBindResult;
     private String mFBLoginResult;
-    private EventCategory disposable;
+    private Disposable disposable;
 
     private MemberBindModel memberBindModel;
     private MemberRegBindModel memberRegBindModel;
@@ -322,10 +322,10 @@ public class MemberBindingViewModel {
         LogHelper.d(TAG, "MemberBindModel loadBindAndFBLogin cookie: ***");
         LogHelper.d(TAG, "MemberBindModel loadBindAndFBLogin cookieSet: ***");
 
-        ArticleListAdapter<Response<FBLoginResultData>> observer = new ArticleListAdapter<Response<FBLoginResultData>>() {
+        Observer<Response<FBLoginResultData>> observer = new Observer<Response<FBLoginResultData>>() {
 
             @Override
-            public void onSubscribe(EventCategory d) {
+            public void onSubscribe(Disposable d) {
                 disposable = d;
             }
 
@@ -373,15 +373,15 @@ public class MemberBindingViewModel {
         addCookiesInterceptor.setCookies(bindCookieSet);
         addCookiesInterceptor.setCookieString(bindCookie);
 
-        // Three scheduler hops: the request is subscribed on LoginCallback.IO, the flatMap runs on
-        // LoginCallback.WORKER, and the observer runs on SchedulerHolder.getMainScheduler().
+        // Three scheduler hops: the request is subscribed on Schedulers.io(), the flatMap runs on
+        // Schedulers.io(), and the observer runs on AndroidSchedulers.mainThread().
         // Listener callbacks therefore run on the main scheduler.
         memberBindModel.loadMemberBindJson(mContext.getApplicationContext(), email, password, site, isOfficial, opera, fbOpenId, addCookiesInterceptor)
-                .subscribeOn(LoginCallback.IO)
-                .observeOn(LoginCallback.WORKER)
-                .flatMap(new ObserverSink<Response<MemberBindResultData>, StreamSource<Response<FBLoginResultData>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<Response<MemberBindResultData>, ObservableSource<Response<FBLoginResultData>>>() {
                     @Override
-                    public StreamSource<Response<FBLoginResultData>> apply(Response<MemberBindResultData> response) throws Exception {
+                    public ObservableSource<Response<FBLoginResultData>> apply(Response<MemberBindResultData> response) throws Exception {
                         MemberBindResultData memberBindResultData = response.body();
                         String bindJsonString = gson.toJson(memberBindResultData);
                         // A null status is treated as "", so it fails the "200" test and takes the
@@ -404,10 +404,10 @@ public class MemberBindingViewModel {
                             // onLoginSuccess, so callers must test for the prefix to tell a bind
                             // error from a login result.
                             mFBLoginResult = MEMBER_BIND_ERROR_KEY + bindJsonString;
-                            return MembershipState.empty();
+                            return Observable.empty();
                         }
                     }
-                }).observeOn(SchedulerHolder.getMainScheduler())
+                }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -618,11 +618,11 @@ public class MemberBindingViewModel {
 
         // The model receives the application context, not the caller's context.
         memberBindModel.loadMemberBindJson(mContext.getApplicationContext(), email, password, site, isOfficial, opera, openid, addCookiesInterceptor)
-                .subscribeOn(LoginCallback.IO)
-                .observeOn(SchedulerHolder.getMainScheduler())
-                .subscribe(new ArticleListAdapter<Response<MemberBindResultData>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response<MemberBindResultData>>() {
                     @Override
-                    public void onSubscribe(EventCategory d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
@@ -671,11 +671,11 @@ public class MemberBindingViewModel {
         if (onlyMobile) {
             LogHelper.d(TAG, "MemberRegBindModel loadMemberRegBindJson onlyMobile input : " + "\n mobile: " + mobile + ", site: " + site + ", source: " + opera + ", openid: " + openid + ", isReceive: " + isReceive);
             memberRegBindModel.loadMemberRegBindJson(mContext, mobile, site, isOfficial, opera, openid, isReceive)
-                    .subscribeOn(LoginCallback.IO)
-                    .observeOn(SchedulerHolder.getMainScheduler())
-                    .subscribe(new ArticleListAdapter<Response<MemberRegBindResultData>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Response<MemberRegBindResultData>>() {
                         @Override
-                        public void onSubscribe(EventCategory d) {
+                        public void onSubscribe(Disposable d) {
                             disposable = d;
                         }
 
@@ -713,11 +713,11 @@ public class MemberBindingViewModel {
         } else {
             LogHelper.d(TAG, "MemberRegBindModel loadMemberRegBindJson onlyMobile input : " + "\n password: ***" + ", email: " + email + ", mobile: " + mobile + ", site: " + site + ", source: " + opera + ", openid: " + openid + ", isReceive: " + isReceive);
             memberRegBindModel.loadMemberRegBindJson(mContext, password, email, mobile, site, isOfficial, opera, openid, isReceive)
-                    .subscribeOn(LoginCallback.IO)
-                    .observeOn(SchedulerHolder.getMainScheduler())
-                    .subscribe(new ArticleListAdapter<Response<MemberRegBindResultData>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Response<MemberRegBindResultData>>() {
                         @Override
-                        public void onSubscribe(EventCategory d) {
+                        public void onSubscribe(Disposable d) {
                             disposable = d;
                         }
 

@@ -6,11 +6,12 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.h;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
+import com.linecorp.linesdk.Scope;
 import com.linecorp.linesdk.auth.LineAuthenticationConfig;
 import com.linecorp.linesdk.auth.LineAuthenticationParams;
+import com.linecorp.linesdk.auth.LineLoginApi;
 import com.galmebex.tools.snslogin.PublicVariable;
 import com.galmebex.tools.snslogin._tmp.Misc;
 import com.galmebex.tools.snslogin.member.WebMemberData;
@@ -21,10 +22,7 @@ import com.galmebex.tools.snslogin.view.MemberListActivity;
 import com.galmebex.tools.snslogin.view.MemberListFragment;
 import com.galmebex.tools.snslogin.view.callback.LoginStatusListener;
 
-import linesdk.FocusListAdapter;
 
-import app.line.GrpcClientStream;
-import app.line.TypeList;
 
 import java.util.Arrays;
 
@@ -145,12 +143,11 @@ public class MemberListFgViewModel {
         }
 
         try {
-            TypeList typeList = new TypeList();
             // These are the profile, OpenID Connect and email scopes requested from LINE.
-            typeList.types = Arrays.asList(FocusListAdapter.PROFILE, FocusListAdapter.OPENID_CONNECT, FocusListAdapter.EMAIL);
-            LineAuthenticationParams lineParams = new LineAuthenticationParams(typeList);
-            GrpcClientStream lineConfig = new GrpcClientStream(frag.lineChannelId, act);
-            Intent loginIntent = h.n(act, new LineAuthenticationConfig(lineConfig), lineParams);
+            LineAuthenticationParams lineParams = new LineAuthenticationParams.Builder()
+                    .scopes(Arrays.asList(Scope.PROFILE, Scope.OPENID_CONNECT, Scope.EMAIL)).build();
+            LineAuthenticationConfig lineConfig = new LineAuthenticationConfig.Builder(frag.lineChannelId).build();
+            Intent loginIntent = LineLoginApi.getLoginIntent(act, lineConfig, lineParams);
             // The result comes back to this fragment's onActivityResult with request code 2, so
             // that handler must check for the same code.
             frag.startActivityForResult(loginIntent, 2);

@@ -4,9 +4,9 @@ import app.datetime.BannerImageCallback
 import app.datetime.FocusListAdapter
 import app.datetime.SharedUtils
 
-import kotlin.coroutines.Continuation
+import com.galmebex.tools.snslogin.task.BlogApiService
 
-import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Type 0 loads a nickname, type 1 matches the whole literal, and any other type matches one
@@ -19,12 +19,12 @@ class ParserFunction(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         return when(type) {
             // loads the blog nickname for the account held in literal
-            0 ->
-                MemberListActViewModel.getBlogNickname(
-                    literal,
-                    p1 as CoroutineScope,
-                    p2 as Continuation<*>
-                )
+            // (p1 is the coroutine scope, p2 the continuation the nickname is resumed with)
+            0 -> {
+                val load: suspend (String?) -> String = BlogApiService::getBlogNickname
+                @Suppress("UNCHECKED_CAST")
+                (load as (String?, Continuation<String>) -> Any?)(literal, p2 as Continuation<String>)
+            }
 
             // input: String, position: Int -> matches the whole literal at the position
             1 -> {

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.iab.ApiServices
 import app.news.util.NewsGlobals
-import state.CategoryType
+import billing.purchase.CategoryType
 import com.galmebex.news.vip.iab.IabPageApiService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -17,7 +17,7 @@ data class Item(
     constructor(parcel: Parcel) : this(
         if (parcel.readInt() == 0) null else Entity.createFromParcel(parcel),
         if (parcel.readInt() == 0) null else Info.createFromParcel(parcel),
-        if (parcel.readInt() == 0) null else Paper.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else Paper.CREATOR.createFromParcel(parcel),
         if (parcel.readInt() == 0) null else PhotoList.createFromParcel(parcel)
     )
 

@@ -2,5 +2,9 @@
 package com.google.android.libraries.ads.mobile.sdk.initialization;
 
 public interface AdapterStatus {
+    InitializationState getInitializationState();
+    String getDescription();
+    int getLatency();
+
     enum InitializationState { NOT_STARTED, COMPLETE }
 }

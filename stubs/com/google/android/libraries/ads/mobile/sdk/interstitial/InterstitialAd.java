@@ -8,7 +8,7 @@ import com.google.android.libraries.ads.mobile.sdk.common.NoFill;
 
 /** No interstitial is ever filled: load reports no fill, so no instance is handed out. */
 public abstract class InterstitialAd {
-    public static void load(AdRequest request, AdLoadCallback<InterstitialAd> callback) {
+    public static void load(AdRequest request, AdLoadCallback<? super InterstitialAd> callback) {
         NoFill.report(callback);
     }
 

@@ -6,6 +6,8 @@ import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError
 
 public interface InterstitialAdEventCallback {
     default void onAdShowedFullScreenContent() {}
+    default void onAdImpression() {}
+    default void onAdClicked() {}
     default void onAdDismissedFullScreenContent() {}
     default void onAdFailedToShowFullScreenContent(FullScreenContentError error) {}
     default void onAdPaid(AdValue value) {}

@@ -1,0 +1,45 @@
+package com.google.gson.internal;
+
+import android.view.View;
+
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import app.news.util.DismissListener;
+
+/**
+ * A small listener picked by kind; each kind serves the callers that create it.
+ * Kind 10: the dismiss listener of a one-button status dialog (copy confirmation, network error),
+ * which has nothing left to do once the dialog is gone.
+ * Kind 15: the insets of an article's full-screen video (added over the decor view on API 35,
+ * where the window is edge to edge): the video keeps clear of the system bars.
+ */
+public final class a_2 implements DismissListener, OnApplyWindowInsetsListener {
+    public final int kind;
+
+    public a_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        switch (kind) {
+            case 15: {
+                androidx.core.graphics.Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+                return WindowInsetsCompat.CONSUMED;
+            }
+            default:
+                return insets;
+        }
+    }
+
+    @Override
+    public void onDismiss() {
+        switch (kind) {
+            case 10:
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package viewrefs;
+
+import android.view.View;
+
+/**
+ * Holds one view.
+ */
+public final class ViewReference {
+    public View view;
+}

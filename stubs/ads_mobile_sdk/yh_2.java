@@ -1,0 +1,12 @@
+// Stand-in for an internal class of the next-gen Google Mobile Ads SDK (package renamed ads_mobile_sdk;
+// served by no registry). The SDK never loads an ad here; here: the host of a bidding app-open ad: its activity (d) and the app context (c).
+package ads_mobile_sdk;
+
+import android.content.Context;
+
+public class yh_2 {
+    public final ActivityRef d;
+    public final Context c;
+
+    public yh_2(ActivityRef activity, Context context) { d = activity; c = context; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the type-system internals the program uses under renamed packages (kotlin-reflect's descriptor
+// model, served by kotlin-reflect): the names of this package join the served kotlin-reflect classes.
+package annotations
+
+typealias Annotations = kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+typealias AnnotationSet = kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations

@@ -1,0 +1,6 @@
+// Stand-in for the type-system internals the program uses under renamed packages (kotlin-reflect's descriptor
+// model, served by kotlin-reflect): the names of this package join the served kotlin-reflect classes.
+package classdata
+
+typealias ClassData = kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
+typealias ClassDataFinder = kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder

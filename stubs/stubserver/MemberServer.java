@@ -1,0 +1,247 @@
+// Stand-in for the member servers the login module calls (the CAS member API under /member/cas/, the member web
+// services under /member/wbs/ and /api/v1/app/, the older /Member/ auth endpoints, the e-mail check and app-start
+// scripts and the member web pages): a small local HTTP server keeping its members in memory. Social sign-in
+// (Facebook, Google, LINE) finds no signed-in account. Verification codes, which a real server would text or mail,
+// are written to the server's log. Start it (main, or new MemberServer(port).start()) and point the app's member
+// hosts at its baseUrl().
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class MemberServer implements HttpHandler {
+    /** One member: found by e-mail, phone, CAS id or login token. */
+    static final class Member {
+        final String casId = "cas" + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+        String email, phone, password, name = "", otp, token;
+        boolean active;
+        final Set<String> services = new HashSet<>();
+    }
+
+    private final Map<String, Member> members = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private final HttpServer server;
+
+    public MemberServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this);
+    }
+
+    public static void main(String[] args) throws IOException {
+        MemberServer s = new MemberServer(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        s.start();
+        System.out.println("Member server at " + s.baseUrl());
+    }
+
+    public void start() { server.start(); }
+
+    public void stop() { server.stop(0); }
+
+    public String baseUrl() { return "http://127.0.0.1:" + server.getAddress().getPort(); }
+
+    @Override
+    public void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        Map<String, String> form = parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        if (ex.getRequestURI().getRawQuery() != null) form.putAll(parse(ex.getRequestURI().getRawQuery()));
+        String api = path.substring(path.lastIndexOf('/') + 1);
+        String body, type = "application/json; charset=utf-8";
+        try {
+            synchronized (this) {
+                if (api.endsWith(".jsp") || path.contains("/member/login") || path.contains("/member/fblogin") || path.contains("/member/googlelogin")) {
+                    body = page(ex, api, form);
+                    type = "text/html; charset=utf-8";
+                } else if (path.contains("/member/cas/")) {
+                    body = cas(api, form).toString();
+                } else {
+                    body = other(ex, api, form).toString();
+                }
+            }
+        } catch (JSONException e) {
+            body = "{\"status\":false,\"statusCode\":\"E99\",\"message\":\"" + e.getMessage() + "\"}";
+        }
+        byte[] out = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static Map<String, String> parse(String s) {
+        Map<String, String> map = new HashMap<>();
+        for (String pair : s.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0) map.put(URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    private String newOtp(Member m) {
+        m.otp = String.format("%06d", random.nextInt(1_000_000));
+        System.out.println("MemberServer: verification code for " + (m.phone != null ? m.phone : m.email) + " is " + m.otp);
+        return m.otp;
+    }
+
+    private Member byCasId(String casId) {
+        for (Member m : members.values()) if (m.casId.equals(casId)) return m;
+        return null;
+    }
+
+    private Member byToken(String token) {
+        for (Member m : members.values()) if (token != null && token.equals(m.token)) return m;
+        return null;
+    }
+
+    private static JSONObject reply(boolean ok, String code, Object data) throws JSONException {
+        return new JSONObject().put("status", ok).put("statusCode", code).put("data", data == null ? new JSONObject() : data);
+    }
+
+    private Member register(String account, boolean phone, String password) {
+        Member m = new Member();
+        if (phone) m.phone = account; else m.email = account;
+        m.password = password;
+        members.put(account, m);
+        newOtp(m);
+        return m;
+    }
+
+    /** A login: 000 ok; L01 no such account, L02 wrong password, L03 e-mail / L14 phone not yet verified. */
+    private JSONObject login(Member m, String password) throws JSONException {
+        if (m == null) return reply(false, "L01", null);
+        if (!m.password.equals(password)) return reply(false, "L02", null);
+        if (!m.active) return reply(false, m.phone != null ? "L14" : "L03", new JSONObject().put("cas_id", m.casId));
+        m.token = UUID.randomUUID().toString();
+        return reply(true, "000", new JSONObject().put("cas_id", m.casId).put("RETURNCODE", "000")
+                .put("setCookie", new JSONObject().put("um2", m.token)));
+    }
+
+    /** The CAS member API. */
+    private JSONObject cas(String api, Map<String, String> f) throws JSONException {
+        String email = f.get("email"), phone = f.get("phone");
+        Member m;
+        switch (api) {
+            case "CasRegisterByEmail":
+            case "CasRegisterByPhone": {
+                String account = api.endsWith("Email") ? email : phone;
+                if (account == null || account.isEmpty() || members.containsKey(account)) return reply(false, "E02", null);
+                return reply(true, "000", new JSONObject().put("cas_id", register(account, api.endsWith("Phone"), f.get("password")).casId));
+            }
+            case "CasLoginByEmail": return login(members.get(email), f.get("password"));
+            case "CasLoginByPhone": return login(members.get(phone), f.get("password"));
+            case "ActivateMemberByActtel":
+            case "AuthMobileCode": {
+                m = byCasId(f.get("cas_id"));
+                String code = f.containsKey("otp") ? f.get("otp") : f.get("code");
+                if (m == null || m.otp == null || !m.otp.equals(code)) return reply(false, "A04", null);
+                m.active = true;
+                if (f.get("name") != null) m.name = f.get("name");
+                return reply(true, "000", new JSONObject().put("cas_id", m.casId));
+            }
+            case "CasGetFastWaitActivateMemberByActtel":
+                m = members.get(phone);
+                return m == null || m.active ? reply(false, "E02", null) : reply(true, "000", new JSONObject().put("cas_id", m.casId));
+            case "ResetPasswordByEmail":
+            case "ResetPasswordByPhone":
+                m = members.get(api.endsWith("Email") ? email : phone);
+                if (m == null) return reply(false, "E02", null);
+                newOtp(m);
+                return reply(true, "000", null);
+            case "CasResendVerifyPhone":
+            case "ResendVerifyPhone":
+            case "CasResendVerifyEmail":
+            case "ResendVerifyEmail":
+                m = f.get("cas_id") != null ? byCasId(f.get("cas_id")) : members.get(f.containsKey("account") ? f.get("account") : phone);
+                if (m == null) return reply(false, "E02", null);
+                newOtp(m);
+                return reply(true, "000", null);
+            case "ActivateService":
+                m = byCasId(f.get("cas_id"));
+                if (m == null) return reply(false, "E02", null);
+                m.services.add(f.get("service"));
+                return reply(true, "000", null);
+            case "GetProfile":
+                m = byToken(f.get("um2"));
+                if (m == null) return reply(false, "E01", null);
+                return reply(true, "000", profile(m));
+            default:
+                if (api.matches("Get(Fb|Google|Line)Login(Check|Binding)")) {
+                    return new JSONObject().put("return_code", "002")
+                            .put("return_message", "No " + api.replaceAll("Get|Login.*", "") + " account is signed in.");
+                }
+                return reply(false, "E404", null).put("message", "Unknown API " + api);
+        }
+    }
+
+    private static JSONObject profile(Member m) throws JSONException {
+        return new JSONObject().put("cas_id", m.casId).put("email", m.email == null ? "" : m.email)
+                .put("phone", m.phone == null ? "" : m.phone).put("name", m.name);
+    }
+
+    /** The member web services, the older auth endpoints and the scripts. */
+    private JSONObject other(HttpExchange ex, String api, Map<String, String> f) throws JSONException {
+        String email = f.get("email");
+        switch (api) {
+            case "FBLogin":
+            case "FBAuth":
+            case "GoogleAuth":
+                return new JSONObject().put("status", "401").put("message", "No social account is signed in.");
+            case "MemberChkEmail":
+            case "MemberCheckEmail.php":
+                return new JSONObject().put("status", members.containsKey(email) ? "E01" : "000")
+                        .put("message", members.containsKey(email) ? "The e-mail is already registered." : "The e-mail is free.");
+            case "MemberBind":
+            case "MemberRegBind":
+                return new JSONObject().put("status", "401").put("message", "No social account is signed in to bind.").put("isComplete", false);
+            case "MobileAuth": {
+                Member m = members.get(f.containsKey("account") ? f.get("account") : email);
+                JSONObject r = login(m, f.get("password"));
+                if (!r.getBoolean("status")) return new JSONObject().put("status", "E01").put("message", "Wrong account or password.");
+                return new JSONObject().put("status", "200").put("account", f.get("account")).put("um2", m.token);
+            }
+            case "GetMemberProfile": {
+                Member m = byToken(f.get("um2"));
+                return m == null ? new JSONObject().put("status", "E01") : profile(m).put("status", "200");
+            }
+            case "StartAppForMember.php": {
+                Member m = byToken(f.get("um2"));
+                return new JSONObject().put("status", m != null ? "200" : "002");
+            }
+            default:
+                return new JSONObject().put("status", "404").put("message", "Unknown API " + api);
+        }
+    }
+
+    /** The member web pages: a login form, and the result page that logs the member in. */
+    private String page(HttpExchange ex, String page, Map<String, String> f) throws JSONException {
+        if (page.startsWith("loginResult") || page.equals("loginFinish.jsp")) {
+            Member m = members.get(f.get("account"));
+            JSONObject r = login(m, f.get("password") == null ? "" : f.get("password"));
+            if (r.getBoolean("status")) {
+                ex.getResponseHeaders().add("Set-Cookie", "um2=" + m.token + "; Path=/");
+                return "<html><body><p id=\"result\">OK</p></body></html>";
+            }
+            return "<html><body><p id=\"result\">Wrong account or password.</p></body></html>";
+        }
+        if (page.startsWith("fb") || page.startsWith("google")) {
+            return "<html><body><p>No social account is signed in.</p></body></html>";
+        }
+        return "<html><body><form method=\"post\" action=\"loginResult.jsp\">"
+                + "<input name=\"account\"><input name=\"password\" type=\"password\"><button>Log in</button></form></body></html>";
+    }
+}

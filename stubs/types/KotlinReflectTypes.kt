@@ -77,9 +77,3 @@ object TypeSubstitution {
     @JvmStatic
     fun inheritEnhancement(type: UnwrappedType, origin: KotlinType): UnwrappedType = TypeHelpers.inheritEnhancement(type, origin)
 }
-
-/** The lazily made error type an upper-bound eraser falls back to when a bound cannot be computed (kind 19). */
-class ErasureFunction(val owner: Any, val kind: Int) : () -> Any {
-    override fun invoke(): Any =
-        kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils.createErrorType(kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind.CANNOT_COMPUTE_ERASED_BOUND, owner.toString())
-}

@@ -7,7 +7,7 @@ import com.galmebex.news.MainActivity
 import app.main.listeners.MainViewController
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class ConsentManager(private val activity: MainActivity) {
+internal class ConsentManager(val activity: MainActivity) {
 	var adsInitializer: MainViewController? = null
 
 	fun initializeAds() {
@@ -20,7 +20,7 @@ internal class ConsentManager(private val activity: MainActivity) {
 		if (initializer != null) {
 			// Exceptions from ad setup are printed and swallowed, so consent handling continues.
 			try {
-				initializer.owner.initAdsAfterConsent()
+				initializer.activity.initAdsAfterConsent()
 			} catch (e: Exception) {
 				try {
 					e.printStackTrace()

@@ -1,5 +1,7 @@
 package app.ads
 
+import app.account.ResultCallback
+import com.galmebex.news.MainActivity
 import android.content.Context
 import androidx.fragment.app.Fragment
 import app.news.util.NewsGlobals
@@ -22,7 +24,17 @@ class DispatchCallback(
     @JvmField val dispatch: Int,
     @JvmField val activity: Any?,
     @JvmField val intent: Any?
-) : GetWebMemberDataTask.OnGetMemberDataListener {
+) : GetWebMemberDataTask.OnGetMemberDataListener, ResultCallback {
+
+    /**
+     * 24: the login made in the member login list that MainActivity opened (its result intent in
+     * intent): a member login reads the member's data and rights again.
+     */
+    override fun onResult(account: String?, casId: String?, email: String?, isMemberLogin: Boolean, phone: String?) {
+        if (dispatch == 24 && isMemberLogin) {
+            (activity as MainActivity).checkLoginState()
+        }
+    }
 
     override fun onFinished(data: WebMemberData?) {
         when (dispatch) {

@@ -318,12 +318,12 @@ object AnalyticsTracker {
             NewsGlobals.previousPage = getPageUrl(page)
 
             firebaseAnalytics =
-                FirebaseAnalytics.getInstance(UdnNewsApplication.getInstance())
+                FirebaseAnalytics.getInstance(UdnNewsApplication.instance!!)
             val defaultEventParams = Bundle()
 
             putDateParams(defaultEventParams)
 
-            val udnNewsApplication: UdnNewsApplication = UdnNewsApplication.getInstance()
+            val udnNewsApplication: UdnNewsApplication = UdnNewsApplication.instance!!
             // Failures while reading the device, login or account data are printed and skipped, so
             // the event is still logged with whatever defaults were already put.
             try {

@@ -1,6 +1,6 @@
 package app.form
 
-import app.serialization.QueryMember
+import aws.smithy.kotlin.runtime.serde.FieldTrait as QueryMember
 
 /**
  * Fixed key/value pair; two are equal only when both key and value match.

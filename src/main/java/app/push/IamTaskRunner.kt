@@ -13,7 +13,7 @@ import androidx.work.impl.model.WorkGenerationalId
 import app.account.MemberStatusManager
 import app.ads.DialogClickHandler
 import app.ads.DispatchCallback
-import adapter.AuthorAdapter
+import app.author.AuthorAdapter
 import app.content.ui.ArticleCommentBridge
 import app.feed2.ChannelLayoutListener
 import app.feed2.HomeFeedAdapter
@@ -40,7 +40,7 @@ import tasks.TaskCloser
 import cancellation.WorkCancelHelper
 import worker.WorkCancelTarget
 import worker.WorkStartRequest
-import search.AiSearchFragment
+import ai.search.ui.AiSearchFragment
 import author.AuthorFragment
 import com.google.android.libraries.ads.mobile.sdk.MobileAds
 import com.google.android.libraries.ads.mobile.sdk.initialization.InitializationConfig

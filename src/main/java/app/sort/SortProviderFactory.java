@@ -3,7 +3,7 @@ package app.sort;
 import com.galmebex.news.R;
 import com.galmebex.news.sort.SortActivity;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 // Lazily provides either a holder for the activity or the activity's shared preferences.
 public final class SortProviderFactory implements Function0 {

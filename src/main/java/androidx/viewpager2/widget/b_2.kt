@@ -9,7 +9,7 @@ import app.analytics.Newspaper
 import app.analytics.Paper
 import app.news.util.NewsGlobals
 import home.SearchHomeFragment
-import page.PaperPageFragment
+import paper.PaperFragment as PaperPageFragment
 import app.search.ui.SearchFragment
 import search.SearchResultFragment
 import state.LoadState

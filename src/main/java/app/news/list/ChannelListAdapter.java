@@ -2919,8 +2919,8 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
     public static void openInAppBrowser(ChannelListAdapter controller, Context context, String url) {
         BrowserPreferences settings = new BrowserPreferences();
         settings.toolbarSetting.value = R.mipmap.btn_down_b;
-        settings.moreSetting.pressedImage = R.mipmap.btn_share_b_d;
-        settings.moreSetting.cornerImage = R.mipmap.btn_share_b_d;
+        settings.moreSetting.level = R.mipmap.btn_share_b_d;
+        settings.moreSetting.detail = R.mipmap.btn_share_b_d;
         settings.moreSetting.value = R.mipmap.btn_share_b;
         settings.forwardSetting.value = R.mipmap.btn_more_b;
         settings.backSetting.value = R.mipmap.btn_copylink;

@@ -430,8 +430,13 @@ public class ChannelMainFragment extends Fragment {
     }
 
     public final void setChannels(JSONArray items, int mainType, boolean update, int subType) {
-        // Stored first because scrollToTab bounds its positions by channelList.length().
+        // Stored first because scrollToTab bounds its positions by channelList.length(). The app's
+        // other screens read the news channels from NewsGlobals.
         channelList = items;
+        NewsGlobals.newsChannels = items;
+        NewsGlobals.channels = items;
+        NewsGlobals.channelList = items;
+        NewsGlobals.cachedArticleList = items;
         // A first call (update false) creates the tab adapter. A later call with update true must
         // come after it, because tabAdapter is used unconditionally below.
         if (!update) {

@@ -178,10 +178,10 @@ class VersatileHolder : CategoryCallback, zzr, f_2, t9.a_2<Bitmap, ByteArray> {
     override fun onReceiveFailed() {}
 
     override fun c(view: NestedScrollView, scrollY: Int, oldScrollY: Int) {
-        val activity = (payload as ContentVideoPageFragment).hostActivity
+        val activity = (payload as ContentVideoPageFragment).activity
         if (activity is ContentVideoActivity) {
             // The second argument tells the activity whether the content has left the top.
-            if (scrollY == 0) activity.onContentScrolled(scrollY, false) else activity.onContentScrolled(scrollY, true)
+            if (scrollY == 0) activity.setToolbarElevation(scrollY, false) else activity.setToolbarElevation(scrollY, true)
         }
         // index holds a scroll anchor: taken from scrollY when unset, cleared once the view moves
         // 100 px or more from it.

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dispatch4.TaskDispatcher;
 import app.news.util.NewsGlobals;
-import listeners.ChannelClickListener;
+import app.channel.ChannelClickListener;
 import app.news.store.NewsDatabase;
 
 import com.google.firebase.analytics.FirebaseAnalytics;

@@ -1,6 +1,6 @@
 package app.news.util;
 
-import androidx.appcompat.app.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
@@ -10,9 +10,9 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
  */
 public final class AdIdFetcher implements Runnable
 {
-    public final o_2 activity;
+    public final AppCompatActivity activity;
 
-    public AdIdFetcher(o_2 activity)
+    public AdIdFetcher(AppCompatActivity activity)
     {
         this.activity = activity;
     }

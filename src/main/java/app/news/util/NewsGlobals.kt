@@ -819,6 +819,7 @@ object NewsGlobals {
     }
 
     @JvmStatic
+    @Throws(org.json.JSONException::class)
     fun buildChannelTracking(items: JSONArray?, listName: String?): ArrayList<Article> = parseMixedArticles(items, listName)
 
     @JvmStatic

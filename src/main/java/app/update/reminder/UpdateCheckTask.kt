@@ -1,7 +1,6 @@
 package app.update.reminder
 
 import android.os.AsyncTask
-import androidx.fragment.app.a_2
 import app.update.reminder.UpdateReminderDialog.Companion.JSON_KEY_APPSTORE_URL
 import app.update.reminder.UpdateReminderDialog.Companion.JSON_KEY_DELAY_DAY
 import app.update.reminder.UpdateReminderDialog.Companion.JSON_KEY_MSG_BODY
@@ -79,9 +78,9 @@ class UpdateCheckTask(
                 try {
                     // 檢查直接保存的manager引用
                     dialog.manager?.let {
-                        val transaction = a_2(it)
-                        transaction.f(0, fragment, dialog.tag, 1)
-                        transaction.l(true, true)
+                        val transaction = it.beginTransaction()
+                        transaction.add(fragment, dialog.tag)
+                        transaction.commitAllowingStateLoss()
                         return@onPostExecute
                     }
                     return

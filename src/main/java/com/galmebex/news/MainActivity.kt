@@ -128,7 +128,7 @@ import app.account.LoginPromptHelper
 import app.account.MemberSyncTask
 import app.account.WebViewCleaner
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -308,7 +308,7 @@ open class MainActivity : AppCompatActivity(),
             val applicationContext = applicationContext
             val running = true
             val checker = DynamicLinkChecker()
-            checker.jsonMediaType = MediaType.parse("application/json; charset=utf-8")
+            checker.jsonMediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
             checker.link = ""
             checker.preferences = applicationContext.getSharedPreferences("DynamicLinkPrefsCheck", 0)
             DynamicLinkChecker.isRunning = running
@@ -552,7 +552,7 @@ open class MainActivity : AppCompatActivity(),
             offlineFragment = fragment
             offlineLayout.visibility = View.VISIBLE
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.replace(R.id.offline_layout, offlineFragment, null)
+            transaction.replace(R.id.offline_layout, fragment, null)
             transaction.commitAllowingStateLoss()
             return
         } catch (e: Exception) {
@@ -1528,7 +1528,7 @@ open class MainActivity : AppCompatActivity(),
                 return
             }
             if (supportFragmentManager.findFragmentById(R.id.mainLayout) is ChannelFragment) {
-                (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelFragment).showInstruction(true)
+                (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelFragment).showInstructionAlert(true)
             }
             return
         }

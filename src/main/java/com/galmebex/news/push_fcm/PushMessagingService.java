@@ -16,7 +16,7 @@ import notification.NotificationTask;
 
 import news.paper.ui.NotificationState;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 public class PushMessagingService extends FirebaseMessagingService {
 
@@ -26,7 +26,7 @@ public class PushMessagingService extends FirebaseMessagingService {
 		// The cast back to PushMessagingService always succeeds because context is set to this
 		// service on the next line.
 		NotificationState notificationState = new NotificationState(28);
-		notificationState.vibratePattern = new long[]{0L, 150L, 150L, 150L, 150L, 300L, 150L};
+		notificationState.vibrationPattern = new long[]{0L, 150L, 150L, 150L, 150L, 300L, 150L};
 		notificationState.context = this;
 		Map<String, String> data = remoteMessage.getData();
 		for (String key : data.keySet()) {
@@ -49,7 +49,7 @@ public class PushMessagingService extends FirebaseMessagingService {
 			// On API 33 and later nothing is posted without the notification permission; if the
 			// check itself throws, posting goes ahead.
 			if (Build.VERSION.SDK_INT >= 33
-					&& ColorUtils.checkSelfPermission(service, "android.permission.POST_NOTIFICATIONS") != 0) {
+					&& ContextCompat.checkSelfPermission(service, "android.permission.POST_NOTIFICATIONS") != 0) {
 				return;
 			}
 		} catch (Exception e) {

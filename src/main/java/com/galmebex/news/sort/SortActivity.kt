@@ -11,7 +11,6 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.widget.y_2
 import androidx.core.content.edit
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -36,7 +35,7 @@ class SortActivity : BaseActivity() {
     /**
      * Non-null only between onCreate and onDestroy; reading binding outside that window throws.
      */
-    private var _binding: y_2? = null
+    private var _binding: SortBinding? = null
     private val binding: y_2
         get() = requireNotNull(_binding)
     lateinit var adapter: SortAndPodAdapter
@@ -82,7 +81,7 @@ class SortActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        _binding = y_2.inflate(layoutInflater)
+        _binding = SortBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // A missing extra becomes an empty JSON array, which leads to the empty-list branch below.
         val tmp = intent.getStringExtra("channel_list") ?: "[]"
@@ -126,7 +125,7 @@ class SortActivity : BaseActivity() {
         // One column per 120 dp of width, truncated. For example, 1080 px at density 3.0 gives
         // 1080 / 360 = 3 columns.
         val spanCount = (screenWidth / (120 * density)).toInt()
-        val layoutManager = GridLayoutManager(spanCount)
+        val layoutManager = GridLayoutManager(this, spanCount)
         layoutManager.orientation = RecyclerView.VERTICAL
         binding.c.layoutManager = layoutManager
 
@@ -146,7 +145,7 @@ class SortActivity : BaseActivity() {
 
         // With no channels the adapter gets an empty title and no drag handling is attached.
         if (channelList.isEmpty()) {
-            adapter = SortAndPodAdapter(type, channelList, "", dataHolder.value as SortActivityHolder)
+            adapter = SortAndPodAdapter(type, channelList as ArrayList<Any>, "", dataHolder.value as SortActivityHolder)
             binding.c.adapter = adapter
         } else {
             // Clamp first so indexing channelList below cannot go out of bounds.
@@ -155,7 +154,7 @@ class SortActivity : BaseActivity() {
             }
             channelCode = channelList[currentPosition].optString("code")
             val title = channelList[currentPosition].optString("name")
-            adapter = SortAndPodAdapter(type, channelList, title, dataHolder.value as SortActivityHolder)
+            adapter = SortAndPodAdapter(type, channelList as ArrayList<Any>, title, dataHolder.value as SortActivityHolder)
             binding.c.adapter = adapter
             touchHelper.attachToRecyclerView(binding.c)
         }

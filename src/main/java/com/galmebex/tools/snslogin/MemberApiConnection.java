@@ -8,11 +8,13 @@ package com.galmebex.tools.snslogin;
 public class MemberApiConnection {
 
     private static String news(boolean isOfficial, String path) {
-        return "https://" + (isOfficial ? "api.portal.example" : "member.portal.example") + path;
+        String host = isOfficial ? "api.portal.example" : "member.portal.example";
+        return PublicVariable.memberUrl("https://" + host + path);
     }
 
     private static String edn(boolean isOfficial, String path) {
-        return "https://" + (isOfficial ? "finance.portal.example" : "lab2-finance.portal.example") + path;
+        String host = isOfficial ? "finance.portal.example" : "lab2-finance.portal.example";
+        return PublicVariable.memberUrl("https://" + host + path);
     }
 
     /** The page whose body is the JSON result of a site account login. */

@@ -190,6 +190,25 @@ public class PublicVariable {
     public static String blog_url = "https://blog.newsportal.example/v1/blog/CDataInJson.jsp";
 
     /**
+     * When set (e.g. "http://127.0.0.1:8089"), requests to the member servers go to this base URL
+     * instead of their own hosts: the local stand-in server when the program runs or is tested on
+     * this machine. Taken from the system property memberServerUrl; unset, the real hosts are used.
+     */
+    public static String memberServerUrl = System.getProperty("memberServerUrl");
+
+    /**
+     * The member server URL to call: url itself, or with its scheme and host replaced by
+     * memberServerUrl when that is set.
+     */
+    public static String memberUrl(String url) {
+        if (memberServerUrl == null || memberServerUrl.isEmpty() || url == null || !url.contains("://")) {
+            return url;
+        }
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        return memberServerUrl + (path < 0 ? "" : url.substring(path));
+    }
+
+    /**
      * 加入紀錄點選來源
      */
     public static ArrayList<String> clickFromList = new ArrayList<>();

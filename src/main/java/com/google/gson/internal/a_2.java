@@ -7,14 +7,20 @@ import androidx.core.view.WindowInsetsCompat;
 
 import app.news.util.DismissListener;
 
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+
 /**
  * A small listener picked by kind; each kind serves the callers that create it.
  * Kind 10: the dismiss listener of a one-button status dialog (copy confirmation, network error),
  * which has nothing left to do once the dialog is gone.
  * Kind 15: the insets of an article's full-screen video (added over the decor view on API 35,
  * where the window is edge to edge): the video keeps clear of the system bars.
+ * Kind 22: the insets of MainActivity's bottom banner on API 35.
+ * Kind 19: ConsentManager's consent information could not be updated; ads stay waiting for consent.
  */
-public final class a_2 implements DismissListener, OnApplyWindowInsetsListener {
+public final class a_2 implements DismissListener, OnApplyWindowInsetsListener,
+        ConsentInformation.OnConsentInfoUpdateFailureListener {
     public final int kind;
 
     public a_2(int kind) {
@@ -29,6 +35,11 @@ public final class a_2 implements DismissListener, OnApplyWindowInsetsListener {
                 view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return WindowInsetsCompat.CONSUMED;
             }
+            case 22: {
+                // MainActivity's bottom banner (API 35, edge to edge) sits above the navigation bar.
+                view.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom);
+                return insets;
+            }
             default:
                 return insets;
         }
@@ -41,5 +52,10 @@ public final class a_2 implements DismissListener, OnApplyWindowInsetsListener {
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onConsentInfoUpdateFailure(FormError formError) {
+        // Kind 19: nothing is started; a later consent update may still allow the ads.
     }
 }

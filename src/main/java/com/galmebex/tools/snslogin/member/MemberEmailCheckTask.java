@@ -44,7 +44,8 @@ public class MemberEmailCheckTask extends AsyncTask<Void, Void, String[]> {
     protected String[] doInBackground(Void... params) {
         OkHttpClient client = new OkHttpClient.Builder().connectTimeout(7, TimeUnit.SECONDS).build();
         FormBody formBody = new FormBody.Builder().add("email", email).build();
-        Request request = new Request.Builder().url(PublicVariable.udn_check_email_api).post(formBody).build();
+        Request request = new Request.Builder().url(PublicVariable.memberUrl(PublicVariable.udn_check_email_api))
+                .post(formBody).build();
         try (Response response = client.newCall(request).execute()) {
             JSONObject json = new JSONObject(response.body().string());
             return new String[]{json.optString("status", null), json.optString("message")};

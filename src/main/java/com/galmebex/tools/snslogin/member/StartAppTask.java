@@ -50,8 +50,8 @@ public class StartAppTask extends AsyncTask<Void, Void, String> {
             if (member == null) {
                 return null;
             }
-            String url = PublicVariable.udn_mobile_official_api
-                    ? PublicVariable.udn_start_app_record_api : PublicVariable.udn_start_app_record_api_test;
+            String url = PublicVariable.memberUrl(PublicVariable.udn_mobile_official_api
+                    ? PublicVariable.udn_start_app_record_api : PublicVariable.udn_start_app_record_api_test);
             FormBody formBody = new FormBody.Builder()
                     .add("account", member.getAccount())
                     .add("um2", member.getUm2() == null ? "" : member.getUm2())

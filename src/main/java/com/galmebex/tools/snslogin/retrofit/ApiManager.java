@@ -1,5 +1,6 @@
 package com.galmebex.tools.snslogin.retrofit;
 
+import com.galmebex.tools.snslogin.PublicVariable;
 import com.galmebex.tools.snslogin.retrofit.data.FBLoginResultData;
 import com.galmebex.tools.snslogin.retrofit.data.MemberBindResultData;
 import com.galmebex.tools.snslogin.retrofit.data.MemberChkEmailResultData;
@@ -26,6 +27,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiManager {
 
     public static String getUrlDomain(String url) {
+        url = PublicVariable.memberUrl(url);
         return url.substring(0, url.lastIndexOf("/") + 1);
     }
 

@@ -2,6 +2,8 @@ package com.galmebex.tools.snslogin.task;
 
 import android.os.AsyncTask;
 
+import com.galmebex.tools.snslogin.PublicVariable;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
@@ -46,7 +48,7 @@ abstract class CasApiTask extends AsyncTask<Void, Void, String> {
      */
     static String apiUrl(boolean isOfficial, String api) {
         String domain = isOfficial ? "api.newsportal.example" : "member-test.newsportal.example";
-        return "https://" + domain + "/member/cas/" + api;
+        return PublicVariable.memberUrl("https://" + domain + "/member/cas/" + api);
     }
 
     @Override

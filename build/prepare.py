@@ -23,6 +23,7 @@ def unpack_aars(aar_dir, classes_dir, skip=()):
         if os.path.exists(stamp):
             continue
         os.makedirs(keep, exist_ok=True)
+        extracted = []
         with zipfile.ZipFile(aar) as z:
             for n in z.namelist():
                 if n == "classes.jar" or (n.startswith("libs/") and n.endswith(".jar")):
@@ -30,10 +31,23 @@ def unpack_aars(aar_dir, classes_dir, skip=()):
                         for e in jar.namelist():
                             if e.endswith(".class") and not e.endswith("module-info.class"):
                                 jar.extract(e, classes_dir)
+                                extracted.append(e)
                 elif n.startswith("res/") or n in ("R.txt", "AndroidManifest.xml"):
                     z.extract(n, keep)
-        open(stamp, "w").close()
+        open(stamp, "w").write("\n".join(extracted))
     return done
+
+
+def remove_stale_classes(names, classes_dir):
+    """Deletes the classes compiled by earlier builds, so that a file taken out of the list leaves nothing behind."""
+    keep = set()
+    for name in names:
+        keep.update(open(os.path.join(T, "aar", name, ".unpacked-" + os.path.basename(classes_dir))).read().split("\n"))
+    for d, _, fs in os.walk(classes_dir):
+        for f in fs:
+            path = os.path.join(d, f)
+            if f.endswith(".class") and os.path.relpath(path, classes_dir) not in keep:
+                os.remove(path)
 
 
 def rewrite_res(name):
@@ -177,6 +191,7 @@ def select_sources():
 
 if __name__ == "__main__":
     main_libs = unpack_aars(os.path.join(T, "aars"), os.path.join(T, "classes"))
+    remove_stale_classes(main_libs, os.path.join(T, "classes"))
     unpack_aars(os.path.join(T, "test-aars"), os.path.join(T, "test-classes"), skip=set(main_libs))
     run_aapt(main_libs)
     select_sources()

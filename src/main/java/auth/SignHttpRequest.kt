@@ -1,6 +1,6 @@
 package auth
 
-import attributes.Attributes
+import aws.smithy.kotlin.runtime.collections.Attributes
 import http.BodyEncoder
 import identity.Identity
 

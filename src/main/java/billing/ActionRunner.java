@@ -21,6 +21,7 @@ import feed.ChannelsResponseListener;
  * Kind 14: the device record reply after the article page's login went on past the device limit:
  * the login is confirmed, and its OK button (DialogClickListener 8) sets the analytics user.
  * Kind 23: the channels of the channel page's menu (FeedLoadTask2); target is the menu task's holder.
+ * Kind 25: the Hami subscription reply (SubscriptionQueryTask) for HamiMemberManager's permission alert.
  */
 public final class ActionRunner implements AuthCallback, SuccessCallback, ChannelsResponseListener {
     public final int kind;
@@ -42,6 +43,9 @@ public final class ActionRunner implements AuthCallback, SuccessCallback, Channe
         switch (kind) {
             case 15:
                 ((MemberStatusManager) target).onAuthChecked(data);
+                break;
+            case 25:
+                ((app.news.util.HamiMemberManager) target).handleResponse(data);
                 break;
             case 14: {
                 LoginDialogClickListener listener = (LoginDialogClickListener) target;

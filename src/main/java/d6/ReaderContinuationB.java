@@ -1,10 +1,10 @@
 package d6;
 
-import d7.ByteWriter;
+import aws.smithy.kotlin.runtime.io.SdkBuffer;
 import mh.c_2;
 
 public final class ReaderContinuationB extends c_2 {
-  public ByteWriter sink;
+  public SdkBuffer sink;
 
   public Reader savedReader;
 

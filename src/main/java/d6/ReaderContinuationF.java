@@ -1,12 +1,12 @@
 package d6;
 
-import d7.ByteWriter;
+import aws.smithy.kotlin.runtime.io.SdkBuffer;
 import mh.c_2;
 
 public final class ReaderContinuationF extends c_2 {
   public Source source;
 
-  public ByteWriter sink;
+  public SdkBuffer sink;
 
   public long byteCount;
 

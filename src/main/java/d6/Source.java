@@ -1,6 +1,6 @@
 package d6;
 
-import d7.ByteWriter;
+import aws.smithy.kotlin.runtime.io.SdkBuffer;
 
 public interface Source {
   boolean exhausted();
@@ -8,5 +8,5 @@ public interface Source {
   /**
    * Reads into sink, bounded by byteCount, and may suspend through the continuation.
    */
-  Object read(ByteWriter sink, long byteCount, ReaderContinuationF continuation);
+  Object read(SdkBuffer sink, long byteCount, ReaderContinuationF continuation);
 }

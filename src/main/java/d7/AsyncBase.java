@@ -1,5 +1,7 @@
 package d7;
 
+import aws.smithy.kotlin.runtime.io.SdkBuffer;
+
 import mh.c_2;
 
 public interface AsyncBase {
@@ -12,5 +14,5 @@ public interface AsyncBase {
   /**
    * Reads into sink, bounded by byteCount, and may suspend through the continuation.
    */
-  Object read(ByteWriter sink, long byteCount, c_2 continuation);
+  Object read(SdkBuffer sink, long byteCount, c_2 continuation);
 }

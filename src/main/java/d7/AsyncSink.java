@@ -1,5 +1,7 @@
 package d7;
 
+import aws.smithy.kotlin.runtime.io.SdkBuffer;
+
 import java.io.Closeable;
 
 import app.context.e_2;
@@ -13,5 +15,5 @@ public interface AsyncSink extends AsyncBase, Closeable {
   /**
    * Writes byteCount bytes from writer and may suspend through the continuation.
    */
-  Object write(ByteWriter writer, long byteCount, e_2 continuation);
+  Object write(SdkBuffer writer, long byteCount, e_2 continuation);
 }

@@ -1,5 +1,7 @@
 package d7;
 
+import aws.smithy.kotlin.runtime.io.SdkBuffer;
+
 import java.io.Closeable;
 
 public interface ByteReader extends Closeable {
@@ -7,5 +9,5 @@ public interface ByteReader extends Closeable {
   /**
    * Reads into sink, bounded by byteCount; the result is a long count.
    */
-  long read(ByteWriter sink, long byteCount);
+  long read(SdkBuffer sink, long byteCount);
 }

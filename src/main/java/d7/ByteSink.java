@@ -1,5 +1,7 @@
 package d7;
 
+import aws.smithy.kotlin.runtime.io.SdkBuffer;
+
 import java.io.Closeable;
 
 public interface ByteSink extends Closeable {
@@ -9,5 +11,5 @@ public interface ByteSink extends Closeable {
   /**
    * Writes length bytes taken from bytes into this sink.
    */
-  void write(ByteWriter bytes, long length);
+  void write(SdkBuffer bytes, long length);
 }

@@ -1,5 +1,7 @@
 package d7;
 
+import aws.smithy.kotlin.runtime.io.SdkBuffer;
+
 import app.context.e_2;
 import mh.c_2;
 
@@ -20,5 +22,5 @@ public final class MembershipStateDrainContinuation extends c_2 {
     return MembershipState.drain(null, this);
   }
 
-  public ByteWriter buffer;
+  public SdkBuffer buffer;
 }

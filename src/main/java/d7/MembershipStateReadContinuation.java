@@ -1,5 +1,7 @@
 package d7;
 
+import aws.smithy.kotlin.runtime.io.SdkBuffer;
+
 import app.context.e_2;
 import mh.c_2;
 
@@ -20,7 +22,7 @@ public final class MembershipStateReadContinuation extends c_2 {
     return MembershipState.readInto(null, null, this);
   }
 
-  public ByteWriter buffer;
+  public SdkBuffer buffer;
 
   public AsyncBase sink;
 }

@@ -1,10 +1,12 @@
 package d7;
 
+import aws.smithy.kotlin.runtime.io.SdkBuffer;
+
 import java.nio.channels.WritableByteChannel;
 
 public interface OutputWriter extends ByteSink, WritableByteChannel {
 
-  ByteWriter buffer();
+  SdkBuffer buffer();
 
   void emit();
 
@@ -17,7 +19,7 @@ public interface OutputWriter extends ByteSink, WritableByteChannel {
     writer.writeUtf8(string.length(), string);
   }
 
-  static void writeBytes(ByteWriter buffer, byte[] bytes) {
+  static void writeBytes(SdkBuffer buffer, byte[] bytes) {
     buffer.write(bytes, 0, bytes.length);
   }
 }

@@ -1,5 +1,7 @@
 package d7;
 
+import aws.smithy.kotlin.runtime.io.SdkBuffer;
+
 import mh.c_2;
 
 public final class RealBufferReadContinuation extends c_2 {
@@ -26,5 +28,5 @@ public final class RealBufferReadContinuation extends c_2 {
     return buffer.read(null, 0L, this);
   }
 
-  public ByteWriter sink;
+  public SdkBuffer sink;
 }

@@ -1,12 +1,12 @@
 package endpoint
 
-import app.url.MembershipState
-import attributes.AttributeMap
-import attributes.BannerImageCallback
+import aws.smithy.kotlin.runtime.net.url.Url as MembershipState
+import aws.smithy.kotlin.runtime.collections.Attributes as AttributeMap
+import aws.smithy.kotlin.runtime.collections.emptyAttributes
 
 class Endpoint(
     val uri: MembershipState,
-    val attributes: AttributeMap = BannerImageCallback.DEFAULT
+    val attributes: AttributeMap = emptyAttributes()
 ) {
     override fun equals(other: Any?): Boolean =
         other is Endpoint &&

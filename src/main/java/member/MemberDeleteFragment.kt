@@ -14,7 +14,7 @@ import app.databinding.SubscriptionDialogBinding
 
 import com.galmebex.news.R
 
-import compat.ColorUtils
+import androidx.core.content.ContextCompat as ColorUtils
 
 class MemberDeleteFragment : Fragment() {
 

@@ -17,12 +17,12 @@ import app.analytics.NewsChannelIndex;
 import app.analytics.HomeOption;
 import app.analytics.VideoEventAppNews;
 import app.browser.BrowserPreferences;
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.util.AppHelpers;
 import app.account.ImageLoader;
 import app.news.util.NewsGlobals;
 import app.news.store.NewsDatabase;
-import textstyle.ViewInflater;
+import app.ui.ViewInflater;
 import viewholder.ArticleHolder;
 import com.squareup.picasso.Picasso;
 import com.galmebex.lib.inappbrowser.InAppBrowserActivity;
@@ -196,11 +196,11 @@ public final class ChannelVideoController extends RecyclerView.Adapter {
 
         if (item.has("info")) {
             if (database.markRead(String.valueOf(item.getJSONObject("info").getInt("articleId")))) {
-                textView.setTextColor(ColorUtils.getColor(context, R.color.warm_Gray));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.warm_Gray));
             }
         } else if (item.has("uid")) {
             if(database.markRead(item.getString("uid"))){
-                textView.setTextColor(ColorUtils.getColor(context, R.color.warm_Gray));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.warm_Gray));
             }
         }
     }

@@ -35,7 +35,7 @@ import page.CallbackFragment
 import photo.PhotoZoomAttacher
 import app.news.list.ActionTimer
 import app.util.AppHelpers
-import viewmodel.PaperState
+import shared.PaperState
 
 /**
  * Shows one newspaper page image with pinch zoom. It opens an article through ArticleOpenTimer

@@ -43,7 +43,7 @@ import ql.s0_2
  * Each kind casts the payload to one fixed type, so pairing a kind with a payload of another type
  * fails with ClassCastException when invoked.
  */
-class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : uh.a_2 {
+class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> Any? {
 
     /**
      * Kinds 0 to 28 have their own branch, and any other kind falls to the last branch, which

@@ -22,14 +22,11 @@ import clientsetup.ClientOptions
 import app.content.ui.ArticleFragment
 import database.DbConnection
 import envconfig.ClientConfigBuilder
-import flowstate.Snapshot
 import app.news.util.NewsGlobals
-import jobs.Task
-import jobs.TaskImpl
-import mapping.Mapper
+import kotlinx.coroutines.Job as Task
+import androidx.arch.core.util.Function as Mapper
 import app.ui.settings.ArticlePageHtml
-import pipes.Outlet
-import pipes.OutletImpl
+import kotlinx.coroutines.channels.SendChannel as Outlet
 import app.scheduler.HandlerScheduler
 import app.push.IamTaskRunner
 import app.telemetry.TelemetryData
@@ -51,7 +48,7 @@ class e1(@JvmField val type: Int, @JvmField val first: Any?, @JvmField val secon
         when (this.type) {
             // The mapper turns arg into the value handed to k, so k never sees the raw arg.
             0 -> {
-                (this.first as g0_2<Any?>).k((this.second as Mapper<Any?, Any?>).apply(arg))
+                (this.first as MediatorLiveData<Any?>).value = (this.second as Mapper<Any?, Any?>).apply(arg)
                 return Unit
             }
             1 -> return DependencyDao_Impl.b(this.first as DependencyDao_Impl, this.second as Dependency, arg as DbConnection)
@@ -63,16 +60,20 @@ class e1(@JvmField val type: Int, @JvmField val first: Any?, @JvmField val secon
             7 -> return WorkSpecDao_Impl.d(this.first as WorkSpecChange, this.second as String, arg as DbConnection)
             8 -> return WorkTagDao_Impl.a(this.first as WorkTagDao_Impl, this.second as WorkTag, arg as DbConnection)
             9 -> {
-                return KmsManagerV2.configureEncryptRequest(this.first as KmsManagerV2, this.second as String, arg as EncryptRequest.Builder)
+                // The encrypt request gets the manager's key and the text as UTF-8 bytes.
+                val builder = arg as EncryptRequest.Builder
+                builder.keyId = (this.first as KmsManagerV2).kmsKeyId
+                builder.plaintext = (this.second as String).toByteArray(Charsets.UTF_8)
+                return Unit
             }
             10 -> {
-                val job: Task = this.first as TaskImpl
-                val outlet = this.second as Outlet
-                val snapshot = arg as Snapshot
+                val job = this.first as Task
+                val outlet = this.second as Outlet<Any?>
+                val snapshot = arg
                 // The task is cancelled before the snapshot is offered. Every call cancels it,
                 // even when the outlet ignores the offer.
                 job.cancel(null)
-                (outlet as OutletImpl).offer(snapshot)
+                outlet.trySend(snapshot)
                 return Unit
             }
             11 -> {

@@ -1,6 +1,6 @@
 package androidx.lifecycle
 
-import a9.MdcSupport
+import org.slf4j.MDC as MdcSupport
 import ads_mobile_sdk.BinderProxy
 import ads_mobile_sdk.ExtensionRegistry
 import ads_mobile_sdk.GassClient
@@ -26,8 +26,8 @@ import com.galmebex.tts.ttsplayermodel.mvc.model.TTSDownloadFileModel
 import app.util2.SharedHelper
 import dj.AnnotationArgumentVisitor
 import dj.AnnotationArrayArgumentVisitor
-import f8.Decoder
-import app.mapper.Encoder
+import com.bumptech.glide.load.ResourceDecoder as Decoder
+import com.bumptech.glide.load.Encoder
 import java.io.File
 import java.util.Objects
 import java.util.concurrent.LinkedBlockingQueue
@@ -49,13 +49,12 @@ import pj.ClassLiteralValue
 import app.util3.FileUtils
 import app.telemetry.Request
 import retrofit2.Response
-import app.logging.LogLevel
-import app.logging.LogRecordBuilder
-import app.logging2.Logger
-import x1.CreationExtras
+import aws.smithy.kotlin.runtime.telemetry.logging.LogLevel
+import aws.smithy.kotlin.runtime.telemetry.logging.LogRecordBuilder
+import aws.smithy.kotlin.runtime.telemetry.logging.Logger
+import androidx.lifecycle.viewmodel.CreationExtras
 import xi.ResolverComponents
 import xi.TypeParameterResolver
-import y1.ViewModelProviderImpl
 import app.http2.Tag
 
 /**
@@ -159,11 +158,11 @@ class g1 : BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.BaseOnConnection
     override fun emit() {
         val tags = fifth as Lazy<*>
         val logger = first as Logger
-        val message = fourth as (() -> Any?)?
+        val message = fourth as (() -> String)?
         if (message == null) {
             throw IllegalArgumentException("no message provided to LogRecordBuilder")
         }
-        val log: (Throwable?, () -> Any?) -> Unit = when ((second as LogLevel).ordinal) {
+        val log: (Throwable?, () -> String) -> Unit = when ((second as LogLevel).ordinal) {
             0 -> logger::error
             1 -> logger::warn
             2 -> logger::info
@@ -174,12 +173,12 @@ class g1 : BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.BaseOnConnection
         // Reading the lazy tags map creates it. When it is empty, the MDC is not touched at all.
         if (!(tags.value as Map<*, *>).isEmpty()) {
             // The tags are put into the MDC only while the record is logged.
-            if (MdcSupport.adapter() == null) {
+            if (MdcSupport.getMDCAdapter() == null) {
                 throw IllegalStateException("MDCAdapter cannot be null. See also http://www.slf4j.org/codes.html#null_MDCA")
             }
             // The MDC state before the tags are added, kept so the finally block can restore it.
             // Null means there was no context, so the block clears it instead.
-            val previous = MdcSupport.adapter()!!.copyOfContextMap()
+            val previous = MdcSupport.getMDCAdapter()!!.copyOfContextMap
             try {
                 for (entry in (tags.value as Map<*, *>).entries) {
                     // A null tag value throws NullPointerException and a null key throws
@@ -190,23 +189,23 @@ class g1 : BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.BaseOnConnection
                     if (key == null) {
                         throw IllegalArgumentException("key parameter cannot be null")
                     }
-                    if (MdcSupport.adapter() == null) {
+                    if (MdcSupport.getMDCAdapter() == null) {
                         throw IllegalStateException("MDCAdapter cannot be null. See also http://www.slf4j.org/codes.html#null_MDCA")
                     }
-                    MdcSupport.adapter()!!.put(key, text)
+                    MdcSupport.getMDCAdapter()!!.put(key, text)
                 }
                 log(third as Throwable?, message)
             } finally {
                 if (previous == null) {
-                    if (MdcSupport.adapter() == null) {
+                    if (MdcSupport.getMDCAdapter() == null) {
                         throw IllegalStateException("MDCAdapter cannot be null. See also http://www.slf4j.org/codes.html#null_MDCA")
                     }
-                    MdcSupport.adapter()!!.clear()
+                    MdcSupport.getMDCAdapter()!!.clear()
                 } else {
-                    if (MdcSupport.adapter() == null) {
+                    if (MdcSupport.getMDCAdapter() == null) {
                         throw IllegalStateException("MDCAdapter cannot be null. See also http://www.slf4j.org/codes.html#null_MDCA")
                     }
-                    MdcSupport.adapter()!!.setContextMap(previous)
+                    MdcSupport.getMDCAdapter()!!.setContextMap(previous)
                 }
             }
             return
@@ -218,15 +217,16 @@ class g1 : BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.BaseOnConnection
         third = ex
     }
 
-    /**
-     * The parameter order is value then key, the reverse of the map's put.
-     */
-    override fun addTag(value: Any, key: String) {
+    override fun setKeyValuePair(key: String, value: Any) {
         ((fifth as Lazy<*>).value as MutableMap<String, Any>).put(key, value)
     }
 
-    override fun setMessage(message: () -> Any?) {
+    override fun setMessage(message: () -> String) {
         fourth = message
+    }
+
+    override fun setMessage(message: String) {
+        fourth = { message }
     }
 
     override fun startDownload(downloader: TtsDownloadController) {
@@ -248,23 +248,23 @@ class g1 : BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.BaseOnConnection
                 val store = (second as () -> ViewModelStore)()
                 val factory = (fourth as () -> ViewModelProvider.Factory)()
                 val extras = (third as () -> CreationExtras)()
-                val provider = ViewModelProviderImpl(store, factory, extras)
+                val provider = ViewModelProvider(store, factory, extras)
                 val modelClass = first as KClass<ViewModel>
                 // Local and anonymous classes have no qualified name, so they cannot form a key.
                 val name = modelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-                fifth = provider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + name)
+                fifth = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + name, modelClass.java)
                 return fifth
             }
             return cached
         }
 
-    fun addDecoder(decoder: Decoder, type: Class<*>) {
-        (fourth as ArrayList<Pair<Decoder, Class<*>>>).add(Pair(decoder, type))
+    fun addDecoder(decoder: Decoder<*, *>, type: Class<*>) {
+        (fourth as ArrayList<Pair<Decoder<*, *>, Class<*>>>).add(Pair(decoder, type))
     }
 
-    fun addEncoder(encoder: Encoder, type: Class<*>) {
-        (second as ArrayList<Pair<Encoder, Class<*>>>).add(Pair(encoder, type))
+    fun addEncoder(encoder: Encoder<*>, type: Class<*>) {
+        (second as ArrayList<Pair<Encoder<*>, Class<*>>>).add(Pair(encoder, type))
     }
 
     override fun isInitialized(): Boolean {

@@ -1,7 +1,7 @@
 package androidx.lifecycle
 
 import kotlin.reflect.KClass
-import x1.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 import x1.ExtrasKey
 import android.compat.ViewModelInstantiator
 

@@ -1,3 +1,5 @@
+@file:OptIn(aws.smithy.kotlin.runtime.InternalApi::class)
+
 package app.ads
 
 import ads_mobile_sdk.av2
@@ -39,7 +41,7 @@ import app.strategy.Strategy
 import app.strategy.StrategyBuilder
 import app.strategy.StrategyConfig
 import app.request.BodyEncoder
-import app.encoding.PercentEncoding
+import aws.smithy.kotlin.runtime.text.encoding.PercentEncoding
 import app.config.ConfigProvider
 import app.config.DefaultConfig
 import app.defaults.EmptyConfig
@@ -272,7 +274,7 @@ class AdSdkBridge(
         requestBuilder.method = HttpMethod.GET
         val url = requestBuilder.url
         url.path.setEncodedPath("/federation/credentials")
-        url.parameters.decodedParameters(PercentEncoding.QUERY, DispatchingFunction(credentialsRequest, 2))
+        url.parameters.decodedParameters(PercentEncoding.Query, DispatchingFunction(credentialsRequest, 2))
         val accessToken = credentialsRequest.accessToken
         // With a null token the bearer header is left out and the request is still returned.
         if (accessToken != null) {

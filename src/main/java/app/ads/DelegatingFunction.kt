@@ -1,12 +1,14 @@
+@file:OptIn(aws.smithy.kotlin.runtime.InternalApi::class)
+
 package app.ads
 
 import config.SettingParser
-import errors.ClientFailure
-import errors.ErrorMetadata
-import errors.ErrorType
-import errors.SdkFailure
-import errors.ServiceErrorKeys
-import errors.ServiceFailure
+import aws.smithy.kotlin.runtime.ClientException as ClientFailure
+import aws.smithy.kotlin.runtime.ErrorMetadata
+import aws.smithy.kotlin.runtime.ServiceException.ErrorType
+import aws.smithy.kotlin.runtime.SdkBaseException as SdkFailure
+import aws.smithy.kotlin.runtime.ServiceErrorMetadata.Companion as ServiceErrorKeys
+import aws.smithy.kotlin.runtime.ServiceException as ServiceFailure
 import format.FieldAccessor
 import format.FieldPredicate
 import format.NamedValueFormat
@@ -18,9 +20,9 @@ import mapping.EntryMapper
 import mapping.MappedEntry
 import region.ImdsRegionProvider
 import region.ProviderChain
-import retry.ErrorCategory
+import aws.smithy.kotlin.runtime.retries.policy.RetryErrorType as ErrorCategory
 import retry.ErrorClassifier
-import retry.RetryDirective
+import aws.smithy.kotlin.runtime.retries.policy.RetryDirective.RetryError as RetryDirective
 import values.FieldValue
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.FunctionReferenceImpl
@@ -107,13 +109,13 @@ class DelegatingFunction(
         // Both checks need isRetryable. A missing ERROR_TYPE counts as Unknown and gives null,
         // meaning no retry.
         if (metadata.isRetryable &&
-          ((attributes.getOrNull(ServiceErrorKeys.ERROR_TYPE) as ErrorType?) ?: ErrorType.Unknown) ==
+          ((attributes.getOrNull(ServiceErrorKeys.ErrorType) as ErrorType?) ?: ErrorType.Unknown) ==
           ErrorType.Server
         ) {
           return RetryDirective(ErrorCategory.ServerSide)
         }
         if (metadata.isRetryable &&
-          ((attributes.getOrNull(ServiceErrorKeys.ERROR_TYPE) as ErrorType?) ?: ErrorType.Unknown) ==
+          ((attributes.getOrNull(ServiceErrorKeys.ErrorType) as ErrorType?) ?: ErrorType.Unknown) ==
           ErrorType.Client
         ) {
           return RetryDirective(ErrorCategory.ClientSide)
@@ -130,7 +132,7 @@ class DelegatingFunction(
         val metadata = (invocation as SdkFailure).sdkErrorMetadata
         // Throttling is checked before isRetryable, so a throttled error gets Throttling even when
         // not retryable. A missing flag counts as false.
-        val throttling = metadata.attributes.getOrNull(ErrorMetadata.THROTTLING_ERROR) as Boolean?
+        val throttling = metadata.attributes.getOrNull(ErrorMetadata.ThrottlingError) as Boolean?
         if (throttling ?: false) {
           RetryDirective(ErrorCategory.Throttling)
         } else if (metadata.isRetryable) {

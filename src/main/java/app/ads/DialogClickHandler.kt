@@ -10,11 +10,9 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.account.MemberStatusManager
 import app.iab.IabFragment
-import app.member.MemberSelection
 import app.news.util.HamiMemberManager
 import app.news.util.NewsGlobals
-import app.settings.SettingsFragment
-import app.garvavan.NavigationHost
+import app.garvavan.GarvaVanFragment
 import com.facebook.login.DeviceAuthDialog
 import com.facebook.login.LoginManager
 import com.galmebex.news.R
@@ -51,8 +49,8 @@ class DialogClickHandler(
                 b_.logOut()
             }
             3 -> {
-                val b_ = target as NavigationHost
-                (b_.fragment.activity as? GarvaVanActivity)?.reload("")
+                val b_ = target as GarvaVanFragment
+                (b_.activity as? GarvaVanActivity)?.reload("")
             }
             4 -> {
                 val b_ = target as MemberStatusManager
@@ -85,17 +83,8 @@ class DialogClickHandler(
                 di.dismiss()
             }
             5 -> {
-                val b_ = target as SettingsFragment
-                val viewModel = b_.viewModel
-
-                val options = MemberSelection.values()
-                // Negative button codes and out-of-range indices map to NotSelected.
-                val selection = if (which in options.indices) {
-                    options[which]
-                } else {
-                    MemberSelection.NotSelected
-                }
-                viewModel.memberSelection.k(selection)
+                // Another version's settings dialog (its SettingsFragment and MemberSelection
+                // options are not in this tree, and nothing creates kind 5): nothing to store.
             }
             6 -> {
                 val b_ = target as HamiMemberManager

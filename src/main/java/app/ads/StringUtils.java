@@ -17,6 +17,11 @@ public final class StringUtils {
         return a + b + c + d + e;
     }
 
+    /** prefix, text, then the suffix character: ('`', "invalid month `", "Foo") gives "invalid month `Foo`". */
+    public static String concat(char suffix, String prefix, String text) {
+        return prefix + text + suffix;
+    }
+
     /** The URL, the separator and the fragment joined: ("u", "#", "f") gives "u#f". */
     public static String appendFragment(String url, String separator, String fragment) {
         return url + separator + fragment;

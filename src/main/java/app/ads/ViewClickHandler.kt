@@ -13,8 +13,8 @@ import app.content.ui.ScriptResultCallback
 import app.iab.QuestionFragment
 import app.more.MoreNewsFragment
 import app.news.util.NewsGlobals
-import app.paper.page.PaperPageFragment
-import app.topic.TopicDialogFragment
+import paper.PaperFragment as PaperPageFragment
+import androidx.fragment.app.DialogFragment
 import app.update.reminder.UpdateReminderDialog
 import ai.search.ui.AiSearchFragment
 import author.AuthorGridFragment
@@ -99,7 +99,7 @@ class ViewClickHandler(
             11 -> {
                 val b_ = target as ContentHolder
                 // This local shadows the `target` property. A null web view skips the script.
-                val target = b_.fragment.webView
+                val target = b_.fragment.bodyWebView
                 // The script returns the catalog element's vertical offset from the top of the
                 // document, or -1 when the page has none. The result reaches ScriptResultCallback
                 // later, not here.
@@ -111,10 +111,10 @@ class ViewClickHandler(
             12 -> {
                 val b_ = target as AuthorGridFragment
                 val manager = b_.requireActivity().supportFragmentManager
-                com.galmebex.news.R()
+                manager.popBackStack()
             }
             13 -> {
-                val b_ = target as TopicDialogFragment
+                val b_ = target as DialogFragment
                 b_.dismiss()
             }
             14 -> {
@@ -124,12 +124,12 @@ class ViewClickHandler(
             15 -> {
                 val b_ = target as PaperPageFragment
                 val activity = b_.activity as PaperActivity
-                val manager = activity.paperFragmentManager
+                val manager = activity.fragmentManager
                 // While the paper container still shows a page fragment, the click goes to the
                 // manager and the activity stays open. Otherwise the activity closes.
                 if (manager?.findFragmentById(R.id.container_paper) is PaperPageFragment) {
-                    val manager = activity.paperFragmentManager
-                    manager?.R()
+                    val manager = activity.fragmentManager
+                    manager?.popBackStack()
                     return
                 }
                 activity.finish()
@@ -185,7 +185,7 @@ class ViewClickHandler(
             }
             else -> {
                 val b_ = target as AiSearchFragment
-                b_.setQaCollapsed(true)
+                b_.setQaExpanded(false)
             }
         }
     }

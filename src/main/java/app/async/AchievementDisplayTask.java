@@ -13,8 +13,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * Posts uid and itemId, then always calls showSendSuccess with listener.url, whatever the server
- * said.
+ * Posts uid and itemId, then always calls showSendSuccess on listener.secondary with
+ * listener.primary (the member), whatever the server said.
  */
 public final class AchievementDisplayTask extends AsyncTask<Void, Void, Boolean> {
     public String uid, itemId;
@@ -59,12 +59,12 @@ public final class AchievementDisplayTask extends AsyncTask<Void, Void, Boolean>
         // that exceptions from the callback are caught.
         if (isSuccess != null) {
             try {
-                ((SharedHelper) listener.fetchDateListener).showSendSuccess((String) listener.url);
+                ((SharedHelper) listener.getSecondary()).showSendSuccess((String) listener.getPrimary());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            ((SharedHelper) listener.fetchDateListener).showSendSuccess((String) listener.url);
+            ((SharedHelper) listener.getSecondary()).showSendSuccess((String) listener.getPrimary());
         }
     }
 }

@@ -95,7 +95,7 @@ public final class FeedLoadTask2 extends AsyncTask<Void, Void, JSONArray> {
         } else {
             FragmentActivity activity = ((ChannelFragment) this.holder.target).activity;
             if (activity instanceof MainActivity) {
-                ((MainActivity) activity).onFeedLoadFailed();
+                ((MainActivity) activity).showOfflinePage();
             }
         }
     }

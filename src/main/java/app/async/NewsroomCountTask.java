@@ -63,24 +63,24 @@ public final class NewsroomCountTask extends AsyncTask<Void, Void, JSONObject> {
                 case 0: {
                     VipContentFragment fragment = host.owner;
                     if (jsonObject != null) {
-                        fragment.newsroomData = jsonObject;
-                        // The assignment inside the argument list sets currentThemeId before
-                        // showNewsroom runs.
-                        fragment.showNewsroom(jsonObject, fragment.currentThemeId = host.storeId, true, "", "");
-                        VipContentFragment.bindNewsroomCount(fragment, jsonObject, host.storeId);
+                        fragment.newsroomJson = jsonObject;
+                        // The assignment inside the argument list sets newsroomKey before
+                        // sendNewsroomShare runs.
+                        fragment.sendNewsroomShare(jsonObject, fragment.newsroomKey = host.storeId, true, "", "");
+                        VipContentFragment.sendShareEvent(fragment, jsonObject, host.storeId);
                     }
                     break;
                 }
                 default: {
                     VipContentFragment fragment = host.owner;
                     if (jsonObject != null) {
-                        fragment.newsroomData = jsonObject;
+                        fragment.newsroomJson = jsonObject;
                         try {
                             // A reply without a "share" object is rethrown as a RuntimeException
                             // on the main thread.
                             jsonObject.getJSONObject("share");
-                            NewsGlobals.currentScreenName = AnalyticsTracker.getPageUrl(fragment.screenIndex);
-                            VipContentFragment.bindNewsroomCount(fragment, jsonObject, host.storeId);
+                            NewsGlobals.currentScreenName = AnalyticsTracker.getPageUrl(fragment.shareTarget);
+                            VipContentFragment.sendShareEvent(fragment, jsonObject, host.storeId);
                         } catch (JSONException e) {
                             throw new RuntimeException(e);
                         }

@@ -31,7 +31,7 @@ class VipPaperTask : AsyncTask<Void?, Void?, JSONArray?>() {
         // fragment untouched.
         return try {
             val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
-            val res = response.body()!!.string()
+            val res = response.body!!.string()
             JSONArray(res)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -45,18 +45,18 @@ class VipPaperTask : AsyncTask<Void?, Void?, JSONArray?>() {
             val paperFragment = holder!!.target as PaperFragment
             val data = JSONArray()
             paperFragment.jsonData = jsonArray
-            // When needsUpdate is set, paperCopy is pushed to the view model once and the flag is
+            // When needsRefresh is set, paperCopy is pushed to the view model once and the flag is
             // cleared.
-            if (paperFragment.needsUpdate) {
-                paperFragment.paperViewModel.papers.k(paperFragment.paperCopy)
-                paperFragment.needsUpdate = false
+            if (paperFragment.needsRefresh) {
+                paperFragment.paperViewModel.papers.value = paperFragment.paperCopy
+                paperFragment.needsRefresh = false
             } else {
                 try {
                     // The observer is registered only while the fragment is added and has no
                     // copied papers. viewLifecycleOwner throws without a view, which the catch
                     // absorbs.
                     if (paperFragment.isAdded && paperFragment.paperCopy.isEmpty()) {
-                        paperFragment.paperViewModel.papers.e(
+                        paperFragment.paperViewModel.papers.observe(
                             paperFragment.viewLifecycleOwner,
                             PaperDataObserver(paperFragment, 1)
                         )

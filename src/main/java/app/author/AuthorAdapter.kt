@@ -14,7 +14,7 @@ import app.analytics.AuthorListData
 import app.analytics.EventAction
 import app.analytics.EventCategory
 import app.analytics.NewsChannelIndex
-import app.async.ArticleLoadTask2
+import app.async.VipArticleLoadTask
 import app.click.ItemClickListener
 import app.click.ItemClickListener2
 import app.databinding.ArticleDetailsBinding
@@ -54,7 +54,7 @@ class AuthorAdapter(articleDetails: MutableList<ArticleDetails>, sourceName: Str
 
     private val dateFormatter = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.TAIWAN)
 
-    private val differ: AsyncListDiffer<ArticleDetails> = AsyncListDiffer(this, DiffCallback(2))
+    val differ: AsyncListDiffer<ArticleDetails> = AsyncListDiffer(this, DiffCallback(2))
     private val context: Context? = context
 
     /**
@@ -337,9 +337,11 @@ class AuthorAdapter(articleDetails: MutableList<ArticleDetails>, sourceName: Str
     fun fetchAuthorInfo(holder: PresenterHolder, articleIdInt: Int, categoryIdInt: Int, url: String?) {
 
 
-        val task = ArticleLoadTask2(context, url, false, articleIdInt, categoryIdInt)
-        task.setCallback(object : ArticleCallback {
-            override fun onArticleReceived(articleResult: ArticleResult) {
+        val task = VipArticleLoadTask(context, url, false, articleIdInt, categoryIdInt)
+        task.callback = object : app.async.ArticleCallback {
+            override fun onStart() {}
+
+            override fun onArticleLoaded(articleResult: ArticleResult?) {
 
                 Thread(Runnable {
                     try {
@@ -357,7 +359,7 @@ class AuthorAdapter(articleDetails: MutableList<ArticleDetails>, sourceName: Str
             }
 
             override fun onReceiveFailed(info_url: String) {}
-        })
+        }
 
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
 

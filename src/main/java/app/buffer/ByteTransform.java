@@ -2,7 +2,7 @@ package app.buffer;
 
 import app.transform.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Turns one resource into another.

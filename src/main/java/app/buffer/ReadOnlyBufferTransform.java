@@ -8,7 +8,7 @@ import image.gif.GifFrame;
 import slice.ArraySlice;
 import slice.SliceCache;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;

@@ -94,7 +94,7 @@ public final class ChannelClickListener implements View.OnClickListener {
                         }
 
                         // change UI mode
-                        adapter.compactMode = ((MainActivity) adapter.context).canScrollBack(holder
+                        adapter.compactMode = ((MainActivity) adapter.context).isNewsListAtTop(holder
                                 .getLayoutPosition());
                         // deal with another item that need change Color after click item
                         adapter.notifyItemRangeChanged(0, adapter.channels.size());
@@ -148,7 +148,7 @@ public final class ChannelClickListener implements View.OnClickListener {
                             app.news.section.ChannelTabAdapter.logChannelSelectTime(adapter1);
                         }
                         // change UI mode
-                        adapter1.notifyOnChange = ((MainActivity) adapter1.context).canScrollBack(holder1
+                        adapter1.notifyOnChange = ((MainActivity) adapter1.context).isNewsListAtTop(holder1
                                 .getLayoutPosition());
                         // deal with another item that need change Color after click item
                         adapter1.notifyItemRangeChanged(0, adapter1.channels.size());

@@ -9,6 +9,8 @@ import app.category.CategoryHolder
 import app.feed2.HomeFeedAdapter
 import app.news.util.NewsGlobals
 import app.garvavan.ChannelSettingsAdapter
+import com.galmebex.news.vip.channel.newyorktimes.model.NewYorkTimesNewsItemListener
+import newsui.NewsViewHolder
 import com.galmebex.news.MainActivity
 import com.galmebex.news.sub_navigate.GarvaVanActivity
 import kotlin.jvm.internal.Ref
@@ -27,7 +29,7 @@ class ClickListener private constructor(
     private val extra2: Any
 ) : View.OnClickListener {
 
-    constructor(data: NewsListAdapter, extra: ItemHolder, position: Int, extra2: Ref.BooleanRef) :
+    constructor(data: MultiTypeNewsAdapter, extra: NewsViewHolder, position: Int, extra2: Ref.BooleanRef) :
             this(0, position, data, extra, extra2)
 
     constructor(data: RecyclerView.Adapter<*>, extra: Any, extra2: JSONObject, position: Int, type: Int) :
@@ -56,15 +58,15 @@ class ClickListener private constructor(
                 )
             }
             0 -> {
-                val adapter = data as NewsListAdapter
-                val holder = extra as ItemHolder
+                val adapter = data as MultiTypeNewsAdapter
+                val holder = extra as NewsViewHolder
                 val info = extra2 as Ref.BooleanRef
                 // The flag is read at click time, so changes made to the BooleanRef after binding
                 // are seen here.
-                adapter.listener.onNewsOpen(
-                    view = holder.binding.newsTitle,
+                (adapter.callback as NewYorkTimesNewsItemListener).onNewsOpen(
+                    bindingTextView = holder.binding.e as TextView,
                     position = position,
-                    isLatest = info.element
+                    isCoverBackground = info.element
                 )
             }
             1 -> {
@@ -75,7 +77,7 @@ class ClickListener private constructor(
                     val cardName = item.optString("name", "")
                     ChannelSettingsAdapter.trackClick(
                         context = ctx,
-                        cardName = cardName
+                        content = cardName
                     )
                     val parent = adapter.listener
                     // Position 0 turns the ad flag off. It goes back to MainActivity only when
@@ -100,10 +102,10 @@ class ClickListener private constructor(
                         // an empty one.
                         if (name == "全球瞭望") {
                             val fileName = item.optString("fileName", "")
-                            if (fileName.isNotEmpty()) parent.openPage(
+                            if (fileName.isNotEmpty()) parent.openFile(
                                 item.optString("fileName", "")
                             )
-                        } else parent.openPage(
+                        } else parent.openFile(
                             item.optString("fileName", "")
                         )
                     }
@@ -124,9 +126,9 @@ class ClickListener private constructor(
                     )
                     // This is skipped if highlighting throws or subCategoryName is missing.
                     adapter.openVipContent(
-                        headlines = adapter.adArray,
-                        offset = 0,
-                        category = adapter.items.getJSONObject(position).getString("subCategoryName")
+                        adapter.adArray,
+                        0,
+                        adapter.items.getJSONObject(position).getString("subCategoryName")
                     )
                 } catch (parseError: JSONException) {
                 }

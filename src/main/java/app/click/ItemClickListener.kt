@@ -49,10 +49,10 @@ class ItemClickListener private constructor(
     override fun onClick(view: View) {
         when (type) {
             0 -> {
-                val adapter = data as NewsListAdapter
-                val holder = extra as ItemHolder
-                adapter.listener.onNewsCollect(
-                    ic = holder.binding.collectIcon,
+                val adapter = data as MultiTypeNewsAdapter
+                val holder = extra as newsui.NewsViewHolder
+                (adapter.callback as com.galmebex.news.vip.channel.newyorktimes.model.NewYorkTimesNewsItemListener).onNewsCollect(
+                    bindingCollectBtn = holder.binding.c as android.widget.ImageButton,
                     position = position
                 )
             }
@@ -200,11 +200,11 @@ class ItemClickListener private constructor(
                     // nothing opens. The offset counts past the top items, as in the headline
                     // click.
                     adapter.openArticleWithTts(
-                        scope = item.getJSONObject("info").getInt("memberOnly"),
-                        uuid = item.getJSONObject("info").getInt("articleId").toString(),
-                        offset = adapter.topItems.length() + position,
-                        headlines = adapter.nyTitleItems,
-                        category = ""
+                        item.getJSONObject("info").getInt("memberOnly"),
+                        item.getJSONObject("info").getInt("articleId").toString(),
+                        adapter.topItems.length() + position,
+                        adapter.nyTitleItems,
+                        ""
                     )
                 } catch (parseError: org.json.JSONException) {
                     parseError.toString()

@@ -13,14 +13,13 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemCardBinding
 import app.databinding.VipNytSubcategoryNewsItemBinding
-import app.transform2.DefaultImageTransformation
-import app.transform2.ImageTransformation
 import app.ui.adapter.ItemViewHolder
 import app.vip.VipItemClickListener
-import arrays.CollectionUtil
+import coil.Coil
+import coil.request.ImageRequest
+import coil.transform.CircleCropTransformation
 import com.galmebex.news.R
 import hottopic.HotTopicSliderHolder
-import imaging.ImageLoaders
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
 import java.util.Locale
@@ -29,13 +28,12 @@ import newsui.ClickListener
 import newsui.NewsViewHolder
 import org.json.JSONArray
 import org.json.JSONObject
-import request.ImageRequestBuilder
 import resources.ResourceLoader
 import slider.HotTopicSliderCallback
 import text.TextUtils2
 import time.DateFormats
 import app.util.AppHelpers
-import views.ViewInflater
+import app.ui.ViewInflater
 
 /**
  * One adapter serves four row kinds. The constructor fixes mode, and mode alone picks the holder,
@@ -180,12 +178,12 @@ class MultiTypeNewsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // still enqueues a request, with empty data.
                         optString("fileName")?.let {
                             val imageView = binding.vipNormalNewsItemImg as ImageView
-                            ImageLoaders.imageLoader(imageView.getContext()).enqueue(ImageRequestBuilder(imageView.getContext()).apply {
-                                data = it
-                                target(imageView)
-                                placeholderRes = R.mipmap.bg_content_default_vip
-                                errorRes = R.mipmap.bg_content_default_vip
-                            }.build())
+                            Coil.imageLoader(imageView.getContext()).enqueue(ImageRequest.Builder(imageView.getContext())
+                                .data(it)
+                                .target(imageView)
+                                .placeholder(R.mipmap.bg_content_default_vip)
+                                .error(R.mipmap.bg_content_default_vip)
+                                .build())
                         }
                     }
                 }
@@ -240,11 +238,11 @@ class MultiTypeNewsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // entity.body is used as the logo URL. An empty body loads no image.
                     val logoUrl = (items as JSONArray).getJSONObject(position).getJSONObject("entity").optString("body", "")
                     if (logoUrl.length > 0) {
-                        ImageLoaders.imageLoader(holder.binding.iconView.getContext()).enqueue(ImageRequestBuilder(holder.binding.iconView.getContext()).apply {
-                            data = logoUrl
-                            target(holder.binding.iconView)
-                            transformations = AppHelpers.immutableList(CollectionUtil.toList(arrayOf<ImageTransformation>(DefaultImageTransformation())))
-                        }.build())
+                        Coil.imageLoader(holder.binding.iconView.getContext()).enqueue(ImageRequest.Builder(holder.binding.iconView.getContext())
+                            .data(logoUrl)
+                            .target(holder.binding.iconView)
+                            .transformations(CircleCropTransformation())
+                            .build())
                     }
                 }
 

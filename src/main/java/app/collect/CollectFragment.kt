@@ -115,6 +115,13 @@ class CollectFragment : Fragment(R.layout.fragment_collect) {
         }
     }
 
+    /**
+     * Shows the selected tab's page again, so its list is read anew (after a collection sync).
+     */
+    fun reload() {
+        showFragment(if (channel == "vip") CollectVipFragment() else UdnCollectFragment(), false)
+    }
+
     // 切換子頁，需要時更新 Entrance
     fun showFragment(
         nextFragment: Fragment,

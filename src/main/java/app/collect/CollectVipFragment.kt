@@ -18,7 +18,7 @@ import app.analytics.EventAction
 import app.analytics.EventCategory
 import app.analytics.VipFavoritesPage
 import app.analytics.FavoritesOption
-import app.databinding.CollectVipBinding
+import app.databinding.FragmentCollectVipBinding
 import app.velleno.AppViewModelFactory
 import app.news.list2.NewsListAdapter
 import app.news.store.NewsDatabase
@@ -36,7 +36,7 @@ import java.util.Locale
  */
 
 class CollectVipFragment : Fragment(R.layout.fragment_collect_vip) {
-    private lateinit var binding: CollectVipBinding
+    private lateinit var binding: FragmentCollectVipBinding
     private lateinit var appSettings: SharedPreferences
     private var adapter: NewsListAdapter? = null
     private val mode = 1
@@ -68,7 +68,7 @@ class CollectVipFragment : Fragment(R.layout.fragment_collect_vip) {
             factory,
             defaultViewModelCreationExtras
         )[CollectViewModel::class]
-        binding = CollectVipBinding.bind(view)
+        binding = FragmentCollectVipBinding.bind(view)
         binding.lifecycleOwner = viewLifecycleOwner
         try {
             // With an empty member account nothing is loaded and showCollectList is not called, so

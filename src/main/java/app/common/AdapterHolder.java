@@ -8,6 +8,7 @@ import org.json.JSONObject;
 import app.async.AuthCallback;
 import app.content.ui.LoginDialogClickListener;
 import app.content.ui.MemberDataListener;
+import app.news.util.HamiMemberManager;
 import app.news.util.NewsGlobals;
 
 import com.galmebex.news.R;
@@ -54,6 +55,17 @@ public final class AdapterHolder implements AuthCallback {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                break;
+            }
+            case 29: {
+                // The Hami partner answered OK: the member type from the check is kept, and a
+                // member whose rights are in force sees the Hami confirmation.
+                HamiMemberManager manager = (HamiMemberManager) memberListener;
+                String memberType = data.optString("memberType", "0");
+                NewsGlobals.memberType = memberType;
+                if (memberType.equals("1")) {
+                    manager.showAlertDialog(manager.getContext(), 1, (JSONObject) memberData);
                 }
                 break;
             }

@@ -1,7 +1,7 @@
 package app.context
 
 import ads_mobile_sdk.rh3
-import app.combinators.AlternativesFunction
+import app.function.FunctionDispatcher as AlternativesFunction
 import app.datetime.BoundedIntParser
 import app.datetime.CharParser
 import app.datetime.DigitsParser
@@ -12,9 +12,9 @@ import app.datetime.ParsedTime
 import app.datetime.RangeCapture
 import app.datetime.SharedUtils
 import app.datetime.SpaceSkipper
-import app.dispatch4.MappedFunction
+import app.dispatch4.FunctionDispatcher as MappedFunction
 import app.flags.DispatchFunction
-import app.strings.ArticleFlags
+import app.ads.StringUtils as ArticleFlags
 import app.threading.ThreadState
 import com.galmebex.news.api.model.AuthorList
 import com.galmebex.tools.snslogin.viewmodel.ParserFunction
@@ -63,19 +63,16 @@ class ParseStep(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
 
                     if (interceptor == null) {
 
-                        result = CombinedContext(element, removed)
+                        result = removed + element
 
                     } else {
 
                         val left = removed.minusKey(ContinuationInterceptor)
                         result =
                             if (left == EmptyCoroutineContext) {
-                                CombinedContext(interceptor, element)
+                                element + interceptor
                             } else {
-                                CombinedContext(
-                                    interceptor,
-                                    CombinedContext(element, left),
-                                )
+                                left + element + interceptor
                             }
                     }
                 }
@@ -164,7 +161,7 @@ class ParseStep(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
                 val string = first as String
                 val index = second as Int
 
-                SharedUtils.checkAvailable(index, 0, string)
+                SharedUtils.requireInBounds(index, 0, string)
                 val digitsResult =
                     DigitsParser(9, 1, RangeCapture.instance).invoke(string, index) as ParseResult
 
@@ -193,7 +190,7 @@ class ParseStep(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
                 val str = first as String
                 val index = second as Int
 
-                SharedUtils.checkAvailable(index, 3, str)
+                SharedUtils.requireInBounds(index, 3, str)
                 val substring = str.substring(index, index + 3)
 
                 val month = when (substring) {
@@ -230,7 +227,7 @@ class ParseStep(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
                 fun ignoreDash(): ParseResult {
                     return try {
                         val ia = offset
-                        SharedUtils.checkAvailable(ia, 1, seq)
+                        SharedUtils.requireInBounds(ia, 1, seq)
                         val chr = seq[ia]
                         if (chr != '-') {
                             throw ParseException(ia, seq, "expected `-` found `$chr`")
@@ -252,7 +249,7 @@ class ParseStep(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
                 fun ign(): ParseResult {
                     return try {
                         val ia = beginIndex
-                        SharedUtils.checkAvailable(ia, 1, seq)
+                        SharedUtils.requireInBounds(ia, 1, seq)
                         val chr = seq[ia]
                         if (chr != '-') {
                             throw ParseException(ia, seq, "expected `-` found `$chr`")
@@ -286,7 +283,7 @@ class ParseStep(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
                 fun twoPointsRemover(): ParseResult {
                     return try {
                         val ia = hourEndIndex
-                        SharedUtils.checkAvailable(ia, 1, seq)
+                        SharedUtils.requireInBounds(ia, 1, seq)
                         val chr = seq[ia]
                         if (chr != ':') {
 
@@ -305,7 +302,7 @@ class ParseStep(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
                 fun twoPointsRemo2(): ParseResult {
                     return try {
                         val ia = minutesEndIndex
-                        SharedUtils.checkAvailable(ia, 1, (seq))
+                        SharedUtils.requireInBounds(ia, 1, (seq))
                         val chr = seq[ia]
                         if (chr != ':') {
 
@@ -367,7 +364,7 @@ class ParseStep(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
                 // Unlike kind 14, a missing colon here throws.
                 fun twoPointsRemo(): ParseResult {
                     val ia = hourEndIndex
-                    SharedUtils.checkAvailable(ia, 1, seq)
+                    SharedUtils.requireInBounds(ia, 1, seq)
                     val chr = seq[ia]
                     if (chr != ':') {
 
@@ -385,7 +382,7 @@ class ParseStep(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
                 fun twoPointsRemo2(): ParseResult {
                     if (minutesEndIndex < seq.length && seq[minutesEndIndex] == ':') {
                         val ia = minutesEndIndex
-                        SharedUtils.checkAvailable(ia, 1, seq)
+                        SharedUtils.requireInBounds(ia, 1, seq)
                         val chr = seq[ia]
                         if (chr != ':') {
 
@@ -549,7 +546,7 @@ class ParseStep(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
                 fun twoPointsRemoverOrNull(): ParseResult {
                     return try {
                         val ia = hourEndIndex
-                        SharedUtils.checkAvailable(ia, 1, seq)
+                        SharedUtils.requireInBounds(ia, 1, seq)
                         val chr = seq[ia]
                         if (chr != ':') {
 

@@ -16,8 +16,8 @@ import androidx.core.view.h0_2
 import androidx.databinding.p_2
 import androidx.datastore.preferences.protobuf.r1_2
 import androidx.viewpager2.widget.ViewPager2
-import app.accessibility.CommandArguments
-import app.accessibility.ViewCommand
+import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments
+import androidx.core.view.accessibility.AccessibilityViewCommand as ViewCommand
 import app.analytics.AnalyticsTracker
 import app.asn1.DerWriter
 import app.asn1.Encodable
@@ -45,7 +45,7 @@ import app.logging.DebugLog
 import app.account.MemberStatusManager
 import app.names.ClassId
 import app.names.Name
-import app.network.NetworkFetcher
+import com.airbnb.lottie.network.NetworkFetcher
 import app.pipeline.Pipeline
 import app.pipeline.PipelineEvent
 import app.async.AuthCallback

@@ -27,7 +27,8 @@ class FullScreenSearchBinding(
    * Bit 0x1 means the loadState LiveData changed, 0x2 that viewModel was set, and 0x4 that
    * invalidateAll ran. The 0x7 mask covers all three.
    */
-  private var mDirtyFlags: Long = 0
+  @JvmField
+  var mDirtyFlags: Long = 0
 
   override fun setViewModel(viewModel: SearchViewModel?) {
     this.viewModel = viewModel
@@ -112,6 +113,7 @@ class FullScreenSearchBinding(
   }
 
   companion object {
+    @JvmField
     val viewIds: SparseIntArray = SparseIntArray().apply {
       put(R.id.fullScreenLayout, 2)
       put(R.id.fullScreenDefaultImage, 3)

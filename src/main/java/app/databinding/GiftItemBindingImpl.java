@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.galmebex.news.R;
 import com.galmebex.news.vip.iab.model.ServerIABData;
@@ -92,7 +92,7 @@ public final class GiftItemBindingImpl extends GiftBinding  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setText(this.name, giftGiftName);
+            TextViewBindingAdapter.setText(this.name, giftGiftName);
         }
     }
     // dirty flag

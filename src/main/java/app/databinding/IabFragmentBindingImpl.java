@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.iab.IabWebNavigator;
 import app.scroll.BindingClickListener;
 
@@ -207,11 +207,11 @@ public final class IabFragmentBindingImpl extends IabFragmentBinding  {
             case 0 :
                 // Local field 0 is the object registered under id 0 in executeBindings. Another id
                 // falls through and is ignored.
-                return onChangeViewModelServerIabData((androidx.lifecycle.e0_2) object, fieldId);
+                return onChangeViewModelServerIabData((androidx.lifecycle.LiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelServerIabData(androidx.lifecycle.e0_2 ViewModelServerIabData, int fieldId) {
+    private boolean onChangeViewModelServerIabData(androidx.lifecycle.LiveData ViewModelServerIabData, int fieldId) {
         // Only field id 0 marks the server data dirty (0x1). Returning true asks for a rebind.
         if (fieldId != 0) {
             return false;
@@ -243,7 +243,7 @@ public final class IabFragmentBindingImpl extends IabFragmentBinding  {
         java.lang.String salesRecordPriceAndStringIabFragmentPriceunit = null;
         NavigationClickListener presenterIabAndPresenterCancel = null;
         java.lang.String salesRecordExpireTime = null;
-        androidx.lifecycle.e0_2 viewModelServerIabData = null;
+        androidx.lifecycle.LiveData viewModelServerIabData = null;
         ServerIABData viewModelServerIabDataValue = null;
         ServerIABData.SalesInfo viewModelServerIabDataSalesInfo = null;
         java.lang.String viewModelServerIabDataSalesInfoInfo = null;
@@ -264,13 +264,13 @@ public final class IabFragmentBindingImpl extends IabFragmentBinding  {
                 if (cancelClickListener == null) {
                     cancelClickListener = new NavigationClickListener(0);
                 }
-                cancelClickListener.value = presenter;
+                cancelClickListener.owner = presenter;
                 presenterCancelAndPresenterIab = cancelClickListener;
                 // read presenter::iab
                 if (subscribeClickListener == null) {
                     subscribeClickListener = new NavigationClickListener(1);
                 }
-                subscribeClickListener.value = presenter;
+                subscribeClickListener.owner = presenter;
                 presenterIabAndPresenterCancel = subscribeClickListener;
         }
         // 0x28 is salesRecord (0x8) or full invalidate (0x20). The price starts at 0, so without a
@@ -306,7 +306,7 @@ public final class IabFragmentBindingImpl extends IabFragmentBinding  {
 
                 if (viewModelServerIabData != null) {
                     // read viewModel.ServerIabData.getValue()
-                    viewModelServerIabDataValue = (ServerIABData) viewModelServerIabData.d();
+                    viewModelServerIabDataValue = (ServerIABData) viewModelServerIabData.getValue();
                 }
                 // Each link in the chain is null-checked. Any missing link leaves the info text
                 // null, which is still written and clears the old text.
@@ -324,12 +324,12 @@ public final class IabFragmentBindingImpl extends IabFragmentBinding  {
                 }
         }
         if ((dirtyFlags & 0x22L) != 0) {
-            BindingAdapters.setText(this.productNameText, productProductName);
+            TextViewBindingAdapter.setText(this.productNameText, productProductName);
         }
         // Only invalidateAll sets 0x20, so the fixed title and the manage listener are written
         // once per full invalidate, not on every variable change.
         if ((dirtyFlags & 0x20L) != 0) {
-            BindingAdapters.setText(this.titleText, (titleText.getResources().getString(R.string.iab_fragment_title)) + " " + (titleText.getResources().getString(R.string.iab_fragment_subscription_area)));
+            TextViewBindingAdapter.setText(this.titleText, (titleText.getResources().getString(R.string.iab_fragment_title)) + " " + (titleText.getResources().getString(R.string.iab_fragment_subscription_area)));
             this.manageButton.setOnClickListener(manageClickListener);
         }
         if ((dirtyFlags & 0x24L) != 0) {
@@ -340,13 +340,13 @@ public final class IabFragmentBindingImpl extends IabFragmentBinding  {
             this.cancelButton.setOnClickListener(presenterCancelAndPresenterIab);
         }
         if ((dirtyFlags & 0x28L) != 0) {
-            BindingAdapters.setText(this.expireTimeText, salesRecordExpireTime);
-            BindingAdapters.setText(this.ecOrderNumberText, salesRecordEcOrderNumber);
-            BindingAdapters.setText(this.priceText, salesRecordPriceAndStringIabFragmentPriceunit);
-            BindingAdapters.setText(this.salesProjectText, salesRecordSalesProject);
+            TextViewBindingAdapter.setText(this.expireTimeText, salesRecordExpireTime);
+            TextViewBindingAdapter.setText(this.ecOrderNumberText, salesRecordEcOrderNumber);
+            TextViewBindingAdapter.setText(this.priceText, salesRecordPriceAndStringIabFragmentPriceunit);
+            TextViewBindingAdapter.setText(this.salesProjectText, salesRecordSalesProject);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            BindingAdapters.setText(this.subscriptionInfoText, viewModelServerIabDataSalesInfoInfoToString);
+            TextViewBindingAdapter.setText(this.subscriptionInfoText, viewModelServerIabDataSalesInfoInfoToString);
         }
     }
     // dirty flag

@@ -8,15 +8,15 @@ import android.widget.TextView;
  * A plain holder for four views of a card item. Each field is set once and never rebound.
  */
 public final class ItemCardBinding {
-    public final RelativeLayout contentBodyLayout;
-    public final ImageView icon;
-    public final RelativeLayout contentHeaderLayout;
+    public final RelativeLayout bodyLayout;
+    public final ImageView iconView;
+    public final RelativeLayout headerLayout;
     public final TextView labelText;
 
-    public ItemCardBinding(RelativeLayout contentBodyLayout, ImageView icon, RelativeLayout contentHeaderLayout, TextView labelText) {
-        this.contentBodyLayout = contentBodyLayout;
-        this.icon = icon;
-        this.contentHeaderLayout = contentHeaderLayout;
+    public ItemCardBinding(RelativeLayout bodyLayout, ImageView iconView, RelativeLayout headerLayout, TextView labelText) {
+        this.bodyLayout = bodyLayout;
+        this.iconView = iconView;
+        this.headerLayout = headerLayout;
         this.labelText = labelText;
     }
 

@@ -16,7 +16,7 @@ class NavigationClickListener(val value: Int) : View.OnClickListener {
     when (value) {
       0 -> {
         val context = owner.context
-        (context as androidx.appcompat.app.o_2).onBackPressedDispatcher.c()
+        (context as androidx.appcompat.app.AppCompatActivity).onBackPressedDispatcher.onBackPressed()
       }
       else -> owner.javaClass
     }

@@ -21,7 +21,8 @@ class PhotoItemBinding(
   /**
    * Bit 0x1 means item was set and 0x2 that invalidateAll ran; the 0x3 mask rebinds on either.
    */
-  private var mDirtyFlags: Long = 0
+  @JvmField
+  var mDirtyFlags: Long = 0
 
   override fun executeBindings() {
     var dirtyFlags: Long = 0
@@ -92,6 +93,7 @@ class PhotoItemBinding(
   }
 
   companion object {
+    @JvmField
     val viewIds: SparseIntArray = SparseIntArray().apply {
       put(R.id.btn_google_sigh_in, 3)
       put(R.id.imageView, 4)

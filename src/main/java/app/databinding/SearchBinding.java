@@ -51,10 +51,10 @@ public final class SearchBinding extends SearchBindingBase {
      */
     public long mDirtyFlags;
 
-    public SearchBinding(DataBindingComponent bindingComponent, View root, ImageView searchBackIv, View searchBarView, TextView searchAiTv, View searchAiLine, TextView searchUdnTv, ImageView searchCancelIv, ConstraintLayout searchBarLayout, ImageView searchIcon, EditText searchKeyEt, ConstraintLayout searchOfflineLayout, View searchAllLine, TextView searchAllTv, ViewPager2 searchViewPager, View noInternetPageImg, TextView noInternetPageText) {
-        // The arguments are passed through in the same order; the base constructor's parameter
-        // order decides which view lands in which field.
-        super(bindingComponent, root, searchBackIv, searchBarView, searchAiTv, searchAiLine, searchUdnTv, searchCancelIv, searchBarLayout, searchIcon, searchKeyEt, searchOfflineLayout, searchAllLine, searchAllTv, searchViewPager, noInternetPageImg, noInternetPageText);
+    public SearchBinding(DataBindingComponent bindingComponent, View root, ImageView noInternetPageResetBtn, View searchAiLine, TextView searchAiTv, View searchAllLine, TextView searchAllTv, ImageView searchBackIv, ConstraintLayout searchBarLayout, ImageView searchCancelIv, EditText searchKeyEt, ConstraintLayout searchOfflineLayout, View searchUdnLine, TextView searchUdnTv, ViewPager2 searchViewPager, View searchVipLine, TextView searchVipTv) {
+        // The views come in the order of their field names, as the mapper reads them from the
+        // bindings array.
+        super(bindingComponent, root, noInternetPageResetBtn, searchAiLine, searchAiTv, searchAllLine, searchAllTv, searchBackIv, searchBarLayout, searchCancelIv, searchKeyEt, searchOfflineLayout, searchUdnLine, searchUdnTv, searchViewPager, searchVipLine, searchVipTv);
     }
 
     @Override

@@ -15,21 +15,21 @@ import annotations.AnnotationSet
 import app.flags.Product
 import app.flags.ProductBuilder
 import app.flags.ProductSpec
-import app.url.Url
+import aws.smithy.kotlin.runtime.net.url.Url
 import app.util2.BufferPool
 import app.util2.HeaderSource
 import app.util2.PooledByteArrayOutputStream
 import app.util2.SharedHelper
-import attributes.Attributes
+import aws.smithy.kotlin.runtime.collections.Attributes
 import attributes.EmptyAttributes
-import awsconfig.ConfigSection
+import aws.sdk.kotlin.runtime.config.profile.ConfigSection
 import awsconfig.SectionType
 import awsconfig.SharedConfig
 import builtins.BuiltIns
 import credresults.ErrorResponse
 import credresults.SuccessResponse
 import creds.CredentialsResponse
-import credentials.Credentials
+import aws.smithy.kotlin.runtime.auth.awscredentials.Credentials
 import credentials.CredentialsFactory
 import db.Executor
 import db.PooledQuery
@@ -40,7 +40,7 @@ import descriptors.GenericClassifier
 import descriptors.TypeParam
 import dsl.Writer
 import dsl.WriterImpl
-import errors.ClientException
+import aws.smithy.kotlin.runtime.ClientException
 import crypto.MessageDigestWrapper
 import graphics.PathNode
 import app.util.AppHelpers
@@ -51,7 +51,7 @@ import net.HeaderResult
 import net.NetLog
 import reflection.Signature
 import sdk.SdkSettings
-import serde.DeserializationException
+import aws.smithy.kotlin.runtime.serde.DeserializationException
 import serde.FieldDescriptor
 import serde.FieldKind
 import serde.ObjectDescriptor
@@ -67,6 +67,7 @@ import types.FlexibleTypes
 import types.NullableType
 import types.SimpleType
 import types.TypeProjectionImpl
+import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl
 import types.TypeSubstitution
 import types.TypeUtils
 import types.Variance
@@ -127,7 +128,7 @@ abstract class SharedUtils(@JvmField val kind: Int) : Builder {
         fun findClassUpperBound(p1: TypeParam): ChannelClickListener {
             val upperBounds: List<ChannelClickListener> = p1.upperBounds
             return upperBounds.firstOrNull { channel: ChannelClickListener ->
-                val descriptor = channel.constructor.classifier as? ClassDesc
+                val descriptor = channel.constructor.declarationDescriptor as? ClassDesc
                 descriptor != null && descriptor.kindCode != 2 && descriptor.kindCode != 5
             } ?: upperBounds.first()
         }
@@ -272,11 +273,11 @@ abstract class SharedUtils(@JvmField val kind: Int) : Builder {
                     var b1 = unwrap.lowerBound
                     // Raw generic types get each parameter substituted with a projection of
                     // itself. Each bound of a flexible type is handled separately.
-                    if (b1.constructor.parameters.isNotEmpty() && b1.constructor.classifier != null) {
+                    if (b1.constructor.parameters.isNotEmpty() && b1.constructor.declarationDescriptor != null) {
                         b1 = TypeSubstitution.substitute(
                             b1,
                             b1.constructor.parameters.map { p1: TypeParam ->
-                                TypeProjectionImpl(
+                                StarProjectionImpl(
                                     p1
                                 )
                             },
@@ -285,10 +286,10 @@ abstract class SharedUtils(@JvmField val kind: Int) : Builder {
                         )
                     }
                     var c = unwrap.upperBound
-                    if (c.constructor.parameters.isNotEmpty() && c.constructor.classifier != null) {
+                    if (c.constructor.parameters.isNotEmpty() && c.constructor.declarationDescriptor != null) {
                         c = TypeSubstitution.substitute(
                             c,
-                            c.constructor.parameters.map { p1: TypeParam -> TypeProjectionImpl(p1) },
+                            c.constructor.parameters.map { p1: TypeParam -> StarProjectionImpl(p1) },
                             null,
                             2
                         )
@@ -297,10 +298,10 @@ abstract class SharedUtils(@JvmField val kind: Int) : Builder {
                 }
                 is SimpleType -> {
                     var e0_: SimpleType = unwrap
-                    if (e0_.constructor.parameters.isNotEmpty() && e0_.constructor.classifier != null) {
+                    if (e0_.constructor.parameters.isNotEmpty() && e0_.constructor.declarationDescriptor != null) {
                         e0_ = TypeSubstitution.substitute(
                             unwrap,
-                            e0_.constructor.parameters.map { p1: TypeParam -> TypeProjectionImpl(p1) },
+                            e0_.constructor.parameters.map { p1: TypeParam -> StarProjectionImpl(p1) },
                             null,
                             2
                         )
@@ -501,7 +502,7 @@ abstract class SharedUtils(@JvmField val kind: Int) : Builder {
             if (z_.constructor == q0_) {
                 return true
             }
-            val h = z_.constructor.classifier as? GenericClassifier
+            val h = z_.constructor.declarationDescriptor as? GenericClassifier
             val list = h?.typeParameters
             return z_.arguments.withIndex().any { v_ ->
                 val a1 = v_.index
@@ -846,7 +847,7 @@ abstract class SharedUtils(@JvmField val kind: Int) : Builder {
             set: LinkedHashSet<Classifier>,
             set1: Set<TypeParam>?
         ) {
-            val g_ = z_.constructor.classifier
+            val g_ = z_.constructor.declarationDescriptor
             if (g_ is TypeParam) {
                 // Reaching e0_'s own parameter collects what its bounds mention, not the parameter
                 // itself.
@@ -858,7 +859,7 @@ abstract class SharedUtils(@JvmField val kind: Int) : Builder {
                     set.add(g_)
                 }
             } else {
-                val h = z_.constructor.classifier as? GenericClassifier
+                val h = z_.constructor.declarationDescriptor as? GenericClassifier
                 val list = h?.typeParameters
                 for ((i, t0_) in z_.arguments.withIndex()) {
                     val p1 = if (list != null) (list.getOrNull(i) as TypeParam?) else null
@@ -866,7 +867,7 @@ abstract class SharedUtils(@JvmField val kind: Int) : Builder {
                     // classifiers already collected (which stops endless recursion through
                     // recursive bounds), and references back to e0_.
                     if ((p1 == null || set1 == null || !set1.contains(p1)) && !t0_.isStarProjection && !set.contains(
-                            t0_.type.constructor.classifier
+                            t0_.type.constructor.declarationDescriptor
                         ) && t0_.type.constructor != e0_.constructor
                     ) {
                         val z_3 = t0_.type

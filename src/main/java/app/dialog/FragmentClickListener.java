@@ -3,13 +3,13 @@ package app.dialog;
 import android.content.Context;
 import android.view.View;
 
-import app.news.util.MemberManager;
+import app.news.util.HamiMemberManager;
 
 import com.galmebex.news.MainActivity;
 
 /**
  * Member screen click handler. Action 0 and any unlisted action show the member dialog, 1 opens
- * the member list, and 2 creates a MemberManager with 3.
+ * the member list, and 2 creates a HamiMemberManager with 3.
  */
 public final class FragmentClickListener implements View.OnClickListener {
 
@@ -57,7 +57,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 if (requireContext2 != null) {
                     try {
                         // The new instance is not kept; only its construction has any effect here.
-                        new MemberManager(requireContext2, 3);
+                        new HamiMemberManager(requireContext2, 3);
                     } catch (Exception ex3) {
                         ex3.printStackTrace();
                     }

@@ -21,7 +21,6 @@ import com.android.billingclient.api.a0_2;
 import com.android.billingclient.api.c_2;
 import com.android.billingclient.api.g0_2;
 import com.android.billingclient.api.h;
-import com.android.billingclient.api.r_2;
 import com.google.android.gms.internal.play_billing.zzbw;
 import com.google.android.gms.internal.play_billing.zzc;
 import com.google.android.gms.internal.play_billing.zzjd;
@@ -52,7 +51,7 @@ import events.EventWriter;
 
 import executors.StrictThreadFactory;
 
-import fonts.FontCallback;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
 
 import functions.StateCallback;
 
@@ -95,7 +94,7 @@ import tasks.TaskRegistry;
 
 import web.WebViewLoader;
 
-import worklog.WorkLogger;
+import androidx.work.Logger;
 
 import workprocess.WorkProcessor;
 import workprocess.WorkWrapper;
@@ -202,7 +201,7 @@ public final class DispatchRunnable implements Runnable {
                 c_2 billingClient2 = (c_2) this.argument;
                 h billingResult = (h) this.target;
                 if (billingClient2.f.c != null) {
-                    ((BillingLifecycleObserver) billingClient2.f.c).g(billingResult, null);
+                    ((BillingLifecycleObserver) billingClient2.f.c).onPurchasesUpdated(billingResult, null);
                     return;
                 } else {
                     zzc.zzo("BillingClient", "No valid listener is set in BroadcastManager");
@@ -230,7 +229,7 @@ public final class DispatchRunnable implements Runnable {
                 zzjd timeoutReason2 = zzjd.EXECUTE_ASYNC_TIMEOUT;
                 h timeoutResult2 = g0_2.k;
                 billingClient3.z(7, timeoutResult2, timeoutReason2);
-                billingLifecycleObserver.onQueryResult(timeoutResult2, new r_2(zzbw.zzk(), zzbw.zzk()));
+                billingLifecycleObserver.onProductDetailsResponse(timeoutResult2, zzbw.zzk());
                 return;
             case 6:
                 c_2 billingClient4 = (c_2) this.argument;
@@ -253,7 +252,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 8:
-                WorkLogger logger = WorkLogger.get();
+                Logger logger = Logger.get();
                 Object pendingSpec = this.argument;
                 int level = DelayedScheduler.logLevel;
                 WorkSpec[] workSpecArr = {(WorkSpec) pendingSpec};

@@ -42,6 +42,11 @@ class MultiDispatchAdapter(ref: Any?, @JvmField val i: Int) : SwipeRefreshLayout
 
     /** The list is pulled down: the channel loads again. */
     override fun onRefresh() {
+        // Kind 29 is a VIP channel page (app.feed2.ChannelListFragment).
+        if (i == 29) {
+            (target as app.feed2.ChannelListFragment).loadChannels()
+            return
+        }
         (target as ChannelListFragment).loadData()
     }
 

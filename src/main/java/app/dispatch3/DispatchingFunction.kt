@@ -7,16 +7,16 @@ import app.content.ui.ArticleCommentBridge
 import app.database.DatabaseHolder
 import app.descriptors.ClassDescriptor
 import app.diskcache.JournaledDiskCache
-import app.dispatch.DispatchRunnable
+import app.push.IamTaskRunner
 import app.encoding.HexCodeTable
 import app.engine.ClientEngine
 import app.files.FilePath
 import app.files.FileSystemProxy
 import app.flow.MutableValue
 import app.http.ParameterBuilder
-import app.jobs.ChildJob
-import app.jobs.Disposable
-import app.jobs.cancellationException
+import kotlinx.coroutines.Job as ChildJob
+import kotlinx.coroutines.DisposableHandle as Disposable
+import kotlinx.coroutines.CancellationException as cancellationException
 import app.news.util.StatusDialogFragment
 import app.paging.PagingChannelHolder
 import app.paging.PagingDiffer
@@ -30,7 +30,7 @@ import app.garvavan.IabUiState
 import app.garvavan.GarvaVanFragment
 import app.subscription.SubscriptionDialog
 import app.sync.LockWaiter
-import semaphore.segments.Mutex
+import kotlinx.coroutines.sync.Mutex
 import app.text.MatchedGroups
 import news.paper.ui.PaperFragment
 import app.transport.OutgoingRequest
@@ -118,7 +118,7 @@ class DispatchingFunction : Function1<Any?, Any?> {
                 // GarvaVanFragment; otherwise it is dropped.
                 val fragment = other.supportFragmentManager.findFragmentById(R.id.sub_navigate_mainLayout)
                 if (fragment is GarvaVanFragment) {
-                    val viewModel = fragment.viewModel.value
+                    val viewModel = fragment.viewModel
                     val boolean = fragment.isLoggedIn()
                     viewModel.salesRecord = it
                     viewModel.refreshGarvaVan(boolean)
@@ -278,9 +278,9 @@ class DispatchingFunction : Function1<Any?, Any?> {
             }
             21 -> {
                 val other = vars as ArticleCommentBridge
-                val pojo = p1 as DiscussAddCommentResponse
-                // The response is handled later on the handler's thread rather than in this call.
-                other.handler.post(DispatchRunnable(7, other, pojo))
+                val pojo = p1 as DiscussAddCommentResponse?
+                // The reply is shown on the comment web view's thread (IamTaskRunner kind 7).
+                other.webView.post(IamTaskRunner(7, other, pojo))
                 return Unit
             }
             22 -> {

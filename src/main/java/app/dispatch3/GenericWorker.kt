@@ -58,7 +58,7 @@ import encoding.HexEncoding
 import enhancement.FunctionBuilder
 import enhancement.FunctionInfo
 import erasure.ErasureAttributes
-import errors.ErrorType
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorType
 import headers.Headers
 
 import logevent.KeyValuePair
@@ -77,7 +77,7 @@ import options.ErasureOptions
 import app.async.AuthCallback
 import app.account.MemberStatusManager
 import requestbuild.HeadersBuilder
-import sdkhttp.HttpRequest
+import aws.smithy.kotlin.runtime.http.request.HttpRequest
 
 import stream.ByteSource
 import stream.DataBuffer
@@ -98,12 +98,12 @@ import transport.NoConnectionError
 import transport.RequestError
 
 import types.AttributeSet
-import types.ErasureFunction
+import types.DispatchLambda
 import types.ErasureKey
 import types.FlexibleType
 import types.KotlinType
 import types.SimpleType
-import types.StarProjection
+import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl
 import types.TypeFactory
 import types.TypeHelpers
 import types.TypeSubstitutor
@@ -111,7 +111,7 @@ import types.UnwrappedType
 import types.Variance
 
 import app.util3.Helpers
-import util.TimestampFormat
+import aws.smithy.kotlin.runtime.time.TimestampFormat
 
 import com.google.android.datatransport.Encoding
 import com.google.android.datatransport.cct.CCTDestination
@@ -228,7 +228,7 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
     constructor(options: ErasureOptions?) {
         this.kind = 20
         val storageManager = StorageManager("Type parameter upper bound erasure results")
-        this.primary = lazy(ErasureFunction(this, 19))
+        this.primary = lazy(DispatchLambda(this, 19))
         this.secondary = storageManager.createMemoizedFunction(androidx.concurrent.futures.p_2(this, 15))
     }
 
@@ -537,7 +537,7 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
                                 var argument = bound.arguments.getOrNull(parameter.index)
                                 val isVisited = visited != null && visited.contains(parameter)
                                 if (argument == null || isVisited || substitutor.substitution.get(argument.type) == null) {
-                                    argument = StarProjection(parameter)
+                                    argument = StarProjectionImpl(parameter)
                                 }
                                 argument
                             }
@@ -552,7 +552,7 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
                                 var argument = bound.arguments.getOrNull(parameter.index)
                                 val isVisited = visited != null && visited.contains(parameter)
                                 if (argument == null || isVisited || substitutor.substitution.get(argument.type) == null) {
-                                    argument = StarProjection(parameter)
+                                    argument = StarProjectionImpl(parameter)
                                 }
                                 argument
                             }
@@ -569,7 +569,7 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
                                 var argument = bound.arguments.getOrNull(parameter.index)
                                 val isVisited = visited != null && visited.contains(parameter)
                                 if (argument == null || isVisited || substitutor.substitution.get(argument.type) == null) {
-                                    argument = StarProjection(parameter)
+                                    argument = StarProjectionImpl(parameter)
                                 }
                                 argument
                             }
@@ -578,6 +578,7 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
                             unwrapped
                         }
                     }
+                    else -> unwrapped
                 }
                 add(substitutor.safeSubstitute(TypeHelpers.inheritEnhancement(erased, unwrapped), Variance.OUT_VARIANCE))
             } else if (classifier is TypeParameter) {

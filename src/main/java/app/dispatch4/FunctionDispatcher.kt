@@ -9,7 +9,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 import org.json.JSONArray
 import org.json.JSONObject
-import parsing.ParseResult
+import app.datetime.ParseResult
 
 /**
  * Two-argument function whose body is chosen by [kind]; [first] and [second] are the values it

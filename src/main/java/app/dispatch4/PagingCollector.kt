@@ -15,8 +15,8 @@ import android.util.Log
 import androidx.viewpager2.widget.k_2
 import androidx.work.impl.model.WorkSpec
 import com.google.android.libraries.ads.mobile.sdk.common.ResponseInfo
-import constraints.ConstraintsListener
-import constraints.ConstraintsState
+import androidx.work.impl.constraints.OnConstraintsStateChangedListener as ConstraintsListener
+import androidx.work.impl.constraints.ConstraintsState
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector

@@ -18,14 +18,14 @@ import app.auth.ConfigurationException
 import app.news.section.ChannelTabAdapter
 import app.config.ClientConfig
 import app.video.LeadCountdownListener
-import app.credentials.Credentials
+import aws.smithy.kotlin.runtime.auth.awscredentials.Credentials
 import app.crypto.NamedCurveSpec
 import app.curves.Curves
 import app.dispatch.ClientAttributes
 import app.flags.EndpointProvider
 import app.dispatch.LogFlag
 import endpoint.Endpoint
-import app.errors.ClientException
+import aws.smithy.kotlin.runtime.ClientException
 import app.events.Subscriber
 import app.feature.FeatureFlagLoader
 import app.graphics.BitmapSizes
@@ -93,9 +93,9 @@ import auth.RequestInterceptor
 import app.signing.SigningRequest
 import app.news.util.NewsGlobals
 import app.text.TextViewHelper
-import app.time.Timestamp
+import aws.smithy.kotlin.runtime.time.Instant as Timestamp
 import app.toggle.SwitchState
-import app.url.EndpointUrl
+import aws.smithy.kotlin.runtime.net.url.Url as EndpointUrl
 import app.urls.Urls
 import coil.memory.MemoryCache
 import com.google.android.gms.tasks.OnCompleteListener

@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.g_2;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.galmebex.news.MainActivity;
 
@@ -91,22 +90,21 @@ public final class BotAnimationLoader extends AsyncTask<Void, Void, Boolean> {
                     // The view is made visible only when botVisible is set, but the animation is
                     // loaded and started either way.
                     if (NewsGlobals.botVisible) {
-                        activity.botAnimationView.setVisibility(View.VISIBLE);
+                        activity.botFab.setVisibility(View.VISIBLE);
                     }
-                    activity.botAnimationView.setAnimationFromUrl(animationUrl);
+                    activity.botFab.setAnimationFromUrl(animationUrl);
                     // start the animation
-                    LottieAnimationView view = activity.botAnimationView;
-                    view.k.add(g_2.PLAY_OPTION);
-                    view.e.l();
+                    LottieAnimationView view = activity.botFab;
+                    view.playAnimation();
                     // Counts every start, whether the view is visible or not.
                     NewsGlobals.botPlayCount++;
                     return;
                 }
-                activity.botAnimationView.setVisibility(View.GONE);
+                activity.botFab.setVisibility(View.GONE);
                 return;
             }
             NewsGlobals.botStatus = "N";
-            activity.botAnimationView.setVisibility(View.GONE);
+            activity.botFab.setVisibility(View.GONE);
         }
     }
 }

@@ -679,7 +679,7 @@ public final class ChannelFeedTask extends AsyncTask<Void, Void, JSONArray> {
                     fragment.collectionHintLayout.setVisibility(View.GONE);
                     
                     if (fragment.isAdded() && fragment.getActivity() != null) {
-                        ((MainActivity) fragment.getActivity()).setContentShown(true);
+                        ((MainActivity) fragment.getActivity()).mediaActive = true;
                         FragmentActivity activity = fragment.getActivity();
                         int orientation = fragment.getResources().getConfiguration().orientation;
                         // A new adapter is built on every load, with the orientation read here.
@@ -741,7 +741,7 @@ public final class ChannelFeedTask extends AsyncTask<Void, Void, JSONArray> {
                     fragment.recyclerView.setVisibility(View.GONE);
                     
                     if (fragment.isAdded()) {
-                        ((MainActivity) fragment.getActivity()).setContentShown(false);
+                        ((MainActivity) fragment.getActivity()).mediaActive = false;
                     }
                 }
             } else {

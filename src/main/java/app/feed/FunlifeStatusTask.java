@@ -16,7 +16,8 @@ import okhttp3.Response;
 import org.json.JSONArray;
 
 /**
- * Fetches the Funlife status array and stores it in NewsGlobals.funlifeStatus.
+ * Fetches the Funlife status array (partner blocks per channel: code, status, link) and stores it
+ * in NewsGlobals.adConfigList, where the article page looks its channel up.
  */
 public final class FunlifeStatusTask extends AsyncTask<Void, String, JSONArray> {
 
@@ -47,7 +48,7 @@ public final class FunlifeStatusTask extends AsyncTask<Void, String, JSONArray> 
         super.onPostExecute(result);
         // On failure the previous global value is kept.
         if (result != null) {
-            NewsGlobals.funlifeStatus = result;
+            NewsGlobals.adConfigList = result;
         }
     }
 

@@ -16,10 +16,10 @@ import org.json.JSONObject;
 public final class ArticleActionClickListener implements View.OnClickListener {
     // Selects which action this listener performs for the bound article.
     public final int mode;
-    public final ArticleListAdapter presenter;
+    public final HomeFeedAdapter presenter;
     public final JSONObject item;
 
-    public ArticleActionClickListener(ArticleListAdapter presenter, JSONObject object, int mode) {
+    public ArticleActionClickListener(HomeFeedAdapter presenter, JSONObject object, int mode) {
         this.mode = mode;
         this.presenter = presenter;
         this.item = object;
@@ -44,7 +44,7 @@ public final class ArticleActionClickListener implements View.OnClickListener {
                 ((MainActivity) this.presenter.fragment).openMemberLogin();
                 return;
             case 1: {
-                ArticleListAdapter adapter = this.presenter;
+                HomeFeedAdapter adapter = this.presenter;
                 JSONObject article = this.item;
                 try {
                     // memberOnly and articleId come from the nested "info" object. A missing key
@@ -69,7 +69,7 @@ public final class ArticleActionClickListener implements View.OnClickListener {
                 ((MainActivity) this.presenter.fragment).openMemberLogin();
                 return;
             case 3: {
-                ArticleListAdapter adapter = this.presenter;
+                HomeFeedAdapter adapter = this.presenter;
                 JSONObject article = this.item;
                 try {
                     // Same as mode 1, except that 1 is passed as the third argument.
@@ -109,7 +109,7 @@ public final class ArticleActionClickListener implements View.OnClickListener {
                     return;
                 }
             default: {
-                ArticleListAdapter adapter = this.presenter;
+                HomeFeedAdapter adapter = this.presenter;
                 JSONObject article = this.item;
                 try {
                     // Unlike modes 1 and 3, this takes its list from extraArray instead of

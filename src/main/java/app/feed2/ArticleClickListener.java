@@ -23,10 +23,10 @@ import org.json.JSONException;
 public final class ArticleClickListener implements View.OnClickListener {
     // Selects which action this listener performs
     public final int type;
-    public final ArticleListAdapter adapter;
+    public final HomeFeedAdapter adapter;
     public final int position;
 
-    public ArticleClickListener(ArticleListAdapter adapter, int position, int type) {
+    public ArticleClickListener(HomeFeedAdapter adapter, int position, int type) {
         this.type = type;
         this.adapter = adapter;
         this.position = position;
@@ -37,7 +37,7 @@ public final class ArticleClickListener implements View.OnClickListener {
      * prints the error.
      */
     private void openUrl(View view) {
-        ArticleListAdapter adapter = this.adapter;
+        HomeFeedAdapter adapter = this.adapter;
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(adapter.items.getJSONObject(this.position).getJSONObject("item").getString("url")));
             adapter.fragment.startActivity(intent);
@@ -53,7 +53,7 @@ public final class ArticleClickListener implements View.OnClickListener {
      */
     private void openInAppBrowser(View view) {
         int index = this.position;
-        ArticleListAdapter adapter = this.adapter;
+        HomeFeedAdapter adapter = this.adapter;
         try {
             String link = adapter.items.getJSONObject(index).getJSONObject("item").getString("link");
             String url = NewsGlobals.buildTrackedUrl(adapter.fragment, link);
@@ -73,7 +73,7 @@ public final class ArticleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ArticleListAdapter adapter;
+        HomeFeedAdapter adapter;
         Intent intent;
         Bundle bundle;
         switch(this.type) {
@@ -109,7 +109,7 @@ public final class ArticleClickListener implements View.OnClickListener {
                     // The newsroom channel opens the web page directly and returns, with no click
                     // event and no VipContentActivity.
                     if(adapter.channelCode.equals("newsroom")) {
-                        ArticleListAdapter.openUrl(adapter, adapter.fragment, "https://vip.news.example/vip/newsroom_num/" + adapter.config.getJSONObject("theme").getString("id"));
+                        HomeFeedAdapter.openUrl(adapter, adapter.fragment, "https://vip.news.example/vip/newsroom_num/" + adapter.config.getJSONObject("theme").getString("id"));
                         return;
                     }
 
@@ -124,7 +124,7 @@ public final class ArticleClickListener implements View.OnClickListener {
 
                     ((MainActivity)adapter.fragment).mediaActive = Boolean.valueOf(false);
                     // mediaActive is cleared before VipContentActivity is started.
-                    ArticleListAdapter.loadCategoryData();
+                    HomeFeedAdapter.loadCategoryData();
                     intent = new Intent(adapter.fragment, VipContentActivity.class);
                     bundle = new Bundle();
                     bundle.putInt("cateId", -2);
@@ -180,7 +180,7 @@ public final class ArticleClickListener implements View.OnClickListener {
                     if(adapter.channelCode.equals("newsroom")) {
                         // Same steps as type 2, except that loadCategoryData runs before
                         // mediaActive is cleared.
-                        ArticleListAdapter.openUrl(adapter, adapter.fragment, "https://vip.news.example/vip/newsroom_num/" + adapter.config.getJSONObject("theme").getString("id"));
+                        HomeFeedAdapter.openUrl(adapter, adapter.fragment, "https://vip.news.example/vip/newsroom_num/" + adapter.config.getJSONObject("theme").getString("id"));
                         return;
                     }
 
@@ -191,7 +191,7 @@ public final class ArticleClickListener implements View.OnClickListener {
                         adapter.sendStoryClickEvent(adapter.items, 0);
                     }
 
-                    ArticleListAdapter.loadCategoryData();
+                    HomeFeedAdapter.loadCategoryData();
                     ((MainActivity)adapter.fragment).mediaActive = Boolean.valueOf(false);
                     intent = new Intent(adapter.fragment, VipContentActivity.class);
                     bundle = new Bundle();
@@ -244,14 +244,14 @@ public final class ArticleClickListener implements View.OnClickListener {
 
                 try {
                     if(adapter.channelCode.equals("newsroom")) {
-                        ArticleListAdapter.openUrl(adapter, adapter.fragment, "https://vip.news.example/vip/newsroom_num/" + adapter.items.getJSONObject(index).getJSONObject("theme").getString("id"));
+                        HomeFeedAdapter.openUrl(adapter, adapter.fragment, "https://vip.news.example/vip/newsroom_num/" + adapter.items.getJSONObject(index).getJSONObject("theme").getString("id"));
                         return;
                     }
 
                     // The click event uses the row index directly, with no focus special case.
                     adapter.sendStoryClickEvent(adapter.items, index);
                     ((MainActivity)adapter.fragment).mediaActive = Boolean.valueOf(false);
-                    ArticleListAdapter.loadCategoryData();
+                    HomeFeedAdapter.loadCategoryData();
                     intent = new Intent(adapter.fragment, VipContentActivity.class);
                     bundle = new Bundle();
                     bundle.putInt("cateId", -2);
@@ -298,7 +298,7 @@ public final class ArticleClickListener implements View.OnClickListener {
             }
             case 6: {
                 int index = this.position;
-                ArticleListAdapter listAdapter = this.adapter;
+                HomeFeedAdapter listAdapter = this.adapter;
                 try {
                     String link = listAdapter.items.getJSONObject(index).getJSONObject("item").getString("link");
                     String url = NewsGlobals.buildTrackedUrl(listAdapter.fragment, link);
@@ -329,7 +329,7 @@ public final class ArticleClickListener implements View.OnClickListener {
             }
             case 9: {
                 int index = this.position;
-                ArticleListAdapter listAdapter = this.adapter;
+                HomeFeedAdapter listAdapter = this.adapter;
                 try {
                     String link = listAdapter.items.getJSONObject(index).getJSONObject("item").getString("link");
                     String url = NewsGlobals.buildTrackedUrl(listAdapter.fragment, link);

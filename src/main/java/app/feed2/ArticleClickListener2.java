@@ -22,11 +22,11 @@ import org.json.JSONException;
  */
 public final class ArticleClickListener2 implements View.OnClickListener {
     public final int action;
-    public final ArticleListAdapter adapter;
+    public final HomeFeedAdapter adapter;
     public final ArticleViewHolder4 holder;
     public final int variant;
 
-    public ArticleClickListener2(ArticleListAdapter adapter, ArticleViewHolder4 holder, int variant, int actionIndex) {
+    public ArticleClickListener2(HomeFeedAdapter adapter, ArticleViewHolder4 holder, int variant, int actionIndex) {
         this.action = actionIndex;
         this.adapter = adapter;
         this.holder = holder;
@@ -35,7 +35,7 @@ public final class ArticleClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ArticleListAdapter adapter = this.adapter;
+        HomeFeedAdapter adapter = this.adapter;
         FragmentActivity fragment;
         ArticleViewHolder4 holder;
         try {
@@ -63,7 +63,7 @@ public final class ArticleClickListener2 implements View.OnClickListener {
                         // built, so they still take effect if a later key lookup throws.
                         adapter.sendStoryClickEvent(adapter.items, position);
                         ((MainActivity) fragment).mediaActive = Boolean.FALSE;
-                        ArticleListAdapter.loadCategoryData();
+                        HomeFeedAdapter.loadCategoryData();
                         Intent intent = new Intent(fragment, VipContentActivity.class);
                         Bundle bundle = new Bundle();
                         // These fields come from the nested "item" array at adapter.pageIndex, not
@@ -76,7 +76,7 @@ public final class ArticleClickListener2 implements View.OnClickListener {
                         bundle.putString("cateName", adapter.channelId);
                         bundle.putString("channel_code", adapter.channelCode);
                         bundle.putString("content_url", adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONArray("item").getJSONObject(adapter.pageIndex).getJSONObject("info").getString("url"));
-                        bundle.putSerializable("channel_list", ArticleListAdapter.parseArticles(adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONArray("item")));
+                        bundle.putSerializable("channel_list", HomeFeedAdapter.parseArticles(adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONArray("item")));
                         // Here udnMobileType is required and a missing key aborts the open; the
                         // default branch falls back to "news" instead.
                         bundle.putString("udnMobileType", adapter.items.getJSONObject(holder.getAdapterPosition()).getString("udnMobileType"));
@@ -167,7 +167,7 @@ public final class ArticleClickListener2 implements View.OnClickListener {
                                 Intent intent = new Intent(fragment2, ChannelLiveActivity.class);
                                 // The live screen gets the whole current list as a JSON string,
                                 // plus the id of the clicked entry to start from.
-                                intent.putExtra("video_list", ((MainActivity) fragment2).getCurrentJsonItems().toString());
+                                intent.putExtra("video_list", ((MainActivity) fragment2).getVipItems().toString());
                                 intent.putExtra("video_id", adapter.items.getJSONObject(holder.getAdapterPosition()).getString("id"));
                                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000). An
                                 // existing ChannelLiveActivity in the task is reused, and the
@@ -194,7 +194,7 @@ public final class ArticleClickListener2 implements View.OnClickListener {
                                 int position = holder.getAdapterPosition();
                                 adapter.sendStoryClickEvent(adapter.items, position);
                                 ((MainActivity) fragment).mediaActive = Boolean.FALSE;
-                                ArticleListAdapter.loadCategoryData();
+                                HomeFeedAdapter.loadCategoryData();
                                 Intent intent2 = new Intent(fragment, VipContentActivity.class);
                                 Bundle bundle2 = new Bundle();
                                 // Unlike action 0, these fields are read from the row itself, not
@@ -238,7 +238,7 @@ public final class ArticleClickListener2 implements View.OnClickListener {
                             return;
                         }
                     } else {
-                        ArticleListAdapter.openInAppBrowser(adapter, adapter.fragment, adapter.items.getJSONObject(this.holder.getAdapterPosition()).getJSONObject("info").getString("url"));
+                        HomeFeedAdapter.openInAppBrowser(adapter, adapter.fragment, adapter.items.getJSONObject(this.holder.getAdapterPosition()).getJSONObject("info").getString("url"));
                         return;
                     }
             }
@@ -253,7 +253,7 @@ public final class ArticleClickListener2 implements View.OnClickListener {
     /**
      * Always uses action 0, the article-open path.
      */
-    public ArticleClickListener2(ArticleListAdapter adapter, int variant, ArticleViewHolder4 holder) {
+    public ArticleClickListener2(HomeFeedAdapter adapter, int variant, ArticleViewHolder4 holder) {
         this.action = 0;
         this.adapter = adapter;
         this.variant = variant;

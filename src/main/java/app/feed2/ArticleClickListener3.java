@@ -19,12 +19,12 @@ import org.json.JSONException;
  * opens the row as an article.
  */
 public final class ArticleClickListener3 implements View.OnClickListener {
-    public final ArticleListAdapter adapter;
+    public final HomeFeedAdapter adapter;
     public final ArticleViewHolder holder;
     public final int position;
     public final int type;
 
-    public ArticleClickListener3(ArticleListAdapter adapterMsg, int positionMsg, ArticleViewHolder holderMsg, int typeMsg) {
+    public ArticleClickListener3(HomeFeedAdapter adapterMsg, int positionMsg, ArticleViewHolder holderMsg, int typeMsg) {
         this.type = typeMsg;
         this.adapter = adapterMsg;
         this.position = positionMsg;
@@ -34,7 +34,7 @@ public final class ArticleClickListener3 implements View.OnClickListener {
     /**
      * Same fields as the other constructor, with the holder and position arguments swapped.
      */
-    public ArticleClickListener3(ArticleListAdapter adapterMsg, ArticleViewHolder holderMsg, int positionMsg, int typeMsg) {
+    public ArticleClickListener3(HomeFeedAdapter adapterMsg, ArticleViewHolder holderMsg, int positionMsg, int typeMsg) {
         this.type = typeMsg;
         this.adapter = adapterMsg;
         this.holder = holderMsg;
@@ -70,7 +70,7 @@ public final class ArticleClickListener3 implements View.OnClickListener {
             int iAdapterPosition = this.holder.getAdapterPosition();
             this.adapter.sendStoryClickEvent(this.adapter.items, iAdapterPosition);
             ((MainActivity) this.adapter.fragment).mediaActive = Boolean.FALSE;
-            ArticleListAdapter.loadCategoryData();
+            HomeFeedAdapter.loadCategoryData();
             Intent intent = new Intent(this.adapter.fragment, VipContentActivity.class);
             Bundle extras = new Bundle();
             // Article fields come from the "item" array at adapter.pageIndex, not from the row
@@ -83,7 +83,7 @@ public final class ArticleClickListener3 implements View.OnClickListener {
             extras.putString("channel_code", this.adapter.channelCode);
             extras.putString("content_url", this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).getJSONArray("item").getJSONObject(this.adapter.pageIndex).getJSONObject("info").getString("url"));
             // The whole "item" array is passed, parsed, under channel_list.
-            extras.putSerializable("channel_list", ArticleListAdapter.parseArticles(this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).getJSONArray("item")));
+            extras.putSerializable("channel_list", HomeFeedAdapter.parseArticles(this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).getJSONArray("item")));
             // Here udnMobileType is required and a missing key aborts the click. The default
             // branch falls back to "news" instead.
             extras.putString("udnMobileType", this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).getString("udnMobileType"));
@@ -116,7 +116,7 @@ public final class ArticleClickListener3 implements View.OnClickListener {
                     if (this.adapter.channelCode.equals("newsroom")) {
                         // Newsroom channels open the web page for the theme id and stop. This path
                         // uses the bound position rather than the current adapter position.
-                        ArticleListAdapter.openUrl(this.adapter, this.adapter.fragment, "https://vip.news.example/vip/newsroom_num/" + this.adapter.items.getJSONObject(this.position).getJSONObject("theme").getString("id"));
+                        HomeFeedAdapter.openUrl(this.adapter, this.adapter.fragment, "https://vip.news.example/vip/newsroom_num/" + this.adapter.items.getJSONObject(this.position).getJSONObject("theme").getString("id"));
                         return;
                     }
                     try {
@@ -129,7 +129,7 @@ public final class ArticleClickListener3 implements View.OnClickListener {
                     }
                     this.adapter.sendStoryClickEvent(this.adapter.items, this.position);
                     ((MainActivity) this.adapter.fragment).mediaActive = Boolean.FALSE;
-                    ArticleListAdapter.loadCategoryData();
+                    HomeFeedAdapter.loadCategoryData();
                     Intent intent4 = new Intent(this.adapter.fragment, VipContentActivity.class);
                     Bundle extras4 = new Bundle();
                     // Fixed -2 for both ids instead of values from the item.
@@ -215,7 +215,7 @@ public final class ArticleClickListener3 implements View.OnClickListener {
                     // when columnCount is 99. An info object without docType throws here and ends
                     // the click.
                     if (this.adapter.channelCode != null && !this.adapter.channelCode.equals("collection") && this.adapter.columnCount != 99 && this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).has("info") && this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).getJSONObject("info").getInt("docType") == 2) {
-                        ArticleListAdapter.openInAppBrowser(this.adapter, this.adapter.fragment, this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).getJSONObject("info").getString("url"));
+                        HomeFeedAdapter.openInAppBrowser(this.adapter, this.adapter.fragment, this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).getJSONObject("info").getString("url"));
                         return;
                     }
                     // Runs before the videoPlus exit, so those rows go through it too.
@@ -230,7 +230,7 @@ public final class ArticleClickListener3 implements View.OnClickListener {
                     // are closed.
                     if (this.adapter.channelCode.equals(NewsGlobals.liveChannelId)) {
                         Intent iL = new Intent(this.adapter.fragment, ChannelLiveActivity.class);
-                        iL.putExtra("video_list", ((MainActivity) this.adapter.fragment).getCurrentJsonItems().toString());
+                        iL.putExtra("video_list", ((MainActivity) this.adapter.fragment).getVipItems().toString());
                         iL.putExtra("video_id", this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).getString("id"));
                         iL.setFlags(67108864);
                         this.adapter.fragment.startActivity(iL);
@@ -256,7 +256,7 @@ public final class ArticleClickListener3 implements View.OnClickListener {
                     ((MainActivity) this.adapter.fragment).mediaActive = Boolean.FALSE;
                     int iAdapterPosition = this.holder.getAdapterPosition();
                     this.adapter.sendStoryClickEvent(this.adapter.items, iAdapterPosition);
-                    ArticleListAdapter.loadCategoryData();
+                    HomeFeedAdapter.loadCategoryData();
                     Intent intent = new Intent(this.adapter.fragment, VipContentActivity.class);
                     Bundle extras = new Bundle();
                     // categoryId, articleId and entity.headline are required. Any of them missing

@@ -16,9 +16,9 @@ import org.json.JSONException;
 public final class ArticleHeaderClickListener implements View.OnClickListener {
     // Selects which header action this listener performs.
     public final int mode;
-    public final ArticleListAdapter presenter;
+    public final HomeFeedAdapter presenter;
 
-    public ArticleHeaderClickListener(ArticleListAdapter presenter, int mode) {
+    public ArticleHeaderClickListener(HomeFeedAdapter presenter, int mode) {
         this.mode = mode;
         this.presenter = presenter;
     }
@@ -27,9 +27,9 @@ public final class ArticleHeaderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                ArticleListAdapter adapter = this.presenter;
+                HomeFeedAdapter adapter = this.presenter;
                 try {
-                    ((MainActivity) adapter.fragment).showAuthorPage(adapter.chiefEditorItems.getJSONObject(0).getJSONObject("author").getInt("author_id"), adapter.chiefEditorItems.getJSONObject(0).getJSONObject("author").getString("author_name"));
+                    ((MainActivity) adapter.fragment).openAuthor(adapter.chiefEditorItems.getJSONObject(0).getJSONObject("author").getInt("author_id"), adapter.chiefEditorItems.getJSONObject(0).getJSONObject("author").getString("author_name"));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -37,9 +37,9 @@ public final class ArticleHeaderClickListener implements View.OnClickListener {
                 }
             }
             case 1: {
-                ArticleListAdapter adapter = this.presenter;
+                HomeFeedAdapter adapter = this.presenter;
                 try {
-                    ArticleListAdapter current = this.presenter;
+                    HomeFeedAdapter current = this.presenter;
                     // The whole chiefEditorItems list is passed along with index 0, and articleId
                     // is passed as text.
                     current.openArticleWithTts(current.chiefEditorItems.getJSONObject(0).getJSONObject("info").getInt("memberOnly"), String.valueOf(adapter.chiefEditorItems.getJSONObject(0).getJSONObject("info").getInt("articleId")), 0, adapter.chiefEditorItems, "");
@@ -50,9 +50,9 @@ public final class ArticleHeaderClickListener implements View.OnClickListener {
                 }
             }
             case 2: {
-                ArticleListAdapter adapter = this.presenter;
+                HomeFeedAdapter adapter = this.presenter;
                 try {
-                    ArticleListAdapter current = this.presenter;
+                    HomeFeedAdapter current = this.presenter;
                     current.openArticleWithTts(current.diagramItems.getJSONObject(0).getJSONObject("info").getInt("memberOnly"), String.valueOf(adapter.diagramItems.getJSONObject(0).getJSONObject("info").getInt("articleId")), 0, adapter.diagramItems, "");
                     return;
                 } catch (JSONException e) {
@@ -61,7 +61,7 @@ public final class ArticleHeaderClickListener implements View.OnClickListener {
                 }
             }
             case 3: {
-                ArticleListAdapter adapter = this.presenter;
+                HomeFeedAdapter adapter = this.presenter;
                 String code = "podcast";
                 try {
                     // Looks for the channel whose code is "podcast" in getVipChannels(1), and uses
@@ -70,7 +70,7 @@ public final class ArticleHeaderClickListener implements View.OnClickListener {
                     JSONArray vipChannels = NewsDatabase.getInstance(adapter.fragment).getVipChannels(1);
                     for (int i = 0; i < vipChannels.length(); i++) {
                         if (vipChannels.getJSONObject(i).getString("code").equals(code)) {
-                            ((MainActivity) adapter.fragment).scrollToPosition(i);
+                            ((MainActivity) adapter.fragment).scrollVipPage(i);
                             return;
                         }
                     }
@@ -81,14 +81,14 @@ public final class ArticleHeaderClickListener implements View.OnClickListener {
                 }
             }
             case 4: {
-                ArticleListAdapter adapter = this.presenter;
+                HomeFeedAdapter adapter = this.presenter;
                 String code = "podcast";
                 try {
                     // Same lookup as mode 3.
                     JSONArray vipChannels = NewsDatabase.getInstance(adapter.fragment).getVipChannels(1);
                     for (int i = 0; i < vipChannels.length(); i++) {
                         if (vipChannels.getJSONObject(i).getString("code").equals(code)) {
-                            ((MainActivity) adapter.fragment).scrollToPosition(i);
+                            ((MainActivity) adapter.fragment).scrollVipPage(i);
                             return;
                         }
                     }

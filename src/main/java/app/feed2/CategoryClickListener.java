@@ -22,9 +22,9 @@ public final class CategoryClickListener implements View.OnClickListener {
      * picking the recommended entry.
      */
     public final int position;
-    public final ArticleListAdapter adapter;
+    public final HomeFeedAdapter adapter;
 
-    public CategoryClickListener(ArticleListAdapter adapter, CategoryHolder holder, int position, int type) {
+    public CategoryClickListener(HomeFeedAdapter adapter, CategoryHolder holder, int position, int type) {
         this.type = type;
         this.adapter = adapter;
         this.holder = holder;
@@ -35,7 +35,7 @@ public final class CategoryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch(this.type) {
             case 0: {
-                ArticleListAdapter adapter = this.adapter;
+                HomeFeedAdapter adapter = this.adapter;
                 CategoryHolder holder = this.holder;
                 try {
                     // Logged-out users get the member list and nothing is saved. If the cast
@@ -91,7 +91,7 @@ public final class CategoryClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                ArticleListAdapter adapter = this.adapter;
+                HomeFeedAdapter adapter = this.adapter;
                 try {
                     // A missing entry 0 or row skips both highlightIfRead and the open.
                     adapter.highlightIfRead(this.holder.firstTitle, adapter.mainRecommendItems.getJSONObject(0), true);
@@ -105,7 +105,7 @@ public final class CategoryClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                ArticleListAdapter adapter = this.adapter;
+                HomeFeedAdapter adapter = this.adapter;
                 CategoryHolder holder = this.holder;
                 try {
                     if(!NewsGlobals.isLoggedIn) {
@@ -154,7 +154,7 @@ public final class CategoryClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                ArticleListAdapter adapter = this.adapter;
+                HomeFeedAdapter adapter = this.adapter;
                 try {
                     // Same as type 1, for entry 1 and secondTitle. highlightIfRead gets false here
                     // instead of true.

@@ -16,11 +16,11 @@ import org.json.JSONException;
 public final class CategoryToggleClickListener implements View.OnClickListener {
     // Selects between toggling the saved state and opening the category content.
     public final int mode;
-    public final ArticleListAdapter presenter;
+    public final HomeFeedAdapter presenter;
     public final CardViewHolder holder;
     public final int position;
 
-    public CategoryToggleClickListener(ArticleListAdapter articleListAdapter, CardViewHolder cardViewHolder, int position, int mode) {
+    public CategoryToggleClickListener(HomeFeedAdapter articleListAdapter, CardViewHolder cardViewHolder, int position, int mode) {
         this.mode = mode;
         this.presenter = articleListAdapter;
         this.holder = cardViewHolder;
@@ -29,7 +29,7 @@ public final class CategoryToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ArticleListAdapter articleListAdapter;
+        HomeFeedAdapter articleListAdapter;
         CardViewHolder cardViewHolder;
         switch (this.mode) {
             case 0:

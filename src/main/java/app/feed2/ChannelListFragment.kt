@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.browser.BrowserPreferences
-import callbacks.FeedLoadCallback
+import app.iab.TaskDispatcher
 import app.scroll.BindingClickListener
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
@@ -27,7 +27,7 @@ import com.galmebex.lib.inappbrowser.InAppBrowserActivity
 import com.galmebex.news.R
 import com.galmebex.news.UdnNewsApplication
 import com.galmebex.news.vip.content.VipInAppBrowserActivity
-import dispatch.TaskDispatcher
+import app.dispatch2.MultiDispatchAdapter
 import app.async.FeedLoadTask
 import app.news.util.NewsGlobals
 import app.more.MoreNewsFragment
@@ -46,6 +46,7 @@ open class ChannelListFragment : Fragment() {
         JSONArray()
     }
 
+    @JvmField
     val params = HashMap<Any, Any>()
 
     lateinit var progressBar: ProgressBar
@@ -56,23 +57,34 @@ open class ChannelListFragment : Fragment() {
     lateinit var offlineHintReload: ImageView
     lateinit var morePage: FrameLayout
     
-    var adapter: ArticleListAdapter? = null
+    @JvmField
+    var adapter: HomeFeedAdapter? = null
+    @JvmField
     var screenWidth = 0
+    @JvmField
     var listType = 0
+    @JvmField
     var cateName: String? = null
+    @JvmField
     var channelCode: String? = null
+    @JvmField
     var channelType = 0
+    @JvmField
     var mainType = 0
+    @JvmField
     var items: ArrayList<Any>? = null
+    @JvmField
     var loadingTrace: Trace? = null
+    @JvmField
     var listener: ScrollCallback? = null
+    @JvmField
     var rootView: View? = null
 
     fun loadChannels() {
         // Each load starts a new trace and drops the reference to the previous one.
         loadingTrace = FirebasePerformance.getInstance().newTrace("main_page_loading")
         loadingTrace!!.start()
-        loadingTrace!!.putAttribute("category_id", channelCode)
+        loadingTrace!!.putAttribute("category_id", channelCode.orEmpty())
 
         val context = requireActivity()
 
@@ -94,7 +106,7 @@ open class ChannelListFragment : Fragment() {
             progressBar = progressBarRef
             trace = FirebasePerformance.getInstance().newTrace("api_request")
             this.trace.putAttribute("api_url", baseUrl)
-            listener = FeedLoadCallback(this@ChannelListFragment, 20)
+            listener = TaskDispatcher(this@ChannelListFragment, 20)
         }
 
         // The thread-pool executor lets loads run in parallel instead of queuing on AsyncTask's
@@ -126,7 +138,7 @@ open class ChannelListFragment : Fragment() {
         // the error is only printed.
         try {
             (requireActivity().application as UdnNewsApplication)
-                .putPlaylist(key, NewsGlobals.parseMixedArticles(array, title))
+                .putPlaylist(key.orEmpty(), NewsGlobals.parseMixedArticles(array, title))
         } catch (exception: JSONException) {
             exception.printStackTrace()
         }
@@ -142,11 +154,11 @@ open class ChannelListFragment : Fragment() {
 
         val fragment = MoreNewsFragment.newInstance(subCategoryId, subCategoryName, url)
         val supportFragmentManager = requireActivity().supportFragmentManager
-        val transaction = androidx.fragment.app.a_2(supportFragmentManager)
-        transaction.h(R.anim.fade_in, R.anim.fade_out, 0)
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, 0, 0)
 
-        transaction.g(R.id.more_page, fragment, null)
-        transaction.k()
+        transaction.replace(R.id.more_page, fragment, null)
+        transaction.commit()
     }
 
     final override fun onAttach(context: Context) {
@@ -214,14 +226,10 @@ open class ChannelListFragment : Fragment() {
         }
 
         refreshLayout = rootView!!.findViewById(R.id.channel_list_swipeRefreshLayout)
-        refreshLayout.r = true
-        refreshLayout.x = 0
-        refreshLayout.y = 250
-        refreshLayout.I = true
-        refreshLayout.f()
-        refreshLayout.c = false
+        // The refresh spinner travels from 0 to 250 px.
+        refreshLayout.setProgressViewOffset(true, 0, 250)
         refreshLayout.setColorSchemeResources(R.color.Black)
-        refreshLayout.setOnRefreshListener(TaskDispatcher(this, 29))
+        refreshLayout.setOnRefreshListener(MultiDispatchAdapter(this, 29))
 
         progressBar = rootView!!.findViewById(R.id.progressBar)
         recyclerView = rootView!!.findViewById(R.id.channel_list_recyclerView)

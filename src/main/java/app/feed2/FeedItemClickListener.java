@@ -71,7 +71,7 @@ public final class FeedItemClickListener
             e.printStackTrace();
         }
         try {
-            ((MainActivity) adapter.fragment).resumeFlag = Boolean.FALSE;
+            ((MainActivity) adapter.fragment).mediaActive = false;
             int i = holder.getAdapterPosition();
             // The click event and category load run before any bundle field is read. They still
             // happen when a later JSON lookup throws and no screen opens.
@@ -144,7 +144,7 @@ public final class FeedItemClickListener
                 }
                 try {
                     adapter.sendStoryClickEvent(adapter.items, position);
-                    ((MainActivity) adapter.fragment).resumeFlag = Boolean.FALSE;
+                    ((MainActivity) adapter.fragment).mediaActive = false;
                     HomeFeedAdapter.loadCategoryData();
                     Intent intent = new Intent(adapter.fragment, VipContentActivity.class);
                     Bundle bundle = new Bundle();
@@ -251,7 +251,7 @@ public final class FeedItemClickListener
                     // of the player.
                     if (adapter.channelCode.equals(NewsGlobals.liveChannelCode)) {
                         Intent intent = new Intent(adapter.fragment, ChannelLiveActivity.class);
-                        intent.putExtra("video_list", ((MainActivity) adapter.fragment).getVideoList().toString());
+                        intent.putExtra("video_list", ((MainActivity) adapter.fragment).getVipItems().toString());
                         intent.putExtra("video_id", adapter.items.getJSONObject(holder.getAdapterPosition()).getString("id"));
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         adapter.fragment.startActivity(intent);
@@ -278,7 +278,7 @@ public final class FeedItemClickListener
                 try {
                     int i = holder.getAdapterPosition();
                     adapter.sendStoryClickEvent(adapter.items, i);
-                    ((MainActivity) adapter.fragment).resumeFlag = Boolean.FALSE;
+                    ((MainActivity) adapter.fragment).mediaActive = false;
                     HomeFeedAdapter.loadCategoryData();
                     Intent intent = new Intent(adapter.fragment, VipContentActivity.class);
                     Bundle bundle = new Bundle();

@@ -46,7 +46,7 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
                 // Only the first nonzero dy is forwarded, then isFirstLaunch is cleared. With no
                 // callback set, the flag stays set for a later scroll.
                 if (j > 0 && NewsGlobals.isFirstLaunch) {
-                    ScrollCallback homeFragment = fragment1.scrollCallback;
+                    ScrollCallback homeFragment = fragment1.listener;
                     if (homeFragment != null) {
                         ((MainActivity) homeFragment).onScrollDown(j);
                         NewsGlobals.isFirstLaunch = false;
@@ -54,7 +54,7 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
                 }
 
                 if (j < 0 && NewsGlobals.isFirstLaunch) {
-                    ScrollCallback homeFragment = fragment1.scrollCallback;
+                    ScrollCallback homeFragment = fragment1.listener;
                     if (homeFragment != null) {
                         ((MainActivity) homeFragment).onScrollUp(j);
                         NewsGlobals.isFirstLaunch = false;

@@ -3,7 +3,7 @@ package app.feed2;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import androidx.recyclerview.widget.j2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.news.video.ArticleViewHolder3;
 import app.news.video.BannerViewHolder;
@@ -17,9 +17,9 @@ import app.news.video.ChannelViewHolder;
 public final class ImageHeightPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     // Selects which view holder type the listener sizes.
     public final int mode;
-    public final j2_2 holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public ImageHeightPreDrawListener(j2_2 viewHolder, int mode) {
+    public ImageHeightPreDrawListener(RecyclerView.ViewHolder viewHolder, int mode) {
         this.mode = mode;
         this.holder = viewHolder;
     }

@@ -14,10 +14,10 @@ import com.galmebex.news.MainActivity;
 public final class LinkClickListener implements View.OnClickListener {
     // Selects which view of the row this listener was attached to
     public final int type;
-    public final ArticleListAdapter adapter;
+    public final HomeFeedAdapter adapter;
     public final ChannelViewHolder holder;
 
-    public LinkClickListener(ArticleListAdapter adapter, ChannelViewHolder holder, int type) {
+    public LinkClickListener(HomeFeedAdapter adapter, ChannelViewHolder holder, int type) {
         this.type = type;
         this.adapter = adapter;
         this.holder = holder;
@@ -25,7 +25,7 @@ public final class LinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ArticleListAdapter adapter;
+        HomeFeedAdapter adapter;
         switch(this.type) {
             case 0: {
                 adapter = this.adapter;

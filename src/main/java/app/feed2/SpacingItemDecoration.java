@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
-    public final ArticleListAdapter adapter;
+    public final HomeFeedAdapter adapter;
 
-    public SpacingItemDecoration(ArticleListAdapter adapter) {
+    public SpacingItemDecoration(HomeFeedAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -20,9 +20,9 @@ public final class ToggleClickListener implements View.OnClickListener {
     // Selects which view of the row this listener was attached to
     public final int type;
     public final ListItemHolder holder;
-    public final ArticleListAdapter adapter;
+    public final HomeFeedAdapter adapter;
 
-    public ToggleClickListener(ArticleListAdapter adapter, ListItemHolder holder, int type) {
+    public ToggleClickListener(HomeFeedAdapter adapter, ListItemHolder holder, int type) {
         this.type = type;
         this.adapter = adapter;
         this.holder = holder;
@@ -32,7 +32,7 @@ public final class ToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch(this.type) {
             case 0: {
-                ArticleListAdapter adapter = this.adapter;
+                HomeFeedAdapter adapter = this.adapter;
                 HashMap expandedPositions = adapter.expandedPositions;
                 ListItemHolder holder = this.holder;
                 // Expanded rows are keyed by "pos" plus the adapter position at click time. A
@@ -54,7 +54,7 @@ public final class ToggleClickListener implements View.OnClickListener {
             default: {
                 ListItemHolder holder = this.holder;
                 boolean memberRequired = NewsGlobals.isMemberRequired;
-                ArticleListAdapter adapter = this.adapter;
+                HomeFeedAdapter adapter = this.adapter;
                 try {
                     // Each of the three statuses shows its own dialog and stops. The click goes on
                     // only when isMemberRequired is true or the status matches none of them.

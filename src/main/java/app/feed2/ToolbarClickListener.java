@@ -114,7 +114,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                             // branch must keep its own value.
                             NewsGlobals.isAdLoaded = false;
                             if ((channelFragment.activity instanceof MainActivity)) {
-                                ((MainActivity)channelFragment.activity).setChannelMenuCollapsed(true);
+                                ((MainActivity)channelFragment.activity).onTabsRestored(true);
                             }
                         }
                         else {
@@ -148,7 +148,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                             channelFragment.searchButton.setVisibility(8);
                             NewsGlobals.isAdLoaded = true;
                             if (channelFragment.activity instanceof MainActivity) {
-                                ((MainActivity)channelFragment.activity).setChannelMenuCollapsed(false);
+                                ((MainActivity)channelFragment.activity).onTabsRestored(false);
                             }
                             // compactMode ends up true after collapsing to the strip and false
                             // after expanding.

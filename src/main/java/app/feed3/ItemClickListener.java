@@ -35,7 +35,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     // author field is only logged, so the click does nothing.
                     MainActivity mainActivity = (MainActivity) adapter.context;
                     JSONObject authorObj = adapter.items.getJSONObject(pos).getJSONObject("author");
-                    mainActivity.showAuthorPage(
+                    mainActivity.openAuthor(
                             authorObj.getInt("author_id"),
                             adapter.items.getJSONObject(pos).getJSONObject("author").getString("author_name"));
                 } catch (Exception e) {

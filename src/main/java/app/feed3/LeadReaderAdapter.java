@@ -26,7 +26,7 @@ import com.galmebex.news.R;
 import com.galmebex.news.UdnNewsApplication;
 import com.galmebex.news.vip.content.VipOptionClickListener;
 import viewstyle.ArticleFlags;
-import viewutil.ViewInflater;
+import app.ui.ViewInflater;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -42,9 +42,9 @@ public final class PodClickListener implements View.OnClickListener {
             // The article is marked read before it opens. info must hold int memberOnly and
             // articleId, or the exception is logged and nothing opens. "pod" is passed as the
             // source label.
-            SortAndPodAdapter.applyReadFormat(adapter, this.holder.titleView, ((JSONArray) adapter.articles).getJSONObject(this.position));
-            ((HomeFeedAdapter) adapter.home).openArticleWithTts(((JSONArray) adapter.articles).getJSONObject(this.position).getJSONObject("info").getInt("memberOnly"),
-                    String.valueOf(((JSONArray) adapter.articles).getJSONObject(this.position).getJSONObject("info").getInt("articleId")), this.position, (JSONArray) adapter.articles, "pod");
+            SortAndPodAdapter.applyReadFormat(adapter, this.holder.titleView, ((JSONArray) adapter.getValue()).getJSONObject(this.position));
+            ((HomeFeedAdapter) adapter.getTabs()).openArticleWithTts(((JSONArray) adapter.getValue()).getJSONObject(this.position).getJSONObject("info").getInt("memberOnly"),
+                    String.valueOf(((JSONArray) adapter.getValue()).getJSONObject(this.position).getJSONObject("info").getInt("articleId")), this.position, (JSONArray) adapter.articles, "pod");
         } catch (JSONException ex) {
             ex.printStackTrace();
         }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.news.util.NewsGlobals;
 import app.news.video.RowViewHolder;
 import com.galmebex.news.MainActivity;
-import viewstyle.ArticleFlags;
+import app.core.ArticleFlags;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,7 +89,7 @@ public final class RowClickListener implements View.OnClickListener {
         final VipChannelAdapter2 adapter = this.adapter;
         try {
             // A read-style failure is ignored, and the content still opens with channelKey.
-            applyReadStyle(this.holder.titleView, adapter.items.getJSONObject(position));
+            applyReadStyle(this.holder.headlineView, adapter.items.getJSONObject(position));
         } catch (JSONException ex) {
             ex.toString();
         }
@@ -100,11 +100,11 @@ public final class RowClickListener implements View.OnClickListener {
 
         if(json.has("info")) {
             if (adapter.articleStore.markRead(String.valueOf(json.getJSONObject("info").getInt("articleId")))) {
-                ArticleFlags.setFlag(view, 128);
+                ArticleFlags.applyReadStyle(view, 128);
             }
         }else if(json.has("uid")) {
             if (adapter.articleStore.markRead(json.getString("uid"))) {
-                ArticleFlags.setFlag(view, 128);
+                ArticleFlags.applyReadStyle(view, 128);
             }
         }
 

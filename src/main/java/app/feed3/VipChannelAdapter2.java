@@ -12,11 +12,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed2.HomeFeedAdapter;
-import app.layout.ViewInflater;
+import app.ui.ViewInflater;
 import app.news.store.NewsDatabase;
 import app.news.video.LeadViewHolder;
 import app.news.video.RowViewHolder;
-import app.text.ArticleFlags;
+import app.core.ArticleFlags;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -109,7 +109,7 @@ public final class VipChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.
         }
 
         if (isRead) {
-            ArticleFlags.setTextAlpha(headline, 128);
+            ArticleFlags.applyReadStyle(headline, 128);
         } else {
             headline.setTextColor(headline.getCurrentTextColor());
         }
@@ -134,7 +134,7 @@ public final class VipChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.
         }
 
         if (isRead) {
-            ArticleFlags.setTextAlpha(subHeadline, 128);
+            ArticleFlags.applyReadStyle(subHeadline, 128);
         } else {
             subHeadline.setTextColor(subHeadline.getCurrentTextColor());
         }
@@ -186,9 +186,7 @@ public final class VipChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.
                             imageB.setImageResource(R.mipmap.bg_content_default_vip);
                         } else {
                             String tc = items.getJSONObject(position).getJSONObject("photoList").getString("fileName");
-                            ((RequestBuilder) ((RequestBuilder) Glide.with(context)
-                                    .load(tc)
-                                    .b()).g()).into(imageB);
+                            Glide.with(context).load(tc).centerCrop().into(imageB);
                         }
                     } else {
                         imageB.setImageResource(R.mipmap.bg_content_default_vip);
@@ -299,9 +297,7 @@ public final class VipChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.
                             // the list layout.
                             String tc = items.getJSONObject(position).getJSONObject("photoList").getString("fileName")
                                     .replace("\\", "");
-                            ((RequestBuilder) ((RequestBuilder) Glide.with(context)
-                                    .load(tc)
-                                    .b()).g()).into(imageB);
+                            Glide.with(context).load(tc).centerCrop().into(imageB);
                         }
                     } else {
                         imageB.setImageResource(R.mipmap.bg_content_default_vip);

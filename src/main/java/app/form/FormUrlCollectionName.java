@@ -1,11 +1,11 @@
 package app.form;
 
-import query.QueryMember;
+import aws.smithy.kotlin.runtime.serde.FieldTrait;
 
 /**
  * Has no state, so every instance equals every other.
  */
-public final class FormUrlCollectionName implements QueryMember {
+public final class FormUrlCollectionName implements FieldTrait {
     public static final FormUrlCollectionName instance = new FormUrlCollectionName();
 
     @Override

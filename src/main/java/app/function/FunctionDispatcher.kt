@@ -1,3 +1,5 @@
+@file:OptIn(aws.smithy.kotlin.runtime.InternalApi::class)
+
 package app.function
 
 import android.content.Context
@@ -18,13 +20,13 @@ import app.analytics.VipNytSubcategory
 import author.AuthorFragment
 import author.AuthorGridFragment
 import app.author.AuthorListAdapter
-import app.body.BodyEncoder
+import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder as BodyEncoder
 import app.datetime.ParseError
 import app.datetime.ParseResult
-import app.env.SystemEnvLookup
-import app.http.HeadersBuilder
+import aws.smithy.kotlin.runtime.config.EnvironmentSetting as SystemEnvLookup
+import aws.smithy.kotlin.runtime.http.HeadersBuilder
 import app.iab.IabFragment
-import d7.ByteWriter
+import aws.smithy.kotlin.runtime.io.SdkBuffer as ByteWriter
 import d7.OutputWriter
 import app.more.MoreNewsFragment
 import app.news.util.NewsGlobals
@@ -60,7 +62,7 @@ class FunctionDispatcher(@JvmField val params: Any?, @JvmField val arity: Int) :
                 val values = obj2 as List<*>
                 // Produces "key: v1;v2\r\n", for example "Accept: x;y\r\n". An empty list still
                 // writes "Accept: \r\n".
-                OutputWriter.writeText(writer, values.joinToString(";", key + ": ", "\r\n"))
+                writer.writeUtf8(values.joinToString(";", key + ": ", "\r\n"))
                 Unit
             }
             1 -> {
@@ -68,15 +70,15 @@ class FunctionDispatcher(@JvmField val params: Any?, @JvmField val arity: Int) :
                 val hintHolder = obj as f2.o0_2
                 val hintHolder2 = obj2 as f2.o0_2
                 // The first holder is checked with PREPEND and the second with APPEND; each
-                // holder's field and its b.n call are updated only when its own check returns
+                // holder's field and its b.tryEmit call are updated only when its own check returns
                 // true.
                 if (f2.l0_2.d(pager, hintHolder.a, f2.x0_2.PREPEND)) {
                     hintHolder.a = pager
-                    hintHolder.b.n(pager)
+                    hintHolder.b.tryEmit(pager)
                 }
                 if (f2.l0_2.d(pager, hintHolder2.a, f2.x0_2.APPEND)) {
                     hintHolder2.a = pager
-                    hintHolder2.b.n(pager)
+                    hintHolder2.b.tryEmit(pager)
                 }
                 Unit
             }
@@ -132,7 +134,7 @@ class FunctionDispatcher(@JvmField val params: Any?, @JvmField val arity: Int) :
                                 if (IabFragment.sourceActivityName.equals("ContentIabActivity", false)) {
                                     (iabFragment.context as ContentIabActivity).openMemberList()
                                 } else if (IabFragment.sourceActivityName.equals("MainActivity", false)) {
-                                    (iabFragment.context as MainActivity).openMemberList()
+                                    (iabFragment.context as MainActivity).openMemberLogin()
                                 } else if (IabFragment.sourceActivityName.equals("Sub_NavigateActivity", false)) {
                                     (iabFragment.context as GarvaVanActivity).showLogin("iab")
                                 }
@@ -220,7 +222,7 @@ class FunctionDispatcher(@JvmField val params: Any?, @JvmField val arity: Int) :
                 val authorId = authorList.author_id
                 authorFragment.authorId = authorId
                 authorFragment.needsScroll = true
-                authorFragment.viewModel.refreshAuthorArticles(authorId)
+                authorFragment.viewModel.loadAuthor(authorId)
                 Unit
             }
             8 -> {
@@ -229,18 +231,18 @@ class FunctionDispatcher(@JvmField val params: Any?, @JvmField val arity: Int) :
                 val authorFragment = authorGridFragment.authorFragment
                 if (authorFragment != null) {
                     val authorId = authorList2.author_id
-                    authorFragment.selectedFromGrid = true
+                    authorFragment.loading = true
                     authorFragment.authorId = authorId
-                    authorFragment.viewModel.refreshAllAuthorData(authorId)
+                    authorFragment.viewModel.loadAuthor(authorId)
                 }
-                authorGridFragment.requireActivity().supportFragmentManager.R()
+                authorGridFragment.requireActivity().supportFragmentManager.popBackStack()
                 Unit
             }
             9 -> {
                 val headers = (params as BodyEncoder).headers
                 val str5 = obj as String
                 val list2 = obj2 as List<String>
-                val list3 = (headers.valuesMap as Map<*, *>)[str5] as List<*>?
+                val list3 = headers.getAll(str5)
                 val existing: Set<Any?> = list3?.toSet() ?: emptySet()
                 val arrayList = ArrayList<String>()
                 for (obj3 in list2) {
@@ -257,18 +259,18 @@ class FunctionDispatcher(@JvmField val params: Any?, @JvmField val arity: Int) :
             10 -> {
                 val safeCollector = params as sk.w_2
                 var count = obj as Int
-                val element = obj2 as kh.h
+                val element = obj2 as kotlin.coroutines.CoroutineContext.Element
                 val key = element.key
                 val element2 = safeCollector.u.get(key)
                 // The job element is matched by ancestry, not identity, so emissions from scope
                 // coroutines nested under the collector's job still count as the same context.
-                if (key === ok.z_2.b) {
-                    val job = element2 as ok.h1_2?
-                    var job2 = element as ok.h1_2?
+                if (key === kotlinx.coroutines.Job) {
+                    val job = element2 as kotlinx.coroutines.Job?
+                    var job2 = element as kotlinx.coroutines.Job?
                     // Climb through scope coroutines until the collector's job or another job is reached.
-                    while (job2 != null && job2 !== job && job2 is tk.s_2) {
-                        val parentHandle = ok.p1_2.b.get(job2) as ok.p_2?
-                        job2 = parentHandle?.parent
+                    // Among jobs only scope coroutines are stack frames.
+                    while (job2 != null && job2 !== job && job2 is kotlin.coroutines.jvm.internal.CoroutineStackFrame) {
+                        job2 = job2.parent
                     }
                     // After the climb, job2 must be the collector's own job; any other ancestor
                     // means the value was emitted from a different coroutine, which this check
@@ -295,7 +297,7 @@ class FunctionDispatcher(@JvmField val params: Any?, @JvmField val arity: Int) :
                 val view = obj as View
                 val moreNewsItem = obj2 as MoreNewsItem?
                 if (!NewsGlobals.isLoggedIn) {
-                    (moreNewsFragment.requireActivity() as MainActivity).openMemberList()
+                    (moreNewsFragment.requireActivity() as MainActivity).openMemberLogin()
                 } else if (moreNewsItem != null) {
                     val contextRequireContext = moreNewsFragment.requireContext()
                     val info = moreNewsItem.info
@@ -307,17 +309,17 @@ class FunctionDispatcher(@JvmField val params: Any?, @JvmField val arity: Int) :
                     NewsGlobals.saveCollectionItem(contextRequireContext, "8799", strE, info1?.url, !view.isSelected)
                     if (view.isSelected) {
                         // On removal, the view stays selected if updateSaved returns false.
-                        view.isSelected = !moreNewsFragment.getViewModel().updateSaved(moreNewsItem, false)
+                        view.isSelected = !moreNewsFragment.viewModel.toggleCollect(moreNewsItem, false)
                     } else {
-                        view.isSelected = moreNewsFragment.getViewModel().updateSaved(moreNewsItem, true)
+                        view.isSelected = moreNewsFragment.viewModel.toggleCollect(moreNewsItem, true)
                     }
                     val z = moreNewsFragment.hasCategory
                     // hasCategory switches every analytics field below between the category form
                     // and the latest/rank form.
                     val eventCategory = if (z) EventCategory.cate_event else EventCategory.rank_event
-                    val subcategory = if (z) VipNytSubcategory(moreNewsFragment.categoryName()) else VipLatestArticlesPage
-                    val cateWithSubcateEvent = if (moreNewsFragment.hasCategory) CateWithSubcateEvent(NewsGlobals.lastCategoryName, moreNewsFragment.categoryId.value as String, moreNewsFragment.categoryName()) else OtherOption
-                    val strK = if (moreNewsFragment.hasCategory) StringUtils.concat("list_", moreNewsFragment.categoryName()) else "list_最新文章"
+                    val subcategory = if (z) VipNytSubcategory(moreNewsFragment.title) else VipLatestArticlesPage
+                    val cateWithSubcateEvent = if (moreNewsFragment.hasCategory) CateWithSubcateEvent(NewsGlobals.lastCategoryName, moreNewsFragment.categoryId, moreNewsFragment.title) else OtherOption
+                    val strK = if (moreNewsFragment.hasCategory) "list_" + moreNewsFragment.title else "list_最新文章"
                     val context = moreNewsFragment.requireContext()
                     val entity = moreNewsItem.entity
                     val headline = entity?.headline

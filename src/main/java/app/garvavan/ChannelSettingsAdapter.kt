@@ -29,8 +29,6 @@ import app.click.ClickListener
 import app.databinding.ChannelCardHolder
 import app.databinding.ContentLayoutBinding
 import app.databinding.GenericBinding
-import app.image.ImageLoaders
-import app.image.ImageRequestBuilder
 import app.news.util.NewsGlobals
 import app.sort.ClickDispatcher
 import app.ui.AdapterHolder
@@ -43,6 +41,8 @@ import app.ui.card.PhotoCardHolder
 import app.ui.card.TopicCardHolder
 import app.ui.card.VideoCardHolder
 import app.util.AppHelpers
+import coil.Coil
+import coil.request.ImageRequest
 import androidx.core.content.ContextCompat as ColorUtils
 import android.text.TextUtils as TextUtils2
 import com.galmebex.news.R
@@ -55,14 +55,14 @@ import org.json.JSONObject
  */
 class ChannelSettingsAdapter(
     var items: JSONArray,
-    val listener: ChannelListener,
+    val listener: NavigationHost,
     val preferences: SharedPreferences,
     accountPreferences: SharedPreferences
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var layoutType = 1
     var enabled = true
-    var membership: UiModel
+    var membership: IabUiState
 
     init {
         val currentAccount = accountPreferences.getString("currentAccount", null)
@@ -75,7 +75,7 @@ class ChannelSettingsAdapter(
         // "1", and IAB enabled. For example, no app account, a web account, memberType "1" and IAB
         // on gives hasPermission true. Any memberType other than "1", including the default "0",
         // gives false.
-        membership = UiModel(account != null && memberType == "1" && NewsGlobals.isIabEnabled)
+        membership = IabUiState(account != null && memberType == "1" && NewsGlobals.isIabEnabled)
     }
 
     @Suppress("ComplexMethod", "NestedBlockDepth")
@@ -166,7 +166,7 @@ class ChannelSettingsAdapter(
                             val po2Ob = jaChild.getJSONObject(j)
                             val tvTitle2 = view2.findViewById<TextView>(R.id.others_item_child_title)
                             tvTitle2.text = po2Ob.optString("name", "")
-                            tvTitle2.setOnClickListener(ChildItemClickListener(this, po2Ob, ctx))
+                            tvTitle2.setOnClickListener(LinkClickListener(this, po2Ob, ctx))
                             val ivIcon = view2.findViewById<ImageView>(R.id.others_item_child_icon)
                             // The icon loads asynchronously through the shared loader. Rows
                             // without "smallicon" hide the view, so a recycled icon from another
@@ -174,10 +174,10 @@ class ChannelSettingsAdapter(
                             if (po2Ob.has("smallicon")) {
                                 ivIcon.visibility = View.VISIBLE
                                 val strUrl = po2Ob.getString("smallicon")
-                                val imageLoader = ImageLoaders.get(ivIcon.context)
-                                val imageRequest = ImageRequestBuilder(ivIcon.context)
-                                imageRequest.url = strUrl
-                                imageRequest.into(ivIcon)
+                                val imageLoader = Coil.imageLoader(ivIcon.context)
+                                val imageRequest = ImageRequest.Builder(ivIcon.context)
+                                imageRequest.data(strUrl)
+                                imageRequest.target(ivIcon)
                                 imageLoader.enqueue(imageRequest.build())
                             } else {
                                 ivIcon.visibility = View.GONE
@@ -327,7 +327,7 @@ class ChannelSettingsAdapter(
                 switch.setOnCheckedChangeListener(null)
                 val prefs = PreferenceManager.getDefaultSharedPreferences(h0.itemView.context)
                 switch.isChecked = prefs.getBoolean("IS_OPEN_BOT", true)
-                switch.setOnCheckedChangeListener(SwitchChangeListener(this, h0, prefs))
+                switch.setOnCheckedChangeListener(BotSwitchListener(this, h0, prefs))
 
                 // A malformed row stops binding at the failing child. The switch and the earlier
                 // children stay bound, and the exception is not rethrown.
@@ -391,7 +391,7 @@ class ChannelSettingsAdapter(
                             val obChild = item.getJSONArray("item_list").getJSONObject(0)
                             (binding.e as TextView).text = obChild.optString("name", "")
                             (binding.d as TextView).text = obChild.optString("sub", "")
-                            (binding.c as CardView).setOnClickListener(ChildItemClickListener(this, holder1, obChild))
+                            (binding.c as CardView).setOnClickListener(LinkClickListener(this, holder1, obChild))
                         }
                     }.onFailure {
                         it.toString()

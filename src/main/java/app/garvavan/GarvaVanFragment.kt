@@ -28,8 +28,8 @@ import org.json.JSONObject
  */
 class GarvaVanFragment : Fragment() {
     private var binding: TaskDispatcher? = null
-    private var adapter: ChannelSettingsAdapter? = null
-    private val viewModel: GarvaVanViewModel by viewModels()
+    var adapter: ChannelSettingsAdapter? = null
+    val viewModel: GarvaVanViewModel by viewModels()
     private var garvaVanData: JSONArray = JSONArray()
     /**
      * The NavigationHost is resolved once on first use, and every rebuilt adapter reuses that

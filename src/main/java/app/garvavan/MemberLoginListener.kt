@@ -139,7 +139,7 @@ class MemberLoginListener(
             activity.updateMemberUi(f)
             activity.binding.titleText.visibility = View.GONE
             
-            (activity.application as UdnNewsApplication).settings
+            (activity.application as UdnNewsApplication).getSettings()
             
             // Only a GarvaVanFragment currently in the main layout gets its logout entry
             // updated.

@@ -15,7 +15,7 @@ import app.analytics.OtherOption
 import app.analytics.DrawerHomePage
 import com.galmebex.news.R
 import com.galmebex.news.sub_navigate.GarvaVanActivity
-import compat.ColorUtils
+import androidx.core.content.ContextCompat as ColorUtils
 import org.json.JSONObject
 
 /**

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import app.common.LoadState
+import app.state.LoadState
 import app.search.ui.SearchAdapter
 import app.search.ui.SearchFragment
 import com.galmebex.news.vip.iab.model.SalesRecordData
@@ -87,12 +87,13 @@ internal class IabDataObserver(private val owner: Fragment, private val kind: In
             else -> {
                 val frag = owner as SearchFragment
                 val list = t as List<*>?
-                frag.searchAdapter = SearchAdapter(SearchAdapter.CATEGORY_DIFF_CALLBACK)
-                val listItem = frag.results
+                // Another version's search-results observer (nothing creates kind 2), on today's
+                // SearchFragment members: its loading and empty views follow the load state.
+                frag.adapter = SearchAdapter(SearchAdapter.DIFF_CALLBACK)
+                val listItem = frag.items
                 list?.let {
                     if (it.isNotEmpty()) {
-                        frag.binding.loadingView.visibility = View.GONE
-                        frag.binding.resultRecyclerView.visibility = View.VISIBLE
+                        frag.getBinding.recyclerView.visibility = View.VISIBLE
 
                         @Suppress("UNCHECKED_CAST")
                         listItem?.addAll(it as Collection<Nothing>)
@@ -100,24 +101,22 @@ internal class IabDataObserver(private val owner: Fragment, private val kind: In
                         // The layout manager state is saved before submitList and restored after
                         // it, so the scroll position survives the list update.
                         var state: Parcelable? = null
-                        frag.binding.resultRecyclerView.layoutManager?.let { lm ->
+                        frag.getBinding.recyclerView.layoutManager?.let { lm ->
                             state = lm.onSaveInstanceState()
                         }
-                        frag.searchAdapter.submitList(listItem)
+                        frag.adapter.submitList(listItem)
                         state?.let { st ->
-                            frag.binding.resultRecyclerView.layoutManager?.onRestoreInstanceState(st)
+                            frag.getBinding.recyclerView.layoutManager?.onRestoreInstanceState(st)
                         }
-                        frag.binding.resultRecyclerView.adapter = frag.searchAdapter
-                        frag.searchViewModel.loadState.k(LoadState.DONE)
+                        frag.getBinding.recyclerView.adapter = frag.adapter
+                        frag.searchViewModel._loadState.k(LoadState.LOADED)
                     } else {
                         // An empty result with a blank keyword leaves the loading view as it is.
-                        if (frag.keyword != "") {
-                            frag.binding.loadingView.visibility = View.GONE
-                            frag.binding.emptyView.visibility = View.VISIBLE
+                        if (frag.nowKeyWord != "") {
+                            frag.searchViewModel._loadState.k(LoadState.LOAD_ERROR)
                         }
                     }
                 }
-                frag.searchAdapter.clickListener = TaskDispatcher(frag, 27)
             }
         }
     }

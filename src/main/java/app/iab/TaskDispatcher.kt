@@ -49,17 +49,16 @@ import content.PageListener
 import files.ChannelSource
 import graph.NeighborProvider
 import kotlinx.coroutines.flow.MutableStateFlow
-import login.LoginController
-import login.LoginResultCallback
-import login.MemberDataHelper
+import app.account.MemberStatusManager
+import app.main.listeners.MemberDataListener
+import app.main.listeners.MemberDialogClickListener
 import metrics.MetricsHook
 import app.async.AuthCallback
 import network.AuthResultHandler
 import app.async.CheckAuthTask
-import network.GetSubscriptionDetailTask
 import network.UdnReceiver
-import news.NewsFragment
-import news.NewsListAdapter
+import app.feed2.ChannelListFragment as NewsFragment
+import app.feed2.HomeFeedAdapter as NewsListAdapter
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -71,22 +70,21 @@ import provider.ListConfig
 import provider.ListReceiver
 import provider.ProductConfig
 import provider.RequestKeys
-import reactive.Cancellable
-import reactive.CompletionObserver
-import reactive.CompletionSource
-import reactive.NullChecks
+import io.reactivex.disposables.Disposable as Cancellable
+import io.reactivex.CompletableObserver as CompletionObserver
+import io.reactivex.CompletableSource as CompletionSource
+import io.reactivex.internal.functions.ObjectHelper as NullChecks
 import reactive.ResultObserver
-import reactive.TaskAction
-import reactive.ValueConsumer
-import reactive.ValueMapper
-import reactive.ValuePredicate
+import io.reactivex.functions.Action as TaskAction
+import io.reactivex.functions.Consumer as ValueConsumer
+import io.reactivex.functions.Function as ValueMapper
+import io.reactivex.functions.Predicate as ValuePredicate
 import reactive.ZipOperator
 import reflect.ClassResolver
 import room.VersionCollector
 import rules.RequestRules
 import rules.SizeRules
 import tasks.TaskOwner
-import ui.CustomerServiceClickListener
 import util.AppSettings
 import util.ListUtils
 import app.news.util.NewsGlobals
@@ -161,7 +159,7 @@ class TaskDispatcher :
         }
     }
 
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         val result = (target as ZipOperator).combiner.apply(arrayOf(t))
         // A null combined value is rejected here with a message instead of travelling downstream.
         NullChecks.requireNonNull(result, "The combiner returned a null value")
@@ -173,24 +171,24 @@ class TaskDispatcher :
             0 -> {}
             20 -> {
                 val fragment = target as NewsFragment
-                fragment.loadingAnimation.stop()
+                fragment.loadingTrace?.stop()
                 // The collection category shows the empty view rather than the error view on
                 // failure.
-                if (fragment.category != "collection") {
-                    fragment.errorView.visibility = View.VISIBLE
-                    fragment.swipeRefreshLayout.isEnabled = false
-                    fragment.emptyView.visibility = View.GONE
+                if (fragment.channelCode != "collection") {
+                    fragment.offlineHintLayout.visibility = View.VISIBLE
+                    fragment.refreshLayout.isEnabled = false
+                    fragment.collectionHintLayout.visibility = View.GONE
                     fragment.recyclerView.visibility = View.GONE
                     if (fragment.isAdded) {
-                        (fragment.activity as MainActivity).setListReady(false)
+                        (fragment.activity as MainActivity).mediaActive = false
                     }
                 } else {
-                    fragment.errorView.visibility = View.GONE
-                    fragment.swipeRefreshLayout.isEnabled = false
-                    fragment.emptyView.visibility = View.VISIBLE
+                    fragment.offlineHintLayout.visibility = View.GONE
+                    fragment.refreshLayout.isEnabled = false
+                    fragment.collectionHintLayout.visibility = View.VISIBLE
                     fragment.recyclerView.visibility = View.GONE
                     if (fragment.isAdded) {
-                        (fragment.activity as MainActivity).setListReady(false)
+                        (fragment.activity as MainActivity).mediaActive = false
                     }
                 }
             }
@@ -201,21 +199,15 @@ class TaskDispatcher :
     override fun onPurchase(purchase: Purchase) {
         val fragment = target as IabFragment
         try {
-            val memberAccount = NewsGlobals.memberAccount
-            val orderId = fragment.dataBinding.ecOrderNumberText.text.toString()
-            val context = fragment.context
-            val getSubscriptionDetailTask = GetSubscriptionDetailTask(context, memberAccount, orderId)
-            getSubscriptionDetailTask.callback = CustomerServiceClickListener(23)
-            // Runs on the shared thread pool instead of the serial default executor, so it does
-            // not wait behind other queued tasks.
-            getSubscriptionDetailTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOfNulls<Void>(0))
+            // The member's subscription detail (the latest sales record) is asked for again.
+            fragment.fetchSalesRecord()
             fragment.dataBinding.ecOrderNumberText.visibility = View.GONE
         } catch (e: Exception) {
             e.printStackTrace()
         }
         fragment.context
-        val token = NewsGlobals.authToken
-        val memberKey = NewsGlobals.memberKey
+        val token = NewsGlobals.deviceId
+        val memberKey = NewsGlobals.memberUm2
         val checkAuthTask = CheckAuthTask(token, memberKey)
         checkAuthTask.callback = AuthResultHandler(fragment, 29)
         checkAuthTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOfNulls<Void>(0))
@@ -471,7 +463,7 @@ class TaskDispatcher :
         return MemoryCache.Key(key, extras)
     }
 
-    fun onZoomChanged(zoomed: Boolean) {
+    fun animateBars(zoomed: Boolean) {
         val fragment = target as PaperViewerFragment
         if (zoomed) {
             // No new panel animation starts while one is running, so the panels are not restarted
@@ -582,12 +574,12 @@ class TaskDispatcher :
                 }
             }
             else -> {
-                val session = (target as LoginResultCallback).session
+                val session = (target as MemberDialogClickListener).owner
                 try {
                     // Only an "ok" status shows the dialog and refreshes member data; any other
                     // status does nothing.
                     if (obj!!.getString("status") == "ok") {
-                        val builder = AlertDialog.Builder((session.owner as LoginController).activity)
+                        val builder = AlertDialog.Builder((session.state as MemberDataListener).activity)
                         builder.setTitle(R.string.member_udn_login_dialog_title)
                         builder.setMessage(R.string.member_udn_login_dialog_result_success)
                         builder.setCancelable(false)
@@ -596,16 +588,11 @@ class TaskDispatcher :
                             DialogClickListener(this, 10)
                         )
                         builder.show()
-                        val memberData = MemberDataHelper((session.owner as LoginController).activity)
-                        // Stored member data is reset only on the first login. The flag is then
-                        // cleared so later logins keep it.
-                        if ((session.owner as LoginController).activity.isFirstLogin) {
-                            memberData.reset()
-                        }
-                        (session.owner as LoginController).activity.isFirstLogin = false
-                        memberData.load()
-                        memberData.commit()
-                        (session.owner as LoginController).activity.refreshMember()
+                        // The member data is read again with this device recorded.
+                        val memberData = MemberStatusManager((session.state as MemberDataListener).activity)
+                        memberData.loadAccountData()
+                        memberData.checkLoginStatus()
+                        (session.state as MemberDataListener).activity.refreshMemberState()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -620,12 +607,12 @@ class TaskDispatcher :
 
     fun populateList(items: JSONArray?, type: String) {
         val fragment = target as NewsFragment
-        fragment.loadingAnimation.stop()
+        fragment.loadingTrace?.stop()
         try {
             if (fragment.isAdded && fragment.activity != null) {
                 // A focus response with exactly three sections has each section's "item" array
                 // merged into one list, in section order.
-                if (fragment.category == "focus" && items!!.length() == 3) {
+                if (fragment.channelCode == "focus" && items!!.length() == 3) {
                     val jsonArray = JSONArray()
                     val jsonArray2 = JSONArray()
                     val jsonArray3 = JSONArray()
@@ -642,53 +629,49 @@ class TaskDispatcher :
                     for (i in 0 until jsonArray3.getJSONArray(0).length()) {
                         jsonArray4.put(jsonArray3.getJSONArray(0).getJSONObject(i))
                     }
-                    if (fragment.category != "focus") {
+                    if (fragment.channelCode != "focus") {
                         val application = fragment.activity!!.application as UdnNewsApplication
-                        val category = fragment.category
-                        application.putPlaylist(category, NewsGlobals.buildCache(category, fragment.categoryTitle, jsonArray4))
+                        val category = fragment.channelCode!!
+                        application.putPlaylist(category, NewsGlobals.buildCache(category, fragment.cateName, jsonArray4))
                     }
-                } else if (fragment.category != "newsroom" && fragment.category != "focus") {
+                } else if (fragment.channelCode != "newsroom" && fragment.channelCode != "focus") {
                     val application = fragment.activity!!.application as UdnNewsApplication
-                    val category = fragment.category
-                    application.putPlaylist(category, NewsGlobals.buildCache(category, fragment.categoryTitle, items))
+                    val category = fragment.channelCode!!
+                    application.putPlaylist(category, NewsGlobals.buildCache(category, fragment.cateName, items))
                 }
             }
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        fragment.swipeRefreshLayout.isRefreshing = false
-        fragment.errorView.visibility = View.GONE
+        fragment.refreshLayout.isRefreshing = false
+        fragment.offlineHintLayout.visibility = View.GONE
         // The list is shown only for type "list" with at least one item. Otherwise only the
         // collection category switches to the empty view.
         if (items != null && items.length() != 0 && type == "list") {
-            fragment.swipeRefreshLayout.isEnabled = true
+            fragment.refreshLayout.isEnabled = true
             fragment.recyclerView.visibility = View.VISIBLE
-            fragment.emptyView.visibility = View.GONE
+            fragment.collectionHintLayout.visibility = View.GONE
             if (fragment.isAdded && fragment.activity != null) {
-                (fragment.activity as MainActivity).setListReady(true)
+                (fragment.activity as MainActivity).mediaActive = true
                 val activity = fragment.activity
-                val position = fragment.position
-                val layoutType = fragment.layoutType
-                val title = fragment.categoryTitle
-                val category = fragment.category
-                val sectionIndex = fragment.sectionIndex
-                val listMode = fragment.listMode
+                val layoutType = fragment.listType
+                val title = fragment.cateName
+                val category = fragment.channelCode
+                val sectionIndex = fragment.channelType
+                val listMode = fragment.mainType
                 val orientation = fragment.resources.configuration.orientation
-                val adapter = NewsListAdapter(activity, fragment, items, title, sectionIndex, category, listMode, position)
-                adapter.setLayout(layoutType, NewsGlobals.screenWidth, orientation)
-                adapter.positionMap["pos0"] = 0
-                if (category == "focus") {
-                    fragment.setupFocus(category, title, adapter.headlines)
-                }
+                val adapter = NewsListAdapter(activity!!, fragment, items, title, sectionIndex, category, listMode, layoutType)
+                adapter.updateLayout(fragment.screenWidth, NewsGlobals.orientationLock, orientation)
+                adapter.expandedPositions["pos0"] = 0
                 fragment.adapter = adapter
                 fragment.recyclerView.adapter = adapter
                 val manager = LinearLayoutManager(fragment.activity)
                 fragment.recyclerView.layoutManager = manager
-                val currentCategory = fragment.category
+                val currentCategory = fragment.channelCode
                 // The special category keeps its current articles; all others rebuild them from
                 // this response.
                 if (currentCategory != NewsGlobals.specialCategory) {
-                    fragment.articles?.clear()
+                    fragment.items?.clear()
                     try {
                         // A three-section breakingnews response is flattened section by section,
                         // so articles follow section order.
@@ -712,7 +695,7 @@ class TaskDispatcher :
                                 jsonArray8.put(jsonArray7.getJSONArray(0).getJSONObject(i))
                             }
                             for (i in 0 until jsonArray8.length()) {
-                                fragment.articles.add(ArticleResult.getArticleResult(jsonArray8.getJSONObject(i).toString()))
+                                fragment.items!!.add(ArticleResult.getArticleResult(jsonArray8.getJSONObject(i).toString()))
                             }
                         } else {
                             for (i in 0 until items.length()) {
@@ -720,20 +703,20 @@ class TaskDispatcher :
                                     // In list mode 1, every item is added except collection items
                                     // marked choiceNews. In other modes, only items without a
                                     // udnMobileType are added.
-                                    if (fragment.listMode == 1) {
+                                    if (fragment.mainType == 1) {
                                         if (currentCategory == "collection") {
                                             if (items.getJSONObject(i).has("udnMobileType") &&
                                                 items.getJSONObject(i).getString("udnMobileType") != "choiceNews"
                                             ) {
-                                                fragment.articles.add(ArticleResult.getArticleResult(items.getJSONObject(i).toString()))
+                                                fragment.items!!.add(ArticleResult.getArticleResult(items.getJSONObject(i).toString()))
                                             } else if (!items.getJSONObject(i).has("udnMobileType")) {
-                                                fragment.articles.add(ArticleResult.getArticleResult(items.getJSONObject(i).toString()))
+                                                fragment.items!!.add(ArticleResult.getArticleResult(items.getJSONObject(i).toString()))
                                             }
                                         } else {
-                                            fragment.articles.add(ArticleResult.getArticleResult(items.getJSONObject(i).toString()))
+                                            fragment.items!!.add(ArticleResult.getArticleResult(items.getJSONObject(i).toString()))
                                         }
                                     } else if (!items.getJSONObject(i).has("udnMobileType")) {
-                                        fragment.articles.add(ArticleResult.getArticleResult(items.getJSONObject(i).toString()))
+                                        fragment.items!!.add(ArticleResult.getArticleResult(items.getJSONObject(i).toString()))
                                     }
                                 } catch (e: JSONException) {
                                     e.printStackTrace()
@@ -744,14 +727,14 @@ class TaskDispatcher :
                         e.printStackTrace()
                     }
                 }
-                fragment.overlayView.alpha = 0.0f
+                fragment.progressBar.alpha = 0.0f
             }
-        } else if (fragment.category == "collection") {
-            fragment.swipeRefreshLayout.isEnabled = false
-            fragment.emptyView.visibility = View.VISIBLE
+        } else if (fragment.channelCode == "collection") {
+            fragment.refreshLayout.isEnabled = false
+            fragment.collectionHintLayout.visibility = View.VISIBLE
             fragment.recyclerView.visibility = View.GONE
             if (fragment.isAdded) {
-                (fragment.activity as MainActivity).setListReady(false)
+                (fragment.activity as MainActivity).mediaActive = false
             }
         }
     }
@@ -759,7 +742,7 @@ class TaskDispatcher :
     override fun onResult(debugMessage: String, purchases: List<*>) {
     }
 
-    override fun test(o: Any?): Boolean {
+    override fun test(o: Any): Boolean {
         return (target as Class<*>).isInstance(o)
     }
 

@@ -17,7 +17,7 @@ import app.account.WebViewCleaner;
 
 import com.galmebex.news.R;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * 顯示遠端或本地 HTML 檔的 WebView 頁面
@@ -55,7 +55,7 @@ public class InstructionFragment extends Fragment {
 
 		// getActivity is null when the fragment is not added, so the color lookup is guarded.
 		if (isAdded()) {
-			webView.setBackgroundColor(ColorUtils.getColor(getActivity(), R.color.grayBG));
+			webView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.grayBG));
 		}
 
 		// The instance must come from newInstance, because getArguments is otherwise null and this

@@ -26,15 +26,15 @@ import androidx.fragment.app.FragmentManager;
 
 import announce.AnnounceTask;
 
-import app.main.listeners.AnnounceListener;
 import app.main.listeners.InterstitialAdLoader;
+import app.main.listeners.MainViewController;
 import app.scroll.BindingClickListener;
 
 import com.galmebex.news.MainActivity;
 import com.galmebex.news.R;
 import com.galmebex.news.content_video.MultiModeWebViewClient;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import util.DensityUtils;
 
@@ -160,9 +160,9 @@ public class InviteRateDialog extends DialogFragment {
 					// Once version 210 is stored, reaching the threshold still resets the counter
 					// but falls through to the announcement.
 					if (210 > oldVersion) {
-						androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-						transaction.f(0, this, tag, 1);
-						transaction.l(true, true);
+						androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+						transaction.add(this, tag);
+						transaction.commitAllowingStateLoss();
 						return; //發放評分邀請時，不顯示公告
 					}
 				} else {
@@ -188,7 +188,7 @@ public class InviteRateDialog extends DialogFragment {
 			webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			webView.setWebChromeClient(new WebChromeClient());
 			webView.setWebViewClient(new MultiModeWebViewClient(task, 9));
-			int color = ColorUtils.getColor(mainActivity, R.color.rc_alpha_black);
+			int color = ContextCompat.getColor(mainActivity, R.color.rc_alpha_black);
 			FrameLayout announceLayout = mainActivity.announceLayout;
 			if (announceLayout != null) {
 				task.container = announceLayout;
@@ -198,7 +198,7 @@ public class InviteRateDialog extends DialogFragment {
 				task.container.setClickable(true);
 				task.container.addView(webView);
 			}
-			task.listener = new AnnounceListener(mainActivity);
+			task.listener = new MainViewController(mainActivity);
 			// The thread-pool executor lets this task run in parallel with other AsyncTasks
 			// instead of queueing behind them.
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -41,7 +41,7 @@ import org.json.JSONArray
 
 class MoreNewsFragment : Fragment() {
 
-    private val viewModel: NewsViewModel by viewModels()
+    val viewModel: NewsViewModel by viewModels()
     private lateinit var moreNewsAdapter: NewsAdapter
     private var _binding: k_2? = null
     /**
@@ -54,10 +54,10 @@ class MoreNewsFragment : Fragment() {
      * These arguments must be present. The first access throws if the arguments or the key are
      * missing.
      */
-    private val categoryId by lazy { requireArguments().getString("categoryId")!! }
-    private val title by lazy { requireArguments().getString("title")!! }
+    val categoryId by lazy { requireArguments().getString("categoryId")!! }
+    val title by lazy { requireArguments().getString("title")!! }
     private val categoryLabel by lazy { requireArguments().getString("categoryLabel")!! }
-    private var hasCategory = false
+    var hasCategory = false
     var pageIndex = 0
     /**
      * Reading this before onViewCreated sets up moreNewsAdapter throws. An empty list returns a
@@ -357,4 +357,17 @@ class MoreNewsFragment : Fragment() {
         )
     }
 
+    companion object {
+        /** The more-news page of one sub category; an empty categoryLabel shows the ranking variant. */
+        @JvmStatic
+        fun newInstance(categoryId: String, title: String, categoryLabel: String): MoreNewsFragment {
+            return MoreNewsFragment().apply {
+                arguments = Bundle().apply {
+                    putString("categoryId", categoryId)
+                    putString("title", title)
+                    putString("categoryLabel", categoryLabel)
+                }
+            }
+        }
+    }
 }

@@ -10,7 +10,7 @@ import databinding.NewsItemBinding
 import app.account.ImageLoader
 import app.function.FunctionDispatcher
 import app.velleno.DiffCallback
-import ui.ViewInflater
+import app.ui.ViewInflater
 import com.galmebex.news.R
 import com.galmebex.news.vip.channel.more.model.MoreNewsItem
 
@@ -48,18 +48,18 @@ class NewsAdapter(
     }
 
     companion object {
-        private val DIFF_CALLBACK = DiffCallback(6)
+        private val DIFF_CALLBACK = DiffCallback<MoreNewsItem>(6)
 
         // Maps the stored text size setting to the matching title dimension
         internal fun applyTextSize(textSize: Int, title: TextView, context: Context) {
             // Values 1, negatives and anything above 5 all fall back to the default title_xxs.
             when (textSize) {
-                0 -> ViewInflater.setTextSizeRes(context, R.dimen.small_title_xxs, title, 0)
-                2 -> ViewInflater.setTextSizeRes(context, R.dimen.large_title_xxs, title, 0)
-                3 -> ViewInflater.setTextSizeRes(context, R.dimen.bigger_title_xxs, title, 0)
-                4 -> ViewInflater.setTextSizeRes(context, R.dimen.xlarge_title_xxs, title, 0)
-                5 -> ViewInflater.setTextSizeRes(context, R.dimen.maximum_title_xxs, title, 0)
-                else -> ViewInflater.setTextSizeRes(context, R.dimen.title_xxs, title, 0)
+                0 -> ViewInflater.applyTextSize(context, R.dimen.small_title_xxs, title, 0)
+                2 -> ViewInflater.applyTextSize(context, R.dimen.large_title_xxs, title, 0)
+                3 -> ViewInflater.applyTextSize(context, R.dimen.bigger_title_xxs, title, 0)
+                4 -> ViewInflater.applyTextSize(context, R.dimen.xlarge_title_xxs, title, 0)
+                5 -> ViewInflater.applyTextSize(context, R.dimen.maximum_title_xxs, title, 0)
+                else -> ViewInflater.applyTextSize(context, R.dimen.title_xxs, title, 0)
             }
         }
     }

@@ -14,7 +14,7 @@ import app.network.ApiResult
 import collect.CollectListCallback
 import app.api.callback.EventListener
 import app.api.callback.ResultListener
-import d7.ByteWriter
+import aws.smithy.kotlin.runtime.io.SdkBuffer as ByteWriter
 import app.callbacks.OpenCallback
 import app.config.RequestParams
 import app.news.util.DismissListener

@@ -47,7 +47,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import pool.Subscriber
 import registry.RegistryEntry
-import resource.Resource
+import com.bumptech.glide.load.engine.Resource
 import serde.MemberTrait
 import serde.MemberType
 import serde.QueryMember

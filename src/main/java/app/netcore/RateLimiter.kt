@@ -8,6 +8,11 @@ import kotlin.time.TimeSource
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Mutex
 import aws.smithy.kotlin.runtime.retries.policy.RetryErrorType as RetryMode
+import aws.smithy.kotlin.runtime.retries.delay.AdaptiveRateLimiter
+
+/** The served smithy adaptive limiter's settings and their builder (AdSdkBridge builds them). */
+typealias RateLimiterConfig = AdaptiveRateLimiter.Config
+typealias RateLimiterBuilder = AdaptiveRateLimiter.Config.Builder
 
 internal class RateLimiter {
 
@@ -116,9 +121,9 @@ internal class RateLimiter {
             // changes.
             refill()
 
-            refillRate = max(newRate, config.minRefillRate)
+            refillRate = max(newRate, config.minFillRate)
 
-            maxTokens = max(newRate, config.maxTokens)
+            maxTokens = max(newRate, config.minCapacity)
 
             // A smaller maxTokens must also trim the current balance.
             tokens = min(tokens, maxTokens)

@@ -15,8 +15,8 @@ import android.net.NetworkCapabilities
 import android.os.SystemClock
 import androidx.lifecycle.e1
 import common.Logger
-import constraints.ConstraintsMet
-import constraints.ConstraintsNotMet
+import androidx.work.impl.constraints.ConstraintsState.ConstraintsMet
+import androidx.work.impl.constraints.ConstraintsState.ConstraintsNotMet
 import constraints.NetworkState
 import context.EmptyContext
 import coroutines.Builders

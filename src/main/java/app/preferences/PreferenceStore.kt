@@ -1,7 +1,5 @@
 package app.preferences
 
-import androidx.datastore.preferences.protobuf.r1_2
-
 import app.context.ExecutionContext
 
 import app.keyvalue.Attributes
@@ -13,7 +11,7 @@ import app.tasks.TaskHandle
 import app.tasks.TaskScope
 
 class PreferenceStore : KeyValueStore, TaskScope {
-    val preferences: Attributes = r1_2.I()
+    val preferences: Attributes = Attributes()
     val dataFlow: TaskHandle = CoroutineLauncher.newHandle()
     /**
      * Same instance as preferences, not a copy, so writes through either name are seen by both and

@@ -17,7 +17,7 @@ import app.author.AuthorAdapter
 import app.content.ui.ArticleCommentBridge
 import app.feed2.ChannelLayoutListener
 import app.feed2.HomeFeedAdapter
-import font.FontCallback
+import androidx.core.content.res.ResourcesCompat.FontCallback
 import tracing.TraceLogger
 import app.main.listeners.InterstitialAdLoader
 import listeners.MobileAdsInitListener
@@ -207,7 +207,7 @@ class IamTaskRunner(val taskType: Int, val target: Any?, val payload: Any?) : Ru
                 // data[0] throws on an empty list. Only the first author's articles are submitted.
                 val data = payload as List<Author>
 
-                (fragment.binding.gridRecyclerView.adapter as AuthorAdapter).differ.submit(data[0].articles.time)
+                (fragment.binding.gridRecyclerView.adapter as AuthorAdapter).differ.submitList(data[0].articles.time)
                 fragment.needsScroll = false
             }
             11 -> { (target as RenderTarget).render(payload as RenderData) }
@@ -216,7 +216,7 @@ class IamTaskRunner(val taskType: Int, val target: Any?, val payload: Any?) : Ru
                 for (e in emitters) { e.emit(event.value) }
             } }
             14 -> { (target as WorkCancelTarget).let { t -> WorkCancelHelper.cancel(t, (payload as UUID).toString()) } }
-            15 -> { (target as ChannelLayoutListener).adapterHolder.let { h -> (payload as ChannelPagerHolder).recyclerView.adapter = (h.adapter as HomeFeedAdapter).pageSlideAdapter } }
+            15 -> { (target as ChannelLayoutListener).adapterHolder.let { h -> (payload as ChannelPagerHolder).pager.adapter = (h.adapter as HomeFeedAdapter).pageSlideAdapter } }
             // Exceptions from onRequestFinished are swallowed and do not reach the caller.
             16 -> { (target as ResponseHandler).let { h -> try { h.onRequestFinished(payload as ResponseInfo) } catch (ex: Exception) {} } }
             17 -> { (target as String).let { name -> val r = payload as NetworkTask; TraceLogger.log("JavaUploadDataSinkBase#executeOnExecutor $name running callback")

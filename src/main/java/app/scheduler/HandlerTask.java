@@ -2,7 +2,7 @@ package app.scheduler;
 
 import android.os.Handler;
 
-import app.errors.ErrorHandler;
+import io.reactivex.plugins.RxJavaPlugins;
 import app.rx.disposables.DisposableHandle;
 
 public final class HandlerTask implements Runnable, DisposableHandle {
@@ -26,7 +26,7 @@ public final class HandlerTask implements Runnable, DisposableHandle {
       try {
          this.task.run();
       } catch (Throwable e) {
-         ErrorHandler.onError(e);
+         RxJavaPlugins.onError(e);
       }
 
    }

@@ -1,6 +1,6 @@
 package app.scheduler;
 
-import app.rx.util.ExceptionUtils;
+import io.reactivex.internal.util.ExceptionHelper;
 
 public abstract class SchedulerHolder {
    public static final HandlerScheduler mainScheduler;
@@ -15,7 +15,7 @@ public abstract class SchedulerHolder {
             throw new NullPointerException("Scheduler Callable returned null");
          }
       } catch (Throwable e) {
-         throw ExceptionUtils.wrap(e);
+         throw ExceptionHelper.wrapOrThrow(e);
       }
 
       mainScheduler = scheduler;

@@ -1,14 +1,23 @@
 package app.scroll;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
+import app.feed2.LeadReaderFragment;
+import app.feed3.VipChannelAdapter;
+import app.instruction.InviteRateDialog;
+import com.galmebex.news.MainActivity;
+import com.galmebex.news.search.SearchActivity;
 import com.galmebex.news.vip.content.VipBrowserLoginActivity;
 import com.galmebex.news.vip.content.VipScrollListener;
 
 /**
  * One click listener for several screens; kind picks the branch and the class target is cast to.
  * 3 closes the VIP login page (VipBrowserLoginActivity), 4 closes the bottom ad of a VIP article
- * (VipScrollListener).
+ * (VipScrollListener), 0 closes the search page, 2 and 10 reload a channel list after the offline
+ * hint, 8 opens the store's subscription management (purchase screen), 9 opens the lead reader's
+ * author page, 11 plays the first article of a VIP mixed card, 13 rates the app in the store.
  */
 public final class BindingClickListener implements View.OnClickListener {
 
@@ -23,6 +32,49 @@ public final class BindingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 0:
+                ((SearchActivity) target).finish();
+                break;
+            case 2:
+                ((app.news.list.ChannelListFragment) target).loadData();
+                break;
+            case 8:
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/account/subscriptions")));
+                break;
+            case 9: {
+                LeadReaderFragment fragment = (LeadReaderFragment) target;
+                try {
+                    org.json.JSONObject author = fragment.channelList.getJSONObject(fragment.position).getJSONObject("author");
+                    ((MainActivity) fragment.getActivity()).openAuthor(author.getInt("author_id"), author.getString("author_name"));
+                } catch (org.json.JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+            case 10:
+                ((app.feed2.ChannelListFragment) target).loadChannels();
+                break;
+            case 11: {
+                VipChannelAdapter adapter = (VipChannelAdapter) target;
+                try {
+                    org.json.JSONObject info = adapter.items.getJSONObject(0).getJSONObject("info");
+                    adapter.tracker.openArticleWithTts(info.getInt("memberOnly"), String.valueOf(info.getInt("articleId")), 0, adapter.items, "");
+                } catch (org.json.JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+            case 13: {
+                InviteRateDialog dialog = (InviteRateDialog) target;
+                if (dialog.prefs != null) {
+                    dialog.prefs.edit().putInt(dialog.versionKey, 210).apply();
+                }
+                dialog.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + view.getContext().getPackageName())));
+                dialog.dismiss();
+                break;
+            }
             case 3:
                 ((VipBrowserLoginActivity) target).finish();
                 break;

@@ -22,7 +22,7 @@ import credentials.ErrorResponse
 import descriptors.TypeParameter
 import ecs.EcsCredentials
 import erasure.UpperBoundEraser
-import errors.ErrorKeys
+import aws.smithy.kotlin.runtime.ErrorMetadata.Companion as ErrorKeys
 import exceptions.UnhandledErrorException
 import app.transfer.FetchCall
 import filesystem.FsPath
@@ -290,11 +290,11 @@ open class SdkHandler(@JvmField val kind: Int) : EventCategory, CacheContract, R
             val details = if (errorResponse == null) "HTTP " + status else "code=" + errorResponse.code + "; message=" + errorResponse.message
             val exception = CredentialsException("Error retrieving credentials from container service: " + details, 0)
             val attributes = exception.getSdkErrorMetadata().attributes
-            val throttlingKey = ErrorKeys.THROTTLING
+            val throttlingKey = ErrorKeys.ThrottlingError
             // Throttling is true only for status 429.
             attributes.put(throttlingKey, status == StatusCode.TOO_MANY_REQUESTS)
             val retryAttributes = exception.getSdkErrorMetadata().attributes
-            val retryableKey = ErrorKeys.RETRYABLE
+            val retryableKey = ErrorKeys.Retryable
             // Retryable reads back the throttling flag just written, so 429 gives throttled and
             // retryable, 503 gives retryable only, and 404 gives neither.
             val throttled = exception.getSdkErrorMetadata().attributes.get(throttlingKey) as Boolean?

@@ -13,14 +13,14 @@ import app.databinding.ItemCardBinding
 import app.feed2.HomeFeedAdapter
 import app.feed2.ImageHeightPreDrawListener
 import app.feed3.PodClickListener
-import memory.ArticleFlags
+import app.core.ArticleFlags
 import app.news.store.NewsDatabase
 import app.news.video.BannerViewHolder
-import views.ViewFinder
-import layout.LayoutFactory
+import app.util.AppHelpers
+import app.ui.ViewInflater
 import com.bumptech.glide.Glide
 import com.galmebex.news.R
-import compat.ColorUtils
+import androidx.core.content.ContextCompat as ColorUtils
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -105,8 +105,7 @@ class SortAndPodAdapter private constructor(val mode: Int, // = 1 代表是Pod R
                     if (jsonArray.getJSONObject(position).has("photoList")) {
                         Glide.with((selectedName as Context?)!!)
                                 .load(jsonArray.getJSONObject(position).getJSONObject("photoList").getString("fileName"))
-                                .b()
-                                .g()
+                                .centerCrop()
                                 .into(img)
                     }
                     // The last argument separates a tap on the data area (0) from the sound button
@@ -129,17 +128,17 @@ class SortAndPodAdapter private constructor(val mode: Int, // = 1 代表是Pod R
                         .inflate(R.layout.sort_item_rv, parent, false)
                 // Each required child is looked up explicitly; a missing id fails fast with a
                 // NullPointerException naming the resource.
-                val lock = ViewFinder.findChildViewById(R.id.lock, rowView) as ImageView?
+                val lock = AppHelpers.findChildViewById(R.id.lock, rowView) as ImageView?
                         ?: throw NullPointerException("Missing required view with ID: " + rowView.resources.getResourceName(R.id.lock))
-                ViewFinder.findChildViewById(R.id.sort_item, rowView) ?: throw NullPointerException("Missing required view with ID: ${rowView.resources.getResourceName(R.id.sort_item)}")
+                AppHelpers.findChildViewById(R.id.sort_item, rowView) ?: throw NullPointerException("Missing required view with ID: ${rowView.resources.getResourceName(R.id.sort_item)}")
                 val sortItem = rowView as RelativeLayout
-                val tv = ViewFinder.findChildViewById(R.id.tv, rowView) as TextView?
+                val tv = AppHelpers.findChildViewById(R.id.tv, rowView) as TextView?
                         ?: throw NullPointerException("Missing required view with ID: " + rowView.resources.getResourceName(R.id.tv))
                 // The root RelativeLayout is passed twice, as both root and body layout.
                 SortItemHolder(ItemCardBinding(sortItem, lock, sortItem, tv))
             }
             else -> {
-                val view = LayoutFactory.inflate(parent, R.layout.vip_pod_data, parent, false)
+                val view = ViewInflater.inflate(parent, R.layout.vip_pod_data, parent, false)
                 val vh = BannerViewHolder(view)
                 vh.titleView = view.findViewById(com.facebook.R.id.title)
                 vh.imageView = view.findViewById(R.id.pod_image)
@@ -158,7 +157,7 @@ class SortAndPodAdapter private constructor(val mode: Int, // = 1 代表是Pod R
         val newsDatabase = listener as NewsDatabase
         if (jsonObject.has("info")) {
             if (newsDatabase.isRead((jsonObject.getJSONObject("info").getInt("articleId")).toString())) {
-                ArticleFlags.applyTextStyle(title, 128)
+                ArticleFlags.applyReadStyle(title, 128)
                 return
             }
             title.setTextColor(title.currentTextColor)
@@ -166,7 +165,7 @@ class SortAndPodAdapter private constructor(val mode: Int, // = 1 代表是Pod R
         }
         if (jsonObject.has("uid")) {
             if (newsDatabase.isRead(jsonObject.getString("uid"))) {
-                ArticleFlags.applyTextStyle(title, 128)
+                ArticleFlags.applyReadStyle(title, 128)
                 return
             }
             title.setTextColor(title.currentTextColor)
@@ -181,11 +180,11 @@ class SortAndPodAdapter private constructor(val mode: Int, // = 1 代表是Pod R
             val newsDatabase = adapter.listener as NewsDatabase
             if (jsonObject.has("info")) {
                 if (newsDatabase.markRead((jsonObject.getJSONObject("info").getInt("articleId")).toString())) {
-                    ArticleFlags.applyTextStyle(t, 128)
+                    ArticleFlags.applyReadStyle(t, 128)
                     return
                 }
             } else if (jsonObject.has("uid") && newsDatabase.markRead(jsonObject.getString("uid"))) {
-                ArticleFlags.applyTextStyle(t, 128)
+                ArticleFlags.applyReadStyle(t, 128)
             }
         }
     }

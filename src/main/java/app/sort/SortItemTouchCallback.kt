@@ -15,8 +15,9 @@ import drag.DragViewHolder
 import app.news.list.ChannelMainFragment
 import org.json.JSONArray
 import org.json.JSONException
+import org.json.JSONObject
 import app.news.util.NewsGlobals
-import vibration.VibrationUtils
+import android.os.VibrationEffect
 import java.util.Collections
 
 /**
@@ -26,8 +27,8 @@ class SortItemTouchCallback(
     @JvmField val mType: Int
 ) : ItemTouchHelper.Callback() {
     /**
-     * Type 0 holds a SortActivity here. Types 1 and 2 cast it to channel.ChannelTabAdapter and
-     * section.ChannelTabAdapter.
+     * Type 0 holds a SortActivity here. Types 1 and 2 cast it to app.channel.ChannelTabAdapter and
+     * app.news.section.ChannelTabAdapter.
      */
     @JvmField
     var mActivity: Any? = null
@@ -49,7 +50,7 @@ class SortItemTouchCallback(
             1 -> {
                 super.clearView(recyclerView, viewHolder)
                 // If this is null the reset is skipped, but super.clearView has already run.
-                val adapter = mActivity as channel.ChannelTabAdapter?
+                val adapter = mActivity as app.channel.ChannelTabAdapter?
                 if (adapter != null && !adapter.compactMode) {
                     // Swiping fades alpha in onChildDraw, so restore full opacity when the gesture
                     // ends. In compact mode the row is left as is.
@@ -61,7 +62,7 @@ class SortItemTouchCallback(
             }
             else -> {
                 super.clearView(recyclerView, viewHolder)
-                val adapter = mActivity as section.ChannelTabAdapter?
+                val adapter = mActivity as app.news.section.ChannelTabAdapter?
                 if (adapter != null && !adapter.notifyOnChange) {
                     viewHolder.itemView.alpha = 1f
                     if (viewHolder is DragViewHolder) {
@@ -156,7 +157,7 @@ class SortItemTouchCallback(
                     viewHolder.itemView.translationX = dX
                 } else {
                     // Restrict unmovable items
-                    if ((mActivity as channel.ChannelTabAdapter).isNormalChannel(viewHolder.adapterPosition)) {
+                    if ((mActivity as app.channel.ChannelTabAdapter).isNormalChannel(viewHolder.adapterPosition)) {
                         // Rows that aren't normal channels are not drawn following the finger.
                         // onMove separately refuses swaps involving them.
                         super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
@@ -170,7 +171,7 @@ class SortItemTouchCallback(
                     viewHolder.itemView.translationX = dX
                 } else {
                     // Restrict unmovable items
-                    if ((mActivity as section.ChannelTabAdapter).isSelectable(viewHolder.adapterPosition)) {
+                    if ((mActivity as app.news.section.ChannelTabAdapter).isSelectable(viewHolder.adapterPosition)) {
                         // Same rule as type 1, with isSelectable deciding which rows are movable.
                         super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
                     }
@@ -296,7 +297,7 @@ class SortItemTouchCallback(
                 // Only rows of the same view type can trade places. Mixed pairs fall through to
                 // return false.
                 if (source == target) {
-                    val adapter = mActivity as channel.ChannelTabAdapter
+                    val adapter = mActivity as app.channel.ChannelTabAdapter
                     val fromPosition = viewHolder.adapterPosition
                     val toPosition = targetViewHolder.adapterPosition
                     val channels = adapter.channels
@@ -334,7 +335,7 @@ class SortItemTouchCallback(
                             val obj = channels[i]
                             // getString and getInt throw on a missing key. Only that item's save
                             // is skipped; the other rows are still saved.
-                            adapter.prefs.saveVipChannel(
+                            adapter.preferences.saveVipChannel(
                                 false,
                                 obj.getString("code"),
                                 obj.getString("name"),
@@ -366,7 +367,7 @@ class SortItemTouchCallback(
                     // This mirrors type 1: notifyOnChange plays the part of compactMode and
                     // isSelectable decides which rows are movable. Rows are saved through
                     // saveChannel with adapter.mode.
-                    val adapter = mActivity as section.ChannelTabAdapter
+                    val adapter = mActivity as app.news.section.ChannelTabAdapter
                     val fromPosition = viewHolder.adapterPosition
                     val toPosition = targetViewHolder.adapterPosition
                     val channels = adapter.channels
@@ -397,7 +398,7 @@ class SortItemTouchCallback(
                     for (i in channels.indices) {
                         array.put(channels[i])
                         try {
-                            val obj = channels[i]
+                            val obj = channels[i] as JSONObject
                             adapter.prefs.saveChannel(
                                 false, obj.getString("code"),
                                 obj.getString("name"),
@@ -447,7 +448,7 @@ class SortItemTouchCallback(
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             // The VibrationEffect overload exists from API 26. Older devices use
                             // the deprecated 70 ms call.
-                            vibrator.vibrate(VibrationUtils.createEffect())
+                            vibrator.vibrate(VibrationEffect.createOneShot(70, VibrationEffect.DEFAULT_AMPLITUDE))
                         } else {
                             @Suppress("DEPRECATION")
                             vibrator.vibrate(70)
@@ -488,23 +489,23 @@ class SortItemTouchCallback(
             1 -> {
                 // Only a downward swipe is handled
                 if (direction == 2) {
-                    val adapter = mActivity as channel.ChannelTabAdapter
+                    val adapter = mActivity as app.channel.ChannelTabAdapter
                     val position = viewHolder.adapterPosition
                     adapter.lastSelectTime = System.currentTimeMillis()
                     // compactMode takes whatever canScrollBack reports for the swiped position.
                     // Rebinding every row applies the mode and brings the swiped row back, since
                     // nothing is removed.
-                    adapter.compactMode = (adapter.context as MainActivity).canScrollBack(position)
+                    adapter.compactMode = (adapter.context as MainActivity).isNewsListAtTop(position)
                     adapter.notifyItemRangeChanged(0, adapter.channels.size)
                 }
             }
             else -> {
                 if (direction == 2) {
-                    val adapter = mActivity as section.ChannelTabAdapter
+                    val adapter = mActivity as app.news.section.ChannelTabAdapter
                     val position = viewHolder.adapterPosition
                     adapter.selectStartTime = System.currentTimeMillis()
                     // Same as type 1, using selectStartTime and notifyOnChange.
-                    adapter.notifyOnChange = (adapter.context as MainActivity).canScrollBack(position)
+                    adapter.notifyOnChange = (adapter.context as MainActivity).isNewsListAtTop(position)
                     adapter.notifyItemRangeChanged(0, adapter.channels.size)
                 }
             }

@@ -1,12 +1,12 @@
 package app.transfer
 
-import engine.CallEntry
-import app.context.j_2
-import ok.c0_2
+import aws.smithy.kotlin.runtime.http.HttpBody
+import kotlin.coroutines.CoroutineContext as j_2
+import kotlinx.coroutines.CoroutineScope as c0_2
 import okhttp3.Call
-import request.FetchRequest
-import response.FetchResponse
-import time.TimeStamp
+import aws.smithy.kotlin.runtime.http.request.HttpRequest as FetchRequest
+import aws.smithy.kotlin.runtime.http.response.HttpResponse as FetchResponse
+import aws.smithy.kotlin.runtime.time.Instant as TimeStamp
 
 /**
  * A network call.
@@ -18,14 +18,14 @@ class FetchCall(
     val response: FetchResponse,
     val requestBody: TimeStamp,
     val responseBody: TimeStamp,
-    val coroutineContext: j_2,
+    override val coroutineContext: j_2,
     val call: Call,
 ) : c0_2 {
-    override fun S(): j_2 = coroutineContext
 
     fun cancelCall() {
-        // runCatching stops a failure on the entry's call from skipping call.cancel() below.
-        runCatching { (response.entry as? CallEntry)?.call?.cancel() }
+        // runCatching stops a failure on closing the response body's source from skipping
+        // call.cancel() below.
+        runCatching { (response.body as? HttpBody.SourceContent)?.readFrom()?.close() }
         call.cancel()
     }
 

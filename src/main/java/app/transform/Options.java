@@ -1,18 +1,18 @@
 package app.transform;
 
-import app.cache.ValueMap;
-import app.collection.IndexedMap;
+import androidx.collection.SimpleArrayMap;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 import java.security.MessageDigest;
 
 public final class Options implements Key2 {
-    public final ValueMap values = new ValueMap(0);
+    public final CachedHashCodeArrayMap values = new CachedHashCodeArrayMap();
 
     @Override // app.transform.Key2
     public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // Feeds every set entry, with its key bytes and value, into the digest in the map's index
         // order.
-        for (int i = 0; i < this.values.size; i++) {
+        for (int i = 0; i < this.values.size(); i++) {
             Option option = (Option) this.values.keyAt(i);
             Object value = this.values.valueAt(i);
             UpdateDigester updateDigester = option.updater;
@@ -25,7 +25,7 @@ public final class Options implements Key2 {
     }
 
     public final Object get(Option option) {
-        IndexedMap map = this.values;
+        SimpleArrayMap map = this.values;
         // An option that was never set yields its default value rather than null.
         return map.containsKey(option) ? map.get(option) : option.value;
     }

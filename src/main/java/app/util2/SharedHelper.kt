@@ -51,8 +51,8 @@ import diskstrategy.DiskStrategy
 import encoding.Decoder
 import encoding.Encodable
 import encoding.EncodableFunctions
-import executors.SerialExecutor
-import factorypools.FactoryPools
+import androidx.work.impl.utils.taskexecutor.SerialExecutor
+import com.bumptech.glide.util.pool.FactoryPools
 import features.AdFetcher
 import features.AdLayoutRunnable
 import app.news.util.BadgeClickListener
@@ -78,7 +78,6 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 import keys.DiskCacheKey
-import listeners.DetailClickListener
 import app.tts.player.TtsPlaybackController
 import app.util3.FileUtils
 import memorycache.InternalValue
@@ -101,21 +100,21 @@ import paging.UiReceiver
 import pools.Pool
 import requests.QueuedRequest
 import app.network.ApiResult
-import schedulers.Clock
-import screens.CollectionFragment
+import io.reactivex.Scheduler as Clock
+import app.collect.CollectFragment as CollectionFragment
 import screens.WeakCache
-import solver.GoalRow
+import androidx.constraintlayout.core.GoalRow
 import solver.Variable
 import android.view.View.OnClickListener as AchievementListener
 import app.account.CollectionSyncManager
-import taskexecutor.TaskExecutor
-import tasks.AchievementTask
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
+import app.async.AchievementDisplayTask as AchievementTask
 import tasks.FetchTask
-import timing.Timed
+import io.reactivex.schedulers.Timed
 import versions.MetadataVersion
-import workprocessor.Processor
-import workprocessor.StartStopToken
-import workrunnables.StopWorkRunnable
+import androidx.work.impl.Processor
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.utils.StopWorkRunnable
 import worktokens.TokenRegistry
 
 /**
@@ -303,8 +302,8 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
     override fun apply(value: Any?): Any? {
         val clock = secondary as Clock
         val unit = primary as TimeUnit
-        val time = Clock.now(unit)
-        return Timed(value, time, unit)
+        val time = clock.now(unit)
+        return Timed(value!!, time, unit)
     }
 
     override fun isLocalClassName(index: Int): Boolean {
@@ -420,12 +419,12 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
         try {
             if (eventId != "") {
                 val task = AchievementTask()
-                task.member = ""
-                task.achievement = eventParam
+                task.uid = ""
+                task.itemId = eventParam
                 if (eventId == "") {
-                    task.member = NewsGlobals.MEMBER_UM2
+                    task.uid = NewsGlobals.MEMBER_UM2
                 } else {
-                    task.member = eventId
+                    task.uid = eventId
                 }
                 // The listener wraps this helper in a type 4 instance holding eventId.
                 task.listener = SharedHelper(this, 4, eventId, false)
@@ -434,6 +433,14 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    /**
+     * Told by the type 4 listener of sendEvent's task once the achievement display was posted for
+     * member.
+     */
+    fun showSendSuccess(member: String) {
+        android.util.Log.d("VipAchievementManager", "achievement display sent for $member")
     }
 
     /**
@@ -1146,7 +1153,7 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
 
                 val btnLeft: Button? = dialogView?.findViewById<Button>(R.id.btn_left)
                 btnLeft?.setText("\u67e5\u770b\u5fbd\u7ae0")
-                btnLeft?.setOnClickListener(DetailClickListener(2, detailClick, this))
+                btnLeft?.setOnClickListener(BadgeClickListener(detailClick, this, 2))
 
                 val btnRight: Button? = dialogView?.findViewById<Button>(R.id.btn_right)
                 btnRight?.setText("\u6211\u77e5\u9053\u4e86")
@@ -1196,7 +1203,7 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
 
                 val btnRight = dialogView.findViewById<View>(R.id.btn_right) as Button
                 btnRight.setText("\u67e5\u770b\u4efb\u52d9")
-                btnRight.setOnClickListener(DetailClickListener(3, buttonClickListener, this))
+                btnRight.setOnClickListener(BadgeClickListener(buttonClickListener, this, 3))
 
                 val alertWindow: Window? = getAlertDialog().window
                 alertWindow?.setBackgroundDrawableResource(R.drawable.alert_dialog_background)

@@ -1,3 +1,5 @@
+@file:OptIn(aws.smithy.kotlin.runtime.InternalApi::class)
+
 package app.util3
 
 import android.graphics.Matrix
@@ -6,8 +8,8 @@ import androidx.appcompat.widget.j4
 import androidx.appcompat.widget.y_2
 import androidx.datastore.preferences.protobuf.r1_2
 import androidx.lifecycle.g1
-import attributes.AttributeKey
-import attributes.Attributes
+import aws.smithy.kotlin.runtime.collections.AttributeKey
+import aws.smithy.kotlin.runtime.collections.Attributes
 import auth.AuthSchemeProvider
 import binary.AnnotationArgumentVisitor
 import binary.AnnotationVisitor
@@ -20,14 +22,14 @@ import app.core.MultiPurposeHandler
 import app.core.UiDelegate
 import descriptors.Visibilities
 import descriptors.Visibility
-import errors.ErrorDetails
-import errors.ErrorKeys
-import exceptions.ServiceException
-import execution.ExecutionContext
+import aws.smithy.kotlin.runtime.awsprotocol.ErrorDetails
+import aws.smithy.kotlin.runtime.ServiceErrorMetadata.Companion as ErrorKeys
+import aws.smithy.kotlin.runtime.ServiceException
+import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import geometry.Offsets
 import handlers.DelegatingHandler
 import handling.Handler
-import http.HttpResponse
+import aws.smithy.kotlin.runtime.http.response.HttpResponse
 import identity.IdentityResolver
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -49,7 +51,7 @@ import metrics.MetricsInterceptor
 import names.ClassIdentifier
 import names.Identifier
 import names.QualifiedName
-import net.HostAddress
+import aws.smithy.kotlin.runtime.net.IpV4Addr as HostAddress
 import phases.FixedInterceptor
 import phases.Order
 import phases.Phase
@@ -64,19 +66,19 @@ import reflection.PropertyReference
 import reflectutil.ClassIds
 import rpc.OperationDescriptor
 import rpc.OperationKeys
-import rpc.OperationMetrics
-import rpc.OperationRequest
+import aws.smithy.kotlin.runtime.http.operation.OperationMetrics
+import aws.smithy.kotlin.runtime.http.operation.OperationRequest
 import rpc.PipelineHandler
 import rpc.RequestTransformer
 import rpc.ResponseCheck
 import rpc.ResponseTransformer
-import rpc.RetryPolicy
-import rpc.RetryStrategy
+import aws.smithy.kotlin.runtime.retries.policy.RetryPolicy
+import aws.smithy.kotlin.runtime.retries.RetryStrategy
 import rpc.RetryingHandler
 import rpc.TransformingHandler
 import scopes.Scope
 import sdk.SdkKeys
-import serde.DeserializationException
+import aws.smithy.kotlin.runtime.serde.DeserializationException
 import signing.SigningHandler
 import storage.LazyValue
 import support.ValueHolder
@@ -84,13 +86,13 @@ import telemetry.TelemetryElement
 import telemetry.TelemetryProvider
 import text.Quoting
 import tracing.SpanElement
-import tracing.SpanKind
+import aws.smithy.kotlin.runtime.telemetry.trace.SpanKind
 import tracing.Spans
-import tracing.TraceSpan
-import xml.EndTag
-import xml.StartTag
-import xml.TextToken
-import xml.XmlToken
+import aws.smithy.kotlin.runtime.telemetry.trace.TraceSpan
+import aws.smithy.kotlin.runtime.serde.xml.XmlToken.EndElement as EndTag
+import aws.smithy.kotlin.runtime.serde.xml.XmlToken.BeginElement as StartTag
+import aws.smithy.kotlin.runtime.serde.xml.XmlToken.Text as TextToken
+import aws.smithy.kotlin.runtime.serde.xml.XmlToken
 import xmlread.ElementReader
 import builders.HashSetBuilder
 import bytes.BigEndian
@@ -429,10 +431,10 @@ fun copyErrorMetadata(
   response: HttpResponse,
   details: ErrorDetails?
 ) {
-  r1_2.Q(exception.sdkErrorMetadata.attributes, ErrorKeys.errorCode, details?.code)
-  r1_2.Q(exception.sdkErrorMetadata.attributes, ErrorKeys.errorMessage, details?.message)
-  r1_2.Q(exception.sdkErrorMetadata.attributes, ErrorKeys.requestId, response.headers.get("x-amz-request-id"))
-  exception.sdkErrorMetadata.attributes.set(ErrorKeys.protocolResponse, response)
+  r1_2.Q(exception.sdkErrorMetadata.attributes, ErrorKeys.ErrorCode, details?.code)
+  r1_2.Q(exception.sdkErrorMetadata.attributes, ErrorKeys.ErrorMessage, details?.message)
+  r1_2.Q(exception.sdkErrorMetadata.attributes, ErrorKeys.RequestId, response.headers.get("x-amz-request-id"))
+  exception.sdkErrorMetadata.attributes.set(ErrorKeys.ProtocolResponse, response)
 }
 
 // Only validates the key; the value is not stored.
@@ -743,7 +745,7 @@ fun toClassId(klass: Class<*>): ClassLiteral {
     )
   }
   val classId = ClassIds.classIdOf(currentClass)
-  val qualifiedName = classId.asQualifiedName()
+  val qualifiedName = classId.asSingleFqName()
   // The Kotlin mapping is used when the Java name has one; otherwise the Java class id is kept.
   val mapped = ClassMappings.javaToKotlin.get(qualifiedName.toUnsafe()) as ClassIdentifier?
   return ClassLiteral(mapped ?: classId, dimensions)
@@ -861,7 +863,7 @@ suspend fun invokeRpc(t: j4, handler: Handler, input: Any?, block: suspend (Any?
   val receiving = com.bumptech.glide.e_2.p(handler, receiveStage)
   val transformed = TransformingHandler(receiving, t.d as RequestTransformer, state, 0)
   val retrying = com.bumptech.glide.e_2.p(
-    RetryingHandler(transformed, state, config.retryStrategy as RetryStrategy, config.retryPolicy as RetryPolicy),
+    RetryingHandler(transformed, state, config.retryStrategy as RetryStrategy, config.retryPolicy as RetryPolicy<Any?>),
     config.finalizeStage as Phase
   )
   val signing = com.bumptech.glide.e_2.p(

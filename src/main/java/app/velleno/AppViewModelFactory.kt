@@ -31,8 +31,8 @@ class AppViewModelFactory(private val viewModelId: Int) : ViewModelProvider.Fact
                 }
             }
 
-            1 -> CollectViewModel(DiscussLoader()) as T
-            2 -> AuthorRepository(DiscussLoader()) as T
+            1 -> CollectViewModel(DiscussLoader) as T
+            2 -> AuthorRepository(DiscussLoader) as T
             3 -> HamiViewModel() as T
             4 -> ZoneViewModel() as T
             else -> {

@@ -1,6 +1,6 @@
 package app.velleno
 
-import androidx.recyclerview.widget.d_2
+import androidx.recyclerview.widget.DiffUtil
 import com.galmebex.news.api.model.ArticleDetails
 import com.galmebex.news.api.model.AuthorList
 import com.galmebex.news.api.model.ListItem
@@ -14,12 +14,12 @@ import com.galmebex.news.vip.search.model.Item
  * diffkey picks the class that both methods cast to. Every item passed in must be of that class,
  * or the cast throws ClassCastException. Keys 3 and 4 compare AuthorList the same way.
  */
-class DiffCallback(val diffkey: Int) : d_2<Any>() {
+class DiffCallback<T : Any>(val diffkey: Int) : DiffUtil.ItemCallback<T>() {
     /**
      * Keys 5 to 7 compare a single field instead of the whole item. For key 7, two items whose
      * info or articleId is null count as equal.
      */
-    override fun b(oldItem: Any, newItem: Any): Boolean {
+    override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {
         return when (diffkey) {
             0 -> {
                 (oldItem as VelleNoItem) == (newItem as VelleNoItem)
@@ -55,7 +55,7 @@ class DiffCallback(val diffkey: Int) : d_2<Any>() {
      * Key 5 and key 7 use reference identity, so only the same instance matches. Every other key
      * compares an id or headline field.
      */
-    override fun d(oldItem: Any, newItem: Any): Boolean {
+    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
         return when (diffkey) {
             0 -> {
                 (oldItem as VelleNoItem).pushId == (newItem as VelleNoItem).pushId

@@ -1,8 +1,8 @@
 package app.velleno
 
-import androidx.recyclerview.widget.j2_2
-import androidx.recyclerview.widget.v0
-import androidx.recyclerview.widget.d_2
+
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import androidx.viewpager2.widget.k_2
 import app.sort.ClickDispatcher
 import app.ui.ViewInflater
@@ -19,10 +19,10 @@ import java.util.Locale
 /**
  * Items are VelleNoItem values. DIFF_CALLBACK uses key 0, which matches items by pushId.
  */
-class VelleNoAdapter(diffCallback: d_2<Any>) :
-    v0<Any, PagerHolder>(diffCallback) {
+class VelleNoAdapter(diffCallback: DiffUtil.ItemCallback<Any>) :
+    ListAdapter<Any, PagerHolder>(diffCallback) {
 
-    lateinit var listener: VelleNoClickHandler
+    var listener: VelleNoClickHandler? = null
 
     /**
      * This is read through the holder's owner at bind time, so a change only affects rows bound
@@ -31,14 +31,14 @@ class VelleNoAdapter(diffCallback: d_2<Any>) :
     var textStyle: Int = 0
 
     companion object {
-        val DIFF_CALLBACK = DiffCallback(0)
+        val DIFF_CALLBACK = DiffCallback<Any>(0)
     }
 
     override fun onBindViewHolder(holder: PagerHolder, position: Int) {
         val pagerHolder = holder
         // The item may be null. In that case the title is set to null and the date view is not
         // touched.
-        val item = a.f[position] as VelleNoItem?
+        val item = getItem(position) as VelleNoItem?
         val owner = pagerHolder.owner
         val style = owner.textStyle
         val binding = pagerHolder.binding

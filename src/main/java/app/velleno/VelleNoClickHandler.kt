@@ -74,7 +74,7 @@ class VelleNoClickHandler(
                 // p1 may be null. The cast is unchecked, so the elements are not verified as
                 // VelleNoItem here.
                 @Suppress("UNCHECKED_CAST")
-                fragment.velleNoAdapter.a.b(p1 as List<VelleNoItem>?)
+                fragment.velleNoAdapter.submitList(p1 as List<VelleNoItem>?)
             }
         }
         // Always returns Unit, whichever job ran.

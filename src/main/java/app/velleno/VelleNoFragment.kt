@@ -35,7 +35,7 @@ class VelleNoFragment : Fragment() {
 
     private var binding: ActionRunner? = null
 
-    private lateinit var velleNoAdapter: VelleNoAdapter
+    lateinit var velleNoAdapter: VelleNoAdapter
 
     /**
      * Rebuilds the grid on rotation or resize with the same rule as onViewCreated: one column when
@@ -45,7 +45,7 @@ class VelleNoFragment : Fragment() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
-        (requireNotNull(binding).recyclerView as RecyclerView).layoutManager =
+        (requireNotNull(binding).payload as RecyclerView).layoutManager =
             if (com.bumptech.glide.f_2.n(requireContext()) == 5)
                 GridLayoutManager(requireContext(), 1) else GridLayoutManager(requireContext(), 2)
     }
@@ -81,7 +81,7 @@ class VelleNoFragment : Fragment() {
      */
     override fun onDestroyView() {
         velleNoAdapter.listener = null
-        binding?.let { (it.recyclerView as RecyclerView).adapter = null }
+        binding?.let { (it.payload as RecyclerView).adapter = null }
         binding = null
         super.onDestroyView()
     }
@@ -106,12 +106,12 @@ class VelleNoFragment : Fragment() {
         }
 
 
-        velleNoAdapter = VelleNoAdapter(VelleNoAdapter.diffCallback).apply {
+        velleNoAdapter = VelleNoAdapter(VelleNoAdapter.DIFF_CALLBACK).apply {
             listener = VelleNoClickHandler(this@VelleNoFragment, 0)
             textStyle = appSettings.getInt("setting_text_size", 1)
         }
 
-        (requireNotNull(binding).recyclerView as RecyclerView).apply {
+        (requireNotNull(binding).payload as RecyclerView).apply {
             layoutManager = if (com.bumptech.glide.f_2.n(requireContext()) == 5)
                 GridLayoutManager(requireContext(), 1) else GridLayoutManager(requireContext(), 2)
             adapter = velleNoAdapter

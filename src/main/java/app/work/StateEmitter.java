@@ -3,9 +3,9 @@ package app.work;
 import adapter.ArticleListAdapter;
 import adapter.VipArticlePagerAdapter;
 
-import constraints.ConstraintsMet;
-import constraints.ConstraintsNotMet;
-import constraints.ConstraintsState;
+import androidx.work.impl.constraints.ConstraintsState.ConstraintsMet;
+import androidx.work.impl.constraints.ConstraintsState.ConstraintsNotMet;
+import androidx.work.impl.constraints.ConstraintsState;
 
 /**
  * Turns each value into a constraint state and pushes it to the sink.

@@ -18,11 +18,11 @@ suspend fun addComment(request: DiscussAddCommentRequest, callback: DispatchingF
         val api = retrofit.create(ApiInterfaces::class.java)
         val response = api.addComment(request)
         withContext(Dispatchers.Main) {
-            SendResponseCoroutine(callback, response)
+            callback.invoke(response.body())
         }
     } catch (e: Exception) {
         withContext(Dispatchers.Main) {
-            SendErrorCoroutine(callback)
+            callback.invoke(null)
         }
     }
 }

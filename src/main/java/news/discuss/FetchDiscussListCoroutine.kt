@@ -15,11 +15,11 @@ suspend fun fetchDiscussList(articleId: String, channelId: String, offset: Int, 
         val api = retrofit.create(ApiInterfaces::class.java)
         val response = api.getDiscussList(articleId, channelId, offset)
         withContext(Dispatchers.Main) {
-            ListResponseCoroutine(callback, response)
+            callback(response.body())
         }
     } catch (e: Exception) {
         withContext(Dispatchers.Main) {
-            ListErrorCoroutine(callback)
+            callback(null)
         }
     }
 }

@@ -22,7 +22,7 @@ import com.galmebex.news.vip.paper.model.DateItem
 class DateSelectDialogFragment(
     private val dialogSelectDate: String,
     private val newsPaperDateList: List<DateItem>,
-    private val isAutoSelect: Boolean
+    val isAutoSelect: Boolean
 ) : DialogFragment() {
 
 

@@ -24,7 +24,7 @@ import app.analytics.AppSection
 import app.analytics.EventAction
 import app.analytics.EventCategory
 import app.analytics.AiSearchResultPage
-import com.bumptech.glide.g_2
+import app.util.AppHelpers
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.galmebex.news.R
@@ -105,10 +105,10 @@ class AiSearchFragment : Fragment() {
         binding.qaContentContainer.setOnClickListener(qaClickListener)
 
         recentNewsAdapter = AiSearchNewsAdapter { item ->
-            openArticle(item)
+            item?.let { openArticle(it) }
         }
         relatedNewsAdapter = AiSearchNewsAdapter { item ->
-            openArticle(item)
+            item?.let { openArticle(it) }
         }
 
         binding.rvNewsList.layoutManager = LinearLayoutManager(requireContext())
@@ -374,17 +374,15 @@ class AiSearchFragment : Fragment() {
         setQaExpanded(!expanded)
     }
 
-    private fun setQaExpanded(expanded: Boolean) {
+    fun setQaExpanded(expanded: Boolean) {
         val params = binding.qaContentContainer.layoutParams
         params.height =
-            if (expanded) ViewGroup.LayoutParams.WRAP_CONTENT else g_2.j(
-                collapsedHeight, requireContext()
-            )
+            if (expanded) ViewGroup.LayoutParams.WRAP_CONTENT else AppHelpers.dpToPx(collapsedHeight, requireContext()).toInt()
         binding.qaContentContainer.layoutParams = params
         // When expanded, the minimum height keeps short answers from shrinking the card below its
         // collapsed height.
         binding.qaContentContainer.minimumHeight =
-            if (expanded) g_2.j(collapsedHeight, requireContext()) else 0
+            if (expanded) AppHelpers.dpToPx(collapsedHeight, requireContext()).toInt() else 0
         binding.ivQaToggle.rotation = if (expanded) 180f else 0f
         binding.qaGradientOverlay.visibility = if (expanded) View.GONE else View.VISIBLE
     }
@@ -430,9 +428,9 @@ class AiSearchFragment : Fragment() {
         val card = binding.qaCard
         val params = card.layoutParams as ViewGroup.LayoutParams
         params.width = if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            g_2.j(450f, requireContext())
+            AppHelpers.dpToPx(450f, requireContext()).toInt()
         } else {
-            g_2.j(360f, requireContext())
+            AppHelpers.dpToPx(360f, requireContext()).toInt()
         }
         card.layoutParams = params
     }

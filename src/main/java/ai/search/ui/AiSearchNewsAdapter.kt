@@ -15,7 +15,7 @@ import java.util.Locale
  * Row items come from paging, so getItem may return null for a row not loaded yet; the click then
  * passes null.
  */
-class AiSearchNewsAdapter(private val clickListener: (AiSearchNewsItem?) -> Unit) :
+class AiSearchNewsAdapter(val clickListener: (AiSearchNewsItem?) -> Unit) :
     PagingDataAdapter<AiSearchNewsItem, AiSearchViewHolder>(DIFF_CALLBACK) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AiSearchViewHolder {
         val binding = AdapterAiSearchItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -51,6 +51,6 @@ class AiSearchNewsAdapter(private val clickListener: (AiSearchNewsItem?) -> Unit
     }
 
     companion object {
-        val DIFF_CALLBACK = DiffCallback(8)
+        val DIFF_CALLBACK = DiffCallback<AiSearchNewsItem>(8)
     }
 }

@@ -8,7 +8,7 @@ import app.dispatch.DispatchRunnable;
 /**
  * 將JavaScript回傳的位置換算成像素後捲動到該處
  * */
-public final class ScriptResultCallback implements ValueCallback {
+public final class ScriptResultCallback implements ValueCallback<String> {
     /**
      * 0 targets an ArticleFragment, 1 a ContentHolder, and anything else a DispatchRunnable whose
      * context is an ArticleVideoBridge. target must match kind.
@@ -22,7 +22,7 @@ public final class ScriptResultCallback implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object value) {
+    public final void onReceiveValue(String value) {
         int intValue;
 
         switch (this.kind) {

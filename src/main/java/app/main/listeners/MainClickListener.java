@@ -71,7 +71,7 @@ public final class MainClickListener implements View.OnClickListener {
                     // Any other source opens ContentFragment with getCurrentArticles(). Both
                     // branches put the same keys in the bundle.
                     if (!existingArticle.source.contains("vip")) {
-                        String mainCategory = ((UdnNewsApplication) activity.getApplication()).currentChannel;
+                        String mainCategory = ((UdnNewsApplication) activity.getApplication()).getCurrentChannel();
                         Intent intent = new Intent(activity, ContentFragment.class);
                         Bundle bundle = new Bundle();
                         // title and author must hold decimal integers. parseInt throws
@@ -91,7 +91,7 @@ public final class MainClickListener implements View.OnClickListener {
                         activity.startActivityForResult(intent, 9997);
                         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     } else {
-                        String mainCategory = ((UdnNewsApplication) activity.getApplication()).currentChannel;
+                        String mainCategory = ((UdnNewsApplication) activity.getApplication()).getCurrentChannel();
                         Intent intent = new Intent(activity, VipContentActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putInt("cateId", Integer.parseInt(existingArticle.title));
@@ -325,7 +325,7 @@ public final class MainClickListener implements View.OnClickListener {
                 // expanded controls.
                 NewsGlobals.isFirstLaunch = true;
                 activity.mediaControlCollapsed.setVisibility(View.VISIBLE);
-                ((UdnNewsApplication) activity.getApplication()).dataManager.bindView(activity.mediaProgressBar);
+                ((UdnNewsApplication) activity.getApplication()).getDataManager().bindSeekBar(activity.mediaProgressBar);
                 try {
                     // The ratio is rounded to two decimals, then scaled to a 0 to 1000 progress.
                     // For example, readCount 1 and playCount 3 give 0.33, so progress is 330. The

@@ -62,7 +62,7 @@ public final class MainViewController {
             } else {
                 // Shows the banner when compareVersions returns 0 or 1. Otherwise the banner is
                 // left as is and no update dialog appears.
-                if (MainActivity.compareVersions(MainActivity.getAppVersionName(activity), targetVersion) == 0 || MainActivity.compareVersions(MainActivity.getAppVersionName(activity), targetVersion) == 1) {
+                if (MainActivity.compareVersion(MainActivity.getVersionName(activity), targetVersion) == 0 || MainActivity.compareVersion(MainActivity.getVersionName(activity), targetVersion) == 1) {
                     activity.announceLayout.setVisibility(View.VISIBLE);
                 }
 

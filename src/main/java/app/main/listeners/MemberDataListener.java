@@ -1,11 +1,13 @@
 package app.main.listeners;
 
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
 import app.async.AuthCallback;
 import app.async.CheckAuthTask;
 import app.news.util.NewsGlobals;
+import app.transfer.DialogHolder;
 
 import com.galmebex.news.MainActivity;
 import com.galmebex.news.R;
@@ -46,7 +48,17 @@ public final class MemberDataListener implements GetWebMemberDataTask.OnGetMembe
             String memberType = data.getString("memberType");
             prefs.edit().putString(activity.getString(R.string.sp_member_type), memberType).apply();
             NewsGlobals.memberType = memberType;
-            if (data.getString("status").equals("fail")) {
+            if (data.getString("status").equals("ok") && data.optBoolean("exceed")) {
+                // Past the device limit: cancel logs out (0), continue records this device (1).
+                DialogHolder holder = new DialogHolder(this);
+                new AlertDialog.Builder(activity)
+                        .setTitle(R.string.member_udn_login_dialog_title)
+                        .setMessage("\u60a8\u7684\u5e33\u865f\u5df2\u9054\u767b\u5165\u88dd\u7f6e\u6578\u91cf\u4e0a\u9650\uff0c\u8acb\u554f\u60a8\u8981\u300c\u7e7c\u7e8c\u767b\u5165\uff0c\u7cfb\u7d71\u5c07\u628a\u6700\u65e9\u767b\u5165\u7684\u88dd\u7f6e\u767b\u51fa\u300d\u6216\u662f\u53d6\u6d88\u767b\u5165")
+                        .setNegativeButton("\u53d6\u6d88\u767b\u5165", new MemberDialogClickListener(holder, 0))
+                        .setPositiveButton("\u7e7c\u7e8c\u767b\u5165", new MemberDialogClickListener(holder, 1))
+                        .setCancelable(false)
+                        .show();
+            } else if (data.getString("status").equals("fail")) {
                 NewsGlobals.handleLoginFailure(activity);
             }
         } catch (JSONException e) {

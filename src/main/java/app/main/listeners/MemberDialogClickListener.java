@@ -26,8 +26,8 @@ public final class MemberDialogClickListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface arg0, int arg1) {
         switch (index) {
             case 0: {
-                // The cast requires owner.state to be a MembershipState.
-                NewsGlobals.logoutMember(((MembershipState) this.owner.state).context);
+                // The cast requires owner.state to be a MemberDataListener.
+                NewsGlobals.logoutMember(((MemberDataListener) this.owner.state).activity);
                 break;
             }
             default: {

@@ -9,7 +9,6 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.dispatch4.TaskDispatcher
-import app.feed2.ChannelPageFragment
 import app.iab.IabFragment
 import app.news.util.StatusDialogFragment
 import app.refresh.RefreshingFragment
@@ -243,10 +242,10 @@ class ActionTimer : CountDownTimer {
 
             9 -> {
                 val listener = this.target as BindingClickListener
-                if ((listener.target as ChannelPageFragment).isAdded) {
-                    ((listener.target as ChannelPageFragment).activity as MainActivity).refreshVipList()
+                if ((listener.target as app.feed2.ChannelListFragment).isAdded) {
+                    ((listener.target as app.feed2.ChannelListFragment).activity as MainActivity).refreshVipList()
                 }
-                (listener.target as ChannelPageFragment).reloadButton.clearAnimation()
+                (listener.target as app.feed2.ChannelListFragment).offlineHintReload.clearAnimation()
                 return
             }
 
@@ -267,15 +266,15 @@ class ActionTimer : CountDownTimer {
             else -> {
                 val instance: SearchPagerFragment = this.target as SearchPagerFragment
                 // A null shouldFocusKeyword counts as false.
-                if((instance.shouldFocusKeyword ?: Any()) == true) {
-                    instance.binding.contentLayout.visibility = View.VISIBLE
+                if((instance.shouldFocusKeyword ?: Any()) == true) with(SearchPagerFragment) {
+                    instance.binding.searchContent.visibility = View.VISIBLE
                     instance.setLoadingVisible(false)
                     instance.initFromArguments()
-                    instance.bindClickListeners()
-                    instance.showKeyboardOnStart()
-                    instance.binding.loadingIcon.clearAnimation()
+                    instance.setupListeners()
+                    instance.showKeyboardIfNeeded()
+                    instance.binding.noInternetPageResetBtn.clearAnimation()
                 }
-                instance.binding.loadingIcon.clearAnimation()
+                instance.binding.noInternetPageResetBtn.clearAnimation()
                 return
             }
         }

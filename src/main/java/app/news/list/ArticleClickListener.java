@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import app.news.holder.ArticleViewHolder2;
+import viewholder.ArticleViewHolder2;
 import app.news.util.NewsGlobals;
 
 import com.galmebex.lib.inappbrowser.InAppBrowserActivity;
@@ -51,13 +51,13 @@ public final class ArticleClickListener implements View.OnClickListener {
                 articleViewHolder = this.holder;
                 i2 = articleViewHolder.getAdapterPosition();
                 channelListAdapter.trackSaveClick(channelListAdapter.articles, i2);
-                if (articleViewHolder.saveButton.isSelected()) {
+                if (articleViewHolder.relatedButton.isSelected()) {
                     try {
                         if (ChannelListAdapter.saveOrRemoveArticle(channelListAdapter, false, channelListAdapter.articles.getJSONObject(articleViewHolder.getAdapterPosition()))) {
-                            articleViewHolder.saveButton.setSelected(false);
+                            articleViewHolder.relatedButton.setSelected(false);
                             return;
                         } else {
-                            articleViewHolder.saveButton.setSelected(true);
+                            articleViewHolder.relatedButton.setSelected(true);
                             return;
                         }
                     } catch (JSONException e2) {
@@ -67,10 +67,10 @@ public final class ArticleClickListener implements View.OnClickListener {
                 }
                 try {
                     if (ChannelListAdapter.saveOrRemoveArticle(channelListAdapter, true, channelListAdapter.articles.getJSONObject(articleViewHolder.getAdapterPosition()))) {
-                        articleViewHolder.saveButton.setSelected(true);
+                        articleViewHolder.relatedButton.setSelected(true);
                         return;
                     } else {
-                        articleViewHolder.saveButton.setSelected(false);
+                        articleViewHolder.relatedButton.setSelected(false);
                         return;
                     }
                 } catch (JSONException e22) {
@@ -123,13 +123,13 @@ public final class ArticleClickListener implements View.OnClickListener {
                         ChannelListAdapter.openInAppBrowser(channelListAdapter, channelListAdapter.context, channelListAdapter.articles.getJSONObject(articleViewHolder.getAdapterPosition()).getJSONObject("info").getString("url"));
                         return;
                     }
-                    ChannelListAdapter.applyReadTextColor(channelListAdapter, articleViewHolder.titleView, channelListAdapter.articles.getJSONObject(articleViewHolder.getAdapterPosition()));
+                    ChannelListAdapter.applyReadTextColor(channelListAdapter, articleViewHolder.headlineText, channelListAdapter.articles.getJSONObject(articleViewHolder.getAdapterPosition()));
                     if (channelListAdapter.articles.getJSONObject(articleViewHolder.getAdapterPosition()).has("udnMobileType") && channelListAdapter.articles.getJSONObject(articleViewHolder.getAdapterPosition()).getString("udnMobileType").equals("videoPlus")) {
                         return;
                     }
                     if (channelListAdapter.category.equals(NewsGlobals.liveChannelId)) {
                         Intent intent2 = new Intent(channelListAdapter.context, ChannelLiveActivity.class);
-                        intent2.putExtra("video_list", ((MainActivity) channelListAdapter.context).getCurrentJsonItems().toString());
+                        intent2.putExtra("video_list", ((MainActivity) channelListAdapter.context).getNewsJson().toString());
                         intent2.putExtra("video_id", channelListAdapter.articles.getJSONObject(articleViewHolder.getAdapterPosition()).getString("id"));
                         intent2.setFlags(67108864);
                         channelListAdapter.context.startActivity(intent2);

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import app.news.holder.MixedFeedHolder;
+import viewholder.MixedFeedHolder;
 import app.news.util.NewsGlobals;
 
 import com.galmebex.lib.inappbrowser.InAppBrowserActivity;
@@ -85,12 +85,12 @@ public final class ArticleClickListener2 implements View.OnClickListener {
                 // articles.
                 if (mixed_adapter.category != null && !mixed_adapter.category.equals("collection") && mixed_adapter.displayStyle != 99 && mixed_adapter.articles.getJSONObject(mixedPos).has("info") && mixed_adapter.articles.getJSONObject(mixedPos).getJSONObject("info").getInt("docType") == 2) {
                     String youtubeUrl = mixed_adapter.articles.getJSONObject(mixedPos).getJSONObject("info").getString("url");
-                    mixed_adapter.openInAppBrowser(mixed_adapter.context, youtubeUrl);
+                    ChannelListAdapter.openInAppBrowser(mixed_adapter, mixed_adapter.context, youtubeUrl);
                     break;
                 }
                 // The read colour is applied before the videoPlus check. A videoPlus item is
                 // recoloured, but nothing opens.
-                mixed_adapter.applyReadTextColor(mixed_holder.titleView, mixed_adapter.articles.getJSONObject(mixedPos));
+                ChannelListAdapter.applyReadTextColor(mixed_adapter, mixed_holder.headlineText, mixed_adapter.articles.getJSONObject(mixedPos));
                 if (mixed_adapter.articles.getJSONObject(mixedPos).has("udnMobileType")
                         && mixed_adapter.articles.getJSONObject(mixedPos).getString("udnMobileType").equals("videoPlus")) {
                     return;
@@ -99,7 +99,7 @@ public final class ArticleClickListener2 implements View.OnClickListener {
                     Intent it = new Intent(mixed_adapter.context, ChannelLiveActivity.class);
                     // The live screen gets the whole current item list plus the clicked id. This
                     // path casts the context to MainActivity without checking.
-                    it.putExtra("video_list", ((MainActivity)mixed_adapter.context).getCurrentJsonItems().toString());
+                    it.putExtra("video_list", ((MainActivity)mixed_adapter.context).getNewsJson().toString());
                     it.putExtra("video_id", mixed_adapter.articles.getJSONObject(mixedPos).getString("id"));
                     it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     mixed_adapter.context.startActivity(it);
@@ -110,7 +110,7 @@ public final class ArticleClickListener2 implements View.OnClickListener {
                     // article 4567, with the query dropped. With fewer than two segments, or a
                     // non-numeric one, both ids stay -1 and the screen still opens.
                     if (mixed_adapter.articles.getJSONObject(mixedPos).getJSONObject("entity").getString("subHeadline").contains("vip.news.example/vip/story")) {
-                        mixed_adapter.trackArticleClick(mixedPos, mixed_adapter.articles, "");
+                        ChannelListAdapter.trackArticleClick(mixed_adapter, mixedPos, mixed_adapter.articles, "");
                         int subCategoryId = -1;
                         int articleId = -1;
 
@@ -153,7 +153,7 @@ public final class ArticleClickListener2 implements View.OnClickListener {
                             mixed_adapter.articles.getJSONObject(mixedPos).getJSONObject("entity").getString("subHeadline").contains("open=")) {
                         NewsGlobals.openExternalUrl(mixed_adapter.context, mixed_adapter.articles.getJSONObject(mixedPos).getJSONObject("entity").getString("subHeadline"));
                     } else {
-                        mixed_adapter.trackArticleClick(mixedPos, mixed_adapter.articles, "");
+                        ChannelListAdapter.trackArticleClick(mixed_adapter, mixedPos, mixed_adapter.articles, "");
                         Intent intent = new Intent(mixed_adapter.context, ContentFragment.class);
                         Bundle bundle = new Bundle();
                         bundle.putInt("cateId", mixed_adapter.articles.getJSONObject(mixedPos).getJSONObject("info").getInt("categoryId"));
@@ -204,7 +204,7 @@ public final class ArticleClickListener2 implements View.OnClickListener {
                 // The entry at the holder position is a group. adapter.scrollPosition indexes its
                 // "item" array and picks the article, so tracking and every extra use that nested
                 // item.
-                adapter.trackArticleClick(adapter.scrollPosition, adapter.articles.getJSONObject(holder.getAdapterPosition()).getJSONArray("item"), "快訊");
+                ChannelListAdapter.trackArticleClick(adapter, adapter.scrollPosition, adapter.articles.getJSONObject(holder.getAdapterPosition()).getJSONArray("item"), "快訊");
                 ((MainActivity) adapter.context).mediaActive = Boolean.FALSE;
                 Intent intent = new Intent(adapter.context, ContentFragment.class);
                 Bundle bundle = new Bundle();
@@ -215,7 +215,7 @@ public final class ArticleClickListener2 implements View.OnClickListener {
                 bundle.putString("cateName", "快訊");
                 bundle.putString("channel_code", adapter.category);
                 bundle.putString("content_url", adapter.articles.getJSONObject(holder.getAdapterPosition()).getJSONArray("item").getJSONObject(adapter.scrollPosition).getJSONObject("info").getString("url"));
-                bundle.putSerializable("channel_list", adapter.parseArticles(adapter.articles.getJSONObject(holder.getAdapterPosition()).getJSONArray("item")));
+                bundle.putSerializable("channel_list", ChannelListAdapter.parseArticles(adapter, adapter.articles.getJSONObject(holder.getAdapterPosition()).getJSONArray("item")));
                 // Read from the group without a has() check. If it is absent, the JSONException is
                 // logged and nothing opens.
                 bundle.putString("udnMobileType", adapter.articles.getJSONObject(holder.getAdapterPosition()).getString("udnMobileType"));
@@ -251,21 +251,21 @@ public final class ArticleClickListener2 implements View.OnClickListener {
 
             // A selected button means the article is saved, so this click removes it. The button
             // changes only when saveOrRemoveArticle returns true.
-            if (holder.saveButton.isSelected()) {
+            if (holder.relatedButton.isSelected()) {
                 try {
-                    if (adapter.saveOrRemoveArticle(false, adapter.articles.getJSONObject(holder.getAdapterPosition())))
-                        holder.saveButton.setSelected(false);
+                    if (ChannelListAdapter.saveOrRemoveArticle(adapter, false, adapter.articles.getJSONObject(holder.getAdapterPosition())))
+                        holder.relatedButton.setSelected(false);
                     else
-                        holder.saveButton.setSelected(true);
+                        holder.relatedButton.setSelected(true);
                 } catch (JSONException j) {
                     j.printStackTrace();
                 }
             } else {
                 try {
-                    if (adapter.saveOrRemoveArticle(true, adapter.articles.getJSONObject(holder.getAdapterPosition())))
-                        holder.saveButton.setSelected(true);
+                    if (ChannelListAdapter.saveOrRemoveArticle(adapter, true, adapter.articles.getJSONObject(holder.getAdapterPosition())))
+                        holder.relatedButton.setSelected(true);
                     else
-                        holder.saveButton.setSelected(false);
+                        holder.relatedButton.setSelected(false);
                 } catch (JSONException j) {
                     j.printStackTrace();
                 }

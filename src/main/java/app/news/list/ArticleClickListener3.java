@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.galmebex.news.MainActivity;
 
-import article.ArticleHolder;
+import viewholder.ArticleHolder;
 import app.news.util.NewsGlobals;
 
 /**

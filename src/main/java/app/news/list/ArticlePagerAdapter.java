@@ -7,15 +7,15 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
-import feed.FeedListFragment;
 import app.feed2.HomeFeedAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * kind 0 pages are ChannelListFragment and kind 1 pages are FeedListFragment. Only the
- * four-argument constructor sets kind 1 and creates the cache.
+ * kind 0 pages are ChannelListFragment and kind 1 pages are the VIP list pages
+ * (app.feed2.ChannelListFragment). Only the four-argument constructor sets kind 1 and creates the
+ * cache.
  */
 public final class ArticlePagerAdapter extends FragmentStatePagerAdapter {
 
@@ -61,7 +61,7 @@ public final class ArticlePagerAdapter extends FragmentStatePagerAdapter {
     public final Fragment getItem(int position) {
         ChannelListFragment fragment;
         SparseArray sparseArray;
-        FeedListFragment fragment2;
+        app.feed2.ChannelListFragment fragment2;
         String fileName;
         String category;
         String name;
@@ -99,7 +99,7 @@ public final class ArticlePagerAdapter extends FragmentStatePagerAdapter {
                     category = items.getJSONObject(position).getString("code");
                     type = items.getJSONObject(position).getInt("type");
                     mainType = this.mainType;
-                    fragment2 = FeedListFragment.newInstance(fileName, name, mainType, category, type, subType);
+                    fragment2 = app.feed2.ChannelListFragment.newInstance(fileName, name, mainType, category, type, subType);
                     if (sparseArray.get(position) == null) {
                         sparseArray.put(position, fragment2);
                     }
@@ -133,8 +133,8 @@ public final class ArticlePagerAdapter extends FragmentStatePagerAdapter {
                 }
                 return POSITION_UNCHANGED;
             default:
-                if (object instanceof FeedListFragment) {
-                    FeedListFragment feedListFragment = (FeedListFragment) object;
+                if (object instanceof app.feed2.ChannelListFragment) {
+                    app.feed2.ChannelListFragment feedListFragment = (app.feed2.ChannelListFragment) object;
                     int i2 = this.mainType;
                     feedListFragment.listType = i2;
                     HomeFeedAdapter homeFeedAdapter = feedListFragment.adapter;
@@ -180,9 +180,9 @@ public final class ArticlePagerAdapter extends FragmentStatePagerAdapter {
     /**
      * The cast assumes kind 1 content. Uncached positions return null.
      */
-    public FeedListFragment getVideoFragmentAt(int i) {
+    public app.feed2.ChannelListFragment getVideoFragmentAt(int i) {
         if (fragmentCache.get(i) != null) {
-            return (FeedListFragment) fragmentCache.get(i);
+            return (app.feed2.ChannelListFragment) fragmentCache.get(i);
         }
         return null;
     }

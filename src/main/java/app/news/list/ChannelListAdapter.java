@@ -369,10 +369,10 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                 // 功能列 (分享) 按鈕
                 holderHeadline.shareButton.setOnClickListener(new ArticleClickListener3(this, holderHeadline, 1));
 
-                // CustomerServiceClickListener gets code 2 for the service button and 1 for the
+                // TabClickListener gets code 2 for the service button and 1 for the
                 // TTS button. Code 0 is used for the slider "more" button in type 1 rows.
-                holderHeadline.serviceButton.setOnClickListener(new CustomerServiceClickListener(this, 2));
-                holderHeadline.ttsButton.setOnClickListener(new CustomerServiceClickListener(this, 1));
+                holderHeadline.serviceButton.setOnClickListener(new TabClickListener(this, 2));
+                holderHeadline.ttsButton.setOnClickListener(new TabClickListener(this, 1));
 
                 break;
 
@@ -1247,9 +1247,9 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                             holder.sliderTitleText.setVisibility(View.VISIBLE);
                             holder.sliderTitleText.setText(articles.getJSONObject(holder.getAdapterPosition()).optString("name", context.getString(R.string.focus_slider_title)));
                             // Only this holder type shows the "more" button for a plain slider,
-                            // wired to CustomerServiceClickListener code 0.
+                            // wired to TabClickListener code 0.
                             holder.sliderMoreButton.setVisibility(View.VISIBLE);
-                            holder.sliderMoreButton.setOnClickListener(new CustomerServiceClickListener(this, 0));
+                            holder.sliderMoreButton.setOnClickListener(new TabClickListener(this, 0));
 
                             jsonArray = articles.getJSONObject(holder.getAdapterPosition()).getJSONArray("slider");
 
@@ -1757,7 +1757,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     // Choice news 專題
                     if (articles.getJSONObject(position).has("udnMobileType") && articles.getJSONObject(position).getString("udnMobileType").equals("choiceNews")) {
-                        // ArticleCardClickListener code 3 serves the choice card here; 0 and 1 are
+                        // ItemClickListener code 3 serves the choice card here; 0 and 1 are
                         // the related and TTS buttons.
                         articleHolder.choiceLayout.setVisibility(View.VISIBLE);
                         adContainer.setVisibility(View.GONE);
@@ -1774,7 +1774,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                         startFadeAnimation(articleHolder.choiceImage, articleHolder.choiceTitleText, articles.getJSONObject(articleHolder.getAdapterPosition()).getJSONArray("item"));
 
                         // 專題推薦
-                        articleHolder.choiceLayout.setOnClickListener(new ArticleCardClickListener(this, articleHolder, 3));
+                        articleHolder.choiceLayout.setOnClickListener(new ItemClickListener(this, articleHolder, 3));
 
                     } else if (category.equals(NewsGlobals.liveChannelId)) {
                         // 直播頻道
@@ -2372,10 +2372,10 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                         }
 
                         // 相关新聞按鈕
-                        articleHolder.relatedButton.setOnClickListener(new ArticleCardClickListener(this, articleHolder, 0));
+                        articleHolder.relatedButton.setOnClickListener(new ItemClickListener(this, articleHolder, 0));
 
                         // 语音播放按鈕
-                        articleHolder.ttsButton.setOnClickListener(new ArticleCardClickListener(this, articleHolder, 1));
+                        articleHolder.ttsButton.setOnClickListener(new ItemClickListener(this, articleHolder, 1));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2401,7 +2401,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
 
                 // The card click captures the bind-time position.
-                cardView.setOnClickListener(new ArticleCardClickListener(this, position, articleHolder));
+                cardView.setOnClickListener(new ItemClickListener(this, position, articleHolder));
 
                 break;
 
@@ -2752,8 +2752,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * When ImageLoader throws, the same url is retried through Glide with FocusListAdapter as the
-     * listener.
+     * When ImageLoader throws, the same url is retried through Glide.
      */
     public final void loadImage(ImageView imgView, String imgUrl) {
         final Context _con = this.context;
@@ -2764,7 +2763,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
             e.printStackTrace();
             // Fall back to Glide when the image loader fails
             Glide.with(_con).load(imgUrl)
-                    .listener(new FocusListAdapter(imgView, 0)).into(imgView);
+                    .listener(new BannerImageCallback(null, imgView, null, false, 0)).into(imgView);
         }
     }
 

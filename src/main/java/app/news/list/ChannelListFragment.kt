@@ -119,7 +119,7 @@ class ChannelListFragment : Fragment() {
             activity!!.windowManager.defaultDisplay.getMetrics(dm)
             screenWidth = dm.widthPixels
             layoutManager = if (this.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                StaggeredGridLayoutManager()
+                StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             } else {
                 LinearLayoutManager(activity)
             }

@@ -645,7 +645,7 @@ public class ChannelMainFragment extends Fragment {
                         if (_type.equals("udnNews")) {
                             ((MainActivity) activity).showNewsPage(toPos, fromPos, "sortBackChange");
                         } else {
-                            ((MainActivity) activity).showHomePage  (toPos, fromPos, "sortBackChange");
+                            ((MainActivity) activity).showVipPage(toPos, fromPos, "sortBackChange");
                         }
 
                     } catch (JSONException e) {

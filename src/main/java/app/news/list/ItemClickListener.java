@@ -14,7 +14,7 @@ import com.galmebex.news.channel.live.ChannelLiveActivity;
 import com.galmebex.news.content_v2.ContentFragment;
 import com.galmebex.news.vip.content.VipContentActivity;
 
-import dc.ArticleViewHolder;
+import viewholder.ArticleViewHolder;
 import app.news.util.NewsGlobals;
 
 import org.json.JSONException;
@@ -59,12 +59,12 @@ public final class ItemClickListener implements View.OnClickListener {
                 listener0.trackSaveClick(listener0.articles, holders0.getAdapterPosition());
                 // A selected button means the article is saved, so clicking removes it; unselected
                 // means save. A false result keeps the old state and a true result flips it.
-                if (holders0.saveButton.isSelected()) {
+                if (holders0.relatedButton.isSelected()) {
                     try {
                         if (!ChannelListAdapter.saveOrRemoveArticle(listener0, false, listener0.articles.getJSONObject(holders0.getAdapterPosition()))) {
-                            holders0.saveButton.setSelected(true);
+                            holders0.relatedButton.setSelected(true);
                         } else {
-                            holders0.saveButton.setSelected(false);
+                            holders0.relatedButton.setSelected(false);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -73,9 +73,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 } else {
                     try {
                         if (!ChannelListAdapter.saveOrRemoveArticle(listener0, true, listener0.articles.getJSONObject(holders0.getAdapterPosition()))) {
-                            holders0.saveButton.setSelected(false);
+                            holders0.relatedButton.setSelected(false);
                         } else {
-                            holders0.saveButton.setSelected(true);
+                            holders0.relatedButton.setSelected(true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -137,7 +137,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
                     // The title is recolored as read before the videoPlus check, so videoPlus
                     // items are marked read even though no screen opens for them.
-                    ChannelListAdapter.applyReadTextColor(listener2, holders2.titleView, listener2.articles.getJSONObject(holders2.getAdapterPosition()));
+                    ChannelListAdapter.applyReadTextColor(listener2, holders2.headlineText, listener2.articles.getJSONObject(holders2.getAdapterPosition()));
 
                     if (listener2.articles.getJSONObject(holders2.getAdapterPosition()).has("udnMobileType") &&
                             listener2.articles.getJSONObject(holders2.getAdapterPosition()).getString("udnMobileType").equals("videoPlus")) {
@@ -147,7 +147,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             Intent intent = new Intent(listener2.context, ChannelLiveActivity.class);
                             // The live screen gets the whole current item list as a JSON string,
                             // plus the id of the tapped item.
-                            intent.putExtra("video_list", ((MainActivity) listener2.context).getCurrentJsonItems().toString());
+                            intent.putExtra("video_list", ((MainActivity) listener2.context).getNewsJson().toString());
                             intent.putExtra("video_id", listener2.articles.getJSONObject(holders2.getAdapterPosition()).getString("id"));
                             // CLEAR_TOP brings an existing live screen forward, clearing
                             // activities above it, instead of stacking a new one.

@@ -1,12 +1,11 @@
 package app.news.list;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.recyclerview.widget.e1;
-import androidx.recyclerview.widget.j2_2;
 
 import com.galmebex.lib.inappbrowser.InAppBrowserActivity;
 import com.galmebex.news.MainActivity;
@@ -14,7 +13,7 @@ import com.galmebex.news.channel.live.ChannelLiveActivity;
 import com.galmebex.news.content_v2.ContentFragment;
 import com.galmebex.news.vip.content.VipContentActivity;
 
-import article.ArticleHolder;
+import viewholder.ArticleHolder;
 import app.feed2.HomeFeedAdapter;
 import app.news.util.NewsGlobals;
 import app.news.video.ChannelViewHolder;
@@ -29,8 +28,8 @@ import org.json.JSONObject;
 public final class ItemClickListener2
         implements View.OnClickListener {
 
-    public final e1 owner;
-    public final j2_2 holder;
+    public final RecyclerView.Adapter owner;
+    public final RecyclerView.ViewHolder holder;
     public final JSONObject item;
     public final int kind;
 
@@ -76,7 +75,7 @@ public final class ItemClickListener2
                     if (owner.category.equals("topic")) {
                         if (buildTrackedUrl.contains("topic.galmebex.com")) {
                             NewsGlobals.setWebCookies(buildTrackedUrl, NewsGlobals.memberCookies);
-                            InAppBrowserActivity.i(owner.context, buildTrackedUrl);
+                            InAppBrowserActivity.open(owner.context, buildTrackedUrl);
                             return;
                         } else {
                             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(buildTrackedUrl));
@@ -92,7 +91,7 @@ public final class ItemClickListener2
                     // item's id. This requires owner.context to be a MainActivity.
                     if (owner.category.equals(NewsGlobals.liveChannelId)) {
                         Intent intent2 = new Intent(owner.context, ChannelLiveActivity.class);
-                        intent2.putExtra("video_list", ((MainActivity) owner.context).getCurrentJsonItems().toString());
+                        intent2.putExtra("video_list", ((MainActivity) owner.context).getNewsJson().toString());
                         intent2.putExtra("video_id", item.getString("id"));
                         intent2.setFlags(67108864);
                         ((MainActivity) owner.context).startActivity(intent2);
@@ -200,7 +199,7 @@ public final class ItemClickListener2
                     }
                     if (owner2.channelCode.equals(NewsGlobals.liveChannelId)) {
                         Intent intent5 = new Intent(owner2.fragment, ChannelLiveActivity.class);
-                        intent5.putExtra("video_list", ((MainActivity) owner2.fragment).getCurrentJsonItems().toString());
+                        intent5.putExtra("video_list", ((MainActivity) owner2.fragment).getVipItems().toString());
                         intent5.putExtra("video_id", item2.getString("id"));
                         intent5.setFlags(67108864);
                         // The title is marked as read before the live screen is launched.

@@ -3,11 +3,10 @@ package app.news.list;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v1_2;
 
 import com.galmebex.news.MainActivity;
 
-public final class ScrollListener extends v1_2 {
+public final class ScrollListener extends RecyclerView.OnScrollListener {
     public final ChannelListFragment fragment;
     /**
      * 0 means no reference offset is recorded.

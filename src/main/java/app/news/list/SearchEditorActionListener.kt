@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import app.feed2.ChannelFragment
 import app.scroll.ArticleListFragment
-import app.search.ui.PageSearchRunnable
+import app.search.ui.SearchDelayedTask
 import app.search.ui.SearchPagerFragment
 import com.galmebex.news.R
 import com.galmebex.news.UdnNewsApplication
@@ -90,11 +90,11 @@ class SearchEditorActionListener(private val host: Fragment, private val variant
 
             // Dismiss the keyboard on search while the keyword is not focused
             if (fragment.shouldFocusKeyword == false && actionId == EditorInfo.IME_ACTION_SEARCH) {
-                fragment.imm.hideSoftInputFromWindow(fragment.searchKeyEt.windowToken, 0)
+                fragment.inputMethodManager.hideSoftInputFromWindow(fragment.searchKeyEt.windowToken, 0)
             }
 
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                fragment.imm.hideSoftInputFromWindow(fragment.searchKeyEt.windowToken, 0)
+                fragment.inputMethodManager.hideSoftInputFromWindow(fragment.searchKeyEt.windowToken, 0)
                 fragment.nowKeyWord = fragment.searchKeyEt.text.toString()
 
                 // A search runs only when the text is non-empty, differs from the last searched
@@ -102,7 +102,7 @@ class SearchEditorActionListener(private val host: Fragment, private val variant
                 // does nothing.
                 if (fragment.nowKeyWord != "" && fragment.searchKeyword != fragment.nowKeyWord && fragment.shouldFocusKeyword == true) {
                     // Track
-                    SearchPagerFragment.trackSearchKeyword(fragment, fragment.nowKeyWord, fragment.chooseType)
+                    with(SearchPagerFragment) { fragment.trackSearchKeyword(fragment.nowKeyWord, fragment.chooseType) }
 
                     // Trigger search based on current type & mode
                     when (fragment.chooseType) {
@@ -112,22 +112,22 @@ class SearchEditorActionListener(private val host: Fragment, private val variant
                             fragment.searchKeyword = fragment.nowKeyWord
                             // post defers the page search to a later pass of the UI thread's
                             // message queue instead of running it inside the editor callback.
-                            fragment.searchViewPager.post(PageSearchRunnable(fragment, 4))
+                            fragment.searchViewPager.post(SearchDelayedTask(fragment, 4))
                         }
 
                         1 -> if (fragment.isVipMode) {
                             fragment.searchKeyword = fragment.nowKeyWord
-                            fragment.searchViewPager.post(PageSearchRunnable(fragment, 5))
+                            fragment.searchViewPager.post(SearchDelayedTask(fragment, 5))
                         }
 
                         2 -> if (fragment.isUdnMode) {
                             fragment.searchKeyword = fragment.nowKeyWord
-                            fragment.searchViewPager.post(PageSearchRunnable(fragment, 6))
+                            fragment.searchViewPager.post(SearchDelayedTask(fragment, 6))
                         }
 
                         3 -> if (fragment.isAllMode) {
                             fragment.searchKeyword = fragment.nowKeyWord
-                            fragment.searchViewPager.post(PageSearchRunnable(fragment, 7))
+                            fragment.searchViewPager.post(SearchDelayedTask(fragment, 7))
                         }
                     }
 

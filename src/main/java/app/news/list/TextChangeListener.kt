@@ -3,7 +3,7 @@ package app.news.list
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import app.callback.Callback2
+import callback.Callback2
 import app.feed2.ChannelFragment
 import app.search.ui.SearchPagerFragment
 

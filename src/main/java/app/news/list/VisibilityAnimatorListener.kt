@@ -32,7 +32,7 @@ class VisibilityAnimatorListener(private val fragment: Any, private val type: In
 
             else -> {
                 val fragment = fragment as MainFragmentRefresher
-                fragment.activity.progressOverlay.setVisibility(View.VISIBLE)
+                fragment.activity.fullScreenBackground.setVisibility(View.VISIBLE)
             }
         }
     }
@@ -61,7 +61,7 @@ class VisibilityAnimatorListener(private val fragment: Any, private val type: In
 
             else -> {
                 val fragment = fragment as MainFragmentRefresher
-                fragment.activity.progressOverlay.setVisibility(View.GONE)
+                fragment.activity.fullScreenBackground.setVisibility(View.GONE)
             }
         }
     }
@@ -84,7 +84,7 @@ class VisibilityAnimatorListener(private val fragment: Any, private val type: In
 
             else -> {
                 val fragment = fragment as MainFragmentRefresher
-                fragment.activity.progressOverlay.setVisibility(View.GONE)
+                fragment.activity.fullScreenBackground.setVisibility(View.GONE)
             }
         }
     }

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 import com.galmebex.news.R
 import com.galmebex.news.api.model.ListItem
 import coroutine.CoroutineBlock
-import ui.ViewInflater
+import app.ui.ViewInflater
 
 class NewsListAdapter(
         val items: ArrayList<ListItem>, val context: Context, val category: String
@@ -53,13 +53,13 @@ class NewsListAdapter(
 
             // Values outside 0 to 5 fall back to the same dimension as the default 1.
             when (textSize) {
-                0 -> ViewInflater.applyDimenTextSize(binding.root.context, R.dimen.small_title_xxs, binding.listItemSmallHeadline, 0)
-                1 -> ViewInflater.applyDimenTextSize(binding.root.context, R.dimen.title_xxs, binding.listItemSmallHeadline, 0)
-                2 -> ViewInflater.applyDimenTextSize(binding.root.context, R.dimen.large_title_xxs, binding.listItemSmallHeadline, 0)
-                3 -> ViewInflater.applyDimenTextSize(binding.root.context, R.dimen.bigger_title_xxs, binding.listItemSmallHeadline, 0)
-                4 -> ViewInflater.applyDimenTextSize(binding.root.context, R.dimen.xlarge_title_xxs, binding.listItemSmallHeadline, 0)
-                5 -> ViewInflater.applyDimenTextSize(binding.root.context, R.dimen.maximum_title_xxs, binding.listItemSmallHeadline, 0)
-                else -> ViewInflater.applyDimenTextSize(binding.root.context, R.dimen.title_xxs, binding.listItemSmallHeadline, 0)
+                0 -> ViewInflater.applyTextSize(binding.root.context, R.dimen.small_title_xxs, binding.listItemSmallHeadline, 0)
+                1 -> ViewInflater.applyTextSize(binding.root.context, R.dimen.title_xxs, binding.listItemSmallHeadline, 0)
+                2 -> ViewInflater.applyTextSize(binding.root.context, R.dimen.large_title_xxs, binding.listItemSmallHeadline, 0)
+                3 -> ViewInflater.applyTextSize(binding.root.context, R.dimen.bigger_title_xxs, binding.listItemSmallHeadline, 0)
+                4 -> ViewInflater.applyTextSize(binding.root.context, R.dimen.xlarge_title_xxs, binding.listItemSmallHeadline, 0)
+                5 -> ViewInflater.applyTextSize(binding.root.context, R.dimen.maximum_title_xxs, binding.listItemSmallHeadline, 0)
+                else -> ViewInflater.applyTextSize(binding.root.context, R.dimen.title_xxs, binding.listItemSmallHeadline, 0)
             }
 
             val dateTv: TextView = binding.listItemSmallHeadline

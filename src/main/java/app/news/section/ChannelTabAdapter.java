@@ -1,6 +1,6 @@
 package app.news.section;
 
-import viewutil.ViewInflater;
+import app.ui.ViewInflater;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -27,7 +27,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.galmebex.news.MainActivity;
 import com.galmebex.news.R;
 
-import colors.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -171,7 +171,7 @@ public final class ChannelTabAdapter extends RecyclerView.Adapter {
                 holder.itemView.setLayoutParams(marginLayoutParams2);
                 holder.itemView.setPadding(0, 0, 0, 0);
                 // This white is overwritten by the applyTextColor call after both branches.
-                holder.label.setTextColor(ColorUtils.getColor(context, R.color.white));
+                holder.label.setTextColor(ContextCompat.getColor(context, R.color.white));
                 holder.label.setMaxEms(4);
                 holder.badge.setVisibility(View.VISIBLE);
                 if (((JSONObject) channels.get(holder.getLayoutPosition())).getString("code").equals("focus") || ((JSONObject) channels.get(holder.getLayoutPosition())).getInt("type") == 99 || (((JSONObject) channels.get(holder.getLayoutPosition())).getString("code").equals("collection") && ((JSONObject) channels.get(holder.getLayoutPosition())).getInt("type") == -1)) {
@@ -245,13 +245,13 @@ public final class ChannelTabAdapter extends RecyclerView.Adapter {
         Context context = this.context;
         if (is2Line) {
             if (this.selectedIndex == position) {
-                textView.setTextColor(ColorUtils.getColor(context, R.color.pumpkinOrange));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.pumpkinOrange));
             } else {
                 if (code.equals("memberonly")) {
-                    textView.setTextColor(ColorUtils.getColor(context, R.color.pumpkinRed));
+                    textView.setTextColor(ContextCompat.getColor(context, R.color.pumpkinRed));
                     return;
                 }
-                textView.setTextColor(ColorUtils.getColor(context, R.color.warm_Gray));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.warm_Gray));
             }
             return;
         }
@@ -260,14 +260,14 @@ public final class ChannelTabAdapter extends RecyclerView.Adapter {
             if (type != 99) {
                 if (!code.equals("collection") || type != -1) {
                     if (this.selectedIndex == position) {
-                        textView.setTextColor(ColorUtils.getColor(context, R.color.pumpkinOrange));
+                        textView.setTextColor(ContextCompat.getColor(context, R.color.pumpkinOrange));
                     } else {
                         if (code.equals("memberonly")) {
-                            textView.setTextColor(ColorUtils.getColor(context, R.color.pumpkinRed));
+                            textView.setTextColor(ContextCompat.getColor(context, R.color.pumpkinRed));
                             return;
                         }
 
-                        textView.setTextColor(ColorUtils.getColor(context, R.color.white));
+                        textView.setTextColor(ContextCompat.getColor(context, R.color.white));
                     }
                     return;
                 }
@@ -277,40 +277,40 @@ public final class ChannelTabAdapter extends RecyclerView.Adapter {
             String styleGet = this.channelStyle;
             if (styleGet.equals("style_A")) {
                 if (this.selectedIndex == position) {
-                    textView.setTextColor(ColorUtils.getColor(context, R.color.pumpkinOrange));
+                    textView.setTextColor(ContextCompat.getColor(context, R.color.pumpkinOrange));
                 } else {
                     if (code.equals("memberonly")) {
-                        textView.setTextColor(ColorUtils.getColor(context, R.color.pumpkinRed));
+                        textView.setTextColor(ContextCompat.getColor(context, R.color.pumpkinRed));
                         return;
                     }
-                    textView.setTextColor(ColorUtils.getColor(context, R.color.warm_Gray));
+                    textView.setTextColor(ContextCompat.getColor(context, R.color.warm_Gray));
                 }
                 return;
             }
             if (styleGet.equals("style_B")) {
                 if (this.selectedIndex == position) {
-                    textView.setTextColor(ColorUtils.getColor(context, R.color.pumpkinOrange));
+                    textView.setTextColor(ContextCompat.getColor(context, R.color.pumpkinOrange));
                 } else {
                     if (code.equals("memberonly")) {
-                        textView.setTextColor(ColorUtils.getColor(context, R.color.pumpkinRed));
+                        textView.setTextColor(ContextCompat.getColor(context, R.color.pumpkinRed));
                         return;
                     }
-                    textView.setTextColor(ColorUtils.getColor(context, R.color.warm_Gray));
+                    textView.setTextColor(ContextCompat.getColor(context, R.color.warm_Gray));
                 }
                 return;
             }
-            textView.setTextColor(ColorUtils.getColor(context, R.color.white));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.white));
             return;
         }
         if (this.selectedIndex == position) {
-            textView.setTextColor(ColorUtils.getColor(context, R.color.pumpkinOrange));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.pumpkinOrange));
             return;
         }
         if (code.equals("memberonly")) {
-            textView.setTextColor(ColorUtils.getColor(context, R.color.pumpkinRed));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.pumpkinRed));
             return;
         }
-        textView.setTextColor(ColorUtils.getColor(context, R.color.white));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.white));
     }
 
     // Square tile size: five, four or three columns depending on the layout mode and orientation

@@ -1,6 +1,6 @@
 package app.news.util
 
-import adapter.AdapterHolder
+import app.common.AdapterHolder
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
@@ -22,6 +22,7 @@ import app.ads.DialogClickHandler
 import app.async.CheckAuthTask
 import app.core.MultiPurposeHandler
 import app.core.UiDelegate
+import com.google.android.gms.tasks.Task
 import app.dialog.DialogClickListener
 import app.dialog.HamiFragment
 import app.tts.player.TtsPlaybackController
@@ -111,7 +112,7 @@ class HamiMemberManager {
                 try {
                     val checkAuthTask =
                         CheckAuthTask(NewsGlobals.deviceId, NewsGlobals.memberUm2)
-                    checkAuthTask.callback = AdapterHolder(29, this, jsonObject)
+                    checkAuthTask.callback = AdapterHolder(this, 29, jsonObject, false)
                     checkAuthTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -324,7 +325,9 @@ class HamiMemberManager {
         // Three independent async lookups report to separate callbacks, and they may complete in
         // any order.
         AppSet.getClient(context).appSetIdInfo.addOnSuccessListener(AppSetIdListener(21))
-        FirebaseAnalytics.getInstance(context).appInstanceId.addOnCompleteListener(UiDelegate(this, 24))
+        // UiDelegate listens to Task<Any?> (it also serves other tasks); the id arrives as a String.
+        @Suppress("UNCHECKED_CAST")
+        (FirebaseAnalytics.getInstance(context).appInstanceId as Task<Any?>).addOnCompleteListener(UiDelegate(this, 24))
         FirebaseMessaging.getInstance().token.addOnCompleteListener(MultiPurposeHandler(this, 21))
     }
 

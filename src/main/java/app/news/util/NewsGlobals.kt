@@ -16,7 +16,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import app.article.Article
 import app.news.store.NewsDatabase
-import com.galmebex.lib.hybridad.inappbrowser.InAppBrowserActivity
+import com.galmebex.lib.inappbrowser.InAppBrowserActivity
 import com.galmebex.news.R
 import com.galmebex.news.UdnNewsApplication
 import com.galmebex.news.content.util.ArticleResult
@@ -114,8 +114,8 @@ object NewsGlobals {
 
     // Remote settings.
     @JvmField var configJson = ""
+    /** The partner blocks per channel (FunlifeStatusTask): code, status "Y", link. */
     @JvmField var adConfigList = JSONArray()
-    @JvmField var funlifeStatus: JSONArray? = null
     @JvmField var marketActions: JSONArray? = null
     @JvmField var lastPageUrl = ""
     @JvmField var lastImageUrl = ""
@@ -588,7 +588,7 @@ object NewsGlobals {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         } else {
-            InAppBrowserActivity.openUrl(context, url)
+            InAppBrowserActivity.open(context, url)
         }
     }
 

@@ -1,20 +1,22 @@
 package app.reflect.functions;
 
-import ii.o_2;
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 public enum FunctionClassKind {
-    Function(o_2.k, "Function"),
-    SuspendFunction(o_2.e, "SuspendFunction"),
-    KFunction(o_2.h, "KFunction"),
+    Function(StandardNames.BUILT_INS_PACKAGE_FQ_NAME, "Function"),
+    SuspendFunction(StandardNames.COROUTINES_PACKAGE_FQ_NAME, "SuspendFunction"),
+    KFunction(StandardNames.KOTLIN_REFLECT_FQ_NAME, "KFunction"),
     /**
      * KFunction and KSuspendFunction take the same package value.
      */
-    KSuspendFunction(o_2.h, "KSuspendFunction"),;
-    public final kj.c_2 packageFqName;
+    KSuspendFunction(StandardNames.KOTLIN_REFLECT_FQ_NAME, "KSuspendFunction"),;
+    public final FqName packageFqName;
     public final String classNamePrefix;
     public static final eg.c_2 classIdCache = new eg.c_2(28);
 
-    private FunctionClassKind(kj.c_2 packageFqName, String classNamePrefix) {
+    private FunctionClassKind(FqName packageFqName, String classNamePrefix) {
         this.packageFqName = packageFqName;
         this.classNamePrefix = classNamePrefix;
     }
@@ -23,7 +25,7 @@ public enum FunctionClassKind {
      * The arity is appended to the prefix; for example, SuspendFunction with 2 gives
      * SuspendFunction2.
      */
-    public final kj.f_2 nameWithArity(int number) {
-        return kj.f_2.e(this.classNamePrefix + number);
+    public final Name nameWithArity(int number) {
+        return Name.identifier(this.classNamePrefix + number);
     }
 }

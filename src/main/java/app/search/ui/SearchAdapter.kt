@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d_2
+import androidx.recyclerview.widget.DiffUtil
 import app.click.ItemClickListener2
 import app.databinding.SearchResultItemBinding
 import app.velleno.DiffCallback
@@ -16,7 +16,7 @@ import com.galmebex.news.vip.search.model.Item
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class SearchAdapter(config: d_2<Any>) : ListAdapter<Any, RecyclerView.ViewHolder>(
+class SearchAdapter(config: DiffUtil.ItemCallback<Any>) : ListAdapter<Any, RecyclerView.ViewHolder>(
     config
 ) {
 
@@ -25,7 +25,7 @@ class SearchAdapter(config: d_2<Any>) : ListAdapter<Any, RecyclerView.ViewHolder
     companion object {
 
         val DIFF_CALLBACK =
-            DiffCallback(7)
+            DiffCallback<Any>(7)
     }
 
     /**

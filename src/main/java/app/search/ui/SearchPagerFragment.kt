@@ -99,11 +99,11 @@ class SearchPagerFragment : Fragment() {
             }
             // Posted so the caret moves to the end only after the bar has laid out with its
             // current text.
-            binding.searchBar.post { searchKeyEt.setSelection(searchKeyEt.text.length) }
+            binding.searchBarLayout.post { searchKeyEt.setSelection(searchKeyEt.text.length) }
         }
 
         fun SearchPagerFragment.bindBackButton() {
-            binding.backLayout.setOnClickListener {
+            binding.searchBackIv.setOnClickListener {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
         }
@@ -207,16 +207,16 @@ class SearchPagerFragment : Fragment() {
         }
     }
 
-    private var listenersAttached = false
-    private var hasPendingSearch = false
+    var listenersAttached = false
+    var hasPendingSearch = false
     private var searchCategory: d_2? = null
     private var pendingKeyword: String? = null
-    private var isAdapterReady = false
+    var isAdapterReady = false
 
-    private lateinit var binding: SearchBindingBase
-    private lateinit var searchBackIv: ImageView
-    private lateinit var searchKeyEt: EditText
-    private lateinit var searchCancelIv: ImageView
+    lateinit var binding: SearchBindingBase
+    lateinit var searchBackIv: ImageView
+    lateinit var searchKeyEt: EditText
+    lateinit var searchCancelIv: ImageView
     private lateinit var searchAiTv: TextView
     private lateinit var searchAiLine: View
     private lateinit var searchUdnTv: TextView
@@ -225,21 +225,23 @@ class SearchPagerFragment : Fragment() {
     private lateinit var searchVipLine: View
     private lateinit var searchAllTv: TextView
     private lateinit var searchAllLine: View
-    private lateinit var searchViewPager: ViewPager2
-    private lateinit var inputMethodManager: InputMethodManager
+    lateinit var searchViewPager: ViewPager2
+    lateinit var inputMethodManager: InputMethodManager
 
     private lateinit var searchPagerAdapter: PaperPagerAdapter
-    private var searchKeyword: String = ""
+    var searchKeyword: String = ""
+    // The keyword typed when search was last pressed (SearchEditorActionListener), compared with searchKeyword.
+    var nowKeyWord: String = ""
 
-    private var shouldFocusKeyword: Boolean? = null
-    private var chooseType: Int = -1
-    private var wasSearchShown = false
+    var shouldFocusKeyword: Boolean? = null
+    var chooseType: Int = -1
+    var wasSearchShown = false
 
-    private var isVipMode = false
-    private var isUdnMode = false
-    private var isAllMode = false
+    var isVipMode = false
+    var isUdnMode = false
+    var isAllMode = false
 
-    private var contentUdnTag: String? = null
+    var contentUdnTag: String? = null
     private var contentUdnType: Int? = null
     private var contentVipType: Int? = null
 

@@ -13,7 +13,7 @@ public final class ArticleCardHolder
      * The binding's view field must hold a CardView, or this cast throws during construction.
      */
     public ArticleCardHolder(GenericBinding data) {
-        super((CardView) data.b);
+        super((CardView) data.rootView);
         this.data = data;
     }
 }

@@ -13,7 +13,7 @@ public final class BannerCardHolder
      * The binding's view field must hold a CardView, or this cast throws during construction.
      */
     public BannerCardHolder(AdapterHolder binding) {
-        super((CardView) binding.b_3);
+        super((CardView) binding.rootView);
         this.binding = binding;
     }
 }

@@ -49,7 +49,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.scroll.MainBackCallback
 import app.scroll.ArticleListFragment
 
-import ak.MemberCheckCallback
+import app.async.CheckAuthTask
 
 import app.ads.DispatchCallback
 
@@ -60,7 +60,7 @@ import app.news.list.AppBarDragCallback
 import app.news.list.ChannelListener
 import app.news.list.ChannelMainFragment
 
-import app.async.ConfigLoadTask
+import app.async.MarketActionTask
 import app.async.VipProductsTask
 
 import com.airbnb.lottie.LottieAnimationView
@@ -80,7 +80,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.cyratra.android.TBLPublisherInfo
 import com.cyratra.android.Taboola
-import com.galmebex.lib.hybridad.inappbrowser.InAppBrowserActivity
+import com.galmebex.lib.inappbrowser.InAppBrowserActivity
 import com.galmebex.news.content_v2.ContentFragment
 import com.galmebex.news.content_video.FocusListAdapter
 import com.galmebex.news.content_video.MediaAnimationListener
@@ -112,17 +112,16 @@ import hh.AssetUtils
 
 import app.tts.player.PlayerStatus
 
-import app.netcore.ConfigListener
-import app.network2.NoticeListener
-import app.sdk.ConfigTaskListener
+import app.netcore.PageEndPushHelper
+import app.network2.DialogCallback
+import app.sdk.SdkHandler
 
 import lc.OfflineFragment
 
 
-import app.feed.ConfigTask
+import app.feed.PageEndPushTask
 import app.feed.JsonFetchTask
-import app.feed.MemberCheckTask
-import app.feed.NoticeTask
+import app.feed.FunlifeStatusTask
 
 import app.account.LoginPromptHelper
 import app.account.MemberSyncTask
@@ -143,7 +142,6 @@ import app.feed2.ActivityReference3
 import app.feed2.ChannelFragment
 import app.feed2.FixedDragCallback
 import app.feed2.PagerScrollRunnable
-import feed.FeedListFragment
 import app.feed2.VipPageListener
 
 import app.dialog.HamiFragment
@@ -202,7 +200,8 @@ open class MainActivity : AppCompatActivity(),
     ChannelListener,
     VipPageListener,
     ActivityReference,
-    ActivityReference3 {
+    ActivityReference3,
+    app.feed2.ScrollCallback {
 
     lateinit var mediaPlayButtonExpanded: LottieAnimationView
     lateinit var botFab: LottieAnimationView
@@ -335,6 +334,12 @@ open class MainActivity : AppCompatActivity(),
             e.printStackTrace()
             return
         }
+    }
+
+    /** ConsentManager: consent allows ads (now or after the form); the ad SDK is started for them. */
+    fun initAdsAfterConsent() {
+        val config = InitializationConfig.Builder("YOUR_ADMOB_APP_ID").build()
+        Thread(IamTaskRunner(21, this, config)).start()
     }
 
     fun startPurchase(list: ArrayList<*>) {
@@ -505,7 +510,7 @@ open class MainActivity : AppCompatActivity(),
             val task = JsonFetchTask()
             task.body = null
             task.defaultValue = "N"
-            task.url = "https://config.example/app/dailynews/bot/botstatus.json"
+            task.url = BOT_STATUS_URL
             task.listener = MainTaskCallback(this, 18, defaultSharedPreferences, false)
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
             return
@@ -520,8 +525,8 @@ open class MainActivity : AppCompatActivity(),
     }
 
     fun checkMember(flag: Boolean) {
-        val task = MemberCheckTask()
-        task.listener = MemberCheckCallback(7, this, flag)
+        val task = CheckAuthTask(NewsGlobals.deviceId, NewsGlobals.memberUm2)
+        task.callback = MemberDataListener(this, getSharedPreferences(getString(R.string.sp_account_data), 0))
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
     }
 
@@ -684,7 +689,7 @@ open class MainActivity : AppCompatActivity(),
                         intent.data = Uri.parse(url)
                         startActivity(intent)
                     } else {
-                        InAppBrowserActivity.openUrl(this, url)
+                        InAppBrowserActivity.open(this, url)
                     }
                     syncMemberCookie(NewsGlobals.buildUrl(this, link))
                 } else if (link.startsWith("https://news-portal.example/news/index")) {
@@ -1269,10 +1274,10 @@ open class MainActivity : AppCompatActivity(),
                                     intent.data = Uri.parse(url)
                                     startActivity(intent)
                                 } else {
-                                    InAppBrowserActivity.openUrl(this, url)
+                                    InAppBrowserActivity.open(this, url)
                                 }
                             } else {
-                                InAppBrowserActivity.openUrl(this, NewsGlobals.buildUrl(this, link))
+                                InAppBrowserActivity.open(this, NewsGlobals.buildUrl(this, link))
                             }
                             syncMemberCookie(NewsGlobals.buildUrl(this, link))
                         }
@@ -1626,7 +1631,7 @@ open class MainActivity : AppCompatActivity(),
             val fragment = supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelFragment
             val page = fragment.pagerAdapter.getVideoFragmentAt(fragment.pagePosition)
             if (page != null) {
-                page.refresh()
+                page.loadChannels()
             }
         }
     }
@@ -1892,13 +1897,13 @@ open class MainActivity : AppCompatActivity(),
                         if (adapter != null) {
                             val page = adapter.getVideoFragmentAt(fragment.pagePosition)
                             if (page != null) {
-                                val listAdapter = page.listAdapter
+                                val listAdapter = page.adapter
                                 if (listAdapter != null) {
                                     val preferences = listAdapter.preferences
                                     if (preferences != null) {
                                         listAdapter.textSize = preferences.getInt("setting_text_size", 1)
                                     }
-                                    page.listAdapter.notifyDataSetChanged()
+                                    listAdapter.notifyDataSetChanged()
                                 }
                             }
                         }
@@ -2095,8 +2100,8 @@ open class MainActivity : AppCompatActivity(),
             ViewCompat.setOnApplyWindowInsetsListener(adLayout, insetsListener)
             bottomAdLayout.requestApplyInsets()
         }
-        val noticeTask = NoticeTask()
-        noticeTask.listener = NoticeListener(21)
+        val noticeTask = FunlifeStatusTask()
+        noticeTask.listener = DialogCallback(21)
         noticeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
         val extras = intent.extras
         if (extras != null && extras.getString("isFromIabLogin") != null) {
@@ -2128,8 +2133,8 @@ open class MainActivity : AppCompatActivity(),
         )
         remoteConfig.fetchAndActivate().addOnCompleteListener(this, MainTaskCallback(this, 20, remoteConfig, false))
             .addOnFailureListener(this, InterstitialAdLoader(this))
-        val configTask = ConfigLoadTask()
-        configTask.listener = ConfigListener(21)
+        val configTask = MarketActionTask()
+        configTask.owner = PageEndPushHelper(21)
         configTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
         if (sharedPreferences != null
             && !sharedPreferences.getBoolean(getString(R.string.sp_setting_auto_play_first), false)
@@ -2217,7 +2222,7 @@ open class MainActivity : AppCompatActivity(),
                     } else {
                         val url = NewsGlobals.buildUrl(this, pushUrl)
                         syncMemberCookie(url)
-                        InAppBrowserActivity.openUrl(this, url)
+                        InAppBrowserActivity.open(this, url)
                     }
                 } else {
                     val intent = Intent(this, VipContentActivity::class.java)
@@ -2234,17 +2239,17 @@ open class MainActivity : AppCompatActivity(),
             if (deeplink != null) {
                 val url = NewsGlobals.buildUrl(this, deeplink)
                 syncMemberCookie(url)
-                InAppBrowserActivity.openUrl(this, url)
+                InAppBrowserActivity.open(this, url)
             }
             intent.replaceExtras(Bundle())
             intent.setAction("")
             intent.setData(null)
             intent.setFlags(0)
         }
-        ConfigListener(this)
+        PageEndPushHelper(this)
         try {
-            val task = ConfigTask()
-            task.listener = ConfigTaskListener(9)
+            val task = PageEndPushTask()
+            task.callback = SdkHandler(9)
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -2456,7 +2461,7 @@ open class MainActivity : AppCompatActivity(),
                         } else {
                             val url = NewsGlobals.buildUrl(this, pushUrl)
                             syncMemberCookie(url)
-                            InAppBrowserActivity.openUrl(this, url)
+                            InAppBrowserActivity.open(this, url)
                         }
                     } else {
                         val intent = Intent(this, VipContentActivity::class.java)
@@ -2721,9 +2726,9 @@ open class MainActivity : AppCompatActivity(),
     fun getVipItems(): ArrayList<*>? {
         if (supportFragmentManager.findFragmentById(R.id.mainLayout) is ChannelFragment) {
             val fragment = supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelFragment
-            val page: FeedListFragment? = fragment.pagerAdapter.getVideoFragmentAt(fragment.pagePosition)
+            val page: app.feed2.ChannelListFragment? = fragment.pagerAdapter.getVideoFragmentAt(fragment.pagePosition)
             if (page != null) {
-                return page.newsItems
+                return page.items
             }
         }
         return null
@@ -2737,6 +2742,8 @@ open class MainActivity : AppCompatActivity(),
 
     companion object {
         const val DEFAULT_CODE = 0
+        /** The chat bot's status document: {"status": "Y"|"N", "animationUrl": ...}. */
+        const val BOT_STATUS_URL = "https://config.example/app/dailynews/bot/botstatus.json"
 
         @JvmStatic
         fun showPushHistoryTip(activity: MainActivity) {

@@ -2,10 +2,12 @@ package news.paper.ui;
 
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import app.feed.BotAnimationLoader;
 import app.feed.JsonFetchTask;
 import app.iab.PurchaseCallback;
 import app.news.util.NewsGlobals;
@@ -23,7 +25,7 @@ import java.util.List;
 
 /**
  * Results that MainActivity waits for; kind picks the job and what target holds.
- * 18: the chat bot's on/off status (target the default preferences).
+ * 18: the chat bot's on/off status (target the default preferences); "Y" starts the bot animation.
  * 19: the install referrer of the first start (target the FirstLaunchHelper).
  * 20: the remote settings fetch (target the FirebaseRemoteConfig).
  * 21: a subscription bought from the home (target the SubscriptionManager).
@@ -55,10 +57,21 @@ public final class MainTaskCallback implements JsonFetchTask.Listener, OnComplet
                 status = "N";
             }
         }
-        NewsGlobals.botStatus = status;
         NewsGlobals.botStatusState = 1;
-        ((SharedPreferences) target).edit().putBoolean("IS_OPEN_BOT", status.equals("Y")).apply();
-        activity.checkBotStatus();
+        if (!status.equals("Y")) {
+            NewsGlobals.botStatus = "N";
+            activity.botFab.setVisibility(View.GONE);
+            return;
+        }
+        // The bot is on: its loader reads the document again for the animation and shows the bot
+        // when the user's IS_OPEN_BOT switch allows it.
+        NotificationState state = new NotificationState(18);
+        state.activity = activity;
+        state.preferences = target;
+        BotAnimationLoader loader = new BotAnimationLoader();
+        loader.holder = state;
+        loader.checkUrl = MainActivity.BOT_STATUS_URL;
+        loader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /** 19: a referrer carrying a link ("...link=https%3A%2F%2F..." or the link itself) opens it. */

@@ -47,7 +47,7 @@ class PaperDataObserver(val owner: NewsPaperFragment, val kind: Int) : Observer<
                                 val bundle = Bundle()
                                 bundle.putParcelable("newsPaperData", item2)
                                 arguments = bundle
-                                pageCallback = TaskDispatcher(owner, 22)
+                                zoomListener = TaskDispatcher(owner, 22)
                             }
                             adapter.pages.add(fragment)
                         } else {

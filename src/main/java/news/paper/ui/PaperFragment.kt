@@ -17,7 +17,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.viewpager2.widget.b_2
 import app.ads.DispatchCallback
 import app.async.VipPaperTask
-import app.databinding.DetailBinding
+import app.databinding.FragmentPaperViewPagerBinding
 import app.network2.DialogCallback
 import app.news.util.StatusDialogFragment
 import billing.ActionRunner
@@ -36,7 +36,7 @@ import org.json.JSONArray
 class PaperFragment : Fragment() {
 
     var pageIndex: Int = 0
-    lateinit var binding: DetailBinding
+    lateinit var binding: FragmentPaperViewPagerBinding
     var connectionOn: Boolean? = null
     val eventHolder = MutableLiveData<Boolean>()
     var tickElapsed = false
@@ -47,7 +47,7 @@ class PaperFragment : Fragment() {
      * This holds the list instance assigned at construction; later reassignments of paper do not
      * reach it.
      */
-    private var paperCopy: List<Any?> = this.paper
+    var paperCopy: List<Any?> = this.paper
     var firstLoad: Boolean? = true
     private var dataPreferences: SharedPreferences? = null
 
@@ -67,14 +67,16 @@ class PaperFragment : Fragment() {
      * created lazily on the first value access in fetchData.
      */
     @Suppress("UNCHECKED_CAST")
-    private val viewModelDelegate = ViewModelLazy(
+    val viewModelDelegate = ViewModelLazy(
         PaperState::class,
         ActivityStoreSupplier(this, 0) as () -> ViewModelStore,
         ActivityStoreSupplier(this, 2) as () -> ViewModelProvider.Factory,
         ActivityStoreSupplier(this, 1) as () -> CreationExtras
     )
 
-    private var jsonData = JSONArray()
+    var jsonData = JSONArray()
+    /** Set when loaded papers did not match the current issue; the next fetch pushes paperCopy again. */
+    var needsRefresh: Boolean = false
     lateinit var btn_paper_navigate_to_home: ImageView
 
     fun setClickListeners() {
@@ -111,6 +113,14 @@ class PaperFragment : Fragment() {
         // The task runs on the shared thread pool and reports back through ActionRunner with code
         // 26.
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+    }
+
+    /** Loads the issue of the given date (picked in the date dialog). */
+    fun selectDate(date: String) {
+        val state = viewModelDelegate.value
+        state.currentPaperId = date
+        state.date = date
+        fetchData()
     }
 
     fun showNetworkErrorDialog() {
@@ -150,7 +160,7 @@ class PaperFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val b = DetailBinding.inflate(
+        val b = FragmentPaperViewPagerBinding.inflate(
             inflater,
             container,
             false

@@ -15,7 +15,7 @@ import app.dispatch2.MultiDispatchAdapter
 import app.iab.TaskDispatcher
 import app.main.listeners.MainClickListener
 import app.main.listeners.MemberDialogClickListener
-import app.main.listeners.MembershipState
+import app.main.listeners.MemberDataListener as MainMemberDataListener
 import app.news.util.NewsGlobals
 import app.news.util.ResendEmailListener
 import billing.ActionRunner
@@ -208,8 +208,8 @@ class DialogClickListener(val target: Any, val actionId: Int) : DialogInterface.
                     // Every actionId not matched above lands here and needs a TaskDispatcher whose
                     // target is a MemberDialogClickListener.
                     val dialogClickListener = it as MemberDialogClickListener
-                    val activity = dialogClickListener.owner.state as MembershipState
-                    val mainActivity = activity.context
+                    val activity = dialogClickListener.owner.state as MainMemberDataListener
+                    val mainActivity = activity.activity
                     val mac = NewsGlobals.memberAccount
                     val sekm = NewsGlobals.lastCategoryName
                     NewsGlobals.trackPageView(mainActivity, NewsGlobals.sessionToken)

@@ -36,18 +36,18 @@ class SortActivity : BaseActivity() {
      * Non-null only between onCreate and onDestroy; reading binding outside that window throws.
      */
     private var _binding: SortBinding? = null
-    private val binding: y_2
+    val binding: SortBinding
         get() = requireNotNull(_binding)
     lateinit var adapter: SortAndPodAdapter
 
-    private var type = ""
-    private var channelCode = ""
+    var type = ""
+    var channelCode = ""
     /**
      * Index into channelList. It is reset to DEFAULT_POSITION when the intent gives an
      * out-of-range value.
      */
     var currentPosition = DEFAULT_POSITION
-    private lateinit var helper: NewsDatabase
+    lateinit var helper: NewsDatabase
     val channelList = arrayListOf<JSONObject>()
     /**
      * Sent back as the "result" extra. onCreate does not fill it from channelList.
@@ -55,7 +55,8 @@ class SortActivity : BaseActivity() {
     var channelArray = JSONArray()
     // The factory index selects which value is provided: 0 the holder, 1 the preferences.
     private val dataHolder = lazy(SortProviderFactory(this, 0))
-    private val sharedPreferences = lazy(SortProviderFactory(this, 1))
+    @Suppress("UNCHECKED_CAST")
+    val sharedPreferences = lazy(SortProviderFactory(this, 1) as () -> SharedPreferences)
     private val touchHelper = ItemTouchHelper(SortItemTouchCallback(this))
 
     /**

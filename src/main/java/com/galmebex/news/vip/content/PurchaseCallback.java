@@ -76,7 +76,7 @@ public final class PurchaseCallback implements app.iab.PurchaseCallback {
                         "TWD",
                         Integer.valueOf(invoice.getString("product_discountprice")),
                         Integer.valueOf(invoice.getString("product_discountprice")),
-                        purchase.a(),
+                        purchase.getOrderId(),
                         null,
                         null,
                         null,

@@ -156,6 +156,7 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
     public int pendingCount = 0;
     public boolean isFromPaper = false;
     public boolean isMediaPinned;
+    public boolean pageChanging;
     public String shareTitle;
 
     public SharedPreferences dataPrefs;
@@ -562,7 +563,7 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
                                 contentAdapter = new VipArticlePagerAdapter(getSupportFragmentManager(), this, channelJson, articleId, position, String.valueOf(subCategoryId), isNoChannel);
                                 contentPager.setAdapter(contentAdapter);
                                 contentPager.setCurrentItem(position);
-                                contentPager.addOnPageChangeListener(new pager.PageChangeListener(this, 1));
+                                contentPager.addOnPageChangeListener(new app.news.list.PageChangeListener(this, 1));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

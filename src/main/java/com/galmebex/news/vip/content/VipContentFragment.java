@@ -667,7 +667,7 @@ public class VipContentFragment extends Fragment {
                                     channelId = EventCategory.story_event_paper;
                                 }
 
-                                tracker.trackStoryEvent(
+                                tracker.trackVoteEvent(
                                         fragment.activity,
                                         EventAction.click_more,
                                         channelId,
@@ -712,7 +712,7 @@ public class VipContentFragment extends Fragment {
                             AppSection appVip = AppSection.app_vip;
                             ShareRecordOption storyInfo = ShareRecordOption.INSTANCE;
                             try {
-                                tracker.trackStoryEvent(trackActivity, EventAction.click_story, storyEvent, ekv, appVip, storyInfo,
+                                tracker.trackVoteEvent(trackActivity, EventAction.click_story, storyEvent, ekv, appVip, storyInfo,
                                         "list_分享紀錄", headline, word, null, null, null,
                                         String.valueOf(((VipContentActivity) trackActivity).memberOnly), null, null, null);
                             } catch (Exception e) {
@@ -972,7 +972,7 @@ public class VipContentFragment extends Fragment {
                 articleId = "AI_Widget";
                 contentTag = "list_內文頁AI_Widget";
             }
-            AnalyticsTracker.INSTANCE.trackBasicEvent(
+            AnalyticsTracker.INSTANCE.trackStoryEvent(
                     this.activity,
                     EventAction.click_save_article,
                     EventCategory.story_event,
@@ -1066,7 +1066,7 @@ public class VipContentFragment extends Fragment {
             // Only the plain story category is switched to the paper variant on newspaper pages.
             EventCategory category = eventCategory.equals(storyEvent) && ((VipContentActivity) this.activity).isNewsPaper ? EventCategory.story_event_paper : eventCategory;
 
-            AnalyticsTracker.INSTANCE.trackStoryEvent(
+            AnalyticsTracker.INSTANCE.trackVoteEvent(
                     this.activity,
                     EventAction.click_story,
                     category,
@@ -1188,7 +1188,7 @@ public class VipContentFragment extends Fragment {
             } else {
                 storyInfo = new StoryEventAppNews(this.article.getInfo().getUpperCategoryId(), this.article.getInfo().getUpperCategoryName(), this.article.getInfo().getCategoryId(), this.article.getInfo().getCategoryName());
             }
-            AnalyticsTracker.INSTANCE.trackStoryEvent(
+            AnalyticsTracker.INSTANCE.trackVoteEvent(
                     this.activity,
                     EventAction.click_story,
                     isHistory ? EventCategory.drawer_event : EventCategory.push_event,
@@ -1247,7 +1247,7 @@ public class VipContentFragment extends Fragment {
             EventAction share = EventAction.share;
             VipArticle ekv = new VipArticle(String.valueOf(result.getInfo().getArticleId()), result.getEntity().getHeadline());
             AppSection appNews = AppSection.app_news;
-            tracker.trackShareEvent(fragmentActivity, share, storyEvent, ekv,
+            tracker.trackVipEvent(fragmentActivity, share, storyEvent, ekv,
                     new StoryEventAppNews(this.article.getInfo().getUpperCategoryId(), this.article.getInfo().getUpperCategoryName(), this.article.getInfo().getCategoryId(), this.article.getInfo().getCategoryName()),
                     label,
                     result.getEntity().getHeadline(),
@@ -1269,7 +1269,7 @@ public class VipContentFragment extends Fragment {
             AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
             FragmentActivity fragmentActivity = this.activity;
             EventAction screenView = EventAction.screen_view;
-            tracker.trackLoginPageEvent(fragmentActivity, EventCategory.story_event,
+            tracker.trackLogin(fragmentActivity, EventCategory.story_event,
                     new VipArticle(String.valueOf(article.getInfo().getArticleId()), article.getEntity().getHeadline()),
                     AppSection.app_vip,
                     new StoryEventAppNews(article.getInfo().getUpperCategoryId(), article.getInfo().getUpperCategoryName(), article.getInfo().getCategoryId(), article.getInfo().getCategoryName()),
@@ -1917,7 +1917,7 @@ public class VipContentFragment extends Fragment {
         MemberOption memberCategory = MemberOption.INSTANCE;
         AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         MemberLoginPage loginPage = MemberLoginPage.INSTANCE;
-        tracker.trackMemberEvent(fragmentActivity, screenView, memberEvent, loginPage, appOther, memberCategory);
+        tracker.trackBasicEvent(fragmentActivity, screenView, memberEvent, loginPage, appOther, memberCategory);
         NewsGlobals.lastPageView = AnalyticsTracker.getPageUrl(loginPage);
         Intent intent = new Intent();
         intent.setClass(this.activity, MemberListActivity.class);
@@ -2961,7 +2961,7 @@ public class VipContentFragment extends Fragment {
                         ? new NewsArticle(String.valueOf(article.getInfo().getArticleId()), article.getEntity().getHeadline())
                         : new VipArticle(String.valueOf(article.getInfo().getArticleId()), article.getEntity().getHeadline());
                 AppSection appNews = AppSection.app_news;
-                tracker.trackTermEvent(fragmentActivity, addToCart, ekv,
+                tracker.trackOrderEvent(fragmentActivity, addToCart, ekv,
                         new StoryEventAppNews(article.getInfo().getUpperCategoryId(), article.getInfo().getUpperCategoryName(), article.getInfo().getCategoryId(), article.getInfo().getCategoryName()),
                         article.getEntity().getHeadline(),
                         article.getInfo().getCategoryId() + "/" + article.getInfo().getArticleId(),
@@ -3006,7 +3006,7 @@ public class VipContentFragment extends Fragment {
             storyEvent = ((VipContentActivity) this.activity).isNewsPaper ? EventCategory.story_event_paper : storyEvent;
             ArticleResult result = this.article;
             EventAction screenView = EventAction.screen_view;
-            AnalyticsTracker.INSTANCE.trackVipEvent(
+            AnalyticsTracker.INSTANCE.trackFontSizeClick(
                     this.activity,
                     storyEvent,
                     new VipArticle(String.valueOf(result.getInfo().getArticleId()), result.getEntity().getHeadline()),

@@ -27,7 +27,7 @@ class KmsManagerV2(private val context: Context) {
 
     private val region = "ap-northeast-1"
     private val awsIdentityId = "ap-northeast-1:00000000-0000-0000-0000-000000000000"
-    private val kmsKeyId = "arn:aws:kms:ap-northeast-1:000000000000:key/00000000-0000-0000-0000-000000000000"
+    val kmsKeyId = "arn:aws:kms:ap-northeast-1:000000000000:key/00000000-0000-0000-0000-000000000000"
     private val credentialsProvider = CognitoIdentityPoolCredentialsProvider(
         awsIdentityId,
         region

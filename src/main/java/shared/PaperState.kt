@@ -1,0 +1,15 @@
+package shared
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * The paper edition's selection, shared by the fragments of one PaperActivity: the issue (date)
+ * whose pages are loaded.
+ */
+class PaperState : ViewModel() {
+    /** The issue loaded by VipPaperTask; null until a date is known. */
+    var currentPaperId: String? = null
+
+    /** The date shown in the paper's header. */
+    var date: String = ""
+}

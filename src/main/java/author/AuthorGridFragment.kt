@@ -1,6 +1,6 @@
 package author
 
-import adapter.AuthorGridAdapter
+import app.author.AuthorGridAdapter
 import app.analytics.AnalyticsTracker
 import app.analytics.AppSection
 import app.analytics.VipAuthorCatalogPage
@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import com.galmebex.news.api.model.AuthorList
 import app.databinding.AuthorListBindingBase
-import listener.AuthorSelectListener
+import app.function.FunctionDispatcher as AuthorSelectListener
 import ui.ParseStepHolder
 import app.news.util.NewsGlobals
 
@@ -131,6 +131,6 @@ class AuthorGridFragment : Fragment() {
         adapter.listener = AuthorSelectListener(this, 8)
 
         // 作者選單畫面按鈕
-        binding.closeButton.setOnClickListener(ParseStepHolder(this, 12))
+        binding.close.setOnClickListener(ParseStepHolder(this, 12))
     }
 }

@@ -1,7 +1,7 @@
 package author
 
 import app.author.AuthorAdapter
-import adapter.AuthorListAdapter
+import app.author.AuthorListAdapter
 import android.content.res.Configuration
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
@@ -11,8 +11,7 @@ import callback.Callback2
 import com.bumptech.glide.Glide
 import com.galmebex.news.api.model.Author
 import com.galmebex.news.api.model.AuthorList
-import imaging.ImageTransformation
-import listener.AuthorSelectListener
+import app.function.FunctionDispatcher as AuthorSelectListener
 import app.network.ApiError
 import app.network.ApiLoading
 import app.network.ApiResult
@@ -60,7 +59,7 @@ class AuthorStateObserver(val fragment: AuthorFragment, val action : Int) : Call
                                     binding.authorLayout?.visibility = View.VISIBLE
                                     Glide.with(binding.authorImage)
                                         .load(author[0].author_pic)
-                                        .transform(ImageTransformation(0))
+                                        .circleCrop()
                                         .into(binding.authorImage)
                                     try {
                                         // Cached so onConfigurationChanged can rebuild the adapter

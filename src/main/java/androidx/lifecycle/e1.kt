@@ -51,14 +51,16 @@ class e1(@JvmField val type: Int, @JvmField val first: Any?, @JvmField val secon
                 (this.first as MediatorLiveData<Any?>).value = (this.second as Mapper<Any?, Any?>).apply(arg)
                 return Unit
             }
-            1 -> return DependencyDao_Impl.b(this.first as DependencyDao_Impl, this.second as Dependency, arg as DbConnection)
-            2 -> return PreferenceDao_Impl.c(this.first as PreferenceDao_Impl, this.second as Preference, arg as DbConnection)
-            3 -> return SystemIdInfoDao_Impl.e(this.first as SystemIdInfoDao_Impl, this.second as SystemIdInfo, arg as DbConnection)
-            4 -> return WorkNameDao_Impl.c(this.first as WorkNameDao_Impl, this.second as WorkName, arg as DbConnection)
-            5 -> return WorkProgressDao_Impl.d(this.first as WorkProgressDao_Impl, this.second as WorkProgress, arg as DbConnection)
+            // Kinds 1-5 and 8 store the entity through the DAO (arg is the database connection of the
+            // insert; the served DAOs open their own).
+            1 -> return (this.first as DependencyDao_Impl).insertDependency(this.second as Dependency)
+            2 -> return (this.first as PreferenceDao_Impl).insertPreference(this.second as Preference)
+            3 -> return (this.first as SystemIdInfoDao_Impl).insertSystemIdInfo(this.second as SystemIdInfo)
+            4 -> return (this.first as WorkNameDao_Impl).insert(this.second as WorkName)
+            5 -> return (this.first as WorkProgressDao_Impl).insert(this.second as WorkProgress)
             6 -> return WorkSpecDao_Impl.R(this.first as WorkSpecLookup, this.second as String, arg as DbConnection)
             7 -> return WorkSpecDao_Impl.d(this.first as WorkSpecChange, this.second as String, arg as DbConnection)
-            8 -> return WorkTagDao_Impl.a(this.first as WorkTagDao_Impl, this.second as WorkTag, arg as DbConnection)
+            8 -> return (this.first as WorkTagDao_Impl).insert(this.second as WorkTag)
             9 -> {
                 // The encrypt request gets the manager's key and the text as UTF-8 bytes.
                 val builder = arg as EncryptRequest.Builder

@@ -16,9 +16,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.appcompat.widget.j4
 import androidx.fragment.app.h0_2
-import app.ads.GassService
-import app.ads.GassServiceProxy
-import app.ads.ParcelUtils
+import android.os.IInterface as GassService
+import ads_mobile_sdk.BinderProxy as GassServiceProxy
 import c.StateProvider
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.internal.BaseGmsClient
@@ -47,7 +46,7 @@ import okhttp3.ResponseBody
 import pj.AnnotationValue
 import pj.ClassLiteralValue
 import app.util3.FileUtils
-import app.telemetry.Request
+import com.bumptech.glide.request.Request
 import retrofit2.Response
 import aws.smithy.kotlin.runtime.telemetry.logging.LogLevel
 import aws.smithy.kotlin.runtime.telemetry.logging.LogRecordBuilder
@@ -55,7 +54,6 @@ import aws.smithy.kotlin.runtime.telemetry.logging.Logger
 import androidx.lifecycle.viewmodel.CreationExtras
 import xi.ResolverComponents
 import xi.TypeParameterResolver
-import app.http2.Tag
 
 /**
  * One class serving several unrelated roles. The constructor used decides what first to fifth
@@ -89,15 +87,15 @@ class g1 : BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.BaseOnConnection
     }
 
     override fun visitAnnotation(classId: ClassId, name: Name?): AnnotationArgumentVisitor? {
-        return (first as j4).visitAnnotation(classId, name)
+        return (first as AnnotationArgumentVisitor).visitAnnotation(classId, name)
     }
 
     override fun visit(name: Name?, value: Any?) {
-        (first as j4).visit(name, value)
+        (first as AnnotationArgumentVisitor).visit(name, value)
     }
 
     override fun visitEnum(name: Name?, enumClassId: ClassId, enumEntryName: Name) {
-        (first as j4).visitEnum(name, enumClassId, enumEntryName)
+        (first as AnnotationArgumentVisitor).visitEnum(name, enumClassId, enumEntryName)
     }
 
     /**
@@ -287,7 +285,7 @@ class g1 : BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.BaseOnConnection
         }
     }
 
-    fun setTag(tag: Tag) {
+    fun setTag(tag: Any) {
         this.fourth = tag
     }
 
@@ -300,7 +298,7 @@ class g1 : BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.BaseOnConnection
      * The result is stored under the argument name in the owner's map.
      */
     override fun visitEnd() {
-        (second as j4).visitEnd()
+        (second as AnnotationArgumentVisitor).visitEnd()
         val owner = third as j4
         val name = fourth as Name
         val annotation = AnnotationValue((fifth as ArrayList<*>).single() as AnnotationDescriptor)
@@ -308,7 +306,7 @@ class g1 : BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.BaseOnConnection
     }
 
     override fun visitArray(name: Name?): AnnotationArrayArgumentVisitor? {
-        return (first as j4).visitArray(name)
+        return (first as AnnotationArgumentVisitor).visitArray(name)
     }
 
     /**
@@ -334,7 +332,6 @@ class g1 : BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.BaseOnConnection
                 val proxy: BinderProxy = service as GassServiceProxy
                 val data = Parcel.obtain()
                 data.writeInterfaceToken(proxy.descriptor)
-                ParcelUtils.initToken
                 data.writeInt(1)
                 request.writeToParcel(data, 0)
                 val reply = proxy.transact(data, 1)
@@ -402,7 +399,7 @@ class g1 : BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.BaseOnConnection
     }
 
     override fun visitClassLiteral(name: Name?, value: ClassLiteralValue) {
-        (first as j4).visitClassLiteral(name, value)
+        (first as AnnotationArgumentVisitor).visitClassLiteral(name, value)
     }
 
     /**

@@ -39,7 +39,7 @@ import org.json.JSONObject
  * Rows come from the AsyncListDiffer, not from the constructor list. pageId and sourceName only
  * feed the author analytics event.
  */
-class AuthorAdapter(articleDetails: MutableList<ArticleDetails>, sourceName: String?, pageId: Int?, context: Context?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class AuthorAdapter(articleDetails: List<ArticleDetails>, sourceName: String?, pageId: Int?, context: Context?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val tag = "AuthorAdapter"
     private val sourceName: String? = sourceName
     /**
@@ -55,7 +55,7 @@ class AuthorAdapter(articleDetails: MutableList<ArticleDetails>, sourceName: Str
     private val dateFormatter = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.TAIWAN)
 
     val differ: AsyncListDiffer<ArticleDetails> = AsyncListDiffer(this, DiffCallback(2))
-    private val context: Context? = context
+    val context: Context? = context
 
     /**
      * An AsyncListDiffer with no current list applies the first submission at once, without

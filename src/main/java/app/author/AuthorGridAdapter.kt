@@ -9,9 +9,7 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import app.click.ItemClickListener
 import app.databinding.AuthorListItemBinding
-import app.function.FunctionDispatcher
 import app.velleno.DiffCallback
-import app.image.CircleCrop
 import com.bumptech.glide.Glide
 import com.galmebex.news.R
 import com.galmebex.news.api.model.AuthorList
@@ -21,9 +19,9 @@ import com.galmebex.news.api.model.AuthorList
  * divider.
  */
 class AuthorGridAdapter(val authorId: Int, val context: Context?, list: MutableList<AuthorList>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var listener: FunctionDispatcher? = null
+    var listener: ((AuthorList, Int) -> Any?)? = null
 
-    private val differ: AsyncListDiffer<AuthorList> = AsyncListDiffer(this, DiffCallback(3))
+    val differ: AsyncListDiffer<AuthorList> = AsyncListDiffer(this, DiffCallback(3))
 
     init{
         differ.submitList(list)
@@ -60,7 +58,7 @@ class AuthorGridAdapter(val authorId: Int, val context: Context?, list: MutableL
                 // The avatar is loaded only when author_pic is non-null, and it is circle-cropped.
                 author.author_pic?.let {
                     Glide.with(myIcon)
-                        .load(it).transform(CircleCrop(0), true).also {
+                        .load(it).circleCrop().also {
                             it.into(myIcon)
                         }
                 }

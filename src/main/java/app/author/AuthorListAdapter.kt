@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.click.ItemClickListener
 import app.databinding.AuthorItemBinding
 import app.velleno.DiffCallback
-import app.image.CircleCrop
-import app.listener.CoroutineBlock
+import app.function.FunctionDispatcher as CoroutineBlock
 import com.bumptech.glide.Glide
 import com.galmebex.news.R
 import com.galmebex.news.api.model.AuthorList
@@ -20,14 +19,14 @@ import com.galmebex.news.api.model.AuthorList
  * Author list where the row at selectedPosition is drawn fully opaque and every other row at half
  * alpha.
  */
-class AuthorListAdapter(private val context: Context?, list: MutableList<AuthorList>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class AuthorListAdapter(val context: Context?, list: MutableList<AuthorList>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Starts at 0, so the first row is highlighted. Assigning it does not notify the adapter, so
      * rows must be rebound to show the change.
      */
     var selectedPosition = 0
-    var listener: CoroutineBlock? = null
-    private val differ : AsyncListDiffer<AuthorList> = AsyncListDiffer(this, DiffCallback(4))
+    var listener: ((AuthorList, Int) -> Any?)? = null
+    val differ : AsyncListDiffer<AuthorList> = AsyncListDiffer(this, DiffCallback(4))
     init{
         differ.submitList(list)
         notifyDataSetChanged()
@@ -67,7 +66,7 @@ class AuthorListAdapter(private val context: Context?, list: MutableList<AuthorL
                 // The avatar is loaded only when author_pic is non-null, and it is circle-cropped.
                 author.author_pic?.let {
                     Glide.with(myIcon)
-                        .load(it).transform(CircleCrop(0), true).also {
+                        .load(it).circleCrop().also {
                             it.into(myIcon)
                         }
                 }

@@ -18,7 +18,7 @@ import app.author.ContentHolder
 import app.author.PresenterHolder
 import app.feed2.HomeFeedAdapter
 import app.iab.IabProductAdapter
-import app.news.list2.NewsCollectAdapter
+import app.news.list2.NewsListAdapter
 import app.news.list2.NewsViewHolder
 import app.news.util.NewsGlobals
 import com.google.gson.Gson
@@ -62,7 +62,7 @@ class ItemClickListener private constructor(
                 adapter.callback(product, position)
             }
             2 -> {
-                val adapter = data as NewsCollectAdapter
+                val adapter = data as NewsListAdapter
                 val diff = adapter.differ
                 val holder = extra as NewsViewHolder
                 try {
@@ -84,10 +84,10 @@ class ItemClickListener private constructor(
                         // isAdd is the inverse of the current selection. It must be read before
                         // the toggle below flips it. Only categories "2" and "8799" are synced.
                         // Others are saved only locally.
-                        CollectionSyncManager.syncCollectionItem(item = jsonObj, catId = adapter.category, isAdd = !holder.binding.collectButton.isSelected)
+                        CollectionSyncManager.syncCollectionItem(item = jsonObj, catId = adapter.category, isAdd = !holder.binding.actionButton.isSelected)
                     } else {
                         if (adapter.category == "8799") {
-                            CollectionSyncManager.syncVipItem(item = jsonObj, catId = adapter.category, isAdd = !holder.binding.collectButton.isSelected)
+                            CollectionSyncManager.syncVipItem(item = jsonObj, catId = adapter.category, isAdd = !holder.binding.actionButton.isSelected)
                         }
                     }
                 } catch (e: Exception) {
@@ -97,12 +97,12 @@ class ItemClickListener private constructor(
                     val item: ListItem = diff.currentList[position]
                     // The local toggle runs even if the sync threw. The button state and the saved
                     // isAdd always agree.
-                    if (holder.binding.collectButton.isSelected) {
-                        holder.binding.collectButton.isSelected = false
+                    if (holder.binding.actionButton.isSelected) {
+                        holder.binding.actionButton.isSelected = false
                         NewsGlobals.saveCollectionItem(context = adapter.context, catId = adapter.category, uuid = item.info.articleId.toString(), info = item.info.url.toString(), isAdd = false)
                     }
                     else {
-                        holder.binding.collectButton.isSelected = true
+                        holder.binding.actionButton.isSelected = true
                         NewsGlobals.saveCollectionItem(context = adapter.context, catId = adapter.category, uuid = item.info.articleId.toString(), info = item.info.url.toString(), isAdd = true)
                     }
                 } catch (e: Exception) {
@@ -121,7 +121,7 @@ class ItemClickListener private constructor(
                             return
                         }
                         if (adapter.context is VipContentActivity) {
-                            (adapter.context as VipContentActivity).contentAdapter?.getPrimaryFragment()?.showDialog(0, "登入", false)
+                            (adapter.context as VipContentActivity).showToast("登入")
                         }
                         return
                     }
@@ -132,7 +132,7 @@ class ItemClickListener private constructor(
                     // The current item must be an ArticleDetails, or the cast error is printed and
                     // nothing opens.
                     adapter.fetchArticle(
-                        theHolder = holder,
+                        holder = holder,
                         url = (adapter.differ.currentList[position] as ArticleDetails).url
                     )
                 } catch (e: Exception) {

@@ -70,7 +70,7 @@ class MultiTypeNewsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * This overload and the hot-topic one both take a JSONArray. Only the callback's static type
      * tells them apart.
      */
-    constructor(subcategoryData: JSONArray, callback: androidx.appcompat.widget.a_2?) {
+    constructor(subcategoryData: JSONArray, callback: com.galmebex.news.vip.channel.newyorktimes.model.NewYorkTimesNewsItemListener?) {
         mode = 0
         items = subcategoryData
         this.callback = callback
@@ -90,7 +90,7 @@ class MultiTypeNewsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (mode) {
             0 -> {
-                val newsItemListener = callback as androidx.appcompat.widget.a_2
+                val newsItemListener = callback as com.galmebex.news.vip.channel.newyorktimes.model.NewYorkTimesNewsItemListener
                 val subcategoryHolder = holder as SubcategoryNewsHolder
                 val binding = subcategoryHolder.binding
                 val subcategoriesArray = items as JSONArray

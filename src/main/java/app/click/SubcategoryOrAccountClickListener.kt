@@ -30,7 +30,7 @@ class SubcategoryOrAccountClickListener(
                 val subcategoryName = secondArg as String
                 val subcategoryUrl = thirdArg as String
 
-                (subcategoryOpenTarget.callback as androidx.appcompat.widget.a_2)
+                (subcategoryOpenTarget.callback as com.galmebex.news.vip.channel.newyorktimes.model.NewYorkTimesNewsItemListener)
                     .onSubcategoryOpen(subcategoryKey, subcategoryName, subcategoryUrl)
             }
             else -> {

@@ -41,7 +41,7 @@ import app.iab.IabFragment
 import app.keys.AttributeKeys
 import app.lazy.LazyValues
 import app.lists.ListUtils
-import app.logging.DebugLog
+import com.airbnb.lottie.utils.Logger as DebugLog
 import app.account.MemberStatusManager
 import app.names.ClassId
 import app.names.Name
@@ -63,8 +63,10 @@ import app.news.util.NewsGlobals
 import app.news.util.HamiMemberManager
 import app.video.PlaybackListener
 import app.video.VideoListener
-import com.airbnb.lottie.a0_2
-import com.airbnb.lottie.m_2
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieResult
+import com.airbnb.lottie.network.FileExtension as CacheFormat
+import com.airbnb.lottie.LottieCompositionFactory as m_2
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.google.android.gms.internal.play_billing.zzc
 import com.google.android.gms.tasks.OnCompleteListener
@@ -166,63 +168,63 @@ class UiDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
     }
 
     @Throws(IOException::class)
-    fun parseAnimation(context: Context, url: String, stream: InputStream, contentType: String?, cacheKey: String?): a0_2 {
+    fun parseAnimation(context: Context, url: String, stream: InputStream, contentType: String?, cacheKey: String?): LottieResult<LottieComposition> {
         val cache = target as AnimationCache
         // A missing content type is treated as JSON.
         val mimeType = contentType ?: "application/json"
         val format: CacheFormat
-        val result: a0_2
+        val result: LottieResult<LottieComposition>
         // The content type is checked first, then the URL with its query removed. For example,
         // "anim.lottie?v=2" splits at "?" into "anim.lottie", which selects ZIP.
         if (mimeType.contains("application/zip") || mimeType.contains("application/x-zip")
             || mimeType.contains("application/x-zip-compressed") || url.split("\\?".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0].endsWith(".lottie")) {
-            DebugLog.debug()
+            DebugLog.debug("Reading a zip animation.")
             format = CacheFormat.ZIP
             result = if (cacheKey != null) {
                 // With a cache key, the stream is first written to a temp cache file and parsed
                 // from that file, so the cached bytes are the ones parsed. Without a key, nothing
                 // is cached.
                 val temp = cache.writeTempCacheFile(url, stream, format)
-                m_2.g(context, ZipInputStream(FileInputStream(temp)), url)
+                m_2.fromZipStreamSync(context, ZipInputStream(FileInputStream(temp)), url)
             } else {
-                m_2.g(context, ZipInputStream(stream), null)
+                m_2.fromZipStreamSync(context, ZipInputStream(stream), null)
             }
         } else if (mimeType.contains("application/gzip") || mimeType.contains("application/x-gzip")
             || url.split("\\?".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0].endsWith(".tgs")) {
-            DebugLog.debug()
+            DebugLog.debug("Reading a gzip animation.")
             format = CacheFormat.GZIP
             result = if (cacheKey != null) {
                 val temp = cache.writeTempCacheFile(url, stream, format)
-                m_2.d(GZIPInputStream(FileInputStream(temp)), url)
+                m_2.fromJsonInputStreamSync(GZIPInputStream(FileInputStream(temp)), url)
             } else {
-                m_2.d(GZIPInputStream(stream), null)
+                m_2.fromJsonInputStreamSync(GZIPInputStream(stream), null)
             }
         } else {
-            DebugLog.debug()
+            DebugLog.debug("Reading a json animation.")
             format = CacheFormat.JSON
             result = if (cacheKey != null) {
                 val temp = cache.writeTempCacheFile(url, stream, format)
-                m_2.d(
+                m_2.fromJsonInputStreamSync(
                     FileInputStream(temp.absolutePath),
                     url
                 )
             } else {
-                m_2.d(stream, null)
+                m_2.fromJsonInputStreamSync(stream, null)
             }
         }
 
-        // The temp file is promoted only when result.a is non-null. Its final name is the temp
+        // The temp file is promoted only when result.value is non-null. Its final name is the temp
         // name with ".temp" removed.
-        if (cacheKey != null && result.a != null) {
+        if (cacheKey != null && result.value != null) {
             val extension = AnimationCache.cacheFileName(url, format, true)
             val tempFile = File(cache.cacheDirectory(), extension)
             val cacheFile = File(tempFile.absolutePath.replace(".temp", ""))
             val renamed = tempFile.renameTo(cacheFile)
             cacheFile.toString()
-            DebugLog.debug()
+            DebugLog.debug("Cached animation at " + cacheFile.absolutePath + ".")
             // A failed rename only logs a warning, and the parsed result is still returned.
             if (!renamed) {
-                DebugLog.warn("Unable to rename cache file " + tempFile.absolutePath + " to " + cacheFile.absolutePath + ".")
+                DebugLog.warning("Unable to rename cache file " + tempFile.absolutePath + " to " + cacheFile.absolutePath + ".")
             }
         }
         return result

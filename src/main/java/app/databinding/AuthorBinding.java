@@ -1,6 +1,8 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -8,8 +10,11 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.galmebex.news.R;
 
 import com.galmebex.news.api.model.Author;
 
@@ -40,6 +45,8 @@ public abstract class AuthorBinding extends ViewDataBinding {
 
     public final ImageView gridLine;
     public final ImageView lineView;
+    /** The page's back button: the layout's "close" view, which the mapper passes as gridLine. */
+    public final ImageView backButton;
 
     public final RelativeLayout topLayout;
 
@@ -51,6 +58,10 @@ public abstract class AuthorBinding extends ViewDataBinding {
     }
 
     public abstract void setAuthor(Author author);
+
+    public Author getAuthor() {
+        return mAuthor;
+    }
 
     /**
      * Assigns all eleven final view fields. Passing views in the wrong order silently swaps them,
@@ -70,8 +81,13 @@ public abstract class AuthorBinding extends ViewDataBinding {
         this.authorName = authorName;
         this.gridRecyclerView = gridRecyclerView;
         this.gridLine = gridLine;
+        this.backButton = gridLine;
         this.lineView = lineView;
         this.gridFrame = gridFrame;
         this.nestedScrollView = nestedScrollView;
+    }
+
+    public static AuthorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_author, parent, attachToParent);
     }
 }

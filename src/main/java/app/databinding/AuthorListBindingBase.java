@@ -1,12 +1,17 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.galmebex.news.R;
 
 /**
  * Holds the views of the author list layout. Subclasses supply the binding logic.
@@ -28,5 +33,9 @@ public abstract class AuthorListBindingBase extends ViewDataBinding {
         this.topLayout = topLayout;
         this.authorListRecyclerView = authorListRecyclerView;
         this.close = close;
+    }
+
+    public static AuthorListBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_grid_author, parent, attachToParent);
     }
 }

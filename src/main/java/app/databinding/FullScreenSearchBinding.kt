@@ -8,14 +8,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
-import app.search.state.LoadState
-import app.search.ui.LoadStateMap
+import app.state.LoadState
 import app.search.ui.SearchViewModel
 
 import com.galmebex.news.R
 
 class FullScreenSearchBinding(
-    bindingComponent: androidx.databinding.g_2,
+    bindingComponent: androidx.databinding.DataBindingComponent?,
     root: View,
     defaultHint: TextView,
     fullScreenLayout: ConstraintLayout,
@@ -54,17 +53,15 @@ class FullScreenSearchBinding(
       // Registers the LiveData as local field 0, so its changes reach onFieldChange with that id.
       updateLiveDataRegistration(0, loadStateLiveData)
       if (loadStateLiveData != null) {
-        loadState = loadStateLiveData.d() as LoadState?
+        loadState = loadStateLiveData.value
       }
     }
     if (dirtyFlags and 0x7L != 0L) {
-      // A null loadState gives -1, which falls into the else branch and returns without touching
-      // visibility. Otherwise the ordinal is mapped through LoadStateMap.
-      val switchIndex = if (loadState == null) -1 else LoadStateMap.loadState[loadState.ordinal]
-      this.progressBar.visibility = when (switchIndex) {
-        1 -> View.VISIBLE
-        2 -> View.GONE
-        3 -> View.GONE
+      // A null loadState returns without touching visibility.
+      this.progressBar.visibility = when (loadState) {
+        LoadState.LOADING -> View.VISIBLE
+        LoadState.LOADED -> View.GONE
+        LoadState.LOAD_ERROR -> View.GONE
         else -> return
       }
     }
@@ -88,7 +85,7 @@ class FullScreenSearchBinding(
   override fun onFieldChange(localFieldId: Int, inBindingClass: Any?, localFieldId2: Int): Boolean {
     when (localFieldId) {
       0 -> {
-        inBindingClass as androidx.lifecycle.h0_2?
+        inBindingClass as androidx.lifecycle.LiveData<*>?
         if (localFieldId2 == 0) {
           synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L

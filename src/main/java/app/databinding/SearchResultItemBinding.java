@@ -1,9 +1,14 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+
+import com.galmebex.news.R;
 import com.galmebex.news.vip.search.model.Item;
 
 public abstract class SearchResultItemBinding extends androidx.databinding.ViewDataBinding {
@@ -34,4 +39,8 @@ public abstract class SearchResultItemBinding extends androidx.databinding.ViewD
   public Item item;
 
   public abstract void setItem(Item item);
+
+  public static SearchResultItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return DataBindingUtil.inflate(inflater, R.layout.adapter_search2, parent, attachToParent);
+  }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(aws.sdk.kotlin.runtime.InternalSdkApi::class)
+
 package app.datetime
 
 import account.AccountAttributes
@@ -825,16 +827,16 @@ abstract class SharedUtils(@JvmField val kind: Int) : Builder {
                 return ErrorResponse(s, s1)
             }
             if (s2 == null) {
-                throw ClientException("missing field `AccessKeyId`", 0)
+                throw ClientException("missing field `AccessKeyId`")
             }
             if (s3 == null) {
-                throw ClientException("missing field `SecretAccessKey`", 0)
+                throw ClientException("missing field `SecretAccessKey`")
             }
             if (s5 == null) {
-                throw ClientException("missing field `Token`", 0)
+                throw ClientException("missing field `Token`")
             }
             if (d_ == null) {
-                throw ClientException("missing field `Expiration`", 0)
+                throw ClientException("missing field `Expiration`")
             }
             // AccountId is optional and may be null.
             return SuccessResponse(s2, s3, s5, d_, s6)

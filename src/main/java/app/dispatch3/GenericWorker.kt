@@ -48,8 +48,8 @@ import common.RequestExecutor
 import common.UpdateParams
 import common.WebMessageBridge
 
-import coroutines.Builders
-import coroutines.Scope
+import kotlinx.coroutines.CoroutineScope as Scope
+import kotlinx.coroutines.launch
 
 import descriptors.ClassDescriptor
 import descriptors.TypeParameter
@@ -1043,7 +1043,8 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
 
     override fun onAdLoaded(ad: BannerAd) {
         val scope = (ru0.a() as sb0).u.get() as Scope
-        Builders.launch(scope, null, null, r9(primary as AdLoadCallback<BannerAd>, ad, secondary as AdView, null), 3)
+        // r9 is the coroutine body: it hands the loaded ad to the callback.
+        scope.launch(block = r9(primary as AdLoadCallback<BannerAd>, ad, secondary as AdView, null) as suspend Scope.() -> Unit)
     }
 
     override fun onAdFailedToLoad(adError: LoadAdError) {

@@ -12,7 +12,7 @@ import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.recyclerview.widget.RecyclerView
 import app.accounts.AccountAttributes
 import app.async.AuthCallback
-import app.auth.AuthScheme
+import auth.AuthScheme
 import app.auth.AuthSchemeProvider
 import app.auth.ConfigurationException
 import app.news.section.ChannelTabAdapter
@@ -88,7 +88,7 @@ import app.signer.SigningConfig
 import app.signer.StreamingPayloadHash
 import app.signer.StreamingTrailerHash
 import app.signer.UnsignedTrailerHash
-import app.signing.NoAuthScheme
+import auth.NoAuthScheme
 import auth.RequestInterceptor
 import app.signing.SigningRequest
 import app.news.util.NewsGlobals

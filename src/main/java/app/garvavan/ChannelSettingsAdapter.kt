@@ -232,9 +232,9 @@ class ChannelSettingsAdapter(
      */
     fun bindLayoutSetting(holder: LinkCardHolder, item: JSONObject) {
         val binding = holder.binding
-        binding.badgeText.text = item.optString("name", "")
+        binding.valueText.text = item.optString("name", "")
         updateLayoutSelection(preferences.getInt("setting_layout_type", 1), holder)
-        binding.bottomLayout.setOnClickListener(OptionClickListener(this, holder, 0))
+        binding.footerLayout.setOnClickListener(OptionClickListener(this, holder, 0))
         (binding.frameContainer as LinearLayout).setOnClickListener(OptionClickListener(this, holder, 1))
         (binding.moreButton as LinearLayout).setOnClickListener(OptionClickListener(this, holder, 2))
     }
@@ -243,7 +243,7 @@ class ChannelSettingsAdapter(
         // Stored values 0 to 5 map to labels. Any other value leaves whatever text the recycled
         // view last had.
         val idx = preferences.getInt("setting_text_size", 1)
-        val textView = holder.binding.emptyView as TextView
+        val textView = holder.binding.bottomDivider as TextView
         when (idx) {
             0 -> textView.setText(R.string.textSetting_title_small)
             1 -> textView.setText(R.string.textSetting_title_default)
@@ -253,7 +253,7 @@ class ChannelSettingsAdapter(
             5 -> textView.setText(R.string.textSetting_title_maximum)
         }
 
-        (holder.binding.progressView as LinearLayout).setOnClickListener(
+        (holder.binding.middleDivider as LinearLayout).setOnClickListener(
             BannerImageCallbackWithLayout(this, 0)
         )
     }
@@ -345,12 +345,12 @@ class ChannelSettingsAdapter(
                                 when (childItem.getInt("type")) {
                                     0 -> {
                                         binding.footerText.text = childItem.optString("name", "")
-                                        (binding.dividerView as LinearLayout).setOnClickListener(OptionClickListener(this, h0, 3))
+                                        (binding.topDivider as LinearLayout).setOnClickListener(OptionClickListener(this, h0, 3))
                                     }
                                     1 -> bindLayoutSetting(h0, childItem)
                                     2 -> bindTextSizeSetting(h0)
-                                    3 -> binding.contentLayout.visibility = View.GONE
-                                    4 -> binding.toolbarLayout.visibility = View.GONE
+                                    3 -> binding.rootLayout.visibility = View.GONE
+                                    4 -> binding.headerLayout.visibility = View.GONE
                                 }
                             }
                         }
@@ -805,14 +805,14 @@ class ChannelSettingsAdapter(
             val binding = holder.binding
 
             binding.backIcon.isSelected = selectedType == 0
-            (binding.coordinatorLayout as ImageView).isSelected = selectedType == 1
-            binding.searchIcon.isSelected = selectedType == 2
+            (binding.toolbarLayout as ImageView).isSelected = selectedType == 1
+            binding.iconImage.isSelected = selectedType == 2
 
-            binding.bottomLayout.isSelected = selectedType == 0
+            binding.footerLayout.isSelected = selectedType == 0
             (binding.frameContainer as LinearLayout).isSelected = selectedType == 1
             (binding.moreButton as LinearLayout).isSelected = selectedType == 2
             binding.titleText.setTextColor(if (selectedType == 0) colorGray1 else colorGray3)
-            binding.actionText.setTextColor(if (selectedType == 1) colorGray1 else colorGray3)
+            binding.labelText.setTextColor(if (selectedType == 1) colorGray1 else colorGray3)
             binding.subtitleText.setTextColor(if (selectedType == 2) colorGray1 else colorGray3)
         }
 

@@ -35,7 +35,7 @@ class IabProductAdapter(
     activity: FragmentActivity?,
     val fragment: IabFragment,
     private val products: List<ServerIABData.Product>,
-    private val callback: FunctionDispatcher
+    val callback: FunctionDispatcher
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

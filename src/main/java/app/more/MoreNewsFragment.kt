@@ -1,5 +1,6 @@
 package app.more
 
+import app.function.FunctionDispatcher
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Configuration
@@ -186,9 +187,7 @@ class MoreNewsFragment : Fragment() {
                     } else OtherOption
                 )
             },
-            {
-                viewModel.addClipNews(it)
-            },
+            FunctionDispatcher(this, 11),
             {
                 showToast(it)
             },

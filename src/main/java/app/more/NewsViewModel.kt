@@ -42,7 +42,7 @@ class NewsViewModel(private val repository: NewsRepository) : ViewModel() {
     fun toggleCollect(item: MoreNewsItem, isActive: Boolean): Boolean {
         return if (isActive) {
             // Add and remove both key on articleId as text, so they must stay in step.
-            repository.database.addCollection(item.info?.articleId.toString(), "news", item.toString())
+            repository.database.saveCollection(item.info?.articleId.toString(), "news", item.toString())
         } else {
             repository.database.removeCollection(item.info?.articleId.toString())
         }

@@ -2,7 +2,7 @@ package app.sort
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import account.BadgeClickListener
+import app.account.BadgeClickListener
 import app.analytics.AnalyticsTracker
 import app.analytics.AppSection
 import app.analytics.EventAction
@@ -12,7 +12,6 @@ import app.analytics.NewsCategoryMenuPage
 import app.analytics.VipCategoryMenuPage
 import app.velleno.VelleNoAdapter
 import app.iab.IabProductAdapter
-import util.DialogButtonListener
 import app.news.util.NewsGlobals
 import app.garvavan.ChannelSettingsAdapter
 import app.util2.SharedHelper
@@ -57,14 +56,16 @@ class ClickDispatcher(val kind: Int, val target: Any?, val payload: Any?) :
                     val sortActivity = listenerSortRV.activity
                     // The activity closes with its own sort type plus the tapped index, not the
                     // tab object.
-                    sortActivity.finishWithResult(sortActivity.sortType, position)
+                    sortActivity.finishWithResult(sortActivity.currentPosition, position)
                     return
                 }
             }
             1 -> {
                 val snackbar = target as Snackbar
                 val onClickListener = payload as View.OnClickListener
-                Snackbar.a(snackbar, onClickListener, view)
+                // The action runs, then the bar is dismissed, as Snackbar.setAction does.
+                onClickListener.onClick(view)
+                snackbar.dismiss()
             }
             2 -> {
                 val listener = target as BadgeClickListener
@@ -75,7 +76,7 @@ class ClickDispatcher(val kind: Int, val target: Any?, val payload: Any?) :
                 helper.alertDialog.dismiss()
             }
             3 -> {
-                val listener = target as DialogButtonListener
+                val listener = target as View.OnClickListener
                 val helper = payload as SharedHelper
                 listener.onClick(view)
                 helper.alertDialog.dismiss()

@@ -883,8 +883,8 @@ suspend fun invokeRpc(t: j4, handler: Handler, input: Any?, block: suspend (Any?
   (telemetry.a as TelemetryProvider).tracer()
   (telemetry.a as TelemetryProvider).contextManager()
   val rpcAttributes = r1_2.I()
-  rpcAttributes.set(AttributeKey("rpc.service"), service)
-  rpcAttributes.set(AttributeKey("rpc.method"), operation)
+  rpcAttributes.set(AttributeKey<String>("rpc.service"), service)
+  rpcAttributes.set(AttributeKey<String>("rpc.method"), operation)
   r1_2.F(r1_2.Z(telemetry.c as Attributes), rpcAttributes)
   val rpcName = service + "." + operation
   telemetry.b_3 as SpanKind

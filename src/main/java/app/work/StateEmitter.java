@@ -1,22 +1,23 @@
 package app.work;
 
-import adapter.ArticleListAdapter;
-import adapter.VipArticlePagerAdapter;
+import kotlinx.coroutines.channels.ChannelsKt;
+import kotlinx.coroutines.channels.SendChannel;
 
 import androidx.work.impl.constraints.ConstraintsState.ConstraintsMet;
 import androidx.work.impl.constraints.ConstraintsState.ConstraintsNotMet;
 import androidx.work.impl.constraints.ConstraintsState;
+import androidx.work.impl.constraints.controllers.ConstraintController;
 
 /**
  * Turns each value into a constraint state and pushes it to the sink.
  */
 public final class StateEmitter {
 
-    public final VipArticlePagerAdapter sink;
+    public final SendChannel<ConstraintsState> sink;
 
-    public final EventName condition;
+    public final ConstraintController condition;
 
-    public StateEmitter(EventName condition, VipArticlePagerAdapter sink) {
+    public StateEmitter(ConstraintController condition, SendChannel<ConstraintsState> sink) {
         this.condition = condition;
         this.sink = sink;
     }
@@ -24,9 +25,7 @@ public final class StateEmitter {
     // Sends "not met" with the controller's reason while the value is constrained, otherwise "met".
     public final void emit(Object value) {
         ConstraintsState state = condition.isConstrained(value) ? new ConstraintsNotMet(condition.getReason()) : ConstraintsMet.INSTANCE;
-        // The sink must be an ArticleListAdapter at runtime; any other type throws
-        // ClassCastException here.
-        ArticleListAdapter articleListAdapter = (ArticleListAdapter) sink;
-        articleListAdapter.send(state);
+        // Handed on without suspending; a full channel makes the caller wait for room.
+        ChannelsKt.trySendBlocking(sink, state);
     }
 }

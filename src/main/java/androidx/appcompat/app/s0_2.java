@@ -5,6 +5,8 @@ import app.feed2.ChannelFragment;
 import app.news.list.ChannelMainFragment;
 import app.news.list.PageChangeListener;
 import android.view.View;
+import app.instruction.InstructionDialog;
+import app.news.util.StatusDialogFragment;
 import app.tts.player.TtsPlaybackController;
 import app.video.ControlClickListener;
 
@@ -57,6 +59,19 @@ public final class s0_2 implements Runnable {
                 ChannelFragment fragment = (ChannelFragment) ((PageChangeListener) target).target;
                 if (fragment.isAdded()) {
                     fragment.appBarLayout.setExpanded(false, true);
+                }
+                break;
+            }
+            case 12:
+                // A status dialog with auto close, two seconds after it started (on the scheduler's
+                // thread: the dialog and the fragment transaction are handed to the main thread).
+                ((StatusDialogFragment) target).dismissAllowingStateLoss();
+                break;
+            case 23: {
+                // The instruction pages after a rotation or resume: back to the page pageIndex (0).
+                InstructionDialog dialog = (InstructionDialog) target;
+                if (dialog.viewPager != null) {
+                    dialog.viewPager.setCurrentItem(dialog.pageIndex);
                 }
                 break;
             }

@@ -31,7 +31,7 @@ class ChannelListener(
         articleFragment.toolBarLayout.visibility = View.GONE
         (articleFragment.hostActivity as ContentFragment).titleView.visibility =
             View.VISIBLE
-        HamiMemberManager(articleFragment.context, 0).showHamiPage()
+        HamiMemberManager(articleFragment.requireContext(), 0).showHamiPage()
         val activity = articleFragment.hostActivity
         val udId = NewsGlobals.memberAccount
         val deviceId = NewsGlobals.sessionToken

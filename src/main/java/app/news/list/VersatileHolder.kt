@@ -354,7 +354,7 @@ class VersatileHolder : CategoryCallback, zzr, f_2, t9.a_2<Bitmap, ByteArray> {
         return "billingOverrideService.getBillingOverride"
     }
 
-    override fun onReceiveSuccess(w: JSONArray) {
+    override fun onSuccess(w: JSONArray) {
         val fragment = payload as ChannelMainFragment
         // A detached fragment is skipped, so the categories are neither stored nor rendered.
         if (fragment.isAdded) {

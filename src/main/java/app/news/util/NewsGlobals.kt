@@ -149,8 +149,6 @@ object NewsGlobals {
     @JvmField var loginType: String? = ""
     @JvmField var memberType = ""
     @JvmField var memberStatus = ""
-    @JvmField var memberKey = ""
-    @JvmField var authToken = ""
     @JvmField var sessionToken = ""
     @JvmField var isMemberRequired = false
     @JvmField var isExpired = false

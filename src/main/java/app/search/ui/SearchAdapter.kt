@@ -80,10 +80,10 @@ class SearchAdapter(config: DiffUtil.ItemCallback<Any>) : ListAdapter<Any, Recyc
                     .load(item.photoList?.get(0)?.fileName)
                     .apply(
                         RequestOptions()
-                        .l(
+                        .placeholder(
                             if (item.info?.channelName == "\u806f\u5408\u65b0\u805e\u7db2") R.mipmap.bg_content_default
                                 else R.mipmap.bg_content_default_vip)
-                        .f(
+                        .error(
                             if (item.info?.channelName == "\u806f\u5408\u65b0\u805e\u7db2") R.mipmap.bg_content_default
                                 else R.mipmap.bg_content_default_vip))
                     .into(holder.binding.imageView)

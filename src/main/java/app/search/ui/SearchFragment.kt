@@ -44,7 +44,7 @@ class SearchFragment : Fragment() {
         val orientationLock = NewsGlobals.orientationLock
         if (orientationLock == 2 || orientationLock == 1) {
             layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-            getBinding.recyclerView.layoutManager = layoutManager
+            getBinding.searchListRv.layoutManager = layoutManager
         }
     }
 
@@ -61,7 +61,7 @@ class SearchFragment : Fragment() {
     override fun onDestroyView() {
         // The recycler view can only be reached through binding, so the adapter is detached before
         // binding is set to null.
-        binding?.recyclerView?.adapter = null
+        binding?.searchListRv?.adapter = null
         binding = null
         super.onDestroyView()
     }
@@ -78,19 +78,19 @@ class SearchFragment : Fragment() {
         chooseType = arguments?.getInt("chooseType")!!
         when (searchPageData?.type) {
             "rr" -> {
-                getBinding.titleText.setText(R.string.vip_search_default_title)
+                getBinding.defaultHint.setText(R.string.vip_search_default_title)
             }
             "news" -> {
-                getBinding.titleText.setText(R.string.udn_search_default_title)
+                getBinding.defaultHint.setText(R.string.udn_search_default_title)
             }
             "plus" -> {
-                getBinding.titleText.setText(R.string.all_search_default_title)
+                getBinding.defaultHint.setText(R.string.all_search_default_title)
             }
         }
 
         // A null keyword also passes this check and then throws at the `!!` below.
         if (nowKeyWord != "") {
-            searchViewModel._loadState.k(LoadState.LOADING)
+            searchViewModel._loadState.value = LoadState.LOADING
         }
 
         // The first request always uses page 1. Both nowKeyWord and searchPageData.type must be
@@ -105,24 +105,24 @@ class SearchFragment : Fragment() {
         val orientationLock = NewsGlobals.orientationLock
         if (orientationLock == 2 || orientationLock == 1) {
             layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-            getBinding.recyclerView.layoutManager = layoutManager
+            getBinding.searchListRv.layoutManager = layoutManager
         }
         searchViewModel.results.observe(viewLifecycleOwner, Observer {
 
             // A null result and a total of -1 both show the error state.
             if (it == null || it.total == -1) {
-                searchViewModel._loadState.k(LoadState.LOAD_ERROR)
+                searchViewModel._loadState.value = LoadState.LOAD_ERROR
             } else {
                 // Page 1 marks a new search. A fresh adapter replaces the old one, so earlier
                 // pages are dropped. A total of 0 shows the error state rather than an empty list.
                 if (it.page == 1) {
                     adapter = SearchAdapter(SearchAdapter.DIFF_CALLBACK)
 
-                    getBinding.recyclerView.adapter = adapter
+                    getBinding.searchListRv.adapter = adapter
                     if (it.total == 0) {
-                        searchViewModel._loadState.k(LoadState.LOAD_ERROR)
+                        searchViewModel._loadState.value = LoadState.LOAD_ERROR
                     } else {
-                        searchViewModel._loadState.k(LoadState.LOADED)
+                        searchViewModel._loadState.value = LoadState.LOADED
                     }
                 }
                 // The items of each later page go to the adapter created for page 1, and items
@@ -131,7 +131,7 @@ class SearchFragment : Fragment() {
 
             }
         })
-        getBinding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        getBinding.searchListRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(
                 recyclerView: RecyclerView,
                 newState: Int

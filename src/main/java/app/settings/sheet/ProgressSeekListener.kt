@@ -44,10 +44,10 @@ class ProgressSeekListener(
                     val menuListener = toolSheetCallback.target as MenuItemClickListener
                     val contentAdapter = menuListener.activity.contentAdapter
 
-                    // The mask shows only when needsRefresh was already true, so the first change
-                    // after it is cleared only sets the flag again.
+                    // The shown article takes the new size only when needsRefresh was already true,
+                    // so the bar's first change (its start position) only sets the flag.
                     if (contentAdapter != null && menuListener.activity.needsRefresh) {
-                        contentAdapter.getPrimaryFragment().setMaskVisible(true)
+                        contentAdapter.getPrimaryFragment().applyTextSize(true)
                     }
 
                     menuListener.activity.needsRefresh = true

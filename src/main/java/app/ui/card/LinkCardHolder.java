@@ -14,7 +14,7 @@ public final class LinkCardHolder
      * ClassCastException.
      */
     public LinkCardHolder(ContentLayoutBinding binding) {
-        super((CardView) binding.root);
+        super((CardView) binding.cardView);
         this.binding = binding;
     }
 }

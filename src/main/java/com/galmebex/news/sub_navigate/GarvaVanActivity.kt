@@ -51,6 +51,8 @@ class GarvaVanActivity : BaseActivity() {
     var currentWebAccount: String? = null
     /** The page that asked for the login ("iab" for the subscription page), "" otherwise. */
     var iabPageType = ""
+    /** Set by the text setting page while a text size other than the saved one is picked. */
+    var forceDefaultType = false
     var memberData: WebMemberData? = null
     var memberDataTask: GetWebMemberDataTask? = null
 

@@ -2,9 +2,9 @@ package com.galmebex.news.content.util;
 
 import android.app.Activity;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.galmebex.news.R;
 import com.galmebex.news.UdnNewsApplication;
@@ -46,10 +46,10 @@ public class ChangePageHelper {
 
 	public static void toNoInternetFragment(FragmentManager fragMagr, Fragment destinationFragment) {
 		try {
-			BackStackRecord fragmentTran = new BackStackRecord(fragMagr);
+			FragmentTransaction fragmentTran = fragMagr.beginTransaction();
 
-			fragmentTran.g(R.id.content_pager_no_internet_fragment, destinationFragment, destinationFragment.getClass().getName());
-			fragmentTran.k();
+			fragmentTran.replace(R.id.content_pager_no_internet_fragment, destinationFragment, destinationFragment.getClass().getName());
+			fragmentTran.commit();
 
 			// Success clears failures left over from earlier calls.
 			errorCount = 0;

@@ -21,9 +21,9 @@ public class SortHelper {
             for (int i = 0; i < photoList.size(); i++) {
                 String imgId = String.valueOf(photoList.get(i).getPhotoId());
                 // html有多張圖片要合在一起時回的id
-                String oldImg1 = StringUtils.concat("<!--@IMAGE_" , imgId, "_CENTER_.*?@-->");
-                String oldImg2 = StringUtils.concat("<!--@IMAGE_" , imgId, "_CENTER@-->");
-                String newImg = StringUtils.concat("<myimg>myImgId" , imgId, "<myimg>");
+                String oldImg1 = StringUtils.joinThree("<!--@IMAGE_" , imgId, "_CENTER_.*?@-->");
+                String oldImg2 = StringUtils.joinThree("<!--@IMAGE_" , imgId, "_CENTER@-->");
+                String newImg = StringUtils.joinThree("<myimg>myImgId" , imgId, "<myimg>");
                 // Both marker forms become "<myimg>myImgId<id><myimg>", so the split below
                 // recovers ids in page order. For example,
                 // "a<!--@IMAGE_7_CENTER@-->b<!--@IMAGE_3_CENTER_x@-->" gives

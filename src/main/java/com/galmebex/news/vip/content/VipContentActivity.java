@@ -157,6 +157,8 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
     public boolean isFromPaper = false;
     public boolean isMediaPinned;
     public boolean pageChanging;
+    /** Set by the text size bar's first change; later changes redraw the shown article at the new size. */
+    public boolean needsRefresh;
     public String shareTitle;
 
     public SharedPreferences dataPrefs;

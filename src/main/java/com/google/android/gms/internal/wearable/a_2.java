@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Small helpers shared by the app's screens: j reads a string extra of the activity's launch
  * intent; b converts a size in the given TypedValue unit to pixels for a view, c adds an offset
- * to that and v takes it from a base.
+ * to that and v takes it from a base; p starts a StringBuilder with the given text.
  */
 public final class a_2 {
 
@@ -28,5 +28,9 @@ public final class a_2 {
 
     public static float v(View view, int unit, float value, float base) {
         return base - b(view, unit, value);
+    }
+
+    public static StringBuilder p(String text) {
+        return new StringBuilder(text);
     }
 }

@@ -118,9 +118,9 @@ public final class AnnounceTask extends AsyncTask<Void, Void, JSONObject> {
                 } else if (closeAction != null && closeAction.equals ("close_forever")) {
                     // 同一則通告被永久關閉，就一直關閉
                     if (lastAnnounceId != null && lastAnnounceId.equals (results.getString ("aId"))) {
-                        listener.showAnnounce (false);
+                        listener.setBannerVisible (false);
                     } else {
-                        listener.showAnnounce (true);
+                        listener.setBannerVisible (true);
                     }
                 } else if (closeAction != null && closeAction.equals ("close_next_after")) {
                     // 有設定日期，超過設定日期才顯示
@@ -131,7 +131,7 @@ public final class AnnounceTask extends AsyncTask<Void, Void, JSONObject> {
                     } else {
                         activity.announceLayout.setVisibility (View.GONE);
                         // Hiding also notifies the activity so it can react to the hidden banner.
-                        activity.onAnnounceHidden ();
+                        activity.showUpdateDialog ();
                     }
                 } else {
                     listener.updateBannerVisibility (results.getString ("aId"), results.getString ("min_version"), false);
@@ -140,9 +140,9 @@ public final class AnnounceTask extends AsyncTask<Void, Void, JSONObject> {
                 // If "aId" is absent here, getString throws JSONException and the catch skips
                 // updating lastAnnounceId and loading the page.
                 if (lastAnnounceId != null && lastAnnounceId.equals (results.getString ("aId"))) {
-                    listener.showAnnounce (false);
+                    listener.setBannerVisible (false);
                 } else {
-                    listener.showAnnounce (true);
+                    listener.setBannerVisible (true);
                 }
             } else if (closeAction != null && closeAction.equals ("close_next_after")) {
                 final boolean expired = isClickDateExpired ();
@@ -151,7 +151,7 @@ public final class AnnounceTask extends AsyncTask<Void, Void, JSONObject> {
                     activity.announceLayout.setVisibility (View.VISIBLE);
                 } else {
                     activity.announceLayout.setVisibility (View.GONE);
-                    activity.onAnnounceHidden ();
+                    activity.showUpdateDialog ();
                 }
             } else {
                 // Closed announcement with no close action: no id and minimum version "0".

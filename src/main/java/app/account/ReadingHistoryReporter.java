@@ -36,7 +36,7 @@ public final class ReadingHistoryReporter {
         }
         VipAchievementTask task = new VipAchievementTask();
         task.setAchievement(record);
-        task.setManager(new AdapterHolder(this, 31, null, false));
+        task.setManager(new AdapterHolder(this, 31, categoryId, false));
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 }

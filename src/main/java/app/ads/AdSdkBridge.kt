@@ -19,7 +19,7 @@ import androidx.databinding.a0_2
 import androidx.databinding.b0_2
 import androidx.preference.EditTextPreference
 import androidx.preference.Preference
-import aws.sdk.kotlin.runtime.auth.credentials.internal.sso.model.GetRoleCredentialsRequest
+import app.sso.GetRoleCredentialsRequest
 import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback
 import com.google.android.libraries.ads.mobile.sdk.iconad.IconAdRequest
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd

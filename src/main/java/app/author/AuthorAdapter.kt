@@ -395,8 +395,8 @@ class AuthorAdapter(articleDetails: List<ArticleDetails>, sourceName: String?, p
 
             // The ids travel in IntRefs, which AuthorArticleCallback reads only when the task
             // reports back.
-            task.setListener(AuthorArticleCallback(this, holder, Ref.IntRef().apply { element = finalArticleIdInt}, url,
-                    Ref.IntRef().apply { element = finalCategoryIdInt}))
+            task.listener = AuthorArticleCallback(this, holder, Ref.IntRef().apply { element = finalArticleIdInt}, url,
+                    Ref.IntRef().apply { element = finalCategoryIdInt})
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
 
         } catch (e: Exception) {

@@ -13,7 +13,7 @@ import app.engine.ClientEngine
 import app.files.FilePath
 import app.files.FileSystemProxy
 import app.flow.MutableValue
-import app.http.ParameterBuilder
+import aws.smithy.kotlin.runtime.collections.MutableMultiMap as ParameterBuilder
 import kotlinx.coroutines.Job as ChildJob
 import kotlinx.coroutines.DisposableHandle as Disposable
 import kotlinx.coroutines.CancellationException as cancellationException
@@ -40,7 +40,7 @@ import app.url.PathPartsBuilder
 import app.url.UrlParts
 import app.url.UrlPartsBuilder
 import app.url.UrlValue
-import aws.sdk.kotlin.runtime.auth.credentials.internal.sso.model.GetRoleCredentialsRequest
+import app.sso.GetRoleCredentialsRequest
 import com.galmebex.news.R
 import com.galmebex.news.api.model.DiscussAddCommentResponse
 import com.galmebex.news.sub_navigate.GarvaVanActivity
@@ -105,10 +105,10 @@ class DispatchingFunction : Function1<Any?, Any?> {
             }
             2 -> {
                 val other = vars as GetRoleCredentialsRequest
-                val it = p1 as ParameterBuilder
+                val it = p1 as ParameterBuilder<String, String>
                 // Null fields are skipped, so an absent value adds no parameter.
-                other.accountId?.let { value -> it.add(value, "account_id") }
-                other.roleName?.let { value -> it.add(value, "role_name") }
+                other.accountId?.let { value -> it.add("account_id", value) }
+                other.roleName?.let { value -> it.add("role_name", value) }
                 return Unit
             }
             3 -> {

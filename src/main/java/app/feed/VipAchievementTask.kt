@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -39,7 +40,7 @@ class VipAchievementTask : AsyncTask<Void?, Void?, Boolean>() {
     override fun doInBackground(vararg params: Void?): Boolean {
         if (achievement != null) {
             try {
-                val JSON = MediaType.parse("application/json; charset=utf-8")
+                val JSON = "application/json; charset=utf-8".toMediaTypeOrNull()
                 val body = RequestBody.create(JSON, achievement.toString())
 
                 val ID = "YOUR_ID"
@@ -58,16 +59,16 @@ class VipAchievementTask : AsyncTask<Void?, Void?, Boolean>() {
                     .build()
 
                 val response = OkHttpClient().newCall(request).execute()
-                if (response.code() == 201) {
-                    if (response.body() != null) {
-                        response.body()!!.string()
-                        response.code()
-                        response.code()
+                if (response.code == 201) {
+                    if (response.body != null) {
+                        response.body!!.string()
+                        response.code
+                        response.code
                         return true
                     }
                 } else {
-                    response.code()
-                    response.code()
+                    response.code
+                    response.code
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -151,9 +152,10 @@ class VipAchievementTask : AsyncTask<Void?, Void?, Boolean>() {
                                     }
                                 }
 
-                                // Only an entry whose cate_id equals manager.key shows a dialog,
+                                // Only an entry whose cate_id equals the read article's category
+                                // (manager.memberData) shows a dialog,
                                 // with no date check.
-                                if (cateID == manager.key) {
+                                if (cateID == manager.memberData) {
                                     val editor = preferences.edit()
                                     // Records today's date and the entry's JSON under
                                     // per-category, per-account keys.

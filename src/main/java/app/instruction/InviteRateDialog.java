@@ -175,12 +175,12 @@ public class InviteRateDialog extends DialogFragment {
 		if (announcementController != null) {
 			MainActivity mainActivity = announcementController.activity;
 			AnnounceTask task = new AnnounceTask();
-			task.activity = mainActivity;
+			task.context = mainActivity;
 			task.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.TAIWAN);
 			SharedPreferences sharedPreferences = mainActivity.getSharedPreferences(mainActivity.getString(R.string.sp_announce_data), Context.MODE_PRIVATE);
 			task.prefs = sharedPreferences;
-			task.clickEvent = sharedPreferences.getString(mainActivity.getString(R.string.sp_announce_clickEvent), null);
-			task.announceId = sharedPreferences.getString(mainActivity.getString(R.string.sp_announce_aId), null);
+			task.closeAction = sharedPreferences.getString(mainActivity.getString(R.string.sp_announce_clickEvent), null);
+			task.lastAnnounceId = sharedPreferences.getString(mainActivity.getString(R.string.sp_announce_aId), null);
 			// A new WebView is created on every call. It is attached only when announceLayout
 			// exists.
 			WebView webView = new WebView(mainActivity);

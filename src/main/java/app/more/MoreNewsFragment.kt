@@ -43,7 +43,7 @@ import org.json.JSONArray
 class MoreNewsFragment : Fragment() {
 
     val viewModel: NewsViewModel by viewModels()
-    private lateinit var moreNewsAdapter: NewsAdapter
+    lateinit var moreNewsAdapter: NewsAdapter
     private var _binding: k_2? = null
     /**
      * requireNotNull throws when the binding is read outside the onCreateView to onDestroyView
@@ -64,9 +64,9 @@ class MoreNewsFragment : Fragment() {
      * Reading this before onViewCreated sets up moreNewsAdapter throws. An empty list returns a
      * new empty array without going through Gson.
      */
-    private val moreNewsJson: JSONArray
+    val moreNewsJson: JSONArray
         get() {
-            val list = moreNewsAdapter.getData().items
+            val list = moreNewsAdapter.snapshot().items
             if (list.isEmpty()) return JSONArray()
             val gson = Gson()
             val jsonStr = gson.toJson(list)
@@ -162,35 +162,13 @@ class MoreNewsFragment : Fragment() {
 
         val imageLoader = ImageLoader(requireContext())
 
+        // Item clicks open the article and listen clicks play it (MoreNewsItemClickHandler kinds 0
+        // and 1).
         moreNewsAdapter = NewsAdapter(
             imageLoader,
-            { view, item ->
-                DetailActivity.navigateToDetailFragment(
-                    this,
-                    view,
-                    item,
-                    "更多",
-                    categoryLabel = title,
-                    fromFragment = "app.more.MoreNewsFragment",
-                    eventCategory = if (hasCategory) EventCategory.cate_event else EventCategory.rank_event,
-                    eventSubcategory = if (hasCategory) VipNytSubcategory(
-                        title
-                    ) else VipLatestArticlesPage,
-                    cateWithSubcateEvent = if (hasCategory) {
-                        // lastCategoryName is read when an item is clicked, not when the fragment
-                        // is created.
-                        CateWithSubcateEvent(
-                            cateName = NewsGlobals.lastCategoryName,
-                            subCateId = categoryId,
-                            subCateName = title
-                        )
-                    } else OtherOption
-                )
-            },
+            MoreNewsItemClickHandler(this, 0),
             FunctionDispatcher(this, 11),
-            {
-                showToast(it)
-            },
+            MoreNewsItemClickHandler(this, 1),
             appSettings,
         )
 

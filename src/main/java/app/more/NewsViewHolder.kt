@@ -4,7 +4,6 @@ import android.view.View
 import databinding.NewsItemBinding
 import com.galmebex.news.vip.channel.more.model.MoreNewsItem
 import androidx.recyclerview.widget.RecyclerView
-import text.TextChecks
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -48,10 +47,10 @@ class NewsViewHolder(
         }
 
         // freeTime wins over memberFreeTime, and at most one of the two tags is ever visible.
-        if (TextChecks.hasText(item?.info?.freeTime)) {
+        if (!item?.info?.freeTime.isNullOrEmpty()) {
             binding.tagLimitTime.visibility = View.VISIBLE
             binding.tagVip.visibility = View.GONE
-        } else if (TextChecks.hasText(item?.info?.memberFreeTime)) {
+        } else if (!item?.info?.memberFreeTime.isNullOrEmpty()) {
             binding.tagVip.visibility = View.VISIBLE
             binding.tagLimitTime.visibility = View.GONE
         } else {

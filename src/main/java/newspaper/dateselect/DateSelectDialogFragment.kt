@@ -87,11 +87,11 @@ class DateSelectDialogFragment(
         val orientation = requireContext().resources.configuration.orientation
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             binding.lifecycleOwner = viewLifecycleOwner
-            radiosDateSelect = binding.radiosDateSelect
+            radiosDateSelect = binding.radioGroup
             populateDateRadios()
         } else {
             binding1.lifecycleOwner = viewLifecycleOwner
-            radiosDateSelect = binding1.radiosDateSelect
+            radiosDateSelect = binding1.dateRadioGroup
             populateDateRadios()
 
         }

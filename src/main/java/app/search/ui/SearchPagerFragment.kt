@@ -37,7 +37,6 @@ import com.galmebex.news.R
 import com.galmebex.news.vip.search.Search2Activity
 import com.galmebex.news.vip.search.model.SearchPageData
 
-import lk.n_2
 
 import news.paper.ui.PaperPagerAdapter
 
@@ -157,12 +156,12 @@ class SearchPagerFragment : Fragment() {
                         it,
                         EventAction.screen_view,
                         EventCategory.search_event,
-                        searchCategory,
+                        searchCategory!!,
                         AppSection.app_other,
                         SearchOption,
                         null,
                         null,
-                        n_2.c1(33, searchKeyword),
+                        searchKeyword.take(33),
                         null,
                     )
                     map[position] = searchKeyword
@@ -191,19 +190,19 @@ class SearchPagerFragment : Fragment() {
                         it,
                         EventAction.search,
                         EventCategory.search_event,
-                        searchCategory,
+                        searchCategory!!,
                         AppSection.app_other,
                         SearchOption,
                         null,
                         null,
-                        n_2.c1(33, keyword),
+                        keyword.take(33),
                         null,
                     )
                     map[position] = keyword
                 }
             }
             // Updated even when no event was sent.
-            NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(searchCategory)
+            NewsGlobals.entrancePage = AnalyticsTracker.getPageUrl(searchCategory!!)
         }
     }
 
@@ -280,11 +279,11 @@ class SearchPagerFragment : Fragment() {
         // the fragment.
         NetworkLiveData(FacebookSdk.getApplicationContext()).observe(
             viewLifecycleOwner,
-            object : Observer<Boolean> {
-                override fun onChanged(value: Boolean) {
+            object : Observer<Any?> {
+                override fun onChanged(value: Any?) {
                     // On false the spinner is hidden, and the keyboard comes back only when the AI
                     // tab is selected; selectedPosition is -1 until a page is selected.
-                    if (!value) {
+                    if (value == false) {
                         setLoadingVisible(false)
                         if (selectedPosition == 0) {
                             showKeyboard()
@@ -360,7 +359,7 @@ class SearchPagerFragment : Fragment() {
                     }
                 }
 
-            searchPagerAdapter.fragments.add(pageFragment)
+            searchPagerAdapter.pages.add(pageFragment)
         }
 
         searchViewPager.adapter = searchPagerAdapter

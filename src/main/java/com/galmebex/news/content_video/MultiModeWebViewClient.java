@@ -1,11 +1,16 @@
 package com.galmebex.news.content_video;
 
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import announce.AnnounceTask;
+
+import com.galmebex.lib.inappbrowser.InAppBrowserActivity;
 import com.galmebex.news.MainActivity;
+import com.galmebex.news.R;
 import com.galmebex.news.vip.content.VipInAppBrowserActivity;
 
 /**
@@ -16,7 +21,9 @@ import com.galmebex.news.vip.content.VipInAppBrowserActivity;
  * page its events name.
  * Kind 6: MainActivity's collection notice (see shouldOverrideUrlLoading).
  * Kind 7: MainActivity's hidden ticket page.
- * (Kinds 8, 9 of other screens: their owners add them.)
+ * Kind 9: MainActivity's announcement banner (target the AnnounceTask that loaded it; see
+ * shouldOverrideUrlLoading).
+ * (Kind 8 of another screen: its owner adds it.)
  */
 public final class MultiModeWebViewClient extends WebViewClient {
     public final Object target;
@@ -60,6 +67,47 @@ public final class MultiModeWebViewClient extends WebViewClient {
             }
             return true;
         }
+        if (kind == 9) {
+            return handleAnnounceLink((AnnounceTask) target, request.getUrl());
+        }
         return super.shouldOverrideUrlLoading(view, request);
+    }
+
+    /**
+     * Kind 9: links of the announcement page. "app://close_forever" hides this announcement for good,
+     * "app://close_next_after?days=N" (N defaults to 1) hides it until N days have passed; both keep
+     * the choice and the announcement id where AnnounceTask reads them on the next start.
+     * "app://close_now" only hides the banner; a web link opens in the in-app browser.
+     */
+    private static boolean handleAnnounceLink(AnnounceTask task, Uri uri) {
+        String scheme = uri.getScheme();
+        if ("http".equals(scheme) || "https".equals(scheme)) {
+            InAppBrowserActivity.open(task.context, uri.toString());
+            return true;
+        }
+        String action = uri.getHost();
+        if ("close_forever".equals(action) || "close_next_after".equals(action)) {
+            if ("close_next_after".equals(action)) {
+                int days = 1;
+                try {
+                    days = Integer.parseInt(uri.getQueryParameter("days"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                AnnounceTask.saveClickDateAfterDays(task, days);
+            }
+            task.closeAction = action;
+            task.prefs.edit()
+                    .putString(task.context.getString(R.string.sp_announce_clickEvent), action)
+                    .putString(task.context.getString(R.string.sp_announce_aId), task.lastAnnounceId)
+                    .apply();
+            task.listener.setBannerVisible(false);
+            return true;
+        }
+        if ("close_now".equals(action)) {
+            task.listener.setBannerVisible(false);
+            return true;
+        }
+        return false;
     }
 }

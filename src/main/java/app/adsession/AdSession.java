@@ -1,6 +1,5 @@
 package app.adsession;
 
-import ads_mobile_sdk.e7_2;
 import ads_mobile_sdk.gn;
 import ads_mobile_sdk.p6_2;
 import ads_mobile_sdk.q6_2;
@@ -15,14 +14,12 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.j4;
 
-import app.ads.AdapterInfo;
 import app.ads.WeakViewReference;
 
 import bridge.ContextHolder;
 import bridge.WebViewBridge;
 
 import com.android.billingclient.api.p_2;
-import com.bumptech.glide.e_2;
 
 import display.DensityUtils;
 
@@ -70,7 +67,7 @@ public abstract class AdSession {
         final JSONArray json = new JSONArray();
 
         for (final Object version : versions) {
-            ((sm0) (AdapterInfo) version).getClass();
+            ((sm0) version).getClass();
             for (final String supportedVersion : Collections.singletonList("1.0")) {
                 final JSONObject versionJsonObject = new JSONObject();
 
@@ -129,7 +126,7 @@ public abstract class AdSession {
 
         // Device category; without a UiModeManager the category is "other"
         final String deviceCategory;
-        UiModeManager uiModeManager = e_2.a;
+        UiModeManager uiModeManager = DensityUtils.uiModeManager;
         // 5 matches neither case, so a missing UiModeManager gives "other".
         switch (uiModeManager != null ? uiModeManager.getCurrentModeType() : 5) {
             case Configuration.UI_MODE_TYPE_TELEVISION:
@@ -297,7 +294,7 @@ public abstract class AdSession {
         // Add app info
         final JSONObject app = new JSONObject();
         v62.a(app, "libraryVersion", "1.6.7-google_20260623");
-        v62.a(app, "appId", ((Context) e7_2.b_4.a).getApplicationContext().getPackageName());
+        v62.a(app, "appId", ContextHolder.INSTANCE.context.getApplicationContext().getPackageName());
         v62.a(omidJsonObj, "app", app);
 
         // Content URL

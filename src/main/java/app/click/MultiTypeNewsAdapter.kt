@@ -23,15 +23,13 @@ import hottopic.HotTopicSliderHolder
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
 import java.util.Locale
-import newslist.AdapterHolder
 import newsui.ClickListener
 import newsui.NewsViewHolder
 import org.json.JSONArray
 import org.json.JSONObject
-import resources.ResourceLoader
+import androidx.core.content.ContextCompat
 import slider.HotTopicSliderCallback
-import text.TextUtils2
-import time.DateFormats
+import java.time.format.DateTimeFormatter
 import app.util.AppHelpers
 import app.ui.ViewInflater
 
@@ -56,7 +54,7 @@ class MultiTypeNewsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Mode 3 takes a list of JSONObject whose element 0 never becomes a row.
      */
-    constructor(items: ArrayList<*>?, callback: AdapterHolder?) {
+    constructor(items: ArrayList<*>?, callback: com.galmebex.news.vip.channel.newyorktimes.model.NewYorkTimesNewsItemListener?) {
         this.mode = 3
         this.items = items
         this.callback = callback
@@ -106,7 +104,7 @@ class MultiTypeNewsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val titleView = binding.vipNormalNewsItemTitle as TextView
                 // The key is the part of subCategoryId after "_", and the whole id is the fallback
                 // passed for ids without one.
-                val subcategoryKey = subcategory.optString("subCategoryId").let { TextUtils2.substringAfterDelimiter(it, "_", it) }
+                val subcategoryKey = subcategory.optString("subCategoryId").let { it.substringAfter("_", it) }
                 val subcategoryName = subcategory.optString("subCategoryName")
                 subcategoryTitleView.text = subcategoryName
                 val subcategoryUrl = subcategory.optString("subCategoryUrl", "")
@@ -131,7 +129,7 @@ class MultiTypeNewsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     newsJson = subCategoryItem.optJSONObject(0)
 
                 newsItemLayout.setBackground(
-                    ResourceLoader.getDrawable(
+                    ContextCompat.getDrawable(
                         subcategoryHolder.itemView.getContext(),
                         R.color.Gray6
                     )
@@ -190,8 +188,8 @@ class MultiTypeNewsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Collect and read state are re-applied on every bind because recycled holders
                 // keep the previous row's state.
                 collectButton.setSelected(newsItemListener.setNewsCollected(position))
-                newsItemLayout.setOnClickListener(SubcategoryItemClickListener(this, subcategoryHolder, position, 0))
-                collectButton.setOnClickListener(SubcategoryItemClickListener(this, subcategoryHolder, position, 1))
+                newsItemLayout.setOnClickListener(NewsItemClickListener(newsItemListener, subcategoryHolder, position, 0))
+                collectButton.setOnClickListener(NewsItemClickListener(newsItemListener, subcategoryHolder, position, 1))
                 listenButton.setOnClickListener(ItemClickListener2(this, position, 1))
             }
             1 -> (items as JSONArray).let { data ->
@@ -208,7 +206,7 @@ class MultiTypeNewsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val dateNow = LocalDateTime.now()
                     val dateFuture: LocalDateTime = LocalDateTime.parse(
                         data.getJSONObject(position).getString("expire_date"),
-                        DateFormats.dateTimeFormatter()
+                        DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
                     )
                     // Both times are local with no zone. isAfter is strict, so at the exact expiry
                     // instant the row is still shareable.
@@ -249,7 +247,7 @@ class MultiTypeNewsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.binding.bodyLayout.setOnClickListener(ItemClickListener2(this, position, 2))
             }
             else -> {
-                val listener = callback as AdapterHolder
+                val listener = callback as com.galmebex.news.vip.channel.newyorktimes.model.NewYorkTimesNewsItemListener
                 val newsHolder = holder as NewsViewHolder
                 // Row 0 shows list element 1. The shifted index is also what the listener and
                 // click handlers receive, so they index the same list.

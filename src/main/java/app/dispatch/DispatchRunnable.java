@@ -38,9 +38,9 @@ import java.util.Objects;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.context.RetryException;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import constraints.ConstraintTracking;
+import androidx.work.impl.constraints.WorkConstraintsTrackerKt;
 
 import dispatching.BoundedDispatcher;
 import dispatching.DispatchHelpers;
@@ -73,11 +73,11 @@ import app.content.ui.ArticleVideoBridge;
 import app.content.ui.ScriptResultCallback;
 import app.content.ui.WebViewTask;
 
-import coroutines.ActiveJob;
+import kotlinx.coroutines.Job;
 import coroutines.CompletionState;
 import coroutines.ContinuationHandle;
-import coroutines.CoroutineLauncher;
-import coroutines.ExecutionDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 import results.ResultEvent;
 
@@ -128,7 +128,7 @@ public final class DispatchRunnable implements Runnable {
                 } catch (Throwable th) {
                     // A failing task goes to the exception handler and draining continues, so one
                     // bad task does not stop the queue.
-                    CoroutineLauncher.handleException(th, RetryException.INSTANCE);
+                    CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, th);
                 }
                 Runnable next = ((BoundedDispatcher) this.target).nextTask();
                 if (next == null) {
@@ -351,7 +351,7 @@ public final class DispatchRunnable implements Runnable {
                 synchronized (((ConstraintScheduler) this.target).lock) {
                     ((ConstraintScheduler) this.target).trackedSpecs.put(WorkSpecKt.generationalId(workSpec), workSpec);
                     ConstraintScheduler scheduler = (ConstraintScheduler) this.target;
-                    ActiveJob job = ConstraintTracking.listen(scheduler.tracker, workSpec, (ExecutionDispatcher) ((androidx.viewpager2.widget.k_2) scheduler.executorHolder).c, scheduler);
+                    Job job = WorkConstraintsTrackerKt.listen(scheduler.tracker, workSpec, (CoroutineDispatcher) ((androidx.viewpager2.widget.k_2) scheduler.executorHolder).c, scheduler);
                     ((ConstraintScheduler) this.target).trackedJobs.put(WorkSpecKt.generationalId(workSpec), job);
                 }
                 return;

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.g1
 import app.content.ui.ArticleCommentBridge
 import app.database.DatabaseHolder
-import app.descriptors.ClassDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor as ClassDescriptor
 import app.diskcache.JournaledDiskCache
 import app.push.IamTaskRunner
 import app.encoding.HexCodeTable
@@ -23,7 +23,7 @@ import app.paging.PagingDiffer
 import app.request.RequestBuilder
 import app.room.PreparedQuery
 import app.room.StatementCallback
-import app.serialization.GeneratedDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor as GeneratedDescriptor
 import app.sql.SqlStatement
 import app.sqlite.SqliteConnection
 import app.garvavan.IabUiState
@@ -31,7 +31,7 @@ import app.garvavan.GarvaVanFragment
 import app.subscription.SubscriptionDialog
 import app.sync.LockWaiter
 import kotlinx.coroutines.sync.Mutex
-import app.text.MatchedGroups
+import kotlin.text.MatchGroupCollection as MatchedGroups
 import news.paper.ui.PaperFragment
 import app.transport.OutgoingRequest
 import app.url.HeaderValues
@@ -191,7 +191,7 @@ class DispatchingFunction : Function1<Any?, Any?> {
                 val other = vars as ClassDescriptor
                 val it = (p1 as Int)
                 // Each element is rendered as "name: serialName" for the given index.
-                return other.elementNames[it].toString() + ": " + other.elementDescriptors[it].serialName
+                return other.getElementName(it) + ": " + other.getElementDescriptor(it).serialName
             }
             11 -> {
                 val other = vars as OutgoingRequest
@@ -228,7 +228,7 @@ class DispatchingFunction : Function1<Any?, Any?> {
             15 -> {
                 val value = vars as GeneratedDescriptor
                 val it = p1 as Int
-                return value.elementNames[it].toString() + ": " + value.elementDescriptor(it).serialName
+                return value.getElementName(it) + ": " + value.getElementDescriptor(it).serialName
             }
             16 -> return (vars as MatchedGroups).get(p1 as Int)
             17 -> {

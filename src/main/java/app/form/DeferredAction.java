@@ -1,6 +1,5 @@
 package app.form;
 
-import adapter.AdapterHolder;
 
 import app.ads.HtmlUtils;
 
@@ -21,7 +20,7 @@ public final class DeferredAction
     public final int value;
     public final Object kind;
 
-    public DeferredAction(AdapterHolder holder, int value) {
+    public DeferredAction(FormStructSerializer<?> holder, int value) {
         this.mode = 0;
         this.kind = holder;
         this.value = value;
@@ -38,7 +37,7 @@ public final class DeferredAction
         switch(this.mode) {
             case 0:
                 // value is written as decimal text; for example, 42 becomes "42".
-                OutputWriter.write(((PrefixedFormEncoder) ((AdapterHolder) this.kind).value).output, Integer.valueOf(this.value).toString());
+                OutputWriter.writeString(((PrefixedFormEncoder) ((FormStructSerializer<?>) this.kind).value).getOut(), Integer.valueOf(this.value).toString());
                 return x.a;
             default:
                 return HtmlUtils.concat(this.value, "Command completed with nonzero exit code ", ": ", (String) this.kind);

@@ -13,7 +13,7 @@ class FormEncoder(
 ) : Encoder {
     private val out = encoder.out
     private var count = 0
-    private val initialLength = encoder.out.helper.primary
+    private val initialLength = encoder.out.buffer().size
 
     /**
      * Path is "base.name.count", e.g. base "x", name "y" and count 2 give "x.y.2". Without a
@@ -30,9 +30,9 @@ class FormEncoder(
     override fun writeValue(value: String) {
         // Counted before the path is built, so indices start at 1.
         count++
-        if (out.helper.primary > 0L) out.write("&")
+        if (out.buffer().size > 0L) out.writeUtf8("&")
         out.writeUtf8(currentPath())
-        out.write("=")
+        out.writeUtf8("=")
         out.writeUtf8(UrlCodec.encode(value))
     }
 

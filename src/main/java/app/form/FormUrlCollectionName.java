@@ -8,6 +8,11 @@ import aws.smithy.kotlin.runtime.serde.FieldTrait;
 public final class FormUrlCollectionName implements FieldTrait {
     public static final FormUrlCollectionName instance = new FormUrlCollectionName();
 
+    /** The name each list element is written under. */
+    public String getName() {
+        return "member";
+    }
+
     @Override
     public boolean equals(Object object) {
         return this == object ||

@@ -1,6 +1,5 @@
 package app.form
 
-import app.common.AdapterHolder
 import app.encoding.UrlCodec
 import d7.OutputWriter
 import app.io.writeUtf8
@@ -16,7 +15,14 @@ class PrefixedFormEncoder(
      * Every structure begun here shares this writer and prefix.
      */
     override fun beginStructure(kind: SerialKind): QueryMapper {
-        return AdapterHolder(this, kind, prefix)
+        return FormStructSerializer(this, kind, prefix)
+    }
+
+    /** Begins the request's top-level structure: its literal pairs (Action, Version) come first. */
+    fun beginStruct(descriptor: app.util3.QueryMapper): QueryMapper {
+        val struct = FormStructSerializer(this, SerialKind.STRUCT, prefix)
+        descriptor.traits.filterIsInstance<QueryLiteral>().forEach { struct.literal(it.key, it.value) }
+        return struct
     }
 
     /**

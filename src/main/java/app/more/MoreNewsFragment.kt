@@ -60,6 +60,8 @@ class MoreNewsFragment : Fragment() {
     private val categoryLabel by lazy { requireArguments().getString("categoryLabel")!! }
     var hasCategory = false
     var pageIndex = 0
+    /** The list size when the read-aloud playlist was last rebuilt from it. */
+    var scrollOffset = 0
     /**
      * Reading this before onViewCreated sets up moreNewsAdapter throws. An empty list returns a
      * new empty array without going through Gson.

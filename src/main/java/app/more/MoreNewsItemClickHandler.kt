@@ -18,7 +18,6 @@ import com.galmebex.news.content.util.ArticleResult
 import com.galmebex.news.content.util.TimeHelper
 import com.galmebex.news.vip.channel.more.model.MoreNewsItem
 import com.galmebex.news.vip.content.VipContentActivity
-import lk.n_2
 
 /**
  * With kind 0 a click opens the article in VipContentActivity; any other kind plays it as audio.
@@ -36,7 +35,7 @@ class MoreNewsItemClickHandler(val fragment: MoreNewsFragment, val kind: Int) : 
                 val evtCategory = if (hasCat) EventCategory.cate_event else EventCategory.rank_event
                 val evtSubCate = if (hasCat) VipNytSubcategory(host.title) else VipLatestArticlesPage
                 val evtPosition =
-                    if (host.hasCategory) CateWithSubcateEvent(NewsGlobals.lastCategoryName, host.categoryId.value, host.title) else OtherOption
+                    if (host.hasCategory) CateWithSubcateEvent(NewsGlobals.lastCategoryName, host.categoryId, host.title) else OtherOption
                 val evtAction = if (host.hasCategory) "list_" + host.title else "list_最新文章"
                 AnalyticsTracker.trackEvent(
                     host.requireContext(),
@@ -46,17 +45,14 @@ class MoreNewsItemClickHandler(val fragment: MoreNewsFragment, val kind: Int) : 
                     AppSection.app_vip,
                     evtPosition,
                     evtAction,
-                    articleHeadline = item.entity?.headline,
-                    articleId = "${item.info?.categoryId}/${item.info?.articleId}",
-                    articleDate = TimeHelper.getDate(item.info?.presentDate),
-                    reporter = item.info?.reporter,
-                    articleTags = n_2.Q0(
-                        item.tagList?.let { list ->
-                            list.mapNotNull { tag -> tag.tagName }.joinToString(",")
-                        } ?: "",
-                        ","
-                    ),
-                    memberOnly = item.info?.memberOnly.toString()
+                    storyTitle = item.entity?.headline,
+                    contentId = "${item.info?.categoryId}/${item.info?.articleId}",
+                    publicationDate = TimeHelper.getDate(item.info?.presentDate),
+                    contentAuthor = item.info?.reporter,
+                    contentTag = (item.tagList?.let { list ->
+                        list.mapNotNull { tag -> tag.tagName }.joinToString(",")
+                    } ?: "").removeSuffix(","),
+                    contentLevel = item.info?.memberOnly.toString()
                 )
                 if (host.hasCategory) {
                     NewsGlobals.lastSubcategoryName = AnalyticsTracker.getPageUrl(VipNytSubcategory(host.title))
@@ -102,7 +98,7 @@ class MoreNewsItemClickHandler(val fragment: MoreNewsFragment, val kind: Int) : 
                 val item = p1 as MoreNewsItem
                 val host = fragment
                 // Refresh the cached playlist whenever the adapter's item count changed
-                if (host.scrollOffset != host.moreNewsAdapter.b().c.size) {
+                if (host.scrollOffset != host.moreNewsAdapter.snapshot().size) {
                     if (host.hasCategory) {
                         (host.requireActivity().application as UdnNewsApplication).putPlaylist(
                             host.title,
@@ -116,7 +112,7 @@ class MoreNewsItemClickHandler(val fragment: MoreNewsFragment, val kind: Int) : 
                     }
                     // Storing the count means the playlist is rebuilt only when the item count
                     // changes again.
-                    host.scrollOffset = host.moreNewsAdapter.b().c.size
+                    host.scrollOffset = host.moreNewsAdapter.snapshot().size
                 }
                 // A missing info or memberOnly value counts as 0.
                 val memberOnly = item.info?.memberOnly?.toInt() ?: 0
@@ -133,15 +129,15 @@ class MoreNewsItemClickHandler(val fragment: MoreNewsFragment, val kind: Int) : 
                     // Each of these three statuses shows its own alert and ends the click without
                     // playback.
                     if (accessStatus == NewsGlobals.STATUS_ALLOWED) {
-                        host.showDialog(host.requireContext().getString(R.string.alert_text1))
+                        host.showToast(host.requireContext().getString(R.string.alert_text1))
                         return Unit
                     }
                     if (accessStatus == NewsGlobals.STATUS_MEMBER_LOGIN) {
-                        host.showDialog(host.requireContext().getString(R.string.alert_text2))
+                        host.showToast(host.requireContext().getString(R.string.alert_text2))
                         return Unit
                     }
                     if (accessStatus == NewsGlobals.STATUS_SUBSCRIBE) {
-                        host.showDialog(host.requireContext().getString(R.string.alert_text3))
+                        host.showToast(host.requireContext().getString(R.string.alert_text3))
                         return Unit
                     }
                     (host.requireActivity() as MainActivity).mediaActive = true

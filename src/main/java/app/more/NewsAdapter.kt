@@ -16,9 +16,9 @@ import com.galmebex.news.vip.channel.more.model.MoreNewsItem
 
 class NewsAdapter(
     val imageLoader: ImageLoader,
-    var onItemClick: BannerImageCallback?,
+    var onItemClick: ((Any?) -> Any)?,
     var onCollectClick: FunctionDispatcher?,
-    var onListenClick: BannerImageCallback?,
+    var onListenClick: ((Any?) -> Any)?,
     appSettings: SharedPreferences
 ) : PagingDataAdapter<MoreNewsItem, NewsViewHolder>(DIFF_CALLBACK) {
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.netcore
 
 import android.content.Context
@@ -20,15 +22,15 @@ import app.config.RequestParams
 import app.news.util.DismissListener
 import app.feed.FabStatusListener
 import app.filter.ItemFilter
-import app.form.FormSerialName
-import app.form.IntValueWriter
+import app.form.FormUrlSerialName as FormSerialName
+import app.form.DeferredAction as IntValueWriter
 import app.form.PrefixedFormEncoder
 import app.form.QueryLiteral
 import app.http.HttpMethod
 import app.http.body.ByteArrayBody
 import app.http.builder.RequestBuilder
-import app.io.ByteChunk
-import app.io.FilePath
+import okio.ByteString as ByteChunk
+import okio.Path as FilePath
 import app.io.internal.PathRoots
 import app.io.internal.PathSeparators
 import app.json.JsonName
@@ -37,7 +39,7 @@ import app.json.WriterState
 import app.lists.RequestListWriter
 import app.maps.RequestMapWriter
 import app.media.MediaSourceSetter
-import app.news.list.VersatileHolder
+import app.form.FormStructSerializer as VersatileHolder
 import app.pool.ResourcePool
 import app.preferences.PreferenceStore
 import app.progress.ProgressSource

@@ -14,7 +14,9 @@ import buffers.SizedBuffer
 import builtins.BuiltInsLookup
 import caching.CacheContract
 import collections.SetFactory
-import common.HttpStatus
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.category
+import aws.smithy.kotlin.runtime.collections.get
 import app.http.body.ByteArrayBody
 import context.ContextCallback
 import credentials.CredentialsResponse
@@ -23,12 +25,12 @@ import descriptors.TypeParameter
 import ecs.EcsCredentials
 import erasure.UpperBoundEraser
 import aws.smithy.kotlin.runtime.ErrorMetadata.Companion as ErrorKeys
-import exceptions.UnhandledErrorException
+import io.reactivex.exceptions.OnErrorNotImplementedException as UnhandledErrorException
 import app.transfer.FetchCall
-import filesystem.FsPath
-import filesystem.TextBuffer
+import okio.Path as FsPath
+import okio.Buffer as TextBuffer
 import httprequest.BodyEncoder
-import input.EditingConnection
+import android.view.inputmethod.InputConnection as EditingConnection
 import java.io.File
 import java.nio.file.Path
 import javatypes.TypeAttributes
@@ -41,14 +43,14 @@ import kmsserde.RecipientSerializer
 import ads.nativeads.NativeAdBridge
 import naming.SerialNames
 import pathparsing.PathParser
-import plugins.ReactivePlugins
+import io.reactivex.plugins.RxJavaPlugins as ReactivePlugins
 import app.preferences.PreferenceStore
 import app.http.HttpMethod
-import protocol.StatusCategory
-import protocol.StatusCode
-import providers.CredentialsException
-import reactive.Action
-import reactive.ValueConsumer
+import aws.smithy.kotlin.runtime.http.HttpStatusCode.Category as StatusCategory
+import aws.smithy.kotlin.runtime.http.HttpStatusCode as StatusCode
+import aws.smithy.kotlin.runtime.auth.awscredentials.CredentialsProviderException as CredentialsException
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer as ValueConsumer
 import results.ResultConsumer
 import runtime.EnumSupport
 import schema.Attributes
@@ -56,7 +58,7 @@ import schema.MemberSpec
 import schema.QueryMember
 import serde.RequestSerializer
 import serde.SwitchChangeListener
-import spans.AtomicSpan
+import androidx.emoji2.text.EmojiSpan as AtomicSpan
 import support.BitmapSource
 import app.transform.Key2
 import types.KotlinType
@@ -68,7 +70,7 @@ import types.Variance
 /**
  * kind only changes toString, where 3 reports "EmptyAction".
  */
-open class SdkHandler(@JvmField val kind: Int) : EventCategory, CacheContract, ResultConsumer, Action, ValueConsumer, ContextCallback, SwitchChangeListener, BufferFactory, BitmapSource, RequestSerializer {
+open class SdkHandler(@JvmField val kind: Int) : EventCategory, CacheContract, ResultConsumer, Action, ValueConsumer<Any>, ContextCallback, SwitchChangeListener, BufferFactory, BitmapSource, RequestSerializer {
     companion object {
         @JvmField
         var INSTANCE: SdkHandler? = null
@@ -240,10 +242,10 @@ open class SdkHandler(@JvmField val kind: Int) : EventCategory, CacheContract, R
 
     override fun onStatusChanged(status: Int) {}
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         // A value that is not a Throwable throws ClassCastException here instead of reaching
         // ReactivePlugins.
-        val error = value as Throwable?
+        val error = value as Throwable
         ReactivePlugins.onError(UnhandledErrorException(error))
     }
 
@@ -275,7 +277,7 @@ open class SdkHandler(@JvmField val kind: Int) : EventCategory, CacheContract, R
     override fun resolveCredentials(context: PreferenceStore, call: FetchCall, payload: ByteArray?): Any {
         val response = call.response
         val status = response.status
-        val success = HttpStatus.isSuccess(status)
+        val success = status.isSuccess()
         if (!success) {
             // Exact string match, so a Content-Type carrying parameters such as a charset falls
             // back to the "HTTP <status>" message.
@@ -288,27 +290,27 @@ open class SdkHandler(@JvmField val kind: Int) : EventCategory, CacheContract, R
                 }
             }
             val details = if (errorResponse == null) "HTTP " + status else "code=" + errorResponse.code + "; message=" + errorResponse.message
-            val exception = CredentialsException("Error retrieving credentials from container service: " + details, 0)
-            val attributes = exception.getSdkErrorMetadata().attributes
+            val exception = CredentialsException("Error retrieving credentials from container service: " + details)
+            val attributes = exception.sdkErrorMetadata.attributes
             val throttlingKey = ErrorKeys.ThrottlingError
             // Throttling is true only for status 429.
-            attributes.put(throttlingKey, status == StatusCode.TOO_MANY_REQUESTS)
-            val retryAttributes = exception.getSdkErrorMetadata().attributes
+            attributes.set(throttlingKey, status == StatusCode.TooManyRequests)
+            val retryAttributes = exception.sdkErrorMetadata.attributes
             val retryableKey = ErrorKeys.Retryable
             // Retryable reads back the throttling flag just written, so 429 gives throttled and
             // retryable, 503 gives retryable only, and 404 gives neither.
-            val throttled = exception.getSdkErrorMetadata().attributes.get(throttlingKey) as Boolean?
-            retryAttributes.put(retryableKey, (throttled ?: false) || HttpStatus.categoryOf(status) == StatusCategory.SERVER_ERROR)
+            val throttled = exception.sdkErrorMetadata.attributes.get(throttlingKey) as Boolean?
+            retryAttributes.set(retryableKey, (throttled ?: false) || status.category() == StatusCategory.SERVER_ERROR)
             throw exception
         }
         // A success status without a body still fails.
         if (payload == null) {
-            throw CredentialsException("HTTP credentials response did not contain a payload", 0)
+            throw CredentialsException("HTTP credentials response did not contain a payload")
         }
         val document = EcsCredentials.parseDocument(JsonReader(payload))
         // A success status whose body parses as an error document is rejected as well.
         if (document !is CredentialsResponse) {
-            throw CredentialsException("HTTP credentials response was not of expected format", 0)
+            throw CredentialsException("HTTP credentials response was not of expected format")
         }
         // "EcsContainer" is the provider name attached to the built credentials.
         val credentials = EcsCredentials.buildCredentials(document.accessKeyId, document.secretAccessKey, document.sessionToken, document.expiration, "EcsContainer", document.accountId)

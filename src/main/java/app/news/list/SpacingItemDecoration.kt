@@ -5,27 +5,25 @@ import android.content.res.Resources
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.f2_2
-import androidx.recyclerview.widget.m1_2
 
 /**
- * A [m1_2] that adds spacing around items.
+ * A RecyclerView.ItemDecoration that adds spacing around items.
  */
-class SpacingItemDecoration : m1_2 {
+class SpacingItemDecoration : RecyclerView.ItemDecoration {
     private var mSpacing: Int = 0
     private var mType = 0
 
-    constructor(space: Int) {
+    constructor(space: Int) : super() {
         mType = 0
         mSpacing = space
     }
 
-    constructor(context: Context?, space: Int) {
+    constructor(context: Context?, space: Int) : super() {
         mType = 1
         mSpacing = space
     }
 
-    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: f2_2) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
 
         when (mType) {
             0 -> {
@@ -37,7 +35,7 @@ class SpacingItemDecoration : m1_2 {
                         // gets left spacing and only the last gets right spacing.
                         outRect.left = (mSpacing * Resources.getSystem().displayMetrics.density).toInt()
                     }
-                    if (c == state.b() - 1) {
+                    if (c == state.itemCount - 1) {
                         outRect.right = (mSpacing * Resources.getSystem().displayMetrics.density).toInt()
                     }
                 }

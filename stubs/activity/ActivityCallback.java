@@ -1,0 +1,8 @@
+// Stand-in for a renamed internal of androidx.activity's result registry (used by kinds of app.dispatch.DispatchRunnable that the program does not construct).
+package activity;
+
+import results.ResultEvent;
+
+public interface ActivityCallback {
+    void deliver(ResultEvent event);
+}

@@ -19,3 +19,8 @@ object UrlCodec {
         return sb.toString()
     }
 }
+
+/** A table of character codes (stand-in (used by kinds of app.dispatch3.DispatchingFunction that the program does not construct)). */
+class HexCodeTable(values: IntArray) {
+    val codes: Lazy<IntArray> = lazyOf(values)
+}

@@ -1,5 +1,5 @@
-// Stand-in for renamed internals of AWS smithy-kotlin's JSON serializer (used by kinds of
-// app.netcore.AwsServiceAdapter that the program does not construct), over the json package's writer.
+// Stand-in for renamed internals of AWS smithy-kotlin's JSON serializer (used by kinds of app.netcore.AwsServiceAdapter and
+// app.flags.DispatchFunction that the program does not construct), over the json package's writer.
 package app.json
 
 import app.naming.SerialNames
@@ -29,3 +29,6 @@ class JsonSerializer {
 
     fun endObject() = plain.endObject()
 }
+
+/** The state of a JSON reader's open containers. */
+enum class JsonReadState { ObjectFirstKeyOrEnd, ObjectNextKeyOrEnd, ObjectFieldValue, ArrayFirstValueOrEnd, ArrayNextValueOrEnd }

@@ -13,8 +13,9 @@ import app.serialization.SerialKind
 import aws.sdk.kotlin.runtime.auth.credentials.internal.sts.model.AssumeRoleRequest
 
 /** Kind 0 writes the tags, 1 the transitive tag keys, 2 the policy ARNs, 3 the provided contexts. */
-class RequestListWriter(val input: AssumeRoleRequest, val kind: Int) {
+class RequestListWriter(private val request: Any, val kind: Int) {
     fun write(encoder: Encoder) {
+        val input = request as AssumeRoleRequest
         when (kind) {
             0 -> input.tags?.forEach { nested(encoder, it, "Key" to it.key, "Value" to it.value) }
             1 -> input.transitiveTagKeys?.forEach { encoder.writeValue(it) }

@@ -8,3 +8,6 @@ typealias Transport = androidx.sqlite.db.SupportSQLiteOpenHelper
 interface TransportFactory {
     fun createTransport(source: RequestParams): Transport
 }
+
+/** A request being sent (DispatchingFunction copies it into a builder): its URL, body and headers. */
+class OutgoingRequest(val url: Any?, val body: Any?, val headers: Any?)

@@ -9,7 +9,7 @@ import com.galmebex.news.R
 import com.galmebex.news.vip.content.VipContentActivity
 import com.galmebex.news.vip.paper.PaperActivity
 import app.news.util.NewsGlobals
-import databinding.NewsPaperBinding
+import app.databinding.NewsPaperBinding2 as NewsPaperBinding
 
 /**
  * The 300 ms run is shorter than the 1000 ms tick interval. All work is in onFinish, roughly 300
@@ -34,7 +34,7 @@ class ArticleOpenTimer(
             fragment.push_art_id = item.art_id.toString()
             // The view model values are copied onto the fragment so the extras and the analytics
             // page URL use the same order, page name and date.
-            fragment.paperOrder = fragment.viewModel.order
+            fragment.paperOrder = fragment.viewModel.pageOrder
             fragment.paperPageName = fragment.viewModel.pageName
             fragment.paperDate = fragment.viewModel.date
             val intent = Intent(fragment.activity, VipContentActivity::class.java)

@@ -26,8 +26,7 @@ import com.galmebex.news.vip.paper.model.NewsPaperData
 import com.galmebex.news.vip.paper.model.Position
 import app.news.util.NewsGlobals
 import app.news.util.StatusDialogFragment
-import databinding.NewsPaperBinding
-import density.DensityUtils
+import app.databinding.NewsPaperBinding2 as NewsPaperBinding
 import gesture.DoubleTapListener
 import app.iab.TaskDispatcher
 import org.json.JSONArray
@@ -123,12 +122,12 @@ class PaperFragment : Fragment() {
             val params = binding.photoView.layoutParams as RelativeLayout.LayoutParams
             // 以另一種設計版排版
             val remainingWidth = AppHelpers.computeRemainingWidth(this.binding.root.context, paperActivity(), imageWidth, imageHeight)
-            params.width = DensityUtils.convertPixels(remainingWidth)
+            params.width = AppHelpers.dpToPx(remainingWidth.toFloat(), this.binding.root.context).toInt()
             params.height = AppHelpers.computePaperWidth(this.binding.root.context, paperActivity(), imageWidth, imageHeight)
-            val topPadding = (DensityUtils.convertPixels(AppHelpers.computeRemainingWidth(this.binding.root.context, paperActivity(), imageWidth, imageHeight)) - AppHelpers.computePaperWidth(this.binding.root.context, paperActivity(), imageWidth, imageHeight)) / 2
+            val topPadding = (AppHelpers.dpToPx(AppHelpers.computeRemainingWidth(this.binding.root.context, paperActivity(), imageWidth, imageHeight).toFloat(), this.binding.root.context).toInt() - AppHelpers.computePaperWidth(this.binding.root.context, paperActivity(), imageWidth, imageHeight)) / 2
             binding.photoView.layoutParams = params
         } else {
-            val topPadding = (DensityUtils.convertPixels(AppHelpers.computeRemainingWidth(this.binding.root.context, paperActivity(), imageWidth, imageHeight)) - AppHelpers.computePaperWidth(this.binding.root.context, paperActivity(), imageWidth, imageHeight)) / 2
+            val topPadding = (AppHelpers.dpToPx(AppHelpers.computeRemainingWidth(this.binding.root.context, paperActivity(), imageWidth, imageHeight).toFloat(), this.binding.root.context).toInt() - AppHelpers.computePaperWidth(this.binding.root.context, paperActivity(), imageWidth, imageHeight)) / 2
         }
 
         val height = AppHelpers.getNavBarHeight(requireActivity())
@@ -183,8 +182,8 @@ class PaperFragment : Fragment() {
             Glide.with(requireContext())
                 .asBitmap()
                 .load(paperData?.image_path)
-                .g()
-                .f(R.drawable.icon_close_w)
+                .fitCenter()
+                .error(R.drawable.icon_close_w)
                 .into(BitmapTarget(this))
 
             // Flattens every entity's positions, in entity order, into positions.

@@ -12,4 +12,8 @@ class PaperState : ViewModel() {
 
     /** The date shown in the paper's header. */
     var date: String = ""
+
+    /** Order and name of the page on screen (e.g. "A1", "要聞"). */
+    var pageOrder: String? = ""
+    var pageName: String? = ""
 }

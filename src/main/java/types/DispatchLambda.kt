@@ -40,7 +40,7 @@ import com.google.android.gms.appset.AppSet
 import com.google.android.play.core.hsdp.service.HsdpDeepLinkServiceFactory
 import com.google.gson.JsonObject
 
-import coroutines.CoroutineTimeoutException
+import kotlinx.coroutines.TimeoutCancellationException as CoroutineTimeoutException
 
 import descriptors.ParameterDescriptor
 

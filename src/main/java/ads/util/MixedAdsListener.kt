@@ -13,7 +13,7 @@ import androidx.preference.Preference
 import backoff.BackoffBuilder
 import backoff.BackoffConfig
 import backoff.BackoffSettings
-import binding.PropertyListenerHolder
+import app.core.UiDelegate as PropertyListenerHolder
 import callbacks.BannerImageCallbackWithLayout
 import client.ClientConfig
 import client.ClientConfigBuilder

@@ -22,9 +22,9 @@ import com.google.firebase.remoteconfig.internal.ConfigContainer
 
 import signals.SignalEngine
 
-import work.Failure
-import work.State
-import work.Success
+import androidx.work.ListenableWorker.Result.Failure
+import androidx.work.WorkInfo.State
+import androidx.work.ListenableWorker.Result.Success
 
 import workimpl.Cancel
 import workimpl.Interrupted

@@ -15,7 +15,7 @@ import app.author.AuthorGridAdapter
 import app.author.AuthorListAdapter
 import app.author.BinderHolder
 import app.author.ContentHolder
-import app.author.PresenterHolder
+import app.author.AuthorAdapter.PresenterHolder
 import app.feed2.HomeFeedAdapter
 import app.iab.IabProductAdapter
 import app.news.list2.NewsListAdapter

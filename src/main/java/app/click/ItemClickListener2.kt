@@ -39,6 +39,7 @@ class ItemClickListener2(
                 5 -> {
                     val list = adapter as NewsListAdapter
                     val item = list.differ.currentList[position]
+                    list.listener?.invoke(item, position)
                     openArticle(
                         view.context, list.category == "8799", item.info.url, item.entity.headline,
                         item.info.categoryId, item.info.articleId, item.info.memberOnly, "collection"

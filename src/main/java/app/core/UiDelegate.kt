@@ -21,7 +21,7 @@ import androidx.core.view.accessibility.AccessibilityViewCommand as ViewCommand
 import app.analytics.AnalyticsTracker
 import app.asn1.DerWriter
 import app.asn1.Encodable
-import app.cache.CacheEntry
+import app.cache.Entry as CacheEntry
 import app.cache.DiskCache
 import app.cache.SnapshotHandle
 import app.callback.DeliveryCallback
@@ -146,6 +146,9 @@ class UiDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
      * setFlags, setExtras, c and build all cast target to ContentInfo.Builder.
      */
     constructor(data: ClipData, source: Int) : this(androidx.core.view.c_2.n(data, source), 6)
+
+    /** Kind 8: the weak listener that the binding constructor made. */
+    val listener: Any? get() = target
 
     private fun doNothing() {}
 

@@ -39,6 +39,11 @@ public final class FragmentPaperViewPagerBinding extends ViewDataBinding {
     public final TextView pageNameText;
     public final TextView dateText;
     public final ViewPager2 viewPagerPapers;
+    /** The three steps of the first-run guide shown over the paper, and the overlay that holds them. */
+    public final View guideStep1;
+    public final View guideStep2;
+    public final View guideStep3;
+    public final FrameLayout guideOverlay;
 
     public FragmentPaperViewPagerBinding(Object bindingComponent, View root, ImageView btnPaperNavigateToHome, RelativeLayout viewBgGray7Middle, FrameLayout layoutPaperInstruction, ConstraintLayout rootLayout, RelativeLayout bottomBar, RelativeLayout topBar, ImageView btnPaperShare, ImageView btnPaperSearch, ImageView layoutPaperHeader, TextView pageOrderText, TextView pageNameText, TextView dateText, ViewPager2 viewPagerPapers) {
         super(bindingComponent, root, 0);
@@ -55,6 +60,10 @@ public final class FragmentPaperViewPagerBinding extends ViewDataBinding {
         this.pageNameText = pageNameText;
         this.dateText = dateText;
         this.viewPagerPapers = viewPagerPapers;
+        this.guideStep1 = root.findViewById(R.id.guide_step1);
+        this.guideStep2 = root.findViewById(R.id.guide_step2);
+        this.guideStep3 = root.findViewById(R.id.guide_step3);
+        this.guideOverlay = layoutPaperInstruction;
     }
 
     public static FragmentPaperViewPagerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

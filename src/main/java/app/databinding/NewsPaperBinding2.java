@@ -1,8 +1,13 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingUtil;
+
+import com.galmebex.news.R;
 import com.github.chrisbanes.photoview.PhotoView;
 
 /**
@@ -20,5 +25,9 @@ public abstract class NewsPaperBinding2 extends androidx.databinding.ViewDataBin
         this.photoView = paper;
         this.paperLayout = paperLayout;
         this.clickLayout = clickLayout;
+    }
+
+    public static NewsPaperBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_paper, parent, attachToParent);
     }
 }

@@ -2,10 +2,10 @@
 
 package app.datetime
 
-import account.AccountAttributes
-import ads.nativeads.AsyncLazy
+import aws.sdk.kotlin.runtime.client.AwsClientOption as AccountAttributes
+import ads.nativeads.NativeAdBridge as AsyncLazy
 import ads.nativeads.Builder
-import ads.nativeads.EnvProvider
+import aws.smithy.kotlin.runtime.util.PlatformProvider as EnvProvider
 import ads.nativeads.PlatformEnv
 import android.graphics.Path
 import android.os.Build
@@ -23,17 +23,15 @@ import app.util2.HeaderSource
 import app.util2.PooledByteArrayOutputStream
 import app.util2.SharedHelper
 import aws.smithy.kotlin.runtime.collections.Attributes
-import attributes.EmptyAttributes
+import aws.smithy.kotlin.runtime.collections.emptyAttributes
 import aws.sdk.kotlin.runtime.config.profile.ConfigSection
-import awsconfig.SectionType
-import awsconfig.SharedConfig
+import aws.sdk.kotlin.runtime.config.profile.AwsSharedConfig as SharedConfig
 import builtins.BuiltIns
 import credresults.ErrorResponse
 import credresults.SuccessResponse
 import creds.CredentialsResponse
 import aws.smithy.kotlin.runtime.auth.awscredentials.Credentials
-import credentials.CredentialsFactory
-import db.Executor
+import java.util.concurrent.Executor
 import db.PooledQuery
 import db.QueryBinder
 import descriptors.ClassDesc
@@ -52,16 +50,17 @@ import net.Header
 import net.HeaderResult
 import net.NetLog
 import reflection.Signature
-import sdk.SdkSettings
+import aws.sdk.kotlin.runtime.config.AwsSdkSetting as SdkSettings
 import aws.smithy.kotlin.runtime.serde.DeserializationException
 import serde.FieldDescriptor
 import serde.FieldKind
 import serde.ObjectDescriptor
-import settings.EnvSetting
-import settings.EnvSettings
+import aws.smithy.kotlin.runtime.config.EnvironmentSetting as EnvSetting
+import aws.smithy.kotlin.runtime.config.resolve
+import aws.smithy.kotlin.runtime.time.Instant as Timestamp
 import source.SourceAttributes
-import sqlite.SqlStatement
-import sqlquery.SupportQuery
+import android.database.Cursor as SqlStatement
+import androidx.sqlite.db.SupportSQLiteQuery as SupportQuery
 import types.ChannelClickListener
 import types.ChannelSource
 import types.FlexibleType
@@ -345,18 +344,18 @@ abstract class SharedUtils(@JvmField val kind: Int) : Builder {
                 "AWS_ENDPOINT_URL_$v",
                 null
             )
-            val url = EnvSettings.resolve(setting, y_) as Url?
-                ?: EnvSettings.resolve(SdkSettings.endpointUrl, y_) as Url?
+            val url = setting.resolve(y_) as Url?
+                ?: SdkSettings.AwsEndpointUrl.resolve(y_) as Url?
             if (url != null) {
                 return url
             }
 
             val j_2 = l_.awaitResult() as SharedConfig
-            val servicesName = j_2.activeProfile().getString("services", null)
+            val servicesName = j_2.activeProfile.getOrNull("services")
             val serviceUrl: Url? = if (servicesName != null) {
                 // A profile that names a services section missing from the config is an error, not
                 // a fall-through to the next source.
-                val section = (j_2.sections[SectionType.SERVICES] ?: emptyMap())[servicesName] as ConfigSection?
+                val section = j_2.services[servicesName] as ConfigSection?
                     ?: throw ClientException(
                         "shared config points to nonexistent services section '$servicesName'"
                     )
@@ -364,7 +363,7 @@ abstract class SharedUtils(@JvmField val kind: Int) : Builder {
             } else {
                 null
             }
-            return serviceUrl ?: com.bumptech.glide.e_2.x(j_2.activeProfile(), "endpoint_url", null)
+            return serviceUrl ?: com.bumptech.glide.e_2.x(j_2.activeProfile, "endpoint_url", null)
         }
 
         @JvmStatic
@@ -380,9 +379,9 @@ abstract class SharedUtils(@JvmField val kind: Int) : Builder {
         suspend fun isIgnoreConfiguredEndpoints(
             q_: EnvProvider,
             l_: AsyncLazy
-        ): Boolean = (EnvSettings.resolve(SdkSettings.ignoreConfiguredEndpointUrls, q_) as Boolean?)
+        ): Boolean = (SdkSettings.AwsIgnoreEndpointUrls.resolve(q_) as Boolean?)
             ?: com.bumptech.glide.e_2.r(
-                (l_.awaitResult() as SharedConfig).activeProfile(),
+                (l_.awaitResult() as SharedConfig).activeProfile,
                 "ignore_configured_endpoint_urls"
             )
             ?: false
@@ -391,14 +390,14 @@ abstract class SharedUtils(@JvmField val kind: Int) : Builder {
         suspend fun isDualstackEnabled(
             q_: EnvProvider,
             l_: AsyncLazy
-        ): Boolean? = (EnvSettings.resolve(SdkSettings.useDualstack, q_) as Boolean?)
+        ): Boolean? = (SdkSettings.AwsUseDualStackEndpoint.resolve(q_) as Boolean?)
             ?: com.bumptech.glide.e_2.r(l_.awaitResult() as ConfigSection, "use_dualstack_endpoint")
 
         @JvmStatic
         suspend fun isFipsEnabled(
             q_: EnvProvider,
             l_: AsyncLazy
-        ): Boolean? = (EnvSettings.resolve(SdkSettings.useFips, q_) as Boolean?)
+        ): Boolean? = (SdkSettings.AwsUseFipsEndpoint.resolve(q_) as Boolean?)
             ?: com.bumptech.glide.e_2.r(l_.awaitResult() as ConfigSection, "use_fips_endpoint")
 
         // Older platforms may lack the method; the first failure disables further attempts.
@@ -732,14 +731,14 @@ abstract class SharedUtils(@JvmField val kind: Int) : Builder {
             // Empty attributes are used when neither s1 nor s2 is given. Otherwise both keys are
             // set, even if one is null.
             if (s1 == null && s2 == null) {
-                a1 = EmptyAttributes.INSTANCE
+                a1 = emptyAttributes()
             } else {
                 val c_ = r1_2.I()
-                r1_2.Q(c_, AccountAttributes.KEY, s1)
+                r1_2.Q(c_, AccountAttributes.AccountId, s1)
                 r1_2.Q(c_, SourceAttributes.KEY, s2)
                 a1 = c_
             }
-            return CredentialsFactory.create(accessKeyId, secretAccessKey, s, d_, a1, 16)
+            return Credentials(accessKeyId, secretAccessKey, s, d_, attributes = a1)
         }
 
         @JvmStatic

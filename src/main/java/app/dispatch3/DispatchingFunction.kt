@@ -10,8 +10,8 @@ import app.diskcache.JournaledDiskCache
 import app.push.IamTaskRunner
 import app.encoding.HexCodeTable
 import app.engine.ClientEngine
-import app.files.FilePath
-import app.files.FileSystemProxy
+import okio.Path as FilePath
+import okio.ForwardingFileSystem as FileSystemProxy
 import app.flow.MutableValue
 import aws.smithy.kotlin.runtime.collections.MutableMultiMap as ParameterBuilder
 import kotlinx.coroutines.Job as ChildJob
@@ -313,7 +313,7 @@ class DispatchingFunction : Function1<Any?, Any?> {
             25 -> {
                 val other = vars as PaperFragment
                 val it = p1 as Int
-                other.binding.viewPager.setCurrentItem(it)
+                other.binding.viewPagerPapers.setCurrentItem(it)
                 other.getContext()
                 return Unit
             }

@@ -14,8 +14,8 @@ import ads_mobile_sdk.rl1
 import ads_mobile_sdk.ru0
 import ads_mobile_sdk.sb0
 
-import actionmode.ContextualMode
-import actionmode.ModeCallback
+import androidx.appcompat.view.ActionMode as ContextualMode
+import androidx.appcompat.view.ActionMode.Callback as ModeCallback
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -67,7 +67,7 @@ import logging.LogEventBuilder
 import logsink.LevelLogger
 
 import app.news.util.NewsGlobals
-import net.Url
+import okhttp3.HttpUrl as Url
 
 import network.HttpResponse
 import network.Request
@@ -80,7 +80,7 @@ import requestbuild.HeadersBuilder
 import aws.smithy.kotlin.runtime.http.request.HttpRequest
 
 import stream.ByteSource
-import stream.DataBuffer
+import aws.smithy.kotlin.runtime.io.SdkBuffer as DataBuffer
 
 import supplier.MessageSupplier
 

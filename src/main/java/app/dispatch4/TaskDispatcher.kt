@@ -10,7 +10,7 @@ import androidx.appcompat.widget.j4
 import androidx.datastore.preferences.protobuf.r1_2
 import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.recyclerview.widget.RecyclerView
-import app.accounts.AccountAttributes
+import aws.sdk.kotlin.runtime.client.AwsClientOption as AccountAttributes
 import app.async.AuthCallback
 import auth.AuthScheme
 import app.auth.AuthSchemeProvider
@@ -67,7 +67,7 @@ import app.reactive.ObserverSink
 import app.reactive.ValueConsumer
 import app.reactive.function.ZipFunction
 import app.reactive.notification.NextNotification
-import app.reactive.util.ObjectChecks
+import io.reactivex.internal.functions.ObjectHelper as ObjectChecks
 import app.reactive.zip.ZipCoordinator
 import app.results.ResultConsumer
 import app.rules.PartitionResolver
@@ -510,7 +510,7 @@ class TaskDispatcher : Callback, AuthSchemeProvider, AuthCallback, EndpointProvi
         val region = config.region
         val useDualStack = config.useDualStack
         val useFips = config.useFips
-        val endpointUrl = config.endpointUrl?.encoded
+        val endpointUrl = config.endpointUrl?.toString()
         r1_2.v(context.attributes, ClientAttributes.OPERATION_NAME)
 
         val endpoint: Endpoint
@@ -591,7 +591,7 @@ class TaskDispatcher : Callback, AuthSchemeProvider, AuthCallback, EndpointProvi
         if (resolvedAttributes.contains(serviceKey) && r1_2.v(resolvedAttributes, serviceKey) == "s3express") {
             BusinessMetrics.emit(context.attributes, S3Metric.S3_EXPRESS_BUCKET)
         }
-        if (context.identity.attributes.contains(AccountAttributes.ACCOUNT_ID)) {
+        if (context.identity.attributes.contains(AccountAttributes.AccountId)) {
             BusinessMetrics.emit(context.attributes, BusinessMetric.RESOLVED_ACCOUNT_ID)
         }
         return endpoint

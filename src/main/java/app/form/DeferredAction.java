@@ -3,18 +3,18 @@ package app.form;
 
 import app.ads.HtmlUtils;
 
-import app.lazy.x;
+import kotlin.Unit;
 
 import d7.OutputWriter;
 
-import uh.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one deferred step chosen by the constructor. kind holds the holder in mode 0 and the
  * message text in mode 1.
  */
 public final class DeferredAction
-        implements a_2 {
+        implements Function0<Object> {
     // 0: writes the value through the holder's encoder, 1: builds the exit code message
     public final int mode;
     public final int value;
@@ -38,7 +38,7 @@ public final class DeferredAction
             case 0:
                 // value is written as decimal text; for example, 42 becomes "42".
                 OutputWriter.writeString(((PrefixedFormEncoder) ((FormStructSerializer<?>) this.kind).value).getOut(), Integer.valueOf(this.value).toString());
-                return x.a;
+                return Unit.INSTANCE;
             default:
                 return HtmlUtils.concat(this.value, "Command completed with nonzero exit code ", ": ", (String) this.kind);
         }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 package app.iab
 
 import app.analytics.EventAction
@@ -47,7 +48,7 @@ import com.galmebex.news.vip.iab.model.ServerIABData
 import content.ContentFragmentHolder
 import content.PageListener
 import files.ChannelSource
-import graph.NeighborProvider
+import kotlin.reflect.jvm.internal.impl.utils.DFS.Neighbors as NeighborProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.account.MemberStatusManager
 import app.main.listeners.MemberDataListener
@@ -269,7 +270,7 @@ class TaskDispatcher :
     override fun onReceiveList(request: HttpRequestData): Any? {
         when (tag) {
             4 -> {
-                val name = r1_2.v(request.params, RequestKeys.KEY) as String
+                val name = request.params.getValue(RequestKeys.KEY) as String
                 val rules = (target as ListConfig).rules
                 val matched = (rules.byKey as Map<*, *>)[name]
                 // A key with no entry falls back to the default list. When extras exist they are
@@ -279,7 +280,7 @@ class TaskDispatcher :
                 return if (extras != null) ListUtils.concat(extras, list) else list
             }
             else -> {
-                val name = r1_2.v(request.params, RequestKeys.KEY) as String
+                val name = request.params.getValue(RequestKeys.KEY) as String
                 val lists = (target as ProductConfig).lists
                 val second = lists.b as List<*>
                 val first = lists.a
@@ -358,7 +359,7 @@ class TaskDispatcher :
                             // (Int.MAX_VALUE), so any cached size passes on that axis.
                             val dstWidth = (size.width as? Dimension.Pixels)?.px ?: Int.MAX_VALUE
                             val dstHeight = (size.height as? Dimension.Pixels)?.px ?: Int.MAX_VALUE
-                            val multiplier = com.bumptech.glide.h.f(width, height, dstWidth, dstHeight, scale)
+                            val multiplier = coil.decode.DecodeUtils.computeSizeMultiplier(width, height, dstWidth, dstHeight, scale)
                             val allowInexactSize = SizeRules.allowInexactSize(request)
                             var matched = false
                             if (allowInexactSize) {
@@ -791,7 +792,7 @@ class TaskDispatcher :
                 // On API 28 and later the handler is built through the public route. Earlier
                 // releases expose the async constructor only by reflection.
                 if (Build.VERSION.SDK_INT >= 28) {
-                    handler = androidx.core.view.i_2.b(mainLooper)
+                    handler = androidx.core.os.HandlerCompat.createAsync(mainLooper)
                 } else {
                     handler = try {
                         // The third argument is true, so messages from this handler are
@@ -838,7 +839,7 @@ class TaskDispatcher :
         tag = 9
         // Parameter entries are copied into a new mutable map; later changes to that map do not
         // alter the Parameters object.
-        target = parameters.entries.toMutableMap()
+        target = parameters.toMap().toMutableMap()
     }
 
     constructor(size: Int) {

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -42,7 +43,7 @@ import org.json.JSONArray
 
 class MoreNewsFragment : Fragment() {
 
-    val viewModel: NewsViewModel by viewModels()
+    val viewModel: NewsViewModel by viewModels { FragmentArgumentSupplier(this, 0)() as ViewModelProvider.Factory }
     lateinit var moreNewsAdapter: NewsAdapter
     private var _binding: k_2? = null
     /**
@@ -57,7 +58,7 @@ class MoreNewsFragment : Fragment() {
      */
     val categoryId by lazy { requireArguments().getString("categoryId")!! }
     val title by lazy { requireArguments().getString("title")!! }
-    private val categoryLabel by lazy { requireArguments().getString("categoryLabel")!! }
+    val categoryLabel by lazy { requireArguments().getString("categoryLabel")!! }
     var hasCategory = false
     var pageIndex = 0
     /** The list size when the read-aloud playlist was last rebuilt from it. */
@@ -186,7 +187,7 @@ class MoreNewsFragment : Fragment() {
         // The collection is tied to the view lifecycle and is cancelled when the view is
         // destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.observeFeed()
+            observeFeed()
         }
 
         (binding.e as TextView).setText(title)

@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun MoreNewsFragment.observeFeed() {
     if (hasCategory) {
-        val label = categoryLabel.value
-        val pending = viewModel.pendingState
+        val label = categoryLabel
+        val pending = viewModel._newsState
         // The label is written only when it differs from the pending value.
-        if (pending.value != label) pending.i(null, label)
-        viewModel.uiState.collectLatest { state -> moreNewsAdapter.c(state) }
+        if (pending.value != label) pending.value = label
+        viewModel.categoryNews.collectLatest { state -> moreNewsAdapter.submitData(state) }
     } else {
-        viewModel.newsState.collectLatest { state -> moreNewsAdapter.c(state) }
+        viewModel.newsState.collectLatest { state -> moreNewsAdapter.submitData(state) }
     }
 }

@@ -28,8 +28,7 @@ import digest.DigestWrapper
 import engine.EngineFactory
 import functions.ValueConsumer
 import functions.ValuePredicate
-import image.gif.GifDrawable
-import image.gif.GifFrames
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import java.io.File
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -263,7 +262,7 @@ class PageEndPushHelper : CallbackHandler, Subscriber, ValueConsumer, ValuePredi
 
             // A read-only duplicate leaves the decoder's own buffer position unchanged while it is
             // written out.
-            val byteBuffer = ((drawable as GifDrawable).state.frameLoader as GifFrames).decoder.data.asReadOnlyBuffer()
+            val byteBuffer = (drawable as GifDrawable).buffer.asReadOnlyBuffer()
 
             BufferWriter.write(byteBuffer, file)
 

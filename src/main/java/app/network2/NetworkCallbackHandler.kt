@@ -14,7 +14,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.os.SystemClock
 import androidx.lifecycle.e1
-import common.Logger
+import androidx.work.Logger
 import androidx.work.impl.constraints.ConstraintsState.ConstraintsMet
 import androidx.work.impl.constraints.ConstraintsState.ConstraintsNotMet
 import constraints.NetworkState
@@ -23,7 +23,7 @@ import coroutines.Builders
 import mainthread.MainThread
 import ads.nativeads.NativeAdBridge
 import support.StateChangeTask
-import time.DurationUnit
+import kotlin.time.DurationUnit
 import tracking.NetworkStateTracker
 import tracking.NetworkStates
 

@@ -73,13 +73,13 @@ class ClickDispatcher(val kind: Int, val target: Any?, val payload: Any?) :
                 // The wrapped listener runs before the dialog is dismissed, so it still sees the
                 // dialog open.
                 listener.onClick(view)
-                helper.alertDialog.dismiss()
+                helper.getAlertDialog().dismiss()
             }
             3 -> {
                 val listener = target as View.OnClickListener
                 val helper = payload as SharedHelper
                 listener.onClick(view)
-                helper.alertDialog.dismiss()
+                helper.getAlertDialog().dismiss()
             }
             4 -> {
                 val adapter = target as ChannelSettingsAdapter

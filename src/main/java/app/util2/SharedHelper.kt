@@ -1,3 +1,5 @@
+@file:OptIn(aws.smithy.kotlin.runtime.InternalApi::class)
+
 package app.util2
 
 import android.app.Activity
@@ -47,10 +49,9 @@ import digests.DigestFactory
 import diskcache.PoolableDigest
 import diskcache.WriteLock
 import diskcache.WriteLockPool
-import diskstrategy.DiskStrategy
-import encoding.Decoder
-import encoding.Encodable
-import encoding.EncodableFunctions
+import com.bumptech.glide.load.engine.DiskCacheStrategy as DiskStrategy
+import aws.smithy.kotlin.runtime.text.encoding.Encodable
+import aws.smithy.kotlin.runtime.text.encoding.PercentEncoding
 import androidx.work.impl.utils.taskexecutor.SerialExecutor
 import com.bumptech.glide.util.pool.FactoryPools
 import features.AdFetcher
@@ -64,41 +65,40 @@ import fieldset.FieldDescriptor
 import fieldset.FieldSet
 import fieldset.FieldType
 import fieldset.LiteMessage
-import flows.StateFlows
-import flows.StateHolder
-import functional.Mapper
-import functional.PairConsumer
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow as StateHolder
+import io.reactivex.functions.Function as Mapper
+import io.reactivex.functions.BiConsumer as PairConsumer
 import functions.Loader
-import glideutil.Checks
+import com.bumptech.glide.util.Preconditions as Checks
 import glideutil.HexChars
-import glideutil.KeyCache
+import com.bumptech.glide.util.LruCache as KeyCache
 import java.io.File
 import java.util.LinkedList
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
-import keys.DiskCacheKey
+import com.bumptech.glide.load.Key as DiskCacheKey
 import app.tts.player.TtsPlaybackController
 import app.util3.FileUtils
 import memorycache.InternalValue
-import memorycache.MemoryValue
+import coil.memory.MemoryCache.Value as MemoryValue
 import memorycache.SizedLruCache
 import memorycache.StrongCache
 import metadata.QualifiedName
 import metadata.QualifiedNameTable
 import metadata.StringTable
 import misc.Callbacks
-import misc.FunctionRef
 import misc.StringBuilders
 import nameresolver.NameResolver
 import names.ClassId
 import names.Name
 import org.json.JSONObject
 import paging.PageFetcher
-import paging.StateFlowWrapper
+import kotlinx.coroutines.flow.mapNotNull
 import paging.UiReceiver
-import pools.Pool
-import requests.QueuedRequest
+import androidx.core.util.Pools.Pool
+import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor as QueuedRequest
 import app.network.ApiResult
 import io.reactivex.Scheduler as Clock
 import app.collect.CollectFragment as CollectionFragment
@@ -115,14 +115,14 @@ import versions.MetadataVersion
 import androidx.work.impl.Processor
 import androidx.work.impl.StartStopToken
 import androidx.work.impl.utils.StopWorkRunnable
-import worktokens.TokenRegistry
+import androidx.work.impl.StartStopTokens as TokenRegistry
 
 /**
  * One class serves many roles. Each constructor fixes `type` and decides what `primary` and
  * `secondary` hold, and each method casts them to the types its own constructor stored. Calling a
  * method on an instance built for another role fails with ClassCastException.
  */
-class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, StrongCache, PairConsumer, NameResolver, Mapper {
+class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, StrongCache, PairConsumer<Any?, Any?>, NameResolver, Mapper<Any?, Any?> {
 
     constructor(mode: Int, first: Any?, second: Any?) {
         this.type = mode
@@ -210,11 +210,11 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
     }
 
     /**
-     * Always builds type 15 with both parts set to Encodable.NONE, whatever number is passed.
+     * Always builds type 15 with both parts set to Encodable.Empty, whatever number is passed.
      */
     constructor(type: Int) {
         this.type = 15
-        this.secondary = Encodable.NONE
+        this.secondary = Encodable.Empty
         this.primary = this.secondary
     }
 
@@ -239,9 +239,10 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
             10 -> {
                 // The counter starts at Int.MIN_VALUE, so the first postValue yields Int.MIN_VALUE
                 // + 1 and about four billion posts fit before it wraps.
-                val r: StateHolder = StateFlows.create(Pair(Int.MIN_VALUE, null)) as StateHolder
+                val r: StateHolder<Any?> = MutableStateFlow<Any?>(Pair(Int.MIN_VALUE, null))
                 this.primary = r
-                this.secondary = StateFlowWrapper(r, 1)
+                // The bus's flow: the posted values without the counter, null (nothing posted) left out.
+                this.secondary = r.mapNotNull { (it as Pair<*, *>).second }
             }
             21 -> {
                 this.primary = LinkedEntry(null)
@@ -253,7 +254,7 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
             }
             25 -> {
                 val interval: Long = 1000
-                this.primary = KeyCache(interval)
+                this.primary = KeyCache<DiskCacheKey, String>(interval)
                 // getDiskCacheKey takes its digests from this thread-safe pool built with 10.
                 this.secondary = FactoryPools.threadSafe(
                     10,
@@ -299,7 +300,7 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
     /**
      * Stamps the value with the current time in `primary`'s unit.
      */
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any? {
         val clock = secondary as Clock
         val unit = primary as TimeUnit
         val time = clock.now(unit)
@@ -316,14 +317,14 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
     override fun findClassData(classId: ClassId): ClassData? {
         val finder = primary as ReflectClassFinder
         val resolver = secondary as DescriptorResolver
-        val kotlinClass = com.bumptech.glide.f_2.m(
+        val kotlinClass = kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinderKt.findKotlinClass(
             finder,
             classId,
             MetadataVersion.DEFAULT
         )
             ?: return null
 
-        ClassIds.classIdOf(kotlinClass.klass).equals(classId)
+        ClassIds.classIdOf((kotlinClass as kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectKotlinClass).klass).equals(classId)
         return resolver.readClassData(kotlinClass)
     }
 
@@ -364,7 +365,7 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
 
     override fun get(key: Key): MemoryValue? {
         val value = (secondary as SizedLruCache).get(key) as InternalValue? ?: return null
-        return MemoryValue(value.bitmap, value.extras)
+        return MemoryValue(value.bitmap, value.extras as Map<String, Any>)
     }
 
     override fun getString(i: Int): String {
@@ -376,7 +377,7 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
      * already in k is overwritten.
      */
     override fun accept(k: Any?, v: Any?) {
-        (k as MutableMap<Any?, Any?>).put((secondary as Mapper).apply(v), (primary as Mapper).apply(v))
+        (k as MutableMap<Any?, Any?>).put((secondary as Mapper<Any?, Any?>).apply(v!!), (primary as Mapper<Any?, Any?>).apply(v))
     }
 
     /**
@@ -449,13 +450,13 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
      */
     fun getDiskCacheKey(data: DiskCacheKey): String? {
         var hashKey: String?
-        synchronized(primary as KeyCache) {
-            hashKey = (primary as KeyCache).get(data) as String?
+        synchronized(primary as KeyCache<DiskCacheKey, String>) {
+            hashKey = (primary as KeyCache<DiskCacheKey, String>).get(data) as String?
         }
         if (hashKey == null) {
             // The digest comes from a pool and goes back in finally, even when updateDiskCacheKey
             // throws.
-            val messageDigest = (secondary as Pool).acquire() as PoolableDigest
+            val messageDigest = (secondary as Pool<*>).acquire() as PoolableDigest
             try {
                 data.updateDiskCacheKey(messageDigest.digest)
                 val bytes: ByteArray = messageDigest.digest.digest()
@@ -476,12 +477,12 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
                     hashKey = String(chars)
                 }
             } finally {
-                (secondary as Pool).release(messageDigest)
+                (secondary as Pool<PoolableDigest>).release(messageDigest)
             }
         }
         // The result is stored on hits as well as misses.
-        synchronized(primary as KeyCache) {
-            (primary as KeyCache).put(data, hashKey)
+        synchronized(primary as KeyCache<DiskCacheKey, String>) {
+            (primary as KeyCache<DiskCacheKey, String>).put(data, hashKey)
             return hashKey
         }
     }
@@ -571,7 +572,7 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
     fun containsWorkSpec(id: WorkGenerationalId): Boolean {
         var containsKey: Boolean
         synchronized(secondary!!) {
-            containsKey = (primary as TokenRegistry).tokens.containsKey(id)
+            containsKey = (primary as TokenRegistry).contains(id)
         }
         return containsKey
     }
@@ -670,13 +671,14 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
 
     /**
      * Splits at the first ':' only, so the second part may itself contain colons: "user:pa:ss"
-     * gives "user" and "pa:ss". Empty input sets both parts to Encodable.NONE, and input without
-     * ':' gets NONE as its second part.
+     * gives "user" and "pa:ss". Empty input sets both parts to Encodable.Empty, and input without
+     * ':' gets Empty as its second part.
      */
     fun parseUserInfo(encoded: String) {
-        val decode = FunctionRef(1, Decoder.INSTANCE, EncodableFunctions::class.java, "encodableFromEncoded", "encodableFromEncoded(Ljava/lang/String;)Laws/smithy/kotlin/runtime/text/encoding/Encodable;", 0, 20)
+        // Each part is read as already percent-encoded user info.
+        val decode = { part: String -> PercentEncoding.UserInfo.encodableFromEncoded(part) }
         if (encoded.isEmpty()) {
-            this.secondary = Encodable.NONE
+            this.secondary = Encodable.Empty
             this.primary = this.secondary
             return
         }
@@ -684,7 +686,7 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
         val parts = encoded.split(":", limit = 2)
         this.primary = decode.invoke(parts[0]) as Encodable
         this.secondary = when (parts.size) {
-            1 -> Encodable.NONE
+            1 -> Encodable.Empty
             2 -> decode.invoke(parts[1]) as Encodable
             else -> {
                 throw IllegalArgumentException("invalid user info string $encoded")
@@ -697,9 +699,9 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
      * twice. After Int.MAX_VALUE it wraps to Int.MIN_VALUE.
      */
     fun postValue(value: Any?) {
-        val state = primary as StateHolder
-        val h1 = Pair(((state.getValue() as Pair<*, *>).first as Number).toInt() + 1, value)
-        state.updateState(null, h1)
+        val state = primary as StateHolder<Any?>
+        val h1 = Pair(((state.value as Pair<*, *>).first as Number).toInt() + 1, value)
+        state.value = h1
     }
 
     /**
@@ -710,7 +712,7 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
         val lockAndUseCount: WriteLock?
         synchronized(this) {
             lockAndUseCount = (primary as HashMap<*, *>).get(safeKey) as WriteLock?
-            Checks.requireNonNull(lockAndUseCount, "Argument must not be null")
+            Checks.checkNotNull(lockAndUseCount, "Argument must not be null")
             val interestedThreads: Int = lockAndUseCount!!.interestedThreads
             // Releasing more times than acquired throws rather than letting the count go negative.
             if (interestedThreads < 1) {
@@ -836,7 +838,7 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
     }
 
     override fun refresh() {
-        (secondary as PageFetcher).refreshEvents.send(true)
+        (secondary as PageFetcher).refreshEvents.postValue(true)
     }
 
     /**
@@ -1146,8 +1148,8 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
                 if (jsonObject.has("icon")) {
                     val url = jsonObject.getString("icon")
                     if (img != null) {
-                        (com.bumptech.glide.c_2.d(dialogView!!.context).e(url).e(DiskStrategy.DEFAULT) as com.bumptech.glide.p_2)
-                            .F(img)
+                        com.bumptech.glide.Glide.with(dialogView!!.context).load(url).diskCacheStrategy(DiskStrategy.AUTOMATIC)
+                            .into(img)
                     }
                 }
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import app.click.ItemClickListener
@@ -16,7 +17,6 @@ import app.news.store.NewsDatabase
 import com.bumptech.glide.Glide
 import com.galmebex.news.R
 import com.galmebex.news.api.model.ListItem
-import coroutine.CoroutineBlock
 import app.ui.ViewInflater
 
 class NewsListAdapter(
@@ -26,7 +26,8 @@ class NewsListAdapter(
     val differ: AsyncListDiffer<ListItem>
     var textSize = 1
 
-    var block: CoroutineBlock? = null
+    /** Told of each opened row (item, position); the collection pages hand it for their click tracking. */
+    var listener: ((ListItem?, Int) -> Any?)? = null
 
     /**
      * The text size is read once here, so a later change to the setting only shows in a new
@@ -53,16 +54,16 @@ class NewsListAdapter(
 
             // Values outside 0 to 5 fall back to the same dimension as the default 1.
             when (textSize) {
-                0 -> ViewInflater.applyTextSize(binding.root.context, R.dimen.small_title_xxs, binding.listItemSmallHeadline, 0)
-                1 -> ViewInflater.applyTextSize(binding.root.context, R.dimen.title_xxs, binding.listItemSmallHeadline, 0)
-                2 -> ViewInflater.applyTextSize(binding.root.context, R.dimen.large_title_xxs, binding.listItemSmallHeadline, 0)
-                3 -> ViewInflater.applyTextSize(binding.root.context, R.dimen.bigger_title_xxs, binding.listItemSmallHeadline, 0)
-                4 -> ViewInflater.applyTextSize(binding.root.context, R.dimen.xlarge_title_xxs, binding.listItemSmallHeadline, 0)
-                5 -> ViewInflater.applyTextSize(binding.root.context, R.dimen.maximum_title_xxs, binding.listItemSmallHeadline, 0)
-                else -> ViewInflater.applyTextSize(binding.root.context, R.dimen.title_xxs, binding.listItemSmallHeadline, 0)
+                0 -> ViewInflater.applyTextSize(binding.root.context, R.dimen.small_title_xxs, binding.dateView, 0)
+                1 -> ViewInflater.applyTextSize(binding.root.context, R.dimen.title_xxs, binding.dateView, 0)
+                2 -> ViewInflater.applyTextSize(binding.root.context, R.dimen.large_title_xxs, binding.dateView, 0)
+                3 -> ViewInflater.applyTextSize(binding.root.context, R.dimen.bigger_title_xxs, binding.dateView, 0)
+                4 -> ViewInflater.applyTextSize(binding.root.context, R.dimen.xlarge_title_xxs, binding.dateView, 0)
+                5 -> ViewInflater.applyTextSize(binding.root.context, R.dimen.maximum_title_xxs, binding.dateView, 0)
+                else -> ViewInflater.applyTextSize(binding.root.context, R.dimen.title_xxs, binding.dateView, 0)
             }
 
-            val dateTv: TextView = binding.listItemSmallHeadline
+            val dateTv: TextView = binding.dateView
             val titleTv: TextView = binding.titleView
             val collectBtn: View = binding.actionButton
 
@@ -81,7 +82,7 @@ class NewsListAdapter(
             val image = differ.currentList[position].photoList
             if(image!=null && image.size> 0) {
                 image[0].fileName?.let { uri ->
-                    Glide.with(context).load(uri).b().g().into(
+                    Glide.with(context).load(uri).centerCrop().into(
                             binding.imageView
                     )
                 }
@@ -96,7 +97,7 @@ class NewsListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NewsViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         // The inflater must not attach the view, because RecyclerView adds it itself.
-        val itemBinding = ArticleListItemBinding.inflate(layoutInflater, parent, false)
+        val itemBinding: ArticleListItemBinding = DataBindingUtil.inflate(layoutInflater, R.layout.collect_item, parent, false)
         val viewHolder = NewsViewHolder(itemBinding.root)
 
         // onBindViewHolder reads this binding, so it must be set before the holder is returned.

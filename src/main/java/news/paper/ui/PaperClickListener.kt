@@ -17,7 +17,7 @@ import newspaper.dateselect.DateSelectDialogFragment
  * action picks the behaviour: 0 opens date selection, 1 the paper list, 2 closes the activity and
  * 3 to 5 step through the guide overlay. Any other value advances the guide by owner.pageIndex.
  */
-class PaperClickListener(val owner: NewsPaperFragment, val action: Int) : View.OnClickListener {
+class PaperClickListener(val owner: PaperFragment, val action: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when(action) {
             0 -> {
@@ -67,7 +67,7 @@ class PaperClickListener(val owner: NewsPaperFragment, val action: Int) : View.O
                 else {
                     // The dialog opens at the pager's current page; with connectionOn null nothing
                     // is shown.
-                    val dialog = owner.connectionOn?.let { PaperListDialog(owner.paperCopy, owner.binding.viewPager.currentItem, it,
+                    val dialog = owner.connectionOn?.let { PaperListDialog(owner.paperCopy, owner.binding.viewPagerPapers.currentItem, it,
                         owner.statusText, owner.rawText, owner.accountKey, owner,
                         DispatchingFunction(owner, 25))
                     }

@@ -13,7 +13,7 @@ import paper.PaperFragment
  * kind 0 expects a List of DateItem and any other kind a List of NewsPaperData. A value that is
  * not a List throws ClassCastException.
  */
-class PaperDataObserver(val owner: NewsPaperFragment, val kind: Int) : Observer<Any?> {
+class PaperDataObserver(val owner: PaperFragment, val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
@@ -55,7 +55,7 @@ class PaperDataObserver(val owner: NewsPaperFragment, val kind: Int) : Observer<
                         }
                     }
                 }
-                owner.binding.viewPager.adapter = adapter
+                owner.binding.viewPagerPapers.adapter = adapter
                 // Some pages did not match the current issue: reload
                 if (owner.needsRefresh) {
                     owner.fetchData()

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
@@ -23,10 +24,11 @@ import app.news.util.StatusDialogFragment
 import billing.ActionRunner
 import com.facebook.FacebookSdk
 import com.galmebex.news.R
+import com.galmebex.news.vip.paper.model.DateItem
+import com.galmebex.news.vip.paper.model.NewsPaperData
 import com.galmebex.tools.snslogin.member.GetWebMemberDataTask
 import com.galmebex.tools.snslogin.sqlite.WebMemberDBHelper
 import app.media.track.NetworkLiveData
-import newspaper.dateselect.FetchPaperDatesLambda
 import newspaper.dateselect.PaperDateViewModel
 import paper.AccountViewModel
 import shared.PaperState
@@ -42,14 +44,14 @@ class PaperFragment : Fragment() {
     var tickElapsed = false
     lateinit var paperDateViewModel: PaperDateViewModel
     var searchText: String = ""
-    var paper: List<Any?> = emptyList()
-    /**
-     * This holds the list instance assigned at construction; later reassignments of paper do not
-     * reach it.
-     */
-    var paperCopy: List<Any?> = this.paper
+    /** The issue dates that can be picked; empty until the dates are loaded. */
+    var papers: List<DateItem> = emptyList()
+    /** The papers (pages) of the loaded issue. */
+    var paperCopy: List<NewsPaperData> = emptyList()
+    /** Loads the papers of the selected date. */
+    val paperViewModel: PaperListViewModel by viewModels()
     var firstLoad: Boolean? = true
-    private var dataPreferences: SharedPreferences? = null
+    var dataPreferences: SharedPreferences? = null
 
     var isPending: Boolean = false
     var dialogCallback: DialogCallback? = null
@@ -98,8 +100,8 @@ class PaperFragment : Fragment() {
 
         // Dates are requested only while no paper is loaded. Each such call adds another observer
         // on datesLiveData.
-        if (paper.isEmpty()) {
-            paperDateViewModel.viewModelScope.launch(block = FetchPaperDatesLambda(paperDateViewModel, null))
+        if (papers.isEmpty()) {
+            paperDateViewModel.loadPaperDates()
             paperDateViewModel.datesLiveData.observe(viewLifecycleOwner, PaperDataObserver(this, 0))
         }
 

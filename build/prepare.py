@@ -8,6 +8,29 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, "target")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "com.galmebex.news"
+# The program's own stand-ins (stubs/) use these names of billing's internal package for other classes: the served
+# billing jar's package is moved aside so that both work.
+RELOCATE = {"com.android.billingclient.billing-7.1.1": (b"com/google/android/gms/internal/play_billing/",
+                                                        b"com/google/android/gms/internal/play_billing_v711/")}
+
+
+def relocate(data, old, new):
+    """Renames a package inside one class file: rewrites the UTF8 entries of its constant pool."""
+    out, pos, count = bytearray(data[:10]), 10, int.from_bytes(data[8:10], "big")
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    i = 1
+    while i < count:
+        tag = data[pos]
+        if tag == 1:
+            n = int.from_bytes(data[pos + 1:pos + 3], "big")
+            text = data[pos + 3:pos + 3 + n].replace(old, new).replace(old.replace(b"/", b"."), new.replace(b"/", b"."))
+            out += bytes([1]) + len(text).to_bytes(2, "big") + text
+            pos += 3 + n
+        else:
+            out += data[pos:pos + 1 + sizes[tag]]
+            pos += 1 + sizes[tag]
+        i += 2 if tag in (5, 6) else 1
+    return bytes(out + data[pos:])
 
 
 def unpack_aars(aar_dir, classes_dir, skip=()):
@@ -30,7 +53,14 @@ def unpack_aars(aar_dir, classes_dir, skip=()):
                     with zipfile.ZipFile(z.open(n)) as jar:
                         for e in jar.namelist():
                             if e.endswith(".class") and not e.endswith("module-info.class"):
-                                jar.extract(e, classes_dir)
+                                if name in RELOCATE:
+                                    old, new = RELOCATE[name]
+                                    data = relocate(jar.read(e), old, new)
+                                    e = e.replace(old.decode(), new.decode())
+                                    os.makedirs(os.path.dirname(os.path.join(classes_dir, e)), exist_ok=True)
+                                    open(os.path.join(classes_dir, e), "wb").write(data)
+                                else:
+                                    jar.extract(e, classes_dir)
                                 extracted.append(e)
                 elif n.startswith("res/") or n in ("R.txt", "AndroidManifest.xml"):
                     z.extract(n, keep)

@@ -6,6 +6,8 @@ import app.signing.SigningRequest
 interface AuthScheme {
     val schemeId: String
     val signer: RequestInterceptor
+
+    fun identityProvider(identityProviderConfig: identity.AuthSchemeProvider): identity.IdentityProvider
 }
 
 /** Signs a request in place. */

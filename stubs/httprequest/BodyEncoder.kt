@@ -14,10 +14,11 @@ class BodyEncoder {
     }
 
     class PathPart {
-        var encoded: String = ""
+        /** The encoded path. */
+        var value: String = ""
 
-        fun setEncoded(value: String) {
-            encoded = value
+        fun setEncoded(encoded: String) {
+            value = encoded
         }
     }
 

@@ -1,13 +1,16 @@
 // Stand-in for a renamed internal of AWS smithy-kotlin's JSON deserializer (used by kinds of app.datetime.SharedUtils that the program does not construct).
+@file:OptIn(aws.smithy.kotlin.runtime.InternalApi::class)
+
 package json
 
 import aws.smithy.kotlin.runtime.serde.DeserializationException
+import aws.smithy.kotlin.runtime.serde.FieldTrait
 import org.json.JSONException
 import org.json.JSONObject
 import serde.ObjectDescriptor
 
 /** The serial name trait of a JSON field. */
-class JsonName(val name: String)
+class JsonName(val name: String) : FieldTrait
 
 class JsonDeserializer(private val payload: ByteArray) {
     fun deserializeStruct(descriptor: ObjectDescriptor): FieldIterator {

@@ -9,6 +9,3 @@ interface EventSource {
     fun isReady(): Boolean
     fun dispatch(event: PipelineEvent, value: Long, sink: EventSink): Any?
 }
-
-/** A subscriber marker (stand-in used by kinds of app.ads.AdSdkBridge and app.dispatch4.TaskDispatcher). */
-interface Subscriber

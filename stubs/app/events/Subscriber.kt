@@ -2,5 +2,5 @@
 package app.events
 
 interface Subscriber {
-    fun onStateChange(newState: Int)
+    fun onStateChange(newState: Int) {}
 }

@@ -1,6 +1,6 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 // Stand-in for a renamed internal of aws-sdk-kotlin's STS request serializer (used by kinds of
 // app.netcore.AwsServiceAdapter that the program does not construct): writes a list member of an AssumeRole request.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.lists
 
 import app.form.FormStructSerializer

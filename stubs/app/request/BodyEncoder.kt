@@ -1,10 +1,11 @@
 // Stand-in for a renamed internal of AWS smithy-kotlin's HTTP request builder (used by kinds of app.ads.AdSdkBridge that the program does not construct): method, URL path and query parameters, headers.
+@file:OptIn(aws.smithy.kotlin.runtime.InternalApi::class)
 package app.request
 
 import app.http.HttpMethod
 import aws.smithy.kotlin.runtime.collections.MutableMultiMap
 import aws.smithy.kotlin.runtime.collections.mutableMultiMapOf
-import aws.smithy.kotlin.runtime.text.encoding.PercentEncoding
+import aws.smithy.kotlin.runtime.text.encoding.Encoding
 
 class BodyEncoder {
     var method: HttpMethod = HttpMethod.GET
@@ -26,10 +27,10 @@ class BodyEncoder {
 
     class ParametersBuilder {
         val values: MutableMultiMap<String, String> = mutableMultiMapOf()
-        var encoding: PercentEncoding? = null
+        var encoding: Encoding? = null
 
         /** Lets [block] add decoded parameters, to be encoded with [encoding]. */
-        fun decodedParameters(encoding: PercentEncoding, block: (Any?) -> Any?) {
+        fun decodedParameters(encoding: Encoding, block: (Any?) -> Any?) {
             this.encoding = encoding
             block(values)
         }

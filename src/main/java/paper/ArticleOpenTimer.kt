@@ -34,8 +34,8 @@ class ArticleOpenTimer(
             fragment.push_art_id = item.art_id.toString()
             // The view model values are copied onto the fragment so the extras and the analytics
             // page URL use the same order, page name and date.
-            fragment.paperOrder = fragment.viewModel.pageOrder
-            fragment.paperPageName = fragment.viewModel.pageName
+            fragment.paperOrder = fragment.viewModel.pageOrder.orEmpty()
+            fragment.paperPageName = fragment.viewModel.pageName.orEmpty()
             fragment.paperDate = fragment.viewModel.date
             val intent = Intent(fragment.activity, VipContentActivity::class.java)
             val bundle = Bundle()

@@ -3,7 +3,6 @@ package ads.nativeads
 import ads_mobile_sdk.ao
 import ads_mobile_sdk.cd3
 import ads_mobile_sdk.dv0
-import ads_mobile_sdk.f4_2
 import ads_mobile_sdk.hv0
 import ads_mobile_sdk.m6_2
 import ads_mobile_sdk.qr0
@@ -27,9 +26,11 @@ import android.view.View
 
 import androidx.fragment.app.h0_2
 import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.model.traceTag
 
 import app.ads.dc_2
 import app.ads.u3_2
+import app.lazy.UninitializedValue
 
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.mediation.MediationNativeAdapter
@@ -63,11 +64,11 @@ import kotlin.coroutines.resume
 
 import kotlinx.coroutines.sync.Mutex
 
-import ok.c0_2
-import ok.e0_2
+import kotlinx.coroutines.CoroutineScope as c0_2
+import kotlinx.coroutines.launch
 
-import rk.e1
-import rk.y0_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * Each of the three untyped slots means something different depending on which constructor built
@@ -85,7 +86,7 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
     public var delegate: Any? = null
 
     override public fun shutdown() {
-        (context as ConnectivityManager).unregisterNetworkCallback(delegate as k8.h)
+        (context as ConnectivityManager).unregisterNetworkCallback(delegate as app.network2.NetworkCallbackHandler)
     }
 
     override public fun onAdFailedToLoad(adapter: MediationNativeAdapter, code: Int) {
@@ -183,14 +184,14 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
 
         @JvmStatic
         public fun computeLoadStates(previous: f2.y_2?, sourceStates: w0_2, remoteStates: w0_2?): f2.y_2 {
-            // A missing previous value counts as u0.c for each of refresh, prepend and append.
-            val previousRefresh: v0 = previous?.a ?: u0.c
+            // A missing previous value counts as u0(false) for each of refresh, prepend and append.
+            val previousRefresh: v0 = previous?.a ?: u0(false)
             // For refresh, the source refresh state is both the refresh input and the state being
             // chosen.
             val refresh = pickLoadState(previousRefresh, sourceStates.a, sourceStates.a, remoteStates?.a)
-            val previousPrepend: v0 = previous?.b ?: u0.c
+            val previousPrepend: v0 = previous?.b ?: u0(false)
             val prepend: v0 = pickLoadState(previousPrepend, sourceStates.a, sourceStates.b, remoteStates?.b)
-            val previousAppend: v0 = previous?.c ?: u0.c
+            val previousAppend: v0 = previous?.c ?: u0(false)
             val append: v0 = pickLoadState(previousAppend, sourceStates.a, sourceStates.c, remoteStates?.c)
             return f2.y_2(refresh, prepend, append, sourceStates, remoteStates)
         }
@@ -503,10 +504,10 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
         val request = k3.a0_2(context as UUID, holder as WorkSpec, delegate as Set<String>)
         val constraints = (holder as WorkSpec).constraints
         // Expedited work may not carry any of these constraints and may not have an initial delay.
-        val hasConstraints: Boolean = (!constraints.i.isEmpty()
-                || constraints.e
-                || constraints.c
-                || constraints.d)
+        val hasConstraints: Boolean = (constraints.hasContentUriTriggers()
+                || constraints.requiresBatteryNotLow()
+                || constraints.requiresCharging()
+                || constraints.requiresDeviceIdle())
 
         val workSpec: WorkSpec = (holder as WorkSpec)
         if (workSpec.expedited) {
@@ -644,7 +645,7 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
 
         val script = "${finalScript}(\"h5adsEvent\", $json);"
 
-        e0_2.x(delegate as c0_2, null, null, f4_2(this, script, null, 20), 3)
+        (delegate as c0_2).launch { (context as OnH5AdsEventListener?)?.onH5AdsEvent(script) }
     }
 
     public fun sendInterstitialUnavailable(objectId: Long) {
@@ -725,12 +726,12 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
         when (kind) {
             14 -> {
                 this.context = g2.a_2()
-                val stateFlow = y0_2.b(null)
+                val stateFlow = MutableStateFlow<Any?>(null)
                 this.holder = stateFlow
-                this.delegate = rk.t0_2(stateFlow)
+                this.delegate = stateFlow.asStateFlow()
             }
             15 -> {
-                val incomplete = u0.c
+                val incomplete = u0(false)
                 this.context = incomplete
                 this.holder = incomplete
                 this.delegate = incomplete
@@ -777,7 +778,7 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
         this.holder = callbacks
         // The callback is registered here, and shutdown unregisters this same instance. Without
         // that call it stays registered.
-        val callback = k8.h(this, 0)
+        val callback = app.network2.NetworkCallbackHandler(this, 0)
         this.delegate = callback
 
         // Register the callback here using the stored instance
@@ -831,18 +832,19 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
     }
 
     public fun updateLoadStates(sourceLoadStates: w0_2, remoteLoadStates: w0_2?) {
-        val stateFlow = holder as e1
+        @Suppress("UNCHECKED_CAST")
+        val stateFlow = holder as MutableStateFlow<Any?>
         var previous: Any?
         var updated: f2.y_2
         // The value is recomputed from the latest state whenever f returns false. If nothing
         // changed, listeners are not called.
         do {
-            previous = stateFlow.g()
+            previous = stateFlow.value
             updated = computeLoadStates(previous as f2.y_2?, sourceLoadStates, remoteLoadStates)
             if (previous == updated) {
                 return
             }
-        } while (!stateFlow.f(previous, updated))
+        } while (!stateFlow.compareAndSet(previous, updated))
 
         @Suppress("UNCHECKED_CAST")
         for (listener in context as Iterable<(f2.y_2) -> Any?>) {

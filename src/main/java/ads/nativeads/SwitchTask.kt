@@ -31,12 +31,16 @@ import k3.i0_2
 import kotlin.math.max
 import kotlin.math.min
 import okhttp3.Handshake
-import okhttp3.internal.connection.ConnectPlan
 import okhttp3.internal.http2.Http2Connection
 import okhttp3.internal.ws.RealWebSocket
 import okhttp3.internal.ws.WebSocketWriter
+import okhttp3.internal.closeQuietly
+import ql.A
+import ql.H
+import ql.e
 import ql.f0_2
 import ql.j0_2
+import ql.s
 import ql.s0_2
 
 /**
@@ -301,7 +305,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
             7 -> {
                 val feature = payload as ChannelSettingsAdapter
                 val settingResult = runCatching<Unit> {
-                    (feature.owner.fragment.activity as? GarvaVanActivity)?.showSubPage("iab_page")
+                    (feature.listener.fragment.activity as? GarvaVanActivity)?.showSubPage("iab_page")
                 }
                 settingResult.exceptionOrNull()?.toString()
                 return settingResult
@@ -336,7 +340,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                 // An address that starts with the IPv4-mapped prefix is printed as ::ffff:
                 // followed by its last four bytes in dotted form.
                 val ipv4Tail = if (prefixMatches) {
-                    g7.h(hh.m_2.t0(bytes, com.bumptech.glide.f_2.G(ipv4Prefix.size, bytes.size)))
+                    g7.h(hh.m_2.t0(bytes, (ipv4Prefix.size until bytes.size)))
                 } else {
                     null
                 }
@@ -374,11 +378,11 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                         // A single zero segment is not compressed. Example: 2001:db8:0:0:1:0:0:1
                         // prints as 2001:db8::1:0:0:1.
                         if (best.b > 1) {
-                            address.Q(out, com.bumptech.glide.f_2.G(0, best.a))
+                            address.Q(out, (0 until best.a))
                             out.append("::")
-                            address.Q(out, com.bumptech.glide.f_2.G(best.a + best.b, (segments.value as gh.v_2).a.size))
+                            address.Q(out, (best.a + best.b until (segments.value as gh.v_2).a.size))
                         } else {
-                            address.Q(out, bi.f_2(0, (segments.value as gh.v_2).a.size - 1, 1))
+                            address.Q(out, bi.f_2(0, (segments.value as gh.v_2).a.size - 1))
                         }
 
                         resultingAddress = out.toString()
@@ -390,7 +394,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
             }
             12 -> {
                 val array = payload as Array<Any?>
-                return kotlin.jvm.internal.l_2.a(array)
+                return array.iterator()
             }
             13 -> {
                 return (payload as Iterable<*>).iterator()
@@ -446,16 +450,19 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                 return Unit
             }
             19 -> {
-                return ConnectPlan.b(payload as Handshake)
+                return (payload as Handshake).peerCertificates.map { it as java.security.cert.X509Certificate }
             }
             20 -> {
-                return Http2Connection.H(payload as Http2Connection)
+                (payload as Http2Connection).writePing(false, 2, 0)
+                return Unit
             }
             21 -> {
-                return RealWebSocket.a(payload as RealWebSocket)
+                (payload as RealWebSocket).cancel()
+                return Unit
             }
             22 -> {
-                return RealWebSocket.b(payload as WebSocketWriter)
+                (payload as WebSocketWriter).closeQuietly()
+                return Unit
             }
             23 -> {
                 return (payload as n1.o_2).h(":memory:")
@@ -524,7 +531,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
             }
             26 -> {
                 val owner: androidx.lifecycle.w_2 = payload as u2.f_2
-                owner.lifecycle.a(u2.a_2(owner, 0))
+                owner.lifecycle.addObserver(u2.a_2(owner, 0))
                 return Unit
             }
             27 -> {
@@ -540,7 +547,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
             else -> {
                 val expiration = ((payload as b6.e_2) as b6.f_2).d
                 return "obtained credentials from container metadata service; expiration=" +
-                        expiration?.b(z7.y_2.ISO_8601)
+                        expiration?.format(z7.y_2.ISO_8601)
             }
         }
     }

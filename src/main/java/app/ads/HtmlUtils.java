@@ -12,6 +12,11 @@ public final class HtmlUtils {
         return prefix + value + suffix;
     }
 
+    /** prefix, the number, middle, suffix: (1, "code ", ": ", "x") gives "code 1: x". */
+    public static String concat(int value, String prefix, String middle, String suffix) {
+        return prefix + value + middle + suffix;
+    }
+
     public static String joinFour(String a, String b, String c, String d) {
         return a + b + c + d;
     }

@@ -46,6 +46,11 @@ public final class StringUtils {
         return prefix + text + suffix;
     }
 
+    /** The ordinal of an enum value kept as ordinal + 1 (CropTransformation's gravities): (2) gives 1. */
+    public static int getGravity(int value) {
+        return value - 1;
+    }
+
     public static StringBuilder appendFour(StringBuilder builder, String a, String b, String c, String d) {
         return builder.append(a).append(b).append(c).append(d);
     }

@@ -228,7 +228,7 @@ class TaskDispatcher(
                                     }
                                     needsReschedule = false
                                 }
-                            } else if (!state.isFinished()) {
+                            } else if (!state.isFinished) {
                                 runner.reschedule(-512)
                             } else {
                                 needsReschedule = false
@@ -254,7 +254,7 @@ class TaskDispatcher(
                             runner.reschedule(reason)
                         } else {
                             val state = dao.getState(id)
-                            if (state != null && !state.isFinished()) {
+                            if (state != null && !state.isFinished) {
                                 // Unfinished work goes straight back to ENQUEUED with the stop
                                 // reason and a scheduled time of -1L, and needsReschedule stays
                                 // true.

@@ -57,8 +57,8 @@ public final class NewsroomCountTask extends AsyncTask<Void, Void, JSONObject> {
     public final void onPostExecute(JSONObject jsonObject) {
         super.onPostExecute(jsonObject);
         if (jsonObject != null) {
-            // Kind 0 shows the newsroom and binds the counts. Every other kind requires a "share"
-            // object and updates the screen name first.
+            // Kind 0 reports the newsroom (all stories) and its share event. Every other kind
+            // requires a "share" object and updates the screen name first.
             switch (host.mode) {
                 case 0: {
                     VipContentFragment fragment = host.owner;

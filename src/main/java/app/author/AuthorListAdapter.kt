@@ -19,7 +19,7 @@ import com.galmebex.news.api.model.AuthorList
  * Author list where the row at selectedPosition is drawn fully opaque and every other row at half
  * alpha.
  */
-class AuthorListAdapter(val context: Context?, list: MutableList<AuthorList>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class AuthorListAdapter(val context: Context?, list: List<AuthorList>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Starts at 0, so the first row is highlighted. Assigning it does not notify the adapter, so
      * rows must be rebound to show the change.

@@ -352,9 +352,8 @@ class MultiTypeNewsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
             1 -> {
                 val view: View = ViewInflater.inflate(parent, R.layout.adapter_vip_share_history, parent, false)
                 val itemViewHolder = ItemViewHolder(view)
-                // The title id comes from the com.facebook R class, so the layout must declare its
-                // title with that same id.
-                itemViewHolder.titleView = view.findViewById(com.facebook.R.id.title)
+                // The row's title view has the id "title".
+                itemViewHolder.titleView = view.findViewById(R.id.title)
                 itemViewHolder.dateView = view.findViewById(R.id.date)
                 itemViewHolder.expiredView = view.findViewById(R.id.expired)
                 itemViewHolder.shareView = view.findViewById(R.id.vip_share)

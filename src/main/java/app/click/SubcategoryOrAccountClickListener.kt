@@ -62,12 +62,12 @@ class SubcategoryOrAccountClickListener(
                 val statusDialog = StatusDialogFragment.newInstance(R.mipmap.icon_tick_toast, fragment.activity?.getString(R.string.copy_success_member))
                 // The dialog is stored on MemberSettingFragment first, so the dismiss listener set
                 // after show is attached through that field to the shown instance.
-                MemberSettingFragment.statusDialog = statusDialog
+                MemberSettingFragment.settings = statusDialog
 
                 // This cast throws unless the fragment's context is an AppCompatActivity.
                 statusDialog.show((fragment.context as AppCompatActivity).supportFragmentManager, "Dialog")
 
-                MemberSettingFragment.statusDialog?.dismissListener = com.google.gson.internal.a_2(10)
+                MemberSettingFragment.settings?.dismissListener = com.google.gson.internal.a_2(10)
             }
         }
     }

@@ -7,7 +7,7 @@ import com.galmebex.news.vip.channel.newyorktimes.model.NewYorkTimesNewsItemList
  * Mode 0 opens the item at position from its title view; any other mode reports the collect button
  * instead.
  */
-class VipNewsItemClickListener(listener: com.galmebex.news.vip.channel.newyorktimes.model.NewYorkTimesNewsItemListener, val holder: VipNewsItemHolder, val position: Int, val mode: Int): View.OnClickListener {
+class VipNewsItemClickListener(listener: com.galmebex.news.vip.channel.newyorktimes.model.NewYorkTimesNewsItemListener, val holder: SubcategoryNewsHolder, val position: Int, val mode: Int): View.OnClickListener {
     val listener: NewYorkTimesNewsItemListener = listener
 
     override fun onClick(v: View?) {

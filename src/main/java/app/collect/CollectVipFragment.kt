@@ -23,7 +23,6 @@ import app.velleno.AppViewModelFactory
 import app.news.list2.NewsListAdapter
 import app.news.store.NewsDatabase
 import app.news.util.NewsGlobals
-import app.memory.CacheListener
 import collect.CollectViewModel
 import org.json.JSONArray
 import org.json.JSONException
@@ -51,7 +50,7 @@ class CollectVipFragment : Fragment(R.layout.fragment_collect_vip) {
     override fun onResume() {
         super.onResume()
          adapter?.let { mAdapter ->
-             mAdapter.setTextSize(appSettings.getInt("setting_text_size", 1))
+             mAdapter.textSize = appSettings.getInt("setting_text_size", 1)
              mAdapter.notifyItemRangeChanged(0, mAdapter.itemCount)
          }
     }
@@ -188,14 +187,12 @@ class CollectVipFragment : Fragment(R.layout.fragment_collect_vip) {
                 adapter?.differ?.submitList(cacheListItems)
             }
             adapter?.listener =
-                object : CacheListener<ListItem?>(filterList) {
-                    override fun onReadInfo(listItem: ListItem?, position: Int) {
+                { listItem: ListItem?, position: Int ->
                         try {
                             listItem?.rawData?.let { sendCollectClickEvent(requireContext(), it) }
                         } catch (e1: Exception) {
                             e1.printStackTrace()
                         }
-                    }
                 }
         } catch (e2: Exception) {
             e2.printStackTrace()

@@ -168,7 +168,7 @@ class UdnCollectFragment : Fragment(R.layout.fragment_collect_udn) {
         try {
             if (NewsGlobals.configJson != "") {
                 val newsstandDatabase = NewsDatabase.getInstance(requireContext())
-                val jsonArray: JSONArray? = newsstandDatabase?.getCollectList()
+                val jsonArray: JSONArray? = newsstandDatabase?.getCollections()
                 val contentListItem: MutableList<ListItem>
                 // Handle different json structure bug
                 for (i in 0 until jsonArray!!.length()) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.galmebex.news.R;
 import com.galmebex.news.api.model.ArticleDetails;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the headline and time from an ArticleDetails into headlineView and timeView.
@@ -74,8 +74,8 @@ public final class ArticleHeadlineBindingImpl extends ArticleDetailsBinding {
             time = details.getTime();
         }
         if (changedFlags != 0) {
-            BindingAdapters.setText(this.timeView, time);
-            BindingAdapters.setText(this.headlineView, headline);
+            TextViewBindingAdapter.setText(this.timeView, time);
+            TextViewBindingAdapter.setText(this.headlineView, headline);
         }
     }
 

@@ -55,8 +55,8 @@ public final class ArticleTopBarBindingImpl extends ArticleTopBarBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewId.v_paper_list_content_top_bar, 1);
-        sViewsWithIds.put(R.ViewId.iv_paper_content_close, 2);
-        sViewsWithIds.put(R.ViewId.tv_art_title1, 3);
+        sViewsWithIds.put(R.id.v_paper_list_content_top_bar, 1);
+        sViewsWithIds.put(R.id.iv_paper_content_close, 2);
+        sViewsWithIds.put(R.id.tv_art_title1, 3);
     }
 }

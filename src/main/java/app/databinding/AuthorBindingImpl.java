@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.galmebex.news.R;
 import com.galmebex.news.api.model.AuthorList;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds an AuthorList's name and title into two text views that are located by tag when the
@@ -90,8 +90,8 @@ public final class AuthorBindingImpl extends AuthorListItemBinding {
             authorTitle = authorList.getAuthor_title();
         }
         if (changedFlags != 0) {
-            BindingAdapters.setText(this.nameView, authorName);
-            BindingAdapters.setText(this.titleView, authorTitle);
+            TextViewBindingAdapter.setText(this.nameView, authorName);
+            TextViewBindingAdapter.setText(this.titleView, authorTitle);
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galmebex.news.R;
 import com.galmebex.news.api.model.Author;
 
-import o2.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class AuthorBindingImpl2 extends AuthorBinding {
 
@@ -89,8 +89,8 @@ public final class AuthorBindingImpl2 extends AuthorBinding {
         }
         if (counts != 0L) {
             // closeButton receives the author description.
-            BindingAdapters.setText(this.closeButton, displayAuthorDesc);
-            BindingAdapters.setText(this.authorName, name);
+            TextViewBindingAdapter.setText(this.closeButton, displayAuthorDesc);
+            TextViewBindingAdapter.setText(this.authorName, name);
         }
     }
 
@@ -101,15 +101,15 @@ public final class AuthorBindingImpl2 extends AuthorBinding {
     static {
         // Indexes start at 3 and run to 12.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewId.top_layout, 3);
-        sViewsWithIds.put(R.ViewId.close, 4);
-        sViewsWithIds.put(R.ViewId.author_list_recyclerView, 5);
-        sViewsWithIds.put(R.ViewId.grid, 6);
-        sViewsWithIds.put(R.ViewId.nestedScrollView, 7);
-        sViewsWithIds.put(R.ViewId.author_layout, 8);
-        sViewsWithIds.put(R.ViewId.author_img, 9);
-        sViewsWithIds.put(R.ViewId.line, 10);
-        sViewsWithIds.put(R.ViewId.author_recyclerView, 11);
-        sViewsWithIds.put(R.ViewId.grid_frame, 12);
+        sViewsWithIds.put(R.id.top_layout, 3);
+        sViewsWithIds.put(R.id.close, 4);
+        sViewsWithIds.put(R.id.author_list_recyclerView, 5);
+        sViewsWithIds.put(R.id.grid, 6);
+        sViewsWithIds.put(R.id.nestedScrollView, 7);
+        sViewsWithIds.put(R.id.author_layout, 8);
+        sViewsWithIds.put(R.id.author_img, 9);
+        sViewsWithIds.put(R.id.line, 10);
+        sViewsWithIds.put(R.id.author_recyclerView, 11);
+        sViewsWithIds.put(R.id.grid_frame, 12);
     }
 }

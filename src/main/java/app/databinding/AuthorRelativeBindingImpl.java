@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.galmebex.news.R;
 import com.galmebex.news.api.model.AuthorList;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds an AuthorList's name and title into nameText and roleText. The avatar image and the layout
@@ -73,8 +73,8 @@ public final class AuthorRelativeBindingImpl extends AuthorItemBinding {
             authorTitle = authorList.getAuthor_title();
         }
         if (changedFlags != 0) {
-            BindingAdapters.setText(this.nameText, authorName);
-            BindingAdapters.setText(this.roleText, authorTitle);
+            TextViewBindingAdapter.setText(this.nameText, authorName);
+            TextViewBindingAdapter.setText(this.roleText, authorTitle);
         }
     }
 

@@ -60,15 +60,15 @@ public final class DateSelectBindingImpl extends DateSelectBinding {
         // Here the radio group comes first and the date text ninth. PaperDateBinding uses another
         // order, so indexes cannot be shared between the two classes.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewId.radios_date_select, 1);
-        sViewsWithIds.put(R.ViewId.radio_date_p1, 2);
-        sViewsWithIds.put(R.ViewId.radio_date_p2, 3);
-        sViewsWithIds.put(R.ViewId.radio_date_p3, 4);
-        sViewsWithIds.put(R.ViewId.radio_date_p4, 5);
-        sViewsWithIds.put(R.ViewId.radio_date_p5, 6);
-        sViewsWithIds.put(R.ViewId.radio_date_p6, 7);
-        sViewsWithIds.put(R.ViewId.radio_date_p7, 8);
-        sViewsWithIds.put(R.ViewId.tv_paper_date, 9);
-        sViewsWithIds.put(R.ViewId.view, 10);
+        sViewsWithIds.put(R.id.radios_date_select, 1);
+        sViewsWithIds.put(R.id.radio_date_p1, 2);
+        sViewsWithIds.put(R.id.radio_date_p2, 3);
+        sViewsWithIds.put(R.id.radio_date_p3, 4);
+        sViewsWithIds.put(R.id.radio_date_p4, 5);
+        sViewsWithIds.put(R.id.radio_date_p5, 6);
+        sViewsWithIds.put(R.id.radio_date_p6, 7);
+        sViewsWithIds.put(R.id.radio_date_p7, 8);
+        sViewsWithIds.put(R.id.tv_paper_date, 9);
+        sViewsWithIds.put(R.id.view, 10);
     }
 }

@@ -44,6 +44,10 @@ public final class FragmentPaperViewPagerBinding extends ViewDataBinding {
     public final View guideStep2;
     public final View guideStep3;
     public final FrameLayout guideOverlay;
+    /** The coloured backgrounds behind the top bar and the page, and the header's back button. */
+    public final View viewBgGray7Top;
+    public final View viewBgWhite;
+    public final ImageView btnPaperNavigateBack;
 
     public FragmentPaperViewPagerBinding(Object bindingComponent, View root, ImageView btnPaperNavigateToHome, RelativeLayout viewBgGray7Middle, FrameLayout layoutPaperInstruction, ConstraintLayout rootLayout, RelativeLayout bottomBar, RelativeLayout topBar, ImageView btnPaperShare, ImageView btnPaperSearch, ImageView layoutPaperHeader, TextView pageOrderText, TextView pageNameText, TextView dateText, ViewPager2 viewPagerPapers) {
         super(bindingComponent, root, 0);
@@ -64,6 +68,9 @@ public final class FragmentPaperViewPagerBinding extends ViewDataBinding {
         this.guideStep2 = root.findViewById(R.id.guide_step2);
         this.guideStep3 = root.findViewById(R.id.guide_step3);
         this.guideOverlay = layoutPaperInstruction;
+        this.viewBgGray7Top = root.findViewById(R.id.view_bg_gray7_top);
+        this.viewBgWhite = root.findViewById(R.id.view_bg_white);
+        this.btnPaperNavigateBack = root.findViewById(R.id.btn_paper_navigate_back);
     }
 
     public static FragmentPaperViewPagerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

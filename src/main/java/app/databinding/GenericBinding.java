@@ -3,7 +3,8 @@ package app.databinding;
 /**
  * The views of a small settings card that ChannelSettingsAdapter inflates: its root card and two
  * child views, whose kinds depend on the layout (kind 10: the recommended-items card, a list and
- * its title; kind 9: the not-subscribed card, the card and its subscribe button).
+ * its title; kind 9: the not-subscribed card, the card and its subscribe button; kind 8: a popular
+ * keyword row of PopularKeywordSliderAdapter, its layout and its label).
  */
 public final class GenericBinding {
     public final Object rootView;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.galmebex.news.R;
 import com.galmebex.tools.snslogin.member.WebMemberData;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.news.util.NewsGlobals;
 
 /**
@@ -177,16 +177,16 @@ public final class MemberProfileBindingImpl extends MemberInfoBinding {
             loginTypeName = isFb ? this.loginTypeView.getResources().getString(R.string.fb_login) : otherLoginName;
         }
         if (bindStaticFlags != 0) {
-            BindingAdapters.setText(this.titleView, this.titleView.getResources().getString(R.string.vip_member_title));
-            BindingAdapters.setText(this.bindingTextView, this.bindingTextView.getResources().getString(R.string.vip_member_account_binding));
-            BindingAdapters.setText(this.loginTypeLabel, this.loginTypeLabel.getResources().getString(R.string.vip_member_logintype));
-            BindingAdapters.setText(this.loginTypeView, loginTypeName);
+            TextViewBindingAdapter.setText(this.titleView, this.titleView.getResources().getString(R.string.vip_member_title));
+            TextViewBindingAdapter.setText(this.bindingTextView, this.bindingTextView.getResources().getString(R.string.vip_member_account_binding));
+            TextViewBindingAdapter.setText(this.loginTypeLabel, this.loginTypeLabel.getResources().getString(R.string.vip_member_logintype));
+            TextViewBindingAdapter.setText(this.loginTypeView, loginTypeName);
         }
         if ((dirtyFlags & 6) != 0) {
-            BindingAdapters.setText(this.accountView, account);
-            BindingAdapters.setText(this.emailView, email);
+            TextViewBindingAdapter.setText(this.accountView, account);
+            TextViewBindingAdapter.setText(this.emailView, email);
             // The same email is written to two views.
-            BindingAdapters.setText(this.emailSecondView, email);
+            TextViewBindingAdapter.setText(this.emailSecondView, email);
         }
     }
 

@@ -22,11 +22,11 @@ public final class PaperBottomSheetBinding extends RecyclerListBinding {
 
     static {
         viewIndexes = new SparseIntArray();
-        viewIndexes.put(R.ViewId.paper_bottom_sheet, 1);
-        viewIndexes.put(R.ViewId.ll_paper_other_type, 2);
-        viewIndexes.put(R.ViewId.tv_paper_other_type, 3);
-        viewIndexes.put(R.ViewId.btn_paper_bottom_close, 4);
-        viewIndexes.put(R.ViewId.rv_paper_type, 5);
+        viewIndexes.put(R.id.paper_bottom_sheet, 1);
+        viewIndexes.put(R.id.ll_paper_other_type, 2);
+        viewIndexes.put(R.id.tv_paper_other_type, 3);
+        viewIndexes.put(R.id.btn_paper_bottom_close, 4);
+        viewIndexes.put(R.id.rv_paper_type, 5);
     }
 
     public long dirtyFlags;

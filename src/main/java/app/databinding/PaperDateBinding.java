@@ -57,15 +57,15 @@ public final class PaperDateBinding extends RadioGroupBinding {
         // Indexes are specific to this class. DateSelectBindingImpl maps the same ids to other
         // indexes.
         viewIndexes = new SparseIntArray();
-        viewIndexes.put(R.ViewId.tv_paper_date, 1);
-        viewIndexes.put(R.ViewId.view, 2);
-        viewIndexes.put(R.ViewId.radios_date_select, 3);
-        viewIndexes.put(R.ViewId.radio_date_p1, 4);
-        viewIndexes.put(R.ViewId.radio_date_p2, 5);
-        viewIndexes.put(R.ViewId.radio_date_p3, 6);
-        viewIndexes.put(R.ViewId.radio_date_p4, 7);
-        viewIndexes.put(R.ViewId.radio_date_p5, 8);
-        viewIndexes.put(R.ViewId.radio_date_p6, 9);
-        viewIndexes.put(R.ViewId.radio_date_p7, 10);
+        viewIndexes.put(R.id.tv_paper_date, 1);
+        viewIndexes.put(R.id.view, 2);
+        viewIndexes.put(R.id.radios_date_select, 3);
+        viewIndexes.put(R.id.radio_date_p1, 4);
+        viewIndexes.put(R.id.radio_date_p2, 5);
+        viewIndexes.put(R.id.radio_date_p3, 6);
+        viewIndexes.put(R.id.radio_date_p4, 7);
+        viewIndexes.put(R.id.radio_date_p5, 8);
+        viewIndexes.put(R.id.radio_date_p6, 9);
+        viewIndexes.put(R.id.radio_date_p7, 10);
     }
 }

@@ -49,7 +49,7 @@ public final class PaperListBinding extends PaperBaseBinding {
     static {
         // Two indexed views: the scroll container and the list.
         viewIndexes = new SparseIntArray();
-        viewIndexes.put(R.ViewId.sv_paper, 1);
-        viewIndexes.put(R.ViewId.rv_paper_list, 2);
+        viewIndexes.put(R.id.sv_paper, 1);
+        viewIndexes.put(R.id.rv_paper_list, 2);
     }
 }

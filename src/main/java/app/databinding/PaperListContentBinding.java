@@ -17,9 +17,9 @@ public final class PaperListContentBinding extends PaperBaseBinding {
 
     static {
         viewIndexes = new SparseIntArray();
-        viewIndexes.put(R.ViewId.v_paper_list_content_top_bar, 1);
-        viewIndexes.put(R.ViewId.iv_paper_list_content_close, 2);
-        viewIndexes.put(R.ViewId.tv_paper_list_content_title, 3);
+        viewIndexes.put(R.id.v_paper_list_content_top_bar, 1);
+        viewIndexes.put(R.id.iv_paper_list_content_close, 2);
+        viewIndexes.put(R.id.tv_paper_list_content_title, 3);
     }
 
     public long dirtyFlags;

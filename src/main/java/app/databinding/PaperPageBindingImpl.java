@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.galmebex.news.R;
 import com.galmebex.news.vip.paper.model.NewsPaperData;
@@ -105,7 +105,7 @@ public final class PaperPageBindingImpl extends NewsPaperBinding  {
                 pageOrderAndPageName = titleText.getResources().getString(R.string.paper_page_order_and_page_name, newsPaperPageOrder, newsPaperPageName);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setText(this.titleText, pageOrderAndPageName);
+            TextViewBindingAdapter.setText(this.titleText, pageOrderAndPageName);
         }
     }
     // dirty flag

@@ -5,15 +5,16 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import bindings.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 import com.galmebex.news.R
 import com.galmebex.news.vip.paper.model.Item
 
-import options.ImageOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 class PhotoItemBinding(
-    bindingComponent: androidx.databinding.g_2,
+    bindingComponent: androidx.databinding.DataBindingComponent?,
     root: View,
     imageView: ImageView,
     titleText: TextView,
@@ -47,13 +48,13 @@ class PhotoItemBinding(
       // No image request is made for a null file name; the same placeholder drawable serves as
       // both placeholder and error image.
       if (mFileName != null) {
-        com.bumptech.glide.c_2.d(imageView.context).e(mFileName)
-            .a((ImageOptions().placeholder(R.mipmap.bg_content_default_vip) as ImageOptions)
+        Glide.with(imageView.context).load(mFileName)
+            .apply(RequestOptions().placeholder(R.mipmap.bg_content_default_vip)
                 .error(R.mipmap.bg_content_default_vip))
-            .F(imageView)
+            .into(imageView)
       }
       // Runs even for a null headline, so stale text is replaced.
-      BindingAdapters.setText(this.titleText, mHeadline)
+      TextViewBindingAdapter.setText(this.titleText, mHeadline)
     }
   }
 

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextViewAdapter;
-import helpers.TextUtil;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.galmebex.news.R;
 import com.galmebex.news.vip.iab.model.ServerIABData;
@@ -153,7 +152,7 @@ public final class ProductDetailBinding extends ProductBinding {
                 discountPriceValue = null;
                 originalPrice = 0;
             }
-            productNameLabel = TextUtil.concat("productName\uff1a", productName);
+            productNameLabel = "productName\uff1a" + productName;
             String totalValue = this.yearText.getResources().getString(R.string.iab_fragment_total_value_nt) + originalPrice;
             // safeUnbox turns a null price into 0f, which then counts as a whole number.
             colleaguePrice = ViewDataBinding.safeUnbox(colleaguePriceValue);
@@ -284,7 +283,7 @@ public final class ProductDetailBinding extends ProductBinding {
             }
             prefixedOrderUnit = (dirtyFlags & 0x200L) != 0
                     ? this.orderUnitText.getResources().getString(R.string.iab_fragment_priceunit) + " / " + orderUnit : null;
-            plainOrderUnit = (dirtyFlags & 0x100L) != 0 ? TextUtil.concat(" / ", orderUnit) : null;
+            plainOrderUnit = (dirtyFlags & 0x100L) != 0 ? " / " + orderUnit : null;
         } else {
             plainOrderUnit = null;
             prefixedOrderUnit = null;
@@ -294,16 +293,16 @@ public final class ProductDetailBinding extends ProductBinding {
         // Views are written only when bit 0x1 or 0x2 was set; otherwise they keep their last text.
         // priceUnitText feeds two views.
         if (bindFlags != 0) {
-            TextViewAdapter.setText(this.priceText2, priceUnitText);
-            TextViewAdapter.setText(this.discountText2, discountPriceDisplay);
-            TextViewAdapter.setText(this.orderUnitText, orderUnitDisplay);
-            TextViewAdapter.setText(this.colleaguePriceText, priceUnitText);
-            TextViewAdapter.setText(this.yearPriceText, colleaguePriceDisplay);
-            TextViewAdapter.setText(this.unitPriceText, yearUnitText);
-            TextViewAdapter.setText(this.titleText, offlineTimeText);
-            TextViewAdapter.setText(this.yearText, totalValueText);
-            TextViewAdapter.setText(this.giftText, productName);
-            TextViewAdapter.setText(this.discountText, productNameLabel);
+            TextViewBindingAdapter.setText(this.priceText2, priceUnitText);
+            TextViewBindingAdapter.setText(this.discountText2, discountPriceDisplay);
+            TextViewBindingAdapter.setText(this.orderUnitText, orderUnitDisplay);
+            TextViewBindingAdapter.setText(this.colleaguePriceText, priceUnitText);
+            TextViewBindingAdapter.setText(this.yearPriceText, colleaguePriceDisplay);
+            TextViewBindingAdapter.setText(this.unitPriceText, yearUnitText);
+            TextViewBindingAdapter.setText(this.titleText, offlineTimeText);
+            TextViewBindingAdapter.setText(this.yearText, totalValueText);
+            TextViewBindingAdapter.setText(this.giftText, productName);
+            TextViewBindingAdapter.setText(this.discountText, productNameLabel);
         }
     }
 

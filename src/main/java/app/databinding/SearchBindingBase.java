@@ -39,6 +39,8 @@ public abstract class SearchBindingBase extends ViewDataBinding {
     public final TextView searchVipTv;
     /** The spinner shown while a search runs. */
     public final ProgressBar searchLoading;
+    /** The results (the pager) that the offline layer hides and a reconnect shows again. */
+    public final View searchContent;
 
     protected SearchBindingBase(DataBindingComponent bindingComponent, View root, ImageView noInternetPageResetBtn,
             View searchAiLine, TextView searchAiTv, View searchAllLine, TextView searchAllTv, ImageView searchBackIv,
@@ -62,6 +64,7 @@ public abstract class SearchBindingBase extends ViewDataBinding {
         this.searchVipLine = searchVipLine;
         this.searchVipTv = searchVipTv;
         this.searchLoading = root.findViewById(R.id.search_loading);
+        this.searchContent = searchViewPager;
     }
 
     public static SearchBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

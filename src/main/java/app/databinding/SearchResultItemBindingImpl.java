@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.galmebex.news.R;
 import com.galmebex.news.vip.search.model.Entity;
@@ -114,8 +114,8 @@ public final class SearchResultItemBindingImpl extends SearchResultItemBinding  
         }
         // Null values are passed on rather than skipped, so text from a previous item is cleared.
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setText(this.titleText, itemEntityHeadline);
-            BindingAdapters.setText(this.providerText, itemInfoProvider);
+            TextViewBindingAdapter.setText(this.titleText, itemEntityHeadline);
+            TextViewBindingAdapter.setText(this.providerText, itemInfoProvider);
         }
     }
     // dirty flag

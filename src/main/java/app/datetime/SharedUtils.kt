@@ -1,4 +1,4 @@
-@file:OptIn(aws.sdk.kotlin.runtime.InternalSdkApi::class)
+@file:OptIn(aws.sdk.kotlin.runtime.InternalSdkApi::class, aws.smithy.kotlin.runtime.InternalApi::class)
 
 package app.datetime
 
@@ -323,7 +323,7 @@ abstract class SharedUtils(@JvmField val kind: Int) : Builder {
             u: String,
             v: String,
             w: String,
-            x1: PlatformEnv
+            x1: EnvProvider
         ): Url? {
             val l_ = t1
             val y_ = x1

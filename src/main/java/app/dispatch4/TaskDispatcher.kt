@@ -51,7 +51,7 @@ import app.login.model.KeySet
 import app.login.model.OpenIdConfiguration
 import app.member.MemberFragment
 import app.http.CacheEntry
-import app.memory.CacheListener
+import memorycache.BitmapSink as CacheListener
 import app.memory.weak.WeakBitmapCache
 import app.metrics.BusinessMetric
 import app.metrics.BusinessMetrics
@@ -695,7 +695,7 @@ class TaskDispatcher : Callback, AuthSchemeProvider, AuthCallback, EndpointProvi
         return resolveEcKey(head)
     }
 
-    override fun resolveSigningKey(head: JwsHeader, payload: String): Key? {
+    override fun resolveSigningKey(head: JwsHeader, payload: ByteArray): Key? {
         return resolveEcKey(head)
     }
 
@@ -815,9 +815,9 @@ class TaskDispatcher : Callback, AuthSchemeProvider, AuthCallback, EndpointProvi
                     // For kind 2, onResolved runs only when "success" is true and "originalUrl" is
                     // non-empty. The finally block closes the response on every path.
                     if (!response.isSuccessful) {
-                        response.body()!!.string()
+                        response.body!!.string()
                     } else {
-                        val option = response.body()!!.string()
+                        val option = response.body!!.string()
                         val jSONObject = JSONObject(option)
                         if (jSONObject.has("success") && jSONObject.getBoolean("success") &&
                             jSONObject.has("originalUrl") && jSONObject.getString("originalUrl") != ""
@@ -840,7 +840,7 @@ class TaskDispatcher : Callback, AuthSchemeProvider, AuthCallback, EndpointProvi
                         FeatureFlagLoader.loadState = 2
                         p.dispatchResult()
                     } else {
-                        val body = response.body()
+                        val body = response.body
                         val string = body?.string()
                         // A missing body dispatches nothing and leaves loadState unchanged.
                         if (string != null) {

@@ -36,7 +36,7 @@ class PageEndPushTask : AsyncTask<Void?, Void?, JSONArray?>() {
             .build()
         return try {
             val response: Response = okHttpClient.newCall(request).execute()
-            val result: String = response.body()!!.string()
+            val result: String = response.body!!.string()
             JSONArray(result)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -83,7 +83,7 @@ public final class ArticleClickListener implements View.OnClickListener {
                 try {
                     // Only subCategoryName is passed. The first and third arguments are always
                     // empty.
-                    adapter.listener.openSubCategory("", adapter.items.getJSONObject(this.position).getString("subCategoryName"), "");
+                    adapter.listener.showSubCategory("", adapter.items.getJSONObject(this.position).getString("subCategoryName"), "");
                 }
                 catch(Exception e) {
                     e.printStackTrace();

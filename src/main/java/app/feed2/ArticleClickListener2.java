@@ -106,7 +106,7 @@ public final class ArticleClickListener2 implements View.OnClickListener {
                         return;
                     }
                     NewsGlobals.setWebCookies(adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url"), NewsGlobals.memberCookies);
-                    adapter.listener.onThemeClick(adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url"));
+                    adapter.listener.openInAppBrowser(adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url"));
                     return;
                 case 1:
                     ArticleViewHolder4 holder2 = this.holder;
@@ -177,7 +177,7 @@ public final class ArticleClickListener2 implements View.OnClickListener {
                                 return;
                             } else if (adapter.channelCode.equals("theme") && !adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url").contains("vip")) {
                                 NewsGlobals.setWebCookies(adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url"), NewsGlobals.memberCookies);
-                                adapter.listener.onThemeClick(adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url"));
+                                adapter.listener.openInAppBrowser(adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url"));
                                 return;
                             } else {
                                 try {

@@ -53,7 +53,7 @@ public final class ArticleClickListener3 implements View.OnClickListener {
                 NewsGlobals.setWebCookies(this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).getJSONObject("info").getString("url"), NewsGlobals.memberCookies);
                 String url = this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).getJSONObject("info").getString("url");
                 this.holder.getAdapterPosition();
-                this.adapter.listener.onThemeUrlClick(url);
+                this.adapter.listener.openInAppBrowser(url);
                 return;
             }
             try {
@@ -242,7 +242,7 @@ public final class ArticleClickListener3 implements View.OnClickListener {
                         NewsGlobals.setWebCookies(this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).getJSONObject("info").getString("url"), NewsGlobals.memberCookies);
                         String url = this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).getJSONObject("info").getString("url");
                         this.holder.getAdapterPosition();
-                        this.adapter.listener.onThemeUrlClick(url);
+                        this.adapter.listener.openInAppBrowser(url);
                         return;
                     }
                     try {

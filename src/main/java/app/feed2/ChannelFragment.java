@@ -27,11 +27,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.t0_2;
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -242,9 +243,9 @@ public class ChannelFragment extends Fragment {
         // The search list container is only touched when it holds an ArticleListFragment.
         if (getActivity().getSupportFragmentManager().findFragmentById(R.id.search_listLayout) instanceof ArticleListFragment) {
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.p(getFragmentManager().findFragmentById(R.id.search_listLayout));
-            transaction.k();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(getFragmentManager().findFragmentById(R.id.search_listLayout));
+            transaction.commit();
         }
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // getSystemService may return null, so the keyboard is hidden only when a manager is
@@ -281,11 +282,11 @@ public class ChannelFragment extends Fragment {
             // The argument depends on orientationLock and orientation: 5 for lock 2 in landscape,
             // 4 for lock 2 in portrait or lock 1 in landscape, and 3 otherwise.
             if (NewsGlobals.orientationLock == 2 && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                layManager.w(5);
+                layManager.setSpanCount(5);
             } else if (NewsGlobals.orientationLock == 2 && getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT || NewsGlobals.orientationLock == 1 && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                layManager.w(4);
+                layManager.setSpanCount(4);
             } else {
-                layManager.w(3);
+                layManager.setSpanCount(3);
             }
         }
         // Passing true centres the alert without the 10 dp shift.
@@ -323,7 +324,7 @@ public class ChannelFragment extends Fragment {
         } else alertAreaHeight = (int) (screenWidth * 0.667);
         margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, getResources().getDisplayMetrics());
         instructionAlert4Background = view.findViewById(R.id.instruction_alert4_background);
-        instructionAlert4Background.orientationLock = NewsGlobals.orientationLock;
+        instructionAlert4Background.mode = NewsGlobals.orientationLock;
         instructionAlert4Background.orientation = getResources().getConfiguration().orientation;
         instructionAlert4Background.invalidate();
 
@@ -400,7 +401,7 @@ public class ChannelFragment extends Fragment {
         appBarLayout.addOnOffsetChangedListener(new HeaderOffsetListener(this));
 
         tabsRecyclerView = getActivity().findViewById(R.id.vip_channel_tabs_recyclerView);
-        layManager = new GridLayoutManager(1);
+        layManager = new GridLayoutManager(getActivity(), 1);
         layManager.setOrientation(GridLayoutManager.HORIZONTAL);
         tabsRecyclerView.setLayoutManager(layManager);
         // Caching up to 50 tab views keeps findViewHolderForAdapterPosition working for tabs
@@ -409,10 +410,10 @@ public class ChannelFragment extends Fragment {
 
         itemAnimator = new DefaultItemAnimator();
         tabsRecyclerView.setItemAnimator(itemAnimator);
-        tabsRecyclerView.getItemAnimator().f = 700;
-        tabsRecyclerView.getItemAnimator().e = 350;
-        tabsRecyclerView.getItemAnimator().c = 100;
-        tabsRecyclerView.getItemAnimator().d = 350;
+        tabsRecyclerView.getItemAnimator().setChangeDuration(700);
+        tabsRecyclerView.getItemAnimator().setMoveDuration(350);
+        tabsRecyclerView.getItemAnimator().setAddDuration(100);
+        tabsRecyclerView.getItemAnimator().setRemoveDuration(350);
         viewPager = view.findViewById(R.id.channel_viewPager);
 
         viewPager.addOnPageChangeListener(new PageChangeListener(this, 2));
@@ -421,7 +422,7 @@ public class ChannelFragment extends Fragment {
         // requested again.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             NestedScrollView nestedScrollView = view.findViewById(R.id.nestedScrollView);
-            t0_2.c(nestedScrollView, new com.google.gson.internal.a_2(20));
+            ViewCompat.setOnApplyWindowInsetsListener(nestedScrollView, new com.google.gson.internal.a_2(20));
             nestedScrollView.requestApplyInsets();
         }
 

@@ -49,7 +49,7 @@ public final class FeedItemClickListener
                 // rest fall through to the scheme-link and article checks.
                 if (adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url").contains("vip") ^ true) {
                     NewsGlobals.logUrl(adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url"), NewsGlobals.logSource);
-                    adapter.listener.openThemePage(adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url"));
+                    adapter.listener.openInAppBrowser(adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url"));
                     return;
                 }
             } catch (JSONException e) {
@@ -200,12 +200,12 @@ public final class FeedItemClickListener
                     // Selected means currently saved, so the click removes. The button changes
                     // state only when saveOrRemoveArticle returns true; otherwise it keeps its
                     // previous state.
-                    if (holder.bookmarkButton.isSelected()) {
+                    if (holder.collectionButton.isSelected()) {
                         try {
                             if (adapter.saveOrRemoveArticle(adapter.items.getJSONObject(holder.getAdapterPosition()), false)) {
-                                holder.bookmarkButton.setSelected(false);
+                                holder.collectionButton.setSelected(false);
                             } else {
-                                holder.bookmarkButton.setSelected(true);
+                                holder.collectionButton.setSelected(true);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -213,9 +213,9 @@ public final class FeedItemClickListener
                     } else {
                         try {
                             if (adapter.saveOrRemoveArticle(adapter.items.getJSONObject(holder.getAdapterPosition()), true)) {
-                                holder.bookmarkButton.setSelected(true);
+                                holder.collectionButton.setSelected(true);
                             } else {
-                                holder.bookmarkButton.setSelected(false);
+                                holder.collectionButton.setSelected(false);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -242,7 +242,7 @@ public final class FeedItemClickListener
                     }
                     // Read state is marked before routing, so videoPlus rows are marked read even
                     // though the click opens nothing for them.
-                    adapter.updateReadState(holder.titleView, adapter.items.getJSONObject(holder.getAdapterPosition()), false);
+                    adapter.updateReadState(holder.listItemNoneHeadline, adapter.items.getJSONObject(holder.getAdapterPosition()), false);
                     if (adapter.items.getJSONObject(holder.getAdapterPosition()).has("udnMobileType") && adapter.items.getJSONObject(holder.getAdapterPosition()).getString("udnMobileType").equals("videoPlus")) {
                         return;
                     }
@@ -259,7 +259,7 @@ public final class FeedItemClickListener
                     }
                     if (adapter.channelCode.equals("theme") && !adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url").contains("vip")) {
                         NewsGlobals.logUrl(adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url"), NewsGlobals.logSource);
-                        adapter.listener.openThemePage(adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url"));
+                        adapter.listener.openInAppBrowser(adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url"));
                         return;
                     }
                 } catch (JSONException e) {

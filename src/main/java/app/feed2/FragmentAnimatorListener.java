@@ -34,7 +34,7 @@ public final class FragmentAnimatorListener implements Animator.AnimatorListener
                 head.tabsRecyclerView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 head.tabsRecyclerView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 // 改為水平排列
-                head.tabLayoutManager.setOrientation(0);
+                head.layManager.setOrientation(0);
                 break;
             case 0:
                 var main = ((ChannelFragment)target);

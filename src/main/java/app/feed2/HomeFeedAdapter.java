@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics.AppSection;
@@ -28,7 +29,6 @@ import app.analytics.HomeOption;
 import app.analytics.VipChannelIndex;
 import app.browser.BrowserPreferences;
 import app.core.ArticleFlags;
-import app.feed3.ChannelPagerAdapter;
 import app.feed3.VipChannelAdapter2;
 import app.news.list.BannerAnimationListener;
 import app.news.store.NewsDatabase;
@@ -103,7 +103,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public JSONArray bannerItems = new JSONArray();
     public JSONArray breakingArray = new JSONArray();
     /** The pages of a sliding section; set by the row that shows one. */
-    public ChannelPagerAdapter pageSlideAdapter;
+    public PagerAdapter pageSlideAdapter;
     public final SimpleDateFormat inputDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.TAIWAN);
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.TAIWAN);
     private final VipChannelAdapter2 rowAdapter;

@@ -35,7 +35,7 @@ public final class PagerScrollRunnable implements Runnable {
                 i = this.position;
                 try {
                     channelFragment.viewPager.setCurrentItem(i, true);
-                    channelFragment.tabAdapter.selectTab(i);
+                    channelFragment.tabAdapter.setSelected(i);
                     channelFragment.scrollToChannel(i, 0, "sortBack");
                     return;
                 } catch (Exception e) {

@@ -51,8 +51,8 @@ public class SupplementFragment extends Fragment {
             position = getArguments().getInt("position");
             getArguments().getInt("mTextSizeLevel");
             listPosition = getArguments().getInt("list_position");
-            titleView = (TextView) rootView.findViewById(com.facebook.R.id.title);
-            imageView = (ImageView) rootView.findViewById(com.facebook.R.id.image);
+            titleView = (TextView) rootView.findViewById(R.id.title);
+            imageView = (ImageView) rootView.findViewById(R.id.image);
             supplementLayout = (RelativeLayout) rootView.findViewById(R.id.supplement_layout);
             soundButton = (ImageButton) rootView.findViewById(R.id.icon_sound);
             collectionButton = (ImageButton) rootView.findViewById(R.id.list_item_collection);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.news.util.NewsGlobals;
 import app.news.video.CardViewHolder2;
 import com.galmebex.news.MainActivity;
-import viewstyle.ArticleFlags;
+import app.core.ArticleFlags;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -100,11 +100,11 @@ public final class CardClickListener implements View.OnClickListener {
 
         if (json.has("info")) {
             if (state.readStore.markRead(String.valueOf(json.getJSONObject("info").getInt("articleId")))) {
-                ArticleFlags.setFlag(view, 128);
+                ArticleFlags.applyReadStyle(view, 128);
             }
         } else if (json.has("uid")) {
             if (state.readStore.markRead(json.getString("uid"))) {
-                ArticleFlags.setFlag(view, 128);
+                ArticleFlags.applyReadStyle(view, 128);
             }
         }
 

@@ -86,7 +86,7 @@ public final class ChannelPagerAdapter extends q1_2 {
             ChannelPagerHolder holder = (ChannelPagerHolder) currentBinding.pagerHolder;
             HomeFeedAdapter feed = (HomeFeedAdapter) currentBinding.feedAdapter;
             if (!feed.isPortrait(feed.fragment)) {
-                holder.pager.wrapContentEnabled = true;
+                holder.pager.wrapContent = Boolean.TRUE;
                 holder.pager.requestLayout();
             } else {
                 holder.pager.setVisibility(View.VISIBLE);

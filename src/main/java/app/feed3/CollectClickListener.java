@@ -8,7 +8,7 @@ import com.galmebex.news.MainActivity;
 import app.news.store.NewsDatabase;
 import app.news.util.NewsGlobals;
 import app.news.video.ArticleViewHolder2;
-import text.ArticleFlags;
+import app.core.ArticleFlags;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,14 +54,14 @@ public final class CollectClickListener implements View.OnClickListener {
                     }
                     if (alreadyRead) {
                         // The title gets flag 128 only when markRead returned true.
-                        ArticleFlags.applyFlag(textView, 128);
+                        ArticleFlags.applyReadStyle(textView, 128);
                     }
                 } catch (JSONException e) {
                     e.toString();
                 }
                 // This runs after the catch, so the tracker is told of the click even when the
                 // item's JSON could not be read.
-                adapter.tracker.onItemClick(adapter.items, pos, adapter.sectionName);
+                adapter.tracker.openVipContent(adapter.items, pos, adapter.sectionName);
                 break;
 
             default:
@@ -95,7 +95,7 @@ public final class CollectClickListener implements View.OnClickListener {
                         try {
                             // On success the button shows the new state. On failure it is set back
                             // to the old one.
-                            if (adapter2.tracker.setCollected(adapter2.items.getJSONObject(pos2), false)) {
+                            if (adapter2.tracker.saveOrRemoveArticle(adapter2.items.getJSONObject(pos2), false)) {
                                 articleViewHolder2.collectView.setSelected(false);
                             } else {
                                 articleViewHolder2.collectView.setSelected(true);
@@ -105,7 +105,7 @@ public final class CollectClickListener implements View.OnClickListener {
                         }
                     } else {
                         try {
-                            if (adapter2.tracker.setCollected(adapter2.items.getJSONObject(pos2), true)) {
+                            if (adapter2.tracker.saveOrRemoveArticle(adapter2.items.getJSONObject(pos2), true)) {
                                 articleViewHolder2.collectView.setSelected(true);
                             } else {
                                 articleViewHolder2.collectView.setSelected(false);
@@ -115,7 +115,7 @@ public final class CollectClickListener implements View.OnClickListener {
                         }
                     }
                     // This runs after either branch, even when reading the item failed.
-                    adapter2.tracker.notifyCollectChanged(adapter2.context, pos2, adapter2.items, adapter2.channelIndex);
+                    adapter2.tracker.sendSaveEvent(adapter2.context, pos2, adapter2.items, adapter2.channelIndex);
                 } catch (Exception e4) {
                     e4.printStackTrace();
                 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.news.store.NewsDatabase;
 import app.news.util.NewsGlobals;
 import app.news.video.LeadViewHolder;
-import app.text.ArticleFlags;
+import app.core.ArticleFlags;
 
 import com.galmebex.news.MainActivity;
 
@@ -72,10 +72,10 @@ public final class ItemClickHandler implements View.OnClickListener {
                     // Alpha 128 is the same value the adapter uses for read rows, so the title
                     // looks the same after the next bind. The title is dimmed only when markRead
                     // returns true.
-                    ArticleFlags.setTextAlpha(titleView, 128);
+                    ArticleFlags.applyReadStyle(titleView, 128);
                 }
             } else if (articleObject.has("uid") && store.markRead(articleObject.getString("uid"))) {
-                ArticleFlags.setTextAlpha(titleView, 128);
+                ArticleFlags.applyReadStyle(titleView, 128);
             }
         } catch (JSONException e) {
             e.toString();

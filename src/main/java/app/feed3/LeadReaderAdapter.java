@@ -25,7 +25,7 @@ import com.galmebex.news.MainActivity;
 import com.galmebex.news.R;
 import com.galmebex.news.UdnNewsApplication;
 import com.galmebex.news.vip.content.VipOptionClickListener;
-import viewstyle.ArticleFlags;
+import app.core.ArticleFlags;
 import app.ui.ViewInflater;
 
 import org.json.JSONArray;
@@ -274,11 +274,11 @@ public final class LeadReaderAdapter extends RecyclerView.Adapter<RecyclerView.V
         // when markRead returns true, and an item with neither key is left unchanged.
         if(json.has("info")) {
             if (adapter.store.markRead(String.valueOf(json.getJSONObject("info").getInt("articleId")))) {
-                ArticleFlags.setFlag(view, 128);
+                ArticleFlags.applyReadStyle(view, 128);
             }
         }else if(json.has("uid")) {
             if (adapter.store.markRead(json.getString("uid"))) {
-                ArticleFlags.setFlag(view, 128);
+                ArticleFlags.applyReadStyle(view, 128);
             }
         }
 
@@ -290,14 +290,14 @@ public final class LeadReaderAdapter extends RecyclerView.Adapter<RecyclerView.V
         // colour.
         if(json.has("info")) {
             if(store.isRead(String.valueOf(json.getJSONObject("info").getInt("articleId")))){
-                ArticleFlags.setFlag(view, 128);
+                ArticleFlags.applyReadStyle(view, 128);
             }else {
                 // 如果沒有已讀 就依照現有的顏色
                 view.setTextColor( view.getCurrentTextColor() );
             }
         }else if(json.has("uid")) {
             if(store.isRead(json.getString("uid"))) {
-                ArticleFlags.setFlag(view, 128);
+                ArticleFlags.applyReadStyle(view, 128);
             }else {
                 // 如果沒有已讀 就依照現有的顏色
                 view.setTextColor( view.getCurrentTextColor() );

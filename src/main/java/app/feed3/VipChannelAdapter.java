@@ -539,10 +539,10 @@ public final class VipChannelAdapter extends e1 {
           tmpa2 = ContentHost.ViewInflater.inflate(parent, R.layout.vip_channel_list_adapter_mixedarticle_layout, parent, false);
         }
         CardViewHolder2 cardViewHolder = new CardViewHolder2(tmpa2);
-        cardViewHolder.title = (TextView) tmpa2.findViewById(com.facebook.R.id.title);
+        cardViewHolder.title = (TextView) tmpa2.findViewById(R.id.title);
         cardViewHolder.summary = (TextView) tmpa2.findViewById(R.id.summary);
         cardViewHolder.imageLayout = (CardView) tmpa2.findViewById(R.id.image_layout);
-        cardViewHolder.image = (ImageView) tmpa2.findViewById(com.facebook.R.id.image);
+        cardViewHolder.image = (ImageView) tmpa2.findViewById(R.id.image);
         cardViewHolder.soundIcon = (ImageButton) tmpa2.findViewById(R.id.icon_sound);
         cardViewHolder.collectionButton = (ImageButton) tmpa2.findViewById(R.id.list_item_collection);
         cardViewHolder.mixedArticleLayout = (LinearLayout) tmpa2.findViewById(R.id.mixedarticle_layout);

@@ -10,7 +10,6 @@ import com.galmebex.news.R
 import com.galmebex.news.sub_navigate.GarvaVanActivity
 import com.galmebex.tools.snslogin.view.MemberListActivity
 import member.MemberSettingFragment
-import util.DensityUtils
 
 /**
  * Listener for toolbar item clicks
@@ -114,13 +113,7 @@ class ToolbarClickListener(
                         
                         val supportFragmentManager = activity.supportFragmentManager
                         // Only the enter animation is set. Exit and pop animations are 0.
-                        val fragmentTransaction = DensityUtils.animatedTransaction(
-                            supportFragmentManager,
-                            supportFragmentManager,
-                            R.anim.enter_from_right,
-                            0,
-                            0
-                        )
+                        val fragmentTransaction = supportFragmentManager.beginTransaction().setCustomAnimations(R.anim.enter_from_right, 0, 0, 0)
                         fragmentTransaction.apply {
                             add(
                                 R.id.layout_container_iab,
@@ -145,13 +138,7 @@ class ToolbarClickListener(
                         MemberSettingFragment.memberData = activity.memberData
                         
                         val supportFragmentManager = activity.supportFragmentManager
-                        val fragmentTransaction = DensityUtils.animatedTransaction(
-                            supportFragmentManager,
-                            supportFragmentManager,
-                            R.anim.enter_from_right,
-                            0,
-                            0
-                        )
+                        val fragmentTransaction = supportFragmentManager.beginTransaction().setCustomAnimations(R.anim.enter_from_right, 0, 0, 0)
                         fragmentTransaction.apply {
                             add(
                                 R.id.layout_container_iab,

@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.layout.GenericBinding;
+import app.databinding.GenericBinding;
 
 public final class BannerHolder extends RecyclerView.ViewHolder {
     public final GenericBinding binding;
@@ -12,7 +12,7 @@ public final class BannerHolder extends RecyclerView.ViewHolder {
     public BannerHolder(GenericBinding genericBinding) {
         // The cast requires the binding root to be a LinearLayout; any other root view throws
         // ClassCastException.
-        super((LinearLayout) genericBinding.root);
+        super((LinearLayout) genericBinding.rootView);
         this.binding = genericBinding;
     }
 }

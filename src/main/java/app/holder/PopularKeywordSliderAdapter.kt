@@ -4,20 +4,16 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.recyclerview.widget.e1
-import androidx.recyclerview.widget.j2_2
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.k_2
-import app.binding.GenericBinding
+import app.databinding.GenericBinding
 import app.click.ItemClickListener2
-import app.collections.CollectionUtil
-import app.image.ImageLoaders
-import app.image.request.ImageRequestBuilder
 import app.slider.SliderViewHolder
-import app.transform2.ImageTransformation
-import app.transform2.RoundedCornersTransformation
 import app.ui.ViewInflater
 import app.util.AppHelpers
-import com.bumptech.glide.g_2
+import coil.Coil
+import coil.request.ImageRequest
+import coil.transform.RoundedCornersTransformation
 import com.galmebex.news.R
 import org.json.JSONArray
 
@@ -31,7 +27,7 @@ class PopularKeywordSliderAdapter(
     val textType: Int,
     val listener: (Any?) -> Any,
     val type: Int
-) : e1() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Both branches count every array entry, so type changes the layout but never the count.
      */
@@ -46,14 +42,14 @@ class PopularKeywordSliderAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: j2_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // This branch must agree with onCreateViewHolder, because the holder is cast to
         // BannerHolder or SliderViewHolder according to the same type.
         when (type) {
             0 -> {
                 val binding = (holder as BannerHolder).binding
-                val textView = binding.label as TextView
-                val context = (binding.root as LinearLayout).context
+                val textView = binding.secondaryView as TextView
+                val context = (binding.rootView as LinearLayout).context
                 // text size follows the selected size setting
                 when (textType) {
                     0 -> ViewInflater.applyTextSize(context, R.dimen.small_body_regular, textView, 0)
@@ -66,10 +62,10 @@ class PopularKeywordSliderAdapter(
                 // getJSONObject throws JSONException if an entry is not an object. When "tagName"
                 // is absent, the label text is not set.
                 if (pageList.getJSONObject(position).has("tagName")) {
-                    (binding.label as TextView).text =
+                    (binding.secondaryView as TextView).text =
                         pageList.getJSONObject(position).optString("tagName", "")
                 }
-                (binding.container as LinearLayout).setOnClickListener(
+                (binding.primaryView as LinearLayout).setOnClickListener(
                     ItemClickListener2(
                         this,
                         position,
@@ -111,25 +107,13 @@ class PopularKeywordSliderAdapter(
                         // An empty "body" skips the image load entirely.
                         if (image.isNotEmpty()) {
                             val imageView = binding.c as ImageView
-                            val imageLoader = ImageLoaders.get(imageView.context)
-                            val request = ImageRequestBuilder(imageView.context)
-                            request.data = image
+                            val imageLoader = Coil.imageLoader(imageView.context)
+                            val request = ImageRequest.Builder(imageView.context)
+                            request.data(image)
                             request.target(imageView)
-                            // The only transformation is a rounded-corner step whose radius is
-                            // computed from 2f and the root's context.
-                            request.transformations = AppHelpers.immutableList(
-                                CollectionUtil.toList(
-                                    arrayOf<ImageTransformation>(
-                                        RoundedCornersTransformation(
-                                            g_2.j(
-                                                2f,
-                                                root.context
-                                            )
-                                        )
-                                    )
-                                )
-                            )
-                            imageLoader.load(request.build())
+                            // The only transformation rounds the corners by 2dp.
+                            request.transformations(RoundedCornersTransformation(AppHelpers.dpToPx(2f, root.context)))
+                            imageLoader.enqueue(request.build())
                         }
                     }
                 }
@@ -151,7 +135,7 @@ class PopularKeywordSliderAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): j2_2 {
+    ): RecyclerView.ViewHolder {
         return when (type) {
             0 -> {
                 val view = ViewInflater.inflate(

@@ -14,7 +14,7 @@ class NewsViewModelFactory(private val context: Context) : ViewModelProvider.Fac
             return NewsViewModel(
                 NewsRepository(
                     apiService = ApiServices.moreApi.value,
-                    database = NewsDatabase.newInstance(context.applicationContext)
+                    database = NewsDatabase.getInstance(context.applicationContext)
                 )
             ) as T
         }

@@ -16,7 +16,7 @@ import app.network.ApiResult
 import collect.CollectListCallback
 import app.api.callback.EventListener
 import app.api.callback.ResultListener
-import aws.smithy.kotlin.runtime.io.SdkBuffer as ByteWriter
+import app.io.ByteWriter
 import app.callbacks.OpenCallback
 import app.config.RequestParams
 import app.news.util.DismissListener
@@ -548,7 +548,7 @@ class AwsServiceAdapter(val kind: Int) : MediaSourceSetter, ResultListener, Even
             // separators. For example, base "C:\\src" and "C:\\src\\a\\B.kt" give "/a/B.kt" before
             // resolving.
             val prefix = base.bytes.utf8()
-            return PathRoots.ROOT.resolve(bytes.utf8().removePrefix(prefix).replace('\\', '/'))
+            return PathRoots.ROOT.resolve(this.bytes.utf8().removePrefix(prefix).replace('\\', '/'))
         }
     }
 }

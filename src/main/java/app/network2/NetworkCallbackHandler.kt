@@ -114,7 +114,7 @@ class NetworkCallbackHandler(@JvmField val target: Any, @JvmField val kind: Int)
             }
             3 -> {
                 Logger.get()
-                (target as e1).invoke(ConstraintsMet.INSTANCE)
+                (target as e1).invoke(ConstraintsMet)
             }
             4 -> {
                 Logger.get()

@@ -244,6 +244,11 @@ open class SdkHandler(@JvmField val kind: Int) : EventCategory, CacheContract, R
 
     override fun onStatusChanged(status: Int) {}
 
+    /** Kind 9: the progress of PageEndPushTask (a step name, or the status list it fetched), written to the log. */
+    fun onResult(source: Any, result: Any?) {
+        android.util.Log.d(source.javaClass.simpleName, result.toString())
+    }
+
     override fun accept(value: Any) {
         // A value that is not a Throwable throws ClassCastException here instead of reaching
         // ReactivePlugins.

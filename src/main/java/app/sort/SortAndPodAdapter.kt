@@ -140,7 +140,7 @@ class SortAndPodAdapter private constructor(val mode: Int, // = 1 代表是Pod R
             else -> {
                 val view = ViewInflater.inflate(parent, R.layout.vip_pod_data, parent, false)
                 val vh = BannerViewHolder(view)
-                vh.titleView = view.findViewById(com.facebook.R.id.title)
+                vh.titleView = view.findViewById(R.id.title)
                 vh.imageView = view.findViewById(R.id.pod_image)
                 vh.soundButton = view.findViewById(R.id.icon_sound)
                 vh.dataLayout = view.findViewById(R.id.pod_data_layout)

@@ -59,12 +59,12 @@ import features.AdLayoutRunnable
 import app.news.util.BadgeClickListener
 import app.news.util.DialogDismissClickListener as DialogClickListener
 import app.news.util.NewsGlobals
-import fieldset.CodedOutput
+import com.google.protobuf.CodedOutputStream as CodedOutput
 import fieldset.ExtendableMessage
 import fieldset.FieldDescriptor
 import fieldset.FieldSet
-import fieldset.FieldType
-import fieldset.LiteMessage
+import com.google.protobuf.WireFormat.FieldType
+import com.google.protobuf.MessageLite as LiteMessage
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.MutableStateFlow as StateHolder
 import io.reactivex.functions.Function as Mapper
@@ -88,8 +88,7 @@ import memorycache.StrongCache
 import metadata.QualifiedName
 import metadata.QualifiedNameTable
 import metadata.StringTable
-import misc.Callbacks
-import misc.StringBuilders
+import app.ads.AdUtils as Callbacks
 import nameresolver.NameResolver
 import names.ClassId
 import names.Name
@@ -109,7 +108,7 @@ import android.view.View.OnClickListener as AchievementListener
 import app.account.CollectionSyncManager
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import app.async.AchievementDisplayTask as AchievementTask
-import tasks.FetchTask
+import app.async.VipAchievementTask as FetchTask
 import io.reactivex.schedulers.Timed
 import versions.MetadataVersion
 import androidx.work.impl.Processor
@@ -762,7 +761,7 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
                             .append(" ").toString()
                     }
                 }
-                return StringBuilders.concat(s, "] ").append(primary as Variable?).toString()
+                return StringBuilder(s).append("] ").append(primary as Variable?).toString()
             }
             21 -> {
                 // Lists entries from the head's next onwards as {key:count}, for example

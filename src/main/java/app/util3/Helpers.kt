@@ -77,7 +77,7 @@ import aws.smithy.kotlin.runtime.retries.RetryStrategy
 import rpc.RetryingHandler
 import rpc.TransformingHandler
 import scopes.Scope
-import sdk.SdkKeys
+import aws.smithy.kotlin.runtime.client.SdkClientOption as SdkKeys
 import aws.smithy.kotlin.runtime.serde.DeserializationException
 import signing.SigningHandler
 import storage.LazyValue
@@ -87,7 +87,6 @@ import telemetry.TelemetryProvider
 import text.Quoting
 import tracing.SpanElement
 import aws.smithy.kotlin.runtime.telemetry.trace.SpanKind
-import tracing.Spans
 import aws.smithy.kotlin.runtime.telemetry.trace.TraceSpan
 import aws.smithy.kotlin.runtime.serde.xml.XmlToken.EndElement as EndTag
 import aws.smithy.kotlin.runtime.serde.xml.XmlToken.BeginElement as StartTag
@@ -784,7 +783,7 @@ fun readText(j: ElementReader): String {
   // tag, throws.
   return when (token) {
     is TextToken -> {
-      token.text ?: ""
+      token.value ?: ""
     }
     is EndTag -> {
       ""
@@ -878,8 +877,8 @@ suspend fun invokeRpc(t: j4, handler: Handler, input: Any?, block: suspend (Any?
   val telemetry = t.f as g1
   // Service and operation names must already be in the context, or checkNotNull throws
   // IllegalStateException before any request is sent.
-  val service = checkNotNull(context.getOrNull(SdkKeys.serviceName) as String?)
-  val operation = checkNotNull(context.getOrNull(SdkKeys.operationName) as String?)
+  val service = checkNotNull(context.getOrNull(SdkKeys.ServiceName) as String?)
+  val operation = checkNotNull(context.getOrNull(SdkKeys.OperationName) as String?)
   (telemetry.a as TelemetryProvider).tracer()
   (telemetry.a as TelemetryProvider).contextManager()
   val rpcAttributes = r1_2.I()
@@ -888,7 +887,7 @@ suspend fun invokeRpc(t: j4, handler: Handler, input: Any?, block: suspend (Any?
   r1_2.F(r1_2.Z(telemetry.c as Attributes), rpcAttributes)
   val rpcName = service + "." + operation
   telemetry.b_3 as SpanKind
-  val span = Spans.noop
+  val span = TraceSpan.None
   val telemetryElement = TelemetryElement(telemetry.a as TelemetryProvider)
   val logContext = LinkedHashMap<String, String>(Capacities.forExpectedSize(2))
   // invocationId must be present as a String; the cast fails otherwise.

@@ -45,11 +45,11 @@ class AiSearchFragment : Fragment() {
      * Valid only between onCreateView and onDestroyView. Outside that window requireNotNull throws
      * IllegalArgumentException.
      */
-    private val binding get() = requireNotNull(_binding)
+    internal val binding get() = requireNotNull(_binding)
 
-    private val viewModel: AiSearchViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
-    private lateinit var recentNewsAdapter: AiSearchNewsAdapter
-    private lateinit var relatedNewsAdapter: AiSearchNewsAdapter
+    internal val viewModel: AiSearchViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
+    internal lateinit var recentNewsAdapter: AiSearchNewsAdapter
+    internal lateinit var relatedNewsAdapter: AiSearchNewsAdapter
 
     private var selectedTab: AiSearchTab = AiSearchTab.RECENT
 
@@ -66,11 +66,11 @@ class AiSearchFragment : Fragment() {
     private var relatedListState: Parcelable? = null
 
     private var recentLoaded = false
-    private var hasQuery = false
+    internal var hasQuery = false
     private var isLoading = false
-    private var qaJob: Job? = null
+    internal var qaJob: Job? = null
     private val collapsedHeight = 200f
-    private var showQaProgress = false
+    internal var showQaProgress = false
 
     companion object {
         private const val ARG_QUERY = "query"
@@ -150,6 +150,10 @@ class AiSearchFragment : Fragment() {
 
         updateQaCardWidth(resources.configuration.orientation)
 
+        // The answer, the loading flag and both paged lists are collected while the view is
+        // started (ViewDestroyWaitJob).
+        viewLifecycleOwner.lifecycleScope.launch { ViewDestroyWaitJob() }
+
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the view is at least STARTED and restarts after that.
             // Only the recent adapter's refresh state drives renderState.
@@ -223,7 +227,7 @@ class AiSearchFragment : Fragment() {
         }
     }
 
-    private fun switchTab(newTab: AiSearchTab) {
+    internal fun switchTab(newTab: AiSearchTab) {
         // Reselecting the current tab returns here, so no tab analytics event fires and the saved
         // scroll state is not overwritten.
         if (selectedTab == newTab) return
@@ -250,7 +254,7 @@ class AiSearchFragment : Fragment() {
         binding.rvNewsList.post { binding.rvNewsList.layoutManager?.onRestoreInstanceState(restoreState) }
     }
 
-    private fun openArticle(item: AiSearchNewsItem) {
+    internal fun openArticle(item: AiSearchNewsItem) {
         // Items missing a category id or an article id are not opened, and the click does nothing.
         val cateId = item.info?.categoryId ?: return
         val articleIdRaw = item.info.articleId ?: return
@@ -387,7 +391,7 @@ class AiSearchFragment : Fragment() {
         binding.qaGradientOverlay.visibility = if (expanded) View.GONE else View.VISIBLE
     }
 
-    private fun showIdleState() {
+    internal fun showIdleState() {
         binding.fullScreenLayout.visibility = View.VISIBLE
         binding.qaCard.visibility = View.GONE
         binding.aiSearchNewsItemLayout.visibility = View.GONE
@@ -395,7 +399,7 @@ class AiSearchFragment : Fragment() {
         binding.qaProgressBar.visibility = View.GONE
     }
 
-    private fun showResults() {
+    internal fun showResults() {
         binding.fullScreenLayout.visibility = View.GONE
         binding.qaCard.visibility = View.VISIBLE
         binding.qaProgressBar.visibility = if (showQaProgress) View.VISIBLE else View.GONE

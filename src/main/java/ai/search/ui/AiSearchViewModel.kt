@@ -47,10 +47,10 @@ class AiSearchViewModel(
     var searchParam = ""
 
     val recentRefreshes: Flow<PagingData<AiSearchNewsItem>> =
-        resultState.transformLatest { AiSearchTabLoader(this@AiSearchViewModel, 0)(this, it) }.cachedIn(viewModelScope)
+        resultState.transformLatest<AiSearchRequest?, PagingData<AiSearchNewsItem>> { AiSearchTabLoader(this@AiSearchViewModel, 0)(this, it) }.cachedIn(viewModelScope)
 
     val relatedRefreshes: Flow<PagingData<AiSearchNewsItem>> =
-        resultState.transformLatest { AiSearchTabLoader(this@AiSearchViewModel, 1)(this, it) }.cachedIn(viewModelScope)
+        resultState.transformLatest<AiSearchRequest?, PagingData<AiSearchNewsItem>> { AiSearchTabLoader(this@AiSearchViewModel, 1)(this, it) }.cachedIn(viewModelScope)
 
     private var searchJob: Job? = null
 

@@ -7,3 +7,8 @@ internal suspend fun AiSearchFragment.RecentNewsItemsJob() {
     // fragment.
     recentNewsAdapter.loadStateFlow.collectLatest { recentNewsItemsCollector(this) }
 }
+
+/** After each load state change of the recent list, the result area is redrawn for the current query. */
+internal fun recentNewsItemsCollector(fragment: AiSearchFragment) {
+    if (fragment.hasQuery) fragment.showResults() else fragment.showIdleState()
+}

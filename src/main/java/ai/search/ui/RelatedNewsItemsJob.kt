@@ -7,3 +7,8 @@ internal suspend fun AiSearchFragment.RelatedNewsItemsJob() {
     // fragment.
     relatedNewsAdapter.loadStateFlow.collectLatest { relatedNewsItemsCollector(this) }
 }
+
+/** After each load state change of the related list, the result area is redrawn for the current query. */
+internal fun relatedNewsItemsCollector(fragment: AiSearchFragment) {
+    if (fragment.hasQuery) fragment.showResults() else fragment.showIdleState()
+}

@@ -7,7 +7,7 @@ internal class UiStateCollector(
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // Set before redrawing so showResults or showIdleState reads the new flag.
-        fragment.showQaToggle = value
+        fragment.showQaProgress = value
         if (fragment.hasQuery) fragment.showResults() else fragment.showIdleState()
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.dynamicanimation.animation
 
 import ads_mobile_sdk.e32

@@ -134,8 +134,8 @@ class b_2(
         if (context != null) {
           val action: EventAction = EventAction.screen_view
           val category: EventCategory = EventCategory.newspaper_event
-          val pageOrder: String = paperFragment.statusText
-          val pageName: String = paperFragment.rawText
+          val pageOrder: String? = paperFragment.statusText
+          val pageName: String? = paperFragment.rawText
           val newspaper: Newspaper = Newspaper(paperFragment.accountKey, pageOrder, pageName)
           val section: AppSection = AppSection.app_vip
           val paper: Paper = Paper(pageOrder, pageName)

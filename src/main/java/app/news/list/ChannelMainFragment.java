@@ -49,7 +49,6 @@ import app.core.MultiPurposeHandler;
 import app.core.UiDelegate;
 import app.feed.CategoryChannelLoader;
 import app.feed.HomeDataTask;
-import app.insets.InsetsCallback;
 import app.instruction.InstructionDialog;
 import app.netcore.PageEndPushHelper;
 import app.news.section.ChannelTabAdapter;
@@ -160,8 +159,8 @@ public class ChannelMainFragment extends Fragment {
         int screenOrientation = getResources().getConfiguration().orientation;
         // Both values are set before invalidate so the background redraws for the current lock and
         // orientation.
-        alert4_background.orientationLock = orientationLock;
-        alert4_background.screenOrientation = screenOrientation;
+        alert4_background.mode = orientationLock;
+        alert4_background.orientation = screenOrientation;
         alert4_background.invalidate();
 
         instructionAlertLayout = (FrameLayout) parent.findViewById(R.id.instruction_alert4_layout);
@@ -191,7 +190,7 @@ public class ChannelMainFragment extends Fragment {
                 .alpha(0f)
                 .setDuration(1000)
                 .setStartDelay(500)
-                .setListener(new LimitHeightEndListener(this, 0))
+                .setListener(new VisibilityAnimatorListener(this, 0))
                 .start();
         topBlackFrame = (FrameLayout) parent.findViewById(R.id.top_blackFrameLayout);
 
@@ -214,7 +213,7 @@ public class ChannelMainFragment extends Fragment {
         searchLayout = (CardView) getActivity().findViewById(R.id.search_layout);
         searchButton = (ImageButton) getActivity().findViewById(R.id.icon_search);
         searchButton.setOnClickListener(new HomeClickListener(this, 0));
-        searchCloseButton = (ImageButton) getActivity().findViewById(com.facebook.R.id.search_close_btn);
+        searchCloseButton = (ImageButton) getActivity().findViewById(R.id.search_close_btn);
         searchCloseButton.setOnClickListener(new HomeClickListener(this, 1));
         ((ImageButton) getActivity().findViewById(R.id.search_back_btn)).setOnClickListener(new HomeClickListener(this, 2));
 
@@ -238,7 +237,7 @@ public class ChannelMainFragment extends Fragment {
         channelTabs = (RecyclerView) getActivity().findViewById(R.id.channel_tabs_recyclerView);
         // A one-row grid laid out horizontally gives a single scrolling tab strip. restoreTabs
         // treats VERTICAL orientation as the expanded list state.
-        tabLayoutManager = new GridLayoutManager(1);
+        tabLayoutManager = new GridLayoutManager(getActivity(), 1);
         tabLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
         channelTabs.setLayoutManager(tabLayoutManager);
         // Up to 50 off-screen tab views are kept bound instead of being rebound when scrolled
@@ -259,7 +258,7 @@ public class ChannelMainFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= 35) {
             // Android 15 以上自行處理 window insets
             final NestedScrollView containerHome = (NestedScrollView) parent.findViewById(R.id.nestedScrollView);
-            InsetsCallback listener = new InsetsCallback(13);
+            com.google.gson.internal.a_2 listener = new com.google.gson.internal.a_2(13);
             ViewCompat.setOnApplyWindowInsetsListener(containerHome, listener);
             // Requests a dispatch right away so the listener gets the current insets without
             // waiting for the next layout change.

@@ -83,9 +83,9 @@ public final class HomeClickListener
                         boolean expanded = owner.restoreTabs(owner.tabIndex);
                         // The timestamp and expanded state are set before the notify, so the
                         // rebound rows see them.
-                        tabAdapter.lastRefreshTime = System.currentTimeMillis();
-                        tabAdapter.expanded = expanded;
-                        tabAdapter.notifyItemRangeChanged(0, tabAdapter.items.size());
+                        tabAdapter.selectStartTime = System.currentTimeMillis();
+                        tabAdapter.notifyOnChange = expanded;
+                        tabAdapter.notifyItemRangeChanged(0, tabAdapter.channels.size());
                     }
                 }
                 return;

@@ -115,7 +115,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
                     NewsGlobals.channelCode = NewsGlobals.newsChannels.getJSONObject(position).getString("code");
                     AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                     if (NewsGlobals.channelCode.equals("focus")) {
-                        tracker.track(fragment.activity, EventAction.screen_view, EventCategory.home_event,
+                        tracker.trackBasicEvent(fragment.activity, EventAction.screen_view, EventCategory.home_event,
                                 new NewsChannelIndex(NewsGlobals.channelName), AppSection.app_news,
                                 HomeOption.INSTANCE);
                         ArticlePagerAdapter adapter = fragment.pagerAdapter;
@@ -135,11 +135,11 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
                             }
                         }
                     } else if (NewsGlobals.channelCode.equals("video")) {
-                        tracker.track(fragment.activity, EventAction.screen_view, EventCategory.video_event,
+                        tracker.trackBasicEvent(fragment.activity, EventAction.screen_view, EventCategory.video_event,
                                 new NewsChannelIndex(NewsGlobals.channelName), AppSection.app_news,
                                 new VideoEventAppNews(NewsGlobals.channelCode, NewsGlobals.channelName));
                     } else {
-                        tracker.track(fragment.activity, EventAction.screen_view, EventCategory.cate_event,
+                        tracker.trackBasicEvent(fragment.activity, EventAction.screen_view, EventCategory.cate_event,
                                 new NewsChannelIndex(NewsGlobals.channelName), AppSection.app_news,
                                 new CateEventAppNews(NewsGlobals.channelCode, NewsGlobals.channelName));
                     }
@@ -214,10 +214,10 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
                     NewsGlobals.channelCode = NewsGlobals.vipChannels.getJSONObject(position).getString("code");
                     AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                     if (NewsGlobals.channelCode.equals("focus")) {
-                        tracker.track(fragment.activity, EventAction.screen_view, EventCategory.home_event,
+                        tracker.trackBasicEvent(fragment.activity, EventAction.screen_view, EventCategory.home_event,
                                 homeIndex, AppSection.app_vip, HomeOption.INSTANCE);
                     } else if (NewsGlobals.channelCode.equals("podcast")) {
-                        tracker.track(fragment.activity, EventAction.screen_view, EventCategory.cate_event,
+                        tracker.trackBasicEvent(fragment.activity, EventAction.screen_view, EventCategory.cate_event,
                                 new VipChannelIndex(NewsGlobals.channelName), AppSection.app_vip,
                                 BehindTheScenesOption.INSTANCE);
                     } else {
@@ -225,7 +225,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
                         // as a category event.
                         EventCategory category = NewsGlobals.channelCode.equals("newsroom")
                                 ? EventCategory.newsroom_event : EventCategory.cate_event;
-                        tracker.track(fragment.activity, EventAction.screen_view, category,
+                        tracker.trackBasicEvent(fragment.activity, EventAction.screen_view, category,
                                 new VipChannelIndex(NewsGlobals.channelName), AppSection.app_vip,
                                 new CateEventAppNews(NewsGlobals.channelCode, NewsGlobals.channelName));
                     }

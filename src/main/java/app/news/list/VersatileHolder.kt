@@ -6,12 +6,16 @@ import android.graphics.Bitmap
 import android.view.View
 import androidx.core.widget.NestedScrollView
 import androidx.core.widget.f_2
-import app.ads.AdSignalUtils
+import app.ads.combineOffsets
 import app.ads.InvalidStackIndexException
 import app.ads.StackLimitException
 import app.feed.CategoryCallback
 import app.news.util.NewsGlobals
 import coil.memory.MemoryCache
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.bytes.BytesResource
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import com.google.android.gms.internal.play_billing.zzc
 import com.google.android.gms.internal.play_billing.zzjd
 import com.google.android.gms.internal.play_billing.zzp
@@ -29,7 +33,7 @@ import org.json.JSONArray
  * char buffer with index as its length, 7 a j0.e_2 with a position, 8 a compress format with index
  * as quality, and other kinds a stack with index as its height.
  */
-class VersatileHolder : CategoryCallback, zzr, f_2, t9.a_2<Bitmap, ByteArray> {
+class VersatileHolder : CategoryCallback, zzr, f_2, ResourceTranscoder<Bitmap, ByteArray> {
     @JvmField
     var kind: Int = 0
     @JvmField
@@ -59,7 +63,7 @@ class VersatileHolder : CategoryCallback, zzr, f_2, t9.a_2<Bitmap, ByteArray> {
             5 -> payload = LinkedHashMap<MemoryCache.Key, ArrayList<j8.f_2>>()
             6 -> {}
             8 -> {
-                // putBitmap-free kind used by g: JPEG at quality 100 is what compress receives.
+                // putBitmap-free kind used by transcode: JPEG at quality 100 is what compress receives.
                 payload = Bitmap.CompressFormat.JPEG
                 index = 100
             }
@@ -104,7 +108,7 @@ class VersatileHolder : CategoryCallback, zzr, f_2, t9.a_2<Bitmap, ByteArray> {
         // Offsets are derived from fixed constant tables.
         val values = intArrayOf(2001100545, 2130723407, 140753313, -149863858, -2003236720, 202391198, 23353437, 1141616124,
             84353895)
-        val delta = AdSignalUtils.combine(
+        val delta = combineOffsets(
             values[1] and values[0].inv() or values[2],
             values[0] and values[3] or values[4],
             values[5],
@@ -131,7 +135,7 @@ class VersatileHolder : CategoryCallback, zzr, f_2, t9.a_2<Bitmap, ByteArray> {
     fun push(st: st3) {
         val values = intArrayOf(524133589, 740889625, 408955079, 621796408, 24562149, 1207357565, 297783268, 1066077375,
             937558955)
-        val limit = AdSignalUtils.combine(
+        val limit = combineOffsets(
             values[1] and values[0].inv() or values[2],
             values[0] and values[3] or values[4],
             values[5],
@@ -155,7 +159,7 @@ class VersatileHolder : CategoryCallback, zzr, f_2, t9.a_2<Bitmap, ByteArray> {
     fun pop(): st3? {
         val values = intArrayOf(91119157, 1459677288, 586253619, -183145911, -1567288443, 919325394, 146725508, 787086305,
             459541652)
-        val step = AdSignalUtils.combine(
+        val step = combineOffsets(
             values[1] and values[0].inv() or values[2],
             values[0] and values[3] or values[4],
             values[5],
@@ -244,11 +248,11 @@ class VersatileHolder : CategoryCallback, zzr, f_2, t9.a_2<Bitmap, ByteArray> {
         }
     }
 
-    override fun g(resource: j9.b0_2<Bitmap>, options: h9.k_2): j9.b0_2<ByteArray> {
+    override fun transcode(resource: Resource<Bitmap>, options: Options): Resource<ByteArray> {
         val stream = ByteArrayOutputStream()
-        resource.a().compress(payload as Bitmap.CompressFormat, index, stream)
-        resource.c()
-        return o9.f0_2(stream.toByteArray())
+        resource.get().compress(payload as Bitmap.CompressFormat, index, stream)
+        resource.recycle()
+        return BytesResource(stream.toByteArray())
     }
 
     fun register(target: y2.c_2, start: Int, end: Int) {

@@ -32,7 +32,7 @@ public final class CropTransformation implements Transformation
                 .append(", mWidthRatio=1.0, mHeightRatio=0.25, mAspectRatio=0.0, gravityHorizontal=")
                 .append("CENTER")
                 .append(", mGravityVertical=");
-        return StringUtils.wrap("TOP", ")", prefix);
+        return StringUtils.buildUrl("TOP", ")", prefix);
     }
 
     @Override

@@ -46,7 +46,7 @@ class SearchBackListener(
                     R.anim.no_internet_reset_btn_anima
                 )
 
-                fragment.binding.loadingView.startAnimation(animator)
+                fragment.binding.noInternetPageResetBtn.startAnimation(animator)
 
                 val actionTimer = ActionTimer(
                     fragment,

@@ -24,13 +24,13 @@ class SearchDelayedTask(
                 }
             }
             2 -> {
-                fragment.searchViewPager.b(1, true)
+                fragment.searchViewPager.setCurrentItem(1, true)
                 fragment.searchKeyEt.setText(fragment.contentUdnTag)
                 // Throws unless contentUdnTag is a non-null String.
                 fragment.searchKeyword = fragment.contentUdnTag as String
             }
             3 -> {
-                fragment.searchViewPager.b(2, true)
+                fragment.searchViewPager.setCurrentItem(2, true)
                 fragment.searchKeyEt.setText(fragment.contentUdnTag)
                 fragment.searchKeyword = fragment.contentUdnTag as String
             }
@@ -39,30 +39,30 @@ class SearchDelayedTask(
                 // Only action 4 passes true. Actions 4, 5, 6 and any other value select page 0, 1,
                 // 2 and 3, and each tracks that same index.
                 fragment.setupPagerAdapter(true)
-                fragment.searchViewPager.b(0, true)
+                fragment.searchViewPager.setCurrentItem(0, true)
 
-                SearchPagerFragment.trackPageSearch(fragment, 0)
+                with(SearchPagerFragment) { fragment.trackPageSearch(0) }
             }
             5 -> {
                 fragment.isAdapterReady = true
                 fragment.setupPagerAdapter(false)
-                fragment.searchViewPager.b(1, true)
+                fragment.searchViewPager.setCurrentItem(1, true)
 
-                SearchPagerFragment.trackPageSearch(fragment, 1)
+                with(SearchPagerFragment) { fragment.trackPageSearch(1) }
             }
             6 -> {
                 fragment.isAdapterReady = true
                 fragment.setupPagerAdapter(false)
-                fragment.searchViewPager.b(2, true)
+                fragment.searchViewPager.setCurrentItem(2, true)
 
-                SearchPagerFragment.trackPageSearch(fragment, 2)
+                with(SearchPagerFragment) { fragment.trackPageSearch(2) }
             }
             else -> {
                 fragment.isAdapterReady = true
                 fragment.setupPagerAdapter(false)
-                fragment.searchViewPager.b(3, true)
+                fragment.searchViewPager.setCurrentItem(3, true)
 
-                SearchPagerFragment.trackPageSearch(fragment, 3)
+                with(SearchPagerFragment) { fragment.trackPageSearch(3) }
             }
         }
     }

@@ -61,7 +61,7 @@ class FragmentStateObserver(
                         // has loaded yet. Already loaded pages stay browsable because the back and
                         // home buttons are rebound.
                         paperFragment.connectionOn = false
-                        if (paperFragment.paper.isEmpty()) {
+                        if (paperFragment.papers.isEmpty()) {
                             paperFragment.showNetworkErrorDialog()
                         }
                         paperFragment.binding.btnPaperNavigateBack.setOnClickListener(
@@ -81,7 +81,7 @@ class FragmentStateObserver(
                     }
                 }
             }
-            else -> {
+            else -> with(SearchPagerFragment) {
                 val searchPager = fragment as SearchPagerFragment
                 val state = value as TrackState?
                 state?.let {
@@ -95,8 +95,8 @@ class FragmentStateObserver(
                                 if (!searchPager.listenersAttached) {
                                     searchPager.initFromArguments()
                                     searchPager.applyInitialTab()
-                                    searchPager.showKeyboardOnStart()
-                                    searchPager.bindClickListeners()
+                                    searchPager.showKeyboardIfNeeded()
+                                    searchPager.setupListeners()
                                 }
                             }
                             2 -> {
@@ -105,8 +105,8 @@ class FragmentStateObserver(
                                 if (!searchPager.listenersAttached) {
                                     searchPager.initFromArguments()
                                     searchPager.applyInitialTab()
-                                    searchPager.showKeyboardOnStart()
-                                    searchPager.bindClickListeners()
+                                    searchPager.showKeyboardIfNeeded()
+                                    searchPager.setupListeners()
                                 }
                             }
                         }
@@ -115,7 +115,7 @@ class FragmentStateObserver(
                         // indicator. The extra back handler is bound only when the host is
                         // Search2Activity.
                         searchPager.shouldFocusKeyword = false
-                        searchPager.binding.searchContent.visibility = View.GONE
+                        searchPager.binding.searchViewPager.visibility = View.GONE
                         searchPager.setLoadingVisible(true)
                         searchPager.bindBackButton()
                         if (searchPager.activity is Search2Activity) {

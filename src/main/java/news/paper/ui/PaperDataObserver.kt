@@ -13,7 +13,7 @@ import paper.PaperFragment
  * kind 0 expects a List of DateItem and any other kind a List of NewsPaperData. A value that is
  * not a List throws ClassCastException.
  */
-class PaperDataObserver(val owner: PaperFragment, val kind: Int) : Observer<Any?> {
+class PaperDataObserver(val owner: news.paper.ui.PaperFragment, val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {

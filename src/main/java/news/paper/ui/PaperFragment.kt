@@ -76,6 +76,12 @@ class PaperFragment : Fragment() {
         ActivityStoreSupplier(this, 1) as () -> CreationExtras
     )
 
+    /** The activity-shared paper state (issue, page order and name). */
+    val paperState: PaperState
+        get() = viewModelDelegate.value
+    /** Set once the pager has reported a selected page. */
+    var isPageSelected = false
+
     var jsonData = JSONArray()
     /** Set when loaded papers did not match the current issue; the next fetch pushes paperCopy again. */
     var needsRefresh: Boolean = false

@@ -17,6 +17,7 @@ import com.google.android.ump.FormError;
  * Kind 15: the insets of an article's full-screen video (added over the decor view on API 35,
  * where the window is edge to edge): the video keeps clear of the system bars.
  * Kind 22: the insets of MainActivity's bottom banner on API 35.
+ * Kinds 13 and 20: the insets of the news and VIP homes' scroll views on API 35.
  * Kind 19: ConsentManager's consent information could not be updated; ads stay waiting for consent.
  */
 public final class a_2 implements DismissListener, OnApplyWindowInsetsListener,
@@ -34,6 +35,13 @@ public final class a_2 implements DismissListener, OnApplyWindowInsetsListener,
                 androidx.core.graphics.Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return WindowInsetsCompat.CONSUMED;
+            }
+            case 13:
+            case 20: {
+                // The news home (ChannelMainFragment, kind 13) and the VIP home (ChannelFragment,
+                // kind 20), API 35, edge to edge, start below the status bar.
+                view.setPadding(0, insets.getInsets(WindowInsetsCompat.Type.statusBars()).top, 0, 0);
+                return insets;
             }
             case 22: {
                 // MainActivity's bottom banner (API 35, edge to edge) sits above the navigation bar.

@@ -1,0 +1,13 @@
+// Stand-in for a renamed internal of Google Play Billing (its table of prepared results; r: an internal error)
+// (used by kinds of app.news.list.VersatileHolder that the program does not construct).
+package com.android.billingclient.api;
+
+public final class g0_2 {
+    public static final BillingResult r = BillingResult.newBuilder()
+            .setResponseCode(BillingClient.BillingResponseCode.ERROR)
+            .setDebugMessage("An internal error occurred.")
+            .build();
+
+    private g0_2() {
+    }
+}

@@ -1,15 +1,15 @@
 package d6;
 
-import mh.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ReaderContinuationA extends c_2 {
+public final class ReaderContinuationA extends ContinuationImpl {
   public Object result;
 
   public int label;
 
   public final Reader reader;
 
-  public ReaderContinuationA(Reader reader, c_2 completion) {
+  public ReaderContinuationA(Reader reader, ContinuationImpl completion) {
     super(completion);
     this.reader = reader;
   }

@@ -1,9 +1,9 @@
 package d6;
 
 import aws.smithy.kotlin.runtime.io.SdkBuffer;
-import mh.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ReaderContinuationB extends c_2 {
+public final class ReaderContinuationB extends ContinuationImpl {
   public SdkBuffer sink;
 
   public Reader savedReader;
@@ -14,7 +14,7 @@ public final class ReaderContinuationB extends c_2 {
 
   public final Reader reader;
 
-  public ReaderContinuationB(Reader reader, c_2 completion) {
+  public ReaderContinuationB(Reader reader, ContinuationImpl completion) {
     super(completion);
     this.reader = reader;
   }

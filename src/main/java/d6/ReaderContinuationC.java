@@ -1,8 +1,8 @@
 package d6;
 
-import mh.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ReaderContinuationC extends c_2 {
+public final class ReaderContinuationC extends ContinuationImpl {
   public byte[] bytes;
 
   public Object result;
@@ -11,7 +11,7 @@ public final class ReaderContinuationC extends c_2 {
 
   public final Reader reader;
 
-  public ReaderContinuationC(Reader reader, c_2 completion) {
+  public ReaderContinuationC(Reader reader, ContinuationImpl completion) {
     super(completion);
     this.reader = reader;
   }

@@ -1,9 +1,9 @@
 package d6;
 
-import mh.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.http.HttpExchange;
 
-public final class ReaderContinuationD extends c_2 {
+public final class ReaderContinuationD extends ContinuationImpl {
   public HttpExchange exchange;
 
   public Object result;
@@ -12,7 +12,7 @@ public final class ReaderContinuationD extends c_2 {
 
   public final Reader reader;
 
-  public ReaderContinuationD(Reader reader, c_2 completion) {
+  public ReaderContinuationD(Reader reader, ContinuationImpl completion) {
     super(completion);
     this.reader = reader;
   }

@@ -1,9 +1,9 @@
 package d6;
 
 import aws.smithy.kotlin.runtime.io.SdkBuffer;
-import mh.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ReaderContinuationF extends c_2 {
+public final class ReaderContinuationF extends ContinuationImpl {
   public Source source;
 
   public SdkBuffer sink;
@@ -16,7 +16,7 @@ public final class ReaderContinuationF extends c_2 {
 
   public final Reader reader;
 
-  public ReaderContinuationF(Reader reader, c_2 completion) {
+  public ReaderContinuationF(Reader reader, ContinuationImpl completion) {
     super(completion);
     this.reader = reader;
   }

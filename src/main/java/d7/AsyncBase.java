@@ -2,7 +2,7 @@ package d7;
 
 import aws.smithy.kotlin.runtime.io.SdkBuffer;
 
-import mh.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public interface AsyncBase {
   boolean cancel();
@@ -14,5 +14,5 @@ public interface AsyncBase {
   /**
    * Reads into sink, bounded by byteCount, and may suspend through the continuation.
    */
-  Object read(SdkBuffer sink, long byteCount, c_2 continuation);
+  Object read(SdkBuffer sink, long byteCount, ContinuationImpl continuation);
 }

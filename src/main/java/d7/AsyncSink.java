@@ -4,7 +4,7 @@ import aws.smithy.kotlin.runtime.io.SdkBuffer;
 
 import java.io.Closeable;
 
-import app.context.e_2;
+import kotlin.coroutines.Continuation;
 
 public interface AsyncSink extends AsyncBase, Closeable {
   boolean cancelWith(Throwable throwable);
@@ -15,5 +15,5 @@ public interface AsyncSink extends AsyncBase, Closeable {
   /**
    * Writes byteCount bytes from writer and may suspend through the continuation.
    */
-  Object write(SdkBuffer writer, long byteCount, e_2 continuation);
+  Object write(SdkBuffer writer, long byteCount, Continuation continuation);
 }

@@ -1,8 +1,8 @@
 package d7;
 
-import uh.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class BufferHasRoom implements a_2 {
+public final class BufferHasRoom implements Function0 {
   public BufferHasRoom(RealBuffer realBuffer, int byteCount, int index) {
     kind = index;
     buffer = realBuffer;

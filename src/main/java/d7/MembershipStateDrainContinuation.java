@@ -2,15 +2,15 @@ package d7;
 
 import aws.smithy.kotlin.runtime.io.SdkBuffer;
 
-import app.context.e_2;
-import mh.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class MembershipStateDrainContinuation extends c_2 {
+public final class MembershipStateDrainContinuation extends ContinuationImpl {
   public Object result;
 
   public int label;
 
-  public MembershipStateDrainContinuation(e_2 completion) {
+  public MembershipStateDrainContinuation(Continuation completion) {
     super(completion);
   }
 

@@ -2,15 +2,15 @@ package d7;
 
 import aws.smithy.kotlin.runtime.io.SdkBuffer;
 
-import app.context.e_2;
-import mh.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class MembershipStateReadContinuation extends c_2 {
+public final class MembershipStateReadContinuation extends ContinuationImpl {
   public Object result;
 
   public int label;
 
-  public MembershipStateReadContinuation(e_2 completion) {
+  public MembershipStateReadContinuation(Continuation completion) {
     super(completion);
   }
 

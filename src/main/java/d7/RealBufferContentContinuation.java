@@ -1,8 +1,8 @@
 package d7;
 
-import mh.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RealBufferContentContinuation extends c_2 {
+public final class RealBufferContentContinuation extends ContinuationImpl {
   public int index;
 
   public Object result;
@@ -11,7 +11,7 @@ public final class RealBufferContentContinuation extends c_2 {
 
   public final RealBuffer buffer;
 
-  public RealBufferContentContinuation(RealBuffer buffer, c_2 completion) {
+  public RealBufferContentContinuation(RealBuffer buffer, ContinuationImpl completion) {
     super(completion);
     this.buffer = buffer;
   }

@@ -1,15 +1,15 @@
 package d7;
 
-import mh.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RealBufferFlushContinuation extends c_2 {
+public final class RealBufferFlushContinuation extends ContinuationImpl {
   public Object result;
 
   public int label;
 
   public final RealBuffer buffer;
 
-  public RealBufferFlushContinuation(RealBuffer buffer, c_2 completion) {
+  public RealBufferFlushContinuation(RealBuffer buffer, ContinuationImpl completion) {
     super(completion);
     this.buffer = buffer;
   }

@@ -1,8 +1,8 @@
 package d7;
 
-import mh.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RealBufferFreeSpaceContinuation extends c_2 {
+public final class RealBufferFreeSpaceContinuation extends ContinuationImpl {
   public int index;
 
   public Object result;
@@ -11,7 +11,7 @@ public final class RealBufferFreeSpaceContinuation extends c_2 {
 
   public final RealBuffer buffer;
 
-  public RealBufferFreeSpaceContinuation(RealBuffer buffer, c_2 completion) {
+  public RealBufferFreeSpaceContinuation(RealBuffer buffer, ContinuationImpl completion) {
     super(completion);
     this.buffer = buffer;
   }

@@ -2,9 +2,9 @@ package d7;
 
 import aws.smithy.kotlin.runtime.io.SdkBuffer;
 
-import mh.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RealBufferReadContinuation extends c_2 {
+public final class RealBufferReadContinuation extends ContinuationImpl {
   public long byteCount;
 
   public RealBuffer savedBuffer;
@@ -15,7 +15,7 @@ public final class RealBufferReadContinuation extends c_2 {
 
   public final RealBuffer buffer;
 
-  public RealBufferReadContinuation(RealBuffer buffer, c_2 completion) {
+  public RealBufferReadContinuation(RealBuffer buffer, ContinuationImpl completion) {
     super(completion);
     this.buffer = buffer;
   }

@@ -1,10 +1,10 @@
 package d7;
 
-import mh.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public interface SuspendFunction {
   /**
    * Applies to value; the continuation lets the call suspend and resume.
    */
-  Object apply(Object value, c_2 continuation);
+  Object apply(Object value, ContinuationImpl continuation);
 }

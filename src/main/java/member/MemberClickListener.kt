@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a_2
+import androidx.fragment.app.FragmentTransaction
 
 import app.analytics.AppSection
 import app.analytics.AnalyticsTracker
@@ -33,7 +33,7 @@ class MemberClickListener(private val fragment: MemberSettingFragment, private v
     override fun onClick(v: View?) {
         when (types) {
             0 -> {
-                (fragment.context as AppCompatActivity).onBackPressedDispatcher.c()
+                (fragment.context as AppCompatActivity).onBackPressedDispatcher.onBackPressed()
             }
             1 -> {
                 (fragment.context as GarvaVanActivity).logout("member")
@@ -57,10 +57,10 @@ class MemberClickListener(private val fragment: MemberSettingFragment, private v
                         intent.setArguments(mBundle)
                         val manager: FragmentManager? = fragment.activity?.supportFragmentManager
                         if (manager != null) {
-                            val fragmentTransaction: a_2 = a_2(manager)
-                            fragmentTransaction.g(R.id.fragment_delet, intent, null)
-                            fragmentTransaction.e(null)
-                            fragmentTransaction.k()
+                            val fragmentTransaction: FragmentTransaction = manager.beginTransaction()
+                            fragmentTransaction.replace(R.id.fragment_delet, intent, null)
+                            fragmentTransaction.addToBackStack(null)
+                            fragmentTransaction.commit()
                         }
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()

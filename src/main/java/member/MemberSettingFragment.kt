@@ -26,13 +26,10 @@ import com.galmebex.tools.snslogin.member.WebMemberData
 
 import app.ads.StringUtils
 
-import kotlin.jvm.internal.z_2
+import kotlin.jvm.internal.Ref
 
-import strings.AccountUtils
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
-import o9.j_2
-
-import x9.f_2
 
 import java.net.URLDecoder
 
@@ -50,11 +47,11 @@ class MemberSettingFragment : Fragment() {
     }
 
     private fun setupShareClick() {
-        // The three holders go to the copy listener. The loginType branch below fills their a
+        // The three holders go to the copy listener. The loginType branch below fills their element
         // fields, and shareExtraText is never assigned here.
-        val shareEmailMarkdownText = z_2(0)
-        val shareMarkdownText = z_2(0)
-        val shareExtraText = z_2(0)
+        val shareEmailMarkdownText = Ref.ObjectRef<String?>()
+        val shareMarkdownText = Ref.ObjectRef<String?>()
+        val shareExtraText = Ref.ObjectRef<String?>()
         // This stays null when the member has no email, or an empty one.
         var shareEmail: String? = null
 
@@ -66,16 +63,16 @@ class MemberSettingFragment : Fragment() {
         // Only "udn" leaves shareMarkdownText unset. Any type other than "udn", "fb" or "Line"
         // gets the Google text.
         if (NewsGlobals.loginType == "udn") {
-            shareEmailMarkdownText.a = StringUtils.concat("udn\n", shareEmail)
+            shareEmailMarkdownText.element = StringUtils.concat("udn\n", shareEmail)
         } else if (NewsGlobals.loginType == "fb") {
-            shareEmailMarkdownText.a = StringUtils.concat("透過 Facebook登入\n", shareEmail)
-            shareMarkdownText.a = StringUtils.concat(" udn\n", shareEmail)
+            shareEmailMarkdownText.element = StringUtils.concat("透過 Facebook登入\n", shareEmail)
+            shareMarkdownText.element = StringUtils.concat(" udn\n", shareEmail)
         } else if (NewsGlobals.loginType == "Line") {
-            shareEmailMarkdownText.a = StringUtils.concat("透過 Line登入\n", shareEmail)
-            shareMarkdownText.a = StringUtils.concat(" udn\n", shareEmail)
+            shareEmailMarkdownText.element = StringUtils.concat("透過 Line登入\n", shareEmail)
+            shareMarkdownText.element = StringUtils.concat(" udn\n", shareEmail)
         } else {
-            shareEmailMarkdownText.a = StringUtils.concat("透過 Google登入\n", shareEmail)
-            shareMarkdownText.a = StringUtils.concat(" udn\n", shareEmail)
+            shareEmailMarkdownText.element = StringUtils.concat("透過 Google登入\n", shareEmail)
+            shareMarkdownText.element = StringUtils.concat(" udn\n", shareEmail)
         }
 
         getBinding().copyButton.setOnClickListener(SubcategoryOrAccountClickListener(shareMarkdownText, shareExtraText, shareEmailMarkdownText, this, 1))
@@ -143,22 +140,20 @@ class MemberSettingFragment : Fragment() {
             if (memberData?.avatar != null) {
                 val avatar = memberData?.avatar.toString()
                 context?.let {
-                    if (AccountUtils.matchesText(avatar, ".gif", false)) {
+                    if (avatar.contains(".gif", false)) {
 
-                        com.bumptech.glide.c_2.b(it)
-                            .c(it)
-                            .b()
-                            .I(avatar)
-                            .a(f_2().v(j_2(0), true))
-                            .F(getBinding().loginIconView)
+                        com.bumptech.glide.Glide.with(it)
+                            .asGif()
+                            .load(avatar)
+                            .transform(CircleCrop())
+                            .into(getBinding().loginIconView)
 
                     } else if (avatar.isNotEmpty()) {
 
-                        com.bumptech.glide.c_2.b(it)
-                            .c(it)
-                            .e(avatar)
-                            .a(f_2().v(j_2(0), true))
-                            .F(getBinding().loginIconView)
+                        com.bumptech.glide.Glide.with(it)
+                            .load(avatar)
+                            .transform(CircleCrop())
+                            .into(getBinding().loginIconView)
                     }
                 }
 

@@ -5,9 +5,9 @@ import ads_mobile_sdk.lq
 import ads_mobile_sdk.nf2
 import android.net.Uri
 import android.text.TextUtils
-import androidx.databinding.a0_2
+import androidx.databinding.ViewDataBinding
 import androidx.databinding.b0_2
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import backoff.BackoffBuilder
@@ -48,7 +48,7 @@ class MixedAdsListener(
     androidx.customview.widget.c_2,
     androidx.databinding.e_2,
     NumberLookup,
-    androidx.preference.e_2<Preference>,
+    Preference.SummaryProvider<Preference>,
     RewardItem,
     ResettableHandler,
     BannerImageCallbackWithLayout,
@@ -172,9 +172,9 @@ class MixedAdsListener(
     override fun clear() {
     }
 
-    override fun onItemChanged(
+    override fun observe(
         index: Int,
-        state: h0_2,
+        state: MutableLiveData<*>,
     ) {
     }
 
@@ -194,12 +194,12 @@ class MixedAdsListener(
     }
 
     override fun h(
-        owner: a0_2,
+        owner: ViewDataBinding,
         localFieldId: Int,
-        queue: ReferenceQueue<a0_2>,
-    ): b0_2 {
+        queue: ReferenceQueue<ViewDataBinding>,
+    ): b0_2<*> {
         // Throws ClassCastException if the holder's listener is not a b0_2.
-        return PropertyListenerHolder(owner, localFieldId, queue).listener as b0_2
+        return PropertyListenerHolder(owner, localFieldId, queue).listener as b0_2<*>
     }
 
     override fun onEvent(
@@ -218,12 +218,12 @@ class MixedAdsListener(
         recommanderData.toString()
     }
 
-    override fun a(preference: Preference): CharSequence? {
+    override fun provideSummary(preference: Preference): CharSequence? {
         // Throws ClassCastException for anything but a ListPreference. Since isEmpty(null) is
         // true, the summary is always the not_set string.
         val listPreference: Preference = preference as ListPreference
         return if (TextUtils.isEmpty(null)) {
-            listPreference.a.getString(R.string.not_set)
+            listPreference.context.getString(R.string.not_set)
         } else {
             null
         }

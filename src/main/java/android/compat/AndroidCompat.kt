@@ -246,8 +246,8 @@ object AndroidCompat {
   }
 
   @JvmStatic
-  fun kh.j_2.toListenableFuture(block: (Any?, Any?) -> Any?): androidx.concurrent.futures.n_2 {
-    return ci.j0_2.k(i_2(this, ok.d0_2.DEFAULT, block))
+  fun kotlin.coroutines.CoroutineContext.toListenableFuture(block: (Any?, Any?) -> Any?): com.google.common.util.concurrent.ListenableFuture<Any?> {
+    return androidx.concurrent.futures.CallbackToFutureAdapter.getFuture(i_2(this, kotlinx.coroutines.CoroutineStart.DEFAULT, block))
   }
 
   @JvmStatic

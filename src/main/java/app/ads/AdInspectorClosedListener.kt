@@ -5,7 +5,7 @@ import ads_mobile_sdk.gp
 import ads_mobile_sdk.zj_2
 import com.google.android.libraries.ads.mobile.sdk.common.AdInspectorError
 import com.google.android.libraries.ads.mobile.sdk.common.OnAdInspectorClosedListener
-import app.context.k_2
+import kotlin.coroutines.EmptyCoroutineContext
 import ok.e0_2
 
 /** Handler for the ad inspector close event. */
@@ -17,7 +17,7 @@ class AdInspectorClosedListener(val numInstances: cg0) :
     if (error != null) {
       val scope = numInstances.b_3
       val block = gp(numInstances, error, null, 8)
-      e0_2.x(scope, k_2.a, null, zj_2(block, null), 2)
+      e0_2.x(scope, EmptyCoroutineContext, null, zj_2(block, null), 2)
     }
   }
 }

@@ -15,7 +15,7 @@ import ads_mobile_sdk.vd0
 import ads_mobile_sdk.z1_2
 import android.content.Context
 import android.text.TextUtils
-import androidx.databinding.a0_2
+import androidx.databinding.ViewDataBinding
 import androidx.databinding.b0_2
 import androidx.preference.EditTextPreference
 import androidx.preference.Preference
@@ -63,7 +63,7 @@ class AdSdkBridge(
 ) : androidx.core.view.e0_2,
     androidx.databinding.e_2,
     InstanceFactory,
-    androidx.preference.e_2,
+    Preference.SummaryProvider<Preference>,
     JsMessageListener,
     DetachListener,
     ConfigProvider,
@@ -100,10 +100,10 @@ class AdSdkBridge(
         }
     }
 
-    override fun a(preference: Preference): CharSequence? {
+    override fun provideSummary(preference: Preference): CharSequence? {
         val editPreference = preference as EditTextPreference
         if (TextUtils.isEmpty(null)) {
-            return editPreference.a.getString(R.string.not_set)
+            return editPreference.context.getString(R.string.not_set)
         }
         return null
     }
@@ -121,7 +121,7 @@ class AdSdkBridge(
         var instance: AdSdkBridge? = null
 
         @JvmStatic
-        fun loadIconAd(request: IconAdRequest, version: Int, adLoadCallback: AdLoadCallback) {
+        fun loadIconAd(request: IconAdRequest, version: Int, adLoadCallback: AdLoadCallback<*>) {
             // The loader is built before the callback is handed over, so a failure while building
             // throws here and nothing is queued.
             val adLoader: on2 = buildIconAd(request, version)
@@ -224,12 +224,12 @@ class AdSdkBridge(
     override fun onFabMissing() {}
 
     override fun h(
-        arg0: a0_2,
+        arg0: ViewDataBinding,
         arg1: Int,
-        arg2: ReferenceQueue<*>
-    ): b0_2 {
+        arg2: ReferenceQueue<ViewDataBinding>
+    ): b0_2<*> {
         // The cast throws if the delegate's listener is not a b0_2.
-        return UiDelegate(arg0, arg1, arg2).listener as b0_2
+        return UiDelegate(arg0, arg1, arg2).listener as b0_2<*>
     }
 
     override fun onDetach() {}
@@ -238,7 +238,7 @@ class AdSdkBridge(
      * The lambda configures the builder before the config is made from it, so settings applied
      * afterwards are not seen.
      */
-    override fun createDispatcher(arg0: (Any?) -> Unit): Any {
+    fun createDispatcher(arg0: (Any?) -> Unit): Any {
         when (kind) {
             27 -> {
                 val builder = StrategyBuilder()

@@ -64,13 +64,15 @@ class AdUtils(
      * The WebView start-up and speculative-loading overrides report no data. Every measurement and
      * location list is null, JavaScript is off, and each call returns a fresh empty header map.
      */
-    override fun getNonUiThreadBlockingStartUpLocations(): kotlin.collections.List<BlockingStartUpLocation>? = null
+    fun getNonUiThreadBlockingStartUpLocations(): kotlin.collections.List<BlockingStartUpLocation>? = null
 
     override fun getMaxTimePerTaskInUiThreadMillis(): kotlin.Long? = null
 
     override fun getTotalTimeInUiThreadMillis(): kotlin.Long? = null
 
-    override fun getUiThreadBlockingStartUpLocations(): kotlin.collections.List<BlockingStartUpLocation>? = null
+    fun getUiThreadBlockingStartUpLocations(): kotlin.collections.List<BlockingStartUpLocation>? = null
+
+    override fun getBlockingStartUpLocations(): kotlin.collections.List<BlockingStartUpLocation>? = null
 
     override fun isJavaScriptEnabled(): Boolean = false
 
@@ -78,9 +80,9 @@ class AdUtils(
 
     override fun getAdditionalHeaders(): MutableMap<String, String> = HashMap()
 
-    override fun observe(id: Int, target: androidx.lifecycle.h0_2) {}
+    override fun observe(id: Int, target: androidx.lifecycle.MutableLiveData<*>) {}
 
-    override fun clearObservers() {}
+    fun clearObservers() {}
 
     /**
      * The secondary constructors fix type at 8 or 18. findValueByNumber branches only on 9, so
@@ -98,6 +100,9 @@ class AdUtils(
     ) {}
 
     override fun onFabMissing() {}
+
+    /** A failed VIP fetch leaves the stored data as it was. */
+    override fun onReceiveFailed() {}
 
     /**
      * Stores the whole JSON object as one string under "vip_achievement_data". Nothing is written
@@ -193,10 +198,11 @@ class AdUtils(
     }
 
     override fun h(
-        binding: androidx.databinding.a0_2,
+        binding: androidx.databinding.ViewDataBinding,
         id: Int,
-        referenceQueue: java.lang.ref.ReferenceQueue<androidx.databinding.a0_2>
-    ): androidx.databinding.b0_2<*> = androidx.databinding.z_2(binding, id, referenceQueue).a
+        referenceQueue: java.lang.ref.ReferenceQueue<androidx.databinding.ViewDataBinding>
+    ): androidx.databinding.b0_2<*> =
+        app.core.UiDelegate(binding, id, referenceQueue).listener as androidx.databinding.b0_2<*>
 
     /** 帶逾時執行 block；逾時時回報錯誤並回傳逾時結果 */
     suspend fun awaitResult(

@@ -4,7 +4,7 @@ import ads_mobile_sdk.ao
 import ads_mobile_sdk.ov
 import ads_mobile_sdk.qr0
 import java.io.Closeable
-import kotlin.jvm.internal.j_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 import ok.e0_2
 
 /** Bound function reference; [kind] selects the function invoked on the receiver. */
@@ -16,8 +16,8 @@ class ReceiverInvoker(
   signature: String,
   flags: Int,
   val kind: Int,
-) : j_2(arity, receiver, owner, name, signature, flags), () -> Any {
-  override fun invoke(): Any {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Any? {
+  override fun invoke(): Any? {
     // Kinds 2 and 3 run the same call, as do 5 and 6; only kind 4 passes true to w.
     return when (kind) {
       0 -> {

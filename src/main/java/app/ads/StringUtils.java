@@ -12,6 +12,11 @@ public final class StringUtils {
         return pad + value;
     }
 
+    /** The two parts joined in order (MemberSettingFragment's share texts: ("udn\n", email)). */
+    public static String concat(String a, String b) {
+        return a + b;
+    }
+
     /** The five parts joined in order (VipContentWebViewClient builds a javascript: call from them). */
     public static String concat(String a, String b, String c, String d, String e) {
         return a + b + c + d + e;

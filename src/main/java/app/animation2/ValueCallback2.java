@@ -1,7 +1,5 @@
 package app.animation2;
 
-import com.airbnb.lottie.f0_2;
-
 /**
  * Passes keyframe state to getValue through one reused EventCategory.
  */
@@ -10,13 +8,13 @@ public class ValueCallback2 {
     /**
      * Null when built with the no-argument constructor, so the default getValue then returns null.
      */
-    public final f0_2 callback;
+    public final Object callback;
 
     public ValueCallback2() {
         this.callback = null;
     }
 
-    public ValueCallback2(f0_2 callback) {
+    public ValueCallback2(Object callback) {
         this.callback = callback;
     }
 

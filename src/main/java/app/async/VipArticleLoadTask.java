@@ -96,7 +96,7 @@ public final class VipArticleLoadTask extends AsyncTask<Void, Void, ArticleResul
         try {
             Response res = FirebasePerfOkHttpClient.execute(client.newCall(req));
             if (res.code() == 200 && res.body() != null) {
-                return ArticleResult.Companion.getArticleResult(res.body().string());
+                return ArticleResult.getArticleResult(res.body().string());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -111,7 +111,7 @@ public final class VipArticleLoadTask extends AsyncTask<Void, Void, ArticleResul
                     cache = "";
 
                 if (cache != null && !cache.equals(""))
-                    return ArticleResult.Companion.getArticleResult(cache);
+                    return ArticleResult.getArticleResult(cache);
 
             } catch (Exception e1) {
                 e1.printStackTrace();
@@ -160,14 +160,14 @@ public final class VipArticleLoadTask extends AsyncTask<Void, Void, ArticleResul
                     // The raw response is cached before parsing, under the article id alone, e.g.
                     // "contents/123".
                     writeCache(String.valueOf(articleId), content);
-                    return ArticleResult.Companion.getArticleResult(content);
+                    return ArticleResult.getArticleResult(content);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 String cache = readCache(String.valueOf(articleId));
                 // An empty or missing cache gives null.
                 if (cache.length() != 0)
-                    return ArticleResult.Companion.getArticleResult(cache);
+                    return ArticleResult.getArticleResult(cache);
             }
         }
 

@@ -1,15 +1,15 @@
 package app.cache;
 
-import ok.y_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import ql.f0_2;
-import ql.s_2;
+import okio.FileSystem;
+import okio.Path;
 
 public final class CacheOpener {
-  public final s_2 fileSystem;
+  public final FileSystem fileSystem;
   public final DiskLruCache cache;
 
-  public CacheOpener(long maxSize, y_2 dispatcher, s_2 fileSystem, f0_2 directory) {
+  public CacheOpener(long maxSize, CoroutineDispatcher dispatcher, FileSystem fileSystem, Path directory) {
     this.fileSystem = fileSystem;
     // The cache gets the same fileSystem kept here, plus the size limit and dispatcher.
     cache = new DiskLruCache(maxSize, dispatcher, fileSystem, directory);

@@ -1,45 +1,46 @@
 package app.cache;
 
-import androidx.datastore.preferences.protobuf.r1_2;
+import kotlin.ResultKt;
 
-import app.lazy.x;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.io.IOException;
 
-import app.context.e_2;
-import mh.i_2;
-import ok.c0_2;
-import uh.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class CleanupTask extends i_2 implements c_2 {
+public final class CleanupTask extends SuspendLambda implements Function2<Object, Object, Object> {
   public final DiskLruCache cache;
 
-  public CleanupTask(DiskLruCache cache, e_2 completion) {
+  public CleanupTask(DiskLruCache cache, Continuation completion) {
     super(2, completion);
     this.cache = cache;
   }
 
   @Override
-  public final e_2 create(Object object, e_2 completion) {
+  public final Continuation create(Object object, Continuation completion) {
     return new CleanupTask(cache, completion);
   }
 
   @Override
   public final Object invoke(Object object, Object object2) {
-    return ((CleanupTask) create((c0_2) object, (e_2) object2))
-        .invokeSuspend(x.a);
+    return ((CleanupTask) create((CoroutineScope) object, (Continuation) object2))
+        .invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object object) {
-    lh.a_2 coroutineSingletons = lh.a_2.COROUTINE_SUSPENDED;
-    r1_2.W(object);
+    CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+    ResultKt.throwOnFailure(object);
     DiskLruCache diskLruCache = this.cache;
     synchronized (diskLruCache) {
       // Does nothing before initialization or after close; holding the cache lock keeps this check
       // valid for the whole cleanup.
       if (!diskLruCache.initialized || diskLruCache.closed) {
-        return x.a;
+        return Unit.INSTANCE;
       }
       try {
         diskLruCache.trimToSize();
@@ -64,7 +65,7 @@ public final class CleanupTask extends i_2 implements c_2 {
         // After a failed rebuild, the flag is set and the writer is replaced.
         diskLruCache.writer = ql.b_2.b(new ql.g_2());
       }
-      return x.a;
+      return Unit.INSTANCE;
     }
   }
 }

@@ -1,19 +1,19 @@
 package app.cache;
 
-import ql.f0_2;
-import ql.n0_2;
-import ql.s_2;
-import ql.t_2;
+import okio.FileSystem;
+import okio.ForwardingFileSystem;
+import okio.Path;
+import okio.Sink;
 
-public final class DirectoryCreatingFileSystem extends t_2 {
-  public DirectoryCreatingFileSystem(s_2 delegate) {
+public final class DirectoryCreatingFileSystem extends ForwardingFileSystem {
+  public DirectoryCreatingFileSystem(FileSystem delegate) {
     super(delegate);
   }
 
   @Override
-  public final n0_2 sink(f0_2 file, boolean mustCreate) {
+  public final Sink sink(Path file, boolean mustCreate) {
     try {
-      f0_2 parent = file.b();
+      Path parent = file.parent();
       // Parent directories are created before opening the sink; a null parent skips this.
       if (parent != null) {
         createDirectories(parent);

@@ -3,18 +3,18 @@ package app.cache;
 import java.io.IOException;
 
 import app.dispatch3.DispatchingFunction;
-import ql.j_2;
-import ql.n0_2;
-import ql.u_2;
+import okio.Buffer;
+import okio.ForwardingSink;
+import okio.Sink;
 
 /**
  * Wraps a sink so that I/O errors set hasErrors and go to onException instead of propagating.
  */
-public final class FaultHidingSink extends u_2 {
+public final class FaultHidingSink extends ForwardingSink {
   public boolean hasErrors;
   public final DispatchingFunction onException;
 
-  public FaultHidingSink(n0_2 delegate, DispatchingFunction onException) {
+  public FaultHidingSink(Sink delegate, DispatchingFunction onException) {
     super(delegate);
     this.onException = onException;
   }
@@ -26,7 +26,7 @@ public final class FaultHidingSink extends u_2 {
     } catch (Exception e) {
       // Non-I/O exceptions from close still propagate.
       if (!(e instanceof IOException)) {
-        throw e;
+        throw (RuntimeException) e;
       }
       hasErrors = true;
       onException.invoke((IOException) e);
@@ -46,7 +46,7 @@ public final class FaultHidingSink extends u_2 {
   }
 
   @Override
-  public final void write(j_2 source, long byteCount) {
+  public final void write(Buffer source, long byteCount) {
     if (hasErrors) {
       // After any error, writes are discarded by skipping the source bytes, so the source still
       // advances.

@@ -2,7 +2,7 @@ package app.cache;
 
 import java.io.Closeable;
 
-import lk.l_2;
+import kotlin.text.Regex;
 
 public final class Snapshot implements Closeable {
   public final DiskLruCache cache;
@@ -27,7 +27,7 @@ public final class Snapshot implements Closeable {
         entry.lockingSourceCount = i;
         // When the last snapshot of a writable entry closes, that entry is removed.
         if (i == 0 && entry.writable) {
-          l_2 keyPattern = DiskLruCache.KEY_PATTERN;
+          Regex keyPattern = DiskLruCache.KEY_PATTERN;
           cache.removeEntry(entry);
         }
       }

@@ -41,8 +41,8 @@ import app.ui.ViewInflater
 class MultiTypeNewsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // 0: subcategory news, 1: share history, 2: hot topic slider, 3: main NYT news
     val mode: Int
-    var items: Any? = null
-    var callback: Any? = null
+    @JvmField var items: Any? = null
+    @JvmField var callback: Any? = null
 
     /**
      * items stays null here, and getItemCount casts it to JSONArray, so items must be assigned

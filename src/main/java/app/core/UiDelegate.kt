@@ -11,10 +11,10 @@ import android.view.inputmethod.InputMethodManager
 import androidx.activity.result.ActivityResult
 import androidx.appcompat.widget.b4
 import androidx.appcompat.widget.m1_2
-import androidx.core.view.g_2
+import androidx.core.view.ContentInfoCompat
 import androidx.core.view.h0_2
 import androidx.databinding.p_2
-import androidx.datastore.preferences.protobuf.r1_2
+import aws.smithy.kotlin.runtime.collections.get
 import androidx.viewpager2.widget.ViewPager2
 import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments
 import androidx.core.view.accessibility.AccessibilityViewCommand as ViewCommand
@@ -133,13 +133,13 @@ class UiDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
     constructor(handler: Handler) : this(HandlerExecutor(0, handler), 13)
 
     constructor(
-        binding: androidx.databinding.a0_2,
+        binding: androidx.databinding.ViewDataBinding,
         localFieldId: Int,
-        queue: ReferenceQueue<androidx.databinding.a0_2>
+        queue: ReferenceQueue<androidx.databinding.ViewDataBinding>
     ) : this(null as Any?, 8) {
         // target is assigned here rather than passed up because b0_2 needs this, which cannot be
         // used while delegating constructor arguments are evaluated.
-        target = androidx.databinding.b0_2(binding, localFieldId, this, queue)
+        target = androidx.databinding.b0_2<Any>(binding, localFieldId, this, queue)
     }
 
     /**
@@ -356,7 +356,7 @@ class UiDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
     }
 
     override fun resolve(request: ResolveRequest): Any? {
-        val name = r1_2.v(request.attributes, AttributeKeys.NAME_KEY) as String?
+        val name = request.attributes[AttributeKeys.NAME_KEY] as String?
         val lists = (target as ResolverConfig).lists
         // A missing or null name falls back to lists.fallback, so the result can be null.
         val found = lists.byKey[name]
@@ -377,8 +377,8 @@ class UiDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
         return true
     }
 
-    override fun build(): g_2 {
-        return g_2(CompatWrapper((target as android.view.ContentInfo.Builder).build()))
+    override fun build(): ContentInfoCompat {
+        return ContentInfoCompat.toContentInfoCompat((target as android.view.ContentInfo.Builder).build())
     }
 
     @Throws(IOException::class)
@@ -535,7 +535,7 @@ class UiDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
         (target as HandlerExecutor).execute(DeliveryTask(request, response, callback, 0, false))
     }
 
-    override fun q(owner: androidx.lifecycle.w_2?) {}
+    override fun q(owner: androidx.lifecycle.LifecycleOwner?) {}
 
     fun showSoftInput() {
         val view = target as View?

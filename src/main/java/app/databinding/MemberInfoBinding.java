@@ -1,12 +1,17 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+
+import com.galmebex.news.R;
 import com.galmebex.tools.snslogin.member.WebMemberData;
 
 /**
@@ -45,5 +50,9 @@ public abstract class MemberInfoBinding extends androidx.databinding.ViewDataBin
         this.topLayout = logRel;
         this.logoutLayout = logOut;
         this.accountBindingLayout = bindAccLayout;
+    }
+
+    public static MemberInfoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_member_for_setting, parent, attachToParent);
     }
 }

@@ -1,10 +1,16 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.galmebex.news.R;
 
 /**
  * Dialog binding with no bound variables; it only keeps view references.
@@ -38,4 +44,8 @@ public abstract class SubscriptionDialogBinding extends androidx.databinding.Vie
   public final TextView cancelText;
   public final TextView applyRefundText;
   public final TextView goApplyText;
+
+  public static SubscriptionDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_member_delete, parent, attachToParent);
+  }
 }

@@ -17,7 +17,7 @@ public final class SubscriptionDialogBindingImpl extends SubscriptionDialogBindi
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.close, 1);
-        sViewsWithIds.put(com.facebook.R.id.content, 2);
+        sViewsWithIds.put(R.id.content, 2);
         sViewsWithIds.put(R.id.cancel_automatic_subscription, 3);
         sViewsWithIds.put(R.id.apply_for_refund, 4);
         sViewsWithIds.put(R.id.go_apply, 5);

@@ -11,7 +11,8 @@ import android.graphics.Path
 import android.os.Build
 import android.os.Bundle
 import android.view.ViewGroup
-import androidx.datastore.preferences.protobuf.r1_2
+import aws.smithy.kotlin.runtime.collections.mutableAttributes
+import aws.smithy.kotlin.runtime.collections.setIfValueNotNull
 import androidx.lifecycle.MutableLiveData
 import annotations.AnnotationSet
 import app.flags.Product
@@ -733,9 +734,9 @@ abstract class SharedUtils(@JvmField val kind: Int) : Builder {
             if (s1 == null && s2 == null) {
                 a1 = emptyAttributes()
             } else {
-                val c_ = r1_2.I()
-                r1_2.Q(c_, AccountAttributes.AccountId, s1)
-                r1_2.Q(c_, SourceAttributes.KEY, s2)
+                val c_ = mutableAttributes()
+                c_.setIfValueNotNull(AccountAttributes.AccountId, s1)
+                c_.setIfValueNotNull(SourceAttributes.KEY, s2)
                 a1 = c_
             }
             return Credentials(accessKeyId, secretAccessKey, s, d_, attributes = a1)

@@ -7,7 +7,8 @@ import android.util.Base64
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.j4
-import androidx.datastore.preferences.protobuf.r1_2
+import aws.smithy.kotlin.runtime.collections.get
+import aws.smithy.kotlin.runtime.collections.mutableAttributes
 import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.recyclerview.widget.RecyclerView
 import aws.sdk.kotlin.runtime.client.AwsClientOption as AccountAttributes
@@ -307,7 +308,7 @@ class TaskDispatcher : Callback, AuthSchemeProvider, AuthCallback, EndpointProvi
         val body = builder.body
         var hashSpec = attributes.getOrNull(SigningAttributes.HASH_SPECIFICATION)
         var signedBodyHeader = attributes.getOrNull(SigningAttributes.SIGNED_BODY_HEADER)
-        var region = r1_2.v(attributes, SigningAttributes.SIGNING_REGION) as String
+        var region = attributes[SigningAttributes.SIGNING_REGION] as String
         val regionSet = attributes.getOrNull(SigningAttributes.SIGNING_REGION_SET)
         val sigV4aRegionSet = attributes.getOrNull(SigningAttributes.SIGV4A_REGION_SET)
         val normalizeUriPath = attributes.getOrNull(SigningAttributes.NORMALIZE_URI_PATH)
@@ -511,7 +512,7 @@ class TaskDispatcher : Callback, AuthSchemeProvider, AuthCallback, EndpointProvi
         val useDualStack = config.useDualStack
         val useFips = config.useFips
         val endpointUrl = config.endpointUrl?.toString()
-        r1_2.v(context.attributes, ClientAttributes.OPERATION_NAME)
+        context.attributes[ClientAttributes.OPERATION_NAME]
 
         val endpoint: Endpoint
         // Without a custom URL, a region is required and it must resolve to a partition. Both
@@ -571,7 +572,7 @@ class TaskDispatcher : Callback, AuthSchemeProvider, AuthCallback, EndpointProvi
                 throw ConfigurationException("Invalid Configuration: Dualstack and custom endpoint are not supported", 1)
             }
             val url = EndpointUrl.parse(endpointUrl)
-            val endpointAttributes = r1_2.I()
+            val endpointAttributes = mutableAttributes()
             // Marks the endpoint as overridden so the metric check below emits
             // SERVICE_ENDPOINT_OVERRIDE.
             endpointAttributes.set(BusinessMetrics.ENDPOINT_OVERRIDE, true)
@@ -588,7 +589,7 @@ class TaskDispatcher : Callback, AuthSchemeProvider, AuthCallback, EndpointProvi
             BusinessMetrics.emit(context.attributes, BusinessMetric.ACCOUNT_ID_BASED_ENDPOINT)
         }
         val serviceKey = SigningAttributes.SIGNING_SERVICE
-        if (resolvedAttributes.contains(serviceKey) && r1_2.v(resolvedAttributes, serviceKey) == "s3express") {
+        if (resolvedAttributes.contains(serviceKey) && resolvedAttributes[serviceKey] == "s3express") {
             BusinessMetrics.emit(context.attributes, S3Metric.S3_EXPRESS_BUCKET)
         }
         if (context.identity.attributes.contains(AccountAttributes.AccountId)) {

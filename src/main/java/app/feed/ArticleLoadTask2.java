@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentActivity;
 import app.ads.ViewClickHandler;
 import app.content.ui.ArticleFragment;
 import app.content.ui.ContentHolder;
-import app.network.RequestQueueHolder;
+import app.net.RequestQueueProvider;
 import app.news.util.NewsGlobals;
-import app.tracking.PageviewRequest;
+import app.net.PageViewRequest;
 
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
@@ -153,8 +153,8 @@ public final class ArticleLoadTask2 extends AsyncTask<Void, String, ArticleResul
             ((ContentFragment) fragment.hostActivity).contentTrace.stop();
             if (fragment.isAdded() && result.getInfo() != null) {
                 ContentFragment parent = (ContentFragment) fragment.hostActivity;
-                View footer = parent.footerView;
-                if (footer != null && parent.footerEnabled) {
+                View footer = parent.dfpBottomFrame;
+                if (footer != null && parent.needsReload) {
                     footer.setVisibility(View.VISIBLE);
                 }
                 fragment.article = result;
@@ -180,42 +180,42 @@ public final class ArticleLoadTask2 extends AsyncTask<Void, String, ArticleResul
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                fragment.refreshDelay = refreshDelay;
+                fragment.scrollDelay = refreshDelay;
                 if (refreshDelay != -1) {
                     // The Handler is created on the main thread here, so the reload runs there. It
-                    // is kept in fragment.refreshHandler, and the runnable in refreshRunnable.
-                    Handler handler = fragment.refreshHandler = new Handler();
-                    int delay = fragment.refreshDelay;
-                    handler.postDelayed(fragment.refreshRunnable = new androidx.viewpager2.widget.p_2(delay, 3, fragment), delay);
+                    // is kept in fragment.handler, and the runnable in autoScrollTask.
+                    Handler handler = fragment.handler = new Handler();
+                    int delay = fragment.scrollDelay;
+                    handler.postDelayed(fragment.autoScrollTask = new androidx.viewpager2.widget.p_2(delay, 3, fragment), delay);
                 }
-                ArticleFragment.bindArticle(fragment, result);
-                fragment.showContent(result, 3, fragment.contentLayout);
-                fragment.actionButton.setOnClickListener(new ViewClickHandler(owner, 11));
-                fragment.loadingView.animate().alpha(0f).setDuration(500).start();
-                if (fragment.webView != null) {
-                    fragment.webView.setVisibility(View.GONE);
+                ArticleFragment.bindArticleResult(fragment, result);
+                fragment.loadWebViewContent(result, 3, fragment.bodyWebView);
+                fragment.jumpButton.setOnClickListener(new ViewClickHandler(owner, 11));
+                fragment.progressBarLayout.animate().alpha(0f).setDuration(500).start();
+                if (fragment.noBodyWebView != null) {
+                    fragment.noBodyWebView.setVisibility(View.GONE);
                 }
-                fragment.errorView.setVisibility(View.GONE);
+                fragment.offlineLayout.setVisibility(View.GONE);
                 if (fragment.hostActivity instanceof ContentFragment) {
                     if (result.getInfo().getDiscussionBoardVisible()) {
-                        ((ContentFragment) fragment.hostActivity).discussionButton.setVisibility(View.VISIBLE);
+                        ((ContentFragment) fragment.hostActivity).messageLayout.setVisibility(View.VISIBLE);
                     } else {
-                        ((ContentFragment) fragment.hostActivity).discussionButton.setVisibility(View.GONE);
+                        ((ContentFragment) fragment.hostActivity).messageLayout.setVisibility(View.GONE);
                     }
                     if (result.getInfo().getShowTts() == 0) {
-                        View tts = ((ContentFragment) fragment.hostActivity).ttsButton;
+                        View tts = ((ContentFragment) fragment.hostActivity).soundButton;
                         if (tts != null) {
                             tts.setVisibility(View.GONE);
                         }
                     } else {
-                        View tts = ((ContentFragment) fragment.hostActivity).ttsButton;
+                        View tts = ((ContentFragment) fragment.hostActivity).soundButton;
                         if (tts != null) {
                             tts.setVisibility(View.VISIBLE);
                         }
                     }
-                    ((ContentFragment) fragment.hostActivity).setArticleLoaded(true);
-                    ((ContentFragment) fragment.hostActivity).setArticleActionsVisibility(View.VISIBLE);
-                    ((ContentFragment) fragment.hostActivity).setArticleId(result.getInfo().getArticleId());
+                    ((ContentFragment) fragment.hostActivity).setTextSettingVisible(true);
+                    ((ContentFragment) fragment.hostActivity).setCollectVisibility(View.VISIBLE);
+                    ((ContentFragment) fragment.hostActivity).updateCollectIcon(result.getInfo().getArticleId());
                 }
                 // account is "" when no web account is stored, leaving the user segment of the
                 // pageview URL empty, e.g. ".../12/3/4/".
@@ -226,57 +226,57 @@ public final class ArticleLoadTask2 extends AsyncTask<Void, String, ArticleResul
                         .getString(fragment.getString(R.string.sp_currentWebAccount), "");
                 // The pageview is recorded only while the fragment is still attached.
                 if (fragment.isAdded()) {
-                    RequestQueueHolder.get(fragment.hostActivity)
-                            .add(new PageviewRequest("https://misc.news.example/record/app_pageview/[article_id]/[subcategory_id]/[category_id]/[user_id]"
+                    RequestQueueProvider.getQueue(fragment.hostActivity)
+                            .add(new PageViewRequest("https://misc.news.example/record/app_pageview/[article_id]/[subcategory_id]/[category_id]/[user_id]"
                                     .replace("[article_id]", articleId).replace("[subcategory_id]", subcategoryId)
                                     .replace("[category_id]", upperCategoryId).replace("[user_id]", account)));
                 }
             } else {
                 // A parsed result without info, or a detached fragment, only shows the error view.
-                fragment.errorView.setVisibility(View.VISIBLE);
+                fragment.offlineLayout.setVisibility(View.VISIBLE);
             }
         } else {
             ArticleFragment fragment = owner.fragment;
             // Null result: load pageUrl in the web view. A detached fragment or one without a web
             // view gets no change at all.
-            if (fragment.isAdded() && fragment.webView != null) {
-                fragment.loadingView.animate().alpha(0f).setDuration(500).start();
-                fragment.webView.setVisibility(View.VISIBLE);
-                fragment.webView.loadUrl(pageUrl);
-                // The fallback is reported at most once per host, and only when entryTag is
+            if (fragment.isAdded() && fragment.noBodyWebView != null) {
+                fragment.progressBarLayout.animate().alpha(0f).setDuration(500).start();
+                fragment.noBodyWebView.setVisibility(View.VISIBLE);
+                fragment.noBodyWebView.loadUrl(pageUrl);
+                // The fallback is reported at most once per host, and only when searchWord is
                 // non-empty.
-                if (!((ContentFragment) fragment.hostActivity).entryTag.equals("") && !((ContentFragment) fragment.hostActivity).fallbackReported) {
-                    fragment.reportFallback();
-                    ((ContentFragment) fragment.hostActivity).fallbackReported = true;
+                if (!((ContentFragment) fragment.hostActivity).searchWord.equals("") && !((ContentFragment) fragment.hostActivity).loaded) {
+                    fragment.trackSearchView();
+                    ((ContentFragment) fragment.hostActivity).loaded = true;
                 }
                 ArticleResult article = fragment.article;
                 if (article != null && article.getInfo() != null && fragment.hostActivity instanceof ContentFragment) {
                     // fragment.article here is whatever was bound earlier. If both its ids are 0,
                     // the article actions are hidden.
                     if (fragment.article.getInfo().getArticleId() == 0 && fragment.article.getInfo().getCategoryId() == 0) {
-                        ((ContentFragment) fragment.hostActivity).setArticleActionsVisibility(View.GONE);
+                        ((ContentFragment) fragment.hostActivity).setCollectVisibility(View.GONE);
                     } else {
-                        ((ContentFragment) fragment.hostActivity).setArticleActionsVisibility(View.VISIBLE);
-                        ((ContentFragment) fragment.hostActivity).setArticleId(fragment.article.getInfo().getArticleId());
+                        ((ContentFragment) fragment.hostActivity).setCollectVisibility(View.VISIBLE);
+                        ((ContentFragment) fragment.hostActivity).updateCollectIcon(fragment.article.getInfo().getArticleId());
                     }
                     if (fragment.article.getInfo().getDiscussionBoardVisible()) {
-                        ((ContentFragment) fragment.hostActivity).discussionButton.setVisibility(View.VISIBLE);
+                        ((ContentFragment) fragment.hostActivity).messageLayout.setVisibility(View.VISIBLE);
                     } else {
-                        ((ContentFragment) fragment.hostActivity).discussionButton.setVisibility(View.GONE);
+                        ((ContentFragment) fragment.hostActivity).messageLayout.setVisibility(View.GONE);
                     }
                     // TTS is always hidden while the web view fallback is shown.
-                    View tts = ((ContentFragment) fragment.hostActivity).ttsButton;
+                    View tts = ((ContentFragment) fragment.hostActivity).soundButton;
                     if (tts != null) {
                         tts.setVisibility(View.GONE);
                     }
-                    ((ContentFragment) fragment.hostActivity).setArticleLoaded(false);
+                    ((ContentFragment) fragment.hostActivity).setTextSettingVisible(false);
                 } else {
-                    ((ContentFragment) fragment.hostActivity).discussionButton.setVisibility(View.GONE);
-                    View tts = ((ContentFragment) fragment.hostActivity).ttsButton;
+                    ((ContentFragment) fragment.hostActivity).messageLayout.setVisibility(View.GONE);
+                    View tts = ((ContentFragment) fragment.hostActivity).soundButton;
                     if (tts != null) {
                         tts.setVisibility(View.GONE);
                     }
-                    ((ContentFragment) fragment.hostActivity).setArticleLoaded(false);
+                    ((ContentFragment) fragment.hostActivity).setTextSettingVisible(false);
                 }
             }
         }
@@ -290,11 +290,11 @@ public final class ArticleLoadTask2 extends AsyncTask<Void, String, ArticleResul
         // owner must be set before execute. This starts a fresh per-fragment page trace, tagged
         // with ids of any previously bound article. The API trace starts after it.
         ArticleFragment fragment = owner.fragment;
-        fragment.trace = FirebasePerformance.getInstance().newTrace("content_page_loading");
-        fragment.trace.start();
+        fragment.videoTrace = FirebasePerformance.getInstance().newTrace("content_page_loading");
+        fragment.videoTrace.start();
         if (fragment.article != null && fragment.article.getInfo() != null) {
-            fragment.trace.putAttribute("category_id", String.valueOf(fragment.article.getInfo().getCategoryId()));
-            fragment.trace.putAttribute("article_id", String.valueOf(fragment.article.getInfo().getArticleId()));
+            fragment.videoTrace.putAttribute("category_id", String.valueOf(fragment.article.getInfo().getCategoryId()));
+            fragment.videoTrace.putAttribute("article_id", String.valueOf(fragment.article.getInfo().getArticleId()));
         }
         trace.start();
     }

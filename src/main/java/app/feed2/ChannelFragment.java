@@ -196,7 +196,7 @@ public class ChannelFragment extends Fragment {
             // The touch helper is attached only on first load and after the new adapter is set, so
             // drag sorting acts on the adapter just installed.
             SortItemTouchCallback touchCallback = new SortItemTouchCallback(1);
-            touchCallback.adapter = tabAdapter;
+            touchCallback.mActivity = tabAdapter;
             new ItemTouchHelper(touchCallback).attachToRecyclerView(tabsRecyclerView);
         } else {
             if (tabAdapter != null) {
@@ -377,7 +377,7 @@ public class ChannelFragment extends Fragment {
         searchButton = getActivity().findViewById(R.id.icon_search);
 
         searchButton.setOnClickListener(new ToolbarClickListener(this, 8));
-        searchCloseButton = getActivity().findViewById(com.facebook.R.id.search_close_btn);
+        searchCloseButton = getActivity().findViewById(R.id.search_close_btn);
 
         searchCloseButton.setOnClickListener(new ToolbarClickListener(this, 0));
         ImageButton searchBackButton = getActivity().findViewById(R.id.search_back_btn);

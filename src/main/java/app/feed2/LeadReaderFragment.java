@@ -151,10 +151,10 @@ public class LeadReaderFragment extends Fragment {
 
 
             // 作者照片
-            ((com.bumptech.glide.p_2) com.bumptech.glide.c_2.d(getContext())
-                    .e(channelList.getJSONObject(position).getJSONObject("author").getString("author_pic"))
-                    .v(new o9.j_2(0), true))
-                    .F((ImageView) authorImage);
+            com.bumptech.glide.Glide.with(getContext())
+                    .load(channelList.getJSONObject(position).getJSONObject("author").getString("author_pic"))
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                    .into((ImageView) authorImage);
 
 
         }catch (Exception e){

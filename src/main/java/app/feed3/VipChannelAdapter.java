@@ -12,16 +12,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.recyclerview.widget.e1;
-import androidx.recyclerview.widget.f0_2;
-import androidx.recyclerview.widget.j2_2;
 
-import com.bumptech.glide.p_2;
+import com.bumptech.glide.Glide;
 import com.galmebex.news.R;
 import com.galmebex.news.vip.content.VipOptionClickListener;
 
@@ -46,7 +44,7 @@ import app.news.video.SecondaryRecommendViewHolder;
 import app.scroll.BindingClickListener;
 
 public final class VipChannelAdapter extends e1 {
-  public VipChannelAdapter(JSONArray jSONArray, o0_2 activity, HomeFeedAdapter memberChannelAdapter, String str, int i, NewsDatabase newsDatabase, int viewType) {
+  public VipChannelAdapter(JSONArray jSONArray, FragmentActivity activity, HomeFeedAdapter memberChannelAdapter, String str, int i, NewsDatabase newsDatabase, int viewType) {
     super();
     this.viewType = viewType;
     if (viewType == 2) {
@@ -121,7 +119,7 @@ public final class VipChannelAdapter extends e1 {
       if (!jSONArray.getJSONObject(position).has("photoList") || jSONArray.getJSONObject(position).getJSONObject("photoList").getString("fileName").equals("null")) {
         smallImage.setImageResource(R.mipmap.bg_content_default_vip);
       } else {
-        ((p_2) ((p_2) com.bumptech.glide.c_2.d(this.context).e(jSONArray.getJSONObject(position).getJSONObject("photoList").getString("fileName")).b()).g()).F(smallImage);
+        Glide.with(this.context).load(jSONArray.getJSONObject(position).getJSONObject("photoList").getString("fileName")).centerCrop().into(smallImage);
       }
       // The listen button, date and dot appear only when info.showTts exists and is non-zero. A
       // missing key counts as 0.
@@ -231,7 +229,7 @@ public final class VipChannelAdapter extends e1 {
   }
 
   @Override
-  public final void onBindViewHolder(final j2_2 holder, final int position) {
+  public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
     switch (viewType) {
       case 0:
         final HomeFeedAdapter sliderView = this.tracker;
@@ -252,7 +250,7 @@ public final class VipChannelAdapter extends e1 {
           // missing "author" object throws into the catch.
           smallDateTimeTv.setText(jsonArrayObj.getJSONObject(position).getJSONObject("author").getString("author_title") + " " + jsonArrayObj.getJSONObject(position).getJSONObject("author").getString("author_name"));
           if (jsonArrayObj.getJSONObject(position).has("photoList")) {
-            ((p_2) com.bumptech.glide.c_2.d(this.context).e(jsonArrayObj.getJSONObject(position).getJSONObject("author").getString("author_pic")).v(new transform.ImageTransformation(0), true)).F(holderObj.authorImage);
+            Glide.with(this.context).load(jsonArrayObj.getJSONObject(position).getJSONObject("author").getString("author_pic")).transform(new transform.ImageTransformation(0)).into(holderObj.authorImage);
           }
           smallDateTimeTv.setOnClickListener(new app.feed3.ItemClickListener(this, position, 0));
           if (jsonArrayObj.getJSONObject(0).has("info") && jsonArrayObj.getJSONObject(0).getJSONObject("info").has("showTts") && jsonArrayObj.getJSONObject(0).getJSONObject("info").getInt("showTts") != 0) {
@@ -298,7 +296,7 @@ public final class VipChannelAdapter extends e1 {
           this.styleMilitaryHeadline(btnHeadline, jsonArraytmp.getJSONObject(position));
           adaptTemp.applyTextSize(btnHeadline, "MilitaryTechnology_headline");
           if (jsonArraytmp.getJSONObject(position).has("photoList")) {
-            ((p_2) ((p_2) com.bumptech.glide.c_2.d(this.context).e(jsonArraytmp.getJSONObject(position).getJSONObject("photoList").getString("fileName")).b()).g()).F(listenImageTv);
+            Glide.with(this.context).load(jsonArraytmp.getJSONObject(position).getJSONObject("photoList").getString("fileName")).centerCrop().into(listenImageTv);
           }
           if (jsonArraytmp.getJSONObject(0).has("info") && jsonArraytmp.getJSONObject(0).getJSONObject("info").has("showTts") && jsonArraytmp.getJSONObject(0).getJSONObject("info").getInt("showTts") != 0) {
             smallLayout.setVisibility(0);
@@ -367,7 +365,7 @@ public final class VipChannelAdapter extends e1 {
               View smallLayout;
               if (arrayalltmp.getJSONObject(0).has("photoList")) {
                 arrayalltmp.getJSONObject(0).getJSONObject("photoList").getString("fileName");
-                ((p_2) ((p_2) com.bumptech.glide.c_2.b(thisthis).c(thisthis).e(arrayalltmp.getJSONObject(0).getJSONObject("photoList").getString("fileName")).b()).g()).F(cardView.image);
+                Glide.with(thisthis).load(arrayalltmp.getJSONObject(0).getJSONObject("photoList").getString("fileName")).centerCrop().into(cardView.image);
               }
               smallLayout = cardView.collectionButton;
               final View pointLinkLayout = cardView.dotLayout;
@@ -471,8 +469,8 @@ public final class VipChannelAdapter extends e1 {
               mixedChannelAdapter4.sectionName = this.sectionName;
               mixedChannelAdapter4.channelIndex = this.channelIndex;
               mixedChannelAdapter4.readStore = this.readStore;
-              GridLayoutManager newGrid = new GridLayoutManager(2);
-              newGrid.g = new f0_2(1);
+              GridLayoutManager newGrid = new GridLayoutManager(thisthis, 2);
+              newGrid.setSpanSizeLookup(new GridLayoutManager.DefaultSpanSizeLookup());
               recyclerView.setLayoutManager(newGrid);
               recyclerView.setNestedScrollingEnabled(false);
               recyclerView.setAdapter(mixedChannelAdapter4);
@@ -500,7 +498,7 @@ public final class VipChannelAdapter extends e1 {
   }
 
   @Override
-  public final j2_2 onCreateViewHolder(final ViewGroup parent, int viewType) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
     // The layout is chosen from the final field, and the viewType argument is ignored. Every row
     // of one adapter therefore uses the same holder class, which the casts in onBindViewHolder
     // depend on.

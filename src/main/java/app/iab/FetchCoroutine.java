@@ -1,6 +1,6 @@
 package app.iab;
 
-import androidx.datastore.preferences.protobuf.r1_2;
+import kotlin.ResultKt;
 
 import app.context.ResultContinuation;
 import app.coroutine.SuspendBlock;
@@ -40,7 +40,7 @@ public final class FetchCoroutine extends SuspendBlock implements CoroutineBlock
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        r1_2.W(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             // Failures are printed and swallowed, so the body always completes with Unit.
             IabFragment.initProductList(owner);

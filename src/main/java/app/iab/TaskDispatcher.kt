@@ -64,7 +64,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import paper.PanelAnimationListener
-import paper.PaperViewerFragment
+import news.paper.ui.PaperFragment as PaperViewerFragment
 import paper.ViewerCallback
 import app.http2.HttpRequestData
 import provider.ListConfig
@@ -470,21 +470,21 @@ class TaskDispatcher :
             // No new panel animation starts while one is running, so the panels are not restarted
             // mid-animation.
             if (!fragment.isAnimating) {
-                val rlTop = fragment.binding.rlTop
+                val rlTop = fragment.binding.topBar
                 val animation = AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.down_to_up_gone)
                 animation.setAnimationListener(PanelAnimationListener(rlTop, fragment, 0))
                 rlTop.startAnimation(animation)
-                val rlBottom = fragment.binding.rlBottom
+                val rlBottom = fragment.binding.bottomBar
                 val animation1 = AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.up_to_down_gone)
                 animation1.setAnimationListener(PanelAnimationListener(rlBottom, fragment, 2))
                 rlBottom.startAnimation(animation1)
             }
         } else if (!fragment.isAnimating) {
-            val rlTop = fragment.binding.rlTop
+            val rlTop = fragment.binding.topBar
             val animation = AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.up_to_down_gone_visible)
             animation.setAnimationListener(PanelAnimationListener(rlTop, fragment, 3))
             rlTop.startAnimation(animation)
-            val rlBottom = fragment.binding.rlBottom
+            val rlBottom = fragment.binding.bottomBar
             val animation1 = AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.down_to_up_visible)
             animation1.setAnimationListener(PanelAnimationListener(rlBottom, fragment, 1))
             rlBottom.startAnimation(animation1)
@@ -494,13 +494,13 @@ class TaskDispatcher :
                 val activity = fragment.activity
                 if (activity != null) {
                     try {
-                        val date = fragment.paperDate
-                        val page = fragment.paperPage
+                        val date = fragment.accountKey
+                        val page = fragment.statusText
                         AnalyticsTracker.trackEvent(
                             activity, EventAction.paper_zoom, EventCategory.newspaper_event,
-                            Newspaper(date, page, fragment.paperName), AppSection.app_vip,
-                            Paper(page, fragment.paperName), null, "$date-$page", null, null, null, null,
-                            fragment.paperName, null
+                            Newspaper(date, page, fragment.rawText), AppSection.app_vip,
+                            Paper(page, fragment.rawText), null, "$date-$page", null, null, null, null,
+                            fragment.rawText, null
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()

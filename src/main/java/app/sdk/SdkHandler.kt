@@ -8,7 +8,7 @@ import android.graphics.Bitmap
 import android.text.Editable
 import android.text.Selection
 import androidx.fragment.app.h0_2
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.FragmentActivity
 import aws.sdk.kotlin.services.kms.model.DecryptRequest
 import buffers.Buffer
 import buffers.BufferFactory
@@ -279,7 +279,7 @@ open class SdkHandler(@JvmField val kind: Int) : EventCategory, CacheContract, R
         }
     }
 
-    override fun onFragmentChanged(event: o0_2) {}
+    override fun onFragmentChanged(event: FragmentActivity) {}
 
     override fun resolveCredentials(context: PreferenceStore, call: FetchCall, payload: ByteArray?): Any {
         val response = call.response

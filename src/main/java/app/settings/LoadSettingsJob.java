@@ -1,6 +1,6 @@
 package app.settings;
 
-import androidx.datastore.preferences.protobuf.r1_2;
+import kotlin.ResultKt;
 
 import app.context.ResultContinuation;
 
@@ -38,7 +38,7 @@ public final class LoadSettingsJob extends SuspendBlock implements CoroutineBloc
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        r1_2.W(obj);
+        ResultKt.throwOnFailure(obj);
         return this.membershipState.store.read();
     }
 }

@@ -1,7 +1,7 @@
 package app.transfer
 
-import androidx.datastore.preferences.protobuf.r1_2
-import metrics.AttributeKey
+import aws.smithy.kotlin.runtime.collections.AttributeKey
+import aws.smithy.kotlin.runtime.collections.mutableAttributes
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -11,11 +11,11 @@ object ByteCountInterceptor : Interceptor {
         // Requests with no VipArticlePagerAdapter tag, or a tag with no scope, pass through
         // uncounted.
         val request = if (fromBrowser?.scope != null) {
-            val attributes = r1_2.I().apply {
+            val attributes = mutableAttributes().apply {
                 val host = chain.request().url.host
                 val port = chain.request().url.port
                 // The url always has a port, so a default https url still records host:443.
-                put(AttributeKey("server.address"), "$host:$port")
+                set(AttributeKey<String>("server.address"), "$host:$port")
             }
             // Only an existing body is wrapped, and the original method is kept. Bodiless requests
             // go out unchanged.

@@ -27,8 +27,8 @@ internal class CountingRequestBody(
     override fun writeTo(sink: k_2) {
         val sink = b_2.b(CountingSink(sink, counter, attributes))
         delegate.writeTo(sink)
-        if (!sink.c) {
-            sink.c()
+        if (sink.isOpen) {
+            sink.emit()
         }
     }
 }

@@ -16,7 +16,7 @@ internal class CountingSink(
     val attributes: AttributeMap = attributes
 
     override fun close() {
-        sink.c()
+        sink.emit()
         sink.close()
     }
 

@@ -6,7 +6,11 @@ import android.graphics.Matrix
 import android.util.Base64
 import androidx.appcompat.widget.j4
 import androidx.appcompat.widget.y_2
-import androidx.datastore.preferences.protobuf.r1_2
+import aws.smithy.kotlin.runtime.collections.get
+import aws.smithy.kotlin.runtime.collections.merge
+import aws.smithy.kotlin.runtime.collections.mutableAttributes
+import aws.smithy.kotlin.runtime.collections.setIfValueNotNull
+import aws.smithy.kotlin.runtime.collections.toMutableAttributes
 import androidx.lifecycle.g1
 import aws.smithy.kotlin.runtime.collections.AttributeKey
 import aws.smithy.kotlin.runtime.collections.Attributes
@@ -430,9 +434,9 @@ fun copyErrorMetadata(
   response: HttpResponse,
   details: ErrorDetails?
 ) {
-  r1_2.Q(exception.sdkErrorMetadata.attributes, ErrorKeys.ErrorCode, details?.code)
-  r1_2.Q(exception.sdkErrorMetadata.attributes, ErrorKeys.ErrorMessage, details?.message)
-  r1_2.Q(exception.sdkErrorMetadata.attributes, ErrorKeys.RequestId, response.headers.get("x-amz-request-id"))
+  exception.sdkErrorMetadata.attributes.setIfValueNotNull(ErrorKeys.ErrorCode, details?.code)
+  exception.sdkErrorMetadata.attributes.setIfValueNotNull(ErrorKeys.ErrorMessage, details?.message)
+  exception.sdkErrorMetadata.attributes.setIfValueNotNull(ErrorKeys.RequestId, response.headers.get("x-amz-request-id"))
   exception.sdkErrorMetadata.attributes.set(ErrorKeys.ProtocolResponse, response)
 }
 
@@ -881,10 +885,10 @@ suspend fun invokeRpc(t: j4, handler: Handler, input: Any?, block: suspend (Any?
   val operation = checkNotNull(context.getOrNull(SdkKeys.OperationName) as String?)
   (telemetry.a as TelemetryProvider).tracer()
   (telemetry.a as TelemetryProvider).contextManager()
-  val rpcAttributes = r1_2.I()
+  val rpcAttributes = mutableAttributes()
   rpcAttributes.set(AttributeKey<String>("rpc.service"), service)
   rpcAttributes.set(AttributeKey<String>("rpc.method"), operation)
-  r1_2.F(r1_2.Z(telemetry.c as Attributes), rpcAttributes)
+  (telemetry.c as Attributes).toMutableAttributes().merge(rpcAttributes)
   val rpcName = service + "." + operation
   telemetry.b_3 as SpanKind
   val span = TraceSpan.None
@@ -894,7 +898,7 @@ suspend fun invokeRpc(t: j4, handler: Handler, input: Any?, block: suspend (Any?
   logContext.putAll(
     arrayOf(
       "rpc" to rpcName,
-      "sdkInvocationId" to (r1_2.v(context, OperationKeys.invocationId) as String)
+      "sdkInvocationId" to (context[OperationKeys.invocationId] as String)
     )
   )
   val loggingContext = ContextUtils.combine(telemetryElement, LoggingContext(logContext))

@@ -1,12 +1,12 @@
 package semaphore.segments
 
-import kotlin.jvm.internal.j_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Same factory as SemaphoreSegmentFunction: builds a SemaphoreSegment from p1 and p2, always with
  * 0 as the third argument.
  */
-class SemaphoreSegmentFunctionAlt(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) : j_2(arity, owner, name, signature, flags), (Long, SemaphoreSegment?) -> SemaphoreSegment {
+class SemaphoreSegmentFunctionAlt(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) : FunctionReferenceImpl(arity, owner, name, signature, flags), (Long, SemaphoreSegment?) -> Any? {
     override fun invoke(p1: Long, p2: SemaphoreSegment?): SemaphoreSegment {
         return SemaphoreSegment(p1, p2, 0)
     }

@@ -5,18 +5,19 @@ import android.content.Context;
 
 import androidx.work.impl.background.systemjob.SystemJobService;
 
-import k3.y_2;
+import androidx.work.Clock;
+import androidx.work.Logger;
 
 public final class SystemJobInfoConverter {
     static {
-        y_2.b("SystemJobInfoConverter");
+        Logger.tagWithPrefix("SystemJobInfoConverter");
     }
 
     /**
      * overrideValue is stored unchanged as enabled. componentName points at SystemJobService in
      * the application's package.
      */
-    public SystemJobInfoConverter(Context context, y_2 logger, boolean overrideValue) {
+    public SystemJobInfoConverter(Context context, Clock logger, boolean overrideValue) {
         this.logger = logger;
         Context appContext = context.getApplicationContext();
         componentName = new ComponentName(appContext, SystemJobService.class);
@@ -24,6 +25,6 @@ public final class SystemJobInfoConverter {
     }
     public final ComponentName componentName;
     public final boolean enabled;
-    public final y_2 logger;
+    public final Clock logger;
 
 }

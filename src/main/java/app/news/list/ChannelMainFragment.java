@@ -457,7 +457,7 @@ public class ChannelMainFragment extends Fragment {
             // Lets tabs be reordered by dragging. A new helper is attached on every non-update
             // call.
             SortItemTouchCallback touchCallback = new SortItemTouchCallback(2);
-            touchCallback.adapter = tabAdapter;
+            touchCallback.mActivity = tabAdapter;
             ItemTouchHelper touchHelper = new ItemTouchHelper(touchCallback);
             touchHelper.attachToRecyclerView(channelTabs);
 

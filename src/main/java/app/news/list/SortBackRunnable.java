@@ -15,7 +15,7 @@ public final class SortBackRunnable implements Runnable {
     public final void run() {
         try {
             owner.channelViewPager.setCurrentItem(position, true);
-            owner.tabAdapter.setCurrentTab(position);
+            owner.tabAdapter.setSelectedIndex(position);
             owner.scrollToTab(position, sortOrder, "sortBack");
         } catch (Exception ex) {
             ex.printStackTrace();

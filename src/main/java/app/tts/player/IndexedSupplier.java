@@ -37,7 +37,7 @@ import java.util.LinkedHashMap;
  * handle, and any index outside 0 to 28 falls to the default case.
  */
 public final class IndexedSupplier
-implements uh.a_2 {
+implements kotlin.jvm.functions.Function0 {
     public final int index;
 
     public IndexedSupplier(int index) {

@@ -81,6 +81,10 @@ class PaperFragment : Fragment() {
         get() = viewModelDelegate.value
     /** Set once the pager has reported a selected page. */
     var isPageSelected = false
+    /** True while the top and bottom bars slide in or out (PanelAnimationListener). */
+    var isAnimating = false
+    /** Set when a zoom of the page is to be reported; cleared once it is. */
+    var pendingZoomEvent = false
 
     var jsonData = JSONArray()
     /** Set when loaded papers did not match the current issue; the next fetch pushes paperCopy again. */

@@ -212,7 +212,7 @@ public final class VipContentClickListener implements View.OnClickListener {
                         new VipContentClickListener(activity, 21));
 
                 VipShareRecordTask shareRecordTask = new VipShareRecordTask();
-                shareRecordTask.activityHolder = new ChannelListener(activity);
+                shareRecordTask.activityHolder = new ShareQuotaListener(activity);
                 shareRecordTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 break;
             }

@@ -1,7 +1,7 @@
 package com.galmebex.tools.snslogin.viewmodel
 
-import app.datetime.BannerImageCallback
-import app.datetime.FocusListAdapter
+import app.datetime.ParseResult
+import app.datetime.ParseException
 import app.datetime.SharedUtils
 
 import com.galmebex.tools.snslogin.task.BlogApiService
@@ -39,7 +39,7 @@ class ParserFunction(
                     val literal2 = literal[i]
 
                     if (input2 != literal2) {
-                        throw FocusListAdapter(
+                        throw ParseException(
                             at,
                             input,
                             "expected `${literal}` found `${input.substring(at, at + literal.length)}`"
@@ -48,7 +48,7 @@ class ParserFunction(
                 }
                 // The result holds the position after the match and the literal, e.g. literal
                 // "abc" at 2 gives 5.
-                BannerImageCallback(at + literal.length, literal)
+                ParseResult(at + literal.length, literal)
             }
 
             // input: String, position: Int -> matches one character of the literal at the position
@@ -59,18 +59,18 @@ class ParserFunction(
 
                 val someChar = input[at]
 
-                var result : BannerImageCallback? = null
+                var result : ParseResult? = null
                 // literal acts as a set of allowed characters and the first equal one wins, e.g.
                 // literal "+-" with '-' at 4 gives position 5 and '-'.
                 for (j in literal.indices) {
                     val literal1 = literal[j]
                     if (literal1 == someChar) {
-                        result = BannerImageCallback(at + 1, literal1)
+                        result = ParseResult(at + 1, literal1)
                         break
                     }
                 }
                 // No match throws with the position and the character found.
-                result ?: throw FocusListAdapter(at, input, "expected one of `$literal` found $someChar")
+                result ?: throw ParseException(at, input, "expected one of `$literal` found $someChar")
             }
 
         }

@@ -1,0 +1,18 @@
+// The program's class in the ads SDK's renamed package: the coroutine body that app.ads.MapEventDispatcher launches for one map
+// entry (a copy of the SDK's; the program does not construct it). It hands the refresh on to the entry's client when the
+// client is a SyncHandler.
+package ads_mobile_sdk
+
+import app.ads.SyncHandler
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+class mq1(
+    @JvmField val key: String,
+    @JvmField val toClient: Any?,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        (toClient as? SyncHandler)?.refreshSync()
+    }
+}

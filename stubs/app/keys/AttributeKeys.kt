@@ -2,5 +2,6 @@
 package app.keys
 
 object AttributeKeys {
-    @JvmField val NAME_KEY: Any = "name"
+    @JvmField val NAME_KEY: aws.smithy.kotlin.runtime.collections.AttributeKey<String> =
+        aws.smithy.kotlin.runtime.collections.AttributeKey("name")
 }

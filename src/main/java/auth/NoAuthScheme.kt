@@ -2,6 +2,7 @@ package auth
 
 import identity.AuthSchemeProvider
 import identity.IdentityProvider
+import aws.smithy.kotlin.runtime.http.auth.AnonymousIdentityProvider as NoAuthIdentityProvider
 
 public object NoAuthScheme : AuthScheme {
     override val schemeId: String = "smithy.api#noAuth"

@@ -377,16 +377,16 @@ public final class ChannelVideoController extends RecyclerView.Adapter {
                 new ImageLoader(context).loadImage(holder.imageView, item.getJSONArray("photoList").getJSONObject(0).getString("fileName"));
             } catch (Exception e) {
                 e.printStackTrace();
-                ((com.bumptech.glide.p_2) ((com.bumptech.glide.p_2) com.bumptech.glide.c_2.d(context)
-                        .e(item.getJSONArray("photoList").getJSONObject(0).getString("fileName")).b()).g()).F(holder.imageView);
+                com.bumptech.glide.Glide.with(context)
+                        .load(item.getJSONArray("photoList").getJSONObject(0).getString("fileName")).centerCrop().into(holder.imageView);
             }
         } else if (item.has("mediaList")) {
             Picasso.get().load(item.getJSONArray("mediaList").getJSONObject(0).getString("cover")).into(holder.imageView);
         } else if (item.has("image_large")) {
             Picasso.get().load(item.getString("image_large")).into(holder.imageView);
         } else if (item.has("picture")) {
-            ((com.bumptech.glide.p_2) ((com.bumptech.glide.p_2) com.bumptech.glide.c_2.d(context)
-                    .e(item.getString("picture")).b()).g()).F(holder.imageView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(item.getString("picture")).centerCrop().into(holder.imageView);
         } else {
             holder.imageView.setImageResource(NewsGlobals.getCoverResId(this.displayStyle, this.category));
         }

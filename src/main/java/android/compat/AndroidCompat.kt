@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Process
 import androidx.lifecycle.ViewModel
+import aws.smithy.kotlin.runtime.collections.toMutableAttributes
 import androidx.transition.i_2
 import androidx.viewpager2.widget.k_2
 import java.lang.reflect.Constructor
@@ -417,7 +418,7 @@ object AndroidCompat {
       h6.b_2.c(state, metric)
       return this
     }
-    val converted = androidx.datastore.preferences.protobuf.r1_2.Z(state)
+    val converted = (state as aws.smithy.kotlin.runtime.collections.Attributes).toMutableAttributes()
     h6.b_2.c(converted, metric)
     return bm.l_2.f(this, null, converted, 31)
   }

@@ -145,7 +145,7 @@ class UiDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
     /**
      * setFlags, setExtras, c and build all cast target to ContentInfo.Builder.
      */
-    constructor(data: ClipData, source: Int) : this(androidx.core.view.c_2.n(data, source), 6)
+    constructor(data: ClipData, source: Int) : this(android.view.ContentInfo.Builder(data, source), 6)
 
     /** Kind 8: the weak listener that the binding constructor made. */
     val listener: Any? get() = target
@@ -155,15 +155,15 @@ class UiDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
     private fun skip() {}
 
     override fun setFlags(value: Int) {
-        androidx.core.view.c_2.y(target as android.view.ContentInfo.Builder, value)
+        (target as android.view.ContentInfo.Builder).setFlags(value)
     }
 
     override fun setExtras(extras: Bundle?) {
-        androidx.core.view.c_2.A(target as android.view.ContentInfo.Builder, extras)
+        (target as android.view.ContentInfo.Builder).setExtras(extras)
     }
 
     override fun c(value: Uri?) {
-        androidx.core.view.c_2.z(target as android.view.ContentInfo.Builder, value)
+        (target as android.view.ContentInfo.Builder).setLinkUri(value)
     }
 
     override fun isReady(): Boolean {
@@ -473,16 +473,16 @@ class UiDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
     override fun onResult(value: Any?) {
         val activity = target as ProxyBillingActivityV2
         val result = value as ActivityResult
-        val intent = result.a()
+        val intent = result.data
         // The receiver is notified before any logging. A result code other than RESULT_OK (-1) or
         // a nonzero billing code is logged. The activity is always finished.
         val responseCode = zzc.zzi(intent, "ProxyBillingActivityV2").a
-        val receiver = activity.g
+        val receiver = activity.intent.getParcelableExtra<android.os.ResultReceiver>("external_payment_dialog_result_receiver")
         receiver?.send(responseCode, intent?.extras)
-        if (result.c() != -1 || responseCode != 0) {
+        if (result.resultCode != -1 || responseCode != 0) {
             zzc.zzo(
                 "ProxyBillingActivityV2",
-                "External offer dialog finished with resultCode: " + result.c() + " and billing's responseCode: "
+                "External offer dialog finished with resultCode: " + result.resultCode + " and billing's responseCode: "
                     + responseCode
             )
         }

@@ -92,7 +92,7 @@ public final class GiftItemBindingImpl extends GiftBinding  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.name, giftGiftName);
+            TextViewBindingAdapter.setText(this.nameText, giftGiftName);
         }
     }
     // dirty flag

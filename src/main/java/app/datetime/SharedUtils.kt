@@ -72,6 +72,7 @@ import types.TypeProjectionImpl
 import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl
 import types.TypeSubstitution
 import types.TypeUtils
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
 import types.Variance
 import work.Trace
 import java.io.IOException
@@ -125,13 +126,13 @@ abstract class SharedUtils(@JvmField val kind: Int) : Builder {
             return HeaderResult(def.key, true, list1)
         }
 
-        // Prefers the first bound whose class kind code is neither 2 nor 5.
+        // Prefers the first bound whose class is neither an interface nor an annotation class.
         @JvmStatic
         fun findClassUpperBound(p1: TypeParam): ChannelClickListener {
             val upperBounds: List<ChannelClickListener> = p1.upperBounds
             return upperBounds.firstOrNull { channel: ChannelClickListener ->
                 val descriptor = channel.constructor.declarationDescriptor as? ClassDesc
-                descriptor != null && descriptor.kindCode != 2 && descriptor.kindCode != 5
+                descriptor != null && descriptor.kind != ClassKind.INTERFACE && descriptor.kind != ClassKind.ANNOTATION_CLASS
             } ?: upperBounds.first()
         }
 
@@ -168,7 +169,7 @@ abstract class SharedUtils(@JvmField val kind: Int) : Builder {
             input: ByteArray
         ): ByteArray {
             fn.update(input, 0, input.size)
-            return fn.digest2()
+            return fn.digest()
         }
 
         @JvmStatic
@@ -229,7 +230,7 @@ abstract class SharedUtils(@JvmField val kind: Int) : Builder {
 
         @JvmStatic
         fun makeNullable2(z_: ChannelClickListener): NullableType {
-            val d1_ = TypeUtils.makeNullable(z_, true)
+            val d1_ = TypeUtils.makeNullableAsSpecified(z_, true).unwrap()
             return d1_
         }
 
@@ -255,7 +256,7 @@ abstract class SharedUtils(@JvmField val kind: Int) : Builder {
                 return
             }
             throw IncompleteInputException(
-                input, if (i1 == 0) IncompleteInput else IncompleteInputNeeded(i1),
+                input, if (i1 == 0) IncompleteInput.INSTANCE else IncompleteInputNeeded(i1),
             )
         }
 
@@ -264,7 +265,7 @@ abstract class SharedUtils(@JvmField val kind: Int) : Builder {
             // When there are no annotations on either side, the same instance is returned.
             if (z_.annotations.isEmpty() && h.isEmpty())
                 return z_
-            return z_.unwrap().replaceAnnotations(TypeSubstitution.attributesWith(z_.attributes, h))
+            return z_.unwrap().replaceAttributes(TypeSubstitution.attributesWith(z_.attributes, h))
         }
 
         @JvmStatic
@@ -407,10 +408,10 @@ abstract class SharedUtils(@JvmField val kind: Int) : Builder {
             // From API 29 the method is called directly. Older versions try it once and stop after
             // a NoSuchMethodError.
             if (Build.VERSION.SDK_INT >= 29) {
-                androidx.transition.n0_2.b(group, z)
+                group.suppressLayout(z)
             } else if (suppressLayoutSupported) {
                 try {
-                    androidx.transition.n0_2.b(group, z)
+                    group.suppressLayout(z)
                 } catch (e: NoSuchMethodError) {
                     // The flag is static and never set back to true, so later calls skip the
                     // attempt for the rest of the process.
@@ -505,7 +506,7 @@ abstract class SharedUtils(@JvmField val kind: Int) : Builder {
                 return true
             }
             val h = z_.constructor.declarationDescriptor as? GenericClassifier
-            val list = h?.typeParameters
+            val list = h?.declaredTypeParameters
             return z_.arguments.withIndex().any { v_ ->
                 val a1 = v_.index
                 val b1 = v_.value
@@ -717,7 +718,7 @@ abstract class SharedUtils(@JvmField val kind: Int) : Builder {
 
         @JvmStatic
         fun createProjection(type: ChannelClickListener, e: Variance, p1: TypeParam?) =
-            TypeProjectionImpl(type, if (p1?.variance == e) Variance.INVARIANT else e)
+            TypeProjectionImpl(if (p1?.variance == e) Variance.INVARIANT else e, type)
 
         @JvmStatic
         fun createCredentials(
@@ -862,7 +863,7 @@ abstract class SharedUtils(@JvmField val kind: Int) : Builder {
                 }
             } else {
                 val h = z_.constructor.declarationDescriptor as? GenericClassifier
-                val list = h?.typeParameters
+                val list = h?.declaredTypeParameters
                 for ((i, t0_) in z_.arguments.withIndex()) {
                     val p1 = if (list != null) (list.getOrNull(i) as TypeParam?) else null
                     // This skips arguments whose parameter is in set1, star projections,

@@ -20,7 +20,9 @@ import billing.BillingLifecycleObserver;
 import com.android.billingclient.api.a0_2;
 import com.android.billingclient.api.c_2;
 import com.android.billingclient.api.g0_2;
-import com.android.billingclient.api.h;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.google.android.gms.internal.play_billing.zzbw;
 import com.google.android.gms.internal.play_billing.zzc;
 import com.google.android.gms.internal.play_billing.zzjd;
@@ -191,15 +193,15 @@ public final class DispatchRunnable implements Runnable {
                 // code (3, 7 or 9), and then give that result to the caller's callback. Kinds 5
                 // and 6 also pass empty lists.
                 c_2 billingClient = (c_2) this.argument;
-                ActionRunner actionRunner = (ActionRunner) this.target;
+                AcknowledgePurchaseResponseListener actionRunner = (AcknowledgePurchaseResponseListener) this.target;
                 zzjd timeoutReason = zzjd.EXECUTE_ASYNC_TIMEOUT;
-                h timeoutResult = g0_2.k;
+                BillingResult timeoutResult = g0_2.k;
                 billingClient.z(3, timeoutResult, timeoutReason);
-                actionRunner.onResult(timeoutResult);
+                actionRunner.onAcknowledgePurchaseResponse(timeoutResult);
                 return;
             case 3:
                 c_2 billingClient2 = (c_2) this.argument;
-                h billingResult = (h) this.target;
+                BillingResult billingResult = (BillingResult) this.target;
                 if (billingClient2.f.c != null) {
                     ((BillingLifecycleObserver) billingClient2.f.c).onPurchasesUpdated(billingResult, null);
                     return;
@@ -227,17 +229,17 @@ public final class DispatchRunnable implements Runnable {
                 c_2 billingClient3 = (c_2) this.argument;
                 BillingLifecycleObserver billingLifecycleObserver = (BillingLifecycleObserver) this.target;
                 zzjd timeoutReason2 = zzjd.EXECUTE_ASYNC_TIMEOUT;
-                h timeoutResult2 = g0_2.k;
+                BillingResult timeoutResult2 = g0_2.k;
                 billingClient3.z(7, timeoutResult2, timeoutReason2);
                 billingLifecycleObserver.onProductDetailsResponse(timeoutResult2, zzbw.zzk());
                 return;
             case 6:
                 c_2 billingClient4 = (c_2) this.argument;
-                DispatchCallback dispatchCallback = (DispatchCallback) this.target;
+                PurchasesResponseListener dispatchCallback = (PurchasesResponseListener) this.target;
                 zzjd timeoutReason3 = zzjd.EXECUTE_ASYNC_TIMEOUT;
-                h timeoutResult3 = g0_2.k;
+                BillingResult timeoutResult3 = g0_2.k;
                 billingClient4.z(9, timeoutResult3, timeoutReason3);
-                dispatchCallback.onListResult(timeoutResult3, zzbw.zzk());
+                dispatchCallback.onQueryPurchasesResponse(timeoutResult3, zzbw.zzk());
                 return;
             case 7:
                 // A null snapshot means nothing has been published yet, and no listener is called.

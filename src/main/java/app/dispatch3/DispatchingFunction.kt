@@ -41,6 +41,7 @@ import app.url.UrlParts
 import app.url.UrlPartsBuilder
 import app.url.UrlValue
 import app.sso.GetRoleCredentialsRequest
+import aws.smithy.kotlin.runtime.auth.awssigning.AwsSigningConfig as BannerImageCallback
 import com.galmebex.news.R
 import com.galmebex.news.api.model.DiscussAddCommentResponse
 import com.galmebex.news.sub_navigate.GarvaVanActivity
@@ -167,7 +168,7 @@ class DispatchingFunction : Function1<Any?, Any?> {
             }
             6 -> {
                 val other = vars as g1
-                (other.b_3 as MutableValue).update(null)
+                (other.second as MutableValue).update(null)
                 return Unit
             }
             7 -> {

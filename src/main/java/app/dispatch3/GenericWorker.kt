@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(aws.smithy.kotlin.runtime.InternalApi::class)
+
 package app.dispatch3
 
 import ads_mobile_sdk.ae1
@@ -78,6 +81,11 @@ import app.async.AuthCallback
 import app.account.MemberStatusManager
 import requestbuild.HeadersBuilder
 import aws.smithy.kotlin.runtime.http.request.HttpRequest
+import aws.smithy.kotlin.runtime.auth.awssigning.AwsSigningAlgorithm as SigningAlgorithm
+import aws.smithy.kotlin.runtime.auth.awssigning.AwsSigningConfig as SigningConfig
+import aws.smithy.kotlin.runtime.auth.awssigning.AwsSigningResult as SigningResult
+import aws.smithy.kotlin.runtime.auth.awssigning.Canonicalizer as RequestCanonicalizer
+import aws.smithy.kotlin.runtime.auth.awssigning.DefaultRequestMutator
 
 import stream.ByteSource
 import aws.smithy.kotlin.runtime.io.SdkBuffer as DataBuffer
@@ -276,7 +284,7 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
             else -> {
                 val canonicalizer = RequestCanonicalizer.Default
                 this.primary = canonicalizer
-                this.secondary = DefaultRequestMutator
+                this.secondary = DefaultRequestMutator()
             }
         }
     }
@@ -354,7 +362,7 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
         }
     }
 
-    suspend fun signRequest(request: HttpRequest, config: SigningConfig): SigningResult {
+    suspend fun signRequest(request: HttpRequest, config: SigningConfig): SigningResult<HttpRequest> {
         val loggerName = GenericWorker::class.qualifiedName
             ?: throw IllegalArgumentException("logger<T> cannot be used on an anonymous object")
         val logger = com.bumptech.glide.e_2.C(coroutineContext, loggerName)
@@ -366,7 +374,7 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
         }
         val calculator = SignatureCalculators.forAlgorithm(algorithm)
         val canonicalString = canonical.requestString
-        val stringToSign = (calculator.algorithm as SigningAlgorithm).algorithmName + "\n" +
+        val stringToSign = (calculator.algorithm as SigningAlgorithm).signingName + "\n" +
             config.signingDate.format(TimestampFormat.ISO_8601_CONDENSED) + "\n" +
             com.bumptech.glide.g_2.m(config) + "\n" +
             HexEncoding.encode(Helpers.hash(canonicalString.encodeToByteArray(), calculator.hashFunction()))
@@ -380,12 +388,12 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
                 val credential = "Credential=" + com.bumptech.glide.g_2.h(config)
                 val signedHeaders = "SignedHeaders=" + canonical.signedHeaders
                 val signaturePart = "Signature=$signature"
-                builder.headers.putValue(
-                    "${algorithm.algorithmName} $credential, $signedHeaders, $signaturePart",
-                    "Authorization"
+                builder.headers.set(
+                    "Authorization",
+                    "${algorithm.signingName} $credential, $signedHeaders, $signaturePart"
                 )
             }
-            1 -> builder.url.parameters.values.put("X-Amz-Signature", signature)
+            1 -> builder.url.parameters.decodedParameters.put("X-Amz-Signature", signature)
             else -> TODO("Support for $signatureType is not yet implemented")
         }
         val signedRequest = builder.build()
@@ -639,7 +647,7 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
         val signature = "$className.$descriptor"
         val returnInfo = builder.returnType.second
         val parameterInfos = parameters.map { it.second }
-        signatures[signature] = FunctionInfo(returnInfo, parameterInfos)
+        signatures[signature] = FunctionInfo(returnInfo, parameterInfos, null)
     }
 
     // Replaces every header with the same name (ignoring case) by the new value.

@@ -870,7 +870,7 @@ class TaskDispatcher : Callback, AuthSchemeProvider, AuthCallback, EndpointProvi
         }
     }
 
-    override fun refreshMain() {
+    fun refreshMain() {
         val p = target as ChannelMainFragment
 
         // The activity is touched only while the fragment is added, and it must be a MainActivity.

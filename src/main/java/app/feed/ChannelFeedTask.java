@@ -661,7 +661,7 @@ public final class ChannelFeedTask extends AsyncTask<Void, Void, JSONArray> {
                 
                 try {
                     if (fragment.isAdded() && fragment.getActivity() != null) {
-                        ((UdnNewsApplication) fragment.getActivity().getApplication()).putPlaylist(fragment.channelCode, NewsGlobals.buildChannelTracking(result, fragment.channelName));
+                        ((UdnNewsApplication) fragment.getActivity().getApplication()).putPlaylist(fragment.channelCode, NewsGlobals.buildChannelTracking(result, fragment.cateName));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

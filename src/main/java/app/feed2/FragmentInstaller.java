@@ -41,15 +41,15 @@ public final class FragmentInstaller implements Runnable {
                     // the static LeadReaderFragment presenter.
                     var topFm = LeadReaderFragment.newInstance(guest,0,presenter,entity,target,guest,basket.getJSONObject(square).getString("subCategoryName"));
                     var fragmentManager = ((MainActivity) parent).getSupportFragmentManager();
-                    var transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.g(binding.leftContainerAlt.getId(), topFm, null);
-                    transaction.k();
+                    var transaction = fragmentManager.beginTransaction();
+                    transaction.replace(binding.leftContainerAlt.getId(), topFm, null);
+                    transaction.commit();
 
                     var endFm = LeadReaderFragment.newInstance(guest,1,presenter,entity,target,guest,basket.getJSONObject(square).getString("subCategoryName"));
                     var lastFragmentManager = ((MainActivity) parent).getSupportFragmentManager();
-                    var endTransaction = new androidx.fragment.app.a_2(lastFragmentManager);
-                    endTransaction.g(binding.rightContainerAlt.getId(), endFm, null);
-                    endTransaction.k();
+                    var endTransaction = lastFragmentManager.beginTransaction();
+                    endTransaction.replace(binding.rightContainerAlt.getId(), endFm, null);
+                    endTransaction.commit();
 
                     // Shown only after both transactions are queued. A failure before this leaves
                     // it as it was.
@@ -63,16 +63,16 @@ public final class FragmentInstaller implements Runnable {
                     var guest = presenter.bannerItems;
                     var topFm = LeadReaderFragment.newInstance(guest,0,presenter,entity,target,guest,basket.getJSONObject(square).getString("subCategoryName"));
                     var fragmentManager = ((MainActivity) parent).getSupportFragmentManager();
-                    var transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.g(binding.leftContainer.getId(), topFm, null);
-                    transaction.k();
+                    var transaction = fragmentManager.beginTransaction();
+                    transaction.replace(binding.leftContainer.getId(), topFm, null);
+                    transaction.commit();
 
                     // 按照下標不同物件
                     var endFm = LeadReaderFragment.newInstance(guest,1,presenter,entity,target,guest,basket.getJSONObject(square).getString("subCategoryName"));
                     var lastFragmentManager = ((MainActivity) parent).getSupportFragmentManager();
-                    var endTransaction = new androidx.fragment.app.a_2(lastFragmentManager);
-                    endTransaction.g(binding.rightContainer.getId(), endFm, null);
-                    endTransaction.k();
+                    var endTransaction = lastFragmentManager.beginTransaction();
+                    endTransaction.replace(binding.rightContainer.getId(), endFm, null);
+                    endTransaction.commit();
 
                     // 顯示分割區
                     binding.splitView.setVisibility(View.VISIBLE);

@@ -70,12 +70,11 @@ public class SupplementFragment extends Fragment {
             updateReadState(titleView, channelList.getJSONObject(position));
             // 設置圖
             if (channelList.getJSONObject(position).has("photoList")) {
-                ((com.bumptech.glide.p_2) ((com.bumptech.glide.p_2) ((com.bumptech.glide.p_2) com.bumptech.glide.c_2.d(getContext())  // glide
-                        .e(channelList.getJSONObject(position).getJSONObject("photoList").getString("fileName"))
-                        .f(R.mipmap.bg_content_default_vip)) //替換圖
-                        .b())
-                        .g())
-                        .F((ImageView) imageView);
+                com.bumptech.glide.Glide.with(getContext())  // glide
+                        .load(channelList.getJSONObject(position).getJSONObject("photoList").getString("fileName"))
+                        .placeholder(R.mipmap.bg_content_default_vip) //替換圖
+                        .centerCrop()
+                        .into((ImageView) imageView);
             }
             //  影音
             if (channelList.getJSONObject(position).has("info") && channelList.getJSONObject(position).getJSONObject("info").has("showTts") && channelList.getJSONObject(position).getJSONObject("info").getInt("showTts") != 0) {

@@ -74,17 +74,17 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 if (fragment.tabAdapter == null) {
                     return;
                 }
-                // The toggle runs only when itemAnimator exists and f() returns false. Otherwise
+                // The toggle runs only when itemAnimator exists and is not running. Otherwise
                 // the tap is ignored.
-                if (channelFragment.itemAnimator != null && !channelFragment.itemAnimator.f()) {
+                if (channelFragment.itemAnimator != null && !channelFragment.itemAnimator.isRunning()) {
                     ChannelTabAdapter tabAdapter = fragment.tabAdapter;
                     int pagePosition = fragment.pagePosition;
-                    if (channelFragment.itemAnimator != null && !channelFragment.itemAnimator.f()) {
+                    if (channelFragment.itemAnimator != null && !channelFragment.itemAnimator.isRunning()) {
                         // Nonzero orientation means the menu currently lays out vertically, so
                         // this branch collapses it.
-                        if (channelFragment.tabLayoutManager.getOrientation() != 0) {
+                        if (channelFragment.layManager.getOrientation() != 0) {
                             // shrink the channel list back to a 60dp strip
-                            channelFragment.tabLayoutManager.w(1);
+                            channelFragment.layManager.setSpanCount(1);
                             // Animates from the current height to 60dp (unit 1 is dip) over 1400
                             // ms. For example, at density 3.0 the target is 180 px.
                             ValueAnimator ofInt = ValueAnimator.ofInt(new int[]{channelFragment.tabsRecyclerView.getMeasuredHeight(), (int)TypedValue.applyDimension(1, 60.0f, channelFragment.getResources().getDisplayMetrics())});
@@ -122,17 +122,17 @@ public final class ToolbarClickListener implements View.OnClickListener {
                             channelFragment.tabsRecyclerView.getLayoutParams().height = -1;
                             // -1 is MATCH_PARENT on both axes.
                             channelFragment.tabsRecyclerView.getLayoutParams().width = -1;
-                            channelFragment.tabLayoutManager.setOrientation(1);
+                            channelFragment.layManager.setOrientation(1);
                             if (NewsGlobals.orientationLock == 2 && channelFragment.getResources().getConfiguration().orientation == 2) {
-                                // w() gets 5 for landscape under lock 2, 4 for portrait under lock
+                                // setSpanCount() gets 5 for landscape under lock 2, 4 for portrait under lock
                                 // 2 or landscape under lock 1, and 3 otherwise.
-                                channelFragment.tabLayoutManager.w(5);
+                                channelFragment.layManager.setSpanCount(5);
                             }
                             else if ((NewsGlobals.orientationLock != 2 || channelFragment.getResources().getConfiguration().orientation != 1) && (NewsGlobals.orientationLock != 1 || channelFragment.getResources().getConfiguration().orientation != 2)) {
-                                channelFragment.tabLayoutManager.w(3);
+                                channelFragment.layManager.setSpanCount(3);
                             }
                             else {
-                                channelFragment.tabLayoutManager.w(4);
+                                channelFragment.layManager.setSpanCount(4);
                             }
                             channelFragment.appBarLayout.setExpanded(false, true);
                             channelFragment.coverFrame.setVisibility(0);
@@ -155,7 +155,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                             z = false;
                         }
                     }
-                    else if (fragment.tabLayoutManager.getOrientation() == 0) {
+                    else if (fragment.layManager.getOrientation() == 0) {
                         z = false;
                     }
                     // Every tab is rebound so it redraws with the new compactMode.

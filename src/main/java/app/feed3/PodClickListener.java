@@ -44,7 +44,7 @@ public final class PodClickListener implements View.OnClickListener {
             // source label.
             SortAndPodAdapter.applyReadFormat(adapter, this.holder.titleView, ((JSONArray) adapter.getValue()).getJSONObject(this.position));
             ((HomeFeedAdapter) adapter.getTabs()).openArticleWithTts(((JSONArray) adapter.getValue()).getJSONObject(this.position).getJSONObject("info").getInt("memberOnly"),
-                    String.valueOf(((JSONArray) adapter.getValue()).getJSONObject(this.position).getJSONObject("info").getInt("articleId")), this.position, (JSONArray) adapter.articles, "pod");
+                    String.valueOf(((JSONArray) adapter.getValue()).getJSONObject(this.position).getJSONObject("info").getInt("articleId")), this.position, (JSONArray) adapter.getValue(), "pod");
         } catch (JSONException ex) {
             ex.printStackTrace();
         }

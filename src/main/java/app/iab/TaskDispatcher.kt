@@ -464,7 +464,7 @@ class TaskDispatcher :
         return MemoryCache.Key(key, extras)
     }
 
-    fun animateBars(zoomed: Boolean) {
+    override fun animateBars(zoomed: Boolean) {
         val fragment = target as PaperViewerFragment
         if (zoomed) {
             // No new panel animation starts while one is running, so the panels are not restarted

@@ -224,13 +224,13 @@ class IamTaskRunner(val taskType: Int, val target: Any?, val payload: Any?) : Ru
                 // fails, that failure is attached as suppressed so the original error propagates.
                 try { r.run() } catch (e: Throwable) { try { Trace.endSection() } catch (e2: Throwable) { e.addSuppressed(e2) }; throw e }
                 Trace.endSection() } }
-            18 -> { (target as RequestWrapper).let { w -> w.callback.enqueue(androidx.transition.i_2(w.callback, 11, payload as RedirectInfo, w.redirectUrl), "onRedirectReceived") } }
+            18 -> { (target as RequestWrapper).let { w -> w.callback.enqueue(NetworkTask(w, payload as RedirectInfo, 11), "onRedirectReceived") } }
             19 -> { (target as RequestWrapper).submit(NetworkTask(target as RequestWrapper, payload as DispatchCallback, 2), "read") }
             20 -> { (target as TaskHandler).let { h -> (h as TaskHandlerImpl).handleResult(payload as TaskResult, Unit) } }
             21 -> { (target as MainActivity).let { act -> MobileAds.initialize(act, payload as InitializationConfig, MobileAdsInitListener()) } }
             // The ad is shown only while the activity is neither finishing nor destroyed.
             22 -> { (target as InterstitialAdLoader).let { l -> val act = l.activity; if (!act.isFinishing && !act.isDestroyed) { (payload as InterstitialAd).show(act) } } }
-            else -> { (target as AiSearchFragment).let { f -> f.binding?.recyclerView?.layoutManager?.onRestoreInstanceState(payload as android.os.Parcelable?) } }
+            else -> { (target as AiSearchFragment).let { f -> f.binding.rvNewsList.layoutManager?.onRestoreInstanceState(payload as android.os.Parcelable?) } }
         }
     }
 }

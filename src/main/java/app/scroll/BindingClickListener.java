@@ -3,10 +3,13 @@ package app.scroll;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.animation.AnimationUtils;
 
 import app.feed2.LeadReaderFragment;
 import app.feed3.VipChannelAdapter;
 import app.instruction.InviteRateDialog;
+import app.news.list.ActionTimer;
+import com.galmebex.news.R;
 import com.galmebex.news.MainActivity;
 import com.galmebex.news.search.SearchActivity;
 import com.galmebex.news.vip.content.VipBrowserLoginActivity;
@@ -17,7 +20,9 @@ import com.galmebex.news.vip.content.VipScrollListener;
  * 3 closes the VIP login page (VipBrowserLoginActivity), 4 closes the bottom ad of a VIP article
  * (VipScrollListener), 0 closes the search page, 2 and 10 reload a channel list after the offline
  * hint, 8 opens the store's subscription management (purchase screen), 9 opens the lead reader's
- * author page, 11 plays the first article of a VIP mixed card, 13 rates the app in the store.
+ * author page, 11 plays the first article of a VIP mixed card, 13 rates the app in the store, 6 is the
+ * offline page's retry (spins the button, closes the page if the network is back, and starts the
+ * kind-6 ActionTimer that reloads the home menu).
  */
 public final class BindingClickListener implements View.OnClickListener {
 
@@ -37,6 +42,11 @@ public final class BindingClickListener implements View.OnClickListener {
                 break;
             case 2:
                 ((app.news.list.ChannelListFragment) target).loadData();
+                break;
+            case 6:
+                view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.no_internet_reset_btn_anima));
+                new ActionTimer(this, view).start();
+                ((lc.OfflineFragment) target).retry();
                 break;
             case 8:
                 view.getContext().startActivity(new Intent(Intent.ACTION_VIEW,

@@ -1,6 +1,6 @@
 package app.session
 
-import app.attributes.AttributeMap
+import aws.smithy.kotlin.runtime.collections.Attributes as AttributeMap
 
 class SessionHolder {
     companion object {

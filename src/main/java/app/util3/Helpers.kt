@@ -129,6 +129,28 @@ abstract class Helpers(@JvmField val kind: Int) {
         @JvmField
         @Volatile
         var handler: MultiPurposeHandler? = null
+
+        /** The digest of [bytes] by [hashFunction] (the SigV4 request hash of GenericWorker.signRequest). */
+        @JvmStatic
+        fun hash(bytes: ByteArray, hashFunction: aws.smithy.kotlin.runtime.hashing.HashFunction): ByteArray {
+            hashFunction.update(bytes)
+            return hashFunction.digest()
+        }
+
+        /** The response to a 304 (not modified) reply: no new body, the reply's headers. */
+        @JvmStatic
+        fun notModifiedResponse(request: network.Request, headers: List<net.Header>): transport.NetworkResponse =
+            transport.NetworkResponse(ByteArray(0), true, headers)
+
+        /** Reads the whole body stream (contentLength is only a size hint) and closes it. */
+        @JvmStatic
+        fun readFully(stream: InputStream, contentLength: Int, pool: network.HttpResponse): ByteArray =
+            stream.use { it.readBytes() }
+
+        /** The type with each argument replaced by a star projection (the erasure's default type). */
+        @JvmStatic
+        fun starProjected(type: kotlin.reflect.jvm.internal.impl.types.KotlinType): kotlin.reflect.jvm.internal.impl.types.UnwrappedType =
+            kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt.replaceArgumentsWithStarProjections(type).unwrap()
     }
 }
 

@@ -8,6 +8,12 @@ public final class g0_2 {
             .setDebugMessage("An internal error occurred.")
             .build();
 
+    /** k: an asynchronous service call that timed out. */
+    public static final BillingResult k = BillingResult.newBuilder()
+            .setResponseCode(BillingClient.BillingResponseCode.SERVICE_TIMEOUT)
+            .setDebugMessage("Timeout communicating with service.")
+            .build();
+
     private g0_2() {
     }
 }

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment
 import app.dispatch4.TaskDispatcher
 import app.iab.IabFragment
 import app.news.util.StatusDialogFragment
-import app.refresh.RefreshingFragment
 import app.scroll.BindingClickListener
 import app.search.ui.SearchPagerFragment
 import app.splash.SplashAnimationListener
@@ -24,6 +23,7 @@ import com.galmebex.news.splash.SplashActivity
 import com.galmebex.udnvideo.UdnMediaController
 import com.galmebex.udnvideo.UdnVideoView
 import newspaper.dateselect.DateSelectDialogFragment
+import lc.OfflineFragment
 import paper.PaperFragment
 
 /**
@@ -192,8 +192,8 @@ class ActionTimer : CountDownTimer {
             }
 
             6 -> {
-                val instance = (this.target as BindingClickListener).target as RefreshingFragment
-                val activityHost = instance.host
+                val instance = (this.target as BindingClickListener).target as OfflineFragment
+                val activityHost = instance.retryListener
 
                 // A null host skips the menu fetch, but the rest of this branch still runs.
                 activityHost?.let { holder ->

@@ -1,6 +1,8 @@
 package com.bumptech.glide
 
 import android.content.Context
+import aws.smithy.kotlin.runtime.telemetry.logging.logger
+import aws.sdk.kotlin.runtime.config.profile.getBooleanOrNull
 
 /**
  * The sub-type of an analytics event, which gives the category path below the section
@@ -23,5 +25,24 @@ abstract class e_2 {
         fun F(context: Context, key: String) {
             context.getSharedPreferences("app_shared_prefs", Context.MODE_PRIVATE).edit().remove(key).apply()
         }
+
+        // The smithy-kotlin logger of a source component in a coroutine's context (the signer, the
+        // HTTP trace middleware, business metrics).
+        @JvmStatic
+        @OptIn(aws.smithy.kotlin.runtime.InternalApi::class)
+        fun C(context: kotlin.coroutines.CoroutineContext, sourceComponent: String): aws.smithy.kotlin.runtime.telemetry.logging.Logger =
+            context.logger(sourceComponent)
+
+        // A URL / Boolean setting of an AWS shared-config section (key, or key's sub-key), null when
+        // absent (SharedUtils' endpoint settings).
+        @JvmStatic
+        @OptIn(aws.sdk.kotlin.runtime.InternalSdkApi::class)
+        fun x(section: aws.sdk.kotlin.runtime.config.profile.ConfigSection, key: String, subKey: String?): aws.smithy.kotlin.runtime.net.url.Url? =
+            section.getOrNull(key, subKey)?.let { aws.smithy.kotlin.runtime.net.url.Url.parse(it) }
+
+        @JvmStatic
+        @OptIn(aws.sdk.kotlin.runtime.InternalSdkApi::class)
+        fun r(section: aws.sdk.kotlin.runtime.config.profile.ConfigSection, key: String): Boolean? =
+            section.getBooleanOrNull(key)
     }
 }

@@ -81,6 +81,12 @@ class PaperFragment : Fragment() {
         get() = viewModelDelegate.value
     /** Set once the pager has reported a selected page. */
     var isPageSelected = false
+    /** Told the order and name of each page the pager selects (b_2 kind 2); null while nobody listens. */
+    var pageChangeListener: PageChangeListener? = null
+
+    fun interface PageChangeListener {
+        fun onPageChanged(pageOrder: String?, pageName: String?)
+    }
     /** True while the top and bottom bars slide in or out (PanelAnimationListener). */
     var isAnimating = false
     /** Set when a zoom of the page is to be reported; cleared once it is. */

@@ -149,13 +149,12 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
     public String sectionName = "";
     public final ArrayList<HashMap<String, String>> paperArticleMaps = new ArrayList<>();
     public boolean isPushOpen = false;
-    public boolean finishAfterOpen;
+    public boolean isPageReady;
     public boolean isCategoryNav;
     public boolean isNoChannel;
     public String lastNewsroomUrl = "";
     public int pendingCount = 0;
     public boolean isFromPaper = false;
-    public boolean isMediaPinned;
     public boolean pageChanging;
     /** Set by the text size bar's first change; later changes redraw the shown article at the new size. */
     public boolean needsRefresh;

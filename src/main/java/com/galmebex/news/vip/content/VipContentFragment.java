@@ -2852,9 +2852,9 @@ public class VipContentFragment extends Fragment {
                 intent.putExtras(bundle);
                 ((VipContentActivity) this.activity).startActivity(intent);
                 ((VipContentActivity) this.activity).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                // The current page is closed after opening only when the activity sets
-                // finishAfterOpen.
-                if (((VipContentActivity) this.activity).finishAfterOpen) {
+                // The current page is closed after opening only when it was itself opened from a
+                // content click (isContentClick), as the web view clients do.
+                if (((VipContentActivity) this.activity).isContentClick) {
                     ((VipContentActivity) this.activity).finish();
                 }
             } else if (url.toString().contains("news.example/news/story")) {
@@ -2884,7 +2884,7 @@ public class VipContentFragment extends Fragment {
                 intent.putExtras(bundle);
                 ((VipContentActivity) this.activity).startActivity(intent);
                 ((VipContentActivity) this.activity).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                if (((VipContentActivity) this.activity).finishAfterOpen) {
+                if (((VipContentActivity) this.activity).isContentClick) {
                     ((VipContentActivity) this.activity).finish();
                 }
             } else if (url.startsWith("https://vip.news.example/search/word/8799/")) {

@@ -160,7 +160,7 @@ public final class VipScrollListener implements androidx.core.widget.f_2 {
         // animation 上下滑浮出
         if (vx - vy > 0) {
             if (host.listener != null) {
-                if (!((VipContentActivity) host.listener).isMediaPinned && NewsGlobals.isFirstLaunch && vx - vy > 0) {
+                if (!((VipContentActivity) host.listener).pendingFlag && NewsGlobals.isFirstLaunch && vx - vy > 0) {
                     ((VipContentActivity) host.listener).animateMedia(R.anim.up_to_down_gone_content_media, View.GONE);
                 }
                 NewsGlobals.isFirstLaunch = false;
@@ -169,7 +169,7 @@ public final class VipScrollListener implements androidx.core.widget.f_2 {
         }
         if (vx - vy < 0) {
             if (host.listener != null) {
-                if (!((VipContentActivity) host.listener).isMediaPinned && NewsGlobals.isFirstLaunch && vx - vy < 0) {
+                if (!((VipContentActivity) host.listener).pendingFlag && NewsGlobals.isFirstLaunch && vx - vy < 0) {
                     ((VipContentActivity) host.listener).animateMedia(R.anim.up_to_down_gone_content_media, View.GONE);
                 }
             }

@@ -1,0 +1,71 @@
+package androidx.appcompat.app
+
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.PopupWindow
+import androidx.appcompat.view.ActionMode
+import androidx.core.view.ViewPropertyAnimatorCompat
+import androidx.core.view.ViewPropertyAnimatorListener
+
+/*
+ * Stand-ins for renamed internals of androidx.appcompat (used by the action-mode callback kind of
+ * app.dispatch3.GenericWorker, which the program does not construct).
+ */
+
+/** The parts of an AppCompat delegate that its action-mode callback wrapper touches. */
+class l0_2(
+    /** The window. */
+    @JvmField val l: Window,
+    /** The sub-decor view that holds the content and the action mode bar. */
+    @JvmField val A: ViewGroup,
+) {
+    /** The activity's callback told when a support action mode starts or ends. */
+    @JvmField var n: Any? = null
+
+    /** The current action mode. */
+    @JvmField var u: ActionMode? = null
+
+    /** The action mode's bar view. */
+    lateinit var v: View
+
+    /** The popup that shows the bar when the layout has no place for it, and the runnable that shows it. */
+    @JvmField var w: PopupWindow? = null
+    @JvmField var x: Runnable? = null
+
+    /** The running fade animation of the bar. */
+    @JvmField var y: ViewPropertyAnimatorCompat? = null
+
+    /** Whether a back press should end the action mode now. */
+    @JvmField var backCallbackEnabled = false
+
+    /** Updates the back callback state: enabled while an action mode is shown. */
+    fun G() {
+        backCallbackEnabled = u != null
+    }
+}
+
+/**
+ * An animation listener by kind; kind 2: the end of the action mode bar's fade-out (the bar is
+ * hidden, its popup dismissed, the animation dropped). target is the GenericWorker whose secondary
+ * is the delegate.
+ */
+class y_2(
+    @JvmField val target: Any?,
+    @JvmField val kind: Int,
+) : ViewPropertyAnimatorListener {
+    override fun onAnimationStart(view: View) {}
+
+    override fun onAnimationEnd(view: View) {
+        val delegate = (target as app.dispatch3.GenericWorker).secondary as l0_2
+        delegate.v.visibility = View.GONE
+        delegate.w?.dismiss()
+        delegate.y?.setListener(null)
+        delegate.y = null
+    }
+
+    override fun onAnimationCancel(view: View) {}
+}
+
+/** The activity's AppCompat callback (served). */
+typealias p_2 = AppCompatCallback

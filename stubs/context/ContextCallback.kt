@@ -2,11 +2,11 @@
 package context
 
 import ads.nativeads.NativeAdBridge
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.FragmentActivity
 import app.transform.Key2
 
 interface ContextCallback {
-    fun onFragmentChanged(event: o0_2)
+    fun onFragmentChanged(event: FragmentActivity)
 
     fun onConfigured(key: Key2, writer: NativeAdBridge)
 }

@@ -93,7 +93,7 @@ public final class MemberServer implements HttpHandler {
     }
 
     private String newOtp(Member m) {
-        m.otp = String.format("%06d", random.nextInt(1_000_000));
+        m.otp = String.format("%04d", random.nextInt(10_000));
         System.out.println("MemberServer: verification code for " + (m.phone != null ? m.phone : m.email) + " is " + m.otp);
         return m.otp;
     }

@@ -35,7 +35,8 @@ import httprequest.BodyEncoder
 import android.view.inputmethod.InputConnection as EditingConnection
 import java.io.File
 import java.nio.file.Path
-import javatypes.TypeAttributes
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeAttributes as TypeAttributes
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility
 import json.JsonContainerState
 import json.JsonMemberName
 import json.JsonReader
@@ -83,25 +84,25 @@ open class SdkHandler(@JvmField val kind: Int) : EventCategory, CacheContract, R
             attributes = typeAttr
             // Non-raw attributes are forced to flexibility 1, so ordinal 2 is reachable only for
             // raw attributes.
-            if (!attributes.raw) {
-                attributes = attributes.withFlexibility(1)
+            if (!attributes.isRaw) {
+                attributes = attributes.withFlexibility(JavaTypeFlexibility.values()[1])
             }
             val flexibility = EnumSupport.ordinal(attributes.flexibility)
             val invariant = Variance.INVARIANT
             if (flexibility == 0 || flexibility == 1) {
-                if (!parameter.getVariance().allowsInPosition) {
+                if (!parameter.getVariance().allowsOutPosition) {
                     val nothingType = BuiltInsLookup.forDescriptor(parameter).getNothingType()
-                    return TypeProjectionImpl(nothingType, invariant)
+                    return TypeProjectionImpl(invariant, nothingType)
                 }
                 val parameters = erasedUpperBound.getConstructor().getParameters()
                 val empty = parameters.isEmpty()
                 return if (!empty) {
                     val outVariance = Variance.OUT_VARIANCE
-                    TypeProjectionImpl(erasedUpperBound, outVariance)
-                } else TypeUtils.starProjection(parameter, attributes)
+                    TypeProjectionImpl(outVariance, erasedUpperBound)
+                } else TypeUtils.makeStarProjection(parameter, attributes)
             }
             if (flexibility != 2) throw h0_2()
-            return TypeProjectionImpl(erasedUpperBound, invariant)
+            return TypeProjectionImpl(invariant, erasedUpperBound)
         }
 
         @JvmStatic

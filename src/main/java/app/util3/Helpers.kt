@@ -333,7 +333,7 @@ fun offsetPlus(start: Long, other: Long): Long {
 }
 
 fun visitAnnotation(visitor: AnnotationVisitor, annotation: Annotation) {
-  val annotationType = com.bumptech.glide.h.i(com.bumptech.glide.h.h(annotation))
+  val annotationType = annotation.annotationClass.java
   val argumentVisitor = visitor.visitAnnotation(ClassIds.classIdOf(annotationType), AnnotationSource(annotation))
   if (argumentVisitor != null) {
     visitAnnotationValues(argumentVisitor, annotation, annotationType)
@@ -784,7 +784,7 @@ suspend fun invokeInterceptors(context: ExecutionContext) {
   val resources = context.getOrNull(OperationKeys.cleanupTasks) as List<*>?
   if (resources != null) {
     for (resource in resources) {
-      com.bumptech.glide.h.e(resource as CloseableResource)
+      (resource as CloseableResource).close()
     }
   }
   val job = context.coroutineContext.job

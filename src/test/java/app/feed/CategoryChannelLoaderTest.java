@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.news.store.NewsDatabase;
 
+import com.google.firebase.FirebaseApp;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
@@ -38,6 +39,9 @@ public class CategoryChannelLoaderTest {
 
     @Test
     public void channelsAreStoredAndTheCacheServesWhenOffline() throws Exception {
+        if (FirebaseApp.getApps(activity).isEmpty()) {
+            FirebaseApp.initializeApp(activity); // as the program's Application does
+        }
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = ("[" + channel("focus", 9) + "," + channel("world", 5) + "," + channel("sports", 1) + "]")

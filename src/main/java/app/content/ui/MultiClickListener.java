@@ -6,7 +6,6 @@ import android.view.View;
 
 import app.feed2.HomeFeedAdapter;
 import app.iab.TaskDispatcher;
-import app.news.video.ItemHolder;
 import app.news.video.ItemViewHolder;
 import app.news.util.NewsGlobals;
 
@@ -36,7 +35,7 @@ public final class MultiClickListener implements View.OnClickListener {
     /**
      * Always mode 1.
      */
-    public MultiClickListener(HomeFeedAdapter target, int position, ItemHolder data) {
+    public MultiClickListener(HomeFeedAdapter target, int position, ItemViewHolder data) {
         this.mode = 1;
         this.target = target;
         this.position = position;
@@ -64,7 +63,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 1: {
                 int pos = position;
                 HomeFeedAdapter holder = (HomeFeedAdapter) target;
-                ItemHolder holder2 = (ItemHolder) data;
+                ItemViewHolder holder2 = (ItemViewHolder) data;
                 try {
                     JSONArray articles = holder.items.getJSONObject(pos).getJSONArray("subCategoryItem");
 

@@ -1,7 +1,6 @@
 package com.galmebex.tools.snslogin.page;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,11 +15,13 @@ import androidx.appcompat.app.AlertDialog;
 import com.galmebex.tools.snslogin.PublicVariable;
 import com.galmebex.tools.snslogin.R;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.galmebex.tools.snslogin.verify.VerifyActivity;
 
 import stubserver.MemberServer;
 
@@ -105,6 +109,27 @@ public class MemberPagesTest {
         assertEquals(page.getString(R.string.alert_message_email_is_empty), latestDialogMessage());
     }
 
+    @Test
+    public void phoneCodeGoesToTheServerWhichRefusesAWrongOne() throws Exception {
+        String casId = new JSONObject(post("/member/cas/CasRegisterByPhone", "phone=0912345678&password=secret1"))
+                .getJSONObject("data").getString("cas_id");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyActivity.class).putExtra("phone", "0912345678")
+                .putExtra("cas_id", casId).putExtra("site", "app_udnnews").putExtra("isOfficial", true);
+        VerifyActivity page = Robolectric.buildActivity(VerifyActivity.class, intent).setup().get();
+        assertEquals("******5678", ((TextView) page.findViewById(R.id.phone)).getText().toString());
+
+        EditText code = page.findViewById(R.id.editCode);
+        for (String digit : new String[] {"1", "2", "3", "4", "5"}) {
+            code.setText(digit);
+        }
+        assertEquals("4", ((TextView) page.findViewById(R.id.txtCode4)).getText().toString());
+        for (int i = 0; i < 200 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("請再嘗試一次", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
     private static Intent pageIntent(Class<?> page, String site) {
         return new Intent(RuntimeEnvironment.getApplication(), page).putExtra("siteName", site)
                 .putExtra("member_binding_service", "https://members.example/rules")
@@ -134,12 +159,14 @@ public class MemberPagesTest {
         return view.getVisibility();
     }
 
-    private void post(String path, String form) throws Exception {
+    private String post(String path, String form) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
-        assertNotEquals(-1, connection.getInputStream().read());
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }

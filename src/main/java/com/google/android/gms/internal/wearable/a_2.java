@@ -22,6 +22,11 @@ public final class a_2 {
         return TypedValue.applyDimension(unit, value, view.getResources().getDisplayMetrics());
     }
 
+    /** f: x * y + carry + z, the multiply-accumulate step of Helpers' 32-bit-limb arithmetic. */
+    public static long f(long x, long y, long carry, long z) {
+        return x * y + carry + z;
+    }
+
     public static float c(View view, int unit, float value, float offset) {
         return b(view, unit, value) + offset;
     }

@@ -1,9 +1,9 @@
 // Stand-in for the member servers the login module calls (the CAS member API under /member/cas/, the member web
-// services under /member/wbs/ and /api/v1/app/, the older /Member/ auth endpoints, the e-mail check and app-start
-// scripts and the member web pages): a small local HTTP server keeping its members in memory. Social sign-in
-// (Facebook, Google, LINE) finds no signed-in account. Verification codes, which a real server would text or mail,
-// are written to the server's log. Start it (main, or new MemberServer(port).start()) and point the app's member
-// hosts at its baseUrl().
+// services under /member/wbs/ and /api/v1/app/, the older /Member/ auth endpoints, the e-mail check, register,
+// forgot-password and app-start scripts and the member web pages): a small local HTTP server keeping its members in
+// memory. Social sign-in (Facebook, Google, LINE) finds no signed-in account. Verification codes, which a real
+// server would text or mail, are written to the server's log. Start it (main, or new MemberServer(port).start()) and
+// point the app's member hosts at its baseUrl().
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -205,6 +205,19 @@ public final class MemberServer implements HttpHandler {
             case "MemberCheckEmail.php":
                 return new JSONObject().put("status", members.containsKey(email) ? "E01" : "000")
                         .put("message", members.containsKey(email) ? "The e-mail is already registered." : "The e-mail is free.");
+            case "MemberRegister.php": {
+                if (email == null || email.isEmpty() || members.containsKey(email)) {
+                    return new JSONObject().put("status", "E01").put("message", "The e-mail is already registered or empty.");
+                }
+                register(email, false, f.get("password")).name = f.containsKey("account") ? f.get("account") : "";
+                return new JSONObject().put("status", "000").put("message", "Registered; a verification mail was sent.");
+            }
+            case "MemberForgotPwd.php": {
+                Member m = members.get(email);
+                if (m == null) return new JSONObject().put("status", "E02").put("message", "The e-mail is not registered.");
+                newOtp(m);
+                return new JSONObject().put("status", "000").put("message", "A mail to reset the password was sent.");
+            }
             case "MemberBind":
             case "MemberRegBind":
                 return new JSONObject().put("status", "401").put("message", "No social account is signed in to bind.").put("isComplete", false);

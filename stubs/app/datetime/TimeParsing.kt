@@ -1,7 +1,7 @@
 // Stand-ins for the AWS SDK's (smithy-kotlin) internal date-time parser combinators, which are
 // Kotlin-internal in the served runtime-core jar. Used by app.context.ParseStep (the timestamp
 // parsers), app.function.FunctionDispatcher (alternatives) and app.dispatch4.FunctionDispatcher
-// (mapped results), and app.datetime.SharedUtils.requireInBounds.
+// (mapped results).
 package app.datetime
 
 /** A parser's result: the index after what it consumed and the value it read. */
@@ -23,10 +23,16 @@ typealias ParseError = ParseException
 class IncompleteInputException(input: String, val needed: parser.ParseResult) :
     ParseException(input.length, input, needed.toString())
 
+/** Throws [IncompleteInputException] unless [input] holds [count] characters from [index] (at least one for 0). */
+private fun requireInBounds(index: Int, count: Int, input: String) {
+    if (if (count == 0) index < input.length else index + count <= input.length) return
+    throw IncompleteInputException(input, if (count == 0) IncompleteInput.INSTANCE else IncompleteInputNeeded(count))
+}
+
 /** Reads one [expected] character. */
 class CharParser(private val expected: Char) : (String, Int) -> Any? {
     override fun invoke(input: String, index: Int): Any? {
-        SharedUtils.requireInBounds(index, 1, input)
+        requireInBounds(index, 1, input)
         val found = input[index]
         if (found != expected) throw ParseException(index, input, "expected `$expected` found `$found`")
         return ParseResult(index + 1, found)
@@ -45,7 +51,7 @@ class DigitsParser(first: Int, second: Int, private val transform: (Any?, Any?) 
         var end = index
         while (end < input.length && end - index < max && input[end].isDigit()) end++
         if (end - index < min) {
-            if (end == input.length) SharedUtils.requireInBounds(index, min, input)
+            if (end == input.length) requireInBounds(index, min, input)
             throw ParseException(index, input, "expected at least $min digits")
         }
         return ParseResult(end, transform(input, index until end))
@@ -65,7 +71,7 @@ class RangeCapture : (Any?, Any?) -> Any? {
 /** Reads exactly [digits] digits as an Int that must lie in [range]. */
 class BoundedIntParser(private val digits: Int, private val range: IntRange) : (String, Int) -> Any? {
     override fun invoke(input: String, index: Int): Any? {
-        SharedUtils.requireInBounds(index, digits, input)
+        requireInBounds(index, digits, input)
         val text = input.substring(index, index + digits)
         if (!text.all { it.isDigit() }) throw ParseException(index, input, "expected $digits digits, found `$text`")
         val value = text.toInt()

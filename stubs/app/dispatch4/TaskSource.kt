@@ -6,7 +6,7 @@ import java.util.concurrent.CancellationException
 
 /** Emits its values into [collector]. */
 interface TaskSource {
-    suspend fun execute(collector: TaskDispatcher)
+    suspend fun execute(collector: Any)
 }
 
 /** Thrown by [owner] to stop collecting once it has what it needs. */

@@ -6,7 +6,6 @@ import android.view.Window
 import android.widget.PopupWindow
 import androidx.appcompat.view.ActionMode
 import androidx.core.view.ViewPropertyAnimatorCompat
-import androidx.core.view.ViewPropertyAnimatorListener
 
 /*
  * Stand-ins for renamed internals of androidx.appcompat (used by the action-mode callback kind of
@@ -43,28 +42,6 @@ class l0_2(
     fun G() {
         backCallbackEnabled = u != null
     }
-}
-
-/**
- * An animation listener by kind; kind 2: the end of the action mode bar's fade-out (the bar is
- * hidden, its popup dismissed, the animation dropped). target is the GenericWorker whose secondary
- * is the delegate.
- */
-class y_2(
-    @JvmField val target: Any?,
-    @JvmField val kind: Int,
-) : ViewPropertyAnimatorListener {
-    override fun onAnimationStart(view: View) {}
-
-    override fun onAnimationEnd(view: View) {
-        val delegate = (target as app.dispatch3.GenericWorker).secondary as l0_2
-        delegate.v.visibility = View.GONE
-        delegate.w?.dismiss()
-        delegate.y?.setListener(null)
-        delegate.y = null
-    }
-
-    override fun onAnimationCancel(view: View) {}
 }
 
 /** The activity's AppCompat callback (served). */

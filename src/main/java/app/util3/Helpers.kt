@@ -905,16 +905,16 @@ suspend fun invokeRpc(t: j4, handler: Handler, input: Any?, block: suspend (Any?
   // IllegalStateException before any request is sent.
   val service = checkNotNull(context.getOrNull(SdkKeys.ServiceName) as String?)
   val operation = checkNotNull(context.getOrNull(SdkKeys.OperationName) as String?)
-  (telemetry.a as TelemetryProvider).tracer()
-  (telemetry.a as TelemetryProvider).contextManager()
+  (telemetry.first as TelemetryProvider).tracer()
+  (telemetry.first as TelemetryProvider).contextManager()
   val rpcAttributes = mutableAttributes()
   rpcAttributes.set(AttributeKey<String>("rpc.service"), service)
   rpcAttributes.set(AttributeKey<String>("rpc.method"), operation)
-  (telemetry.c as Attributes).toMutableAttributes().merge(rpcAttributes)
+  (telemetry.third as Attributes).toMutableAttributes().merge(rpcAttributes)
   val rpcName = service + "." + operation
-  telemetry.b_3 as SpanKind
+  telemetry.second as SpanKind
   val span = TraceSpan.None
-  val telemetryElement = TelemetryElement(telemetry.a as TelemetryProvider)
+  val telemetryElement = TelemetryElement(telemetry.first as TelemetryProvider)
   val logContext = LinkedHashMap<String, String>(Capacities.forExpectedSize(2))
   // invocationId must be present as a String; the cast fails otherwise.
   logContext.putAll(
@@ -924,9 +924,9 @@ suspend fun invokeRpc(t: j4, handler: Handler, input: Any?, block: suspend (Any?
     )
   )
   val loggingContext = ContextUtils.combine(telemetryElement, LoggingContext(logContext))
-  context.set(OperationKeys.metrics, telemetry.d as OperationMetrics)
+  context.set(OperationKeys.metrics, telemetry.fourth as OperationMetrics)
   context.set(OperationKeys.rpcAttributes, rpcAttributes)
-  interceptors.add(MetricsInterceptor(telemetry.d as OperationMetrics, service, operation))
+  interceptors.add(MetricsInterceptor(telemetry.fourth as OperationMetrics, service, operation))
   val result = try {
     try {
       val currentTelemetry = coroutineContext[TelemetryElement.Key]

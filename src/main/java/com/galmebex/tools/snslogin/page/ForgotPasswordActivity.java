@@ -35,10 +35,10 @@ import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
-import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -271,10 +271,10 @@ public class ForgotPasswordActivity extends SnsloginBaseActivity {
         @Override
         public JSONObject doInBackground(Void... nothings) {
             try {
-                URL url = new URL(PublicVariable.udn_forgot_password_api);
+                URL url = new URL(PublicVariable.memberUrl(PublicVariable.udn_forgot_password_api));
                 String data = "email=" + URLEncoder.encode(email, "UTF-8") + "&" + "site=" + URLEncoder.encode(site, "UTF-8");
                 byte[] postData = data.getBytes("UTF-8");
-                HttpsURLConnection httpsURLConnection = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+                HttpURLConnection httpsURLConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                 httpsURLConnection.setRequestMethod("POST");
                 httpsURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 httpsURLConnection.setRequestProperty("charset", "utf-8");

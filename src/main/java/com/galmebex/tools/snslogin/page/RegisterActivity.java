@@ -37,11 +37,11 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
 
-import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -388,10 +388,10 @@ public class RegisterActivity extends SnsloginBaseActivity {
 
         public JSONObject doInBackground(Void... params) {
             URL url;
-            HttpsURLConnection connection;
+            HttpURLConnection connection;
             JSONObject jsonObject;
             try {
-                url = new URL(PublicVariable.udn_register_account_api);
+                url = new URL(PublicVariable.memberUrl(PublicVariable.udn_register_account_api));
                 // Field order in the body is email, account, password, orderedm, site, mobile.
                 String urlParameters = "email=" + encodeParam(email) + "&account=" + encodeParam(account) + "&password=" + encodeParam(password) + "&orderedm=" + encodeParam(orderEdm) + "&site=" + encodeParam(site) + "&mobile=" + encodeParam(mobile);
                 byte[] postData = urlParameters.getBytes("UTF-8");
@@ -399,11 +399,9 @@ public class RegisterActivity extends SnsloginBaseActivity {
                 // pure ASCII, so this equals the character count.
                 int postDataLength = postData.length;
 
-                // The connection is cast to HttpsURLConnection through URLConnection because
-                // instrument takes and returns a plain Object. A non-HTTPS register URL would fail
-                // the cast with a ClassCastException, which the catch below turns into a null
-                // result.
-                connection = (HttpsURLConnection) (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+                // The connection is cast to HttpURLConnection through URLConnection because
+                // instrument takes and returns a plain Object.
+                connection = (HttpURLConnection) (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                 connection.setRequestMethod("POST");
                 // Only connecting is limited, to 7 seconds; reading the reply uses the
                 // connection's default timeout.

@@ -85,6 +85,22 @@ public class MemberPagesTest {
     }
 
     @Test
+    public void registerSendsTheFormAndTheServerKeepsTheMember() throws Exception {
+        RegisterActivity page = Robolectric.buildActivity(RegisterActivity.class, pageIntent(RegisterActivity.class, "app_udnnews")).setup().get();
+        ((EditText) page.findViewById(R.id.editText_udn_email)).setText("new@mail.com");
+        ((EditText) page.findViewById(R.id.editText_udn_password)).setText("secret1");
+        ((EditText) page.findViewById(R.id.editText_udn_phone)).setText("0912345678");
+        page.findViewById(R.id.button_confirm).performClick();
+        for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(page.getString(R.string.member_udn_register_success_message), latestDialogMessage());
+        // Stored with its password, not yet verified.
+        assertEquals("L03", new JSONObject(post("/member/cas/CasLoginByEmail", "email=new%40mail.com&password=secret1")).getString("statusCode"));
+    }
+
+    @Test
     public void forgotPasswordMarksOnlyRegisteredEmails() throws Exception {
         post("/member/cas/CasRegisterByEmail", "email=known%40mail.com&password=secret1");
         ForgotPasswordActivity page = Robolectric.buildActivity(ForgotPasswordActivity.class, pageIntent(ForgotPasswordActivity.class, "app_udnnews")).setup().get();

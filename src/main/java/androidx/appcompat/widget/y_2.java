@@ -30,6 +30,11 @@ public final class y_2 implements ViewBinding {
         this.f = f;
     }
 
+    // Another version's y_2 (smithy's interceptor-executor state), used only by app.util3.Helpers.invokeRpc, which the program does not call.
+    public y_2(Object context, Object interceptors, Object descriptor) {
+        this(null, null, null, null, null, null);
+    }
+
     @Override
     public View getRoot() {
         return a;

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -164,5 +165,38 @@ class SearchFragment : Fragment() {
             }
 
         })
+    }
+
+    // Another version's search-pager members, used only by androidx.viewpager2.widget.b_2's search-pager kind, which the program does not construct.
+    var forcePageCallback: Boolean = false
+    var isSyncingPager: Boolean = false
+    var lastPosition: Int = -1
+    val searchPagerAdapter: SearchPagerAdapter = SearchPagerAdapter()
+    lateinit var searchKeyEt: EditText
+    var searchKey: String = ""
+    var pendingKeyword: String? = null
+    var pendingSecondTabSearch: Int = 0
+    var pendingThirdTabSearch: Int = 0
+    var currentTab: Int = 0
+    var isFirstTab: Boolean = false
+    var isSecondTab: Boolean = false
+    var isThirdTab: Boolean = false
+    var isFourthTab: Boolean = false
+
+    fun searchKeyword(keyword: String, position: Int) {}
+
+    fun refreshTab(position: Int) {}
+
+    fun onFirstTabSelected() {}
+
+    fun onSecondTabSelected() {}
+
+    fun onThirdTabSelected() {}
+
+    fun onFourthTabSelected() {}
+
+    // Another version's search pager adapter, used only by the members above.
+    class SearchPagerAdapter {
+        val fragments: ArrayList<Fragment> = ArrayList()
     }
 }

@@ -44,5 +44,17 @@ abstract class e_2 {
         @OptIn(aws.sdk.kotlin.runtime.InternalSdkApi::class)
         fun r(section: aws.sdk.kotlin.runtime.config.profile.ConfigSection, key: String): Boolean? =
             section.getBooleanOrNull(key)
+
+        // Another version's e_2.p (smithy's handler decoration), used only by app.util3.Helpers.invokeRpc, which the program does not call:
+        // a Handler stage runs on the request before [handler]; a phase's interceptors are not run.
+        @JvmStatic
+        fun p(handler: handling.Handler, stage: Any): handling.Handler =
+            if (stage is handling.Handler) {
+                object : handling.Handler {
+                    override suspend fun call(request: Any?): Any? = handler.call(stage.call(request))
+                }
+            } else {
+                handler
+            }
     }
 }

@@ -111,6 +111,19 @@ public class ContentVideoActivity extends BaseActivity implements VisibilityList
     public PopupMenu moreMenuHelper;
     public ImageButton moreButton;
 
+    // Another version's videoController / started, used only by UiDelegate's onReady kind, which the program does not construct.
+    public VideoController videoController;
+    public boolean started;
+
+    // Another version's video controller type, used only by UiDelegate's onReady kind, which the program does not construct.
+    public interface VideoController {
+        Player player();
+
+        interface Player {
+            void setPlaying(boolean playing);
+        }
+    }
+
     @Override
     public void onShown(int delta) {
         // Runs only while the expanded bar is showing and isFirstLaunch has been set by the arrow

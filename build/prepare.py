@@ -42,7 +42,7 @@ def unpack_aars(aar_dir, classes_dir, skip=()):
             continue
         done.append(name)
         keep = os.path.join(T, "aar", name)
-        stamp = os.path.join(keep, ".unpacked-" + os.path.basename(classes_dir))
+        stamp = os.path.join(keep, ".unpacked-v2-" + os.path.basename(classes_dir))
         if os.path.exists(stamp):
             continue
         os.makedirs(keep, exist_ok=True)
@@ -62,6 +62,10 @@ def unpack_aars(aar_dir, classes_dir, skip=()):
                                 else:
                                     jar.extract(e, classes_dir)
                                 extracted.append(e)
+                            elif e.startswith("META-INF/") and e.endswith(".kotlin_module"):
+                                # Kotlin finds a library's top-level functions through its module file
+                                os.makedirs(os.path.join(classes_dir, "META-INF"), exist_ok=True)
+                                open(os.path.join(classes_dir, "META-INF", name + "-" + os.path.basename(e)), "wb").write(jar.read(e))
                 elif n.startswith("res/") or n in ("R.txt", "AndroidManifest.xml"):
                     z.extract(n, keep)
         open(stamp, "w").write("\n".join(extracted))
@@ -72,7 +76,7 @@ def remove_stale_classes(names, classes_dir):
     """Deletes the classes compiled by earlier builds, so that a file taken out of the list leaves nothing behind."""
     keep = set()
     for name in names:
-        keep.update(open(os.path.join(T, "aar", name, ".unpacked-" + os.path.basename(classes_dir))).read().split("\n"))
+        keep.update(open(os.path.join(T, "aar", name, ".unpacked-v2-" + os.path.basename(classes_dir))).read().split("\n"))
     for d, _, fs in os.walk(classes_dir):
         for f in fs:
             path = os.path.join(d, f)

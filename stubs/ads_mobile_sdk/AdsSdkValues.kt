@@ -20,7 +20,7 @@ enum class fw0 { CUI_NAME_SIGNAL, CUI_NAME_INIT_FIREBASE_ANALYTICS }
 enum class i83(val a: Duration) { SHORT(100.milliseconds), MEDIUM(500.milliseconds), LONG(2000.milliseconds) }
 
 /** How an ad load ended. */
-enum class rm0 { FILL, NO_FILL, NOT_FOUND, TIMEOUT, CANCELLED, EXCEPTION }
+enum class rm0 { FILL, NO_FILL, NOT_FOUND, TIMEOUT, CANCELLED, EXCEPTION, ERROR }
 
 /** Open Measurement: who defines creatives, impressions and media. */
 enum class t00 { DEFINED_BY_JAVASCRIPT, HTML_DISPLAY, NATIVE_DISPLAY, VIDEO, AUDIO }

@@ -3,10 +3,10 @@
 package ads_mobile_sdk;
 
 public class bv0 extends av0 {
-    public final Throwable a;
+    public final Throwable c;
     public final String b;
-    public final Object c;
+    public final Object a;
     public final int d;
 
-    public bv0(Throwable error, String message, Object detail, int mask) { a = error; b = message; c = detail; d = mask; }
+    public bv0(Throwable error, String message, Object detail, int mask) { c = error; b = message; a = detail; d = mask; }
 }

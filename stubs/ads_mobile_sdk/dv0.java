@@ -5,7 +5,7 @@ package ads_mobile_sdk;
 import com.google.android.libraries.ads.mobile.sdk.common.MediationAdError;
 
 public class dv0 extends av0 {
-    public final MediationAdError a;
+    public final MediationAdError c;
 
-    public dv0(MediationAdError error) { a = error; }
+    public dv0(MediationAdError error) { c = error; }
 }

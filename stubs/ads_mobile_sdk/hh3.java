@@ -23,7 +23,7 @@ public final class hh3 {
     public static hh3 b() { return INSTANCE; }
 
     /** Opens a span named name. */
-    public static rg3 a(Object name, Map<?, ?> attributes, boolean root) { return new rg3(String.valueOf(name)); }
+    public static rg3 a(Object name, Map<Object, Object> attributes, boolean root) { return new rg3(String.valueOf(name)); }
 
     public State e() { return state; }
 

@@ -27,3 +27,5 @@ typealias TypeParam = kotlin.reflect.jvm.internal.impl.descriptors.TypeParameter
 typealias ClassDesc = kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 typealias Classifier = kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
 typealias GenericClassifier = kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters
+/** What breaks loops in a type constructor's supertypes (the abstract type of ClassifierDescriptorBase.getTypeConstructor). */
+typealias SupertypeChecker = kotlin.reflect.jvm.internal.impl.descriptors.SupertypeLoopChecker

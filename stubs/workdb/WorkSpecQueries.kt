@@ -1,6 +1,12 @@
-// Stand-in for a renamed internal of WorkManager's work spec queries (used by kinds of androidx.lifecycle.e1 that the program does not construct): a lookup and a change of work specs.
+// Stand-in for a renamed internal of WorkManager's work spec queries (used by kinds of androidx.lifecycle.e1 that the program does not construct): a lookup and a change of work specs, run on a database connection.
 package workdb
 
-interface WorkSpecLookup
+import database.DbConnection
 
-interface WorkSpecChange
+interface WorkSpecLookup {
+    fun run(id: String, connection: DbConnection): Any?
+}
+
+interface WorkSpecChange {
+    fun run(id: String, connection: DbConnection): Any?
+}

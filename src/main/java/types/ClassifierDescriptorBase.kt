@@ -13,6 +13,7 @@ abstract class ClassifierDescriptorBase(storageManager: StorageManager) : Channe
     abstract fun getAllSupertypes(): @JvmSuppressWildcards Collection<ChannelClickListener>
     abstract fun getSupertypeType(): @JvmSuppressWildcards ChannelClickListener?
     abstract fun getTypeConstructor(): SupertypeChecker
+    abstract override fun getDeclarationDescriptor(): ClassifierDescriptor
 
     /**
      * Reading supertypes triggers the lazy computation, which starts from DispatchLambda kind 0.
@@ -34,8 +35,8 @@ abstract class ClassifierDescriptorBase(storageManager: StorageManager) : Channe
         return other is ChannelSource &&
                 other.hashCode() == hashCode() &&
                 other.parameters.size == parameters.size &&
-                getDescriptor().let { descriptor1 ->
-                    other.getDescriptor()?.let { descriptor2 ->
+                declarationDescriptor.let { descriptor1 ->
+                    other.declarationDescriptor?.let { descriptor2 ->
                         !ErrorTypes.isError(descriptor1) &&
                                 !DescriptorQueries.isLocal(descriptor1) &&
                                 !ErrorTypes.isError(descriptor2) &&
@@ -48,12 +49,12 @@ abstract class ClassifierDescriptorBase(storageManager: StorageManager) : Channe
     final override fun hashCode(): Int {
         // 0 marks "not yet computed", so a real hash of 0 is recomputed on every call.
         if (hashCodeCache != 0) return hashCodeCache
-        val h = getDescriptor()
+        val h = declarationDescriptor
         // Error and local descriptors hash by identity. Others hash by qualified name, so equal
         // descriptors share a hash.
         val hashCode = if (ErrorTypes.isError(h) || DescriptorQueries.isLocal(h)) {
             System.identityHashCode(this)
-        } else DescriptorQueries.getQualifiedName(h).value.hashCode()
+        } else DescriptorQueries.getFqName(h).asString().hashCode()
 
         hashCodeCache = hashCode
         return hashCode

@@ -10,7 +10,7 @@ import com.galmebex.news.vip.iab.SearchApiService
 import dispatch.Defaults
 import dispatch.Launchers
 import dispatch.ResourceBlock
-import velleno.VelleNoClient
+import app.velleno.remote.ServiceRegistry
 import app.iab.ApiClients
 import app.iab.ServiceClient
 import java.io.File
@@ -79,7 +79,7 @@ internal class ValueSupplier(private val kind: Int) : () -> Any? {
             14 -> return ApiClients.dpmpRetrofit.create<IabPageApiService>()
             15 -> return ServiceClient.serviceRetrofit.create<SearchApiService>()
             16 -> return ResponseParser(ParserFactory())
-            17 -> return VelleNoClient.retrofit.create<VelleNoApiService>()
+            17 -> return ServiceRegistry.velleNoApi.value
             18 -> return TtsPlaybackController()
             // The endpoint follows TtsPlayerHolder.isActive at the moment of the call, not when
             // the supplier was built.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.lifecycle
 
 import android.webkit.WebView
@@ -58,8 +60,8 @@ class e1(@JvmField val type: Int, @JvmField val first: Any?, @JvmField val secon
             3 -> return (this.first as SystemIdInfoDao_Impl).insertSystemIdInfo(this.second as SystemIdInfo)
             4 -> return (this.first as WorkNameDao_Impl).insert(this.second as WorkName)
             5 -> return (this.first as WorkProgressDao_Impl).insert(this.second as WorkProgress)
-            6 -> return WorkSpecDao_Impl.R(this.first as WorkSpecLookup, this.second as String, arg as DbConnection)
-            7 -> return WorkSpecDao_Impl.d(this.first as WorkSpecChange, this.second as String, arg as DbConnection)
+            6 -> return (this.first as WorkSpecLookup).run(this.second as String, arg as DbConnection)
+            7 -> return (this.first as WorkSpecChange).run(this.second as String, arg as DbConnection)
             8 -> return (this.first as WorkTagDao_Impl).insert(this.second as WorkTag)
             9 -> {
                 // The encrypt request gets the manager's key and the text as UTF-8 bytes.
@@ -154,7 +156,8 @@ class e1(@JvmField val type: Int, @JvmField val first: Any?, @JvmField val secon
                 return Unit
             }
             12 -> {
-                return DiskLruCache.Editor.a(this.first as DiskLruCache, this.second as DiskLruCache.Editor, arg as IOException?)
+                synchronized(this.first as DiskLruCache) { (this.second as DiskLruCache.Editor).detach() }
+                return Unit
             }
             13 -> {
                 val scheduler = this.first as HandlerScheduler

@@ -64,8 +64,7 @@ class g_2 : LifecycleEventObserver {
                 val wrapped = first
                 // Handlers for the specific event run first, then the ON_ANY handlers, with the
                 // same event.
-                ClassesInfoCache.CallbackInfo.invokeMethodsForEvent(list, source, event, wrapped)
-                ClassesInfoCache.CallbackInfo.invokeMethodsForEvent(handlers[Lifecycle.Event.ON_ANY], source, event, wrapped)
+                (second as ClassesInfoCache.CallbackInfo).invokeCallbacks(source, event, wrapped)
                 return
             }
             3 -> {
@@ -103,9 +102,8 @@ class g_2 : LifecycleEventObserver {
         this.first = wrapped
         val cache = ClassesInfoCache.sInstance
         val klass = wrapped.javaClass
-        val info = cache.mCallbackMap[klass]
         // Callback info is cached per class and built on first use.
-        this.second = if (info == null) cache.createInfo(klass, null) else info
+        this.second = cache.getInfo(klass)
     }
 
     constructor(adapter: FragmentPagerAdapter, holder: FragmentViewHolder) {

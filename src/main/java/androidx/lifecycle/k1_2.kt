@@ -1,16 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.lifecycle
 
 import kotlin.reflect.KClass
 import androidx.lifecycle.viewmodel.CreationExtras
-import x1.ExtrasKey
-import android.compat.ViewModelInstantiator
+import androidx.lifecycle.viewmodel.CreationExtras.Key as ExtrasKey
+import androidx.lifecycle.viewmodel.internal.JvmViewModelProviders as ViewModelInstantiator
 
 /**
  * The default factory. Extras are ignored, and the class is created through ViewModelInstantiator.
  */
 open class k1_2 : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return ViewModelInstantiator.newInstance(modelClass)
+        return ViewModelInstantiator.createViewModel(modelClass)
     }
 
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
@@ -18,14 +20,14 @@ open class k1_2 : ViewModelProvider.Factory {
     }
 
     override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T {
-        return create(com.bumptech.glide.h.i(modelClass), extras)
+        return create(modelClass.java, extras)
     }
 
     companion object {
         private var _instance: k1_2? = null
 
         @JvmField
-        val VIEW_MODEL_KEY: ExtrasKey<String> = y0_2.e
+        val VIEW_MODEL_KEY: ExtrasKey<String> = ViewModelProvider.VIEW_MODEL_KEY
 
         @JvmStatic
         val instance: k1_2

@@ -46,7 +46,7 @@ class DelegatingFunction(
    */
   override fun invoke(invocation: Any?): Any? {
     return when (kind) {
-      0 -> ResultMapper.toResult(invocation as ResultSource)
+      0 -> LoadResultMapper.toLoadResult(invocation as LoadResult)
       1 -> (receiver as FieldAccessor).read(invocation) as FieldValue
       2 -> {
         val format = receiver as NamedValueFormat

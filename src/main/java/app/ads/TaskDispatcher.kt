@@ -169,9 +169,9 @@ class TaskDispatcher(
                     LottieCompositionFactory.fromAsset(view.context, assetName, null)
                 }
             }
-            5 -> return FirebaseRemoteConfig.c(target as FirebaseRemoteConfig, argument as CustomSignals)
-            6 -> return FirebaseRemoteConfig.a(target as FirebaseRemoteConfig, argument as FirebaseRemoteConfigSettings)
-            7 -> return ConfigCacheClient.b(target as ConfigCacheClient, argument as ConfigContainer)
+            5 -> return (target as FirebaseRemoteConfig).setCustomSignals(argument as CustomSignals)
+            6 -> return (target as FirebaseRemoteConfig).setConfigSettingsAsync(argument as FirebaseRemoteConfigSettings)
+            7 -> return (target as ConfigCacheClient).put(argument as ConfigContainer)
             else -> {
                 // Every kind outside 0..7 is handled as a work-status update and returns whether
                 // the work stays scheduled for rescheduling.
@@ -190,7 +190,7 @@ class TaskDispatcher(
                         val result = status.result
                         val state = dao.getState(id)
                         // This deletion runs whatever state was read just before it.
-                        runner.database.v().delete(id)
+                        runner.database.workProgressDao().delete(id)
                         if (state != null) {
                             if (state == State.RUNNING) {
                                 // Periodic work that succeeds is reset instead of marked

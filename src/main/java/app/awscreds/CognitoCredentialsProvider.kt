@@ -77,6 +77,8 @@ class CognitoCredentialsProvider : CredentialsProvider {
         }
     }
 
+    private data class CachedCredentials(val credentials: Credentials, val expiresAt: Long)
+
     companion object {
         private const val CREDENTIAL_REGION = "ap-northeast-1"
         private const val IDENTITY_POOL_ID = "ap-northeast-1:00000000-0000-0000-0000-000000000000"

@@ -101,7 +101,7 @@ public final class ChannelTabAdapter extends RecyclerView.Adapter {
         }
 
         remoteConfig.fetch(fetchIntervalSeconds).addOnCompleteListener((MainActivity)
-                activityContext, new UiDelegate(this, 11));
+                activityContext, (com.google.android.gms.tasks.OnCompleteListener) new UiDelegate(this, 11));
 
         // Computed once here. The tile width follows a rotation only if this is called again.
         updateItemWidth();

@@ -125,7 +125,7 @@ class CollectVipFragment : Fragment(R.layout.fragment_collect_vip) {
         }
     }
 
-    private fun sendCollectClickEvent(context: Context, array: JSONArray) {
+    fun sendCollectClickEvent(context: Context, array: JSONArray) {
         try {
             val info = array.getJSONObject(0).getJSONObject("info")
             // This joins both ids with a slash, for example "7" and "12345" give "7/12345". A

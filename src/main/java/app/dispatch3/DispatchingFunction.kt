@@ -286,7 +286,9 @@ class DispatchingFunction : Function1<Any?, Any?> {
             }
             22 -> {
                 val value = vars as DiskLruCache
-                return DiskLruCache.b(value, p1 as IOException)
+                // A write to the journal failed: the cache rebuilds its journal (okhttp's private flag).
+                DiskLruCache::class.java.getDeclaredField("hasJournalErrors").apply { isAccessible = true }.setBoolean(value, true)
+                return Unit
             }
             23 -> {
                 val other = vars as SubscriptionDialog

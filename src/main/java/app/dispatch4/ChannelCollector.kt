@@ -41,8 +41,8 @@ class ChannelCollector<T>(
     suspend fun emitPage(t: IndexedValue<Any?>) {
         // The recorder sees the value only after the shared-flow emit returns.
         val holder = source as g1
-        (holder.b_3 as MutableSharedFlow<IndexedValue<Any?>>).emit(t)
-        (holder.a as EventRecorder<Any?>).record(t)
+        (holder.second as MutableSharedFlow<IndexedValue<Any?>>).emit(t)
+        (holder.first as EventRecorder<Any?>).record(t)
     }
 
     /**

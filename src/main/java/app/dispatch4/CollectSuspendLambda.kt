@@ -4,6 +4,7 @@ import androidx.lifecycle.g1
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.withIndex
 
 /**
  * Coroutine body that collects [flow], counting its values, and passes each of them on to [state].
@@ -12,5 +13,5 @@ fun collectSuspendLambda(
     flow: Flow<Any?>,
     state: g1,
 ): suspend CoroutineScope.() -> Unit = {
-    flow.collect(IndexedCollector(ChannelCollector<Any?>(state, 0), Ref.IntRef()))
+    flow.withIndex().collect(ChannelCollector<Any?>(state, 0))
 }

@@ -1,8 +1,8 @@
 package app.dispatch4
 
-import app.collect.CollectHostFragment
-import app.collect.CollectListFragment
-import app.collect.NewspaperCollectListFragment
+import app.collect.CollectFragment as CollectHostFragment
+import app.collect.UdnCollectFragment as CollectListFragment
+import app.collect.CollectVipFragment as NewspaperCollectListFragment
 import com.google.gson.Gson
 import com.galmebex.news.api.model.ListItem
 import kotlin.coroutines.CoroutineContext
@@ -59,12 +59,12 @@ class FunctionDispatcher(
         val array = JSONArray()
         array.put(json)
         val context = fragment.requireContext()
-        fragment.sendClickEvent(context, array)
+        fragment.trackCollect(context, array)
         // The host gets its own copy of items.
         val list = ArrayList(items)
         // With any other parent, only the click event is sent.
         val host = fragment.parentFragment as? CollectHostFragment
-        host?.onItemClick(position, list, "")
+        host?.openArticle(position, list, "")
       } catch (e: Exception) {
         e.printStackTrace()
       }
@@ -81,10 +81,10 @@ class FunctionDispatcher(
         val array = JSONArray()
         array.put(json)
         val context = fragment.requireContext()
-        fragment.sendClickEvent(context, array)
+        fragment.sendCollectClickEvent(context, array)
         val list = ArrayList(items)
         val host = fragment.parentFragment as? CollectHostFragment
-        host?.onItemClick(position, list, "\u7bc4\u4f8b\u65b0\u805e")
+        host?.openArticle(position, list, "\u7bc4\u4f8b\u65b0\u805e")
       } catch (e: Exception) {
         e.printStackTrace()
       }

@@ -66,11 +66,11 @@ public final class PageAdStatusTask extends AsyncTask<Void, String, JSONArray> {
                             // A ".gif" suffix is loaded as a GIF so it animates. Anything else
                             // loads as a still image.
                             if (result.getJSONObject(0).getString("fileName").endsWith(".gif")) {
-                                RequestBuilder<?> r = Glide.with(fragment.hostActivity).asGif().load(result.getJSONObject(0).getString("fileName")).b();
-                                r.g().into(fragment.hybridAdUpView);
+                                RequestBuilder<?> r = Glide.with(fragment.hostActivity).asGif().load(result.getJSONObject(0).getString("fileName")).centerCrop();
+                                r.into(fragment.hybridAdUpView);
                             } else {
-                                RequestBuilder<?> r = Glide.with(fragment.hostActivity).load(result.getJSONObject(0).getString("fileName")).b();
-                                r.g().into(fragment.hybridAdUpView);
+                                RequestBuilder<?> r = Glide.with(fragment.hostActivity).load(result.getJSONObject(0).getString("fileName")).centerCrop();
+                                r.into(fragment.hybridAdUpView);
                             }
                             fragment.hybridAdUpView.setOnClickListener(new ArticleLinkClickListener(listener, result, 0));
                         }
@@ -78,11 +78,11 @@ public final class PageAdStatusTask extends AsyncTask<Void, String, JSONArray> {
                             fragment.hybridAdDownView.setVisibility(View.VISIBLE);
                             fragment.sectionSubtitle = result.getJSONObject(0).getString("link");
                             if (result.getJSONObject(1).getString("fileName").endsWith(".gif")) {
-                                RequestBuilder<?> r = Glide.with(fragment.hostActivity).asGif().load(result.getJSONObject(1).getString("fileName")).b();
-                                r.g().into(fragment.hybridAdDownView);
+                                RequestBuilder<?> r = Glide.with(fragment.hostActivity).asGif().load(result.getJSONObject(1).getString("fileName")).centerCrop();
+                                r.into(fragment.hybridAdDownView);
                             } else {
-                                RequestBuilder<?> r = Glide.with(fragment.hostActivity).load(result.getJSONObject(1).getString("fileName")).b();
-                                r.g().into(fragment.hybridAdDownView);
+                                RequestBuilder<?> r = Glide.with(fragment.hostActivity).load(result.getJSONObject(1).getString("fileName")).centerCrop();
+                                r.into(fragment.hybridAdDownView);
                             }
                             fragment.hybridAdDownView.setOnClickListener(new ArticleLinkClickListener(listener, result, 1));
                         }
@@ -96,11 +96,11 @@ public final class PageAdStatusTask extends AsyncTask<Void, String, JSONArray> {
                             fragment.hybridAdUpView.setVisibility(View.VISIBLE);
                             fragment.sectionTitle = result.getJSONObject(0).getString("link");
                             if (result.getJSONObject(i).getString("fileName").endsWith(".gif")) {
-                                RequestBuilder<?> r = Glide.with(fragment.hostActivity).asGif().load(result.getJSONObject(i).getString("fileName")).b();
-                                r.g().into(fragment.hybridAdUpView);
+                                RequestBuilder<?> r = Glide.with(fragment.hostActivity).asGif().load(result.getJSONObject(i).getString("fileName")).centerCrop();
+                                r.into(fragment.hybridAdUpView);
                             } else {
-                                RequestBuilder<?> r = Glide.with(fragment.hostActivity).load(result.getJSONObject(i).getString("fileName")).b();
-                                r.g().into(fragment.hybridAdUpView);
+                                RequestBuilder<?> r = Glide.with(fragment.hostActivity).load(result.getJSONObject(i).getString("fileName")).centerCrop();
+                                r.into(fragment.hybridAdUpView);
                             }
                             fragment.hybridAdUpView.setOnClickListener(new MultiClickListener(listener, i, 0, result));
                         }

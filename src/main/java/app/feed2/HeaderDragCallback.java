@@ -12,7 +12,7 @@ public final class HeaderDragCallback extends AppBarLayout.Behavior.DragCallback
     // 允許拖曳
     @Override
     public boolean canDrag(AppBarLayout appBarLayout) {
-        // Read on every drag, so changing dragEnabled takes effect without replacing the callback.
-        return header.dragEnabled;
+        // Read on every drag, so changing expanded takes effect without replacing the callback.
+        return header.expanded;
     }
 }

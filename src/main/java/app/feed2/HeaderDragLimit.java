@@ -12,7 +12,7 @@ public final class HeaderDragLimit extends AppBarLayout.Behavior.DragCallback {
     // 允許拖曳
     @Override
     public boolean canDrag(AppBarLayout appBarLayout) {
-        // Same rule as HeaderDragCallback: dragEnabled is read at each drag.
-        return header.dragEnabled;
+        // Same rule as HeaderDragCallback: expanded is read at each drag.
+        return header.expanded;
     }
 }

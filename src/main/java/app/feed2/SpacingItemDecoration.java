@@ -18,7 +18,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(rect, view, parent, state);
         int childAdapterPosition = parent.getChildAdapterPosition(view);
         int column = childAdapterPosition % 2;
-        int spacing = com.bumptech.glide.g_2.j(12.0F, this.adapter.fragment);
+        int spacing = (int) app.util.AppHelpers.dpToPx(12.0F, this.adapter.fragment);
         // With spacing 24, the left column gets left 24 and right 12, and the right column gets
         // left 12 and right 24. The middle gap is then 12 + 12 = 24, the same as the outer edges.
         rect.left = spacing - column * spacing / 2;

@@ -88,21 +88,21 @@ public final class ToolbarClickListener implements View.OnClickListener {
                             // Animates from the current height to 60dp (unit 1 is dip) over 1400
                             // ms. For example, at density 3.0 the target is 180 px.
                             ValueAnimator ofInt = ValueAnimator.ofInt(new int[]{channelFragment.tabsRecyclerView.getMeasuredHeight(), (int)TypedValue.applyDimension(1, 60.0f, channelFragment.getResources().getDisplayMetrics())});
-                            ofInt.addUpdateListener(new TabsHeightUpdateListener(channelFragment));
+                            ofInt.addUpdateListener(new HeaderHeightListener(channelFragment));
                             ofInt.setDuration(1400);
                             ofInt.setTarget(channelFragment.tabsRecyclerView);
                             ofInt.setInterpolator(new AccelerateInterpolator());
-                            ofInt.addListener(new TabsAnimatorListener(channelFragment, pagePosition, 1));
+                            ofInt.addListener(new FragmentAnimatorListener(channelFragment, pagePosition, 1));
                             ofInt.start();
                             // The collapsed-menu state expands the app bar, hides the cover, sets
-                            // expanded = true and installs ExpandedDragCallback. The other branch
+                            // expanded = true and installs HeaderDragCallback. The other branch
                             // sets the exact opposite of each.
                             channelFragment.appBarLayout.setExpanded(true, true);
                             channelFragment.coverFrame.setVisibility(8);
                             channelFragment.expanded = true;
                             AppBarLayout.Behavior behavior = (AppBarLayout.Behavior)((CoordinatorLayout.LayoutParams)channelFragment.appBarLayout.getLayoutParams()).getBehavior();
                             if (behavior != null) {
-                                behavior.setDragCallback(new ExpandedDragCallback(channelFragment));
+                                behavior.setDragCallback(new HeaderDragCallback(channelFragment));
                                 CoordinatorLayout.LayoutParams coordinatorLayoutLayoutParams = (CoordinatorLayout.LayoutParams)channelFragment.appBarLayout.getLayoutParams();
                                 coordinatorLayoutLayoutParams.setBehavior(behavior);
                             }
@@ -139,7 +139,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                             channelFragment.expanded = false;
                             AppBarLayout.Behavior behavior = (AppBarLayout.Behavior)((CoordinatorLayout.LayoutParams)channelFragment.appBarLayout.getLayoutParams()).getBehavior();
                             if (behavior != null) {
-                                behavior.setDragCallback(new CollapsedDragCallback(channelFragment));
+                                behavior.setDragCallback(new HeaderDragLimit(channelFragment));
                                 CoordinatorLayout.LayoutParams coordinatorLayoutLayoutParams = (CoordinatorLayout.LayoutParams)channelFragment.appBarLayout.getLayoutParams();
                                 coordinatorLayoutLayoutParams.setBehavior(behavior);
                             }

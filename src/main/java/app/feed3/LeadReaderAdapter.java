@@ -122,7 +122,7 @@ public final class LeadReaderAdapter extends RecyclerView.Adapter<RecyclerView.V
             if(leadArticleList.getJSONObject(position).has("photoList") && !leadArticleList.getJSONObject(position).getJSONObject("photoList").getString("fileName").equals("null")) {
 
                 ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load( leadArticleList.getJSONObject(position).getJSONObject("photoList").getString("fileName"))
-                        .b()).g()).into(photoView);
+                        .centerCrop())).into(photoView);
 
             }else{
                 // This default image is used when there is no photoList, or when its fileName is

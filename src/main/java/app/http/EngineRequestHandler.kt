@@ -67,7 +67,7 @@ class EngineRequestHandler private constructor(
         val telemetryData = BindingAdapters.telemetryData(originalContext)
         ctx = ctx.plus(TelemetryContext(telemetryData))
         val loggingElement =
-            originalContext.get(LoggingContextElement.Key) as LoggingContextElement?
+            originalContext.get(LoggingContextElement.logger) as LoggingContextElement?
         val values = if (loggingElement != null) loggingElement.values else emptyMap()
         ctx = ctx.plus(LoggingContextElement(values))
         // A thread context is added only when the caller's context holds a thread holder.
@@ -86,9 +86,9 @@ class EngineRequestHandler private constructor(
             val disposableRetry = retryElement.invokeOnCompletion(
                 onCancelling = true,
                 invokeImmediately = true,
-                handler = DispatchingFunction(jobInner, 26)
+                handler = DispatchingFunction(jobInner, 26) as (Throwable?) -> Unit
             )
-            jobInner.invokeOnCompletion(DispatchingFunction(disposableRetry, 27))
+            jobInner.invokeOnCompletion(DispatchingFunction(disposableRetry, 27) as (Throwable?) -> Unit)
         }
         // The call runs in the engine's scope rather than the caller's, and the final context is
         // also exposed as a CallContextElement.

@@ -93,7 +93,7 @@ internal class IabDataObserver(private val owner: Fragment, private val kind: In
                 val listItem = frag.items
                 list?.let {
                     if (it.isNotEmpty()) {
-                        frag.getBinding.recyclerView.visibility = View.VISIBLE
+                        frag.getBinding.searchListRv.visibility = View.VISIBLE
 
                         @Suppress("UNCHECKED_CAST")
                         listItem?.addAll(it as Collection<Nothing>)
@@ -101,19 +101,19 @@ internal class IabDataObserver(private val owner: Fragment, private val kind: In
                         // The layout manager state is saved before submitList and restored after
                         // it, so the scroll position survives the list update.
                         var state: Parcelable? = null
-                        frag.getBinding.recyclerView.layoutManager?.let { lm ->
+                        frag.getBinding.searchListRv.layoutManager?.let { lm ->
                             state = lm.onSaveInstanceState()
                         }
                         frag.adapter.submitList(listItem)
                         state?.let { st ->
-                            frag.getBinding.recyclerView.layoutManager?.onRestoreInstanceState(st)
+                            frag.getBinding.searchListRv.layoutManager?.onRestoreInstanceState(st)
                         }
-                        frag.getBinding.recyclerView.adapter = frag.adapter
-                        frag.searchViewModel._loadState.k(LoadState.LOADED)
+                        frag.getBinding.searchListRv.adapter = frag.adapter
+                        frag.searchViewModel._loadState.value = LoadState.LOADED
                     } else {
                         // An empty result with a blank keyword leaves the loading view as it is.
                         if (frag.nowKeyWord != "") {
-                            frag.searchViewModel._loadState.k(LoadState.LOAD_ERROR)
+                            frag.searchViewModel._loadState.value = LoadState.LOAD_ERROR
                         }
                     }
                 }

@@ -7,9 +7,9 @@ import android.net.Uri
 import java.io.File
 import java.nio.ByteBuffer
 
-import image.ImageUtils
+import image.isAndroidAsset
 
-import app.request.ChannelVideoController
+import coil.request.Options as ChannelVideoController
 
 import okhttp3.HttpUrl
 
@@ -25,7 +25,7 @@ class ValueMapper(val type: Int) {
             1 -> {
                 val uri = data as Uri
                 // Asset URIs, and any scheme other than file or none, fall through to null.
-                if (!ImageUtils.isAssetUri(uri)) {
+                if (!uri.isAndroidAsset()) {
                     val scheme = uri.scheme
                     if (scheme == null || scheme == ContentResolver.SCHEME_FILE) {
                         if (uri.path.orEmpty().startsWith('/') &&

@@ -56,7 +56,8 @@ import serde.QueryMember
  * do.
  */
 class PageEndPushHelper : CallbackHandler, Subscriber, ValueConsumer, ValuePredicate, RequestSerializer,
-    DecodeListener, MediaSourceInitializer, EngineFactory, Listener, OrientedFileEncoder, RegistryEntry {
+    DecodeListener, MediaSourceInitializer, EngineFactory, Listener, OrientedFileEncoder, RegistryEntry,
+    kotlin.coroutines.CoroutineContext.Key<kotlin.coroutines.CoroutineContext.Element> {
 
     companion object {
 

@@ -24,6 +24,7 @@ import mainthread.MainThread
 import ads.nativeads.NativeAdBridge
 import support.StateChangeTask
 import kotlin.time.DurationUnit
+import kotlin.time.toDuration
 import tracking.NetworkStateTracker
 import tracking.NetworkStates
 
@@ -46,7 +47,7 @@ class NetworkCallbackHandler(@JvmField val target: Any, @JvmField val kind: Int)
                 val monitor = target as p22
                 // The timestamp is taken once and handed to both xu0.a and the launched block, so
                 // both carry the same instant.
-                val now = com.bumptech.glide.d_2.C(SystemClock.elapsedRealtime(), DurationUnit.MILLISECONDS)
+                val now = SystemClock.elapsedRealtime().toDuration(DurationUnit.MILLISECONDS)
                 xu0.a(d22(now, network, 0))
                 val scope = monitor.b_3
                 val block = e22(monitor, now, network, null)
@@ -105,7 +106,7 @@ class NetworkCallbackHandler(@JvmField val target: Any, @JvmField val kind: Int)
             }
             2 -> {
                 val monitor = target as p22
-                val now = com.bumptech.glide.d_2.C(SystemClock.elapsedRealtime(), DurationUnit.MILLISECONDS)
+                val now = SystemClock.elapsedRealtime().toDuration(DurationUnit.MILLISECONDS)
                 xu0.a(f22(now, network, capabilities))
                 val scope = monitor.b_3
                 val block = g22(monitor, now, network, capabilities, null)
@@ -142,7 +143,7 @@ class NetworkCallbackHandler(@JvmField val target: Any, @JvmField val kind: Int)
             }
             2 -> {
                 val monitor = target as p22
-                val now = com.bumptech.glide.d_2.C(SystemClock.elapsedRealtime(), DurationUnit.MILLISECONDS)
+                val now = SystemClock.elapsedRealtime().toDuration(DurationUnit.MILLISECONDS)
                 xu0.a(d22(now, network, 1))
                 val scope = monitor.b_3
                 val block = y4_2(1, now, monitor, null)

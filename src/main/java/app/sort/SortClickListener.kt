@@ -25,7 +25,7 @@ class SortClickListener(
                     true
                 )
                 editor.apply()
-                mActivity.binding.tipLayout.visibility = View.GONE
+                mActivity.binding.f.visibility = View.GONE
             }
             else -> mActivity.finishWithResult(0, mActivity.currentPosition)
         }

@@ -5,6 +5,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Function object for Class.getComponentType. It returns null for a class that is not an array.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 class ComponentTypeFunction(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
     FunctionReferenceImpl(arity, owner, name, signature, flags), (Class<*>) -> Class<*>? {
     override operator fun invoke(type: Class<*>): Class<*>? {

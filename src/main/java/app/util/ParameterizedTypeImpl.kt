@@ -1,6 +1,5 @@
 package app.util
 
-import hh.CollectionUtil
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.util.ArrayList
@@ -56,11 +55,11 @@ class ParameterizedTypeImpl(
         val args = typeArguments
         // With no type arguments, the name is just the owner and raw part.
         if (args.isNotEmpty()) {
-            CollectionUtil.appendJoined(
-                args,
+            args.joinTo(
                 builder,
-                TypeToStringFunction.Companion.TYPE_TO_STRING,
-                50
+                prefix = "<",
+                postfix = ">",
+                transform = TypeToStringFunction.Companion.TYPE_TO_STRING
             )
         }
 

@@ -7,6 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Function object for AppHelpers.typeToString, usable wherever a (Type) -> String is expected,
  * such as the argument joiner in ParameterizedTypeImpl.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 class TypeToStringFunction(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
     FunctionReferenceImpl(arity, owner, name, signature, flags), (Type) -> String {
     override operator fun invoke(type: Type): String {

@@ -130,6 +130,15 @@ abstract class Helpers(@JvmField val kind: Int) {
         @Volatile
         var handler: MultiPurposeHandler? = null
 
+        /** Starts reading the XML document [payload] at its root element (the STS error parsers' reader). */
+        @JvmStatic
+        fun parseXml(payload: ByteArray): app.http2.XmlElementReader =
+            app.http2.XmlElementReader(aws.smithy.kotlin.runtime.serde.xml.xmlTagReader(payload))
+
+        /** The text of the element that [event] reads. */
+        @JvmStatic
+        fun readText(event: app.http2.XmlElementReader): String = event.text()
+
         /** The digest of [bytes] by [hashFunction] (the SigV4 request hash of GenericWorker.signRequest). */
         @JvmStatic
         fun hash(bytes: ByteArray, hashFunction: aws.smithy.kotlin.runtime.hashing.HashFunction): ByteArray {

@@ -37,6 +37,8 @@ import com.galmebex.tools.snslogin.page.Fragment_WebMember;
 
 import java.util.Objects;
 
+import org.json.JSONObject;
+
 /**
  * Click listener for the views of MainActivity; {@code index} selects the action to run.
  */
@@ -333,8 +335,8 @@ public final class MainClickListener implements View.OnClickListener {
                     // a null mediaPlayer.
                     double totalReadRate = (double) Math.round(((double) NewsGlobals.readCount / (double) NewsGlobals.playCount) * 100) / 100.0;
                     totalReadRate = totalReadRate * 1000.0;
-                    if (((UdnNewsApplication) activity.getApplication()).mediaPlayer.seekBar != null) {
-                        ((UdnNewsApplication) activity.getApplication()).mediaPlayer.seekBar.setProgress((int) totalReadRate);
+                    if (((UdnNewsApplication) activity.getApplication()).mediaPlayer.getSeekBar() != null) {
+                        ((UdnNewsApplication) activity.getApplication()).mediaPlayer.getSeekBar().setProgress((int) totalReadRate);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -356,7 +358,7 @@ public final class MainClickListener implements View.OnClickListener {
             case 16: {
                 try {
                     // If reading fileName throws, handleDeepLink is skipped.
-                    NewsGlobals.lastSourceName = NewsGlobals.configJson.getString("fileName");
+                    NewsGlobals.lastSourceName = new JSONObject(NewsGlobals.configJson).getString("fileName");
                     activity.handleLink(0, "", false);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -491,13 +491,13 @@ public class ChannelMainFragment extends Fragment {
                     if (pagerAdapter.getFragmentAt(0) != null) {
                         if (getActivity().getApplication() instanceof UdnNewsApplication) {
                             ArrayList<Map<String, String>> topics = new ArrayList<>();
-                            String categoryId = pagerAdapter.getFragmentAt(0).categoryId;
+                            String categoryId = pagerAdapter.getFragmentAt(0).channelCode;
                             Map<String, String> topicEntry = new HashMap<>();
                             topicEntry.put("categoryId", categoryId);
                             topics.add(topicEntry);
                             PageEndPushHelper pageEndStorage = ((UdnNewsApplication) getActivity().getApplication()).getSettings();
                             getActivity();
-                            String name = pagerAdapter.getFragmentAt(0).name;
+                            String name = pagerAdapter.getFragmentAt(0).cateName;
                             pageEndStorage.getClass();
                         }
                     }

@@ -21,6 +21,7 @@ import app.news.util.NewsGlobals;
 import app.channel.ChannelClickListener;
 import app.news.store.NewsDatabase;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -374,7 +375,7 @@ public final class ChannelTabAdapter extends RecyclerView.Adapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        remoteConfig.fetch(fetchIntervalSeconds).addOnCompleteListener(((MainActivity) this.context), new TaskDispatcher(this, 15));
+        remoteConfig.fetch(fetchIntervalSeconds).addOnCompleteListener(((MainActivity) this.context), (OnCompleteListener) new TaskDispatcher(this, 15));
         // Runs last, and only needs the context.
         updateItemSize();
     }

@@ -48,7 +48,7 @@ public final class BadgeClickListener implements View.OnClickListener
                 // session.
                 NewsGlobals.setWebCookies(url, NewsGlobals.memberCookies);
                 // dialog.primary must be a Context for this cast to succeed.
-                InAppBrowserActivity.open((Context) dialog.primary, url);
+                InAppBrowserActivity.open((Context) dialog.getPrimary(), url);
                 break;
         }
     }

@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Build step run by Maven (generate-sources): unpacks the AARs' classes, rewrites their resources for Debian's
-aapt (v1), runs aapt over the app's and the libraries' resources (R classes, resources.ap_ for Robolectric) and
+aapt2 (2.19), runs aapt2 over the app's and the libraries' resources (R classes, resources.ap_ for Robolectric) and
 copies the files named in build-list.txt to target/selected-src, the only source root of the build."""
 import glob, os, re, shutil, subprocess, sys, zipfile
 
@@ -85,13 +85,15 @@ def remove_stale_classes(names, classes_dir):
 
 
 def rewrite_res(name):
-    """Copies one library's res/ to target/lib-res/NAME/res in a form that aapt v1 accepts."""
+    """Copies one library's res/ to target/lib-res/NAME/res in a form that Debian's aapt2 (2.19) accepts: no
+    <macro> (inlined), and no folders qualified -v30 and above (they use API 31+ framework names)."""
     src, dst = os.path.join(T, "aar", name, "res"), os.path.join(T, "lib-res", name, "res")
     if not os.path.isdir(src):
         return None
     if os.path.isdir(dst):
         return dst
-    macros, ids = {}, set()
+    macros = {}
+    os.makedirs(dst)
     for f in glob.glob(os.path.join(src, "values*", "*.xml")):
         for m in re.finditer(r'<macro name="([^"]+)">([^<]*)</macro>', open(f, encoding="utf-8").read()):
             macros[m.group(1)] = m.group(2).strip()
@@ -106,18 +108,8 @@ def rewrite_res(name):
                 text = data.decode("utf-8")
                 text = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', "", text)
                 text = re.sub(r"@macro/([\w.]+)", lambda m: macros.get(m.group(1), m.group(0)), text)
-                if d.startswith("values"):
-                    text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
-                    text = re.sub(r'<dimen name="([^"]+)">([^<]*%)</dimen>',
-                                  r'<item type="dimen" name="\1" format="fraction">\2</item>', text)
-                    text = re.sub(r'<attr format="[^"]*" (name="android:)', r"<attr \1", text)
-                    text = re.sub(r'(<attr name="android:\w+")\s+format="[^"]*"', r"\1", text)
-                ids.update(re.findall(r'"@id/([\w.]+)"', text))
                 data = text.encode("utf-8")
             open(os.path.join(dst, d, f), "wb").write(data)
-    os.makedirs(os.path.join(dst, "values"), exist_ok=True)
-    with open(os.path.join(dst, "values", "zz_forward_ids.xml"), "w") as out:
-        out.write("<resources>\n" + "".join(f'<item type="id" name="{i}"/>\n' for i in sorted(ids)) + "</resources>\n")
     return dst
 
 
@@ -170,20 +162,52 @@ def library_r_classes(libs, symbols):
         open(out, "w").write("\n".join(body))
 
 
+def compile_res(res, out):
+    """aapt2 compile of one res folder into one zip of .flat files."""
+    if subprocess.run(["aapt2", "compile", "--no-crunch", "--dir", res, "-o", out]).returncode != 0:
+        sys.exit("aapt2 compile failed: " + res)
+    return out
+
+
+def app_res_and_ids(app_res):
+    """The app's res without values/public.xml, whose ids go to a --stable-ids file instead: public attrs would be
+    split off the private ones (aapt2's ^attr-private type), and every attr keeps its type that way."""
+    copy, ids = os.path.join(T, "aapt", "app-res"), os.path.join(T, "aapt", "stable-ids.txt")
+    shutil.rmtree(copy, ignore_errors=True)
+    shutil.copytree(app_res, copy, ignore=lambda d, fs: ["public.xml"] if os.path.basename(d) == "values" else [])
+    public = os.path.join(app_res, "values", "public.xml")
+    text = open(public, encoding="utf-8").read() if os.path.exists(public) else ""
+    with open(ids, "w") as out:
+        for typ, name, value in re.findall(r'<public type="(\w+)" name="([\w.]+)" id="(0x[0-9a-fA-F]+)"', text):
+            out.write(f"{APP_PACKAGE}:{typ}/{name} = {value}\n")
+    return copy, ids
+
+
 def run_aapt(libs):
-    res_dirs = [d for d in (rewrite_res(n) for n in libs) if d]
+    # aapt2 gives the last of conflicting overlays precedence: the libraries in reverse order (the first one wins, as
+    # with aapt v1's -S), then the app
+    zips = []
+    os.makedirs(os.path.join(T, "aapt", "compiled"), exist_ok=True)
+    for name in reversed(libs):
+        res, z = rewrite_res(name), os.path.join(T, "aapt", "compiled", name + ".zip")
+        if res:
+            zips.append(z if os.path.exists(z) else compile_res(res, z))
     manifest = os.environ.get("MANIFEST", os.path.join(ROOT, "src/main/AndroidManifest.xml"))
     app_res = os.environ.get("APP_RES", os.path.join(ROOT, "src/main/res"))
     shutil.rmtree(os.path.join(T, "aapt", "r-new"), ignore_errors=True)
     os.makedirs(os.path.join(T, "aapt", "r-new"), exist_ok=True)
-    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors", "-M", manifest]
-    for d in ([app_res] if os.path.isdir(app_res) else []) + res_dirs:
-        cmd += ["-S", d]
+    cmd = ["aapt2", "link", "--auto-add-overlay", "--no-version-vectors", "--manifest", manifest]
+    if os.path.isdir(app_res):
+        res, ids = app_res_and_ids(app_res)
+        zips.append(compile_res(res, os.path.join(T, "aapt", "app.zip")))
+        cmd += ["--stable-ids", ids]
+    for z in zips:
+        cmd += ["-R", z]
     assets = os.path.join(ROOT, "src/main/assets")
     if os.path.isdir(assets):
         cmd += ["-A", assets]
-    cmd += ["-I", FRAMEWORK, "-I", extra_framework(), "-J", os.path.join(T, "aapt", "r-new"),
-            "--output-text-symbols", os.path.join(T, "aapt"), "-F", os.path.join(T, "resources.ap_")]
+    cmd += ["-I", FRAMEWORK, "-I", extra_framework(), "--java", os.path.join(T, "aapt", "r-new"),
+            "--output-text-symbols", os.path.join(T, "aapt", "R.txt"), "-o", os.path.join(T, "resources.ap_")]
     if subprocess.run(cmd).returncode != 0:
         sys.exit("aapt failed")
     library_r_classes(libs, os.path.join(T, "aapt", "R.txt"))

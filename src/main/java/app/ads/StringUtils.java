@@ -39,6 +39,11 @@ public final class StringUtils {
         return builder.append(domain).append(path).toString();
     }
 
+    /** builder + text + suffix as a String (Option.toString: "Option{key='" + key + "'}"). */
+    public static String appendAndBuild(String text, String suffix, StringBuilder builder) {
+        return builder.append(text).append(suffix).toString();
+    }
+
     public static String joinThree(String a, String b, String c) {
         return a + b + c;
     }

@@ -3,8 +3,8 @@ package app.cache;
 import c9.Editor;
 import java.io.IOException;
 import java.util.ArrayList;
-import ql.f0_2;
-import ql.s_2;
+import okio.FileSystem;
+import okio.Path;
 
 public final class Entry {
   public final ArrayList cleanFiles;
@@ -32,9 +32,9 @@ public final class Entry {
     int length = builder.length();
     for (int i = 0; i < 2; i++) {
       builder.append(i);
-      cleanFiles.add(this.cache.directory.d(builder.toString()));
+      cleanFiles.add(this.cache.directory.resolve(builder.toString()));
       builder.append(".tmp");
-      dirtyFiles.add(this.cache.directory.d(builder.toString()));
+      dirtyFiles.add(this.cache.directory.resolve(builder.toString()));
       builder.setLength(length);
     }
   }
@@ -55,9 +55,9 @@ public final class Entry {
     int size = arrayList.size();
     int i = 0;
     while (i < size) {
-      f0_2 file = (f0_2) arrayList.get(i);
+      Path file = (Path) arrayList.get(i);
       try {
-        s_2 fileSystem = diskLruCache.fileSystem;
+        FileSystem fileSystem = diskLruCache.fileSystem;
         if (!fileSystem.exists(file)) {
           try {
             // A missing clean file makes the entry unusable, so it is removed, and I/O errors

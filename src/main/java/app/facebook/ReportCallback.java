@@ -4,6 +4,7 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.internal.instrument.ExceptionAnalyzer;
 import com.facebook.internal.instrument.InstrumentData;
+import com.facebook.internal.instrument.errorreport.ErrorReportData;
 import com.facebook.internal.instrument.errorreport.ErrorReportHandler;
 
 import java.util.ArrayList;
@@ -26,11 +27,16 @@ public final class ReportCallback implements GraphRequest.Callback {
         // the cast throws.
         switch (this.kind) {
             case 0:
-                ExceptionAnalyzer.a((InstrumentData) this.payload, graphResponse);
+                if (succeeded(graphResponse)) ((InstrumentData) this.payload).clear();
                 return;
             default:
-                ErrorReportHandler.a((ArrayList) this.payload, graphResponse);
+                if (succeeded(graphResponse)) for (Object report : (ArrayList) this.payload) ((ErrorReportData) report).clear();
                 return;
         }
+    }
+
+    /** The reports were taken when the server answers without an error and with "success": true; only then are they cleared. */
+    private static boolean succeeded(GraphResponse response) {
+        return response.getError() == null && response.getJSONObject() != null && response.getJSONObject().optBoolean("success");
     }
 }

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.e1;
 
 import com.bumptech.glide.Glide;
 import com.galmebex.news.R;
@@ -43,7 +42,7 @@ import app.news.video.SecondaryRecommendViewHolder;
 
 import app.scroll.BindingClickListener;
 
-public final class VipChannelAdapter extends e1 {
+public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public VipChannelAdapter(JSONArray jSONArray, FragmentActivity activity, HomeFeedAdapter memberChannelAdapter, String str, int i, NewsDatabase newsDatabase, int viewType) {
     super();
     this.viewType = viewType;
@@ -250,7 +249,7 @@ public final class VipChannelAdapter extends e1 {
           // missing "author" object throws into the catch.
           smallDateTimeTv.setText(jsonArrayObj.getJSONObject(position).getJSONObject("author").getString("author_title") + " " + jsonArrayObj.getJSONObject(position).getJSONObject("author").getString("author_name"));
           if (jsonArrayObj.getJSONObject(position).has("photoList")) {
-            Glide.with(this.context).load(jsonArrayObj.getJSONObject(position).getJSONObject("author").getString("author_pic")).transform(new transform.ImageTransformation(0)).into(holderObj.authorImage);
+            Glide.with(this.context).load(jsonArrayObj.getJSONObject(position).getJSONObject("author").getString("author_pic")).transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()).into(holderObj.authorImage);
           }
           smallDateTimeTv.setOnClickListener(new app.feed3.ItemClickListener(this, position, 0));
           if (jsonArrayObj.getJSONObject(0).has("info") && jsonArrayObj.getJSONObject(0).getJSONObject("info").has("showTts") && jsonArrayObj.getJSONObject(0).getJSONObject("info").getInt("showTts") != 0) {
@@ -446,9 +445,9 @@ public final class VipChannelAdapter extends e1 {
             // gets a staggered grid. Values 0 to 3 get the two-column grid with the divider line.
             if (com.bumptech.glide.f_2.n(thisthis) != 0 && com.bumptech.glide.f_2.n(thisthis) != 2 && com.bumptech.glide.f_2.n(thisthis) != 1 && com.bumptech.glide.f_2.n(thisthis) != 3) {
               if (com.bumptech.glide.f_2.n(thisthis) == 4) {
-                recyclerView.setLayoutManager(new StaggeredGridLayoutManager());
+                recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
               } else {
-                recyclerView.setLayoutManager(new LinearLayoutManager());
+                recyclerView.setLayoutManager(new LinearLayoutManager(thisthis));
               }
               VipChannelAdapter2 mixedChannelAdapter42 = new VipChannelAdapter2(jSONArray, this.context, this.tracker, "MixedArticle", this.sectionName, this.channelIndex, this.readStore);
               // The inner list is laid out inside the outer list's row, so it must not take scroll

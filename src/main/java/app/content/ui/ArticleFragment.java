@@ -1032,7 +1032,7 @@ public class ArticleFragment extends Fragment {
         if (requestCode == 123) {
             if (data != null) {
                 MemberStatusManager statusManager = new MemberStatusManager(hostActivity);
-                statusManager.setDataListener(new DispatchCallback(19,ArticleFragment.this,data));
+                statusManager.dataListener = new DispatchCallback(19,ArticleFragment.this,data);
                 statusManager.checkLoginStatus();
 
                 if (forumWebView != null) {

@@ -28,4 +28,12 @@ public final class f_2 {
         }
         return landscape ? 4 : 5;
     }
+
+    /**
+     * Whether the screen is a tablet's (screen classes 0-3 of n): the lead reader then gives the
+     * author a larger photo and row.
+     */
+    public static boolean t(Context context) {
+        return n(context) < 4;
+    }
 }

@@ -148,7 +148,7 @@ public class Keyframe {
             } else {
                 // Start progress plus the frame span scaled the same way. With l=0, m=100,
                 // startFrame=25 and endFrame=75: 0.25 + 50/100 = 0.75.
-                this.endProgress = (float) (this.getStartProgress() + (double) (this.endFrame - this.startFrame) / (this.composition.m - this.composition.l));
+                this.endProgress = (float) (this.getStartProgress() + (double) (this.endFrame - this.startFrame) / (this.composition.getEndFrame() - this.composition.getStartFrame()));
             }
         }
         return this.endProgress;
@@ -161,7 +161,7 @@ public class Keyframe {
 
         if (this.startProgress == Float.MIN_VALUE) {
             // (startFrame - l) / (m - l). With l=0, m=100 and startFrame=25 this gives 0.25.
-            this.startProgress = (this.startFrame - this.composition.l) / (this.composition.m - this.composition.l);
+            this.startProgress = (this.startFrame - this.composition.getStartFrame()) / (this.composition.getEndFrame() - this.composition.getStartFrame());
         }
         return this.startProgress;
     }

@@ -7,7 +7,7 @@ import app.transform.Key2;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import util.Util;
+import com.bumptech.glide.util.Util;
 
 /**
  * A {@link Key2} that combines a wrapped key with an integer version.
@@ -39,7 +39,7 @@ public final class IntegerVersionSignature implements Key2 {
 
     @Override
     public int hashCode() {
-        return Util.hashCode(version, signature);
+        return Util.hashCode(signature, version);
     }
 
     /**

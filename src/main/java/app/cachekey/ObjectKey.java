@@ -6,7 +6,7 @@ import app.transform.Key2;
 
 import java.security.MessageDigest;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * A simple {@link Key2} implementation that wraps an {@link Object}.

@@ -1,9 +1,9 @@
 package app.fenvolio;
 
-import app.disposablehelpers.EmptyDisposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
 
-import app.reactive.Single;
-import app.reactive.SingleObserver;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 public final class ConstantFalseSingle extends Single {
 

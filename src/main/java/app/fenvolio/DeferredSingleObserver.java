@@ -1,20 +1,20 @@
 package app.fenvolio;
 
-import app.disposable.Disposable;
-import app.disposablehelpers.DisposableHelper;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import app.plugins.ErrorHooks;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import app.observers.DeferredValueDisposable;
+import io.reactivex.internal.observers.DeferredScalarDisposable;
 
-import app.reactive.Observer;
-import app.reactive.SingleObserver;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
 
 /**
  * Feeds a Single into an Observer. It keeps the upstream disposable so that dispose also cancels
  * the source.
  */
-public final class DeferredSingleObserver extends DeferredValueDisposable implements SingleObserver {
+public final class DeferredSingleObserver extends DeferredScalarDisposable implements SingleObserver {
 
     private static final long serialVersionUID = 3786543492451018833L;
     public Disposable upstreamDisposable;
@@ -31,10 +31,10 @@ public final class DeferredSingleObserver extends DeferredValueDisposable implem
 
     @Override
     public final void onError(Throwable e) {
-        // After lazySet(2), 2 & 0x36 = 2, so a second onError goes to ErrorHooks. Downstream
+        // After lazySet(2), 2 & 0x36 = 2, so a second onError goes to RxJavaPlugins. Downstream
         // therefore sees at most one error.
         if ((get() & 0x36) != 0) {
-            ErrorHooks.onError(e);
+            RxJavaPlugins.onError(e);
         } else {
             lazySet(2);
             downstream.onError(e);
@@ -48,5 +48,11 @@ public final class DeferredSingleObserver extends DeferredValueDisposable implem
             this.upstreamDisposable = disposable;
             downstream.onSubscribe(this);
         }
+    }
+
+    // The served DeferredScalarDisposable names its success signal complete.
+    @Override
+    public final void onSuccess(Object value) {
+        complete(value);
     }
 }

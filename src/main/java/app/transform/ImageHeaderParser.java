@@ -1,6 +1,6 @@
 package app.transform;
 
-import app.sdk.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 

@@ -1,6 +1,6 @@
 package app.transform;
 
-import app.engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 

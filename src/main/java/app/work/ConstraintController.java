@@ -2,15 +2,15 @@ package app.work;
 
 import androidx.work.impl.model.WorkSpec;
 
-import config.WorkConstraints;
+import androidx.work.Constraints;
 
-import stream.StateStream;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Decides constraint status for work specs and builds the matching tracker.
  */
 public interface ConstraintController {
-    StateStream createTracker(WorkConstraints constraints);
+    Flow createTracker(Constraints constraints);
 
     boolean meetsConstraints(WorkSpec workSpec);
 

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -41,6 +43,11 @@ public class ProgramRun {
     /** Launches the launcher activity and follows the activities it starts until MainActivity shows. */
     public static Activity startToMain() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
+        // Installed, an app is signed: its package info carries the signature that MainActivity reads.
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        if (info.signatures == null) {
+            info.signatures = new Signature[] {new Signature(new byte[] {1, 2, 3})};
+        }
         Activity activity = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         for (int hop = 0; hop < 5 && !activity.getClass().getSimpleName().equals("MainActivity"); hop++) {
             Intent next = shadowOf(activity).getNextStartedActivity();

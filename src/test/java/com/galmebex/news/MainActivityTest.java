@@ -1,0 +1,63 @@
+package com.galmebex.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galmebex.news.start.HostRunner;
+import com.galmebex.news.start.ProgramRun;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import stubserver.AppServer;
+
+/** The program's start: the launcher hands over to MainActivity, which shows the channel tabs and the first channel's news. */
+@RunWith(HostRunner.class)
+public class MainActivityTest {
+
+    private final AppServer server = new AppServer();
+
+    @Before
+    public void serveTheAppsHosts() throws Exception {
+        server.files(Paths.get("src/test/resources/hosts")).start();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void mainActivityShowsItsChannelsAndTheFirstChannelsNews() throws Exception {
+        Activity main = ProgramRun.startToMain();
+        assertEquals(MainActivity.class, main.getClass());
+        RecyclerView tabs = null, news = null;
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            tabs = main.findViewById(R.id.channel_tabs_recyclerView);
+            news = main.findViewById(R.id.channel_list_recyclerView);
+            if (count(tabs) == 3 && count(news) >= 3) {
+                break;
+            }
+        }
+        assertEquals(3, count(tabs));
+        assertTrue(count(news) >= 3);
+        assertTrue(server.requests().contains("GET api.news.example/datafeed/newsapp/category/focus.json"));
+    }
+
+    private static int count(RecyclerView list) {
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+}

@@ -1,7 +1,7 @@
 // Stand-in for the app's own servers (the news, feed, config, VIP and misc hosts under .example that the code names):
 // one small local server on 127.0.0.1 that the JVM reaches as its HTTP and HTTPS proxy. An https request arrives
-// as a CONNECT tunnel and is answered over TLS with a certificate made at start for the hosts the server serves
-// (a key store in a temporary file, which the JVM is told to trust); plain http requests come in directly. Each
+// as a CONNECT tunnel and is answered over TLS with a certificate made at start for the hosts the server serves,
+// signed by an authority made once per JVM (a key store in a temporary file, which the JVM is told to trust); plain http requests come in directly. Each
 // host is served by a handler, or from a folder: ROOT/<host>/<path> answers GET <path> (with its query, when a file
 // of that exact name exists), and other paths get 404. start() sets the JVM's standard proxy and trust settings
 // (https.proxyHost/Port, http.proxyHost/Port, javax.net.ssl.trustStore), which point the app's clients at this machine.
@@ -69,14 +69,18 @@ public final class AppServer {
         for (String host : hosts.keySet()) {
             names.append(",dns:").append(host);
         }
-        Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
-                "-genkeypair", "-alias", "appserver", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
+        // The server's certificate is signed by one authority made once per JVM, which the JVM is told to trust:
+        // the JVM reads its trust store once, so a later server in the same run is trusted as the first one is.
+        Path authority = authority();
+        keytool(null, "-genkeypair", "-alias", "appserver", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
                 "-dname", "CN=appserver", "-ext", "SAN=" + names, "-storetype", "PKCS12",
-                "-keystore", keyStore.toString(), "-storepass", PASSWORD).redirectErrorStream(true).start();
-        keytool.getInputStream().readAllBytes();
-        if (keytool.waitFor() != 0) {
-            throw new IOException("keytool failed");
-        }
+                "-keystore", keyStore.toString(), "-storepass", PASSWORD);
+        byte[] request = keytool(null, "-certreq", "-alias", "appserver", "-keystore", keyStore.toString(), "-storepass", PASSWORD);
+        byte[] signed = keytool(request, "-gencert", "-alias", "authority", "-ext", "SAN=" + names, "-validity", "30", "-rfc",
+                "-keystore", authority.toString(), "-storepass", PASSWORD);
+        keytool(keytool(null, "-exportcert", "-alias", "authority", "-rfc", "-keystore", authority.toString(), "-storepass", PASSWORD),
+                "-importcert", "-alias", "authority", "-noprompt", "-keystore", keyStore.toString(), "-storepass", PASSWORD);
+        keytool(signed, "-importcert", "-alias", "appserver", "-keystore", keyStore.toString(), "-storepass", PASSWORD);
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keyStore.toFile())) {
             keys.load(in, PASSWORD.toCharArray());
@@ -104,9 +108,42 @@ public final class AppServer {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", port);
         System.setProperty("http.nonProxyHosts", "");
-        System.setProperty("javax.net.ssl.trustStore", keyStore.toString());
+        System.setProperty("javax.net.ssl.trustStore", authority.toString());
         System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    }
+
+    private static Path authority;
+
+    /** The signing key store of this JVM's servers, made on first use. */
+    private static synchronized Path authority() throws Exception {
+        if (authority == null) {
+            Path store = Files.createTempFile("appserver-authority", ".p12");
+            store.toFile().delete();
+            store.toFile().deleteOnExit();
+            keytool(null, "-genkeypair", "-alias", "authority", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
+                    "-dname", "CN=appserver authority", "-ext", "bc:c", "-storetype", "PKCS12",
+                    "-keystore", store.toString(), "-storepass", PASSWORD);
+            authority = store;
+        }
+        return authority;
+    }
+
+    /** Runs the JDK's keytool with input on its standard input; gives its standard output. */
+    private static byte[] keytool(byte[] input, String... args) throws Exception {
+        List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "keytool").toString()));
+        command.addAll(List.of(args));
+        Process keytool = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        try (OutputStream in = keytool.getOutputStream()) {
+            if (input != null) {
+                in.write(input);
+            }
+        }
+        byte[] output = keytool.getInputStream().readAllBytes();
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool failed: " + String.join(" ", args) + ": " + new String(output, StandardCharsets.UTF_8));
+        }
+        return output;
     }
 
     public void stop() throws IOException {

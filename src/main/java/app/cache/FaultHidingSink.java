@@ -46,7 +46,7 @@ public final class FaultHidingSink extends ForwardingSink {
   }
 
   @Override
-  public final void write(Buffer source, long byteCount) {
+  public final void write(Buffer source, long byteCount) throws IOException {
     if (hasErrors) {
       // After any error, writes are discarded by skipping the source bytes, so the source still
       // advances.

@@ -41,6 +41,7 @@ import com.galmebex.news.vip.search.model.SearchPageData
 import news.paper.ui.PaperPagerAdapter
 
 import app.media.track.NetworkLiveData
+import news.paper.ui.FragmentStateObserver
 
 class SearchPagerFragment : Fragment() {
     companion object {
@@ -292,6 +293,9 @@ class SearchPagerFragment : Fragment() {
                 }
             },
         )
+
+        // Connectivity drives the one-time setup of the tabs (FragmentStateObserver's search kind).
+        NetworkLiveData(FacebookSdk.getApplicationContext()).observe(viewLifecycleOwner, FragmentStateObserver(this, 1))
 
         inputMethodManager = requireContext().getSystemService(
             Context.INPUT_METHOD_SERVICE,

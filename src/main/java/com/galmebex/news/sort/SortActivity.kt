@@ -108,7 +108,7 @@ class SortActivity : BaseActivity() {
 
         binding.f.setOnClickListener{
             (sharedPreferences.value as SharedPreferences).edit{
-                putBoolean(getString(R.string.sp_tip_classification_shown), false)
+                putBoolean(getString(R.string.sp_tip_classification_shown), true)
             }
             binding.f.visibility = View.GONE
         }

@@ -67,7 +67,7 @@ class ChannelSettingsAdapter(
     init {
         val currentAccount = accountPreferences.getString("currentAccount", null)
         val currentWebAccount = accountPreferences.getString("currentWebAccount", null)
-        val memberType = accountPreferences.getString("memberType", "0")
+        val memberType = accountPreferences.getString("member_type", "0")
         // Falls back to the web account when no app account is stored
         val account = if (currentAccount == null && currentWebAccount != null) currentWebAccount else currentAccount
         // Membership is computed once, here. Later changes to the account preferences are not seen

@@ -14,9 +14,9 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.SeekBar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import app.settings.sheet.ProgressSeekListener
 import com.galmebex.news.R
 import com.galmebex.news.sub_navigate.GarvaVanActivity
 import app.databinding.FragmentTextSettingBinding
@@ -104,15 +104,7 @@ class TextSettingFragment : Fragment() {
 
         val pad = (padding / 12).toInt()
         seekBar.setPadding(pad, 0, pad, 0)
-        seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(bar: SeekBar?, progress: Int, fromUser: Boolean) {
-                applyTextSizeLevel(progress)
-            }
-
-            override fun onStartTrackingTouch(bar: SeekBar?) {}
-
-            override fun onStopTrackingTouch(bar: SeekBar?) {}
-        })
+        seekBar.setOnSeekBarChangeListener(ProgressSeekListener(this, 1))
 
         // 4) 點擊選字級
         b.smallTitle.setOnClickListener(TextViewClickListener(0))
@@ -276,9 +268,8 @@ class TextSettingFragment : Fragment() {
             }
         }
 
-        // Compares against the level read from preferences in onViewCreated, which this class
-        // never writes back. Any level other than the saved one sets forceDefaultType to true, and
-        // returning to the saved level sets it back to false.
+        // Compares against the level read from preferences in onViewCreated. Any level other than
+        // the one saved then sets forceDefaultType to true, and returning to it sets it back to false.
         if (position != textSizeLevel) {
             activity.forceDefaultType = true
         } else {

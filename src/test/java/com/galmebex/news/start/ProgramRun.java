@@ -15,6 +15,7 @@ import android.view.View;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubserver.AppServer;
+
 /** The program's run under Robolectric, as {@link ProgramStart} starts it (not a test: surefire skips it). */
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,7 +33,14 @@ public class ProgramRun {
 
     @Test
     public void run() throws Exception {
+        // Started here, inside Robolectric as in the tests: started by ProgramStart outside it, the server's
+        // answers never reach the app (its reads time out).
+        new AppServer().files(Paths.get("src/test/resources/hosts")).start();
         Activity shown = startToMain();
+        // The app fetches on real threads: the main looper is idled in real time while their answers come in.
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         String screen = System.getProperty("program.screen");
         if (screen != null && !screen.isEmpty()) {
             shown = launch(new Intent(shown, Class.forName(screen)));

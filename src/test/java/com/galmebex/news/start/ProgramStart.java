@@ -4,20 +4,15 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 
-import stubserver.AppServer;
-
-import java.nio.file.Paths;
-
 /**
  * Starts the program under Robolectric, its host outside a device: runs {@link ProgramRun}, which creates the
  * Application, launches the launcher activity, follows it to MainActivity and writes a PNG of the screen.
  * Arguments: [screen activity class to open from MainActivity] ; -Dscreen.png=PATH sets the picture's path.
- * The app's hosts are served by the local app server stand-in from src/test/resources/hosts.
+ * The app's hosts are served by the local app server stand-in from src/test/resources/hosts ({@link ProgramRun} starts it).
  */
 public final class ProgramStart {
 
     public static void main(String[] args) throws Exception {
-        new AppServer().files(Paths.get("src/test/resources/hosts")).start();
         if (args.length > 0) {
             System.setProperty("program.screen", args[0]);
         }

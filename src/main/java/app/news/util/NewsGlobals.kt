@@ -704,6 +704,12 @@ object NewsGlobals {
         adView.contentDescription = adUnitId
         adView.tag = placement
         layout.addView(adView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        // The load reports to the slot (app.util2.SharedHelper): shown when an ad loads, gone when none does.
+        val size = sizes?.firstOrNull()
+        if (size != null && layout is android.widget.RelativeLayout) {
+            adView.loadAd(com.google.android.libraries.ads.mobile.sdk.banner.BannerAdRequest(adUnitId ?: ""),
+                app.util2.SharedHelper(0, layout, size))
+        }
         return adView
     }
 

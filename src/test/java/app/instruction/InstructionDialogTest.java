@@ -14,7 +14,7 @@ import app.news.util.NewsGlobals;
 
 import com.galmebex.news.R;
 import com.galmebex.news.start.HostRunner;
-import com.galmebex.news.start.ProgramRun;
+import com.galmebex.news.start.User;
 
 import java.nio.file.Paths;
 
@@ -33,7 +33,7 @@ public class InstructionDialogTest {
         AppServer server = new AppServer().files(Paths.get("src/test/resources/hosts"));
         server.start();
         try {
-            FragmentActivity main = (FragmentActivity) ProgramRun.startToMain();
+            FragmentActivity main = (FragmentActivity) User.startToMain();
             InstructionDialog dialog = (InstructionDialog) main.getSupportFragmentManager().findFragmentByTag("dialog");
             assertNotNull(dialog);
             String shownKey = main.getString(R.string.sp_instructionDialog_isShown);

@@ -11,7 +11,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmebex.news.start.HostRunner;
-import com.galmebex.news.start.ProgramRun;
+import com.galmebex.news.start.User;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -41,7 +41,7 @@ public class MainActivityTest {
 
     @Test
     public void mainActivityShowsItsChannelsAndTheFirstChannelsNews() throws Exception {
-        Activity main = ProgramRun.startToMain();
+        Activity main = User.startToMain();
         assertEquals(MainActivity.class, main.getClass());
         RecyclerView tabs = null, news = null;
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(50)) {

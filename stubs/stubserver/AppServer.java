@@ -107,7 +107,7 @@ public final class AppServer {
         System.setProperty("https.proxyPort", port);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", port);
-        System.setProperty("http.nonProxyHosts", "");
+        System.setProperty("http.nonProxyHosts", "localhost|127.*|[::1]");
         System.setProperty("javax.net.ssl.trustStore", authority.toString());
         System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");

@@ -122,9 +122,10 @@ public class InstructionDialog extends DialogFragment {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		int orientation = getResources().getConfiguration().orientation;
-		// Rotation and resume both reset pageIndex to 0 before posting scrollRunnable on the main
-		// looper.
+		// Rotation and resume both size the window for the orientation and reset pageIndex to 0
+		// before posting scrollRunnable on the main looper.
 		if (getDialog().getWindow() != null) {
+			resizeDialog(this, orientation);
 			pageIndex = 0;
 			handler.post(scrollRunnable);
 		}
@@ -178,6 +179,7 @@ public class InstructionDialog extends DialogFragment {
 	public void onResume() {
 		int orientation = getResources().getConfiguration().orientation;
 		if (getDialog().getWindow() != null) {
+			resizeDialog(this, orientation);
 			pageIndex = 0;
 			handler.post(scrollRunnable);
 		}

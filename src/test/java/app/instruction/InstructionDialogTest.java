@@ -1,14 +1,14 @@
 package app.instruction;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
-import android.os.Looper;
-
-import androidx.fragment.app.FragmentActivity;
+import android.content.SharedPreferences;
 
 import app.news.util.NewsGlobals;
 
@@ -33,20 +33,22 @@ public class InstructionDialogTest {
         AppServer server = new AppServer().files(Paths.get("src/test/resources/hosts"));
         server.start();
         try {
-            FragmentActivity main = (FragmentActivity) User.startToMain();
-            InstructionDialog dialog = (InstructionDialog) main.getSupportFragmentManager().findFragmentByTag("dialog");
-            assertNotNull(dialog);
+            User user = new User();
+            Activity main = user.start();
+            SharedPreferences data = main.getSharedPreferences(main.getString(R.string.sp_data), Context.MODE_PRIVATE);
             String shownKey = main.getString(R.string.sp_instructionDialog_isShown);
-            assertFalse(main.getSharedPreferences(main.getString(R.string.sp_data), Context.MODE_PRIVATE).getBoolean(shownKey, false));
+            Dialog tips = user.dialog();
+            assertNotNull(tips);
+            // Sized for a portrait screen: nine tenths of its width.
+            assertEquals((int) (main.getResources().getDisplayMetrics().widthPixels * 0.9), tips.getWindow().getAttributes().width);
+            assertFalse(data.getBoolean(shownKey, false));
 
             // The confirm button closes only on the last of the four pages; skip closes at once.
-            dialog.getView().findViewById(R.id.confirmBtn).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(dialog.isAdded());
-            dialog.getView().findViewById(R.id.skipBtn).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertFalse(dialog.isAdded());
-            assertTrue(main.getSharedPreferences(main.getString(R.string.sp_data), Context.MODE_PRIVATE).getBoolean(shownKey, false));
+            user.click("confirmBtn");
+            assertTrue(tips.isShowing());
+            user.click("skipBtn");
+            assertFalse(tips.isShowing());
+            assertTrue(data.getBoolean(shownKey, false));
         } finally {
             server.stop();
         }

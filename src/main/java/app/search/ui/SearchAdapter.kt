@@ -72,7 +72,7 @@ class SearchAdapter(config: DiffUtil.ItemCallback<Any>) : ListAdapter<Any, Recyc
                 // HH:mm", which drops the seconds. A null or non-matching value throws.
                 val dateString = sdf1.parse(dateTime)
                 val goalString = sdf.format(dateString)
-                holder.binding.titleText.text = goalString
+                holder.binding.dateText.text = goalString
 
                 // Only the first photo is loaded, and an empty photoList throws. Both option calls
                 // get the same drawable, chosen by comparing channelName with a fixed string.

@@ -108,6 +108,8 @@ class SearchFragment : Fragment() {
             layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             getBinding.searchListRv.layoutManager = layoutManager
         }
+        // A phone keeps the layout's one-column grid, which the scroll listener reads too.
+        layoutManager = layoutManager ?: getBinding.searchListRv.layoutManager as StaggeredGridLayoutManager
         searchViewModel.results.observe(viewLifecycleOwner, Observer {
 
             // A null result and a total of -1 both show the error state.

@@ -57,6 +57,8 @@ class SearchPagerFragment : Fragment() {
             // The first pager build hands the current keyword to the AI page (index 0) and an
             // empty keyword to the other three.
             setupPagerAdapter(isAiTab = true)
+            // The screen opens on the tab its opener chose.
+            searchViewPager.post { searchViewPager.setCurrentItem(chooseType, false) }
             searchKeyEt.setOnEditorActionListener(SearchEditorActionListener(this, 2))
             listenersAttached = true
         }
@@ -77,6 +79,12 @@ class SearchPagerFragment : Fragment() {
                     override fun onPageSelected(position: Int) {
                         // Stored so the network observer can tell whether the AI tab is showing.
                         selectedPosition = position
+                        // A typed search goes to the tab shown (SearchEditorActionListener reads
+                        // chooseType and the tab's flag; SearchDelayedTask 1 sets those of tabs 1 and 2).
+                        chooseType = position
+                        wasSearchShown = position == 0
+                        isAllMode = position == 3
+                        searchViewPager.post(SearchDelayedTask(this@setupListeners, 1))
                         when (position) {
                             0 -> showAiTab()
                             1 -> showUdnTab()

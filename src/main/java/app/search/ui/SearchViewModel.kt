@@ -30,6 +30,8 @@ class SearchViewModel : ViewModel() {
     private val api: SearchApiService by lazy { ServiceClient.serviceRetrofit.create(SearchApiService::class.java) }
 
     fun search(keyword: String, page: Int, type: String) {
+        // A tab built with no keyword asks for nothing.
+        if (keyword.isEmpty()) return
         viewModelScope.launch {
             try {
                 val items = api.getSearchData("search", keyword, page, type).item.orEmpty()

@@ -164,6 +164,8 @@ public final class User {
         if (info.signatures == null) {
             info.signatures = new Signature[] {new Signature(new byte[] {1, 2, 3})};
         }
+        // Android keeps the network's state as a sticky broadcast, which a receiver gets on registering.
+        app.sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         Activity activity = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         for (int hop = 0; hop < 5 && !activity.getClass().getSimpleName().equals("MainActivity"); hop++) {
             Intent next = shadowOf(activity).getNextStartedActivity();

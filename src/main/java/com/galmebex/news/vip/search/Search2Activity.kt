@@ -43,6 +43,8 @@ class Search2Activity : BaseActivity() {
                 putString("contentUdnTag", contentUdnTag)
                 putInt("contentUdnType", contentUdnType!!)
                 putInt("contentVipType", contentVipType!!)
+                // The tab the screen opens on: the VIP section's search (VIP_TYPE 1) opens the VIP tab.
+                putInt("chooseType", if (vipType == 1) 2 else udnType)
             }
             arguments = bundle
         }

@@ -1,71 +1,111 @@
 package com.galmebex.news.vip.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.ui.SearchFragment;
 import app.search.ui.SearchPagerFragment;
 
+import com.galmebex.news.R;
 import com.galmebex.news.start.HostRunner;
+import com.galmebex.news.start.User;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.time.Duration;
+import java.nio.file.Paths;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.AppServer;
 
-/** The VIP search screen, opened from an article's tag: the VIP tab searches the tag and lists what the search service finds. */
+/** The search screen from MainActivity's search button: a query typed in a tab lists what that tab's search finds. */
 @RunWith(HostRunner.class)
 public class Search2ActivityTest {
 
+    private static final String QUERY = "颱風";
+    private static final String SEARCH = "GET misc.feeds.example/service/search?key=%E9%A2%B1%E9%A2%A8&page=1&scope=";
+
+    private final AppServer server = new AppServer();
+    private final User user = new User();
+
+    @Before
+    public void serveTheAppsHosts() throws Exception {
+        server.files(Paths.get("src/test/resources/hosts")).start();
+        user.start();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
     @Test
-    public void aTagOpensTheVipTabWithItsResults() throws Exception {
-        Path root = Files.createTempDirectory("hosts");
-        Path service = Files.createDirectories(root.resolve("misc.feeds.example/service"));
-        Files.write(service.resolve("search?key=rate%20cut&page=1&scope=rr"), ("{\"item\":["
-                + "{\"entity\":{\"headline\":\"Rates hold\"},\"info\":{\"articleId\":101,\"memberOnly\":2}},"
-                + "{\"entity\":{\"headline\":\"Bonds rally\"},\"info\":{\"articleId\":102,\"memberOnly\":2}}]}")
-                .getBytes(StandardCharsets.UTF_8));
-        AppServer server = new AppServer().files(root);
-        server.start();
-        try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Search2Activity.class)
-                    .putExtra("ContentTag", "rate+cut").putExtra("CONTENT_VIP_TYPE", 1).putExtra("CONTENT_UDN_TYPE", 0);
-            Search2Activity activity = Robolectric.buildActivity(Search2Activity.class, intent).setup().get();
-            activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // as Android does on registering
-            SearchPagerFragment pager = null;
-            SearchFragment vipTab = null;
-            for (int i = 0; i < 200 && vipTab == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                pager = (SearchPagerFragment) activity.getSupportFragmentManager().findFragmentById(com.galmebex.news.R.id.search_container);
-                for (Fragment page : pager.getChildFragmentManager().getFragments()) {
-                    if (page instanceof SearchFragment && "rr".equals(((SearchFragment) page).getSearchPageData().getType())
-                            && ((SearchFragment) page).getBinding() != null && ((SearchFragment) page).getBinding().searchListRv.getAdapter() != null) {
-                        vipTab = (SearchFragment) page;
-                    }
-                }
-                Thread.sleep(50);
+    public void aQueryTypedInTheNewsTabListsTheNewsFound() throws Exception {
+        user.click("icon_search").click("search_udn_tv").type("search_key_et", "");
+        assertFalse("an empty query is ignored: " + server.requests(), server.requests().toString().contains("misc.feeds.example"));
+
+        user.type("search_key_et", QUERY);
+        assertTrue(user.waitFor(() -> rows("news") == 2, 10000));
+        assertTrue(server.requests().contains(SEARCH + "news"));
+        assertEquals("颱風接近 北部今晚起風雨增強", headline(page("news").getBinding().searchListRv, 0));
+    }
+
+    @Test
+    public void theVipAndAllTabsSearchTheirOwnScope() throws Exception {
+        user.click("icon_search").click("search_vip_tv").type("search_key_et", QUERY);
+        assertTrue(user.waitFor(() -> rows("rr") == 2, 10000));
+        assertEquals("颱風過後 菜價走勢分析", headline(page("rr").getBinding().searchListRv, 0));
+        user.back();
+
+        user.click("icon_search").click("search_all_tv").type("search_key_et", QUERY);
+        assertTrue(user.waitFor(() -> rows("plus") == 3, 10000));
+        assertEquals("颱風動態一次看", headline(page("plus").getBinding().searchListRv, 2));
+        assertTrue(server.requests().contains(SEARCH + "rr"));
+        assertTrue(server.requests().contains(SEARCH + "plus"));
+    }
+
+    @Test
+    public void aQuestionInTheAiTabShowsTheAnswerAndTheNewsFound() throws Exception {
+        user.click("icon_search").type("search_key_et", QUERY);
+        TextView answer = user.view("answer_text");
+        assertTrue(user.waitFor(() -> answer.getText().toString().startsWith("颱風今晚接近北部") && rows(user.view("rv_news_list")) == 2, 10000));
+        assertTrue(server.requests().contains("POST aisearch.news.example/aisearch"));
+        assertEquals("颱風接近 北部今晚起風雨增強", headline(user.view("rv_news_list"), 0));
+    }
+
+    /** The search page of that scope shown in the pager, or null. */
+    private SearchFragment page(String scope) {
+        SearchPagerFragment pager = (SearchPagerFragment) ((Search2Activity) user.top()).getSupportFragmentManager()
+                .findFragmentById(R.id.search_container);
+        for (Fragment page : pager.getChildFragmentManager().getFragments()) {
+            if (page instanceof SearchFragment && ((SearchFragment) page).getBinding() != null
+                    && scope.equals(((SearchFragment) page).getSearchPageData().getType())) {
+                return (SearchFragment) page;
             }
-            assertTrue("requests: " + server.requests(), vipTab != null);
-            assertTrue(server.requests().contains("GET misc.feeds.example/service/search?key=rate%20cut&page=1&scope=rr"));
-            assertEquals(2, vipTab.getBinding().searchListRv.getAdapter().getItemCount());
-            assertEquals("rate cut", pager.getSearchKeyword());
-            assertEquals(2, pager.getSearchViewPager().getCurrentItem());
-        } finally {
-            server.stop();
         }
+        return null;
+    }
+
+    private int rows(String scope) {
+        SearchFragment page = user.top() instanceof Search2Activity ? page(scope) : null;
+        return page == null ? -1 : rows(page.getBinding().searchListRv);
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** The headline that row N of the list shows. */
+    private static String headline(RecyclerView list, int row) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
+        TextView title = holder.itemView.findViewById(list.getId() == R.id.rv_news_list ? R.id.tv_ai_search_item_title : R.id.title_text);
+        return title.getText().toString();
     }
 }

@@ -5,17 +5,14 @@ import com.galmebex.news.R
 import org.json.JSONArray
 import org.json.JSONException
 
-/** The drawer's (GarvaVan) row data, kept as JSON in the app's settings. */
+/** The drawer's (GarvaVan) row data, shipped with the app as res/raw/garvavan_data.json. */
 object ArticleTimerOwner {
-    const val KEY_GARVAVAN_DATA = "garvaVan_data"
 
-    /** The stored drawer rows; an empty list when none are stored or they do not parse. */
+    /** The drawer rows; an empty list when they can't be read or don't parse. */
     @JvmStatic
     fun getGarvaVanData(context: Context): JSONArray {
-        val stored = context.getSharedPreferences(context.getString(R.string.sp_data), Context.MODE_PRIVATE)
-            .getString(KEY_GARVAVAN_DATA, null) ?: return JSONArray()
         return try {
-            JSONArray(stored)
+            JSONArray(context.resources.openRawResource(R.raw.garvavan_data).bufferedReader().use { it.readText() })
         } catch (e: JSONException) {
             JSONArray()
         }

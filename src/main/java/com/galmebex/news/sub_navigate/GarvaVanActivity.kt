@@ -109,7 +109,11 @@ class GarvaVanActivity : BaseActivity() {
             val page = supportFragmentManager.findFragmentById(containerId)
             if (page != null) {
                 supportFragmentManager.beginTransaction().remove(page).commit()
-                findViewById<View>(containerId).visibility = View.GONE
+                // The sub page container stays shown (empty, it lets touches through): pages are also added to it
+                // without showing it (ToolbarClickListener).
+                if (containerId == R.id.layout_container) {
+                    findViewById<View>(containerId).visibility = View.GONE
+                }
                 binding.toolbarBackground.visibility = View.VISIBLE
                 return
             }

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.appbar.AppBarLayout;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -180,5 +182,11 @@ public final class User {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         return activity;
+    }
+
+    /** Swipes the screen's content up until the app bar of that id name is collapsed. */
+    public User collapse(String appBarId) throws Exception {
+        ((AppBarLayout) view(appBarId)).setExpanded(false, false);
+        return settle(stepMillis);
     }
 }

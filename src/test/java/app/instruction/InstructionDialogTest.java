@@ -3,12 +3,15 @@ package app.instruction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+
+import androidx.fragment.app.FragmentActivity;
 
 import app.news.util.NewsGlobals;
 
@@ -49,6 +52,11 @@ public class InstructionDialogTest {
             user.click("skipBtn");
             assertFalse(tips.isShowing());
             assertTrue(data.getBoolean(shownKey, false));
+
+            // Remembered: the next start shows them no more.
+            NewsGlobals.isTrialActive = false;
+            FragmentActivity again = (FragmentActivity) new User().start();
+            assertNull(again.getSupportFragmentManager().findFragmentByTag("dialog"));
         } finally {
             server.stop();
         }

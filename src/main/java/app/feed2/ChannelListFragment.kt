@@ -144,6 +144,9 @@ open class ChannelListFragment : Fragment() {
         }
     }
 
+    /** The focus channel, which populateList leaves out of the playlists, keeps its articles for read-aloud. */
+    fun setupFocus(category: String?, title: String?, headlines: JSONArray) = saveChannelData(category, title, headlines)
+
     fun showSubCategory(subCategoryId: String, subCategoryName: String, url: String) {
         morePage.visibility = View.VISIBLE
 

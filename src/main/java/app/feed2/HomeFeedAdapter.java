@@ -65,6 +65,8 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public JSONArray items;
     /** The same rows, by the name the channel click listeners use. */
     public JSONArray articles;
+    /** The same rows, by the name the focus channel's playlist is built from. */
+    public JSONArray headlines;
     /** The channel's display name. */
     public final String channelId;
     /** The channel's code ("theme", "newsroom", "collection" ...). */
@@ -127,6 +129,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.readStore = NewsDatabase.getInstance(activity);
         this.items = flatten(feed);
         this.articles = this.items;
+        this.headlines = this.items;
         this.rowAdapter = new VipChannelAdapter2(this.items, activity, this, channelCode, channelType, readStore);
     }
 

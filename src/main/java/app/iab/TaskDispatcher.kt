@@ -664,6 +664,9 @@ class TaskDispatcher :
                 val adapter = NewsListAdapter(activity!!, fragment, items, title, sectionIndex, category, listMode, layoutType)
                 adapter.updateLayout(fragment.screenWidth, NewsGlobals.orientationLock, orientation)
                 adapter.expandedPositions["pos0"] = 0
+                if (category == "focus") {
+                    fragment.setupFocus(category, title, adapter.headlines)
+                }
                 fragment.adapter = adapter
                 fragment.recyclerView.adapter = adapter
                 val manager = LinearLayoutManager(fragment.activity)

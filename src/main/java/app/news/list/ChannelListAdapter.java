@@ -31,6 +31,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.account.ImageLoader;
 import com.galmebex.news.content_video.ContentVideoActivity;
 import android.content.Context;
@@ -2728,7 +2729,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
 
     /**
      * The icon's visibility is set here only when ImageLoader does not throw. On the fallback
-     * path, showIcon and imgResize go to BannerImageCallback instead, and imgResize is used only
+     * path, showIcon and imgResize go to DualVisibilityListener instead, and imgResize is used only
      * there.
      */
     public final void loadImageWithToggle(ImageView imgView, ImageView iconView, boolean showIcon,
@@ -2746,13 +2747,14 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
         } catch (Exception e) {
             e.printStackTrace();
             // Fall back to Glide when the image loader fails
-            Glide.with(_con).load(imgUrl)
-                    .listener(new BannerImageCallback(imgResize, imgView, iconView, showIcon, 0)).into(imgView);
+            Glide.with(_con).load(imgUrl).apply(new RequestOptions().dontAnimate().centerCrop())
+                    .listener(new DualVisibilityListener(imgResize, imgView, iconView, showIcon, 0)).into(imgView);
         }
     }
 
     /**
-     * When ImageLoader throws, the same url is retried through Glide.
+     * When ImageLoader throws, the same url is retried through Glide with SingleVisibilityListener
+     * as the listener.
      */
     public final void loadImage(ImageView imgView, String imgUrl) {
         final Context _con = this.context;
@@ -2762,8 +2764,8 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
         } catch (Exception e) {
             e.printStackTrace();
             // Fall back to Glide when the image loader fails
-            Glide.with(_con).load(imgUrl)
-                    .listener(new BannerImageCallback(null, imgView, null, false, 0)).into(imgView);
+            Glide.with(_con).load(imgUrl).apply(new RequestOptions().dontAnimate().centerCrop())
+                    .listener(new SingleVisibilityListener(imgView, 0)).into(imgView);
         }
     }
 
@@ -2786,8 +2788,8 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
         } catch (Exception e) {
             e.printStackTrace();
             // Fall back to Glide when the image loader fails
-            Glide.with(_con).load(imgUrl)
-                    .listener(new BannerImageCallbackWithLayout(imgResize, imgView, layout, iconView, showIcon))
+            Glide.with(_con).load(imgUrl).apply(new RequestOptions().dontAnimate().centerCrop())
+                    .listener(new ContainerVisibilityListener(imgResize, imgView, layout, iconView, showIcon))
                     .into(imgView);
         }
     }
@@ -2796,10 +2798,10 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
         // The suffix test is case-sensitive and looks at the whole string, so ".GIF" or a
         // ".gif?w=1" url takes the static image path. A null url throws.
         if (imgUrl.endsWith(".gif")) {
-            Glide.with(context).asGif().load(imgUrl)
+            Glide.with(context).asGif().load(imgUrl).centerCrop().dontAnimate()
                     .into(imageView);
         } else {
-            Glide.with(context).load(imgUrl)
+            Glide.with(context).load(imgUrl).centerCrop().dontAnimate()
                     .into(imageView);
         }
     }
@@ -3125,7 +3127,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
             } catch (Exception e) {
                 e.printStackTrace();
                 Glide.with(context)
-                        .load(item.getJSONArray("photoList").getJSONObject(0).getString("fileName")).into(holder.coverImage);
+                        .load(item.getJSONArray("photoList").getJSONObject(0).getString("fileName")).centerCrop().dontAnimate().into(holder.coverImage);
             }
         } else if (item.has("mediaList")) {
             Picasso.get().load(item.getJSONArray("mediaList").getJSONObject(0).getString("cover")).into(holder.coverImage);
@@ -3133,7 +3135,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
             Picasso.get().load(item.getString("image_large")).into(holder.coverImage);
         } else if (item.has("picture")) {
             Glide.with(context)
-                    .load(item.getString("picture")).into(holder.coverImage);
+                    .load(item.getString("picture")).centerCrop().dontAnimate().into(holder.coverImage);
         } else {
             holder.coverImage.setImageResource(NewsGlobals.getCoverResId(this.displayStyle, this.category));
         }

@@ -143,6 +143,12 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
                                 new NewsChannelIndex(NewsGlobals.channelName), AppSection.app_news,
                                 new CateEventAppNews(NewsGlobals.channelCode, NewsGlobals.channelName));
                     }
+                    // The collection page, like the focus page, loads again when selected: articles
+                    // collected or removed elsewhere show at once.
+                    if (NewsGlobals.channelCode.equals("collection") && fragment.pagerAdapter != null
+                            && fragment.pagerAdapter.getFragmentAt(position) != null) {
+                        fragment.pagerAdapter.getFragmentAt(position).loadData();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1881,6 +1881,10 @@ open class MainActivity : AppCompatActivity(),
                         if (adapter != null) {
                             val page = adapter.getFragmentAt(fragment.channelViewPager.currentItem)
                             if (page != null) {
+                                // Back from an article, the collection page loads its articles again.
+                                if (page.channelCode == "collection") {
+                                    page.loadData()
+                                }
                                 val listAdapter = page.adapter
                                 if (listAdapter != null) {
                                     val preferences = listAdapter.preferences

@@ -48,11 +48,11 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             tabs = main.findViewById(R.id.channel_tabs_recyclerView);
             news = main.findViewById(R.id.channel_list_recyclerView);
-            if (count(tabs) == 3 && count(news) >= 3) {
+            if (count(tabs) == 5 && count(news) >= 3) {
                 break;
             }
         }
-        assertEquals(3, count(tabs));
+        assertEquals(5, count(tabs));
         assertTrue(count(news) >= 3);
         assertTrue(server.requests().contains("GET api.news.example/datafeed/newsapp/category/focus.json"));
     }

@@ -48,7 +48,7 @@ public class ProgramRun {
 
     /**
      * One user's step: {@code ID} clicks the view of that id name (in the dialog shown, else in the screen);
-     * {@code ID#N} clicks the list's row N; {@code ID=TEXT} types TEXT into the field and presses its action key;
+     * {@code ID#N} clicks the list's row N ({@code ID#N/VIEW} the view of that id name in it); {@code ID=TEXT} types TEXT into the field and presses its action key;
      * {@code back} presses back; {@code wait} lets the program work on.
      */
     private static void step(User user, String step) throws Exception {
@@ -58,6 +58,9 @@ public class ProgramRun {
             user.settle(5000);
         } else if (step.contains("=")) {
             user.type(step.substring(0, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
+        } else if (step.contains("#") && step.contains("/")) {
+            user.rowView(step.substring(0, step.indexOf('#')), Integer.parseInt(step.substring(step.indexOf('#') + 1, step.indexOf('/'))),
+                    step.substring(step.indexOf('/') + 1));
         } else if (step.contains("#")) {
             user.row(step.substring(0, step.indexOf('#')), Integer.parseInt(step.substring(step.indexOf('#') + 1)));
         } else {

@@ -120,7 +120,27 @@ public final class User {
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
         Dialog dialog = dialog();
         View view = dialog != null ? dialog.findViewById(id) : null;
-        return view != null ? view : activity.findViewById(id);
+        return view != null ? view : shown(activity.getWindow().getDecorView(), id, activity.findViewById(id));
+    }
+
+    /** Of the views with that id, the one shown (in a pager, on its current page), else the first. */
+    private static View shown(View root, int id, View first) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                boolean onPage = !(group instanceof androidx.viewpager.widget.ViewPager)
+                        || child.getLeft() == group.getPaddingLeft() + ((androidx.viewpager.widget.ViewPager) group).getCurrentItem() * group.getWidth();
+                View found = onPage ? shown(child, id, null) : null;
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return first;
     }
 
     /** The dialog or sheet that shows, or null. */
@@ -180,5 +200,18 @@ public final class User {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         return activity;
+    }
+
+    /** Clicks the view of that id name inside row N of the list (rows whose click sits on a view within them). */
+    public User rowView(String listId, int row, String id) throws Exception {
+        RecyclerView recycler = view(listId);
+        recycler.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(row);
+        if (holder == null) {
+            throw new IllegalStateException("No row " + row + " shown in " + listId);
+        }
+        holder.itemView.findViewById(top().getResources().getIdentifier(id, "id", top().getPackageName())).performClick();
+        return settle(stepMillis);
     }
 }

@@ -54,6 +54,14 @@ public final class MemberServer implements HttpHandler {
 
     public String baseUrl() { return "http://127.0.0.1:" + server.getAddress().getPort(); }
 
+    /** Adds a verified member (as one who registered and entered the code): account is its e-mail or phone. */
+    public synchronized MemberServer member(String account, String password, String name) {
+        Member m = register(account, !account.contains("@"), password);
+        m.active = true;
+        m.name = name;
+        return this;
+    }
+
     @Override
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
@@ -128,7 +136,7 @@ public final class MemberServer implements HttpHandler {
         if (!m.active) return reply(false, m.phone != null ? "L14" : "L03", new JSONObject().put("cas_id", m.casId));
         m.token = UUID.randomUUID().toString();
         return reply(true, "000", new JSONObject().put("cas_id", m.casId).put("RETURNCODE", "000")
-                .put("setCookie", new JSONObject().put("um2", m.token)));
+                .put("setCookie", new JSONObject().put("um2", m.token).put("fg_user", m.name)));
     }
 
     /** The CAS member API. */
@@ -159,7 +167,7 @@ public final class MemberServer implements HttpHandler {
             case "ResetPasswordByEmail":
             case "ResetPasswordByPhone":
                 m = members.get(api.endsWith("Email") ? email : phone);
-                if (m == null) return reply(false, "E02", null);
+                if (m == null) return reply(false, "P02", null);
                 newOtp(m);
                 return reply(true, "000", null);
             case "CasResendVerifyPhone":
@@ -240,16 +248,21 @@ public final class MemberServer implements HttpHandler {
         }
     }
 
-    /** The member web pages: a login form, and the result page that logs the member in. */
+    /**
+     * The member web pages: a login form, and the result page that logs the member in, whose text is the login
+     * result as JSON (status "200" with the member, else the status and its message) and which sets the cookies.
+     */
     private String page(HttpExchange ex, String page, Map<String, String> f) throws JSONException {
         if (page.startsWith("loginResult") || page.equals("loginFinish.jsp")) {
             Member m = members.get(f.get("account"));
             JSONObject r = login(m, f.get("password") == null ? "" : f.get("password"));
             if (r.getBoolean("status")) {
                 ex.getResponseHeaders().add("Set-Cookie", "um2=" + m.token + "; Path=/");
-                return "<html><body><p id=\"result\">OK</p></body></html>";
+                ex.getResponseHeaders().add("Set-Cookie", "udnmember=" + m.casId + "; Path=/");
+                return new JSONObject().put("status", "200").put("message", "OK").put("account", f.get("account"))
+                        .put("email", m.email == null ? "" : m.email).put("bindingMember", "Y").put("activeService", "N").toString();
             }
-            return "<html><body><p id=\"result\">Wrong account or password.</p></body></html>";
+            return new JSONObject().put("status", r.getString("statusCode")).put("message", "Wrong account or password.").toString();
         }
         if (page.startsWith("fb") || page.startsWith("google")) {
             return "<html><body><p>No social account is signed in.</p></body></html>";

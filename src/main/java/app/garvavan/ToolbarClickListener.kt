@@ -54,7 +54,7 @@ class ToolbarClickListener(
                             // code 123.
                             val loginBundle = Bundle()
                             loginBundle.putInt("isTableOverType", 1012)
-                            loginBundle.putString("siteName", "app_sample")
+                            loginBundle.putString("siteName", "app_udnnews")
                             loginBundle.putBoolean("isOfficial", true)
                             loginBundle.putString("googleClinetId", NewsGlobals.googleClientId)
                             loginBundle.putString("channelId", "YOUR_CHANNEL_ID")

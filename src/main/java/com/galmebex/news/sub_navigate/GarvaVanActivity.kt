@@ -136,7 +136,7 @@ class GarvaVanActivity : BaseActivity() {
         iabPageType = page
         val bundle = Bundle()
         bundle.putInt("isTableOverType", 1012)
-        bundle.putString("siteName", "app_dailynews")
+        bundle.putString("siteName", "app_udnnews")
         bundle.putBoolean("isOfficial", true)
         bundle.putString("googleClinetId", NewsGlobals.googleClientId)
         bundle.putString("channelId", "YOUR_CHANNEL_ID")

@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.view.Gravity;
 import android.view.View;
 
+import com.galmebex.tools.snslogin.PublicVariable;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.AppServer;
+import stubserver.MemberServer;
 
 /**
  * The program's run under Robolectric, as {@link ProgramStart} starts it (not a test: surefire skips it): the start,
@@ -30,7 +33,11 @@ public class ProgramRun {
     public void run() throws Exception {
         // Started here, inside Robolectric as in the tests: started by ProgramStart outside it, the server's
         // answers never reach the app (its reads time out).
+        // Both stand-ins: the app's hosts and the member server.
         new AppServer().files(Paths.get("src/test/resources/hosts")).start();
+        MemberServer members = new MemberServer(0);
+        members.start();
+        PublicVariable.memberServerUrl = members.baseUrl();
         User user = new User().stepMillis(5000);
         user.start();
         user.settle(10000);

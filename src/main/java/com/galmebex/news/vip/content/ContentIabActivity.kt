@@ -86,7 +86,7 @@ open class ContentIabActivity : AppCompatActivity() {
             setClass(this@ContentIabActivity, MemberListActivity::class.java)
             val bundle = Bundle().apply {
                 putInt("isTableOverType", 1012)
-                putString("siteName", "app_samplenews")
+                putString("siteName", "app_udnnews")
                 putBoolean("isOfficial", true)
                 putString("googleClinetId", NewsGlobals.googleClientId)
                 putString("channelId", "YOUR_CHANNEL_ID")

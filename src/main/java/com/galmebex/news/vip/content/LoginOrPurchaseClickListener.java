@@ -32,7 +32,7 @@ public final class LoginOrPurchaseClickListener implements View.OnClickListener 
                 intent.setClass(vipInAppActivity, MemberListActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("isTableOverType", 1012);
-                bundle.putString("siteName", "app_example");
+                bundle.putString("siteName", "app_udnnews");
                 bundle.putBoolean("isOfficial", true);
                 bundle.putString("googleClinetId", NewsGlobals.googleClientId);
                 bundle.putString("channelId", "YOUR_CHANNEL_ID");

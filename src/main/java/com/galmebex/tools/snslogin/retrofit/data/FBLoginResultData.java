@@ -5,14 +5,14 @@ import com.google.gson.Gson;
 
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The FBLogin API's reply (also used for the Google and LINE logins): the member, its cookies as
- * name/value pairs, and the cookie header of the reply with its set (cookie, cookieSet).
+ * The FBLogin API's reply (also used for the Google and LINE logins) and the member module's login result
+ * (WebMemberData's JSON): the member, its cookies as one string, and the cookie header of the reply with its set
+ * (cookie, cookieSet).
  */
 public class FBLoginResultData {
     private String status;
@@ -20,7 +20,7 @@ public class FBLoginResultData {
     private String account;
     private String um2;
     private String udnMember;
-    private Map<String, String> cookies;
+    private String cookies;
     private String email;
     private String bindingMember;
     private String activeService;
@@ -90,11 +90,11 @@ public class FBLoginResultData {
     }
 
     /**
-     * The member of an FBLogin reply in JSON form, whose "cookies" is an object of cookie pairs.
+     * The member of an FBLogin reply in JSON form, whose "cookies" is a string or an object of cookie pairs.
      */
     public static WebMemberData newParseForWebMemberData(JSONObject json) {
         JSONObject cookieJson = json.optJSONObject("cookies");
-        String cookies = cookieJson != null ? getCookies(cookieJson) : json.optString("cookie");
+        String cookies = cookieJson != null ? getCookies(cookieJson) : json.optString("cookies", json.optString("cookie"));
         String um2 = json.optString("um2");
         if (um2.isEmpty() && cookieJson != null) {
             um2 = cookieJson.optString("um2");

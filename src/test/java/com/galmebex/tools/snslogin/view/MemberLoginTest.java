@@ -1,0 +1,90 @@
+package com.galmebex.tools.snslogin.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.news.util.NewsGlobals;
+
+import com.galmebex.news.MainActivity;
+import com.galmebex.news.start.HostRunner;
+import com.galmebex.news.start.User;
+import com.galmebex.news.sub_navigate.GarvaVanActivity;
+import com.galmebex.tools.snslogin.PublicVariable;
+
+import java.nio.file.Paths;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.AppServer;
+import stubserver.MemberServer;
+
+/** Member login from the settings screen's login label, against the member server stand-in. */
+@RunWith(HostRunner.class)
+public class MemberLoginTest {
+
+    private final AppServer app = new AppServer();
+    private MemberServer members;
+    private final User user = new User();
+
+    @Before
+    public void startServers() throws Exception {
+        app.files(Paths.get("src/test/resources/hosts")).start();
+        members = new MemberServer(0).member("reader@mail.com", "secret1", "王小明");
+        members.start();
+        PublicVariable.memberServerUrl = members.baseUrl();
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        PublicVariable.memberServerUrl = null;
+        NewsGlobals.logoutMember(RuntimeEnvironment.getApplication());
+        members.stop();
+        app.stop();
+    }
+
+    @Test
+    public void theRightPasswordLogsTheMemberInAndTheSettingsHeaderShowsTheName() throws Exception {
+        openLoginForm();
+        user.type("editText_udn_email_or_phone", "reader@mail.com").type("editText_udn_password", "secret1")
+                .click("member_page_login_button");
+        assertTrue(user.waitFor(() -> user.top() instanceof GarvaVanActivity, 10000));
+        assertTrue(user.waitFor(() -> "王小明".equals(((TextView) user.view("account_text")).getText().toString()), 10000));
+    }
+
+    @Test
+    public void aLoginFromTheNewsListsCollectReturnsToMainActivityWhichTakesTheMemberOver() throws Exception {
+        user.stepMillis(1500).start();
+        assertTrue(user.waitFor(() -> user.find("icon_collection") != null, 20000));
+        user.click("icon_collection").click("member_list_udn_btn")
+                .type("editText_udn_email_or_phone", "reader@mail.com").type("editText_udn_password", "secret1")
+                .click("member_page_login_button");
+        assertTrue(user.waitFor(() -> user.top() instanceof MainActivity, 10000));
+        assertTrue(user.waitFor(() -> NewsGlobals.memberData != null && "王小明".equals(NewsGlobals.memberData.getName()), 10000));
+    }
+
+    @Test
+    public void aWrongPasswordAndEmptyFieldsAreMarkedOnTheForm() throws Exception {
+        openLoginForm();
+        user.click("member_page_login_button");
+        assertEquals(View.VISIBLE, user.view("member_page_account_error_tv").getVisibility());
+        assertEquals(View.VISIBLE, user.view("member_page_password_error_text").getVisibility());
+
+        user.type("editText_udn_email_or_phone", "reader@mail.com").type("editText_udn_password", "wrong1")
+                .click("member_page_login_button");
+        assertTrue(user.waitFor(() -> user.view("member_page_account_error_tv").getVisibility() != View.VISIBLE, 10000));
+        assertEquals("密碼錯誤", ((TextView) user.view("member_page_password_error_text")).getText().toString());
+        assertTrue(user.top() instanceof MemberListActivity);
+    }
+
+    private void openLoginForm() throws Exception {
+        user.stepMillis(1500).start();
+        user.click("icon_setting").collapse("app_bar_layout").click("login_label").click("member_list_udn_btn");
+    }
+}

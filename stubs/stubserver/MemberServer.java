@@ -190,7 +190,7 @@ public final class MemberServer implements HttpHandler {
             default:
                 if (api.matches("Get(Fb|Google|Line)Login(Check|Binding)")) {
                     return new JSONObject().put("return_code", "002")
-                            .put("return_message", "No " + api.replaceAll("Get|Login.*", "") + " account is signed in.");
+                            .put("return_message", "找不到已登入的社群帳號");
                 }
                 return reply(false, "E404", null).put("message", "Unknown API " + api);
         }
@@ -208,31 +208,31 @@ public final class MemberServer implements HttpHandler {
             case "FBLogin":
             case "FBAuth":
             case "GoogleAuth":
-                return new JSONObject().put("status", "401").put("message", "No social account is signed in.");
+                return new JSONObject().put("status", "401").put("message", "找不到已登入的社群帳號");
             case "MemberChkEmail":
             case "MemberCheckEmail.php":
                 return new JSONObject().put("status", members.containsKey(email) ? "E01" : "000")
-                        .put("message", members.containsKey(email) ? "The e-mail is already registered." : "The e-mail is free.");
+                        .put("message", members.containsKey(email) ? "此電子信箱已註冊" : "此電子信箱可以使用");
             case "MemberRegister.php": {
                 if (email == null || email.isEmpty() || members.containsKey(email)) {
-                    return new JSONObject().put("status", "E01").put("message", "The e-mail is already registered or empty.");
+                    return new JSONObject().put("status", "E01").put("message", "此電子信箱已註冊或未填寫");
                 }
                 register(email, false, f.get("password")).name = f.containsKey("account") ? f.get("account") : "";
-                return new JSONObject().put("status", "000").put("message", "Registered; a verification mail was sent.");
+                return new JSONObject().put("status", "000").put("message", "註冊成功，已寄出驗證信");
             }
             case "MemberForgotPwd.php": {
                 Member m = members.get(email);
-                if (m == null) return new JSONObject().put("status", "E02").put("message", "The e-mail is not registered.");
+                if (m == null) return new JSONObject().put("status", "E02").put("message", "此電子信箱尚未註冊");
                 newOtp(m);
-                return new JSONObject().put("status", "000").put("message", "A mail to reset the password was sent.");
+                return new JSONObject().put("status", "000").put("message", "已寄出重設密碼信");
             }
             case "MemberBind":
             case "MemberRegBind":
-                return new JSONObject().put("status", "401").put("message", "No social account is signed in to bind.").put("isComplete", false);
+                return new JSONObject().put("status", "401").put("message", "沒有可綁定的社群帳號").put("isComplete", false);
             case "MobileAuth": {
                 Member m = members.get(f.containsKey("account") ? f.get("account") : email);
                 JSONObject r = login(m, f.get("password"));
-                if (!r.getBoolean("status")) return new JSONObject().put("status", "E01").put("message", "Wrong account or password.");
+                if (!r.getBoolean("status")) return new JSONObject().put("status", "E01").put("message", "帳號或密碼錯誤");
                 return new JSONObject().put("status", "200").put("account", f.get("account")).put("um2", m.token);
             }
             case "GetMemberProfile": {
@@ -262,7 +262,7 @@ public final class MemberServer implements HttpHandler {
                 return new JSONObject().put("status", "200").put("message", "OK").put("account", f.get("account"))
                         .put("email", m.email == null ? "" : m.email).put("bindingMember", "Y").put("activeService", "N").toString();
             }
-            return new JSONObject().put("status", r.getString("statusCode")).put("message", "Wrong account or password.").toString();
+            return new JSONObject().put("status", r.getString("statusCode")).put("message", "帳號或密碼錯誤").toString();
         }
         if (page.startsWith("fb") || page.startsWith("google")) {
             return "<html><body><p>No social account is signed in.</p></body></html>";

@@ -32,6 +32,15 @@ class MemberStatusManager(val activity: Activity) {
 
     private var account: String? = null
 
+    /** Forgets the member data read before (the account and the login details). */
+    fun reset() {
+        account = null
+        loginType = null
+        casId = null
+        email = null
+        phone = null
+    }
+
     /** Reads the stored account and the login details that the verification needs. */
     fun loadAccountData() {
         val prefs = activity.getSharedPreferences(PublicVariable.UDN_ACCOUNT_DATA, Context.MODE_PRIVATE)

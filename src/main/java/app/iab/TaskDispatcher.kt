@@ -591,6 +591,12 @@ class TaskDispatcher :
                         builder.show()
                         // The member data is read again with this device recorded.
                         val memberData = MemberStatusManager((session.state as MemberDataListener).activity)
+                        // Stored member data is reset only on the first login. The flag is then
+                        // cleared so later logins keep it.
+                        if ((session.state as MemberDataListener).activity.isFirstLogin) {
+                            memberData.reset()
+                        }
+                        (session.state as MemberDataListener).activity.isFirstLogin = false
                         memberData.loadAccountData()
                         memberData.checkLoginStatus()
                         (session.state as MemberDataListener).activity.refreshMemberState()

@@ -286,6 +286,9 @@ open class MainActivity : AppCompatActivity(),
     var firstResume: Boolean
     @JvmField
     var firstMemberCheck: Boolean
+    /** Until the first member login of this run has had its device recorded (TaskDispatcher kind 28). */
+    @JvmField
+    var isFirstLogin = true
     @JvmField
     var adsAllowed: Boolean
 

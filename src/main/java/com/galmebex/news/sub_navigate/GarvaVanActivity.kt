@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.account.MemberSyncTask
 import app.core.UiDelegate
 import app.garvavan.AppBarOffsetListener
@@ -66,6 +67,7 @@ class GarvaVanActivity : BaseActivity() {
         backPressedCallback = UiDelegate(this as Any, 0)
         channelCode = intent.getStringExtra("channelCode") ?: ""
         supportFragmentManager.registerFragmentLifecycleCallbacks(MemberFragmentCallbacks(this), false)
+        supportFragmentManager.registerFragmentLifecycleCallbacks(SubPageCallbacks(this), false)
         binding.appBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(this))
         binding.backButton.setOnClickListener(ToolbarClickListener(this, 0))
         binding.loginLabel.setOnClickListener(ToolbarClickListener(this, 1))
@@ -109,11 +111,7 @@ class GarvaVanActivity : BaseActivity() {
             val page = supportFragmentManager.findFragmentById(containerId)
             if (page != null) {
                 supportFragmentManager.beginTransaction().remove(page).commit()
-                // The sub page container stays shown (empty, it lets touches through): pages are also added to it
-                // without showing it (ToolbarClickListener).
-                if (containerId == R.id.layout_container) {
-                    findViewById<View>(containerId).visibility = View.GONE
-                }
+                findViewById<View>(containerId).visibility = View.GONE
                 binding.toolbarBackground.visibility = View.VISIBLE
                 return
             }
@@ -287,4 +285,13 @@ class GarvaVanBinding(activity: Activity) {
     val emptyView: View = activity.findViewById(R.id.empty_view)
     val dimView: View = activity.findViewById(R.id.dim_view)
     val coverView: View = activity.findViewById(R.id.cover_view)
+}
+
+/** Shows the sub page container whenever a page is put in it (some openers add a page without showing it). */
+class SubPageCallbacks(private val activity: GarvaVanActivity) : FragmentManager.FragmentLifecycleCallbacks() {
+    override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+        if (f.id == R.id.layout_container_iab) {
+            activity.binding.containerLayout.visibility = View.VISIBLE
+        }
+    }
 }

@@ -79,13 +79,13 @@ public class RegisterActivity extends SnsloginBaseActivity {
         super.onCreate(savedInstanceState);
         if (getSupportActionBar() != null) getSupportActionBar().hide();
         setContentView(R.layout.activity_register);
-        // When extras are present, both link URLs are replaced by the values passed in, not only
-        // the ones that are set. getInt gives 0 when browser_color is absent.
+        // A link URL passed in replaces its default; one not passed keeps it. getInt gives 0 when
+        // browser_color is absent.
         if (getIntent().getExtras() != null) {
             siteName = getIntent().getExtras().getString("siteName");
             browser_color = getIntent().getExtras().getInt("browser_color");
-            member_binding_service_url = getIntent().getExtras().getString("member_binding_service");
-            member_binding_privacy_url = getIntent().getExtras().getString("member_binding_privacy");
+            member_binding_service_url = getIntent().getExtras().getString("member_binding_service", member_binding_service_url);
+            member_binding_privacy_url = getIntent().getExtras().getString("member_binding_privacy", member_binding_privacy_url);
         }
         initView();
         // Assigned after initView, but before any field can lose focus, which is the only place a

@@ -286,6 +286,9 @@ open class MainActivity : AppCompatActivity(),
     var firstResume: Boolean
     @JvmField
     var firstMemberCheck: Boolean
+    /** Until the first member login of this run has had its device recorded (TaskDispatcher kind 28). */
+    @JvmField
+    var isFirstLogin = true
     @JvmField
     var adsAllowed: Boolean
 
@@ -474,7 +477,7 @@ open class MainActivity : AppCompatActivity(),
         intent.setClass(this, MemberListActivity::class.java)
         val bundle = Bundle()
         bundle.putInt("isTableOverType", 1012)
-        bundle.putString("siteName", "app_dailynews")
+        bundle.putString("siteName", "app_udnnews")
         bundle.putBoolean("isOfficial", true)
         bundle.putString("googleClinetId", NewsGlobals.googleClientId)
         bundle.putString("channelId", "YOUR_CHANNEL_ID")
@@ -1314,7 +1317,7 @@ open class MainActivity : AppCompatActivity(),
                                 intent.setClass(this, MemberListActivity::class.java)
                                 val bundle = Bundle()
                                 bundle.putInt("isTableOverType", 1012)
-                                bundle.putString("siteName", "app_dailynews")
+                                bundle.putString("siteName", "app_udnnews")
                                 bundle.putBoolean("isOfficial", true)
                                 bundle.putString("googleClinetId", NewsGlobals.googleClientId)
                                 bundle.putString("channelId", "YOUR_CHANNEL_ID")

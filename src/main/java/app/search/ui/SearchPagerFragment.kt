@@ -57,8 +57,9 @@ class SearchPagerFragment : Fragment() {
             // The first pager build hands the current keyword to the AI page (index 0) and an
             // empty keyword to the other three.
             setupPagerAdapter(isAiTab = true)
-            // The screen opens on the tab its opener chose.
-            searchViewPager.post { searchViewPager.setCurrentItem(chooseType, false) }
+            // The screen opens on the tab its opener chose (its title and search flag set by SearchDelayedTask 1).
+            searchViewPager.setCurrentItem(chooseType, false)
+            searchViewPager.post(SearchDelayedTask(this, 1))
             searchKeyEt.setOnEditorActionListener(SearchEditorActionListener(this, 2))
             listenersAttached = true
         }
@@ -123,7 +124,7 @@ class SearchPagerFragment : Fragment() {
                 chooseType = 1
                 // The post runs after the rebuild below has attached the new adapter, so the tab
                 // switch applies to the new pages.
-                searchViewPager.post { searchViewPager.setCurrentItem(chooseType, false) }
+                searchViewPager.post(SearchDelayedTask(this, 2))
                 shouldRequestFocus = false
                 searchKeyword = contentUdnTag!!
                 // Rebuilding with isAiTab false sends the tag as keyword to pages 1 to 3 and an
@@ -132,7 +133,7 @@ class SearchPagerFragment : Fragment() {
             }
             if (contentUdnTag != null && contentVipType != null && contentVipType == 1) {
                 chooseType = 2
-                searchViewPager.post { searchViewPager.setCurrentItem(chooseType, false) }
+                searchViewPager.post(SearchDelayedTask(this, 3))
                 shouldRequestFocus = false
                 searchKeyword = contentUdnTag!!
                 setupPagerAdapter(isAiTab = false)

@@ -39,6 +39,9 @@ public class Search2ActivityTest {
     public void serveTheAppsHosts() throws Exception {
         server.files(Paths.get("src/test/resources/hosts")).start();
         user.start();
+        if (user.find("skipBtn") != null) {
+            user.click("skipBtn"); // the first start's tips
+        }
     }
 
     @After
@@ -58,8 +61,11 @@ public class Search2ActivityTest {
     }
 
     @Test
-    public void theVipAndAllTabsSearchTheirOwnScope() throws Exception {
-        user.click("icon_search").click("search_vip_tv").type("search_key_et", QUERY);
+    public void theVipSectionsSearchOpensOnTheVipTabAndTheAllTabSearchesEveryScope() throws Exception {
+        user.click("change_udn_vip").click("icon_search");
+        assertEquals(2, ((SearchPagerFragment) ((Search2Activity) user.top()).getSupportFragmentManager()
+                .findFragmentById(R.id.search_container)).getSearchViewPager().getCurrentItem());
+        user.type("search_key_et", QUERY);
         assertTrue(user.waitFor(() -> rows("rr") == 2, 10000));
         assertEquals("颱風過後 菜價走勢分析", headline(page("rr").getBinding().searchListRv, 0));
         user.back();

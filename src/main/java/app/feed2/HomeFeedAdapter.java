@@ -33,6 +33,7 @@ import app.feed3.VipChannelAdapter2;
 import app.news.list.BannerAnimationListener;
 import app.news.store.NewsDatabase;
 import app.news.util.NewsGlobals;
+import app.news.video.ChannelViewHolder;
 
 import com.galmebex.lib.inappbrowser.InAppBrowserActivity;
 import com.galmebex.news.R;
@@ -342,6 +343,28 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /** Shows a one-button notice over the host. */
     public void showInfoDialog(String message) {
         new AlertDialog.Builder(fragment).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /** Opens the feed's header entry (config) in the VIP article screen: a section header's "more" (ArticleHeaderClickListener). */
+    public void openArticle() {
+        if (config != null) {
+            openVipContent(new JSONArray().put(config), 0, NewsGlobals.subCategoryName);
+        }
+    }
+
+    /**
+     * A link row's favourite (LinkClickListener): saves the feed's header entry, whose url is url,
+     * or removes it when saved; the row shows the result as its selection.
+     */
+    public void onFavoriteClick(String url, ChannelViewHolder holder) {
+        try {
+            boolean save = !isSaved(config);
+            if (saveOrRemoveArticle(config, save)) {
+                holder.itemView.setSelected(save);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /** Opens headlines[index] in the VIP article screen. */

@@ -14,7 +14,7 @@ import app.feed2.SupplementFragment;
 import app.news.video.ChannelPagerHolder;
 import com.galmebex.news.vip.channel.adpter.WrapContentViewPager;
 
-import pagersetup.AdapterHolder;
+import app.holder.AdapterHolder;
 
 import org.json.JSONArray;
 
@@ -46,6 +46,17 @@ public final class ChannelPagerAdapter extends q1_2 {
         this.listPosition = position;
         this.listener = listener;
         this.binding = binding;
+    }
+
+    /** q1_2's names of the page count and of a page. */
+    @Override
+    public int c() {
+        return getCount();
+    }
+
+    @Override
+    public Fragment k(int position) {
+        return getItem(position);
     }
 
     @Override
@@ -84,7 +95,7 @@ public final class ChannelPagerAdapter extends q1_2 {
             firstPage = false;
 
             ChannelPagerHolder holder = (ChannelPagerHolder) currentBinding.pagerHolder;
-            HomeFeedAdapter feed = (HomeFeedAdapter) currentBinding.feedAdapter;
+            HomeFeedAdapter feed = (HomeFeedAdapter) currentBinding.adapter;
             if (!feed.isPortrait(feed.fragment)) {
                 holder.pager.wrapContent = Boolean.TRUE;
                 holder.pager.requestLayout();

@@ -67,7 +67,7 @@ import readers.StateHolder
 import reflectload.AnnotationSource
 import reflectload.ConstantTypes
 import reflection.PropertyReference
-import reflectutil.ClassIds
+import classids.ClassIds
 import rpc.OperationDescriptor
 import rpc.OperationKeys
 import aws.smithy.kotlin.runtime.http.operation.OperationMetrics

@@ -154,7 +154,7 @@ public class LoadDataHelper {
     public LoadDataHelper getArticleData(Activity act, Context mContext,
             String url) {
         HttpGetTask task = new HttpGetTask(mContext);
-        task.onCustomPreExecuteListener = new OnCustomPreExecuteListener() {
+        task.preExecuteListener = new OnCustomPreExecuteListener() {
             @Override
             public void onCustomPreExecute() {
                 // A missing pre-execute listener is skipped silently; the request still runs.
@@ -164,7 +164,7 @@ public class LoadDataHelper {
                 }
             }
         };
-        task.onCustomPostExecuteListener = new OnCustomPostExecuteListener() {
+        task.postExecuteListener = new OnCustomPostExecuteListener() {
             @Override
             public void onCustomPostExecute(String result) {
                 // A null response skips parsing and reports null below, so listeners must handle
@@ -371,7 +371,7 @@ public class LoadDataHelper {
             }
         };
         // Forwards the task's progress signal to the shared timeout listener, if one is set.
-        task.onCustomProgressListener = new OnProgressListener() {
+        task.progressListener = new OnProgressListener() {
             @Override
             public void onProgress() {
                 if (getOnTimeOutProgress(LoadDataHelper.this) != null) {
@@ -392,7 +392,7 @@ public class LoadDataHelper {
     public LoadDataHelper getArticleMediaData(Activity act,
             Context mContext, String url) {
         HttpGetTask atask = new HttpGetTask(mContext);
-        atask.onCustomPreExecuteListener = new OnCustomPreExecuteListener() {
+        atask.preExecuteListener = new OnCustomPreExecuteListener() {
             @Override
             public void onCustomPreExecute() {
                 if (getOnArticleMediaOnPreExecute(LoadDataHelper.this) != null) {
@@ -401,7 +401,7 @@ public class LoadDataHelper {
 
             }
         };
-        atask.onCustomPostExecuteListener = new OnCustomPostExecuteListener() {
+        atask.postExecuteListener = new OnCustomPostExecuteListener() {
             @Override
             public void onCustomPostExecute(String result) {
                 if (result != null) {
@@ -441,7 +441,7 @@ public class LoadDataHelper {
                 }
             }
         };
-        atask.onCustomProgressListener = new OnProgressListener() {
+        atask.progressListener = new OnProgressListener() {
             @Override
             public void onProgress() {
                 if (getOnTimeOutProgress(LoadDataHelper.this) != null) {
@@ -458,7 +458,7 @@ public class LoadDataHelper {
      */
     public LoadDataHelper getImgConfig(Activity act, Context mContext, String url) {
         HttpGetTask task = new HttpGetTask(mContext);
-        task.onCustomPreExecuteListener = new OnCustomPreExecuteListener() {
+        task.preExecuteListener = new OnCustomPreExecuteListener() {
             @Override
             public void onCustomPreExecute() {
                 if (getOnImgConfigPreExecute(LoadDataHelper.this) != null) {
@@ -466,7 +466,7 @@ public class LoadDataHelper {
                 }
             }
         };
-        task.onCustomPostExecuteListener = new OnCustomPostExecuteListener() {
+        task.postExecuteListener = new OnCustomPostExecuteListener() {
             @Override
             public void onCustomPostExecute(String result) {
                 result.split(",");
@@ -475,7 +475,7 @@ public class LoadDataHelper {
                 }
             }
         };
-        task.onCustomProgressListener = new OnProgressListener() {
+        task.progressListener = new OnProgressListener() {
             @Override
             public void onProgress() {
                 if (getOnTimeOutProgress(LoadDataHelper.this) != null) {
@@ -494,7 +494,7 @@ public class LoadDataHelper {
     public LoadDataHelper getRecommandNewsData(Activity activity,
             Context context, String url) {
         HttpGetTask httpGetTask = new HttpGetTask(context);
-        httpGetTask.onCustomPreExecuteListener = new OnCustomPreExecuteListener() {
+        httpGetTask.preExecuteListener = new OnCustomPreExecuteListener() {
                     @Override
                     public void onCustomPreExecute() {
                         if (getOnRecommandNewsPreExecute(LoadDataHelper.this) != null) {
@@ -502,7 +502,7 @@ public class LoadDataHelper {
                         }
                     }
                 };
-        httpGetTask.onCustomPostExecuteListener = new OnCustomPostExecuteListener() {
+        httpGetTask.postExecuteListener = new OnCustomPostExecuteListener() {
                     @Override
                     public void onCustomPostExecute(String result) {
                         if (result != null) {
@@ -546,7 +546,7 @@ public class LoadDataHelper {
                         }
                     }
                 };
-        httpGetTask.onCustomProgressListener = new OnProgressListener() {
+        httpGetTask.progressListener = new OnProgressListener() {
                     @Override
                     public void onProgress() {
                         if (getOnTimeOutProgress(LoadDataHelper.this) != null) {
@@ -565,7 +565,7 @@ public class LoadDataHelper {
     public LoadDataHelper getUdnBuyData(Activity act, Context mContext,
             String url) {
         HttpGetTask atask = new HttpGetTask(mContext);
-        atask.onCustomPreExecuteListener = new OnCustomPreExecuteListener() {
+        atask.preExecuteListener = new OnCustomPreExecuteListener() {
             @Override
             public void onCustomPreExecute() {
                 if (getOnUdnBuyPreExecute(LoadDataHelper.this) != null) {
@@ -573,7 +573,7 @@ public class LoadDataHelper {
                 }
             }
         };
-        atask.onCustomPostExecuteListener = new OnCustomPostExecuteListener() {
+        atask.postExecuteListener = new OnCustomPostExecuteListener() {
             @Override
             public void onCustomPostExecute(String result) {
                 if (result != null) {
@@ -604,7 +604,7 @@ public class LoadDataHelper {
                 }
             }
         };
-        atask.onCustomProgressListener = new OnProgressListener() {
+        atask.progressListener = new OnProgressListener() {
             @Override
             public void onProgress() {
                 if (getOnTimeOutProgress(LoadDataHelper.this) != null) {

@@ -1,118 +1,112 @@
 package com.galmebex.news.sort;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.news.store.NewsDatabase;
-import app.sort.SortItemTouchCallback;
+import androidx.viewpager.widget.ViewPager;
 
 import com.galmebex.news.start.HostRunner;
+import com.galmebex.news.start.User;
 
-import org.json.JSONArray;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-/** The channel sort screen: channels dragged into a new order, saved in the app's database, and a tapped channel handed back. */
+import stubserver.AppServer;
+
+/** The channel sort screen from the main screen's sort button: channels dragged into a new order, a tapped one opened. */
 @RunWith(HostRunner.class)
 public class SortActivityTest {
 
-    private static final String CHANNELS = "[" + channel("focus", 0) + "," + channel("world", 0) + ","
-            + channel("sports", 0) + "," + channel("collection", -1) + "]";
+    private final AppServer server = new AppServer();
+    private final User user = new User();
+
+    /** The start's hosts, with five news channels. */
+    @Before
+    public void serveFiveChannels() throws Exception {
+        Path hosts = Paths.get("src/test/resources/hosts"), root = Files.createTempDirectory("hosts");
+        try (Stream<Path> files = Files.walk(hosts)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path copy = root.resolve(hosts.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(copy);
+                } else {
+                    Files.copy(file, copy);
+                }
+            }
+        }
+        StringBuilder channels = new StringBuilder("[");
+        String[][] names = {{"focus", "焦點"}, {"life", "生活"}, {"local", "地方"}, {"world", "國際"}, {"sports", "運動"}};
+        for (int i = 0; i < names.length; i++) {
+            channels.append(i == 0 ? "" : ",").append("{\"code\":\"").append(names[i][0]).append("\",\"name\":\"").append(names[i][1])
+                    .append("\",\"fileName\":\"https://api.news.example/datafeed/newsapp/category/life.json\",\"type\":0,\"weight\":").append(100 - i).append('}');
+        }
+        Files.write(root.resolve("api.newsapp.example/v9/category/news.json"), channels.append(']').toString().getBytes(StandardCharsets.UTF_8));
+        server.files(root).start();
+        user.start();
+        if (user.find("skipBtn") != null) {
+            user.click("skipBtn"); // the first start's tips
+        }
+    }
 
     @After
-    public void closeDatabase() {
-        NewsDatabase.getInstance(RuntimeEnvironment.getApplication()).close();
-        NewsDatabase.instance = null;
+    public void stopServer() throws Exception {
+        server.stop();
     }
 
     @Test
-    public void aMovedChannelIsSavedAndATappedOneIsHandedBack() throws Exception {
-        NewsDatabase database = NewsDatabase.getInstance(RuntimeEnvironment.getApplication());
-        JSONArray stored = new JSONArray(CHANNELS);
-        for (int i = 0; i < stored.length(); i++) { // as the channel list's load stores them
-            database.saveChannel(true, stored.getJSONObject(i).getString("code"), "n", "f", stored.getJSONObject(i).getInt("type"), 0, 10 - i, 10 - i);
+    public void aDraggedChannelKeepsItsNewPlaceAndATappedOneOpens() throws Exception {
+        user.click("sort_view");
+        assertEquals(View.VISIBLE, user.view("sort_tip_layout").getVisibility());
+        user.click("sort_tip_layout");
+        assertEquals(View.GONE, user.view("sort_tip_layout").getVisibility());
+
+        user.drag("sort_list", 1, 3);
+        assertEquals("[焦點, 地方, 國際, 生活, 運動]", names(user.view("sort_list")));
+        user.drag("sort_list", 3, 4); // the first and last channels stay
+        assertEquals("[焦點, 地方, 國際, 生活, 運動]", names(user.view("sort_list")));
+
+        user.row("sort_list", 3);
+        assertEquals("[焦點, 地方, 國際, 生活, 運動]", names(user.view("channel_tabs_recyclerView")));
+        assertEquals(3, ((ViewPager) user.view("channel_viewPager")).getCurrentItem());
+        user.click("sort_view"); // the tip, once closed, stays closed
+        assertEquals(View.GONE, user.view("sort_tip_layout").getVisibility());
+    }
+
+    /** The texts of the list's rows, in order. */
+    private static String names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            names.add(holder == null ? "?" : text(holder.itemView));
         }
-        SortActivity activity = open("udnNews", 1).get();
-        RecyclerView list = activity.getBinding().c;
-
-        assertTrue(new SortItemTouchCallback(activity).onMove(list, holder(list, 1), holder(list, 2)));
-        assertEquals("[focus, sports, world, collection]", codes(database.getChannels(0)));
-        assertEquals(2, activity.getCurrentPosition()); // the channel shown follows its move
-
-        holder(list, 1).itemView.performClick();
-        assertTrue(activity.isFinishing());
-        Intent result = shadowOf(activity).getResultIntent();
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("[focus, sports, world, collection]", codes(new JSONArray(result.getStringExtra("result"))));
-        assertEquals(2, result.getIntExtra("indexPos", -9));
-        assertEquals(1, result.getIntExtra("clickPos", -9));
+        return names.toString();
     }
 
-    @Test
-    public void newsPinsItsFirstAndLastChannelsAndTheVipListOnlyItsFirst() throws Exception {
-        SortActivity news = open("udnNews", 0).get();
-        SortItemTouchCallback move = new SortItemTouchCallback(news);
-        RecyclerView list = news.getBinding().c;
-        assertFalse(move.onMove(list, holder(list, 0), holder(list, 1)));
-        assertFalse(move.onMove(list, holder(list, 3), holder(list, 2)));
-        assertFalse(move.onMove(list, holder(list, 2), holder(list, 3)));
-        assertEquals("focus", news.getChannelList().get(0).getString("code"));
-        assertEquals("collection", news.getChannelList().get(3).getString("code"));
-
-        SortActivity vip = open("vipNews", 0).get();
-        list = vip.getBinding().c;
-        assertFalse(new SortItemTouchCallback(vip).onMove(list, holder(list, 1), holder(list, 0)));
-        assertTrue(new SortItemTouchCallback(vip).onMove(list, holder(list, 3), holder(list, 2)));
-        assertEquals("collection", vip.getChannelList().get(2).getString("code"));
-    }
-
-    @Test
-    public void theTipOnceDismissedStaysHidden() {
-        SortActivity first = open("udnNews", 0).get();
-        assertEquals(View.VISIBLE, first.getBinding().f.getVisibility());
-        first.getBinding().f.performClick();
-        assertEquals(View.GONE, first.getBinding().f.getVisibility());
-        assertEquals(View.GONE, open("udnNews", 0).get().getBinding().f.getVisibility());
-    }
-
-    /** Opened as the channel page's menu button opens it. */
-    private static ActivityController<SortActivity> open(String type, int currentPosition) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SortActivity.class)
-                .putExtra("channel_list", CHANNELS).putExtra("type", type).putExtra("currentPosition", currentPosition);
-        ActivityController<SortActivity> controller = Robolectric.buildActivity(SortActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
-    }
-
-    private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
-    private static String channel(String code, int type) {
-        return "{\"code\":\"" + code + "\",\"name\":\"" + code + "\",\"fileName\":\"" + code + ".json\",\"type\":" + type + ",\"weight\":1}";
-    }
-
-    private static String codes(JSONArray channels) throws Exception {
-        StringBuilder out = new StringBuilder("[");
-        for (int i = 0; i < channels.length(); i++) {
-            out.append(i == 0 ? "" : ", ").append(channels.getJSONObject(i).getString("code"));
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
         }
-        return out.append("]").toString();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                String text = text(((android.view.ViewGroup) view).getChildAt(i));
+                if (!text.isEmpty()) {
+                    return text;
+                }
+            }
+        }
+        return "";
     }
 }

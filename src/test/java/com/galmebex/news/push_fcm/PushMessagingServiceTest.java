@@ -7,76 +7,86 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.galmebex.news.MainActivity;
 import com.galmebex.news.R;
 import com.galmebex.news.splash.SplashActivity;
-import com.google.firebase.messaging.RemoteMessage;
+import com.galmebex.news.start.HostRunner;
 
-import java.util.HashMap;
+import java.nio.file.Paths;
 import java.util.List;
-import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-/** A data message from the push service becomes a notification whose tap opens the article. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+import stubserver.AppServer;
+
+/** A data message from the push service becomes a notification, with its picture, whose tap opens the article. */
+@RunWith(HostRunner.class)
 public class PushMessagingServiceTest {
 
+    private final AppServer server = new AppServer();
     private Application app;
     private NotificationManager manager;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        server.files(Paths.get("src/test/resources/hosts")).start();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS"); // the user allows notifications
         manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    private static Map<String, String> message(String... keysAndValues) {
-        Map<String, String> data = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            data.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return data;
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
     }
 
-    /** Delivers the message and returns the intent of the notification that it posted, or null. */
-    private Intent deliver(Map<String, String> data) throws InterruptedException {
+    /** Delivers the message as the push service's intent to the app's service; returns the notification posted, or null. */
+    private Notification deliver(String... keysAndValues) throws InterruptedException {
         manager.cancelAll();
-        int before = 0;
-        PushMessagingService service = Robolectric.setupService(PushMessagingService.class);
-        service.onMessageReceived(new RemoteMessage.Builder("app@push").setData(data).build());
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "app@push");
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            message.putExtra(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        Robolectric.setupService(PushMessagingService.class).handleIntent(message);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
-        for (int i = 0; i < 100 && shown.size() == before; i++) {
+        for (int i = 0; i < 250 && shown.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             shown = shadowOf(manager).getAllNotifications();
         }
-        if (shown.size() == before) {
-            return null;
-        }
-        Notification notification = shown.get(shown.size() - 1);
-        assertEquals("Title", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertEquals("udnNews_channel", notification.getChannelId());
+        return shown.isEmpty() ? null : shown.get(0);
+    }
+
+    private static Intent opens(Notification notification) {
         return shadowOf(notification.contentIntent).getSavedIntent();
     }
 
     @Test
-    public void dataMessageBecomesANotificationThatOpensTheArticle() throws Exception {
-        Intent open = deliver(message("message", "Title", "push_id", "8123", "ext1", "https://news.example/story/8123",
-                "ext2", "", "rec_id", "r1"));
+    public void aMessageWithAPictureShowsItInANotificationThatOpensTheArticle() throws Exception {
+        Notification shown = deliver("message", "捷運新路線下月試營運", "push_id", "8123", "ext1", "https://news.example/story/8123",
+                "ext2", "https://img.news.example/push/8123.png", "rec_id", "r1");
+        assertEquals("捷運新路線下月試營運", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Bitmap picture = shown.extras.getParcelable(Notification.EXTRA_PICTURE);
+        assertEquals(64, picture.getWidth());
+        assertEquals(48, picture.getHeight());
+        NotificationChannel channel = manager.getNotificationChannel(shown.getChannelId());
+        assertEquals("udnNews_channel", channel.getId());
+        assertEquals(Notification.VISIBILITY_PRIVATE, channel.getLockscreenVisibility());
+        assertTrue(channel.shouldShowLights() && channel.shouldVibrate());
+
+        Intent open = opens(shown);
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getBooleanExtra("push_news", false));
         assertEquals("8123", open.getStringExtra("push_id"));
@@ -87,22 +97,23 @@ public class PushMessagingServiceTest {
     }
 
     @Test
-    public void deeplinkWinsAndAMessageWithoutArticleLinkOpensTheStart() throws Exception {
-        Intent deeplink = deliver(message("message", "Title", "newsid", "1", "ext1", "https://news.example/story/1",
-                "ext2", "", "rec_id", "r", "deeplink", "app://vip/1"));
-        assertEquals(MainActivity.class.getName(), deeplink.getComponent().getClassName());
-        assertEquals("app://vip/1", deeplink.getStringExtra("deeplink"));
-        assertNull(deeplink.getStringExtra("push_url"));
+    public void deeplinkWinsAMessageWithoutArticleLinkOpensTheStartAndAMissingPictureLeavesText() throws Exception {
+        Notification deeplink = deliver("message", "Title", "newsid", "1", "ext1", "https://news.example/story/1",
+                "ext2", "https://img.news.example/push/none.png", "rec_id", "r", "deeplink", "app://vip/1");
+        assertNull(deeplink.extras.getParcelable(Notification.EXTRA_PICTURE));
+        assertEquals("Title", deeplink.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+        assertEquals(MainActivity.class.getName(), opens(deeplink).getComponent().getClassName());
+        assertEquals("app://vip/1", opens(deeplink).getStringExtra("deeplink"));
+        assertNull(opens(deeplink).getStringExtra("push_url"));
 
-        Intent start = deliver(message("message", "Title", "newsid", "2", "ext1", "", "ext2", "", "rec_id", "r", "deeplink", ""));
-        assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
+        Notification start = deliver("message", "Title", "newsid", "2", "ext1", "", "ext2", "", "rec_id", "r", "deeplink", "");
+        assertEquals(SplashActivity.class.getName(), opens(start).getComponent().getClassName());
     }
 
     @Test
     public void incompleteMessageOrNoPermissionPostsNothing() throws Exception {
-        assertNull(deliver(message("message", "Title", "push_id", "3", "ext1", "https://news.example/story/3", "ext2", "")));
+        assertNull(deliver("message", "Title", "push_id", "3", "ext1", "https://news.example/story/3", "ext2", ""));
         shadowOf(app).denyPermissions("android.permission.POST_NOTIFICATIONS");
-        assertNull(deliver(message("message", "Title", "push_id", "4", "ext1", "https://news.example/story/4",
-                "ext2", "", "rec_id", "r")));
+        assertNull(deliver("message", "Title", "push_id", "4", "ext1", "https://news.example/story/4", "ext2", "", "rec_id", "r"));
     }
 }

@@ -2,56 +2,51 @@ package app.update.reminder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.Context;
-import android.os.Build;
-import android.os.Bundle;
-import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import app.news.util.NewsGlobals;
 
 import com.galmebex.news.R;
+import com.galmebex.news.start.HostRunner;
+import com.galmebex.news.start.User;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.AppServer;
 
-/** The update reminder: the version config on the config host decides whether a reminder shows. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+/** The update reminder: after the start's announcement and tips, the version config on the config host decides. */
+@RunWith(HostRunner.class)
 public class UpdateReminderDialogTest {
 
-    private static final String NEWER = "{\"status\":\"on\",\"versionName\":\"4.43.0\",\"versionCode\":220,"
-            + "\"support_SDK_level\":21,\"title\":\"New version\",\"body\":\"Faster pages\","
-            + "\"Android_url\":\"market://details?id=app\",\"button_name\":{\"update_now\":\"Get it\"}}";
+    private static final String CONFIG = "GET config.example/app/dailynews/version/config_Android.json";
 
-    private AppServer server;
-    private Path config;
+    private final AppServer server = new AppServer();
+    /** The version config that the config host serves. */
+    private String config;
+    private long fetchesBefore;
+
+    private static String version(int code, String name) {
+        return "{\"status\":\"on\",\"versionName\":\"" + name + "\",\"versionCode\":" + code + ",\"support_SDK_level\":21,"
+                + "\"title\":\"新版本 " + name + "\",\"body\":\"頁面載入更快\",\"button_name\":{\"update_now\":\"馬上更新\"}}";
+    }
 
     @Before
-    public void startServer() throws Exception {
-        Path root = Files.createTempDirectory("hosts");
-        config = Files.createDirectories(root.resolve("config.example/app/dailynews/version")).resolve("config_Android.json");
-        Files.write(config, NEWER.getBytes(StandardCharsets.UTF_8));
-        server = new AppServer().files(root);
-        server.start();
+    public void serve() throws Exception {
+        server.files(Paths.get("src/test/resources/hosts")).host("config.example", exchange -> {
+            byte[] body = config.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        }).start();
     }
 
     @After
@@ -59,47 +54,53 @@ public class UpdateReminderDialogTest {
         server.stop();
     }
 
-    /** Shows the reminder as MainActivity.showUpdateDialog does, and returns the dialog that appeared, or null. */
-    private AlertDialog showReminder(AppCompatActivity activity) throws Exception {
-        UpdateReminderDialog dialog = new UpdateReminderDialog();
-        Bundle bundle = new Bundle();
-        bundle.putInt("versionCode", 210);
-        bundle.putString("configUrl", "https://config.example/app/dailynews/version/config_Android.json");
-        dialog.setArguments(bundle);
-        dialog.setAppContext(activity.getApplicationContext());
-        dialog.setDeviceSdkLevel(Build.VERSION.SDK_INT);
-        ShadowDialog.reset();
-        dialog.show(activity.getSupportFragmentManager(), "update_dialog");
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+    /** Starts the program afresh (a new process); on the first start closes the instructions and the two tips. */
+    private User start(boolean first) throws Exception {
+        fetchesBefore = configFetches();
+        NewsGlobals.isTrialActive = false; // a fresh process
+        User user = new User();
+        user.start();
+        if (first) {
+            user.click("skipBtn").click("tip_vip_1").click("instruction_background_ai_search");
         }
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        return user;
+    }
+
+    private long configFetches() {
+        return server.requests().stream().filter(CONFIG::equals).count();
+    }
+
+    /** The reminder that shows once this start fetched the config, or null (also when it fetched none). */
+    private AlertDialog reminder(User user) throws Exception {
+        user.waitFor(() -> configFetches() > fetchesBefore, 8000);
+        user.waitFor(() -> user.dialog() != null, 2000);
+        return (AlertDialog) user.dialog();
     }
 
     @Test
-    public void newerVersionInTheConfigShowsTheReminder() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        AlertDialog shown = showReminder(activity);
-        assertEquals("New version", ((TextView) shown.findViewById(R.id.reminder_title)).getText().toString());
-        assertEquals("Faster pages", ((TextView) shown.findViewById(R.id.reminder_content)).getText().toString());
-        assertEquals("Get it", shown.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
-        assertEquals(1, server.requests().size());
+    public void aNewerVersionInTheConfigShowsTheReminderAndTheAppsOwnDoesNot() throws Exception {
+        config = version(210, "4.42.0");
+        assertNull(reminder(start(true)));
+        assertEquals(1, configFetches());
+
+        config = version(220, "4.43.0");
+        AlertDialog shown = reminder(start(false));
+        assertEquals("新版本 4.43.0", ((TextView) shown.findViewById(R.id.reminder_title)).getText().toString());
+        assertEquals("頁面載入更快", ((TextView) shown.findViewById(R.id.reminder_content)).getText().toString());
+        assertEquals("馬上更新", shown.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertEquals("不再提醒", shown.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
     }
 
     @Test
     public void doNotRemindHoldsBackThatVersionAndLaterWaitsItsDays() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        showReminder(activity).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(showReminder(activity));
+        config = version(220, "4.43.0");
+        reminder(start(true)).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        assertNull(reminder(start(false)));
 
-        activity.getSharedPreferences("reminderData", Context.MODE_PRIVATE).edit().clear().commit();
-        showReminder(activity).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        int fetches = server.requests().size();
-        assertNull(showReminder(activity));
-        assertEquals(fetches, server.requests().size()); // within the delay the config is not even fetched
+        config = version(230, "4.44.0"); // a newer one than the one held back is offered again
+        reminder(start(false)).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertNull(reminder(start(false)));
+        assertEquals(fetchesBefore, configFetches()); // within the delay the config is not even fetched
     }
 
     @Test

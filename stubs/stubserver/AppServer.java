@@ -261,17 +261,17 @@ public final class AppServer {
                 }
                 head.append((char) b);
             }
-            Socket from = c;
+            Socket side = c; // the client's side of the tunnel: plain, or the TLS that ends here
             if (head.toString().startsWith("CONNECT ")) {
                 String host = head.substring(8, head.indexOf(" ", 8)).replaceFirst(":\\d+$", "");
                 c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
                 c.getOutputStream().flush();
                 SSLSocket tls = (SSLSocket) hostTls(host).getSocketFactory().createSocket(c, host, c.getPort(), true);
                 tls.setUseClientMode(false);
-                from = tls;
+                side = tls;
                 in = tls.getInputStream();
             }
-            try (Socket server = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort()); Socket to = from) {
+            try (Socket server = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort()); Socket to = side) {
                 if (to == c) {
                     server.getOutputStream().write(head.toString().getBytes(StandardCharsets.ISO_8859_1));
                 }

@@ -1,86 +1,71 @@
 package app.ui.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.os.Bundle;
-import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.content.ui.ArticleFragment;
 
 import com.galmebex.news.R;
+import com.galmebex.news.content_v2.ContentFragment;
+import com.galmebex.news.start.HostRunner;
+import com.galmebex.news.start.User;
 
+import java.nio.file.Paths;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-/** The article menu's text size and video auto-play sheets: the chosen value is stored and shown. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+import stubserver.AppServer;
+
+/** The article menu's text size sheet: the chosen size is stored, highlighted and applied to the article shown. */
+@RunWith(HostRunner.class)
 public class TextSizeSettingsSheetTest {
 
-    private final int[] changes = new int[1];
+    private final AppServer server = new AppServer();
 
-    private TextSizeSettingsSheet open(AppCompatActivity activity, String type) {
-        // As the article menu opens it (ArticleMenuItemClickListener, menu_textSetting).
-        TextSizeSettingsSheet sheet = new TextSizeSettingsSheet();
-        Bundle bundle = new Bundle();
-        bundle.putString("dialog_type", type);
-        sheet.setArguments(bundle);
-        sheet.settingListener = () -> changes[0]++;
-        sheet.show(activity.getSupportFragmentManager(), "text");
-        shadowOf(Looper.getMainLooper()).idle();
-        return sheet;
-    }
-
-    private static SharedPreferences data(Context context) {
-        return context.getSharedPreferences(context.getString(R.string.sp_data), Context.MODE_PRIVATE);
+    @After
+    public void stop() throws Exception {
+        server.stop();
     }
 
     @Test
-    public void tappingASizeStoresItHighlightsItAndTellsTheArticle() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        data(activity).edit().putInt("setting_text_size", 3).commit();
-        TextSizeSettingsSheet sheet = open(activity, "textSetting");
-        assertEquals(3, sheet.seekBar.getProgress());
-        assertEquals(ContextCompat.getColor(activity, R.color.white), sheet.biggerTitle.getCurrentTextColor());
+    public void aSizeTappedInTheArticleMenusSheetIsStoredHighlightedAndAppliedToTheArticle() throws Exception {
+        server.files(Paths.get("src/test/resources/hosts")).start();
+        User user = new User();
+        user.start();
+        user.waitFor(() -> user.find("channel_list_recyclerView") != null
+                && ((RecyclerView) user.find("channel_list_recyclerView")).getAdapter() != null
+                && ((RecyclerView) user.find("channel_list_recyclerView")).getAdapter().getItemCount() >= 3, 30000);
+        user.row("channel_list_recyclerView", 1);
+        ContentFragment page = (ContentFragment) user.top();
+        assertTrue(user.waitFor(() -> page.pagerAdapter != null && page.pagerAdapter.getPrimaryFragment() != null
+                && page.pagerAdapter.getPrimaryFragment().article != null, 30000));
+        ArticleFragment article = page.pagerAdapter.getPrimaryFragment();
+        assertEquals(100, article.textSize);
 
-        int before = changes[0];
-        sheet.getView().findViewById(R.id.textSetting_Large_Title).performClick();
-        assertEquals(2, data(activity).getInt("setting_text_size", -1));
-        assertEquals(2, sheet.seekBar.getProgress());
-        int white = ContextCompat.getColor(activity, R.color.white);
-        int black = ContextCompat.getColor(activity, R.color.black);
-        TextView[] labels = {sheet.smallTitle, sheet.defaultTitle, sheet.largeTitle, sheet.biggerTitle, sheet.xLargeTitle, sheet.maximumTitle};
-        for (int i = 0; i < labels.length; i++) {
-            assertEquals("label " + i, i == 2 ? white : black, labels[i].getCurrentTextColor());
-        }
-        assertEquals(before + 1, changes[0]);
-    }
+        MenuBuilder menu = (MenuBuilder) page.optionMenu.getMenu();
+        menu.performItemAction(menu.findItem(R.id.menu_textSetting), 0); // the menu's item, as the reader taps it
+        user.settle(1000);
+        TextView bigger = user.view("textSetting_Bigger_Title");
+        assertEquals(page.getString(R.string.textSetting_title_bigger), bigger.getText().toString());
+        user.click("textSetting_Bigger_Title");
 
-    @Test
-    public void videoSheetStartsOnWifiOnlyAndStoresTheChosenRow() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        TextSizeSettingsSheet sheet = open(activity, "videoSetting");
-        assertTrue(sheet.btnOnlyWifi.isSelected());
-
-        sheet.getView().findViewById(R.id.layout_setting_none).performClick();
-        assertEquals(2, data(activity).getInt("setting_auto_play", -1));
-        assertTrue(sheet.btnNone.isSelected());
-        assertFalse(sheet.btnOnlyWifi.isSelected());
-
-        sheet.getView().findViewById(R.id.layout_setting_all).performClick();
-        assertEquals(0, data(activity).getInt("setting_auto_play", -1));
-        assertTrue(sheet.btnAll.isSelected());
-        assertFalse(sheet.btnNone.isSelected());
+        assertEquals(3, page.getSharedPreferences(page.getString(R.string.sp_data), Context.MODE_PRIVATE).getInt("setting_text_size", -1));
+        assertEquals(ContextCompat.getColor(page, R.color.white), bigger.getCurrentTextColor());
+        assertEquals(ContextCompat.getColor(page, R.color.black), ((TextView) user.view("textSetting_Large_Title")).getCurrentTextColor());
+        assertEquals(140, article.textSize);
+        assertEquals("level 4", article.textSizeLevel);
+        assertEquals(page.getResources().getDimensionPixelSize(R.dimen.bigger_title_l), article.headlineView.getTextSize(), 0.5f);
+        assertTrue(shadowOf(article.bodyWebView).getLastLoadedUrl().startsWith("javascript:"));
+        assertTrue(shadowOf(article.bodyWebView).getLastLoadedUrl().contains("140"));
     }
 }

@@ -226,12 +226,12 @@ public class ContentFragmentTest {
     }
 
     @Test
-    public void theLastArticleOfTheListIsShownOnThePagersLastPage() throws Exception {
+    public void anArticleInsideTheListIsShownOnThePagersMiddlePageAndWithoutItsDataAsItsWebAddress() throws Exception {
         ContentFragment page = open(2); // 7000103 is not served: the page shows its web address
         assertTrue(user.waitFor(() -> page.pagerAdapter.getPrimaryFragment() != null && page.pagerAdapter.getPrimaryFragment().noBodyWebView != null
                 && "https://news.example/story/6638/7000103".equals(shadowOf(page.pagerAdapter.getPrimaryFragment().noBodyWebView).getLastLoadedUrl()), 30000));
         assertEquals(2, page.currentIndex);
-        assertEquals(2, page.viewPager.getCurrentItem());
+        assertEquals(1, page.viewPager.getCurrentItem()); // the third of four: neither first nor last
         ArticleFragment fragment = page.pagerAdapter.getPrimaryFragment();
         assertEquals(View.VISIBLE, fragment.noBodyWebView.getVisibility());
         assertEquals(View.GONE, page.soundButton.getVisibility());

@@ -6,46 +6,56 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
-
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.async.VipArticleLoadTask;
 import app.news.util.NewsGlobals;
 
 import com.galmebex.news.content.util.ArticleResult;
 import com.galmebex.news.start.HostRunner;
+import com.galmebex.news.start.User;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
-import java.util.ArrayList;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.AppServer;
 
-/** The VIP article screen: an article read from the VIP article API, and what a reader who has not paid sees. */
+/**
+ * The VIP article screen, opened from the VIP row of the first channel's news list: the article read from the VIP
+ * article API, and what a reader who has not paid sees.
+ */
 @RunWith(HostRunner.class)
 public class VipContentActivityTest {
 
-    private static final String ARTICLE_URL = "https://vip.news.example/vip/story/5/101";
+    static final String ARTICLE = "AppFeedMaker/viparticle/8501/9000101";
     private Path root;
     private AppServer server;
+    private final User user = new User();
 
     @Before
-    public void serveTheArticleApi() throws Exception {
-        NewsGlobals.isLoggedIn = false;
-        NewsGlobals.memberType = "";
+    public void serve() throws Exception {
         root = Files.createTempDirectory("hosts");
-        Files.createDirectories(root.resolve("misc.news.example/AppFeedMaker/viparticle/5"));
+        Path hosts = Paths.get("src/test/resources/hosts");
+        try (Stream<Path> files = Files.walk(hosts)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path copy = root.resolve(hosts.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(copy);
+                } else {
+                    Files.copy(file, copy);
+                }
+            }
+        }
         server = new AppServer().files(root);
         server.start();
     }
@@ -57,37 +67,37 @@ public class VipContentActivityTest {
         }
     }
 
-    private static String article(int memberOnly, String body, String summary) {
-        return "{\"info\":{\"articleId\":101,\"categoryId\":5,\"upperCategoryId\":1,\"categoryName\":\"Markets\","
-                + "\"provider\":\"VIP\",\"reporter\":\"Lin\",\"url\":\"" + ARTICLE_URL + "\",\"memberOnly\":" + memberOnly + ","
-                + "\"publishTime\":\"2026-12-01 08:00\",\"presentDate\":\"2026-12-01 08:00\",\"postDate\":\"2026-12-01 08:00\","
-                + "\"weight\":1},\"entity\":{\"headline\":\"Rates hold\",\"body\":\"" + body + "\",\"summary\":\"" + summary + "\"}}";
+    /** Serves the VIP article with this body (JSON string content), on the page's and the article screen's hosts. */
+    private void publish(String body) throws Exception {
+        for (String host : new String[] {"misc.news.example/", "misc.news-app.example/"}) {
+            Path file = root.resolve(host + ARTICLE);
+            String served = new String(Files.readAllBytes(file), StandardCharsets.UTF_8)
+                    .replace("\"body\":\"\"", "\"body\":\"" + body + "\"").replace("\"memberOnly\":2", "\"memberOnly\":0");
+            Files.write(file, served.getBytes(StandardCharsets.UTF_8));
+        }
     }
 
-    /** Opens the screen as a VIP list does: the list entry has no body yet, so the article API is asked for it. */
-    private VipContentFragment open(String served) throws Exception {
-        if (served != null) {
-            Files.write(root.resolve("misc.news.example/AppFeedMaker/viparticle/5/101"), served.getBytes(StandardCharsets.UTF_8));
-        }
-        ArrayList<ArticleResult> list = new ArrayList<>();
-        list.add(ArticleResult.getArticleResult(article(0, "", "")));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipContentActivity.class)
-                .putExtra("articleId", 101).putExtra("cateId", 5).putExtra("cateName", "Markets")
-                .putExtra("content_url", ARTICLE_URL).putExtra("channel_code", "vip").putExtra("udnMobileType", "news")
-                .putExtra("channel_list", list);
-        VipContentActivity activity = Robolectric.buildActivity(VipContentActivity.class, intent).setup().get();
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+    /** From the start (the remote settings fetched), taps the VIP row of the first channel; returns the article page shown. */
+    private VipContentFragment open() throws Exception {
+        user.start();
+        user.waitFor(() -> !NewsGlobals.lastPageUrl.isEmpty() && user.find("channel_list_recyclerView") != null
+                && ((RecyclerView) user.find("channel_list_recyclerView")).getAdapter() != null
+                && ((RecyclerView) user.find("channel_list_recyclerView")).getAdapter().getItemCount() >= 4, 30000);
+        user.row("channel_list_recyclerView", 3);
+        assertTrue(user.top() instanceof VipContentActivity);
+        VipContentFragment[] shown = new VipContentFragment[1];
+        assertTrue("requests: " + server.requests(), user.waitFor(() -> {
+            for (Fragment fragment : ((VipContentActivity) user.top()).getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof VipContentFragment && ((VipContentFragment) fragment).bodyWebView != null
                         && (shadowOf(((VipContentFragment) fragment).bodyWebView).getLastLoadDataWithBaseURL() != null
                         || shadowOf(((VipContentFragment) fragment).noBodyWebView).getLastLoadedUrl() != null)) {
-                    return (VipContentFragment) fragment;
+                    shown[0] = (VipContentFragment) fragment;
+                    return true;
                 }
             }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no article page shown; requests: " + server.requests());
+            return false;
+        }, 30000));
+        return shown[0];
     }
 
     private static String page(VipContentFragment fragment) {
@@ -95,27 +105,31 @@ public class VipContentActivityTest {
     }
 
     @Test
-    public void aVipArticleIsFetchedAndItsFullTextShown() throws Exception {
-        VipContentFragment shown = open(article(0, "<p>The full story</p>", "Short"));
-        assertTrue(server.requests().contains("POST misc.news.example/AppFeedMaker/viparticle/5/101"));
-        assertTrue(page(shown).contains("<p>The full story</p>"));
+    public void anUnpaidReaderOfTheVipRowSeesTheTeaserAndTheSubscriptionOffer() throws Exception {
+        VipContentFragment shown = open();
+        assertTrue(server.requests().contains("POST misc.news.example/" + ARTICLE));
+        assertEquals("訂閱專欄：央行利率決策背後的三個訊號", shown.headlineName.getText().toString());
+        // The API leaves the body out for a reader without the right to the article: the teaser and the offer show.
+        String page = page(shown);
+        assertTrue(page, page.contains("<p>央行維持利率不變，專欄解析三個值得注意的訊號。</p><div id=\"unlock_permission\">"));
+        assertTrue(page.contains(">99</div>") && page.contains("loginAndDirectToIab?productId=vip_month"));
+        assertTrue(page.contains("loginAndDirectToIab?productId=vip_year"));
+        assertTrue(page.contains("<a class=\"button\" href=\"memberOnlyLogin?wallType=3\"><button onclick=\"\">已訂閱？登入</button>"));
     }
 
     @Test
-    public void anUnpaidReaderSeesTheSummaryAndTheSubscriptionOffer() throws Exception {
-        NewsGlobals.lastPageUrl = "{\"products\":[{\"store_id\":\"vip_month\",\"product_name\":\"Monthly\","
-                + "\"product_discountprice\":99,\"product_orderunit\":\"month\"}],\"login_button\":\"Log in\"}";
-        // The API leaves the body out for a reader without the right to the article.
-        String page = page(open(article(2, "", "Only the summary")));
-        assertTrue(page.contains("<p>Only the summary</p><div id=\"unlock_permission\">"));
-        assertTrue(page.contains("loginAndDirectToIab?productId=vip_month"));
-        assertTrue(page.contains("memberOnlyLogin?wallType=3"));
+    public void aFreeVipArticleIsShownWithItsFullText() throws Exception {
+        publish("<p>全文內容</p>");
+        String page = page(open());
+        assertTrue(page.contains("<p>全文內容</p>"));
+        assertTrue(!page.contains("unlock_permission"));
     }
 
     @Test
-    public void whenTheArticleApiFailsTheArticleOpensAsAWebPage() throws Exception {
-        VipContentFragment shown = open(null);
-        assertEquals(ARTICLE_URL, shadowOf(shown.noBodyWebView).getLastLoadedUrl());
+    public void whenThePagesArticleFetchFailsTheArticleOpensAsAWebPage() throws Exception {
+        Files.delete(root.resolve("misc.news.example/" + ARTICLE)); // the page's own fetch fails
+        VipContentFragment shown = open();
+        assertEquals("https://vip.news.example/vip/story/8501/9000101", shadowOf(shown.noBodyWebView).getLastLoadedUrl());
         assertNull(shadowOf(shown.bodyWebView).getLastLoadDataWithBaseURL());
     }
 
@@ -123,31 +137,37 @@ public class VipContentActivityTest {
     public void accessToAMemberArticleFollowsLoginSubscriptionAndFreeTimes() {
         String past = "2000-01-01 00:00:00";
         String future = "2999-01-01 00:00:00";
-        assertEquals(0, NewsGlobals.checkAccessLevel(0, null, "article", past, past));
-        assertEquals(0, NewsGlobals.checkAccessLevel(2, null, "article", past, future));
-        assertEquals(NewsGlobals.STATUS_SUBSCRIBE, NewsGlobals.checkAccessLevel(2, null, "article", past, past));
-        assertEquals(NewsGlobals.STATUS_ALLOWED, NewsGlobals.checkAccessLevel(2, null, "article", future, past));
-        assertEquals(NewsGlobals.STATUS_SUBSCRIBE, NewsGlobals.checkAccessLevel(2, null, "paper", future, past));
-        NewsGlobals.isLoggedIn = true;
-        assertEquals(0, NewsGlobals.checkAccessLevel(1, null, "article", past, past));
-        assertEquals(0, NewsGlobals.checkAccessLevel(2, null, "article", future, past));
-        assertEquals(NewsGlobals.STATUS_MEMBER_LOGIN, NewsGlobals.checkAccessLevel(2, null, "article", past, past));
-        NewsGlobals.memberType = "1";
-        assertEquals(0, NewsGlobals.checkAccessLevel(2, null, "article", past, past));
+        NewsGlobals.isLoggedIn = false;
+        NewsGlobals.memberType = "";
+        try {
+            assertEquals(0, NewsGlobals.checkAccessLevel(0, null, "article", past, past));
+            assertEquals(0, NewsGlobals.checkAccessLevel(2, null, "article", past, future));
+            assertEquals(NewsGlobals.STATUS_SUBSCRIBE, NewsGlobals.checkAccessLevel(2, null, "article", past, past));
+            assertEquals(NewsGlobals.STATUS_ALLOWED, NewsGlobals.checkAccessLevel(2, null, "article", future, past));
+            assertEquals(NewsGlobals.STATUS_SUBSCRIBE, NewsGlobals.checkAccessLevel(2, null, "paper", future, past));
+            NewsGlobals.isLoggedIn = true;
+            assertEquals(0, NewsGlobals.checkAccessLevel(1, null, "article", past, past));
+            assertEquals(0, NewsGlobals.checkAccessLevel(2, null, "article", future, past));
+            assertEquals(NewsGlobals.STATUS_MEMBER_LOGIN, NewsGlobals.checkAccessLevel(2, null, "article", past, past));
+            NewsGlobals.memberType = "1";
+            assertEquals(0, NewsGlobals.checkAccessLevel(2, null, "article", past, past));
+        } finally {
+            NewsGlobals.isLoggedIn = false;
+            NewsGlobals.memberType = "";
+        }
     }
 
     @Test
     public void anArticleReadOnceIsServedFromTheCacheWhenTheApiIsDown() throws Exception {
-        Files.write(root.resolve("misc.news.example/AppFeedMaker/viparticle/5/101"),
-                article(0, "<p>Cached</p>", "s").getBytes(StandardCharsets.UTF_8));
-        VipArticleLoadTask online = new VipArticleLoadTask(RuntimeEnvironment.getApplication(), "", false, 101, 5);
+        publish("<p>Cached</p>");
+        VipArticleLoadTask online = new VipArticleLoadTask(RuntimeEnvironment.getApplication(), "", false, 9000101, 8501);
         assertEquals("<p>Cached</p>", online.doInBackground().getEntity().getBody());
         server.stop();
         server = null; // the app's hosts are now out of reach
-        VipArticleLoadTask offline = new VipArticleLoadTask(RuntimeEnvironment.getApplication(), "", false, 101, 5);
+        VipArticleLoadTask offline = new VipArticleLoadTask(RuntimeEnvironment.getApplication(), "", false, 9000101, 8501);
         ArticleResult cached = offline.doInBackground();
         assertNotNull(cached);
         assertEquals("<p>Cached</p>", cached.getEntity().getBody());
-        assertNull(new VipArticleLoadTask(RuntimeEnvironment.getApplication(), "", false, 102, 5).doInBackground());
+        assertNull(new VipArticleLoadTask(RuntimeEnvironment.getApplication(), "", false, 9000102, 8501).doInBackground());
     }
 }

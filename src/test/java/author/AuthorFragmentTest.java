@@ -2,66 +2,80 @@ package author;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.author.AuthorAdapter;
+import app.author.AuthorListAdapter;
 
 import com.galmebex.news.start.HostRunner;
+import com.galmebex.news.start.User;
+import com.galmebex.news.vip.content.VipContentActivity;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.Paths;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 import stubserver.AppServer;
 
-/** An author's page: the author's recent articles and the strip of all authors, from the VIP feed host (served locally). */
+/** An author's page, opened from the author of a VIP article: the author's articles, and the strip of all authors. */
 @RunWith(HostRunner.class)
 public class AuthorFragmentTest {
 
+    private final AppServer server = new AppServer();
+
+    @After
+    public void stop() throws Exception {
+        server.stop();
+    }
+
     @Test
-    public void anAuthorsArticlesAndTheAuthorStripAreShown() throws Exception {
-        Path root = Files.createTempDirectory("hosts");
-        Path feed = Files.createDirectories(root.resolve("misc.news.example/AppFeedMaker/vipauthor"));
-        Files.write(feed.resolve("7"), ("[" + author(7, "Lin") + ",\"articles\":{\"pv\":[],\"time\":[" + article("One") + ","
-                + article("Two") + "]}}]").getBytes(StandardCharsets.UTF_8));
-        Files.write(feed.resolveSibling("vipauthorlist"), ("[" + author(3, "Chen") + "}," + author(7, "Lin") + "}]").getBytes(StandardCharsets.UTF_8));
-        AppServer server = new AppServer().files(root);
-        server.start();
-        try {
-            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            AuthorFragment page = new AuthorFragment(); // as MainActivity.openAuthor opens it
-            Bundle arguments = new Bundle();
-            arguments.putInt("authorId", 7);
-            page.setArguments(arguments);
-            activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitNow();
-            for (int i = 0; i < 200 && (page.getAuthorList() == null || page.getArticles() == null); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
+    public void aVipArticlesAuthorOpensTheirPageAndAnotherAuthorInTheStripLoadsTheirs() throws Exception {
+        server.files(Paths.get("src/test/resources/hosts")).start();
+        User user = new User();
+        user.start();
+        user.waitFor(() -> user.find("channel_list_recyclerView") != null
+                && ((RecyclerView) user.find("channel_list_recyclerView")).getAdapter() != null
+                && ((RecyclerView) user.find("channel_list_recyclerView")).getAdapter().getItemCount() >= 4, 30000);
+        user.row("channel_list_recyclerView", 3); // the VIP row
+        VipContentActivity article = (VipContentActivity) user.top();
+        assertTrue(user.waitFor(() -> article.contentAdapter != null && article.contentAdapter.getPrimaryFragment() != null
+                && article.contentAdapter.getPrimaryFragment().article != null, 30000));
+
+        user.click("authot_layout"); // the reporter line under the headline
+        assertEquals(View.VISIBLE, user.view("author_frame").getVisibility());
+        AuthorFragment page = author(article);
+        assertTrue(user.waitFor(() -> page.getArticles() != null && page.getAuthorList() != null
+                && page.getBinding().authorRecyclerView.getAdapter() != null, 20000));
+        assertTrue(server.requests().contains("GET misc.news.example/AppFeedMaker/vipauthor/7"));
+        assertEquals("李文華", page.getBinding().authorName.getText().toString());
+        assertEquals(2, page.getBinding().gridRecyclerView.getAdapter().getItemCount());
+        AuthorListAdapter strip = (AuthorListAdapter) page.getBinding().authorRecyclerView.getAdapter();
+        assertEquals(2, strip.getItemCount());
+        assertEquals(1, strip.getSelectedPosition());
+        assertTrue(page.getBinding().gridRecyclerView.getHeight() > 0);
+        RecyclerView.LayoutManager stripRows = page.getBinding().authorRecyclerView.getLayoutManager();
+        assertTrue(stripRows.getChildAt(0).getWidth() < page.getBinding().authorRecyclerView.getWidth() / 2); // both authors show
+
+        user.row("author_list_recyclerView", 0); // 陳玉珍
+        assertTrue(user.waitFor(() -> ((AuthorAdapter) page.getBinding().gridRecyclerView.getAdapter()).getItemCount() == 1, 10000));
+        assertTrue(server.requests().contains("GET misc.news.example/AppFeedMaker/vipauthor/3"));
+        assertEquals(0, strip.getSelectedPosition());
+        assertEquals(3, page.getAuthorId());
+        assertEquals("陳玉珍", page.getBinding().authorName.getText().toString());
+    }
+
+    private static AuthorFragment author(VipContentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AuthorFragment) {
+                return (AuthorFragment) fragment;
             }
-            assertEquals(2, page.getAuthorList().size());
-            assertEquals("[One, Two]", page.getArticles().stream().map(a -> a.getHeadline()).toList().toString());
-            assertEquals(2, page.getBinding().gridRecyclerView.getAdapter().getItemCount());
-            assertEquals(1, ((app.author.AuthorListAdapter) page.getBinding().authorRecyclerView.getAdapter()).getSelectedPosition());
-            assertEquals(View.VISIBLE, page.getBinding().closeButton.getVisibility());
-        } finally {
-            server.stop();
         }
-    }
-
-    private static String author(int id, String name) {
-        return "{\"author_id\":" + id + ",\"author_name\":\"" + name + "\",\"author_desc\":\"\",\"author_pic\":\"\","
-                + "\"author_title\":\"\",\"author_link\":\"\"";
-    }
-
-    private static String article(String headline) {
-        return "{\"headline\":\"" + headline + "\",\"summary\":\"\",\"url\":\"https://vip.news.example/story/1\",\"time\":\"\",\"photo\":\"\"}";
+        throw new AssertionError("no author page shown");
     }
 }

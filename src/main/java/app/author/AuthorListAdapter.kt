@@ -40,7 +40,7 @@ class AuthorListAdapter(val context: Context?, list: List<AuthorList>) : Recycle
         val inflater = LayoutInflater.from(parent.context)
         val binder: AuthorItemBinding = DataBindingUtil.inflate(inflater, R.layout.list_author_item, parent, false)
         val rowView = binder.root
-        val holder = BinderHolder(rowView)
+        val holder = app.author.BinderHolder(rowView)
         holder.binder = binder
         return holder
     }
@@ -55,7 +55,7 @@ class AuthorListAdapter(val context: Context?, list: List<AuthorList>) : Recycle
      * reused across positions.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val binderHolder = holder as BinderHolder
+        val binderHolder = holder as app.author.BinderHolder
         val binder = binderHolder.binder
         try {
             binder.setAuthor(differ.currentList[position])

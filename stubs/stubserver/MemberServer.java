@@ -54,6 +54,12 @@ public final class MemberServer implements HttpHandler {
 
     public String baseUrl() { return "http://127.0.0.1:" + server.getAddress().getPort(); }
 
+    /** The verification code last texted or mailed to account, as its owner reads it; null when none was sent. */
+    public synchronized String code(String account) {
+        Member m = members.get(account);
+        return m == null ? null : m.otp;
+    }
+
     /** Adds a verified member (as one who registered and entered the code): account is its e-mail or phone. */
     public synchronized MemberServer member(String account, String password, String name) {
         Member m = register(account, !account.contains("@"), password);
@@ -117,7 +123,9 @@ public final class MemberServer implements HttpHandler {
     }
 
     private static JSONObject reply(boolean ok, String code, Object data) throws JSONException {
-        return new JSONObject().put("status", ok).put("statusCode", code).put("data", data == null ? new JSONObject() : data);
+        // A reply without data has no "data" (the clients take a "data" as carrying the member's cas_id).
+        JSONObject reply = new JSONObject().put("status", ok).put("statusCode", code);
+        return data == null ? reply : reply.put("data", data);
     }
 
     private Member register(String account, boolean phone, String password) {
@@ -146,8 +154,11 @@ public final class MemberServer implements HttpHandler {
         switch (api) {
             case "CasRegisterByEmail":
             case "CasRegisterByPhone": {
-                String account = api.endsWith("Email") ? email : phone;
-                if (account == null || account.isEmpty() || members.containsKey(account)) return reply(false, "E02", null);
+                // R01 the account is taken, R02 none given, R03 a password not of 6 to 20 characters.
+                String account = api.endsWith("Email") ? email : phone, password = f.getOrDefault("password", "");
+                if (account == null || account.isEmpty()) return reply(false, "R02", null);
+                if (members.containsKey(account)) return reply(false, "R01", null);
+                if (password.length() < 6 || password.length() > 20) return reply(false, "R03", null);
                 return reply(true, "000", new JSONObject().put("cas_id", register(account, api.endsWith("Phone"), f.get("password")).casId));
             }
             case "CasLoginByEmail": return login(members.get(email), f.get("password"));

@@ -1,0 +1,67 @@
+package com.galmebex.news.sub_navigate.history_push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galmebex.news.start.HostRunner;
+import com.galmebex.news.start.User;
+
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import stubserver.AppServer;
+
+/** The push history, opened from the settings screen's push history row: the pushes the history API serves. */
+@RunWith(HostRunner.class)
+public class PushHistoryTest {
+
+    private final AppServer server = new AppServer();
+    private final User user = new User().stepMillis(1500);
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void theHistoryListsTheServedPushes() throws Exception {
+        server.files(Paths.get("src/test/resources/hosts")).start();
+        RecyclerView list = openHistory();
+        assertTrue(user.waitFor(() -> list.getAdapter().getItemCount() == 2, 10000));
+        TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.galmebex.news.R.id.history_push_items_item_title);
+        assertEquals("颱風警報發布 各地注意強風豪雨", title.getText().toString());
+        assertTrue(server.requests().contains("GET misc.news.example/history_push/push_data.json"));
+    }
+
+    @Test
+    public void withNoPushesThePageShowsItsSubtitleOverAnEmptyList() throws Exception {
+        server.files(Paths.get("src/test/resources/hosts")).host("misc.news.example", exchange -> {
+            byte[] none = "[]".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, none.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(none);
+            }
+        }).start();
+        RecyclerView list = openHistory();
+        assertTrue(user.waitFor(() -> server.requests().contains("GET misc.news.example/history_push/push_data.json"), 10000));
+        user.settle(1000);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, user.view("history_push_subtitle").getVisibility());
+    }
+
+    private RecyclerView openHistory() throws Exception {
+        user.start();
+        user.click("icon_setting").row("garvaVan_RecyclerView", 2).click("news_list_item_layout");
+        return user.view("history_push_items");
+    }
+}

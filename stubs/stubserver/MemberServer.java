@@ -1,7 +1,8 @@
 // Stand-in for the member servers the login module calls (the CAS member API under /member/cas/, the member web
 // services under /member/wbs/ and /api/v1/app/, the older /Member/ auth endpoints, the e-mail check, register,
-// forgot-password and app-start scripts and the member web pages): a small local HTTP server keeping its members in
-// memory. Social sign-in (Facebook, Google, LINE) finds no signed-in account. Verification codes, which a real
+// forgot-password and app-start scripts, the member web pages, the member record API with the public key that the
+// AWS Lambda function get_pukey gives, and the Cognito identity calls of the AWS clients when the setting awsServerUrl
+// points at it): a small local HTTP server keeping its members in memory. Social sign-in (Facebook, Google, LINE) finds no signed-in account. Verification codes, which a real
 // server would text or mail, are written to the server's log. Start it (main, or new MemberServer(port).start()) and
 // point the app's member hosts at its baseUrl().
 package stubserver;
@@ -15,12 +16,19 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,11 +42,21 @@ public final class MemberServer implements HttpHandler {
     }
 
     private final Map<String, Member> members = new HashMap<>();
+    /** The member record API's key pair: the Lambda function get_pukey hands out its public key. */
+    private static final int KEY_ID = 1;
+    private final KeyPair keys;
     private final SecureRandom random = new SecureRandom();
     private final HttpServer server;
 
     public MemberServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            keys = generator.generateKeyPair();
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
         server.createContext("/", this);
     }
 
@@ -77,7 +95,13 @@ public final class MemberServer implements HttpHandler {
         String body, type = "application/json; charset=utf-8";
         try {
             synchronized (this) {
-                if (api.endsWith(".jsp") || path.contains("/member/login") || path.contains("/member/fblogin") || path.contains("/member/googlelogin")) {
+                String target = ex.getRequestHeaders().getFirst("X-Amz-Target");
+                if (target != null) {
+                    body = cognito(target);
+                    type = "application/x-amz-json-1.1";
+                } else if (path.startsWith("/2015-03-31/functions/")) {
+                    body = new JSONObject().put("id", KEY_ID).put("key", Base64.getEncoder().encodeToString(keys.getPublic().getEncoded())).toString();
+                } else if (api.endsWith(".jsp") || path.contains("/member/login") || path.contains("/member/fblogin") || path.contains("/member/googlelogin")) {
                     body = page(ex, api, form);
                     type = "text/html; charset=utf-8";
                 } else if (path.contains("/member/cas/")) {
@@ -244,18 +268,56 @@ public final class MemberServer implements HttpHandler {
                 Member m = members.get(f.containsKey("account") ? f.get("account") : email);
                 JSONObject r = login(m, f.get("password"));
                 if (!r.getBoolean("status")) return new JSONObject().put("status", "E01").put("message", "帳號或密碼錯誤");
+                ex.getResponseHeaders().add("Set-Cookie", "um2=" + m.token + "; Path=/");
                 return new JSONObject().put("status", "200").put("account", f.get("account")).put("um2", m.token);
             }
             case "GetMemberProfile": {
-                Member m = byToken(f.get("um2"));
-                return m == null ? new JSONObject().put("status", "E01") : profile(m).put("status", "200");
+                // The member of the um2 cookie (or form field).
+                String cookie = ex.getRequestHeaders().getFirst("Cookie");
+                Member m = byToken(cookie != null && cookie.startsWith("um2=") ? cookie.substring(4) : f.get("um2"));
+                return m == null ? new JSONObject().put("status", "E01") : profile(m).put("status", "200")
+                        .put("account", m.email != null ? m.email : m.phone).put("nickname", m.name).put("imgAvatar", "");
             }
+            case "LoginAppForMember.php":
+                return loginRecord(f);
             case "StartAppForMember.php": {
                 Member m = byToken(f.get("um2"));
                 return new JSONObject().put("status", m != null ? "200" : "002");
             }
             default:
                 return new JSONObject().put("status", "404").put("message", "Unknown API " + api);
+        }
+    }
+
+    /** Cognito identity (the AWS clients' credentials): a new identity, and credentials for it. */
+    private String cognito(String target) throws JSONException {
+        String identity = "ap-northeast-1:" + UUID.randomUUID();
+        if (target.endsWith(".GetId")) return new JSONObject().put("IdentityId", identity).toString();
+        return new JSONObject().put("IdentityId", identity).put("Credentials", new JSONObject()
+                .put("AccessKeyId", "LOCAL" + random.nextInt(1_000_000)).put("SecretKey", UUID.randomUUID().toString())
+                .put("SessionToken", UUID.randomUUID().toString()).put("Expiration", System.currentTimeMillis() / 1000 + 3600)).toString();
+    }
+
+    /**
+     * The member record API: data is the member's record (JSON) in AES, key that AES key in RSA with the public
+     * key of get_pukey; the record is given back as the member's record.
+     */
+    private JSONObject loginRecord(Map<String, String> f) throws JSONException {
+        try {
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.DECRYPT_MODE, keys.getPrivate());
+            byte[] aesKey = rsa.doFinal(Base64.getDecoder().decode(f.get("key")));
+            Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(aesKey, "AES"));
+            JSONObject member = new JSONObject(new String(aes.doFinal(Base64.getDecoder().decode(f.get("data"))), StandardCharsets.UTF_8));
+            JSONObject record = new JSONObject();
+            for (String key : new String[] {"member_id", "big_udn_id", "name", "link", "profile_picture", "email",
+                    "mobile_number", "birthday", "gender", "location", "old_member_id"}) {
+                record.put(key, member.optString(key, ""));
+            }
+            return new JSONObject().put("status", "200").put("result", new JSONArray().put(record));
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return new JSONObject().put("status", "400").put("message", "無法解開會員資料");
         }
     }
 

@@ -184,6 +184,12 @@ public final class User {
         return activity;
     }
 
+    /** Opens a screen that no screen of the app starts (one the member module offers to its host app). */
+    public User open(Intent screen) throws Exception {
+        shown.add(launch(screen));
+        return settle(stepMillis);
+    }
+
     /** Swipes the screen's content up until the app bar of that id name is collapsed. */
     public User collapse(String appBarId) throws Exception {
         ((AppBarLayout) view(appBarId)).setExpanded(false, false);

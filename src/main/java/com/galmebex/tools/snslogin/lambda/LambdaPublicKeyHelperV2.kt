@@ -1,6 +1,7 @@
 package com.galmebex.tools.snslogin.lambda
 
 import android.content.Context
+import app.network.Interceptor
 import aws.sdk.kotlin.services.cognitoidentity.CognitoIdentityClient
 import aws.sdk.kotlin.services.cognitoidentity.getCredentialsForIdentity
 import aws.sdk.kotlin.services.cognitoidentity.getId
@@ -79,6 +80,7 @@ class LambdaPublicKeyHelperV2(
         val lambdaClient = LambdaClient {
             this.region = this@LambdaPublicKeyHelperV2.region
             this.credentialsProvider = this@LambdaPublicKeyHelperV2.credentialsProvider
+            interceptors.add(0, Interceptor())
         }
 
         return lambdaClient.use { client ->
@@ -144,6 +146,7 @@ class LambdaPublicKeyHelperV2(
 
             val cognitoClient = CognitoIdentityClient {
                 this.region = this@CognitoIdentityPoolCredentialsProvider.region
+                interceptors.add(0, Interceptor())
             }
 
             return cognitoClient.use { client ->

@@ -23,14 +23,15 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.CookieManager;
 import java.net.HttpCookie;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.security.interfaces.RSAPublicKey;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.HttpsURLConnection;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -97,12 +98,18 @@ public class MemberLoginTask extends AsyncTask<Void, Void, MemberData> {
         return null;
     }
 
-    private String getCookies(String key, HttpsURLConnection connection) {
+    private String getCookies(String key, HttpURLConnection connection) {
 
         String cookie = null;
 
         CookieManager cookieManager = new CookieManager();
-        List<String> cookieList = connection.getHeaderFields().get("set-cookie");
+        // Header names are case-insensitive (the JVM's connection keeps them as the server sent them).
+        List<String> cookieList = null;
+        for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
+            if ("set-cookie".equalsIgnoreCase(header.getKey())) {
+                cookieList = header.getValue();
+            }
+        }
 
         if (cookieList != null) {
             for (String cookieTemp : cookieList) {
@@ -143,7 +150,7 @@ public class MemberLoginTask extends AsyncTask<Void, Void, MemberData> {
 
             if (type == PublicVariable.login_type_udn) {
 
-                url = new URL(PublicVariable.udn_login_url);
+                url = new URL(PublicVariable.memberUrl(PublicVariable.udn_login_url));
 
                 String account = task_params.get("account");
                 String password = task_params.get("password");
@@ -154,7 +161,7 @@ public class MemberLoginTask extends AsyncTask<Void, Void, MemberData> {
 
             } else if (type == PublicVariable.login_type_google) {
 
-                url = new URL(PublicVariable.udn_google_auth_url);
+                url = new URL(PublicVariable.memberUrl(PublicVariable.udn_google_auth_url));
 
                 String code = GoogleAuthUtil.getToken(mContext, mAccount, "oauth2:profile email");
 
@@ -168,7 +175,7 @@ public class MemberLoginTask extends AsyncTask<Void, Void, MemberData> {
 
             } else if (type == PublicVariable.login_type_facebook) {
 
-                url = new URL(PublicVariable.udn_facebook_auth_url);
+                url = new URL(PublicVariable.memberUrl(PublicVariable.udn_facebook_auth_url));
 
                 String access_token = task_params.get("access_token");
 
@@ -180,8 +187,9 @@ public class MemberLoginTask extends AsyncTask<Void, Void, MemberData> {
 
             if (url != null) {
 
-                HttpsURLConnection conn = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+                HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                 conn.setRequestMethod("POST");
+                conn.setDoOutput(true);
                 conn.setConnectTimeout(7000);
 
                 byte[] data = query.getBytes("UTF-8");
@@ -225,8 +233,9 @@ public class MemberLoginTask extends AsyncTask<Void, Void, MemberData> {
                         uid = "";
                     }
 
-                    HttpsURLConnection conn_getProfile = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(new URL(PublicVariable.udn_member_profile_url).openConnection());
+                    HttpURLConnection conn_getProfile = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(PublicVariable.memberUrl(PublicVariable.udn_member_profile_url)).openConnection());
                     conn_getProfile.setRequestMethod("POST");
+                    conn_getProfile.setDoOutput(true);
                     conn_getProfile.setRequestProperty("Cookies", "um2=" + getCookies("um2", conn));
                     conn_getProfile.setRequestProperty("Cookie", "um2=" + getCookies("um2", conn));
 
@@ -352,9 +361,9 @@ public class MemberLoginTask extends AsyncTask<Void, Void, MemberData> {
                                 key_data.getString("key"),
                                 memberData.getJSONObjectData().toString());
 
-                        URL url_OFFICIAL = new URL(PublicVariable.udn_member_login_record_api);
+                        URL url_OFFICIAL = new URL(PublicVariable.memberUrl(PublicVariable.udn_member_login_record_api));
 
-                        url = (!PublicVariable.udn_mobile_official_api) ? new URL(PublicVariable.udn_member_login_record_api_test) : url_OFFICIAL;
+                        url = (!PublicVariable.udn_mobile_official_api) ? new URL(PublicVariable.memberUrl(PublicVariable.udn_member_login_record_api_test)) : url_OFFICIAL;
 
                         OkHttpClient.Builder builder = new OkHttpClient.Builder();
                         builder.readTimeout(15000, TimeUnit.MILLISECONDS);

@@ -19,6 +19,7 @@ import androidx.activity.OnBackPressedCallback;
 
 import com.galmebex.tools.snslogin.R;
 import com.galmebex.tools.snslogin.member.MemberData;
+import com.galmebex.tools.snslogin.sqlite.MemberDBHelper;
 import com.galmebex.tools.snslogin.view.SnsloginBaseActivity;
 
 import java.util.ArrayList;
@@ -79,8 +80,8 @@ public class SelectAccountActivity extends SnsloginBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == ADD_ACCOUNT_RETURN) {
-            if (data != null) {
-                data.getExtras().getBoolean("addAccount_status");
+            if (data != null && data.getExtras().getBoolean("addAccount_status")) {
+                showAccounts();
             }
         }
 
@@ -109,6 +110,9 @@ public class SelectAccountActivity extends SnsloginBaseActivity {
 
         manage_status = false;
 
+        try (MemberDBHelper db = new MemberDBHelper(this)) {
+            memberDataList = db.getAllData();
+        }
         // The adapter is attached only for a non-null list. Without it the list shows no rows, not
         // even the add-account row.
         if (memberDataList!=null){
@@ -116,6 +120,15 @@ public class SelectAccountActivity extends SnsloginBaseActivity {
             accountListView.setAdapter(mAccountAdapter);
         }
         setupBackHandler();
+    }
+
+    /** Lists the stored accounts again (after one was added or removed). */
+    private void showAccounts() {
+        memberDataList.clear();
+        try (MemberDBHelper db = new MemberDBHelper(this)) {
+            memberDataList.addAll(db.getAllData());
+        }
+        mAccountAdapter.notifyDataSetChanged();
     }
 
     private void setupBackHandler() {
@@ -291,5 +304,9 @@ public class SelectAccountActivity extends SnsloginBaseActivity {
     }
 
     public void removeAccount(String member_id) {
+        try (MemberDBHelper db = new MemberDBHelper(this)) {
+            db.deleteData(member_id);
+        }
+        showAccounts();
     }
 }

@@ -2,8 +2,13 @@ package com.galmebex.tools.snslogin.sqlite;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+
+import com.galmebex.tools.snslogin.member.MemberData;
+
+import java.util.ArrayList;
 
 /**
  * The members that logged in through MemberLoginTask, as the member record API returned them, one
@@ -50,5 +55,23 @@ public class MemberDBHelper extends SQLiteOpenHelper {
             row.put(COLUMNS[i], values[i]);
         }
         return getWritableDatabase().insertWithOnConflict(TABLE, null, row, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** The stored members, in the order they were first stored. */
+    public ArrayList<MemberData> getAllData() {
+        ArrayList<MemberData> members = new ArrayList<>();
+        try (Cursor c = getReadableDatabase().query(TABLE, COLUMNS, null, null, null, null, "rowid")) {
+            while (c.moveToNext()) {
+                members.add(new MemberData(c.getString(1), c.getString(0), c.getString(2), c.getString(3), c.getString(4),
+                        c.getString(5), c.getString(6), c.getString(7), c.getString(8), c.getString(9), c.getString(10),
+                        c.getString(11), c.getString(12), c.getString(13), c.getString(14), c.getString(15),
+                        c.getString(16), c.getString(17), c.getString(19)));
+            }
+        }
+        return members;
+    }
+
+    public void deleteData(String member_id) {
+        getWritableDatabase().delete(TABLE, "member_id = ?", new String[] {member_id});
     }
 }

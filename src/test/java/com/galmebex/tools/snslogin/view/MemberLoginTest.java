@@ -3,6 +3,7 @@ package com.galmebex.tools.snslogin.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import com.galmebex.news.start.User;
 import com.galmebex.news.sub_navigate.GarvaVanActivity;
 import com.galmebex.tools.snslogin.PublicVariable;
 
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 
 import org.junit.After;
@@ -35,7 +38,16 @@ public class MemberLoginTest {
 
     @Before
     public void startServers() throws Exception {
-        app.files(Paths.get("src/test/resources/hosts")).start();
+        // The app's member check: this account is past its device limit until this device is recorded.
+        app.files(Paths.get("src/test/resources/hosts")).host("misc.news-app.example", exchange -> {
+            byte[] answer = (exchange.getRequestURI().getPath().endsWith("/checkAuth")
+                    ? "{\"status\":\"ok\",\"memberType\":\"1\",\"exceed\":true}" : "{\"status\":\"ok\",\"memberType\":\"1\"}")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        }).start();
         members = new MemberServer(0).member("reader@mail.com", "secret1", "王小明");
         members.start();
         PublicVariable.memberServerUrl = members.baseUrl();
@@ -59,7 +71,7 @@ public class MemberLoginTest {
     }
 
     @Test
-    public void aLoginFromTheNewsListsCollectReturnsToMainActivityWhichTakesTheMemberOver() throws Exception {
+    public void aFirstLoginFromTheNewsListsCollectReturnsToMainActivityWhichTakesTheMemberOverAndRecordsTheDevice() throws Exception {
         user.stepMillis(1500).start();
         assertTrue(user.waitFor(() -> user.find("icon_collection") != null, 20000));
         user.click("icon_collection").click("member_list_udn_btn")
@@ -67,6 +79,13 @@ public class MemberLoginTest {
                 .click("member_page_login_button");
         assertTrue(user.waitFor(() -> user.top() instanceof MainActivity, 10000));
         assertTrue(user.waitFor(() -> NewsGlobals.memberData != null && "王小明".equals(NewsGlobals.memberData.getName()), 10000));
+
+        // Past the device limit: continuing records this device, and the first login resets the member data.
+        assertTrue(user.waitFor(() -> user.dialog() instanceof android.app.AlertDialog, 10000));
+        ((android.app.AlertDialog) user.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainActivity main = (MainActivity) user.top();
+        assertTrue(user.waitFor(() -> !main.isFirstLogin, 10000));
+        assertTrue(user.dialog() instanceof androidx.appcompat.app.AlertDialog);
     }
 
     @Test

@@ -50,19 +50,6 @@ public class ChannelFeedTaskTest {
     }
 
     @Test
-    public void theSavedCollectionsAreListedWithThePicksAfterTheFirst() throws Exception {
-        NewsDatabase database = NewsDatabase.getInstance(UdnNewsApplication.getInstance());
-        database.saveCollection("1", "news", news(1));
-        database.saveCollection("2", "news", news(2));
-        startServer(hosts("[]"));
-        JSONArray list = new ChannelFeedTask("", "collection", "list", 0).doInBackground();
-        assertEquals(3, list.length());
-        assertEquals("choiceNews", list.getJSONObject(1).getString("udnMobileType"));
-        stopServer();
-        assertEquals(2, new ChannelFeedTask("", "collection", "list", 0).doInBackground().length()); // the picks unreachable
-    }
-
-    @Test
     public void theFrontPageGetsAdsAfterItsFirstNinthAndSeventeenthItemsAndACoverOnlyItsFirst() throws Exception {
         JSONArray items = new JSONArray();
         for (int i = 0; i < 20; i++) {

@@ -133,12 +133,15 @@ class PaperFragment : Fragment() {
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
     }
 
-    /** Loads the issue of the given date (picked in the date dialog). */
+    /** Loads the issue of the given date (picked in the date dialog) and its pages. */
     fun selectDate(date: String) {
         val state = viewModelDelegate.value
         state.currentPaperId = date
         state.date = date
+        binding.dateText.text = date
+        paperViewModel.selectedDate = date
         fetchData()
+        paperViewModel.loadPapers(date)
     }
 
     fun showNetworkErrorDialog() {

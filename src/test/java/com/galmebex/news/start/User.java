@@ -184,6 +184,8 @@ public final class User {
         if (info.signatures == null) {
             info.signatures = new Signature[] {new Signature(new byte[] {1, 2, 3})};
         }
+        // The connectivity broadcast is sticky on Android: a receiver registered for it gets the current state at once.
+        app.sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         Activity activity = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         for (int hop = 0; hop < 5 && !activity.getClass().getSimpleName().equals("MainActivity"); hop++) {
             Intent next = shadowOf(activity).getNextStartedActivity();

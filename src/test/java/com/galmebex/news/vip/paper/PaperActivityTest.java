@@ -2,73 +2,77 @@ package com.galmebex.news.vip.paper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.news.store.NewsDatabase;
+
 import com.galmebex.news.start.HostRunner;
+import com.galmebex.news.start.User;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.time.Duration;
+import java.nio.file.Paths;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import news.paper.ui.PaperFragment;
 import stubserver.AppServer;
 
-/** The VIP paper screen: the latest issue's date, its pages, and the issue's page list, from the paper feeds. */
+/** The paper edition, from the main screen's paper button: the latest issue's pages, and another date's picked in the date dialog. */
 @RunWith(HostRunner.class)
 public class PaperActivityTest {
 
-    private static String page(String order) {
-        return "{\"_id\":\"p" + order + "\",\"present_date\":\"2026-12-17\",\"paper_name\":\"Daily\",\"page_id\":\"" + order
-                + "\",\"page_order\":\"" + order + "\",\"page_name\":\"News\",\"image_path\":\"https://img.news.example/" + order
-                + ".jpg\",\"entity\":[],\"publish_time\":\"2026-12-17 05:00\"}";
+    private final AppServer server = new AppServer();
+
+    @After
+    public void stop() throws Exception {
+        server.stop();
+        NewsDatabase.getInstance(RuntimeEnvironment.getApplication()).close();
+        NewsDatabase.instance = null;
     }
 
     @Test
-    public void theLatestIssueIsShownPageByPage() throws Exception {
-        Path root = Files.createTempDirectory("hosts");
-        Path feeds = Files.createDirectories(root.resolve("misc.news.example/AppFeedMaker"));
-        Files.write(feeds.resolve("vippaper7date"), "[{\"date\":\"2026-12-17\"},{\"date\":\"2026-12-16\"}]".getBytes(StandardCharsets.UTF_8));
-        Files.write(feeds.resolve("2026-12-17"), ("[" + page("A1") + "," + page("A2") + "]").getBytes(StandardCharsets.UTF_8));
+    public void theLatestIssueShowsAndAPickedDateLoadsThatDatesPages() throws Exception {
         byte[] latest = "[{\"present_date\":\"2026-12-17\",\"entity\":[]}]".getBytes(StandardCharsets.UTF_8);
-        AppServer server = new AppServer().files(root).host("misc.newsfeed.example", exchange -> {
-            exchange.sendResponseHeaders(200, latest.length); // the latest issue, whichever is asked for
-            exchange.getResponseBody().write(latest);
+        server.files(Paths.get("src/test/resources/hosts")).host("misc.newsfeed.example", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = path.endsWith("/") ? latest // the latest issue
+                    : ("[{\"present_date\":\"" + path.substring(path.lastIndexOf('/') + 1) + "\",\"entity\":[]}]").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
             exchange.close();
-        });
-        server.start();
-        try {
-            PaperActivity activity = Robolectric.buildActivity(PaperActivity.class).setup().get();
-            activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // as Android does on registering
-            RecyclerView.Adapter<?> pages = null;
-            PaperFragment paper = null;
-            for (int i = 0; i < 200 && pages == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                    if (fragment instanceof PaperFragment) {
-                        paper = (PaperFragment) fragment;
-                        pages = paper.binding.viewPagerPapers.getAdapter();
-                    }
-                }
-                Thread.sleep(50);
+        }).start();
+        User user = new User();
+        user.start();
+        user.click("news_paper");
+        assertEquals(PaperActivity.class, user.top().getClass());
+        assertTrue(user.waitFor(() -> pages(user) == 2, 20000));
+        assertEquals("2026-12-17", paper(user).binding.dateText.getText().toString());
+
+        user.click("btn_paper_navigate_back");
+        user.click("radio_date_p2"); // 2026-12-16
+        assertTrue(user.waitFor(() -> pages(user) == 3, 20000));
+        assertEquals("2026-12-16", paper(user).binding.dateText.getText().toString());
+        assertTrue(server.requests().contains("GET misc.news.example/AppFeedMaker/2026-12-16"));
+    }
+
+    private static PaperFragment paper(User user) {
+        for (Fragment fragment : ((FragmentActivity) user.top()).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PaperFragment) {
+                return (PaperFragment) fragment;
             }
-            assertTrue("requests: " + server.requests(), pages != null);
-            assertTrue(server.requests().contains("GET misc.newsfeed.example/AppFeedMaker/vippaper/"));
-            assertEquals(2, pages.getItemCount());
-            assertEquals("2026-12-17", paper.binding.dateText.getText().toString());
-        } finally {
-            server.stop();
         }
+        return null;
+    }
+
+    private static int pages(User user) {
+        PaperFragment paper = paper(user);
+        RecyclerView.Adapter<?> pages = paper == null ? null : paper.binding.viewPagerPapers.getAdapter();
+        return pages == null ? -1 : pages.getItemCount();
     }
 }

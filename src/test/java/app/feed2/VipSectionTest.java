@@ -1,0 +1,56 @@
+package app.feed2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.news.store.NewsDatabase;
+
+import com.galmebex.news.start.HostRunner;
+import com.galmebex.news.start.User;
+import com.galmebex.news.vip.content.VipContentActivity;
+
+import java.nio.file.Paths;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.AppServer;
+
+/** The VIP section: its channels from the menu, each channel's rows from its feed, a row opening the VIP article. */
+@RunWith(HostRunner.class)
+public class VipSectionTest {
+
+    private final AppServer server = new AppServer();
+
+    @After
+    public void stop() throws Exception {
+        server.stop();
+        NewsDatabase.getInstance(RuntimeEnvironment.getApplication()).close();
+        NewsDatabase.instance = null;
+    }
+
+    @Test
+    public void theVipSectionShowsItsChannelsAndARowOpensTheArticle() throws Exception {
+        server.files(Paths.get("src/test/resources/hosts")).start();
+        User user = new User();
+        user.start();
+        user.click("change_udn_vip");
+        assertTrue(user.waitFor(() -> count(user, "vip_channel_tabs_recyclerView") == 2 && count(user, "channel_list_recyclerView") == 4, 20000));
+
+        user.row("vip_channel_tabs_recyclerView", 1); // 專題
+        assertTrue(user.waitFor(() -> count(user, "channel_list_recyclerView") == 2, 20000));
+        user.row("channel_list_recyclerView", 1);
+        assertEquals(VipContentActivity.class, user.top().getClass());
+        assertEquals(9005, user.top().getIntent().getIntExtra("articleId", 0));
+        assertTrue(server.requests().contains("GET vip.news.example/feed/theme.json"));
+    }
+
+    static int count(User user, String list) {
+        RecyclerView view = (RecyclerView) user.find(list);
+        return view == null || view.getAdapter() == null ? -1 : view.getAdapter().getItemCount();
+    }
+}

@@ -14,7 +14,7 @@ import app.analytics.EventCategory
 import app.analytics.Newspaper
 import app.analytics.Paper
 import app.databinding.PaperBottomSheetBinding
-import app.databinding.PaperItemBinding
+import app.databinding.NewsPaperBinding
 import app.dispatch3.DispatchingFunction
 import com.bumptech.glide.Glide
 import com.galmebex.news.R
@@ -69,20 +69,20 @@ class PaperListDialog(
         dismiss()
     }
 
-    private inner class PageHolder(val item: PaperItemBinding) : RecyclerView.ViewHolder(item.root)
+    private inner class PageHolder(val item: NewsPaperBinding) : RecyclerView.ViewHolder(item.root)
 
     private inner class PageAdapter : RecyclerView.Adapter<PageHolder>() {
         override fun getItemCount(): Int = papers.size
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageHolder {
-            val item: PaperItemBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_paper, parent, false)
+            val item: NewsPaperBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_paper, parent, false)
             return PageHolder(item)
         }
 
         override fun onBindViewHolder(holder: PageHolder, position: Int) {
             val page = papers[position]
-            holder.item.titleText.text = "${page.page_order} ${page.page_name}"
-            Glide.with(holder.item.imageView).load(page.image_path).into(holder.item.imageView)
+            holder.item.bindNewsPaper(page)
+            Glide.with(holder.item.coverImage).load(page.image_path).into(holder.item.coverImage)
             holder.itemView.isSelected = position == currentItem
             holder.itemView.setOnClickListener { selectPage(holder.bindingAdapterPosition) }
         }

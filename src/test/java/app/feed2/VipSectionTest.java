@@ -49,6 +49,24 @@ public class VipSectionTest {
         assertTrue(server.requests().contains("GET vip.news.example/feed/theme.json"));
     }
 
+    @Test
+    public void offlineAChannelShowsItsLastList() throws Exception {
+        server.files(Paths.get("src/test/resources/hosts")).start();
+        User user = new User();
+        user.start();
+        user.click("change_udn_vip");
+        user.row("vip_channel_tabs_recyclerView", 1);
+        assertTrue(user.waitFor(() -> count(user, "channel_list_recyclerView") == 2, 20000));
+        server.stop(); // the app's hosts out of reach
+
+        User again = new User();
+        again.start();
+        again.click("change_udn_vip");
+        assertTrue(again.waitFor(() -> count(again, "vip_channel_tabs_recyclerView") == 2, 20000));
+        again.row("vip_channel_tabs_recyclerView", 1);
+        assertTrue(again.waitFor(() -> count(again, "channel_list_recyclerView") == 2, 20000));
+    }
+
     static int count(User user, String list) {
         RecyclerView view = (RecyclerView) user.find(list);
         return view == null || view.getAdapter() == null ? -1 : view.getAdapter().getItemCount();

@@ -109,7 +109,8 @@ public class Search2ActivityTest {
     }
 
     /** The headline that row N of the list shows. */
-    private static String headline(RecyclerView list, int row) {
+    private String headline(RecyclerView list, int row) throws Exception {
+        assertTrue(user.waitFor(() -> list.findViewHolderForAdapterPosition(row) != null, 5000));
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
         TextView title = holder.itemView.findViewById(list.getId() == R.id.rv_news_list ? R.id.tv_ai_search_item_title : R.id.title_text);
         return title.getText().toString();

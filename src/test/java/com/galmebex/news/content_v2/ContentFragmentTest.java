@@ -227,7 +227,8 @@ public class ContentFragmentTest {
 
     @Test
     public void anArticleInsideTheListIsShownOnThePagersMiddlePageAndWithoutItsDataAsItsWebAddress() throws Exception {
-        ContentFragment page = open(2); // 7000103 is not served: the page shows its web address
+        Files.delete(root.resolve(API.replace("7000102", "7000103"))); // its data not served: the page shows its web address
+        ContentFragment page = open(2);
         assertTrue(user.waitFor(() -> page.pagerAdapter.getPrimaryFragment() != null && page.pagerAdapter.getPrimaryFragment().noBodyWebView != null
                 && "https://news.example/story/6638/7000103".equals(shadowOf(page.pagerAdapter.getPrimaryFragment().noBodyWebView).getLastLoadedUrl()), 30000));
         assertEquals(2, page.currentIndex);

@@ -147,10 +147,20 @@ public final class User {
         return first;
     }
 
-    /** The dialog or sheet that shows, or null. */
+    /** The dialog or sheet that shows over the top activity (one of an activity below stays behind it), or null. */
     public Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog dialog = dialogs.get(i);
+            android.content.Context owner = dialog.getContext();
+            while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && (owner == top() || !(owner instanceof Activity))) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     public Activity top() {
@@ -261,6 +271,10 @@ public final class User {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        // The row settles back; the screen's next frame draws the list, whose drag helper then drops its finished
+        // animation (until then a tap on that row would take it up again).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(list.getWidth(), list.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         return settle(stepMillis);
     }
 }

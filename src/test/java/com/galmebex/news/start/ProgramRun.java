@@ -56,13 +56,16 @@ public class ProgramRun {
     /**
      * One user's step: {@code ID} clicks the view of that id name (in the dialog shown, else in the screen);
      * {@code ID#N} clicks the list's row N ({@code ID#N/VIEW} the view of that id name in it); {@code ID=TEXT} types TEXT into the field and presses its action key;
-     * {@code ID^} swipes the content up until that app bar collapses; {@code back} presses back; {@code wait} lets the program work on.
+     * {@code ID^} swipes the content up until that app bar collapses;
+     * {@code @HREF} taps the link HREF on the web page shown; {@code back} presses back; {@code wait} lets the program work on.
      */
     private static void step(User user, String step) throws Exception {
         if (step.equals("back")) {
             user.back();
         } else if (step.equals("wait")) {
             user.settle(5000);
+        } else if (step.startsWith("@")) {
+            user.link(step.substring(1));
         } else if (step.endsWith("^")) {
             user.collapse(step.substring(0, step.length() - 1));
         } else if (step.contains("=")) {

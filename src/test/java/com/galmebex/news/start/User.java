@@ -277,4 +277,40 @@ public final class User {
         list.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(list.getWidth(), list.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         return settle(stepMillis);
     }
+
+    /** Taps the link HREF (as the page writes it) on a web page that the screen shows: the web view's client decides. */
+    public User link(String href) throws Exception {
+        android.webkit.WebView web = webViewWith(top().getWindow().getDecorView(), "href=\"" + href + "\"");
+        if (web == null) {
+            throw new IllegalStateException("No link " + href + " shown on " + top().getClass().getName());
+        }
+        String base = shadowOf(web).getLastLoadDataWithBaseURL().baseUrl;
+        android.net.Uri url = android.net.Uri.parse(new java.net.URL(new java.net.URL(base), href).toString());
+        android.webkit.WebResourceRequest tap = new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return url; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        };
+        if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, tap)) {
+            web.loadUrl(url.toString());
+        }
+        return settle(stepMillis);
+    }
+
+    private static android.webkit.WebView webViewWith(View view, String html) {
+        if (view instanceof android.webkit.WebView && view.isShown() && shadowOf((android.webkit.WebView) view).getLastLoadDataWithBaseURL() != null
+                && shadowOf((android.webkit.WebView) view).getLastLoadDataWithBaseURL().data.contains(html)) {
+            return (android.webkit.WebView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = webViewWith(((android.view.ViewGroup) view).getChildAt(i), html);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 }

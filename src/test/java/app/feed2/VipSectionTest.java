@@ -5,13 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.article.Article;
 import app.news.store.NewsDatabase;
 
+import com.galmebex.news.UdnNewsApplication;
 import com.galmebex.news.start.HostRunner;
 import com.galmebex.news.start.User;
 import com.galmebex.news.vip.content.VipContentActivity;
 
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,12 +40,18 @@ public class VipSectionTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void theVipSectionShowsItsChannelsAndARowOpensTheArticle() throws Exception {
         server.files(Paths.get("src/test/resources/hosts")).start();
         User user = new User();
         user.start();
         user.click("change_udn_vip");
         assertTrue(user.waitFor(() -> count(user, "vip_channel_tabs_recyclerView") == 2 && count(user, "channel_list_recyclerView") == 4, 20000));
+        // The VIP focus channel's articles become the "focus" read-aloud playlist (setupFocus), in place of the news'.
+        java.lang.reflect.Field playlists = UdnNewsApplication.class.getDeclaredField("playlists");
+        playlists.setAccessible(true);
+        List<Article> focus = ((Map<String, List<Article>>) playlists.get(RuntimeEnvironment.getApplication())).get("focus");
+        assertEquals(Arrays.asList("9001", "9002", "9003", "9006"), focus.stream().map(a -> a.author).collect(Collectors.toList()));
 
         user.row("vip_channel_tabs_recyclerView", 1); // 專題
         assertTrue(user.waitFor(() -> count(user, "channel_list_recyclerView") == 2, 20000));

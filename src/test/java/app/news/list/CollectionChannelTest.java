@@ -1,6 +1,7 @@
 package app.news.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +43,7 @@ public class CollectionChannelTest {
         assertTrue(user.waitFor(() -> count("channel_tabs_recyclerView") == 5, 20000));
         user.row("channel_tabs_recyclerView", 4); // 收藏, empty
         assertTrue(user.waitFor(() -> user.find("collection_hint_layout").isShown(), 20000));
+        assertFalse(user.view("channel_list_swipeRefreshLayout").isEnabled());
 
         user.row("channel_tabs_recyclerView", 3); // 地方, beside it
         assertTrue(user.waitFor(() -> count("channel_list_recyclerView") == 3, 20000));
@@ -52,6 +54,7 @@ public class CollectionChannelTest {
         }
         user.row("channel_tabs_recyclerView", 4);
         assertTrue(user.waitFor(() -> count("channel_list_recyclerView") == 2, 20000));
+        assertTrue(user.view("channel_list_swipeRefreshLayout").isEnabled()); // pull to refresh, off while it was empty, is back
 
         user.rowView("channel_list_recyclerView", 1, "list_item_small");
         user.click("icon_love"); // removed on its page

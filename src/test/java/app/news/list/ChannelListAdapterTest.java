@@ -1,0 +1,55 @@
+package app.news.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galmebex.news.R;
+import com.galmebex.news.start.HostRunner;
+import com.galmebex.news.start.User;
+
+import java.nio.file.Paths;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import stubserver.AppServer;
+
+/** The channel list's pictures: a row whose article has a photo shows it, fetched from the photo's host. */
+@RunWith(HostRunner.class)
+public class ChannelListAdapterTest {
+
+    private final AppServer server = new AppServer();
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void aRowShowsItsArticlesPhoto() throws Exception {
+        server.files(Paths.get("src/test/resources/hosts")).start();
+        User user = new User();
+        user.start();
+        assertTrue(user.waitFor(() -> {
+            RecyclerView list = (RecyclerView) user.find("channel_list_recyclerView");
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= 3;
+        }, 30000));
+        RecyclerView list = user.view("channel_list_recyclerView");
+        list.scrollToPosition(2); // the reader scrolls down to the third row
+        assertTrue(user.waitFor(() -> list.findViewHolderForAdapterPosition(2) != null
+                && image(list).getDrawable() instanceof BitmapDrawable, 20000));
+        assertEquals(View.VISIBLE, image(list).getVisibility());
+        assertTrue(server.requests().contains("GET pic.news.example/photo/61.jpg"));
+    }
+
+    private static ImageView image(RecyclerView list) {
+        return list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.list_item_small_image);
+    }
+}

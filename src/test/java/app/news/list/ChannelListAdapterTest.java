@@ -21,7 +21,10 @@ import org.junit.runner.RunWith;
 
 import stubserver.AppServer;
 
-/** The channel list's pictures: a row whose article has a photo shows it, fetched from the photo's host. */
+/**
+ * The channel list's pictures: a row whose article has a photo shows it, fetched from the photo's host; in the main
+ * channel, a row whose photo the host no longer has shows no picture frame.
+ */
 @RunWith(HostRunner.class)
 public class ChannelListAdapterTest {
 
@@ -44,12 +47,16 @@ public class ChannelListAdapterTest {
         RecyclerView list = user.view("channel_list_recyclerView");
         list.scrollToPosition(2); // the reader scrolls down to the third row
         assertTrue(user.waitFor(() -> list.findViewHolderForAdapterPosition(2) != null
-                && image(list).getDrawable() instanceof BitmapDrawable, 20000));
-        assertEquals(View.VISIBLE, image(list).getVisibility());
+                && image(list, 2).getDrawable() instanceof BitmapDrawable, 20000));
+        assertEquals(View.VISIBLE, image(list, 2).getVisibility());
         assertTrue(server.requests().contains("GET pic.news.example/photo/61.jpg"));
+
+        // The second row's photo, which the host doesn't have: its frame goes.
+        assertTrue(user.waitFor(() -> ((View) image(list, 1).getParent()).getVisibility() == View.GONE, 10000));
+        assertTrue(server.requests().contains("GET pic.news.example/photo/60.jpg"));
     }
 
-    private static ImageView image(RecyclerView list) {
-        return list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.list_item_small_image);
+    private static ImageView image(RecyclerView list, int row) {
+        return list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.list_item_small_image);
     }
 }

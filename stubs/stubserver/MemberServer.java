@@ -163,8 +163,9 @@ public final class MemberServer implements HttpHandler {
 
     /** A login: 000 ok; L01 no such account, L02 wrong password, L03 e-mail / L14 phone not yet verified. */
     private JSONObject login(Member m, String password) throws JSONException {
-        if (m == null) return reply(false, "L01", null);
-        if (!m.password.equals(password)) return reply(false, "L02", null);
+        // A failed login carries its code in data too: the client reads data before statusCode.
+        if (m == null) return reply(false, "L01", new JSONObject().put("RETURNCODE", "L01"));
+        if (!m.password.equals(password)) return reply(false, "L02", new JSONObject().put("RETURNCODE", "L02"));
         if (!m.active) return reply(false, m.phone != null ? "L14" : "L03", new JSONObject().put("cas_id", m.casId));
         m.token = UUID.randomUUID().toString();
         return reply(true, "000", new JSONObject().put("cas_id", m.casId).put("RETURNCODE", "000")

@@ -433,7 +433,7 @@ public class ArticleFragment extends Fragment {
         intent.setClass(hostActivity, MemberListActivity.class);
         Bundle params = new Bundle();
         params.putInt("isTableOverType", 1012);
-        params.putString("siteName", "YOUR_SITE_NAME");
+        params.putString("siteName", "app_udnnews");
         params.putBoolean("isOfficial", true);
         params.putString("googleClinetId", NewsGlobals.googleClientId);
         params.putString("channelId", "YOUR_CHANNEL_ID");
@@ -443,7 +443,7 @@ public class ArticleFragment extends Fragment {
 
     public final void openLoginPage(String memberPage, String clickEventLabel, boolean clickLink) {
 
-        Fragment_WebMember webMember = Fragment_WebMember.newInstance("YOUR_SITE_NAME", "/功能選單/主頁", getResources().getString(R.string.ga_tracker_id));
+        Fragment_WebMember webMember = Fragment_WebMember.newInstance("app_udnnews", "/功能選單/主頁", getResources().getString(R.string.ga_tracker_id));
         webMember.setMemberIsOldOfficial(true);
         webMember.setNativeModeEnable(true);
         webMember.setNativeFBEnable(false);

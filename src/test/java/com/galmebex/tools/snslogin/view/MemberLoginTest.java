@@ -7,9 +7,14 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.news.util.NewsGlobals;
 
 import com.galmebex.news.MainActivity;
+import com.galmebex.news.R;
+import com.galmebex.news.content_v2.ContentFragment;
 import com.galmebex.news.start.HostRunner;
 import com.galmebex.news.start.User;
 import com.galmebex.news.sub_navigate.GarvaVanActivity;
@@ -99,7 +104,31 @@ public class MemberLoginTest {
                 .click("member_page_login_button");
         assertTrue(user.waitFor(() -> user.view("member_page_account_error_tv").getVisibility() != View.VISIBLE, 10000));
         assertEquals("密碼錯誤", ((TextView) user.view("member_page_password_error_text")).getText().toString());
+        assertEquals(View.VISIBLE, user.view("member_page_password_error_text").getVisibility());
+        assertEquals(null, user.dialog());
         assertTrue(user.top() instanceof MemberListActivity);
+    }
+
+    @Test
+    public void aLoginFromAnArticlesCollectReturnsToTheArticleWhichThenKeepsIt() throws Exception {
+        user.stepMillis(1500).start();
+        assertTrue(user.waitFor(() -> {
+            RecyclerView list = (RecyclerView) user.find("channel_list_recyclerView");
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= 3;
+        }, 30000));
+        user.row("channel_list_recyclerView", 1);
+        ContentFragment page = (ContentFragment) user.top();
+        assertTrue(user.waitFor(() -> page.pagerAdapter != null && page.pagerAdapter.getPrimaryFragment() != null
+                && page.pagerAdapter.getPrimaryFragment().article != null, 30000));
+        MenuBuilder menu = (MenuBuilder) page.optionMenu.getMenu();
+        menu.performItemAction(menu.findItem(R.id.menu_collect), 0);
+        user.settle(1500).click("member_list_udn_btn")
+                .type("editText_udn_email_or_phone", "reader@mail.com").type("editText_udn_password", "secret1")
+                .click("member_page_login_button");
+        assertTrue(user.waitFor(() -> user.top() == page && NewsGlobals.isLoggedIn, 10000));
+
+        menu.performItemAction(menu.findItem(R.id.menu_collect), 0);
+        assertTrue(page.collectManager.isCollected(String.valueOf(page.pagerAdapter.getPrimaryFragment().article.getInfo().getArticleId())));
     }
 
     private void openLoginForm() throws Exception {

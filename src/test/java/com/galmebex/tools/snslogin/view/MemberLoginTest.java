@@ -131,6 +131,20 @@ public class MemberLoginTest {
         assertTrue(page.collectManager.isCollected(String.valueOf(page.pagerAdapter.getPrimaryFragment().article.getInfo().getArticleId())));
     }
 
+    @Test
+    public void theSocialButtonsEndOnTheLoginListTheLineOneWithTheServersMessage() throws Exception {
+        user.stepMillis(1500).start();
+        user.click("icon_setting").collapse("app_bar_layout").click("login_label");
+        // Facebook's sign-in is cancelled and Google's finds no Play services: the code ends both without a word.
+        user.click("member_list_fb_btn").click("member_list_google_btn");
+        assertTrue(user.top() instanceof MemberListActivity);
+        assertEquals(null, user.dialog());
+
+        user.click("member_list_line_btn");
+        assertTrue(user.waitFor(() -> user.dialog() != null, 10000));
+        assertEquals("找不到已登入的社群帳號", ((TextView) user.dialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
     private void openLoginForm() throws Exception {
         user.stepMillis(1500).start();
         user.click("icon_setting").collapse("app_bar_layout").click("login_label").click("member_list_udn_btn");

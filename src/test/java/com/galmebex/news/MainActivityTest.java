@@ -1,6 +1,7 @@
 package com.galmebex.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,20 @@ public class MainActivityTest {
         assertEquals(5, count(tabs));
         assertTrue(count(news) >= 3);
         assertTrue(server.requests().contains("GET api.news.example/datafeed/newsapp/category/focus.json"));
+    }
+
+    @Test
+    public void theStartsTipsCloseOneAfterTheOther() throws Exception {
+        app.news.util.NewsGlobals.isTrialActive = false; // a new process: the instruction pages show once a process
+        User user = new User();
+        user.start();
+        user.click("skipBtn"); // the instruction pages
+        assertTrue(user.waitFor(() -> user.find("tip_vip_1").isShown(), 10000));
+        user.click("tip_vip_1");
+        assertTrue(user.find("tip_ai_search").isShown());
+        user.click("tip_ai_search");
+        assertFalse(user.find("tip_ai_search").isShown());
+        assertFalse(user.find("instruction_background_ai_search").isShown());
     }
 
     private static int count(RecyclerView list) {

@@ -4,57 +4,94 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.news.store.NewsDatabase;
 
 import com.galmebex.news.start.HostRunner;
+import com.galmebex.news.start.User;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The video page, opened from the video channel's list with the extras that the list's click gives. */
+import stubserver.AppServer;
+
+/** The video page, opened from a row of the video channel, the channel's videos paged by a swipe. */
 @RunWith(HostRunner.class)
 public class ContentVideoActivityTest {
 
-    private static String video(int n, String title, String embed) {
-        return "{\"id\":\"" + n + "\",\"link\":\"https://video.news.example/v/" + n + "\",\"title\":\"" + title + "\","
-                + "\"desc\":\"About " + title + "\",\"embed\":\"" + embed + "\",\"timestamp\":\"1765958400\"}";
+    private final AppServer server = new AppServer();
+    private final User user = new User();
+
+    @After
+    public void stop() throws Exception {
+        server.stop();
+        NewsDatabase.getInstance(RuntimeEnvironment.getApplication()).close();
+        NewsDatabase.instance = null;
     }
 
-    private static ContentVideoActivity open(String link) {
-        String list = "[{\"udnMobileType\":\"ad\",\"link\":\"https://video.news.example/v/2\"}," + video(1, "Harbour", "abc111") + ","
-                + video(2, "Quay walk", "def222") + "," + video(3, "Night market", "ghi333") + "]";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentVideoActivity.class)
-                .putExtra("link", link).putExtra("channel_code", "video").putExtra("cate_name", "Video")
-                .putExtra("channel_list", list);
-        ContentVideoActivity page = Robolectric.buildActivity(ContentVideoActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return page;
+    private static String video(int n, String title, String embed) {
+        return "{\"id\":\"" + n + "\",\"link\":\"https://video.news.example/v/" + n + "\",\"title\":\"" + title + "\",\"desc\":\"About "
+                + title + "\",\"embed\":\"" + embed + "\",\"timestamp\":\"1765958400\",\"duration\":\"01:0" + n + "\",\"img\":\"\"}";
+    }
+
+    /** The start's hosts, with a video channel beside the news. */
+    private void serveAVideoChannel() throws Exception {
+        Path hosts = Paths.get("src/test/resources/hosts"), root = Files.createTempDirectory("hosts");
+        try (Stream<Path> files = Files.walk(hosts)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path copy = root.resolve(hosts.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(copy);
+                } else {
+                    Files.copy(file, copy);
+                }
+            }
+        }
+        String feed = "https://api.news.example/datafeed/newsapp/category/";
+        Files.write(root.resolve("api.newsapp.example/v9/category/news.json"), ("[{\"code\":\"focus\",\"name\":\"焦點\",\"fileName\":\""
+                + feed + "focus.json\",\"type\":0,\"weight\":100},{\"code\":\"video\",\"name\":\"影音\",\"fileName\":\"" + feed
+                + "video.json\",\"type\":0,\"weight\":90}]").getBytes(StandardCharsets.UTF_8));
+        Files.write(root.resolve("api.news.example/datafeed/newsapp/category/video.json"), ("{\"category\":{\"item\":[" + video(1, "Harbour", "abc111")
+                + "," + video(2, "Quay walk", "def222") + "," + video(3, "Night market", "ghi333") + "]}}").getBytes(StandardCharsets.UTF_8));
+        server.files(root).start();
     }
 
     @Test
-    public void theClickedVideoIsShownWithItsPlayer() {
-        ContentVideoActivity page = open("https://video.news.example/v/2");
+    public void aVideoRowOpensItsVideoAndASwipeShowsTheNext() throws Exception {
+        serveAVideoChannel();
+        user.start();
+        assertTrue(user.waitFor(() -> count("channel_tabs_recyclerView") == 2, 20000));
+        user.row("channel_tabs_recyclerView", 1); // 影音
+        assertTrue(user.waitFor(() -> count("channel_list_recyclerView") == 3, 20000));
+        user.row("channel_list_recyclerView", 1);
+
+        ContentVideoActivity page = (ContentVideoActivity) user.top();
+        assertTrue(user.waitFor(() -> page.pagerAdapter != null && page.pagerAdapter.getCachedFragment() != null
+                && page.pagerAdapter.getCachedFragment().headlineNameView != null, 10000));
         ContentVideoPageFragment shown = page.pagerAdapter.getCachedFragment();
         assertEquals("Quay walk", shown.headlineNameView.getText().toString());
         assertTrue(shadowOf(shown.bodyWebView).getLastLoadDataWithBaseURL().data.contains("'def222'"));
+        assertEquals(3, page.items.size());
         assertEquals(1, page.currentIndex);
         assertEquals(1, page.viewPager.getCurrentItem()); // a middle video sits on the pager's middle page
+
+        user.swipe("content_viewPager");
+        assertTrue(user.waitFor(() -> page.currentIndex == 2, 10000));
+        assertEquals(2, page.viewPager.getCurrentItem()); // the last on the last page
+        assertEquals("Night market", page.pagerAdapter.getCachedFragment().headlineNameView.getText().toString());
     }
 
-    @Test
-    public void onlyVideoEntriesArePagedAndTheEndsSitOnTheOuterPages() {
-        ContentVideoActivity page = open("https://video.news.example/v/1");
-        assertEquals(3, page.items.size()); // the entry with a udnMobileType is no video
-        assertEquals(0, page.viewPager.getCurrentItem());
-
-        page.switchVideo("right");
-        page.switchVideo("right");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, page.currentIndex);
-        assertEquals(2, page.viewPager.getCurrentItem());
-        assertEquals("Night market", page.pagerAdapter.getCachedFragment().headlineNameView.getText().toString());
+    private int count(String id) {
+        RecyclerView list = (RecyclerView) user.find(id);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 }

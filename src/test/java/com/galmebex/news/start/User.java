@@ -277,4 +277,18 @@ public final class User {
         list.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(list.getWidth(), list.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         return settle(stepMillis);
     }
+
+    /** Swipes the pager of that id name on to its next page, as a finger does: it scrolls there and settles. */
+    public User swipe(String pagerId) throws Exception {
+        androidx.viewpager.widget.ViewPager pager = view(pagerId);
+        pager.setCurrentItem(pager.getCurrentItem() + 1, true);
+        // The pager scrolls as the screen's frames draw it (its parent draws it), and settles once the scroll is over.
+        View parent = (View) pager.getParent();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(parent.getWidth(), parent.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            parent.draw(canvas);
+        }
+        return settle(stepMillis);
+    }
 }

@@ -25,6 +25,7 @@ import com.galmebex.news.R;
 import com.galmebex.news.content.ContentPageSlideShowActivity;
 import com.galmebex.news.start.HostRunner;
 import com.galmebex.news.start.User;
+import com.galmebex.tools.snslogin.PublicVariable;
 import com.galmebex.tools.snslogin.view.MemberListActivity;
 import com.galmebex.tts.ttsplayermodel.TTSPlayerService;
 
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import stubserver.AppServer;
+import stubserver.MemberServer;
 
 /** The article page, opened from the first channel's news list as a reader taps a row, loading its article from the app's API. */
 @RunWith(HostRunner.class)
@@ -214,15 +216,52 @@ public class ContentFragmentTest {
     }
 
     @Test
-    public void onPhonesTheMenuAsksAReaderWhoIsNotLoggedInToLogInBeforeCollecting() throws Exception {
-        ContentFragment page = open(1);
-        loaded(page);
-        MenuBuilder menu = (MenuBuilder) page.optionMenu.getMenu();
+    public void onPhonesTheMenusCollectAsksForALoginAndOnceLoggedInCollectsWithTheMembersCookie() throws Exception {
+        user.stepMillis(1500);
+        java.util.List<String> collects = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server.stop();
+        server = new AppServer().files(root).host("itsd.news.example", exchange -> {
+            collects.add(exchange.getRequestURI() + " " + exchange.getRequestHeaders().getFirst("Cookie"));
+            byte[] body = "{}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        // A name in ASCII: the stand-in hands the name on in a cookie, which an HTTP header carries in ASCII only.
+        MemberServer members = new MemberServer(0).member("reader@mail.com", "secret1", "Reader");
+        members.start();
+        PublicVariable.memberServerUrl = members.baseUrl();
+        try {
+            ContentFragment page = open(1);
+            loaded(page);
+            MenuBuilder menu = (MenuBuilder) page.optionMenu.getMenu();
+            menu.performItemAction(menu.findItem(R.id.menu_collect), 0); // the menu's item, as the reader taps it
+            user.settle(2000);
+            assertEquals(MemberListActivity.class, user.top().getClass());
+            assertFalse(NewsDatabase.getInstance(page).isCollected("7000102"));
+            user.back().back();
 
-        menu.performItemAction(menu.findItem(R.id.menu_collect), 0); // the menu's item, as the reader taps it
-        user.settle(2000);
-        assertEquals(MemberListActivity.class, user.top().getClass());
-        assertFalse(NewsDatabase.getInstance(page).isCollected("7000102"));
+            // Logged in on the settings screen, the reader collects the article from its menu.
+            user.click("icon_setting").collapse("app_bar_layout").click("login_label").click("member_list_udn_btn")
+                    .type("editText_udn_email_or_phone", "reader@mail.com").type("editText_udn_password", "secret1")
+                    .click("member_page_login_button");
+            assertTrue(user.waitFor(() -> user.top() instanceof com.galmebex.news.sub_navigate.GarvaVanActivity, 10000));
+            user.back();
+            user.row("channel_list_recyclerView", 1);
+            ContentFragment again = (ContentFragment) user.top();
+            loaded(again);
+            menu = (MenuBuilder) again.optionMenu.getMenu();
+            menu.performItemAction(menu.findItem(R.id.menu_collect), 0);
+            user.settle(2000);
+            assertTrue(NewsDatabase.getInstance(page).isCollected("7000102"));
+            assertTrue(user.waitFor(() -> !collects.isEmpty(), 10000));
+            assertTrue(collects.get(0), collects.get(0).matches("/api/collect/switch\\?u=7000102&value=1 .*um2=.*"));
+        } finally {
+            PublicVariable.memberServerUrl = null;
+            app.news.util.NewsGlobals.logoutMember(RuntimeEnvironment.getApplication());
+            members.stop();
+        }
     }
 
     @Test

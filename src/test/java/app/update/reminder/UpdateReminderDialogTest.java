@@ -15,7 +15,6 @@ import com.galmebex.news.start.User;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -78,12 +77,16 @@ public class UpdateReminderDialogTest {
     }
 
     @Test
-    public void aNewerVersionInTheConfigShowsTheReminderAndTheAppsOwnDoesNot() throws Exception {
+    public void theNearestNewerSupportedVersionInTheConfigShowsTheReminderAndTheAppsOwnDoesNot() throws Exception {
         config = version(210, "4.42.0");
         assertNull(reminder(start(true)));
         assertEquals(1, configFetches());
 
-        config = version(220, "4.43.0");
+        // Of the entries, the nearest newer one that is on and that the device supports.
+        config = "{\"a\":" + version(230, "4.44.0") + ",\"b\":" + version(220, "4.43.0")
+                + ",\"c\":" + version(215, "4.42.5").replace("\"on\"", "\"off\"")
+                + ",\"d\":" + version(212, "4.42.2").replace("\"support_SDK_level\":21", "\"support_SDK_level\":99")
+                + ",\"e\":" + version(211, "4.42.1").replace("\"support_SDK_level\":21,", "") + "}";
         AlertDialog shown = reminder(start(false));
         assertEquals("新版本 4.43.0", ((TextView) shown.findViewById(R.id.reminder_title)).getText().toString());
         assertEquals("頁面載入更快", ((TextView) shown.findViewById(R.id.reminder_content)).getText().toString());
@@ -101,22 +104,5 @@ public class UpdateReminderDialogTest {
         reminder(start(false)).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertNull(reminder(start(false)));
         assertEquals(fetchesBefore, configFetches()); // within the delay the config is not even fetched
-    }
-
-    @Test
-    public void theNearestNewerEntryThatTheDeviceSupportsIsChosen() throws Exception {
-        UpdateReminderDialog dialog = new UpdateReminderDialog();
-        dialog.setCurrentVersionCode(100);
-        dialog.setDeviceSdkLevel(30);
-        JSONObject config = new JSONObject("{"
-                + "\"a\":{\"status\":\"on\",\"versionName\":\"a\",\"versionCode\":120,\"support_SDK_level\":21},"
-                + "\"b\":{\"status\":\"on\",\"versionName\":\"b\",\"versionCode\":105,\"support_SDK_level\":21},"
-                + "\"c\":{\"status\":\"off\",\"versionName\":\"c\",\"versionCode\":101,\"support_SDK_level\":21},"
-                + "\"d\":{\"status\":\"on\",\"versionName\":\"d\",\"versionCode\":102,\"support_SDK_level\":31},"
-                + "\"e\":{\"status\":\"on\",\"versionName\":\"e\",\"versionCode\":103},"
-                + "\"f\":{\"status\":\"on\",\"versionName\":\"f\",\"versionCode\":100,\"support_SDK_level\":21}}");
-        assertEquals("b", UpdateReminderDialog.selectLatestUpdate(dialog, config).getString("versionName"));
-        assertNull(UpdateReminderDialog.selectLatestUpdate(dialog, new JSONObject(
-                "{\"status\":\"on\",\"versionName\":\"x\",\"versionCode\":100,\"support_SDK_level\":21}")));
     }
 }

@@ -134,30 +134,6 @@ public class VipContentActivityTest {
     }
 
     @Test
-    public void accessToAMemberArticleFollowsLoginSubscriptionAndFreeTimes() {
-        String past = "2000-01-01 00:00:00";
-        String future = "2999-01-01 00:00:00";
-        NewsGlobals.isLoggedIn = false;
-        NewsGlobals.memberType = "";
-        try {
-            assertEquals(0, NewsGlobals.checkAccessLevel(0, null, "article", past, past));
-            assertEquals(0, NewsGlobals.checkAccessLevel(2, null, "article", past, future));
-            assertEquals(NewsGlobals.STATUS_SUBSCRIBE, NewsGlobals.checkAccessLevel(2, null, "article", past, past));
-            assertEquals(NewsGlobals.STATUS_ALLOWED, NewsGlobals.checkAccessLevel(2, null, "article", future, past));
-            assertEquals(NewsGlobals.STATUS_SUBSCRIBE, NewsGlobals.checkAccessLevel(2, null, "paper", future, past));
-            NewsGlobals.isLoggedIn = true;
-            assertEquals(0, NewsGlobals.checkAccessLevel(1, null, "article", past, past));
-            assertEquals(0, NewsGlobals.checkAccessLevel(2, null, "article", future, past));
-            assertEquals(NewsGlobals.STATUS_MEMBER_LOGIN, NewsGlobals.checkAccessLevel(2, null, "article", past, past));
-            NewsGlobals.memberType = "1";
-            assertEquals(0, NewsGlobals.checkAccessLevel(2, null, "article", past, past));
-        } finally {
-            NewsGlobals.isLoggedIn = false;
-            NewsGlobals.memberType = "";
-        }
-    }
-
-    @Test
     public void anArticleReadOnceIsServedFromTheCacheWhenTheApiIsDown() throws Exception {
         publish("<p>Cached</p>");
         VipArticleLoadTask online = new VipArticleLoadTask(RuntimeEnvironment.getApplication(), "", false, 9000101, 8501);

@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -199,11 +200,39 @@ public class ContentFragmentTest {
         assertEquals("市立圖書館延長開放 週末至晚間九點", play[0].getStringExtra("ttsNotifiTitle"));
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(speech.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        TTSPlayerService service = Robolectric.buildService(TTSPlayerService.class, play[0]).create().startCommand(0, 1).get();
+        ServiceController<TTSPlayerService> player = Robolectric.buildService(TTSPlayerService.class, play[0]).create().startCommand(0, 1);
+        TTSPlayerService service = player.get();
         user.settle(500);
         assertTrue(TTSPlayerService.Companion.getPlayerState().isPlaying());
         assertEquals(DataSource.toDataSource(speech.getPath()), shadowOf(TTSPlayerService.Companion.getPlayerState()).getDataSource());
         assertEquals("市立圖書館延長開放 週末至晚間九點", shadowOf(service).getLastForegroundNotification().extras.getString("android.title"));
+
+        // The notification's buttons: pause turns the middle one to play, play resumes where it was, close stops the service.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        tapNotification(player, "pause");
+        assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(TTSPlayerService.Companion.getPlayerState()).getState());
+        assertEquals("play", shadowOf(service).getLastForegroundNotification().actions[1].title.toString());
+        int paused = TTSPlayerService.Companion.getPlayerState().getCurrentPosition();
+        assertTrue(paused >= 10000);
+        tapNotification(player, "play");
+        assertTrue(TTSPlayerService.Companion.getPlayerState().isPlaying());
+        assertEquals(paused, TTSPlayerService.Companion.getPlayerState().getCurrentPosition());
+        tapNotification(player, "close");
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    /** Taps the button of that title on the player's notification; Android hands the commands it sends to the service. */
+    private static void tapNotification(ServiceController<TTSPlayerService> player, String title) throws Exception {
+        for (android.app.Notification.Action action : shadowOf(player.get()).getLastForegroundNotification().actions) {
+            if (action.title.toString().equals(title)) {
+                action.actionIntent.send();
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            player.withIntent(started).startCommand(0, 2);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static Intent startedWithFile() {

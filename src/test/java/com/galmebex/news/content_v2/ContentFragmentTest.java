@@ -25,6 +25,7 @@ import com.galmebex.news.R;
 import com.galmebex.news.content.ContentPageSlideShowActivity;
 import com.galmebex.news.start.HostRunner;
 import com.galmebex.news.start.User;
+import com.galmebex.tools.snslogin.PublicVariable;
 import com.galmebex.tools.snslogin.view.MemberListActivity;
 import com.galmebex.tts.ttsplayermodel.TTSPlayerService;
 
@@ -43,11 +44,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import stubserver.AppServer;
+import stubserver.MemberServer;
 
 /** The article page, opened from the first channel's news list as a reader taps a row, loading its article from the app's API. */
 @RunWith(HostRunner.class)
@@ -197,11 +200,39 @@ public class ContentFragmentTest {
         assertEquals("市立圖書館延長開放 週末至晚間九點", play[0].getStringExtra("ttsNotifiTitle"));
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(speech.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        TTSPlayerService service = Robolectric.buildService(TTSPlayerService.class, play[0]).create().startCommand(0, 1).get();
+        ServiceController<TTSPlayerService> player = Robolectric.buildService(TTSPlayerService.class, play[0]).create().startCommand(0, 1);
+        TTSPlayerService service = player.get();
         user.settle(500);
         assertTrue(TTSPlayerService.Companion.getPlayerState().isPlaying());
         assertEquals(DataSource.toDataSource(speech.getPath()), shadowOf(TTSPlayerService.Companion.getPlayerState()).getDataSource());
         assertEquals("市立圖書館延長開放 週末至晚間九點", shadowOf(service).getLastForegroundNotification().extras.getString("android.title"));
+
+        // The notification's buttons: pause turns the middle one to play, play resumes where it was, close stops the service.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        tapNotification(player, "pause");
+        assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(TTSPlayerService.Companion.getPlayerState()).getState());
+        assertEquals("play", shadowOf(service).getLastForegroundNotification().actions[1].title.toString());
+        int paused = TTSPlayerService.Companion.getPlayerState().getCurrentPosition();
+        assertTrue(paused >= 10000);
+        tapNotification(player, "play");
+        assertTrue(TTSPlayerService.Companion.getPlayerState().isPlaying());
+        assertEquals(paused, TTSPlayerService.Companion.getPlayerState().getCurrentPosition());
+        tapNotification(player, "close");
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    /** Taps the button of that title on the player's notification; Android hands the commands it sends to the service. */
+    private static void tapNotification(ServiceController<TTSPlayerService> player, String title) throws Exception {
+        for (android.app.Notification.Action action : shadowOf(player.get()).getLastForegroundNotification().actions) {
+            if (action.title.toString().equals(title)) {
+                action.actionIntent.send();
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            player.withIntent(started).startCommand(0, 2);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static Intent startedWithFile() {
@@ -214,15 +245,52 @@ public class ContentFragmentTest {
     }
 
     @Test
-    public void onPhonesTheMenuAsksAReaderWhoIsNotLoggedInToLogInBeforeCollecting() throws Exception {
-        ContentFragment page = open(1);
-        loaded(page);
-        MenuBuilder menu = (MenuBuilder) page.optionMenu.getMenu();
+    public void onPhonesTheMenusCollectAsksForALoginAndOnceLoggedInCollectsWithTheMembersCookie() throws Exception {
+        user.stepMillis(1500);
+        java.util.List<String> collects = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server.stop();
+        server = new AppServer().files(root).host("itsd.news.example", exchange -> {
+            collects.add(exchange.getRequestURI() + " " + exchange.getRequestHeaders().getFirst("Cookie"));
+            byte[] body = "{}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        // A name in ASCII: the stand-in hands the name on in a cookie, which an HTTP header carries in ASCII only.
+        MemberServer members = new MemberServer(0).member("reader@mail.com", "secret1", "Reader");
+        members.start();
+        PublicVariable.memberServerUrl = members.baseUrl();
+        try {
+            ContentFragment page = open(1);
+            loaded(page);
+            MenuBuilder menu = (MenuBuilder) page.optionMenu.getMenu();
+            menu.performItemAction(menu.findItem(R.id.menu_collect), 0); // the menu's item, as the reader taps it
+            user.settle(2000);
+            assertEquals(MemberListActivity.class, user.top().getClass());
+            assertFalse(NewsDatabase.getInstance(page).isCollected("7000102"));
+            user.back().back();
 
-        menu.performItemAction(menu.findItem(R.id.menu_collect), 0); // the menu's item, as the reader taps it
-        user.settle(2000);
-        assertEquals(MemberListActivity.class, user.top().getClass());
-        assertFalse(NewsDatabase.getInstance(page).isCollected("7000102"));
+            // Logged in on the settings screen, the reader collects the article from its menu.
+            user.click("icon_setting").collapse("app_bar_layout").click("login_label").click("member_list_udn_btn")
+                    .type("editText_udn_email_or_phone", "reader@mail.com").type("editText_udn_password", "secret1")
+                    .click("member_page_login_button");
+            assertTrue(user.waitFor(() -> user.top() instanceof com.galmebex.news.sub_navigate.GarvaVanActivity, 10000));
+            user.back();
+            user.row("channel_list_recyclerView", 1);
+            ContentFragment again = (ContentFragment) user.top();
+            loaded(again);
+            menu = (MenuBuilder) again.optionMenu.getMenu();
+            menu.performItemAction(menu.findItem(R.id.menu_collect), 0);
+            user.settle(2000);
+            assertTrue(NewsDatabase.getInstance(page).isCollected("7000102"));
+            assertTrue(user.waitFor(() -> !collects.isEmpty(), 10000));
+            assertTrue(collects.get(0), collects.get(0).matches("/api/collect/switch\\?u=7000102&value=1 .*um2=.*"));
+        } finally {
+            PublicVariable.memberServerUrl = null;
+            app.news.util.NewsGlobals.logoutMember(RuntimeEnvironment.getApplication());
+            members.stop();
+        }
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.galmebex.news.content_v2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.content.ui.ArticleFragment;
-import app.feed.ArticleLoadTask2;
 import app.news.store.NewsDatabase;
 
 import com.galmebex.news.R;
@@ -307,19 +305,25 @@ public class ContentFragmentTest {
     }
 
     @Test
-    public void aFailedFetchFallsBackToTheCachedCopyButA404DoesNot() throws Exception {
-        ContentFragment page = open(1);
-        loaded(page);
-        assertEquals("市立圖書館延長開放 週末至晚間九點", new ArticleLoadTask2(page, 6638, 7000102, URL).doInBackground().getEntity().getHeadline());
+    public void aFailedFetchShowsTheCachedCopyButA404ShowsTheWebAddress() throws Exception {
+        user.stepMillis(1500);
+        loaded(open(1));
+        user.back();
 
-        Files.delete(root.resolve(API));
-        assertNull(new ArticleLoadTask2(page, 6638, 7000102, URL).doInBackground()); // 404: no cache
+        Files.delete(root.resolve(API)); // 404: the cached copy is not used
+        user.row("channel_list_recyclerView", 1);
+        ContentFragment missing = (ContentFragment) user.top();
+        assertTrue(user.waitFor(() -> missing.pagerAdapter.getPrimaryFragment() != null && missing.pagerAdapter.getPrimaryFragment().noBodyWebView != null
+                && URL.equals(shadowOf(missing.pagerAdapter.getPrimaryFragment().noBodyWebView).getLastLoadedUrl()), 30000));
+        user.back();
 
         server.stop();
         System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", "9"); // nothing listens: the fetch throws
+        System.setProperty("https.proxyPort", "9"); // nothing listens: the fetch fails
         try {
-            assertEquals("市立圖書館延長開放 週末至晚間九點", new ArticleLoadTask2(page, 6638, 7000102, URL).doInBackground().getEntity().getHeadline());
+            user.row("channel_list_recyclerView", 1);
+            ArticleFragment cached = loaded((ContentFragment) user.top());
+            assertTrue(shadowOf(cached.bodyWebView).getLastLoadDataWithBaseURL().data.contains("<p>館方表示")); // the article's, not the list's text
         } finally {
             server = new AppServer();
             server.start();

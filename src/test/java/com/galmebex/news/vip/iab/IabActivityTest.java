@@ -38,7 +38,7 @@ public class IabActivityTest {
 
     @Test
     public void theShareWallsSubscribeOpensTheProductsAndAReaderWithoutAccountIsSentToLogIn() throws Exception {
-        IabFragment.billingClient = null;
+        IabFragment.billingClient = null; // a new process: the purchase screen keeps its billing client for the process
         server.files(Paths.get("src/test/resources/hosts")).start();
         User user = new User();
         user.start();

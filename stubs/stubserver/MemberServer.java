@@ -169,7 +169,7 @@ public final class MemberServer implements HttpHandler {
         if (!m.active) return reply(false, m.phone != null ? "L14" : "L03", new JSONObject().put("cas_id", m.casId));
         m.token = UUID.randomUUID().toString();
         return reply(true, "000", new JSONObject().put("cas_id", m.casId).put("RETURNCODE", "000")
-                .put("setCookie", new JSONObject().put("um2", m.token).put("fg_user", m.name)));
+                .put("setCookie", new JSONObject().put("um2", m.token).put("fg_user", java.net.URLEncoder.encode(m.name, java.nio.charset.StandardCharsets.UTF_8))));
     }
 
     /** The CAS member API. */

@@ -83,7 +83,7 @@ public class MemberLoginTest {
                 .type("editText_udn_email_or_phone", "reader@mail.com").type("editText_udn_password", "secret1")
                 .click("member_page_login_button");
         assertTrue(user.waitFor(() -> user.top() instanceof MainActivity, 10000));
-        assertTrue(user.waitFor(() -> NewsGlobals.memberData != null && "王小明".equals(NewsGlobals.memberData.getName()), 10000));
+        assertTrue(user.waitFor(() -> NewsGlobals.memberData != null && java.net.URLEncoder.encode("王小明", java.nio.charset.StandardCharsets.UTF_8).equals(NewsGlobals.memberData.getName()), 10000));
 
         // Past the device limit: continuing records this device, and the first login resets the member data.
         assertTrue(user.waitFor(() -> user.dialog() instanceof android.app.AlertDialog, 10000));

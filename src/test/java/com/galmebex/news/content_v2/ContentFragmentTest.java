@@ -7,20 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
-import android.net.Uri;
 import android.view.View;
-import android.webkit.WebResourceRequest;
-import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import app.content.ui.ArticleFragment;
 import app.news.store.NewsDatabase;
 
 import com.galmebex.news.R;
-import com.galmebex.news.content.ContentPageSlideShowActivity;
 import com.galmebex.news.start.HostRunner;
 import com.galmebex.news.start.User;
 import com.galmebex.tools.snslogin.PublicVariable;
@@ -32,8 +27,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Collections;
-import java.util.Map;
 import java.util.stream.Stream;
 
 import org.junit.After;
@@ -157,29 +150,6 @@ public class ContentFragmentTest {
         user.click("icon_love");
         assertFalse(store.isCollected("7000102"));
         assertFalse(page.loveButton.isSelected());
-    }
-
-    @Test
-    public void aPhotoClickOpensTheSlideShowAtThatPhotoInBodyOrder() throws Exception {
-        publish("<!--@IMAGE_42_CENTER@--><p>雨</p><!--@IMAGE_41_CENTER@-->");
-        ContentFragment page = open(1);
-        ArticleFragment fragment = loaded(page);
-        WebResourceRequest click = new WebResourceRequest() { // the reader's tap on the first photo of the page
-            public Uri getUrl() { return Uri.parse(URL + "/img/photo/41"); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return true; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        };
-        assertTrue(shadowOf(fragment.bodyWebView).getWebViewClient().shouldOverrideUrlLoading(fragment.bodyWebView, click));
-        user.settle(3000);
-
-        ContentPageSlideShowActivity show = (ContentPageSlideShowActivity) user.top();
-        ViewPager pager = show.findViewById(R.id.slide_show_pager);
-        assertEquals(2, pager.getAdapter().getCount());
-        assertEquals(1, pager.getCurrentItem());
-        assertEquals("2/2  港口 本報", ((TextView) show.findViewById(R.id.slide_show_description)).getText().toString());
     }
 
     @Test

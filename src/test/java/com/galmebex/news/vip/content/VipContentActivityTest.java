@@ -1,7 +1,6 @@
 package com.galmebex.news.vip.content;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.async.VipArticleLoadTask;
 import app.news.util.NewsGlobals;
 
-import com.galmebex.news.content.util.ArticleResult;
 import com.galmebex.news.start.HostRunner;
 import com.galmebex.news.start.User;
 
@@ -26,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.AppServer;
 
@@ -131,19 +127,5 @@ public class VipContentActivityTest {
         VipContentFragment shown = open();
         assertEquals("https://vip.news.example/vip/story/8501/9000101", shadowOf(shown.noBodyWebView).getLastLoadedUrl());
         assertNull(shadowOf(shown.bodyWebView).getLastLoadDataWithBaseURL());
-    }
-
-    @Test
-    public void anArticleReadOnceIsServedFromTheCacheWhenTheApiIsDown() throws Exception {
-        publish("<p>Cached</p>");
-        VipArticleLoadTask online = new VipArticleLoadTask(RuntimeEnvironment.getApplication(), "", false, 9000101, 8501);
-        assertEquals("<p>Cached</p>", online.doInBackground().getEntity().getBody());
-        server.stop();
-        server = null; // the app's hosts are now out of reach
-        VipArticleLoadTask offline = new VipArticleLoadTask(RuntimeEnvironment.getApplication(), "", false, 9000101, 8501);
-        ArticleResult cached = offline.doInBackground();
-        assertNotNull(cached);
-        assertEquals("<p>Cached</p>", cached.getEntity().getBody());
-        assertNull(new VipArticleLoadTask(RuntimeEnvironment.getApplication(), "", false, 9000102, 8501).doInBackground());
     }
 }

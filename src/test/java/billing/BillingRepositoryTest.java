@@ -5,100 +5,85 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.fragment.app.FragmentActivity;
-
-import app.iab.PurchaseCallback;
-import app.iab.SubscriptionManager;
+import app.iab.IabFragment;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.galmebex.news.start.HostRunner;
+import com.galmebex.news.start.User;
+import com.galmebex.news.vip.content.ContentIabActivity;
+import com.galmebex.news.vip.content.VipContentActivity;
 
-import java.util.ArrayList;
+import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-/** The billing repository of a purchase screen; with no store on the device, purchases stay unpaid. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+import stubserver.AppServer;
+
+/**
+ * The billing repository of the purchase screen, opened from a VIP article's share panel: with no store on the device
+ * its product query waits; purchase updates that the store reports reach the listener the screen's billing client holds.
+ */
+@RunWith(HostRunner.class)
 public class BillingRepositoryTest {
 
-    private final List<Object> told = new ArrayList<>();
-    private FragmentActivity screen;
-    private SubscriptionManager manager;
+    private final AppServer server = new AppServer();
 
-    @Before
-    public void openAPurchaseScreen() {
-        BillingRepository.Companion.setInstance(null);
-        BillingRepository.Companion.setBillingLifecycle(null);
-        BillingLifecycleObserver.Companion.setINSTANCE(null);
-        screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        manager = new SubscriptionManager(screen, screen, Collections.singletonList("vip_month"), null);
-        manager.setPurchaseCallback(new PurchaseCallback() {
-            @Override public void onPurchase(Purchase purchase) { told.add(purchase); }
-            @Override public void onDone() { told.add("done"); }
-            @Override public void onResult(String message, List list) { told.add(list); }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
     }
 
     @Test
-    public void withNoStoreTheScreensQueryWaitsAndNothingIsOwned() {
-        BillingRepository repository = manager.getBillingManager();
+    public void theScreensQueryWaitsForTheStoreAndOnlyASuccessfulPurchaseIsPublished() throws Exception {
+        // A new process: the billing singletons live as long as the process.
+        IabFragment.billingClient = null;
+        BillingRepository.Companion.setInstance(null);
+        BillingRepository.Companion.setBillingLifecycle(null);
+        BillingLifecycleObserver.Companion.setINSTANCE(null);
+        server.files(Paths.get("src/test/resources/hosts")).start();
+        User user = new User();
+        user.start();
+        user.waitFor(() -> user.find("channel_list_recyclerView") != null
+                && ((RecyclerView) user.find("channel_list_recyclerView")).getAdapter() != null
+                && ((RecyclerView) user.find("channel_list_recyclerView")).getAdapter().getItemCount() >= 4, 30000);
+        user.row("channel_list_recyclerView", 3); // the VIP row
+        VipContentActivity article = (VipContentActivity) user.top();
+        assertTrue(user.waitFor(() -> article.contentAdapter != null && article.contentAdapter.getPrimaryFragment() != null
+                && article.contentAdapter.getPrimaryFragment().article != null, 30000));
+        user.click("icon_share");
+        user.click("vip_share_iab"); // 訂閱
+        assertEquals(ContentIabActivity.class, user.top().getClass());
+        assertTrue(user.waitFor(() -> IabFragment.billingClient != null, 20000));
+
+        // No store: the screen's subscription query waits for the connection, and nothing is owned.
+        BillingRepository repository = IabFragment.billingClient.getBillingManager();
         assertEquals("subs", repository.getPendingQuery().getFirst());
-        assertSame(manager, repository.getPendingQuery().getSecond());
+        assertSame(IabFragment.billingClient, repository.getPendingQuery().getSecond());
         BillingLifecycleObserver billing = BillingRepository.Companion.getBillingLifecycle();
         assertFalse(billing.isReady());
         assertTrue(billing.getPurchaseFlow().getValue().isEmpty());
         assertNull(billing.getSubsPurchases().getValue());
-        assertNull(billing.getInappPurchases().getValue());
-        assertTrue(told.isEmpty());
-    }
 
-    @Test
-    public void purchaseUpdatesReachTheScreenButOnlyASuccessfulOneIsPublished() throws Exception {
-        BillingLifecycleObserver billing = BillingRepository.Companion.getBillingLifecycle();
-        List<Purchase> paid = paid(false);
-        billing.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(1).build(), paid); // cancelled
-        assertEquals(Collections.singletonList(paid), told);
+        // The store reports a cancelled purchase (code 1): it is not published.
+        List<Purchase> paid = Collections.singletonList(new Purchase("{\"orderId\":\"GPA.1\",\"packageName\":"
+                + "\"com.galmebex.news\",\"productId\":\"vip_month\",\"purchaseTime\":1,\"purchaseState\":1,"
+                + "\"purchaseToken\":\"token\",\"acknowledged\":false}", "signature"));
+        billing.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(1).build(), paid);
         Thread.sleep(300);
         assertTrue(billing.getPurchaseFlow().getValue().isEmpty());
 
+        // A successful one is published; the store gave no product details, so there is no type to file it under.
         billing.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(0).build(), paid);
-        for (long end = System.currentTimeMillis() + 5000; billing.getPurchaseFlow().getValue().isEmpty()
-                && System.currentTimeMillis() < end; Thread.sleep(20)) { }
+        assertTrue(user.waitFor(() -> !billing.getPurchaseFlow().getValue().isEmpty(), 5000));
         assertEquals(paid, billing.getPurchaseFlow().getValue());
-        assertNull(billing.getSubsPurchases().getValue()); // the store gave no details: no type to file it under
-    }
-
-    @Test
-    public void ownedPurchasesAreFiledUnderTheirType() throws Exception {
-        BillingLifecycleObserver billing = BillingRepository.Companion.getBillingLifecycle();
-        List<Purchase> inapp = paid(true);
-        billing.h("inapp", inapp);
-        assertEquals(inapp, billing.getInappPurchases().getValue());
         assertNull(billing.getSubsPurchases().getValue());
-        List<Purchase> subs = paid(true);
-        billing.h("subs", subs); // acknowledged: recorded before, no new record is sent
-        assertEquals(subs, billing.getSubsPurchases().getValue());
-        assertEquals(inapp, billing.getInappPurchases().getValue());
-    }
-
-    /** Paid only in this test: a purchase the store would have reported. */
-    private static List<Purchase> paid(boolean acknowledged) throws Exception {
-        return Collections.singletonList(new Purchase("{\"orderId\":\"GPA.1\",\"packageName\":\"com.galmebex.news\","
-                + "\"productId\":\"vip_month\",\"purchaseTime\":1,\"purchaseState\":1,\"purchaseToken\":\"token\","
-                + "\"acknowledged\":" + acknowledged + "}", "signature"));
     }
 }

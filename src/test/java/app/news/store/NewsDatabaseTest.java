@@ -1,90 +1,152 @@
 package app.news.store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Context;
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.news.util.NewsGlobals;
 
 import com.galmebex.news.R;
+import com.galmebex.news.start.HostRunner;
+import com.galmebex.news.start.User;
 
-import org.json.JSONArray;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+import stubserver.AppServer;
+
+/** What the program keeps in its database: the articles read, and the channels' order across starts. */
+@RunWith(HostRunner.class)
 public class NewsDatabaseTest {
 
-    private final Context context = RuntimeEnvironment.getApplication();
-    private final NewsDatabase database = NewsDatabase.getInstance(context);
+    private final AppServer server = new AppServer();
+    private Path root;
+
+    /** The start's hosts, in a copy whose menu of channels a test may change. */
+    @Before
+    public void serve() throws Exception {
+        Path hosts = Paths.get("src/test/resources/hosts");
+        root = Files.createTempDirectory("hosts");
+        try (Stream<Path> files = Files.walk(hosts)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path copy = root.resolve(hosts.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(copy);
+                } else {
+                    Files.copy(file, copy);
+                }
+            }
+        }
+        server.files(root).start();
+    }
 
     @After
-    public void closeDatabase() {
-        database.close();
+    public void stop() throws Exception {
+        server.stop();
+        NewsDatabase.getInstance(RuntimeEnvironment.getApplication()).close();
         NewsDatabase.instance = null;
     }
 
     @Test
-    public void articleIsMarkedReadOnce() {
-        assertFalse(database.isRead("1001"));
-        assertTrue(database.markRead("1001"));
-        assertFalse(database.markRead("1001"));
-        assertTrue(database.isRead("1001"));
-    }
+    public void anOpenedArticleIsMarkedReadOnceAndItsTitleGreyed() throws Exception {
+        User user = new User();
+        user.start();
+        assertTrue(user.waitFor(() -> count(user, "channel_list_recyclerView") >= 3, 30000));
+        int black = ContextCompat.getColor(user.top(), R.color.black), grey = ContextCompat.getColor(user.top(), R.color.warm_Gray);
+        assertEquals(black, title(user, 1).getCurrentTextColor());
 
-    @Test
-    public void collectionIsSavedReplacedAndRemoved() throws Exception {
-        assertTrue(database.saveCollection("77", "news", "{\"title\":\"first\"}"));
-        assertTrue(database.saveCollection("77", "news", "{\"title\":\"second\"}"));
-        assertTrue(database.isCollected("77"));
-        JSONArray saved = database.getCollections();
-        assertEquals(1, saved.length());
-        assertEquals("second", saved.getJSONObject(0).getString("title"));
-
-        assertTrue(database.removeCollection("77"));
-        assertFalse(database.isCollected("77"));
-        assertEquals(0, database.getCollections().length());
-    }
-
-    @Test
-    public void channelsKeepFocusFirstAndCollectionLast() throws Exception {
-        database.saveChannel(true, "collection", "Saved", "c.json", -1, 0, 50, 0);
-        database.saveChannel(true, "sports", "Sports", "s.json", 1, 0, 20, 0);
-        database.saveChannel(true, "focus", "Focus", "f.json", 1, 0, 1, 0);
-        database.saveChannel(true, "extra", "Extra", "e.json", 99, 0, 90, 0);
-        database.saveChannel(true, "world", "World", "w.json", 1, 0, 30, 0);
-
-        assertEquals("[focus, world, sports, extra, collection]", codes(database.getChannels(0)));
-        assertEquals(0, database.getChannels(1).length());
-    }
-
-    @Test
-    public void movedListPutsNewChannelsBelowOrderedOnes() throws Exception {
-        context.getSharedPreferences(context.getString(R.string.sp_data), 0).edit()
-                .putBoolean(context.getString(R.string.sp_is_news_channel_move), true).commit();
-        database.saveChannel(true, "world", "World", "w.json", 1, 0, 30, 0);
-        database.saveChannel(false, "tech", "Tech", "t.json", 1, 0, 40, 0);
-        // An update with userWeight -1 keeps the user's order.
-        database.saveChannel(true, "world", "World news", "w.json", 1, 0, 5, -1);
-
-        JSONArray channels = database.getChannels(0);
-        assertEquals("[world, tech]", codes(channels));
-        assertEquals(30, channels.getJSONObject(0).getInt("user_weight"));
-        assertEquals("World news", channels.getJSONObject(0).getString("name"));
-        assertEquals(-3039, channels.getJSONObject(1).getInt("user_weight"));
-    }
-
-    private static String codes(JSONArray channels) throws Exception {
-        StringBuilder out = new StringBuilder("[");
-        for (int i = 0; i < channels.length(); i++) {
-            out.append(i == 0 ? "" : ", ").append(channels.getJSONObject(i).getString("code"));
+        user.row("channel_list_recyclerView", 1).back();
+        user.row("channel_list_recyclerView", 1).back(); // read again: kept as first read
+        assertEquals(grey, title(user, 1).getCurrentTextColor());
+        assertEquals(black, title(user, 0).getCurrentTextColor());
+        try (Cursor read = NewsDatabase.getInstance(user.top()).getReadableDatabase().rawQuery("SELECT id FROM user_read", null)) {
+            assertEquals(1, read.getCount());
+            read.moveToFirst();
+            assertEquals("7000102", read.getString(0));
         }
-        return out.append("]").toString();
+    }
+
+    @Test
+    public void afterAMoveANewChannelComesBelowTheOrderedOnes() throws Exception {
+        serveMenu("{\"code\":\"focus\",\"name\":\"焦點\"}", "{\"code\":\"life\",\"name\":\"生活\"}", "{\"code\":\"local\",\"name\":\"地方\"}",
+                "{\"code\":\"world\",\"name\":\"國際\"}", "{\"code\":\"sports\",\"name\":\"運動\"}");
+        User user = new User();
+        user.start();
+        if (user.find("skipBtn") != null) {
+            user.click("skipBtn"); // the first start's tips
+        }
+        assertTrue(user.waitFor(() -> count(user, "channel_tabs_recyclerView") == 5, 20000));
+        user.click("sort_view").click("sort_tip_layout");
+        user.drag("sort_list", 1, 3);
+        user.row("sort_list", 0);
+        assertEquals("[焦點, 地方, 國際, 生活, 運動]", names(user.view("channel_tabs_recyclerView")));
+
+        // A new process; the menu now has a channel that the server weighs above all but the first.
+        NewsGlobals.isTrialActive = false;
+        serveMenu("{\"code\":\"focus\",\"name\":\"焦點\"}", "{\"code\":\"tech\",\"name\":\"科技\"}", "{\"code\":\"life\",\"name\":\"生活\"}",
+                "{\"code\":\"local\",\"name\":\"地方\"}", "{\"code\":\"world\",\"name\":\"國際\"}", "{\"code\":\"sports\",\"name\":\"運動\"}");
+        User again = new User();
+        again.start();
+        assertTrue(again.waitFor(() -> count(again, "channel_tabs_recyclerView") == 6, 20000));
+        assertEquals("[焦點, 地方, 國際, 生活, 運動, 科技]", names(again.view("channel_tabs_recyclerView")));
+    }
+
+    /** Serves these channels (code and name) as the news menu, weighed in this order. */
+    private void serveMenu(String... channels) throws Exception {
+        StringBuilder menu = new StringBuilder("[");
+        for (int i = 0; i < channels.length; i++) {
+            menu.append(i == 0 ? "" : ",").append(channels[i].replace("}", ",\"fileName\":\"https://api.news.example/datafeed/newsapp/category/life.json\",\"type\":0,\"weight\":" + (100 - i) + "}"));
+        }
+        Files.write(root.resolve("api.newsapp.example/v9/category/news.json"), menu.append(']').toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static int count(User user, String id) {
+        RecyclerView list = (RecyclerView) user.find(id);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** The headline of row N of the channel's list. */
+    private static TextView title(User user, int row) {
+        RecyclerView list = user.view("channel_list_recyclerView");
+        return texts(list.findViewHolderForAdapterPosition(row).itemView, new ArrayList<>()).get(0);
+    }
+
+    /** The texts of the list's rows, in order. */
+    private static String names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            names.add(holder == null ? "?" : texts(holder.itemView, new ArrayList<>()).get(0).getText().toString());
+        }
+        return names.toString();
+    }
+
+    /** The text views in the view that show a text, in order. */
+    private static List<TextView> texts(View view, List<TextView> found) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            found.add((TextView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
     }
 }

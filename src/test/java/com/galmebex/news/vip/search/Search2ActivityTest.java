@@ -110,6 +110,7 @@ public class Search2ActivityTest {
 
     /** The headline that row N of the list shows. */
     private String headline(RecyclerView list, int row) throws Exception {
+        list.scrollToPosition(row); // the reader scrolls to it
         assertTrue(user.waitFor(() -> list.findViewHolderForAdapterPosition(row) != null, 20000));
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
         TextView title = holder.itemView.findViewById(list.getId() == R.id.rv_news_list ? R.id.tv_ai_search_item_title : R.id.title_text);

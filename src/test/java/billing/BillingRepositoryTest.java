@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.iab.IabFragment;
 
@@ -51,9 +50,7 @@ public class BillingRepositoryTest {
         server.files(Paths.get("src/test/resources/hosts")).start();
         User user = new User();
         user.start();
-        user.waitFor(() -> user.find("channel_list_recyclerView") != null
-                && ((RecyclerView) user.find("channel_list_recyclerView")).getAdapter() != null
-                && ((RecyclerView) user.find("channel_list_recyclerView")).getAdapter().getItemCount() >= 4, 30000);
+        user.waitForRows("channel_list_recyclerView", 4);
         user.row("channel_list_recyclerView", 3); // the VIP row
         VipContentActivity article = (VipContentActivity) user.top();
         assertTrue(user.waitFor(() -> article.contentAdapter != null && article.contentAdapter.getPrimaryFragment() != null

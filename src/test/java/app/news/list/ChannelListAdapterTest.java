@@ -40,10 +40,7 @@ public class ChannelListAdapterTest {
         server.files(Paths.get("src/test/resources/hosts")).start();
         User user = new User();
         user.start();
-        assertTrue(user.waitFor(() -> {
-            RecyclerView list = (RecyclerView) user.find("channel_list_recyclerView");
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= 3;
-        }, 30000));
+        assertTrue(user.waitForRows("channel_list_recyclerView", 3));
         RecyclerView list = user.view("channel_list_recyclerView");
         list.scrollToPosition(2); // the reader scrolls down to the third row
         assertTrue(user.waitFor(() -> list.findViewHolderForAdapterPosition(2) != null

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.ui.ArticleFragment;
 
@@ -42,9 +41,7 @@ public class TextSizeSettingsSheetTest {
         server.files(Paths.get("src/test/resources/hosts")).start();
         User user = new User();
         user.start();
-        user.waitFor(() -> user.find("channel_list_recyclerView") != null
-                && ((RecyclerView) user.find("channel_list_recyclerView")).getAdapter() != null
-                && ((RecyclerView) user.find("channel_list_recyclerView")).getAdapter().getItemCount() >= 3, 30000);
+        user.waitForRows("channel_list_recyclerView", 3);
         user.row("channel_list_recyclerView", 1);
         ContentFragment page = (ContentFragment) user.top();
         assertTrue(user.waitFor(() -> page.pagerAdapter != null && page.pagerAdapter.getPrimaryFragment() != null

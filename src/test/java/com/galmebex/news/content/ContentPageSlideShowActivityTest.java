@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galmebex.news.content_v2.ContentFragment;
@@ -40,10 +39,7 @@ public class ContentPageSlideShowActivityTest {
         server.files(Paths.get("src/test/resources/hosts")).start();
         User user = new User();
         user.start();
-        user.waitFor(() -> {
-            RecyclerView list = (RecyclerView) user.find("channel_list_recyclerView");
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= 3;
-        }, 30000);
+        user.waitForRows("channel_list_recyclerView", 3);
         user.row("channel_list_recyclerView", 2); // the article with two photos
         ContentFragment article = (ContentFragment) user.top();
         assertTrue(user.waitFor(() -> article.pagerAdapter.getPrimaryFragment() != null && article.pagerAdapter.getPrimaryFragment().bodyWebView != null

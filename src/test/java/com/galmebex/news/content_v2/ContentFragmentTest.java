@@ -10,7 +10,6 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.ui.ArticleFragment;
 import app.news.store.NewsDatabase;
@@ -93,10 +92,7 @@ public class ContentFragmentTest {
     /** From the start, taps row N of the first channel's list; returns the article page that opens. */
     private ContentFragment open(int row) throws Exception {
         user.start();
-        user.waitFor(() -> {
-            RecyclerView list = (RecyclerView) user.find("channel_list_recyclerView");
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= 3;
-        }, 30000);
+        user.waitForRows("channel_list_recyclerView", 3);
         user.row("channel_list_recyclerView", row);
         assertTrue(user.top() instanceof ContentFragment);
         return (ContentFragment) user.top();

@@ -327,4 +327,11 @@ public final class User {
         }
         return settle(stepMillis);
     }
+
+    /** Waits (up to 30 s) until the list of that id name holds at least N rows. */
+    public boolean waitForRows(String listId, int rows) throws Exception {
+        return waitFor(() -> find(listId) instanceof androidx.recyclerview.widget.RecyclerView
+                && ((androidx.recyclerview.widget.RecyclerView) find(listId)).getAdapter() != null
+                && ((androidx.recyclerview.widget.RecyclerView) find(listId)).getAdapter().getItemCount() >= rows, 30000);
+    }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.news.util.NewsGlobals;
 
@@ -103,9 +102,7 @@ public class MemberDataFetchListenerTest {
 
     /** Taps the VIP row of the first channel's news list. */
     private static void openTheVipRow(User user) throws Exception {
-        assertTrue(user.waitFor(() -> user.find("channel_list_recyclerView") != null
-                && ((RecyclerView) user.find("channel_list_recyclerView")).getAdapter() != null
-                && ((RecyclerView) user.find("channel_list_recyclerView")).getAdapter().getItemCount() >= 4, 30000));
+        assertTrue(user.waitForRows("channel_list_recyclerView", 4));
         user.row("channel_list_recyclerView", 3);
         assertFalse(user.top() instanceof com.galmebex.news.MainActivity);
     }

@@ -42,9 +42,7 @@ public class IabActivityTest {
         server.files(Paths.get("src/test/resources/hosts")).start();
         User user = new User();
         user.start();
-        user.waitFor(() -> user.find("channel_list_recyclerView") != null
-                && ((RecyclerView) user.find("channel_list_recyclerView")).getAdapter() != null
-                && ((RecyclerView) user.find("channel_list_recyclerView")).getAdapter().getItemCount() >= 4, 30000);
+        user.waitForRows("channel_list_recyclerView", 4);
         user.row("channel_list_recyclerView", 3); // the VIP row
         VipContentActivity article = (VipContentActivity) user.top();
         assertTrue(user.waitFor(() -> article.contentAdapter != null && article.contentAdapter.getPrimaryFragment() != null

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.news.util.NewsGlobals;
 
@@ -112,10 +111,7 @@ public class MemberLoginTest {
     @Test
     public void aLoginFromAnArticlesCollectReturnsToTheArticleWhichThenKeepsIt() throws Exception {
         user.stepMillis(1500).start();
-        assertTrue(user.waitFor(() -> {
-            RecyclerView list = (RecyclerView) user.find("channel_list_recyclerView");
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= 3;
-        }, 30000));
+        assertTrue(user.waitForRows("channel_list_recyclerView", 3));
         user.row("channel_list_recyclerView", 1);
         ContentFragment page = (ContentFragment) user.top();
         assertTrue(user.waitFor(() -> page.pagerAdapter != null && page.pagerAdapter.getPrimaryFragment() != null

@@ -69,7 +69,7 @@ public class NewsDatabaseTest {
     public void anOpenedArticleIsMarkedReadOnceAndItsTitleGreyed() throws Exception {
         User user = new User();
         user.start();
-        assertTrue(user.waitFor(() -> count(user, "channel_list_recyclerView") >= 3, 30000));
+        assertTrue(user.waitFor(() -> count(user, "channel_list_recyclerView") >= 3 && laidOut(user, "channel_list_recyclerView", 1), 30000));
         int black = ContextCompat.getColor(user.top(), R.color.black), grey = ContextCompat.getColor(user.top(), R.color.warm_Gray);
         assertEquals(black, title(user, 1).getCurrentTextColor());
 
@@ -93,7 +93,7 @@ public class NewsDatabaseTest {
         if (user.find("skipBtn") != null) {
             user.click("skipBtn"); // the first start's tips
         }
-        assertTrue(user.waitFor(() -> count(user, "channel_tabs_recyclerView") == 5, 20000));
+        assertTrue(user.waitFor(() -> count(user, "channel_tabs_recyclerView") == 5 && laidOut(user, "channel_tabs_recyclerView", 4), 20000));
         user.click("sort_view").click("sort_tip_layout");
         user.drag("sort_list", 1, 3);
         user.row("sort_list", 0);
@@ -105,7 +105,7 @@ public class NewsDatabaseTest {
                 "{\"code\":\"local\",\"name\":\"地方\"}", "{\"code\":\"world\",\"name\":\"國際\"}", "{\"code\":\"sports\",\"name\":\"運動\"}");
         User again = new User();
         again.start();
-        assertTrue(again.waitFor(() -> count(again, "channel_tabs_recyclerView") == 6, 20000));
+        assertTrue(again.waitFor(() -> count(again, "channel_tabs_recyclerView") == 6 && laidOut(again, "channel_tabs_recyclerView", 5), 20000));
         assertEquals("[焦點, 地方, 國際, 生活, 運動, 科技]", names(again.view("channel_tabs_recyclerView")));
     }
 
@@ -121,6 +121,11 @@ public class NewsDatabaseTest {
     private static int count(User user, String id) {
         RecyclerView list = (RecyclerView) user.find(id);
         return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** Whether row N of the list has been laid out (the frame after new rows may still be pending). */
+    private static boolean laidOut(User user, String id, int row) {
+        return ((RecyclerView) user.find(id)).findViewHolderForAdapterPosition(row) != null;
     }
 
     /** The headline of row N of the channel's list. */

@@ -64,13 +64,7 @@ public final class User {
         View list = view(listId);
         if (list instanceof RecyclerView) {
             RecyclerView recycler = (RecyclerView) list;
-            recycler.scrollToPosition(row);
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(row);
-            if (holder == null) {
-                throw new IllegalStateException("No row " + row + " shown in " + listId);
-            }
-            tap(recycler, holder.itemView);
+            tap(recycler, shownRow(recycler, listId, row).itemView);
         } else {
             AdapterView<?> adapterView = (AdapterView<?>) list;
             adapterView.performItemClick(adapterView.getChildAt(row), row, adapterView.getItemIdAtPosition(row));
@@ -232,15 +226,18 @@ public final class User {
 
     /** Clicks the view of that id name inside row N of the list (rows whose click sits on a view within them). */
     public User rowView(String listId, int row, String id) throws Exception {
-        RecyclerView recycler = view(listId);
-        recycler.scrollToPosition(row);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(row);
-        if (holder == null) {
-            throw new IllegalStateException("No row " + row + " shown in " + listId);
-        }
+        RecyclerView.ViewHolder holder = shownRow(view(listId), listId, row);
         holder.itemView.findViewById(top().getResources().getIdentifier(id, "id", top().getPackageName())).performClick();
         return settle(stepMillis);
+    }
+
+    /** Scrolls row N into sight and waits for its layout (a slow machine may not have drawn it yet). */
+    private RecyclerView.ViewHolder shownRow(RecyclerView recycler, String listId, int row) throws Exception {
+        recycler.scrollToPosition(row);
+        if (!waitFor(() -> recycler.findViewHolderForAdapterPosition(row) != null, 10000)) {
+            throw new IllegalStateException("No row " + row + " shown in " + listId);
+        }
+        return recycler.findViewHolderForAdapterPosition(row);
     }
 
     /** A finger's tap at the middle of the row: the row's clickable view under it takes the click, as on a device. */

@@ -37,7 +37,7 @@ public class PushHistoryTest {
     public void theHistoryListsTheServedPushes() throws Exception {
         server.files(Paths.get("src/test/resources/hosts")).start();
         RecyclerView list = openHistory();
-        assertTrue(user.waitFor(() -> list.getAdapter().getItemCount() == 2, 10000));
+        assertTrue(user.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null, 10000));
         TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.galmebex.news.R.id.history_push_items_item_title);
         assertEquals("颱風警報發布 各地注意強風豪雨", title.getText().toString());
         assertTrue(server.requests().contains("GET misc.news.example/history_push/push_data.json"));

@@ -2,6 +2,7 @@ package author;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -39,17 +40,21 @@ public class AuthorFragmentTest {
         server.files(Paths.get("src/test/resources/hosts")).start();
         User user = new User();
         user.start();
-        user.waitForRows("channel_list_recyclerView", 4);
+        assertTrue(user.waitForRows("channel_list_recyclerView", 4));
         user.row("channel_list_recyclerView", 3); // the VIP row
         VipContentActivity article = (VipContentActivity) user.top();
+        // The article's page, from its fetch: only then does its reporter line open the author.
         assertTrue(user.waitFor(() -> article.contentAdapter != null && article.contentAdapter.getPrimaryFragment() != null
-                && article.contentAdapter.getPrimaryFragment().article != null, 30000));
+                && article.contentAdapter.getPrimaryFragment().article != null
+                && shadowOf(article.contentAdapter.getPrimaryFragment().bodyWebView).getLastLoadDataWithBaseURL() != null, 30000));
 
         user.click("authot_layout"); // the reporter line under the headline
         assertEquals(View.VISIBLE, user.view("author_frame").getVisibility());
         AuthorFragment page = author(article);
+        // The author's data, and the frame after it: the name bound, both lists laid out.
         assertTrue(user.waitFor(() -> page.getArticles() != null && page.getAuthorList() != null
-                && page.getBinding().authorRecyclerView.getAdapter() != null, 20000));
+                && page.getBinding().authorRecyclerView.getAdapter() != null
+                && page.getBinding().gridRecyclerView.getChildCount() > 0 && page.getBinding().authorRecyclerView.getChildCount() > 0, 20000));
         assertTrue(server.requests().contains("GET misc.news.example/AppFeedMaker/vipauthor/7"));
         assertEquals("李文華", page.getBinding().authorName.getText().toString());
         assertEquals(2, page.getBinding().gridRecyclerView.getAdapter().getItemCount());
@@ -61,7 +66,7 @@ public class AuthorFragmentTest {
         assertTrue(stripRows.getChildAt(0).getWidth() < page.getBinding().authorRecyclerView.getWidth() / 2); // both authors show
 
         user.row("author_list_recyclerView", 0); // 陳玉珍
-        assertTrue(user.waitFor(() -> ((AuthorAdapter) page.getBinding().gridRecyclerView.getAdapter()).getItemCount() == 1, 10000));
+        assertTrue(user.waitFor(() -> ((AuthorAdapter) page.getBinding().gridRecyclerView.getAdapter()).getItemCount() == 1, 20000));
         assertTrue(server.requests().contains("GET misc.news.example/AppFeedMaker/vipauthor/3"));
         assertEquals(0, strip.getSelectedPosition());
         assertEquals(3, page.getAuthorId());

@@ -50,7 +50,7 @@ public class BillingRepositoryTest {
         server.files(Paths.get("src/test/resources/hosts")).start();
         User user = new User();
         user.start();
-        user.waitForRows("channel_list_recyclerView", 4);
+        assertTrue(user.waitForRows("channel_list_recyclerView", 4));
         user.row("channel_list_recyclerView", 3); // the VIP row
         VipContentActivity article = (VipContentActivity) user.top();
         assertTrue(user.waitFor(() -> article.contentAdapter != null && article.contentAdapter.getPrimaryFragment() != null

@@ -94,9 +94,13 @@ public class NewsDatabaseTest {
             user.click("skipBtn"); // the first start's tips
         }
         assertTrue(user.waitFor(() -> count(user, "channel_tabs_recyclerView") == 5 && laidOut(user, "channel_tabs_recyclerView", 4), 20000));
+        RecyclerView.Adapter<?> tabs = ((RecyclerView) user.view("channel_tabs_recyclerView")).getAdapter();
         user.click("sort_view").click("sort_tip_layout");
         user.drag("sort_list", 1, 3);
         user.row("sort_list", 0);
+        // The main page is built anew, its tabs from the menu that it fetches again: they come with a new adapter.
+        assertTrue(user.waitFor(() -> ((RecyclerView) user.view("channel_tabs_recyclerView")).getAdapter() != tabs
+                && laidOut(user, "channel_tabs_recyclerView", 4), 20000));
         assertEquals("[焦點, 地方, 國際, 生活, 運動]", names(user.view("channel_tabs_recyclerView")));
 
         // A new process; the menu now has a channel that the server weighs above all but the first.

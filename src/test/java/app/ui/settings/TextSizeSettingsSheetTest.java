@@ -41,11 +41,14 @@ public class TextSizeSettingsSheetTest {
         server.files(Paths.get("src/test/resources/hosts")).start();
         User user = new User();
         user.start();
-        user.waitForRows("channel_list_recyclerView", 3);
+        assertTrue(user.waitForRows("channel_list_recyclerView", 3));
         user.row("channel_list_recyclerView", 1);
         ContentFragment page = (ContentFragment) user.top();
+        // The article's page loads from its fetch; 3 s later the page's ads are paused by a script of its own, which
+        // would otherwise come after the size's.
         assertTrue(user.waitFor(() -> page.pagerAdapter != null && page.pagerAdapter.getPrimaryFragment() != null
-                && page.pagerAdapter.getPrimaryFragment().article != null, 30000));
+                && page.pagerAdapter.getPrimaryFragment().article != null
+                && "javascript:pauseAd()".equals(shadowOf(page.pagerAdapter.getPrimaryFragment().bodyWebView).getLastLoadedUrl()), 30000));
         ArticleFragment article = page.pagerAdapter.getPrimaryFragment();
         assertEquals(100, article.textSize);
 

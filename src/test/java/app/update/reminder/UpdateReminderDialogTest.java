@@ -71,7 +71,7 @@ public class UpdateReminderDialogTest {
 
     /** The reminder that shows once this start fetched the config, or null (also when it fetched none). */
     private AlertDialog reminder(User user) throws Exception {
-        user.waitFor(() -> configFetches() > fetchesBefore, 8000);
+        user.waitFor(() -> configFetches() > fetchesBefore, 20000);
         user.waitFor(() -> user.dialog() != null, 2000);
         return (AlertDialog) user.dialog();
     }

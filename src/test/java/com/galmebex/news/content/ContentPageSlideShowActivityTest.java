@@ -39,7 +39,7 @@ public class ContentPageSlideShowActivityTest {
         server.files(Paths.get("src/test/resources/hosts")).start();
         User user = new User();
         user.start();
-        user.waitForRows("channel_list_recyclerView", 3);
+        assertTrue(user.waitForRows("channel_list_recyclerView", 3));
         user.row("channel_list_recyclerView", 2); // the article with two photos
         ContentFragment article = (ContentFragment) user.top();
         assertTrue(user.waitFor(() -> article.pagerAdapter.getPrimaryFragment() != null && article.pagerAdapter.getPrimaryFragment().bodyWebView != null

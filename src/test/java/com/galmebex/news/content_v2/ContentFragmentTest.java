@@ -92,7 +92,7 @@ public class ContentFragmentTest {
     /** From the start, taps row N of the first channel's list; returns the article page that opens. */
     private ContentFragment open(int row) throws Exception {
         user.start();
-        user.waitForRows("channel_list_recyclerView", 3);
+        assertTrue(user.waitForRows("channel_list_recyclerView", 3));
         user.row("channel_list_recyclerView", row);
         assertTrue(user.top() instanceof ContentFragment);
         return (ContentFragment) user.top();

@@ -61,7 +61,7 @@ public class PushMessagingServiceTest {
         }
         Robolectric.setupService(PushMessagingService.class).handleIntent(message);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
-        for (int i = 0; i < 250 && shown.isEmpty(); i++) {
+        for (int i = 0; i < 500 && shown.isEmpty(); i++) { // about 10 s: the picture's fetch may be the first
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             shown = shadowOf(manager).getAllNotifications();

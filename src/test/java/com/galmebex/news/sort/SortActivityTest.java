@@ -1,6 +1,7 @@
 package com.galmebex.news.sort;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -68,6 +69,7 @@ public class SortActivityTest {
 
     @Test
     public void aDraggedChannelKeepsItsNewPlaceAndATappedOneOpens() throws Exception {
+        assertTrue(user.waitForRows("channel_tabs_recyclerView", 5)); // the sort button opens the channels once they have come
         user.click("sort_view");
         assertEquals(View.VISIBLE, user.view("sort_tip_layout").getVisibility());
         user.click("sort_tip_layout");
@@ -79,6 +81,9 @@ public class SortActivityTest {
         assertEquals("[焦點, 地方, 國際, 生活, 運動]", names(user.view("sort_list")));
 
         user.row("sort_list", 3);
+        // The main screen fetches its channels again and shows their tabs in the new order, on the tapped one.
+        assertTrue(user.waitFor(() -> ((ViewPager) user.view("channel_viewPager")).getCurrentItem() == 3
+                && !names(user.view("channel_tabs_recyclerView")).contains("?"), 30000));
         assertEquals("[焦點, 地方, 國際, 生活, 運動]", names(user.view("channel_tabs_recyclerView")));
         assertEquals(3, ((ViewPager) user.view("channel_viewPager")).getCurrentItem());
         user.click("sort_view"); // the tip, once closed, stays closed

@@ -42,7 +42,7 @@ public class IabActivityTest {
         server.files(Paths.get("src/test/resources/hosts")).start();
         User user = new User();
         user.start();
-        user.waitForRows("channel_list_recyclerView", 4);
+        assertTrue(user.waitForRows("channel_list_recyclerView", 4));
         user.row("channel_list_recyclerView", 3); // the VIP row
         VipContentActivity article = (VipContentActivity) user.top();
         assertTrue(user.waitFor(() -> article.contentAdapter != null && article.contentAdapter.getPrimaryFragment() != null
@@ -54,7 +54,8 @@ public class IabActivityTest {
         IabFragment[] shown = new IabFragment[1];
         assertTrue("requests: " + server.requests(), user.waitFor(() -> {
             for (Fragment fragment : ((ContentIabActivity) user.top()).getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof IabFragment && ((IabFragment) fragment).dataBinding.recyclerView.getAdapter() != null) {
+                if (fragment instanceof IabFragment && ((IabFragment) fragment).dataBinding.recyclerView.getAdapter() != null
+                        && ((IabFragment) fragment).dataBinding.recyclerView.getChildCount() > 0) { // the products laid out
                     shown[0] = (IabFragment) fragment;
                     return true;
                 }

@@ -61,7 +61,7 @@ public class MemberPagesTest {
     @Test
     public void anEmailRegistrationIsKeptByTheServerAndLeadsToTheEmailVerificationPage() throws Exception {
         register("new@mail.com", "secret1");
-        assertEquals("註冊成功", dialogTitle());
+        assertTrue(user.waitFor(() -> "註冊成功".equals(dialogTitle()), 10000));
         user.back();
         assertEquals("new@mail.com", text("member_page_verification_email"));
         // Stored with its password, not yet verified.
@@ -82,6 +82,7 @@ public class MemberPagesTest {
     @Test
     public void aPhoneRegistrationIsActivatedWithTheTextedCodeAndAWrongCodeIsMarked() throws Exception {
         register("0912345678", "secret1");
+        assertTrue(user.waitFor(() -> "註冊成功".equals(dialogTitle()), 10000));
         user.back();
         String code = members.code("0912345678");
         enterCode(code.equals("0000") ? "1111" : "0000");
@@ -104,7 +105,7 @@ public class MemberPagesTest {
     public void forgotPasswordMarksAnUnknownAccountAndGoesOnToTheVerificationForAKnownOne() throws Exception {
         user.click("member_page_forgot_password_text");
         user.type("editText_udn_email_or_phone", "nobody@mail.com").click("member_page_submit_button");
-        assertEquals("帳號錯誤", text("member_page_account_error_tv"));
+        assertTrue(user.waitFor(() -> text("member_page_account_error_tv").equals("帳號錯誤"), 10000));
 
         user.type("editText_udn_email_or_phone", "known@mail.com").click("member_page_submit_button");
         assertTrue(user.waitFor(() -> user.find("member_page_verification_email") != null, 10000));

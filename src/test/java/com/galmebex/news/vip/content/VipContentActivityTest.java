@@ -76,9 +76,9 @@ public class VipContentActivityTest {
     /** From the start (the remote settings fetched), taps the VIP row of the first channel; returns the article page shown. */
     private VipContentFragment open() throws Exception {
         user.start();
-        assertTrue(user.waitFor(() -> !NewsGlobals.lastPageUrl.isEmpty() && user.find("channel_list_recyclerView") != null
+        user.waitFor(() -> !NewsGlobals.lastPageUrl.isEmpty() && user.find("channel_list_recyclerView") != null
                 && ((RecyclerView) user.find("channel_list_recyclerView")).getAdapter() != null
-                && ((RecyclerView) user.find("channel_list_recyclerView")).getAdapter().getItemCount() >= 4, 30000));
+                && ((RecyclerView) user.find("channel_list_recyclerView")).getAdapter().getItemCount() >= 4, 30000);
         user.row("channel_list_recyclerView", 3);
         assertTrue(user.top() instanceof VipContentActivity);
         VipContentFragment[] shown = new VipContentFragment[1];

@@ -15,15 +15,14 @@ import app.news.util.NewsGlobals;
 
 import com.galmebex.news.R;
 import com.galmebex.news.start.HostRunner;
+import com.galmebex.news.start.Hosts;
 import com.galmebex.news.start.User;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,18 +42,7 @@ public class NewsDatabaseTest {
     /** The start's hosts, in a copy whose menu of channels a test may change. */
     @Before
     public void serve() throws Exception {
-        Path hosts = Paths.get("src/test/resources/hosts");
-        root = Files.createTempDirectory("hosts");
-        try (Stream<Path> files = Files.walk(hosts)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path copy = root.resolve(hosts.relativize(file).toString());
-                if (Files.isDirectory(file)) {
-                    Files.createDirectories(copy);
-                } else {
-                    Files.copy(file, copy);
-                }
-            }
-        }
+        root = Hosts.copy();
         server.files(root).start();
     }
 

@@ -16,6 +16,7 @@ import app.news.store.NewsDatabase;
 
 import com.galmebex.news.R;
 import com.galmebex.news.start.HostRunner;
+import com.galmebex.news.start.Hosts;
 import com.galmebex.news.start.User;
 import com.galmebex.tools.snslogin.PublicVariable;
 import com.galmebex.tools.snslogin.view.MemberListActivity;
@@ -25,8 +26,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,18 +53,7 @@ public class ContentFragmentTest {
 
     @Before
     public void serve() throws Exception {
-        root = Files.createTempDirectory("hosts");
-        Path hosts = Paths.get("src/test/resources/hosts");
-        try (Stream<Path> files = Files.walk(hosts)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path copy = root.resolve(hosts.relativize(file).toString());
-                if (Files.isDirectory(file)) {
-                    Files.createDirectories(copy);
-                } else {
-                    Files.copy(file, copy);
-                }
-            }
-        }
+        root = Hosts.copy();
         for (String host : new String[] {"speech.example/tts", "misc.news.example", "pic.example", "itsd.news.example"}) {
             Files.createDirectories(root.resolve(host)); // read-aloud, page views, photos, the member's collection
         }

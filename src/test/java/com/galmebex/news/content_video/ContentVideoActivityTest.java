@@ -9,13 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.news.store.NewsDatabase;
 
 import com.galmebex.news.start.HostRunner;
+import com.galmebex.news.start.Hosts;
 import com.galmebex.news.start.User;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,17 +44,7 @@ public class ContentVideoActivityTest {
 
     /** The start's hosts, with a video channel beside the news. */
     private void serveAVideoChannel() throws Exception {
-        Path hosts = Paths.get("src/test/resources/hosts"), root = Files.createTempDirectory("hosts");
-        try (Stream<Path> files = Files.walk(hosts)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path copy = root.resolve(hosts.relativize(file).toString());
-                if (Files.isDirectory(file)) {
-                    Files.createDirectories(copy);
-                } else {
-                    Files.copy(file, copy);
-                }
-            }
-        }
+        Path root = Hosts.copy();
         String feed = "https://api.news.example/datafeed/newsapp/category/";
         Files.write(root.resolve("api.newsapp.example/v9/category/news.json"), ("[{\"code\":\"focus\",\"name\":\"焦點\",\"fileName\":\""
                 + feed + "focus.json\",\"type\":0,\"weight\":100},{\"code\":\"video\",\"name\":\"影音\",\"fileName\":\"" + feed

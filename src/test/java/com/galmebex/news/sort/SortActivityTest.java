@@ -10,15 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galmebex.news.start.HostRunner;
+import com.galmebex.news.start.Hosts;
 import com.galmebex.news.start.User;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,17 +36,7 @@ public class SortActivityTest {
     /** The start's hosts, with five news channels. */
     @Before
     public void serveFiveChannels() throws Exception {
-        Path hosts = Paths.get("src/test/resources/hosts"), root = Files.createTempDirectory("hosts");
-        try (Stream<Path> files = Files.walk(hosts)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path copy = root.resolve(hosts.relativize(file).toString());
-                if (Files.isDirectory(file)) {
-                    Files.createDirectories(copy);
-                } else {
-                    Files.copy(file, copy);
-                }
-            }
-        }
+        Path root = Hosts.copy();
         StringBuilder channels = new StringBuilder("[");
         String[][] names = {{"focus", "焦點"}, {"life", "生活"}, {"local", "地方"}, {"world", "國際"}, {"sports", "運動"}};
         for (int i = 0; i < names.length; i++) {

@@ -11,13 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.news.util.NewsGlobals;
 
 import com.galmebex.news.start.HostRunner;
+import com.galmebex.news.start.Hosts;
 import com.galmebex.news.start.User;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,18 +39,7 @@ public class VipContentActivityTest {
 
     @Before
     public void serve() throws Exception {
-        root = Files.createTempDirectory("hosts");
-        Path hosts = Paths.get("src/test/resources/hosts");
-        try (Stream<Path> files = Files.walk(hosts)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path copy = root.resolve(hosts.relativize(file).toString());
-                if (Files.isDirectory(file)) {
-                    Files.createDirectories(copy);
-                } else {
-                    Files.copy(file, copy);
-                }
-            }
-        }
+        root = Hosts.copy();
         server = new AppServer().files(root);
         server.start();
     }

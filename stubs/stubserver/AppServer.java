@@ -100,7 +100,9 @@ public final class AppServer {
         System.setProperty("https.proxyPort", port);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", port);
-        System.setProperty("http.nonProxyHosts", "localhost|127.*|[::1]");
+        // The loopback goes direct, in a form that the AWS SDK's proxy selector parses too (entries "host" or
+        // "host:port", so no IPv6 literal): the servers here listen on 127.0.0.1.
+        System.setProperty("http.nonProxyHosts", "localhost|127.*");
     }
 
     /**
@@ -231,7 +233,7 @@ public final class AppServer {
 
     /** Stops serving and clears the proxy settings; the authority stays trusted for the JVM's later servers. */
     public void stop() throws IOException {
-        for (String key : new String[] {"https.proxyHost", "https.proxyPort", "http.proxyHost", "http.proxyPort"}) {
+        for (String key : new String[] {"https.proxyHost", "https.proxyPort", "http.proxyHost", "http.proxyPort", "http.nonProxyHosts"}) {
             System.clearProperty(key);
         }
         proxy.close();

@@ -78,6 +78,12 @@ public final class MemberServer implements HttpHandler {
         return m == null ? null : m.otp;
     }
 
+    /** Verifies account as its owner does with the mail's link or the texted code: true when code is the one sent. */
+    public synchronized boolean verify(String account, String code) {
+        Member m = members.get(account);
+        return m != null && code != null && code.equals(m.otp) && (m.active = true);
+    }
+
     /** Adds a verified member (as one who registered and entered the code): account is its e-mail or phone. */
     public synchronized MemberServer member(String account, String password, String name) {
         Member m = register(account, !account.contains("@"), password);

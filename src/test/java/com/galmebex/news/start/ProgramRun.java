@@ -29,15 +29,15 @@ import stubserver.MemberServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgramRun {
 
+    private final AppServer app = new AppServer();
+    /** The member server stand-in, empty at the start: a member registers from the login form. */
+    public MemberServer members;
+
     @Test
     public void run() throws Exception {
         // Started here, inside Robolectric as in the tests: started by ProgramStart outside it, the server's
         // answers never reach the app (its reads time out).
-        // Both stand-ins: the app's hosts and the member server.
-        new AppServer().files(Paths.get("src/test/resources/hosts")).start();
-        MemberServer members = new MemberServer(0);
-        members.start();
-        PublicVariable.memberServerUrl = members.baseUrl();
+        startServers();
         User user = new User().stepMillis(5000);
         user.start();
         user.settle(10000);
@@ -51,6 +51,23 @@ public class ProgramRun {
         String png = System.getProperty("screen.png", "target/screen.png");
         writePng(user, png);
         System.out.println("Showing " + user.top().getClass().getName() + "; picture: " + png);
+    }
+
+    /** Both stand-ins, as the start runs them: the app's hosts, and the member server for the login module and the AWS clients. */
+    public void startServers() throws Exception {
+        app.files(Paths.get("src/test/resources/hosts")).start();
+        members = new MemberServer(0);
+        members.start();
+        PublicVariable.memberServerUrl = members.baseUrl();
+        System.setProperty("awsServerUrl", members.baseUrl());
+    }
+
+    /** Stops both stand-ins and clears the settings that point at them. */
+    public void stopServers() throws Exception {
+        System.clearProperty("awsServerUrl");
+        PublicVariable.memberServerUrl = null;
+        members.stop();
+        app.stop();
     }
 
     /**

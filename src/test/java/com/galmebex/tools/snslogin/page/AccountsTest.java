@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.galmebex.news.start.HostRunner;
+import com.galmebex.news.start.ProgramRun;
 import com.galmebex.news.start.User;
-import com.galmebex.tools.snslogin.PublicVariable;
 import com.galmebex.tools.snslogin.R;
 
 import org.junit.After;
@@ -19,31 +22,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.MemberServer;
-
 /**
- * The account screens the member module offers its host (nothing in this app opens them): two accounts are added
- * through the member login, listed, one is picked and one removed.
+ * The account screens the member module offers its host (nothing in this app opens them), with both stand-ins
+ * running as the program's start runs them: two accounts are registered through the add page's register form,
+ * verified from their mail, added, listed, one is picked and one removed.
  */
 @RunWith(HostRunner.class)
 public class AccountsTest {
 
-    private MemberServer members;
+    private final ProgramRun program = new ProgramRun();
     private final User user = new User().stepMillis(1500);
 
     @Before
-    public void startServer() throws Exception {
-        members = new MemberServer(0).member("first@mail.com", "secret1", "").member("second@mail.com", "secret2", "");
-        members.start();
-        PublicVariable.memberServerUrl = members.baseUrl();
-        System.setProperty("awsServerUrl", members.baseUrl());
+    public void startServers() throws Exception {
+        program.startServers();
     }
 
     @After
-    public void stopServer() {
-        System.clearProperty("awsServerUrl");
-        PublicVariable.memberServerUrl = null;
-        members.stop();
+    public void stopServers() throws Exception {
+        program.stopServers();
     }
 
     @Test
@@ -53,12 +50,6 @@ public class AccountsTest {
                 .putExtra("AWS_Cognito_ID", "ap-northeast-1:00000000-0000-0000-0000-000000000000"));
         add("first@mail.com", "secret1");
         add("second@mail.com", "secret2");
-        // The add page's register button opens the register page.
-        ListView accounts = user.view("accountListView");
-        accounts.getChildAt(2).findViewById(R.id.account_layout).performClick();
-        user.settle(1500).click("btn_udn_register");
-        assertTrue(user.top() instanceof RegisterActivity);
-        user.back().back();
         ListView list = user.view("accountListView");
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("second@mail.com", ((SelectAccountActivity.AccountAdapter) list.getAdapter()).getItem(1).getEmail());
@@ -77,11 +68,23 @@ public class AccountsTest {
         list.getChildAt(list.getAdapter().getCount() - 1).findViewById(R.id.account_layout).performClick();
         user.settle(1500);
         assertTrue(user.top() instanceof AddAccountActivity);
+        user.click("btn_udn_register").type("editText_udn_email", email).type("editText_udn_password", password)
+                .type("editText_udn_phone", "0912345678").click("button_confirm");
+        String registered = user.top().getString(R.string.member_udn_register_success_message);
+        assertTrue(user.waitFor(() -> registered.equals(message()), 10000));
+        ((AlertDialog) user.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(user.waitFor(() -> user.top() instanceof AddAccountActivity, 10000));
+        // The member follows the mail that the message tells of.
+        assertTrue(program.members.verify(email, program.members.code(email)));
         user.type("editText_udn_email", email).type("editText_udn_password", password).click("button_AddUdnAccount");
         String added = user.top().getString(R.string.member_udn_account_dialog_result_success);
-        assertTrue(user.waitFor(() -> user.dialog() != null && user.dialog().findViewById(android.R.id.message) instanceof TextView
-                && added.equals(((TextView) user.dialog().findViewById(android.R.id.message)).getText().toString()), 20000));
+        assertTrue(user.waitFor(() -> added.equals(message()), 20000));
         user.back();
         assertTrue(user.waitFor(() -> user.top() instanceof SelectAccountActivity, 10000));
+    }
+
+    private String message() {
+        TextView message = user.dialog() == null ? null : user.dialog().findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 }

@@ -75,10 +75,14 @@ object NewsGlobals {
     @JvmField var lastCategoryName = ""
     @JvmField var subCategoryName = ""
     @JvmField var lastSubcategoryName = ""
-    @JvmField var appVersionName = ""
+    /** The code of the channel that the lists track: the first channel's, as MainActivity.showNewsPage starts, until a tab is tapped. */
+    @JvmField var appVersionName = "focus"
     @JvmField var channelCode = ""
     @JvmField var channelName = ""
-    @JvmField var cateName = ""
+    /** The name of the channel shown, as MainActivity sets it: one value with lastCategoryName, which the lists read. */
+    var cateName: String
+        get() = lastCategoryName
+        set(value) { lastCategoryName = value }
     @JvmField var styleName = ""
     @JvmField var entrancePage = ""
     @JvmField var previousPage = ""

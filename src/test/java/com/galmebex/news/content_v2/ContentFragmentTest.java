@@ -115,6 +115,7 @@ public class ContentFragmentTest {
         assertEquals("焦點", page.titleView.getText().toString());
         assertEquals("本報", fragment.categoryNameView.getText().toString());
         assertTrue(shadowOf(fragment.bodyWebView).getLastLoadDataWithBaseURL().data.contains("<p>市立圖書館自下週起週末延長開放至晚間九點"));
+        assertTrue(shadowOf(fragment.bodyWebView).getLastLoadDataWithBaseURL().data.contains(">本報 記者陳志明</p>")); // the reporter line
         // Robolectric's WebView keeps no frame of its own (its provider draws nothing): its size on screen is the one
         // that the page's layout measures for it, inside the page's scrolling content that shows on screen.
         Rect content = new Rect();

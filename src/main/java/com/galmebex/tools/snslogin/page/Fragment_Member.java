@@ -642,8 +642,9 @@ public class Fragment_Member extends Fragment {
 
         textView_udnLicense = (TextView) v.findViewById(R.id.textView_udnLicense);
         String htmlString3 = getString(R.string.udnLicense_text);
-        // The license string resource contains the literal tokens "member_binding_service" and
-        // "member_binding_privacy". An empty URL leaves its token in the text unchanged.
+        // udnLicense_text carries the default pages' addresses themselves, not the tokens
+        // "member_binding_service" and "member_binding_privacy" (AddAccountActivity shows it with
+        // no replacing), so these replaces find nothing and the links keep those pages.
         if (!member_binding_service_url.equals("")) {
             htmlString3 = htmlString3.replace("member_binding_service", member_binding_service_url);
         }
@@ -856,8 +857,8 @@ public class Fragment_Member extends Fragment {
     //GA 相關設定及服務條款/隱私權連結
     public static Fragment newInstance(String siteName, String last_app, int browser_color, String AWS_Cognito_ID,
                                        String pageView, String GA_TrackerID, String service_url, String privacy_url) {
-        // Non-null service and privacy URLs replace the default license links. Null keeps the
-        // defaults.
+        // Non-null service and privacy URLs replace the register page's default license links
+        // (this form's own line keeps the addresses of udnLicense_text). Null keeps the defaults.
         Fragment mFragment = new Fragment_Member();
         Bundle args = ViewInflater.bundleOf(
                 "siteName",

@@ -80,10 +80,14 @@ public class MemberPagesTest {
     }
 
     @Test
-    public void aPhoneRegistrationIsActivatedWithTheTextedCodeAndAWrongCodeIsMarked() throws Exception {
+    public void aPhoneRegistrationIsActivatedWithTheTextedCodeAndAMissingOrWrongCodeIsMarked() throws Exception {
         register("0912345678", "secret1");
         assertTrue(user.waitFor(() -> "註冊成功".equals(dialogTitle()), 10000));
         user.back();
+        user.click("member_page_submit_button"); // no code, no name
+        assertEquals("請輸入驗證碼", text("member_page_account_error_tv"));
+        assertEquals("請輸入真實姓名", text("member_page_security_prompt_error_tv"));
+        assertEquals(View.VISIBLE, user.view("member_page_security_prompt_error_tv").getVisibility());
         String code = members.code("0912345678");
         enterCode(code.equals("0000") ? "1111" : "0000");
         assertTrue(user.waitFor(() -> text("member_page_account_error_tv").equals("驗證碼錯誤"), 10000));

@@ -80,8 +80,14 @@ public final class MemberServer implements HttpHandler {
 
     /** Verifies account as its owner does with the mail's link or the texted code: true when code is the one sent. */
     public synchronized boolean verify(String account, String code) {
-        Member m = members.get(account);
-        return m != null && code != null && code.equals(m.otp) && (m.active = true);
+        return activate(members.get(account), code);
+    }
+
+    /** Activates m when code is the one sent to it, as the activation APIs do. */
+    private static boolean activate(Member m, String code) {
+        if (m == null || m.otp == null || !m.otp.equals(code)) return false;
+        m.active = true;
+        return true;
     }
 
     /** Adds a verified member (as one who registered and entered the code): account is its e-mail or phone. */
@@ -198,8 +204,7 @@ public final class MemberServer implements HttpHandler {
             case "AuthMobileCode": {
                 m = byCasId(f.get("cas_id"));
                 String code = f.containsKey("otp") ? f.get("otp") : f.get("code");
-                if (m == null || m.otp == null || !m.otp.equals(code)) return reply(false, "A04", null);
-                m.active = true;
+                if (!activate(m, code)) return reply(false, "A04", null);
                 if (f.get("name") != null) m.name = f.get("name");
                 return reply(true, "000", new JSONObject().put("cas_id", m.casId));
             }

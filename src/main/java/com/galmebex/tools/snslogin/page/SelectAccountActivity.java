@@ -199,8 +199,8 @@ public class SelectAccountActivity extends SnsloginBaseActivity {
                 convertView.setTag(viewHolder);
 
             } else {
-                // Rows are recycled between both kinds, so each branch sets the icon and add
-                // visibility and reattaches the click listener itself.
+                // Rows are recycled between both kinds, so each branch sets the icon, add and
+                // remove visibility and reattaches the click listener itself.
                 viewHolder = (ViewHolder) convertView.getTag();
             }
 
@@ -266,6 +266,7 @@ public class SelectAccountActivity extends SnsloginBaseActivity {
             } else {
                 viewHolder.account_icon.setVisibility(View.INVISIBLE);
                 viewHolder.account_add.setVisibility(View.VISIBLE);
+                viewHolder.account_remove.setVisibility(View.GONE);
                 viewHolder.account_email.setText(R.string.member_udn_account_manager_addition);
                 viewHolder.account_layout.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {

@@ -1,11 +1,13 @@
 package com.galmebex.tools.snslogin.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,6 +58,9 @@ public class AccountsTest {
 
         user.click("icon_manage").click("account_remove");
         assertEquals(2, list.getAdapter().getCount());
+        // The remaining account keeps its 移除; the add row, recycled from an account row, shows none.
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.account_remove).getVisibility());
+        assertNotEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.account_remove).getVisibility());
 
         SelectAccountActivity screen = (SelectAccountActivity) user.top();
         user.click("account_layout");

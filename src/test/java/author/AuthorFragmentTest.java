@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 
 import stubserver.AppServer;
 
-/** An author's page, opened from the author of a VIP article: the author's articles, and the strip of all authors. */
+/** An author's page, opened from the author of a VIP article: the author's articles, the strip of all authors, and the menu of all authors. */
 @RunWith(HostRunner.class)
 public class AuthorFragmentTest {
 
@@ -71,6 +71,22 @@ public class AuthorFragmentTest {
         assertEquals(0, strip.getSelectedPosition());
         assertEquals(3, page.getAuthorId());
         assertEquals("陳玉珍", page.getBinding().authorName.getText().toString());
+
+        user.click("close_button"); // the line under the name opens the menu of all authors
+        assertTrue(user.waitFor(() -> menu(article) != null
+                && menu(article).getBinding().authorListRecyclerView.findViewHolderForAdapterPosition(1) != null, 20000));
+        menu(article).getBinding().authorListRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick(); // 李文華
+        assertTrue(user.waitFor(() -> menu(article) == null && "李文華".equals(author(article).getBinding().authorName.getText().toString())
+                && author(article).getBinding().gridRecyclerView.getAdapter().getItemCount() == 2, 20000));
+    }
+
+    private static AuthorGridFragment menu(VipContentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AuthorGridFragment) {
+                return (AuthorGridFragment) fragment;
+            }
+        }
+        return null;
     }
 
     private static AuthorFragment author(VipContentActivity activity) {

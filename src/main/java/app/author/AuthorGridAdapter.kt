@@ -35,7 +35,7 @@ class AuthorGridAdapter(val authorId: Int, val context: Context?, list: MutableL
         val inflater = LayoutInflater.from(parent.context)
         val binder: AuthorListItemBinding = DataBindingUtil.inflate(inflater, R.layout.author_grid_item, parent, false)
         val rowView = binder.root
-        val holder = ContentHolder(rowView)
+        val holder = app.author.ContentHolder(rowView)
         holder.content = binder
         return holder
     }
@@ -46,7 +46,7 @@ class AuthorGridAdapter(val authorId: Int, val context: Context?, list: MutableL
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val contentHolder = holder as ContentHolder
+        val contentHolder = holder as app.author.ContentHolder
         val binder = contentHolder.content
         try {
 

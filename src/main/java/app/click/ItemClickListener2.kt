@@ -4,12 +4,16 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.findFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.author.AuthorAdapter
 import app.holder.PopularKeywordSliderAdapter
 import app.news.list2.NewsListAdapter
 import app.search.ui.SearchAdapter
+import app.search.ui.SearchFragment
+import com.google.gson.Gson
 import com.galmebex.news.api.model.ArticleDetails
+import com.galmebex.news.content.util.ArticleResult
 import com.galmebex.news.content_v2.ContentFragment
 import com.galmebex.news.vip.channel.newyorktimes.model.NewYorkTimesNewsItemListener
 import com.galmebex.news.vip.content.VipContentActivity
@@ -22,7 +26,8 @@ import slider.HotTopicSliderCallback
  * 2 opens a hot topic (MultiTypeNewsAdapter mode 2), 3 and 4 pass the position to the slider's
  * listener (PopularKeywordSliderAdapter), 5 opens a collected article (NewsListAdapter),
  * 6 opens an author's article (AuthorAdapter), 8 opens a search result (SearchAdapter; the VIP
- * channel's results in the VIP article screen, as the AI search does).
+ * channel's results in the VIP article screen) with the keyword of its SearchFragment and the
+ * results as the article list, as the AI search does.
  */
 class ItemClickListener2(
     private val adapter: RecyclerView.Adapter<*>,
@@ -52,12 +57,17 @@ class ItemClickListener2(
                     openArticle(view.context, true, article.url, article.headline, ids.first, ids.second, null, "author")
                 }
                 8 -> {
-                    val item = (adapter as SearchAdapter).currentList[position] as Item
+                    val results = (adapter as SearchAdapter).currentList
+                    val item = results[position] as Item
                     val info = item.info
+                    val extras = Bundle()
+                    extras.putString("cateName", "搜尋")
+                    extras.putString("search_word", view.findFragment<SearchFragment>().nowKeyWord)
+                    extras.putSerializable("channel_list", ArrayList(results.map { ArticleResult.getArticleResult(Gson().toJson(it)) }))
                     openArticle(
                         view.context, info?.channelName == "範例新聞",
                         info?.url, item.entity?.headline, info?.categoryId ?: 0, info?.articleId ?: 0,
-                        info?.memberOnly, "search"
+                        info?.memberOnly, "search", extras
                     )
                 }
             }
@@ -78,7 +88,7 @@ class ItemClickListener2(
     /** Opens the article in the VIP article screen or in the news article screen. */
     private fun openArticle(
         context: Context, vip: Boolean, url: String?, headline: String?,
-        categoryId: Int, articleId: Int, memberOnly: Int?, channelCode: String
+        categoryId: Int, articleId: Int, memberOnly: Int?, channelCode: String, extras: Bundle = Bundle()
     ) {
         val bundle = Bundle()
         bundle.putInt("cateId", categoryId)
@@ -91,6 +101,7 @@ class ItemClickListener2(
         if (memberOnly != null) {
             bundle.putInt("memberOnly", memberOnly)
         }
+        bundle.putAll(extras)
         val intent = Intent(context, if (vip) VipContentActivity::class.java else ContentFragment::class.java)
         intent.putExtras(bundle)
         context.startActivity(intent)

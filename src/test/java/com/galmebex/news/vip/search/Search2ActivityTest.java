@@ -13,6 +13,7 @@ import app.search.ui.SearchFragment;
 import app.search.ui.SearchPagerFragment;
 
 import com.galmebex.news.R;
+import com.galmebex.news.content_v2.ContentFragment;
 import com.galmebex.news.start.HostRunner;
 import com.galmebex.news.start.User;
 
@@ -25,7 +26,7 @@ import org.junit.runner.RunWith;
 
 import stubserver.AppServer;
 
-/** The search screen from MainActivity's search button: a query typed in a tab lists what that tab's search finds. */
+/** The search screen from MainActivity's search button: a query typed in a tab lists what that tab's search finds, and a result opens its article. */
 @RunWith(HostRunner.class)
 public class Search2ActivityTest {
 
@@ -75,6 +76,9 @@ public class Search2ActivityTest {
         assertEquals("颱風動態一次看", headline(page("plus").getBinding().searchListRv, 2));
         assertTrue(server.requests().contains(SEARCH + "rr"));
         assertTrue(server.requests().contains(SEARCH + "plus"));
+
+        user.row("search_list_rv", 2); // a result opens its article, which knows what was searched
+        assertEquals(QUERY, ((ContentFragment) user.top()).searchWord);
     }
 
     @Test

@@ -78,7 +78,11 @@ public class Search2ActivityTest {
         assertTrue(server.requests().contains(SEARCH + "plus"));
 
         user.row("search_list_rv", 2); // a result opens its article, which knows what was searched
-        assertEquals(QUERY, ((ContentFragment) user.top()).searchWord);
+        ContentFragment article = (ContentFragment) user.top();
+        assertEquals(QUERY, article.searchWord);
+        assertTrue(user.waitFor(() -> article.pagerAdapter != null && article.pagerAdapter.getPrimaryFragment() != null
+                && article.pagerAdapter.getPrimaryFragment().article != null, 30000));
+        assertEquals(8201, article.pagerAdapter.getPrimaryFragment().article.getInfo().getArticleId());
     }
 
     @Test

@@ -383,10 +383,10 @@ public class ChannelMainFragment extends Fragment {
     }
 
     /**
-     * 直向列表時捲到指定 tab 並恢復 AppBar 與按鈕
+     * 直向列表時摺回橫向 tab 列、捲到指定 tab 並恢復 AppBar 與按鈕；橫向 tab 列時展開成直向頻道格
      *
      * @param scrollTo Tab顯示位置
-     * @return 目前是否為直向列表
+     * @return 呼叫前是否為直向列表（true：已摺回 tab 列，false：已展開，呼叫者改畫方格）
      */
     public final boolean restoreTabs(int scrollTo) {
 
@@ -400,6 +400,14 @@ public class ChannelMainFragment extends Fragment {
             }
         } else {
             if (tabLayoutManager.getOrientation() == GridLayoutManager.VERTICAL) {
+                // The grid folds back into the one-row strip of the layout's size.
+                tabLayoutManager.setSpanCount(1);
+                channelTabs.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.channel_tabs_height);
+                channelTabs.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+                tabLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
+                // Tabs again, not tiles: scrollToTab's selection rebinds them (the back key has no
+                // rebind of its own).
+                tabAdapter.notifyOnChange = true;
                 scrollToTab(scrollTo,0, "");
                 coverLayout.setExpanded(true, true);
                 coverFrame.setVisibility(View.GONE);
@@ -424,6 +432,38 @@ public class ChannelMainFragment extends Fragment {
                 return true;
             }
 
+            // The strip opens into the channel grid, 5, 4 or 3 tiles a row; the caller binds the
+            // tiles.
+            channelTabs.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+            channelTabs.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            tabLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+            if (NewsGlobals.orientationLock == 2 && getResources().getConfiguration().orientation == 2) {
+                tabLayoutManager.setSpanCount(5);
+            } else if ((NewsGlobals.orientationLock == 2 && getResources().getConfiguration().orientation == 1)
+                    || (NewsGlobals.orientationLock == 1 && getResources().getConfiguration().orientation == 2)) {
+                tabLayoutManager.setSpanCount(4);
+            } else {
+                tabLayoutManager.setSpanCount(3);
+            }
+            coverLayout.setExpanded(false, true);
+            coverFrame.setVisibility(View.VISIBLE);
+            appBarExpanded = false;
+            CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) coverLayout.getLayoutParams();
+            AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) params.getBehavior();
+            if (behavior != null) {
+                behavior.setDragCallback(new AppBarDragCallback(false));
+                params.setBehavior(behavior);
+            }
+            ViewCompat.setNestedScrollingEnabled(channelTabs, false);
+            settingButton.setVisibility(View.GONE);
+            searchButton.setVisibility(View.GONE);
+            channelSwitchBtn.setVisibility(View.VISIBLE);
+            NewsGlobals.isAdLoaded = true;
+
+            // Only the ad button hides: the toolbar holds the grid and its channel switch.
+            if(activity instanceof MainActivity){
+                ((MainActivity) activity).updateAdButton(false);
+            }
             return false;
         }
     }

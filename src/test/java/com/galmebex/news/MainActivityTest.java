@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmebex.news.start.HostRunner;
@@ -70,6 +71,29 @@ public class MainActivityTest {
         user.click("tip_ai_search");
         assertFalse(user.find("tip_ai_search").isShown());
         assertFalse(user.find("instruction_background_ai_search").isShown());
+    }
+
+    @Test
+    public void theLogoOpensTheChannelGridAndBackFoldsItIntoTheStrip() throws Exception {
+        User user = new User();
+        user.start();
+        if (user.find("skipBtn") != null) {
+            user.click("skipBtn"); // the first start's instruction pages, which back would close
+        }
+        assertTrue(user.waitForRows("channel_tabs_recyclerView", 5));
+        RecyclerView tabs = user.view("channel_tabs_recyclerView");
+        GridLayoutManager layout = (GridLayoutManager) tabs.getLayoutManager();
+        user.click("logo_udn");
+        // The grid: three tiles a row, the fourth channel's tile on the second row.
+        assertEquals(RecyclerView.VERTICAL, layout.getOrientation());
+        assertEquals(3, layout.getSpanCount());
+        assertTrue(tabs.findViewHolderForAdapterPosition(3).itemView.getTop() >= tabs.findViewHolderForAdapterPosition(0).itemView.getBottom());
+        user.back();
+        // The strip again, its tabs as high as the strip (not tiles).
+        assertEquals(RecyclerView.HORIZONTAL, layout.getOrientation());
+        assertEquals(1, layout.getSpanCount());
+        assertEquals(user.top().getResources().getDimensionPixelSize(R.dimen.channel_tabs_height), tabs.getHeight());
+        assertEquals(tabs.getHeight(), tabs.findViewHolderForAdapterPosition(0).itemView.getHeight());
     }
 
     private static int count(RecyclerView list) {

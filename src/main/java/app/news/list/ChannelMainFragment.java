@@ -460,9 +460,8 @@ public class ChannelMainFragment extends Fragment {
             channelSwitchBtn.setVisibility(View.VISIBLE);
             NewsGlobals.isAdLoaded = true;
 
-            // Only the ad button hides: the toolbar holds the grid and its channel switch.
             if(activity instanceof MainActivity){
-                ((MainActivity) activity).updateAdButton(false);
+                ((MainActivity) activity).onTabsRestored(false);
             }
             return false;
         }

@@ -654,14 +654,13 @@ open class MainActivity : AppCompatActivity(),
         NewsGlobals.cateName = name
     }
 
-    /** The toolbar above the channel tabs is shown again (after a channel change or a fold). */
+    /** The toolbar above the channel tabs is shown again (after a channel change). */
     fun refreshToolbar(visible: Boolean) {
         toolBarLayout.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    /** The channel tab list folded back from its full-screen form: the home buttons come back. */
+    /** The channel tab list folded back from its grid (true) or opened into it (false): the ad button comes back or hides. The toolbar stays, as it holds the grid. */
     fun onTabsRestored(restored: Boolean) {
-        refreshToolbar(restored)
         updateAdButton(restored)
     }
 
@@ -2590,10 +2589,10 @@ open class MainActivity : AppCompatActivity(),
         }
     }
 
+    /** A tile tapped or swiped in the news page's open channel grid folds it back into the strip at that channel. */
     fun isNewsListAtTop(position: Int): Boolean {
         if (supportFragmentManager.findFragmentById(R.id.mainLayout) is ChannelMainFragment) {
-            val page = (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment).pagerAdapter.getFragmentAt(position)
-            return page == null || !page.recyclerView.canScrollVertically(-1)
+            return (supportFragmentManager.findFragmentById(R.id.mainLayout) as ChannelMainFragment).restoreTabs(position)
         }
         return true
     }

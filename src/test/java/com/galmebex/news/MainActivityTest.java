@@ -74,7 +74,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theLogoOpensTheChannelGridAndBackFoldsItIntoTheStrip() throws Exception {
+    public void theLogoOpensTheChannelGridAndATileOrBackFoldsItIntoTheStrip() throws Exception {
         User user = new User();
         user.start();
         if (user.find("skipBtn") != null) {
@@ -88,7 +88,12 @@ public class MainActivityTest {
         assertEquals(RecyclerView.VERTICAL, layout.getOrientation());
         assertEquals(3, layout.getSpanCount());
         assertTrue(tabs.findViewHolderForAdapterPosition(3).itemView.getTop() >= tabs.findViewHolderForAdapterPosition(0).itemView.getBottom());
-        user.back();
+        assertTrue(tabs.isShown());
+        // A tile folds the grid at its channel.
+        user.row("channel_tabs_recyclerView", 3);
+        assertEquals(RecyclerView.HORIZONTAL, layout.getOrientation());
+        assertEquals(3, ((androidx.viewpager.widget.ViewPager) user.view("channel_viewPager")).getCurrentItem());
+        user.click("logo_udn").back();
         // The strip again, its tabs as high as the strip (not tiles).
         assertEquals(RecyclerView.HORIZONTAL, layout.getOrientation());
         assertEquals(1, layout.getSpanCount());

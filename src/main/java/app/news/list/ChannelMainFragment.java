@@ -437,14 +437,7 @@ public class ChannelMainFragment extends Fragment {
             channelTabs.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
             channelTabs.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             tabLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
-            if (NewsGlobals.orientationLock == 2 && getResources().getConfiguration().orientation == 2) {
-                tabLayoutManager.setSpanCount(5);
-            } else if ((NewsGlobals.orientationLock == 2 && getResources().getConfiguration().orientation == 1)
-                    || (NewsGlobals.orientationLock == 1 && getResources().getConfiguration().orientation == 2)) {
-                tabLayoutManager.setSpanCount(4);
-            } else {
-                tabLayoutManager.setSpanCount(3);
-            }
+            setGridSpanCount();
             coverLayout.setExpanded(false, true);
             coverFrame.setVisibility(View.VISIBLE);
             appBarExpanded = false;
@@ -641,17 +634,22 @@ public class ChannelMainFragment extends Fragment {
         // that differs from the orientation passes 4. Every other case passes 3. Only applied
         // while the switch button is visible.
         if (channelSwitchBtn.isShown()) {
-            if (NewsGlobals.orientationLock == 2 && getResources().getConfiguration().orientation == 2) {
-                tabLayoutManager.setSpanCount(5);
-            } else if ((NewsGlobals.orientationLock == 2 && getResources().getConfiguration().orientation == 1)
-                    || (NewsGlobals.orientationLock == 1 && getResources().getConfiguration().orientation == 2)) {
-                tabLayoutManager.setSpanCount(4);
-            } else {
-                tabLayoutManager.setSpanCount(3);
-            }
+            setGridSpanCount();
         }
 
         initAlertViews(((MainActivity) activity).vipTipImage);
+    }
+
+    /** The channel grid's tiles a row, by the orientation and its lock. */
+    private void setGridSpanCount() {
+        if (NewsGlobals.orientationLock == 2 && getResources().getConfiguration().orientation == 2) {
+            tabLayoutManager.setSpanCount(5);
+        } else if ((NewsGlobals.orientationLock == 2 && getResources().getConfiguration().orientation == 1)
+                || (NewsGlobals.orientationLock == 1 && getResources().getConfiguration().orientation == 2)) {
+            tabLayoutManager.setSpanCount(4);
+        } else {
+            tabLayoutManager.setSpanCount(3);
+        }
     }
 
     @Override

@@ -219,13 +219,13 @@ class MixedAdsListener(
     }
 
     override fun provideSummary(preference: Preference): CharSequence? {
-        // Throws ClassCastException for anything but a ListPreference. Since isEmpty(null) is
-        // true, the summary is always the not_set string.
-        val listPreference: Preference = preference as ListPreference
-        return if (TextUtils.isEmpty(null)) {
+        // Throws ClassCastException for anything but a ListPreference. With no selected entry,
+        // the summary is the not_set string.
+        val listPreference: ListPreference = preference as ListPreference
+        return if (TextUtils.isEmpty(listPreference.entry)) {
             listPreference.context.getString(R.string.not_set)
         } else {
-            null
+            listPreference.entry
         }
     }
 }

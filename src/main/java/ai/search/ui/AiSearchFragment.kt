@@ -112,6 +112,7 @@ class AiSearchFragment : Fragment() {
         }
 
         binding.rvNewsList.layoutManager = LinearLayoutManager(requireContext())
+        selectedTab = AiSearchTab.RECENT
         binding.rvNewsList.adapter = recentNewsAdapter
 
         // Setup tabs

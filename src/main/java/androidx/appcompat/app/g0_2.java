@@ -51,9 +51,9 @@ public final class g0_2 extends BroadcastReceiver {
                     case "media_action_start":
                     case "media_action_next":
                     case "media_action_previous":
-                        // A new article starts: the collapsed bar shows its title.
+                        // A new article starts: the collapsed bar shows its headline (the item's url).
                         activity.mediaControlCollapsed.setVisibility(View.VISIBLE);
-                        activity.mediaTitle.setText(application.getCurrentItem().title);
+                        activity.mediaTitle.setText(application.getCurrentItem().url);
                         break;
                     case "media_action_play":
                     case "media_action_load_success":
@@ -83,7 +83,8 @@ public final class g0_2 extends BroadcastReceiver {
                         }
                         NewsGlobals.readCount = bundle.getInt("media_bundle_progress") / 1000;
                         NewsGlobals.playCount = bundle.getInt("media_bundle_duration") / 1000;
-                        float played = (float) NewsGlobals.readCount / (float) NewsGlobals.playCount;
+                        float played = NewsGlobals.playCount > 0
+                                ? (float) NewsGlobals.readCount / (float) NewsGlobals.playCount : 0f;
                         activity.mediaPlayCollapsed.setProgress(played);
                         activity.mediaPlayExpanded.setProgress(played);
                         if (activity.mediaNowTime != null && activity.mediaTotalTime != null) {
@@ -122,7 +123,7 @@ public final class g0_2 extends BroadcastReceiver {
                     case "media_action_previous":
                         activity.collapsedControls.setVisibility(View.VISIBLE);
                         if (application.getCurrentItem() != null) {
-                            activity.mediaTitle.setText(application.getCurrentItem().title);
+                            activity.mediaTitle.setText(application.getCurrentItem().url);
                         }
                         break;
                     case "media_action_play":
@@ -155,7 +156,8 @@ public final class g0_2 extends BroadcastReceiver {
                         }
                         NewsGlobals.readCount = bundle.getInt("media_bundle_progress") / 1000;
                         NewsGlobals.playCount = bundle.getInt("media_bundle_duration") / 1000;
-                        float played = (float) NewsGlobals.readCount / (float) NewsGlobals.playCount;
+                        float played = NewsGlobals.playCount > 0
+                                ? (float) NewsGlobals.readCount / (float) NewsGlobals.playCount : 0f;
                         activity.collapsedPlayButton.setProgress(played);
                         activity.expandedPlayButton.setProgress(played);
                         if (activity.nowTimeText != null && activity.totalTimeText != null) {
@@ -179,7 +181,7 @@ public final class g0_2 extends BroadcastReceiver {
                     case "media_action_previous":
                         activity.mediaControlCollapsed.setVisibility(View.VISIBLE);
                         if (application.getCurrentItem() != null) {
-                            activity.mediaTitle.setText(application.getCurrentItem().title);
+                            activity.mediaTitle.setText(application.getCurrentItem().url);
                         }
                         break;
                     case "media_action_play":
@@ -210,7 +212,8 @@ public final class g0_2 extends BroadcastReceiver {
                         }
                         NewsGlobals.readCount = bundle.getInt("media_bundle_progress") / 1000;
                         NewsGlobals.playCount = bundle.getInt("media_bundle_duration") / 1000;
-                        float played = (float) NewsGlobals.readCount / (float) NewsGlobals.playCount;
+                        float played = NewsGlobals.playCount > 0
+                                ? (float) NewsGlobals.readCount / (float) NewsGlobals.playCount : 0f;
                         activity.collapsedPlayAnim.setProgress(played);
                         activity.expandedPlayAnim.setProgress(played);
                         if (activity.currentTimeView != null && activity.totalTimeView != null) {

@@ -36,8 +36,7 @@ class g_2 : LifecycleEventObserver {
                     Lifecycle.Event.ON_CREATE -> observer.onCreate(source)
                     Lifecycle.Event.ON_START -> observer.onStart(source)
                     Lifecycle.Event.ON_RESUME -> observer.onResume(source)
-                    Lifecycle.Event.ON_PAUSE -> {
-                    }
+                    Lifecycle.Event.ON_PAUSE -> observer.onPause(source)
                     Lifecycle.Event.ON_STOP -> observer.onStop(source)
                     Lifecycle.Event.ON_DESTROY -> observer.onDestroy(source)
                     Lifecycle.Event.ON_ANY -> throw IllegalArgumentException("ON_ANY must not been send by anybody")

@@ -59,9 +59,9 @@ public final class AnnounceTask extends AsyncTask<Void, Void, JSONObject> {
         // Stays null on any IOException or JSONException, so onPostExecute returns early and
         // leaves lastAnnounceId unchanged.
         JSONObject results = null;
-        HttpURLConnection urlConnection;
-        InputStream inputStream;
-        BufferedReader bufferedReader;
+        HttpURLConnection urlConnection = null;
+        InputStream inputStream = null;
+        BufferedReader bufferedReader = null;
 
         try {
             // 設定抓取JSON來源位置
@@ -92,6 +92,13 @@ public final class AnnounceTask extends AsyncTask<Void, Void, JSONObject> {
 
         } catch (IOException | JSONException e) {
             e.printStackTrace ();
+        } finally {
+            try {
+                if (bufferedReader != null) bufferedReader.close ();
+                else if (inputStream != null) inputStream.close ();
+            } catch (IOException ignored) {
+            }
+            if (urlConnection != null) urlConnection.disconnect ();
         }
 
         return results;

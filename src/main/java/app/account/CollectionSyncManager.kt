@@ -57,7 +57,7 @@ class CollectionSyncManager(private val context: Context) {
                                 // becomes "12345"; the type defaults to "news".
                                 collectionDb!!.saveCollection(
                                     item.getJSONObject("info").getInt("articleId").toString(),
-                                    item.getString("udnMobileType"),
+                                    item.getJSONObject("info").getString("udnMobileType"),
                                     item.toString()
                                 )
                             } else {
@@ -68,7 +68,7 @@ class CollectionSyncManager(private val context: Context) {
                                 )
                             }
                         } else if (item.has("uid")) {
-                            if (item.getJSONObject("info").has("udnMobileType")) {
+                            if (item.has("udnMobileType")) {
                                 collectionDb!!.saveCollection(
                                     item.getString("uid"),
                                     item.getString("udnMobileType"),
@@ -108,7 +108,7 @@ class CollectionSyncManager(private val context: Context) {
                             if (item.getJSONObject("info").has("udnMobileType")) {
                                 collectionDb!!.saveVipCollection(
                                     item.getJSONObject("info").getInt("articleId").toString(),
-                                    item.getString("udnMobileType"),
+                                    item.getJSONObject("info").getString("udnMobileType"),
                                     item.toString()
                                 )
                             } else {
@@ -119,7 +119,7 @@ class CollectionSyncManager(private val context: Context) {
                                 )
                             }
                         } else if (item.has("uid")) {
-                            if (item.getJSONObject("info").has("udnMobileType")) {
+                            if (item.has("udnMobileType")) {
                                 collectionDb!!.saveVipCollection(
                                     item.getString("uid"),
                                     item.getString("udnMobileType"),

@@ -102,10 +102,10 @@ class AdSdkBridge(
 
     override fun provideSummary(preference: Preference): CharSequence? {
         val editPreference = preference as EditTextPreference
-        if (TextUtils.isEmpty(null)) {
+        if (TextUtils.isEmpty(editPreference.text)) {
             return editPreference.context.getString(R.string.not_set)
         }
-        return null
+        return editPreference.text
     }
 
     /**

@@ -216,8 +216,8 @@ class TaskDispatcher(
                                         }
                                     }
                                     needsReschedule = false
-                                } else if (result is Failure) {
-                                    // A Failure result leaves needsReschedule true, so the call
+                                } else if (result is androidx.work.ListenableWorker.Result.Retry) {
+                                    // A Retry result leaves needsReschedule true, so the call
                                     // returns true.
                                     runner.reschedule(-256)
                                 } else {

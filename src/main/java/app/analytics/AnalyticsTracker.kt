@@ -44,7 +44,7 @@ object AnalyticsTracker {
         val cat2 = getCat2(subType)
         val cat3 = getCat3(subType)
         return when {
-            subType is AuthorListData -> "newsapp > $cat1 > $cat2  > $cat3"
+            subType is AuthorListData -> "newsapp > $cat1 > $cat2 > $cat3"
             subType is CateEventAppNews || subType is VideoEventAppNews || subType is StoryEventAppNews || subType is Paper || subType is CateWithSubcateEvent -> "newsapp > $cat1 > $cat2 > $cat3"
             else -> "newsapp > $cat1 > $cat2"
         }

@@ -67,8 +67,7 @@ public final class ArticleLoadTask extends AsyncTask<Void, Void, ArticleResult> 
                     .url(path)
                     .post(body)
                     .build();
-            try {
-                Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+            try (Response response = FirebasePerfOkHttpClient.execute(client.newCall(request))) {
                 // A non-200 reply or missing body returns null without checking the cache. The
                 // cache is read only when the request or parsing throws.
                 if (response.code() == 200) {

@@ -277,9 +277,13 @@ public final class FeedLoadTask extends AsyncTask<Void, Void, JSONArray> {
                 }
             }
 
-            FileWriter fileWriter = new FileWriter(new File(cachePath, feedKey));
-            fileWriter.write(content);
-            fileWriter.close();
+            File cacheFile = new File(cachePath, feedKey);
+            try (FileWriter fileWriter = new FileWriter(cacheFile)) {
+                fileWriter.write(content);
+            } catch (IOException e) {
+                cacheFile.delete();
+                throw e;
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

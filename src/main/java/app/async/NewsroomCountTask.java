@@ -76,13 +76,13 @@ public final class NewsroomCountTask extends AsyncTask<Void, Void, JSONObject> {
                     if (jsonObject != null) {
                         fragment.newsroomJson = jsonObject;
                         try {
-                            // A reply without a "share" object is rethrown as a RuntimeException
-                            // on the main thread.
+                            // A reply without a "share" object is logged and the screen name and
+                            // share event are skipped.
                             jsonObject.getJSONObject("share");
                             NewsGlobals.currentScreenName = AnalyticsTracker.getPageUrl(fragment.shareTarget);
                             VipContentFragment.sendShareEvent(fragment, jsonObject, host.storeId);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            e.printStackTrace();
                         }
                     }
                     break;

@@ -38,9 +38,10 @@ public final class VipAdTask extends AsyncTask<Void, Void, JSONArray> {
                 .url("https://misc.newsapp.example/AppFeedMaker/vipad")
                 .build();
         try {
-            Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
-            if (response.isSuccessful() && response.body() != null) {
-                return new JSONArray(response.body().string());
+            try (Response response = FirebasePerfOkHttpClient.execute(client.newCall(request))) {
+                if (response.isSuccessful() && response.body() != null) {
+                    return new JSONArray(response.body().string());
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

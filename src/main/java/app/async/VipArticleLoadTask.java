@@ -98,6 +98,7 @@ public final class VipArticleLoadTask extends AsyncTask<Void, Void, ArticleResul
             if (res.code() == 200 && res.body() != null) {
                 return ArticleResult.getArticleResult(res.body().string());
             }
+            res.close();
         } catch (Exception e) {
             e.printStackTrace();
             try {
@@ -162,6 +163,7 @@ public final class VipArticleLoadTask extends AsyncTask<Void, Void, ArticleResul
                     writeCache(String.valueOf(articleId), content);
                     return ArticleResult.getArticleResult(content);
                 }
+                res.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 String cache = readCache(String.valueOf(articleId));
@@ -237,9 +239,13 @@ public final class VipArticleLoadTask extends AsyncTask<Void, Void, ArticleResul
                 }
             }
 
-            FileWriter fileWriter = new FileWriter(new File(contentsPath, feedKey));
-            fileWriter.write(content);
-            fileWriter.close();
+            File cacheFile = new File(contentsPath, feedKey);
+            try (FileWriter fileWriter = new FileWriter(cacheFile)) {
+                fileWriter.write(content);
+            } catch (IOException e) {
+                cacheFile.delete();
+                throw e;
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -60,6 +60,7 @@ public final class VipCreateShareTask extends AsyncTask<Void, Void, JSONObject> 
             // crashes here.
             VipContentActivity vipContentActivity = (VipContentActivity) holder.target;
             try {
+                    String url = result.getString("url");
                     // Orientation picks which success and bottom views show; both share panels are
                     // hidden either way.
                     if(vipContentActivity.isPortrait()){
@@ -75,9 +76,9 @@ public final class VipCreateShareTask extends AsyncTask<Void, Void, JSONObject> 
                     }
                     vipContentActivity.findViewById(R.id.vip_share_portrait).setVisibility(View.GONE);
                     vipContentActivity.findViewById(R.id.vip_share_land).setVisibility(View.GONE);
-                    // A reply without "url" throws here after the views have switched, leaving the
-                    // success layout visible with no share info bound.
-                    vipContentActivity.bindShareInfo(result.getString("url"),false);
+                    // A reply without "url" throws before the views switch, so the share panels
+                    // stay as they were.
+                    vipContentActivity.bindShareInfo(url,false);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -75,8 +75,10 @@ public final class HttpGetTask extends AsyncTask<String, Integer, String> {
 
             // Non-2xx responses become an IOException, so they return null like other I/O
             // failures.
-            if (!response.isSuccessful())
+            if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("GET_TYPE Unexpected code " + response);
+            }
             String tmpS = response.body().string();
 
             retryCount = 0;

@@ -2,6 +2,8 @@ package app.author
 
 import android.content.Context
 import android.os.AsyncTask
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -237,7 +239,7 @@ class AuthorAdapter(articleDetails: List<ArticleDetails>, sourceName: String?, p
                             .getInt("articleId").toString(), url, status)
                     if (jsonObject.getJSONObject("info").has("udnMobileType")) {
                         persistentProvider!!.saveVipCollection(jsonObject.getJSONObject("info").getInt("articleId").toString(),
-                                jsonObject.getString("udnMobileType"),
+                                jsonObject.getJSONObject("info").getString("udnMobileType"),
                                 jsonObject.toString())
                     } else {
                         // Entries without a udnMobileType are stored as "news".
@@ -247,8 +249,8 @@ class AuthorAdapter(articleDetails: List<ArticleDetails>, sourceName: String?, p
                     }
                 } else if (jsonObject.has("uid")) {
                     NewsGlobals.saveCollectionItem(context!!, "8799", jsonObject
-                            .getString("udnMobileType"), url, status)
-                    if (jsonObject.getJSONObject("info").has("udnMobileType")) {
+                            .getString("uid"), url, status)
+                    if (jsonObject.has("udnMobileType")) {
                         persistentProvider!!.saveVipCollection(jsonObject.getString("uid"),
                                 jsonObject.getString("udnMobileType"),
                                 jsonObject.toString())
@@ -331,7 +333,7 @@ class AuthorAdapter(articleDetails: List<ArticleDetails>, sourceName: String?, p
     }
 
     /**
-     * Loads the article off the main thread. A success is bound on a new background thread; a
+     * Loads the article off the main thread. A success is bound on the main thread; a
      * failure is dropped.
      */
     fun fetchAuthorInfo(holder: PresenterHolder, articleIdInt: Int, categoryIdInt: Int, url: String?) {
@@ -343,7 +345,7 @@ class AuthorAdapter(articleDetails: List<ArticleDetails>, sourceName: String?, p
 
             override fun onArticleLoaded(articleResult: ArticleResult?) {
 
-                Thread(Runnable {
+                Handler(Looper.getMainLooper()).post(Runnable {
                     try {
                         if (articleResult != null) {
                             val temp = ArrayList<ArticleResult>()
@@ -354,7 +356,7 @@ class AuthorAdapter(articleDetails: List<ArticleDetails>, sourceName: String?, p
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                }).start()
+                })
 
             }
 

@@ -61,6 +61,9 @@ class AuthorGridAdapter(val authorId: Int, val context: Context?, list: MutableL
                         .load(it).circleCrop().also {
                             it.into(myIcon)
                         }
+                } ?: run {
+                    Glide.with(myIcon).clear(myIcon)
+                    myIcon.setImageDrawable(null)
                 }
             }
             val grid = binder.authorLayout

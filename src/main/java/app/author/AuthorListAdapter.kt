@@ -69,6 +69,9 @@ class AuthorListAdapter(val context: Context?, list: List<AuthorList>) : Recycle
                         .load(it).circleCrop().also {
                             it.into(myIcon)
                         }
+                } ?: run {
+                    Glide.with(myIcon).clear(myIcon)
+                    myIcon.setImageDrawable(null)
                 }
             }
             layout.setOnClickListener(ItemClickListener(this, position, binderHolder, 5))

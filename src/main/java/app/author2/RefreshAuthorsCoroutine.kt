@@ -8,6 +8,7 @@ import app.network.ObserverAdapter
 import app.network.RetrofitFactory
 import androidx.lifecycle.MediatorLiveData
 import com.galmebex.news.api.datascheme.ApiInterfaces
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
@@ -15,8 +16,8 @@ suspend fun CoroutineScope.refreshAuthors(repository: AuthorRepository, authorId
     val authorList = repository.authorsResult
     val target = repository.authorResult
     try {
-        // Loading is published before either request starts. It stays published if a request
-        // throws.
+        // Loading is published before either request starts. It is replaced by an error if a
+        // request throws.
         target.setValue(ApiLoading())
         // Both requests run concurrently as children of this scope.
         val async1 = async {
@@ -60,8 +61,11 @@ suspend fun CoroutineScope.refreshAuthors(repository: AuthorRepository, authorId
         for (t in targets) {
             (dispatcher.target as MediatorLiveData<Any?>).addSource(t, ObserverAdapter(ListObserverCallback(3, targets, dispatcher), 0))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // If either request throws, neither result is published. authorResult is left at loading.
+        // If either request throws, neither result is published. authorResult receives an error.
         e.printStackTrace()
+        target.setValue(ApiError(message = e.message ?: e.toString()))
     }
 }

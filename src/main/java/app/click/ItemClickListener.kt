@@ -66,10 +66,10 @@ class ItemClickListener private constructor(
                 val diff = adapter.differ
                 val holder = extra as NewsViewHolder
                 try {
-                    // If the context is not a MainActivity, the cast throws. The exception is
-                    // printed and the toggle below still runs.
+                    // If the context is not a MainActivity, no login opens and the toggle below
+                    // does not run.
                     if (!NewsGlobals.isLoggedIn) {
-                        (adapter.context as MainActivity).openMemberLogin()
+                        (adapter.context as? MainActivity)?.openMemberLogin()
                         return
                     }
                 } catch (e: Exception) {

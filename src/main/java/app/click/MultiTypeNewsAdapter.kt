@@ -95,7 +95,7 @@ class MultiTypeNewsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val subcategory = subcategoriesArray.getJSONObject(position)
                 // Only the last row hides its divider. The safe call is needed because the binding
                 // may hold no divider.
-                if (position == subcategoriesArray.length() - 1) (binding.subDivider as View?)?.setVisibility(View.GONE)
+                (binding.subDivider as View?)?.setVisibility(if (position == subcategoriesArray.length() - 1) View.GONE else View.VISIBLE)
                 val subcategoryTitleView = binding.vipNytSubcategoryTitle as TextView
                 val collectButton = binding.imgBtnCollect as ImageButton
                 val rlListen = binding.dot as RelativeLayout
@@ -119,6 +119,8 @@ class MultiTypeNewsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             0
                         )
                     )
+                } else {
+                    subcategoryTitleView.setOnClickListener(null)
                 }
                 // Only the first entry of subCategoryItem is shown. A missing or empty array
                 // leaves newsJson null and the headline blank.
@@ -137,6 +139,7 @@ class MultiTypeNewsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 titleView.setText(newsJson?.optJSONObject("entity")?.optString("headline", ""))
                 newsItemListener.setNewsTitleTextSize(titleView)
                 newsItemListener.setNewsItemRead(titleView, position, false)
+                (binding.vipNormalNewsItemDate as TextView).text = ""
                 if (newsJson != null) {
                     newsJson.optJSONObject("info")
                         ?.optString("presentDate", "")
@@ -170,6 +173,7 @@ class MultiTypeNewsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     listenButton.setVisibility(View.VISIBLE)
                     rlListen.setVisibility(View.VISIBLE)
                 }
+                (binding.vipNormalNewsItemImg as ImageView).setImageDrawable(null)
                 if (newsJson != null) {
                     newsJson.optJSONObject("photoList")?.run {
                         // optString returns "" for a missing fileName, so a photoList without one
@@ -230,6 +234,8 @@ class MultiTypeNewsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // absent.
                 if ((items as JSONArray).getJSONObject(position).has("entity") && (items as JSONArray).getJSONObject(position).getJSONObject("entity").has("headline")) {
                     holder.binding.labelText.text = (items as JSONArray).getJSONObject(position).getJSONObject("entity").optString("headline", "")
+                } else {
+                    holder.binding.labelText.text = ""
                 }
 
                 if ((items as JSONArray).getJSONObject(position).has("entity") && (items as JSONArray).getJSONObject(position).getJSONObject("entity").has("body")) {

@@ -39,9 +39,11 @@ public final class AdapterHolder implements AuthCallback {
                 MemberDataListener listener = (MemberDataListener) memberListener;
                 ContentFragment fragment = listener.fragment;
                 try {
-                    String memberType = data.getString("memberType");
-                    listener.prefs.edit().putString(fragment.getString(R.string.sp_member_type), memberType).apply();
-                    NewsGlobals.memberType = memberType;
+                    if (data.has("memberType")) {
+                        String memberType = data.getString("memberType");
+                        listener.prefs.edit().putString(fragment.getString(R.string.sp_member_type), memberType).apply();
+                        NewsGlobals.memberType = memberType;
+                    }
                     if (data.getString("status").equals("ok") && data.optBoolean("exceed")) {
                         new AlertDialog.Builder(fragment)
                                 .setTitle(R.string.member_udn_login_dialog_title)

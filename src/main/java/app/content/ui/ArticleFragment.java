@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -199,7 +200,7 @@ public class ArticleFragment extends Fragment {
         bodyWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         bodyWebView.getSettings().setJavaScriptEnabled(true);
         bodyWebView.getSettings().setDomStorageEnabled(true);
-        bodyWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        bodyWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         bodyWebView.getSettings().setOffscreenPreRaster(true);
         bodyWebView.addJavascriptInterface(new ArticleVideoBridge(ArticleFragment.this,hostActivity),"AndroidFunction");
 
@@ -224,7 +225,7 @@ public class ArticleFragment extends Fragment {
         moreNewsWebView.getSettings().setDomStorageEnabled(true);
         moreNewsWebView.getSettings().setUseWideViewPort(true);
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((hostActivity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         moreNewsWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
         forumWebView = view.findViewById(R.id.forumWebView);
@@ -241,7 +242,7 @@ public class ArticleFragment extends Fragment {
         funlifeAdWebView.getSettings().setDomStorageEnabled(true);
         funlifeAdWebView.getSettings().setUseWideViewPort(true);
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((hostActivity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         funlifeAdWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
         shoppingAdWebView = view.findViewById(R.id.shoppingAdWebView);
@@ -379,9 +380,11 @@ public class ArticleFragment extends Fragment {
             if(hostActivity instanceof ContentFragment){
                 int channelMainType = ((ContentFragment)hostActivity).channelMainType;
                 if(channelMainType==0||channelMainType==1||channelMainType==2){
-                    // reads the headline, so an article without an entity fails here
+                    // reads the headline when the article has an entity
                     article.getInfo().getArticleId();
-                    article.getEntity().getHeadline();
+                    if(article.getEntity()!=null){
+                        article.getEntity().getHeadline();
+                    }
                 }
                 if(((ContentFragment)hostActivity).pushNews){
                     app.getSettings();
@@ -787,6 +790,8 @@ public class ArticleFragment extends Fragment {
         }
         WebViewCleaner.release(bodyWebView);
         bodyWebView = null;
+        WebViewCleaner.release(tagWebView);
+        tagWebView = null;
         WebViewCleaner.release(moreNewsWebView);
         moreNewsWebView = null;
         WebViewCleaner.release(shoppingAdWebView);
@@ -933,17 +938,19 @@ public class ArticleFragment extends Fragment {
     public final void trackEditStoryClick(String PageTitle, String url) {
         try {
             String[] strArray = url.toString().split("/");
+            int categoryId = -1;
+            int articleId = -1;
             if (strArray.length >= 2) {
 
                 try {
-                    int categoryId = Integer.valueOf(strArray[strArray.length - 2]);
+                    int parsedCategoryId = Integer.valueOf(strArray[strArray.length - 2]);
                     String articleIdString = strArray[strArray.length - 1];
-                    int articleId;
                     if (articleIdString.contains("?")) {
                         articleId = Integer.valueOf(articleIdString.split("\\?")[0]);
                     } else {
                         articleId = Integer.valueOf(strArray[strArray.length - 1]);
                     }
+                    categoryId = parsedCategoryId;
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -951,7 +958,7 @@ public class ArticleFragment extends Fragment {
 
             AnalyticsTracker.INSTANCE.trackSearchEvent(hostActivity, EventAction.click_story, EventCategory.story_event, new NewsArticle(String.valueOf(article.getInfo().getArticleId()), article.getEntity().getHeadline()),
                     AppSection.app_news, new StoryEventAppNews(Integer.valueOf(article.getInfo().getUpperCategoryId()), article.getInfo().getUpperCategoryName(), Integer.valueOf(article.getInfo().getCategoryId()), article.getInfo().getCategoryName()), "list_編輯設定", null,
-                    PageTitle, null, null, null, null, null, "0");
+                    PageTitle, null, categoryId + "/" + articleId, null, null, null, "0");
         } catch (Exception e) {
             e.printStackTrace();
         }

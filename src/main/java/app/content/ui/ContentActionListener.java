@@ -52,7 +52,8 @@ public final class ContentActionListener implements View.OnClickListener {
           try {
             // sharedArticles records article ids already tracked, so share tracking fires once per
             // id on this host even when the user shares again.
-            if (((ContentFragment) articleFragment.hostActivity).sharedArticles.get(articleFragment.article.getInfo().getArticleId()) == null) {
+            if (articleFragment.article != null && articleFragment.article.getInfo() != null
+                && ((ContentFragment) articleFragment.hostActivity).sharedArticles.get(articleFragment.article.getInfo().getArticleId()) == null) {
               ((ContentFragment) articleFragment.hostActivity).sharedArticles.put(articleFragment.article.getInfo().getArticleId(), "true");
               articleFragment.trackShare(articleFragment.article);
             }

@@ -412,11 +412,11 @@ public final class ContentWebViewClient extends WebViewClient {
             } else if (url.contains("/tag/name_")) {
                 try {
                     // The tag is the text after the last underscore, so a tag that itself contains
-                    // "_" keeps only its final piece. Every "%" becomes "%25" before decoding, so
-                    // decoding only restores those percent signs. Percent escapes therefore
-                    // survive unchanged and a stray "%" cannot make decode throw, while "+" still
-                    // turns into a space. For example, "/tag/name_a%20b+c" yields "a%20b c".
-                    String tag = URLDecoder.decode(url.substring(url.lastIndexOf("_") + 1).replace("%", "%25"),
+                    // "_" keeps only its final piece. A "%" that starts no two-digit escape becomes
+                    // "%25" before decoding, so a stray "%" is kept and cannot make decode throw.
+                    // Percent escapes are decoded as UTF-8, and "+" still turns into a space. For
+                    // example, "/tag/name_a%20b+c" yields "a b c".
+                    String tag = URLDecoder.decode(url.substring(url.lastIndexOf("_") + 1).replaceAll("%(?![0-9a-fA-F]{2})", "%25"),
                             "UTF-8");
                     if (tag != null && !tag.equals("")) {
                         articleFragment.app.getSettings();
@@ -1023,12 +1023,12 @@ public final class ContentWebViewClient extends WebViewClient {
             } else if (ArticleFlags.urlContains(request, "/tag/name_")) {
                 try {
                     String requestUrl = request.getUrl().toString();
-                    // Same decoding as the string overload: text after the last "_", with every
-                    // "%" doubled to "%25" before decoding. Escapes stay as they are and only "+"
-                    // becomes a space, so "name_a%20b+c" gives "a%20b c". An empty result opens
-                    // nothing.
+                    // Same decoding as the string overload: text after the last "_", with a "%"
+                    // that starts no two-digit escape doubled to "%25" before decoding. Escapes are
+                    // decoded and "+" becomes a space, so "name_a%20b+c" gives "a b c". An empty
+                    // result opens nothing.
                     String tag = URLDecoder.decode(
-                            requestUrl.substring(requestUrl.lastIndexOf("_") + 1).replace("%", "%25"), "UTF-8");
+                            requestUrl.substring(requestUrl.lastIndexOf("_") + 1).replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "UTF-8");
                     if (tag != null && !tag.equals("")) {
                         articleFragment.app.getSettings();
                         ArticleFragment.getHostActivity(articleFragment);

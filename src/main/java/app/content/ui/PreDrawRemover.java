@@ -41,8 +41,8 @@ public final class PreDrawRemover implements ViewTreeObserver.OnPreDrawListener 
             }
         }
 
-        // Returning false cancels the current draw pass on every call, including the one that
+        // Returning true lets the current draw pass proceed on every call, including the one that
         // removes the listener.
-        return false;
+        return true;
     }
 }

@@ -30,8 +30,13 @@ public final class ScriptResultCallback implements ValueCallback<String> {
 
                 ArticleFragment articleFragment = (ArticleFragment) this.target;
 
-                // The value must be a numeric string; this kind does not catch a parse failure.
-                intValue = (int) Float.parseFloat((String) value);
+                // A non-numeric value is logged and ignored.
+                try {
+                    intValue = (int) Float.parseFloat((String) value);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
 
                 // A negative value means no scroll.
                 if (intValue >= 0) {

@@ -45,13 +45,16 @@ class PhotoItemBinding(
       mHeadline = entity?.headline
     }
     if (dirtyFlags and 0x3L != 0L) {
-      // No image request is made for a null file name; the same placeholder drawable serves as
-      // both placeholder and error image.
+      // For a null file name any pending request is cleared and the placeholder is shown; the
+      // same placeholder drawable serves as both placeholder and error image.
       if (mFileName != null) {
         Glide.with(imageView.context).load(mFileName)
             .apply(RequestOptions().placeholder(R.mipmap.bg_content_default_vip)
                 .error(R.mipmap.bg_content_default_vip))
             .into(imageView)
+      } else {
+        Glide.with(imageView.context).clear(imageView)
+        imageView.setImageResource(R.mipmap.bg_content_default_vip)
       }
       // Runs even for a null headline, so stale text is replaced.
       TextViewBindingAdapter.setText(this.titleText, mHeadline)

@@ -393,14 +393,14 @@ class TaskDispatcher : Callback, AuthSchemeProvider, AuthCallback, EndpointProvi
         // is longer than the payload. For example, a 1000-byte payload records 1000 there.
         if (spec is StreamingPayloadHash || spec is StreamingTrailerHash || spec is UnsignedTrailerHash) {
             val headers = builder.headers
-            headers.append("aws-chunked", "Content-Encoding")
-            headers.set("chunked", "Transfer-Encoding")
+            headers.append("Content-Encoding", "aws-chunked")
+            headers.set("Transfer-Encoding", "chunked")
             // The Content-Length header is preferred over the body's own length. If neither is
             // known, a ClientException is thrown.
             val contentLength = headers.get("Content-Length") as String?
                 ?: builder.body.contentLength?.toString()
                 ?: throw ClientException("Expected \"Content-Length\" header or `body.contentLength` to be set for aws-chunked")
-            headers.set(contentLength, "X-Amz-Decoded-Content-Length")
+            headers.set("X-Amz-Decoded-Content-Length", contentLength)
             headers.valuesMap.remove("Content-Length")
         }
 

@@ -75,6 +75,7 @@ public final class ArticleLoadTask extends AsyncTask<Void, Void, ArticleResult> 
                         content.viewPager.setCurrentItem(0);
                     }
                 }
+                response.close();
             } catch (Exception e) {
                 e.printStackTrace();
             

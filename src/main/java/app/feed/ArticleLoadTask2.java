@@ -72,21 +72,15 @@ public final class ArticleLoadTask2 extends AsyncTask<Void, String, ArticleResul
     public final void saveCache(String fileName, String currentResponse) {
         if (!channelsDir.exists()) {
             if (channelsDir.mkdirs()) {
-                FileWriter fw = null;
-                try {
-                    fw = new FileWriter(new File(channelsPath, fileName));
+                try (FileWriter fw = new FileWriter(new File(channelsPath, fileName))) {
                     fw.write(currentResponse);
-                    fw.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
         } else {
-            FileWriter fw = null;
-            try {
-                fw = new FileWriter(new File(channelsPath, fileName));
+            try (FileWriter fw = new FileWriter(new File(channelsPath, fileName))) {
                 fw.write(currentResponse);
-                fw.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -111,10 +105,14 @@ public final class ArticleLoadTask2 extends AsyncTask<Void, String, ArticleResul
                 // file.
                 String fileName = String.valueOf(subId);//subId
                 String json = response.body().string();
-                // The body is cached before it is parsed.
-                saveCache(fileName, json);
-                return ArticleResult.getArticleResult(json);
+                // The body is cached only when it parses as an article.
+                ArticleResult result = ArticleResult.getArticleResult(json);
+                if (result != null && result.getInfo() != null) {
+                    saveCache(fileName, json);
+                }
+                return result;
             } else {
+                response.close();
                 return null;
             }
         } catch (Exception e) {
@@ -123,15 +121,13 @@ public final class ArticleLoadTask2 extends AsyncTask<Void, String, ArticleResul
             String contents = "";
             if (channelsDir.exists()) {
                 StringBuilder text = new StringBuilder();
-                try {
-                    BufferedReader br = new BufferedReader(new FileReader(new File(channelsPath, fileName)));
+                try (BufferedReader br = new BufferedReader(new FileReader(new File(channelsPath, fileName)))) {
                     String line;
                     while ((line = br.readLine()) != null) {
                         // Line breaks are dropped, so the cached JSON is parsed as one joined
                         // line.
                         text.append(line);
                     }
-                    br.close();
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }

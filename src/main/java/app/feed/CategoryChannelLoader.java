@@ -117,8 +117,7 @@ public final class CategoryChannelLoader extends AsyncTask<Void, Void, JSONArray
     public String readCache(String str) {
         if (this.cacheDir.exists()) {
             StringBuilder sb = new StringBuilder();
-            try {
-                BufferedReader bufferedReader = new BufferedReader(new FileReader(new File(this.cacheDirPath, str)));
+            try (BufferedReader bufferedReader = new BufferedReader(new FileReader(new File(this.cacheDirPath, str)))) {
                 while (true) {
                     String readLine = bufferedReader.readLine();
                     if (readLine == null) {
@@ -126,7 +125,6 @@ public final class CategoryChannelLoader extends AsyncTask<Void, Void, JSONArray
                     }
                     sb.append(readLine);
                 }
-                bufferedReader.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -142,14 +140,14 @@ public final class CategoryChannelLoader extends AsyncTask<Void, Void, JSONArray
             if (!file.exists()) {
                 if (file.mkdirs()) {
 
-                    FileWriter fileWriter = new FileWriter(new File(this.cacheDirPath, str));
-                    fileWriter.write(str2);
-                    fileWriter.close();
+                    try (FileWriter fileWriter = new FileWriter(new File(this.cacheDirPath, str))) {
+                        fileWriter.write(str2);
+                    }
                 }
             } else {
-                FileWriter fileWriter2 = new FileWriter(new File(this.cacheDirPath, str));
-                fileWriter2.write(str2);
-                fileWriter2.close();
+                try (FileWriter fileWriter2 = new FileWriter(new File(this.cacheDirPath, str))) {
+                    fileWriter2.write(str2);
+                }
                 return;
             }
         } catch (IOException e) {
@@ -173,13 +171,18 @@ public final class CategoryChannelLoader extends AsyncTask<Void, Void, JSONArray
                 .connectTimeout(30L, TimeUnit.SECONDS)
                 .build();
 
-        Request request = new Request.Builder()
-                .url(this.apiUrl)
-                .build();
         try {
+            Request request = new Request.Builder()
+                    .url(this.apiUrl)
+                    .build();
             Call call = client.newCall(request);
             Response response = FirebasePerfOkHttpClient.execute(call);
-            body = response.body().string();
+            if (response.isSuccessful()) {
+                body = response.body().string();
+            } else {
+                response.close();
+                body = null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             body = null;

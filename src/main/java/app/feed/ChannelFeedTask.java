@@ -95,8 +95,7 @@ public final class ChannelFeedTask extends AsyncTask<Void, Void, JSONArray> {
         StringBuilder content = new StringBuilder();
         
         if (cacheDir.exists()) {
-            try {
-                BufferedReader br = new BufferedReader(new FileReader(new File(cachePath, path)));
+            try (BufferedReader br = new BufferedReader(new FileReader(new File(cachePath, path)))) {
                 String line;
                 
                 while ((line = br.readLine()) != null) {
@@ -121,14 +120,14 @@ public final class ChannelFeedTask extends AsyncTask<Void, Void, JSONArray> {
         try {
             if (!cacheDir.exists()) {
                 if (cacheDir.mkdirs()) {
-                    FileWriter writer = new FileWriter(new File(cachePath, path));
-                    writer.write(item);
-                    writer.close();
+                    try (FileWriter writer = new FileWriter(new File(cachePath, path))) {
+                        writer.write(item);
+                    }
                 }
             } else {
-                FileWriter writer = new FileWriter(new File(cachePath, path));
-                writer.write(item);
-                writer.close();
+                try (FileWriter writer = new FileWriter(new File(cachePath, path))) {
+                    writer.write(item);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();

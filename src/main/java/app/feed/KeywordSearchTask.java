@@ -100,7 +100,7 @@ public final class KeywordSearchTask extends AsyncTask<Void, Void, Boolean> {
                 } else {
                     // First page: the fragment and the adapter share this one list, so later
                     // appends show after notifyDataSetChanged.
-                    fragment.articles = items;
+                    fragment.articles = items != null ? items : new ArrayList();
                     FragmentActivity activity = fragment.getActivity();
                     ArticleAdapter adapter = new ArticleAdapter();
                     // Both date patterns use the Taiwan locale.

@@ -88,8 +88,6 @@ public final class MediaLoadTask extends AsyncTask<Void, String, ArticleMediaRes
             if (vip.videoView.mediaPlayer != null) {
                 vip.videoView.mediaPlayer.setVolume(0f, 0f);
             }
-            // the autoplay path ends in a NullPointerException
-            throw null;
         } else {
             // A failed request or missing body hides the whole video container.
             fragment.fragment.videoContainer.setVisibility(View.GONE);

@@ -76,7 +76,7 @@ public final class PageAdStatusTask extends AsyncTask<Void, String, JSONArray> {
                         }
                         if (result.getJSONObject(1).getString("status").equals("Y")) {
                             fragment.hybridAdDownView.setVisibility(View.VISIBLE);
-                            fragment.sectionSubtitle = result.getJSONObject(0).getString("link");
+                            fragment.sectionSubtitle = result.getJSONObject(1).getString("link");
                             if (result.getJSONObject(1).getString("fileName").endsWith(".gif")) {
                                 RequestBuilder<?> r = Glide.with(fragment.hostActivity).asGif().load(result.getJSONObject(1).getString("fileName")).centerCrop();
                                 r.into(fragment.hybridAdDownView);

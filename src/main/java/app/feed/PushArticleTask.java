@@ -81,6 +81,8 @@ public final class PushArticleTask extends AsyncTask<Void, Integer, ArticleResul
                         return null;
                     }
                     result = ArticleResult.getArticleResult(article.toString());
+                } else {
+                    response.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -60,6 +60,7 @@ public final class RecommendGetTask extends AsyncTask<Void, Void, String> {
         return responseBody;
       } else {
         int responseCode = response.code();
+        response.close();
         return null;
       }
     } catch (Exception e) {

@@ -62,6 +62,7 @@ public final class RecommendSetTask extends AsyncTask<Void, Void, String> {
         return responseBody;
       } else {
         int responseCode = response.code();
+        response.close();
         return null;
       }
     } catch (Exception e) {

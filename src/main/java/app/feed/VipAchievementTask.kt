@@ -69,6 +69,7 @@ class VipAchievementTask : AsyncTask<Void?, Void?, Boolean>() {
                 } else {
                     response.code
                     response.code
+                    response.close()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

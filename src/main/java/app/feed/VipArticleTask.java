@@ -51,6 +51,7 @@ public final class VipArticleTask extends AsyncTask<Void, Void, String> {
         return responseBody;
       } else {
         int responseCode = response.code();
+        response.close();
         return null;
       }
     } catch (Exception e) {

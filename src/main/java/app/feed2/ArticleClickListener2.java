@@ -162,7 +162,7 @@ public final class ArticleClickListener2 implements View.OnClickListener {
                         // (line 194).
                         if (!adapter.items.getJSONObject(this.holder.getAdapterPosition()).has("udnMobileType") || !adapter.items.getJSONObject(this.holder.getAdapterPosition()).getString("udnMobileType").equals("videoPlus")) {
                             holder = this.holder;
-                            if (adapter.channelCode.equals(NewsGlobals.liveChannelId)) {
+                            if (adapter.channelCode != null && adapter.channelCode.equals(NewsGlobals.liveChannelId)) {
                                 FragmentActivity fragment2 = adapter.fragment;
                                 Intent intent = new Intent(fragment2, ChannelLiveActivity.class);
                                 // The live screen gets the whole current list as a JSON string,
@@ -175,7 +175,7 @@ public final class ArticleClickListener2 implements View.OnClickListener {
                                 intent.setFlags(67108864);
                                 fragment2.startActivity(intent);
                                 return;
-                            } else if (adapter.channelCode.equals("theme") && !adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url").contains("vip")) {
+                            } else if ("theme".equals(adapter.channelCode) && !adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url").contains("vip")) {
                                 NewsGlobals.setWebCookies(adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url"), NewsGlobals.memberCookies);
                                 adapter.listener.openInAppBrowser(adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url"));
                                 return;

@@ -95,6 +95,8 @@ public class ChannelFragment extends Fragment {
     public TextView channelSwitchTotal, channelSwitchPaper;
     public String sortType = "";
     public int alertAreaHeight;
+    private TextChangeListener searchTextWatcher;
+    private HeaderOffsetListener headerOffsetListener;
 
     public ChannelFragment() {
 
@@ -384,7 +386,8 @@ public class ChannelFragment extends Fragment {
 
         searchBackButton.setOnClickListener(new ToolbarClickListener(this, 1));
         searchEditText = getActivity().findViewById(R.id.search_editText);
-        searchEditText.addTextChangedListener(new TextChangeListener(this, 2));
+        searchTextWatcher = new TextChangeListener(this, 2);
+        searchEditText.addTextChangedListener(searchTextWatcher);
 
         searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this, 1));
         searchListLayout = view.findViewById(R.id.search_listLayout);
@@ -398,7 +401,8 @@ public class ChannelFragment extends Fragment {
         coverFrame = view.findViewById(R.id.cover_frame);
 
         appBarLayout = getActivity().findViewById(R.id.channel_cover_layout);
-        appBarLayout.addOnOffsetChangedListener(new HeaderOffsetListener(this));
+        headerOffsetListener = new HeaderOffsetListener(this);
+        appBarLayout.addOnOffsetChangedListener(headerOffsetListener);
 
         tabsRecyclerView = getActivity().findViewById(R.id.vip_channel_tabs_recyclerView);
         layManager = new GridLayoutManager(getActivity(), 1);
@@ -437,6 +441,17 @@ public class ChannelFragment extends Fragment {
         // pagePosition is set last, from the possibly argument-supplied clickPosition.
         pagePosition  = clickPosition;
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (searchEditText != null && searchTextWatcher != null) {
+            searchEditText.removeTextChangedListener(searchTextWatcher);
+        }
+        if (appBarLayout != null && headerOffsetListener != null) {
+            appBarLayout.removeOnOffsetChangedListener(headerOffsetListener);
+        }
     }
 
     /**

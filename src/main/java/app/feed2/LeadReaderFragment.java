@@ -27,9 +27,10 @@ public class LeadReaderFragment extends Fragment {
     public RelativeLayout authorLayout,mainRecommendLayout;  //作者整列
     public RecyclerView leadRecyclerView;  //內文 list
     public static HomeFeedAdapter presenter;
+    private HomeFeedAdapter homeFeedAdapter;
 
     /**
-     * The adapter goes into a static field shared by all instances, so the last call wins. The
+     * The adapter is kept on this instance and also in a static field shared by all instances. The
      * JSON arrays travel as strings and are parsed again in onCreateView.
      */
     public static LeadReaderFragment newInstance(JSONArray channelList, int position, HomeFeedAdapter homeFeedAdapter,JSONArray jsonArray,int allPos,JSONArray jsonArrayAll, String subCategoryName) {
@@ -43,6 +44,7 @@ public class LeadReaderFragment extends Fragment {
         args.putString("subCategoryName",subCategoryName);
         args.putInt("position", position);
         args.putInt("allPos", allPos);
+        myFragment.homeFeedAdapter = homeFeedAdapter;
         myFragment.setArguments(args);
         return myFragment;
     }
@@ -60,6 +62,7 @@ public class LeadReaderFragment extends Fragment {
                              Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.vip_lead_reader_fragment, container, false);
         userPrefs = NewsDatabase.getInstance(requireContext());
+        HomeFeedAdapter presenter = homeFeedAdapter != null ? homeFeedAdapter : LeadReaderFragment.presenter;
         // A failure anywhere in this block leaves the views after it null. The next block then
         // throws on first use and is caught.
         try {
@@ -116,7 +119,7 @@ public class LeadReaderFragment extends Fragment {
 
             // List
             leadRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            // The adapter also receives allJsonArray, subCategoryName and the shared static
+            // The adapter also receives allJsonArray, subCategoryName and this fragment's
             // presenter.
             JSONArray AuthorArticleArray = channelList.getJSONObject(position).getJSONObject("author").getJSONArray("author_article");
             LeadReaderAdapter leadReaderAdapter = new LeadReaderAdapter(AuthorArticleArray, getContext(),presenter,allJsonArray,subCategoryName,userPrefs);

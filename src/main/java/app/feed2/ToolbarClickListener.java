@@ -146,6 +146,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                             channelFragment.tabsRecyclerView.setNestedScrollingEnabled(false);
                             channelFragment.settingButton.setVisibility(8);
                             channelFragment.searchButton.setVisibility(8);
+                            channelFragment.channelSwitchButton.setVisibility(0);
                             NewsGlobals.isAdLoaded = true;
                             if (channelFragment.activity instanceof MainActivity) {
                                 ((MainActivity)channelFragment.activity).onTabsRestored(false);

@@ -65,6 +65,7 @@ public final class ArticleClickListener implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 boolean isSaved;

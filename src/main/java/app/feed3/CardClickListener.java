@@ -48,6 +48,7 @@ public final class CardClickListener implements View.OnClickListener {
             }
         }catch (Exception ex) {
             ex.printStackTrace();
+            return;
         }
 
 
@@ -86,9 +87,12 @@ public final class CardClickListener implements View.OnClickListener {
     private void articleClick() {
         final VipChannelAdapter state = this.state;
         try {
-            // Opening sits in the same try as read marking, so a JSON failure there skips opening
-            // too.
+            // Read marking has its own try, so a JSON failure there does not skip opening.
             applyReadStyle( this.holder.titleView, state.items.getJSONObject(0));
+        }catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        try {
             state.tracker.openVipContent(state.items, 0, state.sectionName);
         }catch (Exception ex) {
             ex.printStackTrace();

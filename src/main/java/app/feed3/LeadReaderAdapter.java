@@ -148,6 +148,7 @@ public final class LeadReaderAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // parsed as "yyyy-MM-dd HH:mm:ss", and the badge shows only while the current time
                 // is before it.
                 final Date date2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.TAIWAN).parse(leadArticleList.getJSONObject(position).getJSONObject("info").getString("memberFreeTime"));
+                freeTimeBadge.setVisibility(View.GONE);
                 if (new Date().before(date2)){
                     memberBadge.setVisibility(View.VISIBLE);
                 }else {
@@ -156,6 +157,7 @@ public final class LeadReaderAdapter extends RecyclerView.Adapter<RecyclerView.V
             }else if(leadArticleList.getJSONObject(position).getJSONObject("info").getString("freeTime").length() > 3) {
                 // freeTime is checked only when memberFreeTime is 3 characters or shorter.
                 final Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.TAIWAN).parse(leadArticleList.getJSONObject(position).getJSONObject("info").getString("freeTime"));
+                memberBadge.setVisibility(View.GONE);
                 if (new Date().before(date)) {
                     freeTimeBadge.setVisibility(View.VISIBLE);
                 }else {
@@ -168,12 +170,13 @@ public final class LeadReaderAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
 
 
+                viewHolder.publishTimeView.setText("");
                 ///// tts icon ///
                 //當包含info, 且showTts 不等於 0, 顯示ico
                 if(leadArticleList.getJSONObject(position).has("info") &&  leadArticleList.getJSONObject(position).getJSONObject("info").has("showTts") && leadArticleList.getJSONObject(position).getJSONObject("info").getInt("showTts") != 0){
 
                     // The icon, label and divider are always shown or hidden together. publishTime
-                    // is only written in this branch.
+                    // is only filled in this branch.
                     ttsIcon.setVisibility(View.VISIBLE);
                     ttsLabel.setVisibility(View.VISIBLE);
                     ttsDivider.setVisibility(View.VISIBLE);
@@ -241,7 +244,7 @@ public final class LeadReaderAdapter extends RecyclerView.Adapter<RecyclerView.V
             if(save) {
                 if(article.has("info")) {
                     if(article.getJSONObject("info").has("udnMobileType")) {
-                        return store.saveVipCollection(String.valueOf(article.getJSONObject("info").getInt("articleId")), article.getString("udnMobileType"), article.toString());
+                        return store.saveVipCollection(String.valueOf(article.getJSONObject("info").getInt("articleId")), article.getJSONObject("info").getString("udnMobileType"), article.toString());
                     }else {
                         return store.saveVipCollection(String.valueOf(article.getJSONObject("info").getInt("articleId")), "news", article.toString());
                     }

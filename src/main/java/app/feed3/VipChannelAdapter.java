@@ -76,7 +76,7 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
   /**
    * The read-state key is info.articleId as a string when "info" exists, and "uid" otherwise. If
    * "info" is present without articleId, this throws JSONException even when uid exists. Unread
-   * rows re-set their current color, which leaves the color unchanged.
+   * rows get back the text color that the view had before any read style.
    */
   public void styleOtherHeadline(TextView view, JSONObject obj) throws JSONException {
     NewsDatabase database = this.readStore;
@@ -84,16 +84,16 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
       if (database.isRead(String.valueOf(obj.getJSONObject("info").getInt("articleId")))) {
         app.core.ArticleFlags.applyReadStyle(view, 128);
       } else {
-        view.setTextColor(view.getCurrentTextColor());
+        app.core.ArticleFlags.applyReadStyle(view, 255);
       }
     } else if (obj.has("uid")) {
       if (database.isRead(obj.getString("uid"))) {
         app.core.ArticleFlags.applyReadStyle(view, 128);
       } else {
-        view.setTextColor(view.getCurrentTextColor());
+        app.core.ArticleFlags.applyReadStyle(view, 255);
       }
     } else {
-      view.setTextColor(view.getCurrentTextColor());
+      app.core.ArticleFlags.applyReadStyle(view, 255);
     }
   }
 
@@ -152,16 +152,16 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
       if (database.isRead(String.valueOf(obj.getJSONObject("info").getInt("articleId")))) {
         app.core.ArticleFlags.applyReadStyle(view, 128);
       } else {
-        view.setTextColor(view.getCurrentTextColor());
+        app.core.ArticleFlags.applyReadStyle(view, 255);
       }
     } else if (obj.has("uid")) {
       if (database.isRead(obj.getString("uid"))) {
         app.core.ArticleFlags.applyReadStyle(view, 128);
       } else {
-        view.setTextColor(view.getCurrentTextColor());
+        app.core.ArticleFlags.applyReadStyle(view, 255);
       }
     } else {
-      view.setTextColor(view.getCurrentTextColor());
+      app.core.ArticleFlags.applyReadStyle(view, 255);
     }
   }
 
@@ -171,16 +171,16 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
       if (database.isRead(String.valueOf(obj.getJSONObject("info").getInt("articleId")))) {
         app.core.ArticleFlags.applyReadStyle(view, 128);
       } else {
-        view.setTextColor(view.getCurrentTextColor());
+        app.core.ArticleFlags.applyReadStyle(view, 255);
       }
     } else if (obj.has("uid")) {
       if (database.isRead(obj.getString("uid"))) {
         app.core.ArticleFlags.applyReadStyle(view, 128);
       } else {
-        view.setTextColor(view.getCurrentTextColor());
+        app.core.ArticleFlags.applyReadStyle(view, 255);
       }
     } else {
-      view.setTextColor(view.getCurrentTextColor());
+      app.core.ArticleFlags.applyReadStyle(view, 255);
     }
   }
 
@@ -190,16 +190,16 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
       if (database.isRead(String.valueOf(obj.getJSONObject("info").getInt("articleId")))) {
         app.core.ArticleFlags.applyReadStyle(view, 128);
       } else {
-        view.setTextColor(view.getCurrentTextColor());
+        app.core.ArticleFlags.applyReadStyle(view, 255);
       }
     } else if (obj.has("uid")) {
       if (database.isRead(obj.getString("uid"))) {
         app.core.ArticleFlags.applyReadStyle(view, 128);
       } else {
-        view.setTextColor(view.getCurrentTextColor());
+        app.core.ArticleFlags.applyReadStyle(view, 255);
       }
     } else {
-      view.setTextColor(view.getCurrentTextColor());
+      app.core.ArticleFlags.applyReadStyle(view, 255);
     }
   }
 
@@ -221,7 +221,7 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
       case 1:
         return this.items.length();
       case 2:
-        return this.items.length();
+        return Math.min(this.items.length(), 2);
       default:
         return this.items.length();
     }
@@ -248,11 +248,13 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
           // Author title and name are joined by one space, so title "A" and name "B" show "A B". A
           // missing "author" object throws into the catch.
           smallDateTimeTv.setText(jsonArrayObj.getJSONObject(position).getJSONObject("author").getString("author_title") + " " + jsonArrayObj.getJSONObject(position).getJSONObject("author").getString("author_name"));
-          if (jsonArrayObj.getJSONObject(position).has("photoList")) {
+          if (jsonArrayObj.getJSONObject(position).getJSONObject("author").has("author_pic")) {
             Glide.with(this.context).load(jsonArrayObj.getJSONObject(position).getJSONObject("author").getString("author_pic")).transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()).into(holderObj.authorImage);
+          } else {
+            Glide.with(this.context).clear(holderObj.authorImage);
           }
           smallDateTimeTv.setOnClickListener(new app.feed3.ItemClickListener(this, position, 0));
-          if (jsonArrayObj.getJSONObject(0).has("info") && jsonArrayObj.getJSONObject(0).getJSONObject("info").has("showTts") && jsonArrayObj.getJSONObject(0).getJSONObject("info").getInt("showTts") != 0) {
+          if (jsonArrayObj.getJSONObject(position).has("info") && jsonArrayObj.getJSONObject(position).getJSONObject("info").has("showTts") && jsonArrayObj.getJSONObject(position).getJSONObject("info").getInt("showTts") != 0) {
             listenImageTv.setVisibility(0);
             listenImageTv.setVisibility(0);
             listenLayout.setVisibility(0);
@@ -266,6 +268,8 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
           // was last given.
           if (position == jsonArrayObj.length() - 1) {
             holderObj.divider.setVisibility(8);
+          } else {
+            holderObj.divider.setVisibility(0);
           }
           listenImageTv.setOnClickListener(new app.feed3.ItemClickListener(this, position, 1));
           if (sliderView.isSaved(jsonArrayObj.getJSONObject(position))) {
@@ -296,8 +300,10 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
           adaptTemp.applyTextSize(btnHeadline, "MilitaryTechnology_headline");
           if (jsonArraytmp.getJSONObject(position).has("photoList")) {
             Glide.with(this.context).load(jsonArraytmp.getJSONObject(position).getJSONObject("photoList").getString("fileName")).centerCrop().into(listenImageTv);
+          } else {
+            Glide.with(this.context).clear(listenImageTv);
           }
-          if (jsonArraytmp.getJSONObject(0).has("info") && jsonArraytmp.getJSONObject(0).getJSONObject("info").has("showTts") && jsonArraytmp.getJSONObject(0).getJSONObject("info").getInt("showTts") != 0) {
+          if (jsonArraytmp.getJSONObject(position).has("info") && jsonArraytmp.getJSONObject(position).getJSONObject("info").has("showTts") && jsonArraytmp.getJSONObject(position).getJSONObject("info").getInt("showTts") != 0) {
             smallLayout.setVisibility(0);
             listenLinkLayout.setVisibility(0);
             pointLinkLayout.setVisibility(0);
@@ -308,18 +314,21 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
           }
           // memberFreeTime takes precedence. Only when it is 3 characters or fewer is freeTime
           // consulted. A future memberFreeTime shows the VIP tag; a future freeTime shows the
-          // limited-time tag. A missing "info" object or date field throws, and the catch below
-          // leaves the rest of the row unbound.
+          // limited-time tag. A missing "info" object or date field throws into the inner catch,
+          // which hides both tags.
+          try {
           if (jsonArraytmp.getJSONObject(position).getJSONObject("info").getString("memberFreeTime").length() > 3) {
             // The pattern must match the feed exactly, for example "2024-01-31 18:00:00".
             // SimpleDateFormat reads it in the device's default time zone, and a malformed value
             // throws ParseException.
+            taguser.setVisibility(8);
             if (new Date().before(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.TAIWAN).parse(jsonArraytmp.getJSONObject(position).getJSONObject("info").getString("memberFreeTime")))) {
               topvipcrown.setVisibility(0);
             } else {
               topvipcrown.setVisibility(8);
             }
           } else if (jsonArraytmp.getJSONObject(position).getJSONObject("info").getString("freeTime").length() > 3) {
+            topvipcrown.setVisibility(8);
             if (new Date().before(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.TAIWAN).parse(jsonArraytmp.getJSONObject(position).getJSONObject("info").getString("freeTime")))) {
               taguser.setVisibility(0);
             } else {
@@ -328,6 +337,11 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
           } else {
             taguser.setVisibility(8);
             topvipcrown.setVisibility(8);
+          }
+          } catch (Exception err) {
+            taguser.setVisibility(8);
+            topvipcrown.setVisibility(8);
+            err.printStackTrace();
           }
           holderTemp.channelLayout.setOnClickListener(new ArticleClickListener2(this, holderTemp, position, 0));
           listenImageTv.getViewTreeObserver().addOnPreDrawListener(new ImageHeightPreDrawListener(holderTemp, 2));

@@ -102,16 +102,15 @@ public final class VipChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.
         } else if (articleObject.has("uid")) {
             isRead = articleStore.isRead(articleObject.getString("uid"));
         } else {
-            // An item with neither key is treated as unread, and its text color is set to its
-            // current value.
-            headline.setTextColor(headline.getCurrentTextColor());
+            // An item with neither key is treated as unread, and gets the unread text color.
+            ArticleFlags.applyReadStyle(headline, 255);
             return;
         }
 
         if (isRead) {
             ArticleFlags.applyReadStyle(headline, 128);
         } else {
-            headline.setTextColor(headline.getCurrentTextColor());
+            ArticleFlags.applyReadStyle(headline, 255);
         }
     }
 
@@ -129,14 +128,14 @@ public final class VipChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.
         } else if (articleObject.has("uid")) {
             isRead = articleStore.isRead(articleObject.getString("uid"));
         } else {
-            subHeadline.setTextColor(subHeadline.getCurrentTextColor());
+            ArticleFlags.applyReadStyle(subHeadline, 255);
             return;
         }
 
         if (isRead) {
             ArticleFlags.applyReadStyle(subHeadline, 128);
         } else {
-            subHeadline.setTextColor(subHeadline.getCurrentTextColor());
+            ArticleFlags.applyReadStyle(subHeadline, 255);
         }
     }
 
@@ -163,8 +162,8 @@ public final class VipChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.
                 // The cast holds only because onCreateViewHolder built this holder from the same
                 // viewType field.
                 final LeadViewHolder h = (LeadViewHolder) holder;
-                // A missing key or a parse failure stops binding this row at that point. Views set
-                // later, including the click listeners, keep whatever a recycled holder last had.
+                // A missing key or a parse failure stops binding this row at that point. The catch
+                // block then resets the image, badges and click listeners of the recycled holder.
                 try {
                     final TextView titleView = h.headlineView;
                     final ImageView imageB = h.imageView;
@@ -195,6 +194,7 @@ public final class VipChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.
                     if (sectionTag.equals("new")) {
                         // 會員免費期間內顯示會員免費標記，否則依一般免費期間顯示免費標記。
                         if (items.getJSONObject(position).getJSONObject("info").getString("memberFreeTime").length() > 3) {
+                            ivNew.setVisibility(View.GONE);
                             Date v = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.TAIWAN).parse(
                                     items.getJSONObject(position).getJSONObject("info").getString("memberFreeTime")
                             );
@@ -204,6 +204,7 @@ public final class VipChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.
                                 ivHot.setVisibility(View.GONE);
                             }
                         } else if (items.getJSONObject(position).getJSONObject("info").getString("freeTime").length() > 3) {
+                            ivHot.setVisibility(View.GONE);
                             Date v = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.TAIWAN).parse(
                                     items.getJSONObject(position).getJSONObject("info").getString("freeTime")
                             );
@@ -265,6 +266,14 @@ public final class VipChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    h.imageView.setImageResource(R.mipmap.bg_content_default_vip);
+                    if (sectionTag.equals("new")) {
+                        h.freeBadge.setVisibility(View.GONE);
+                        h.memberFreeBadge.setVisibility(View.GONE);
+                    }
+                    h.itemLayout.setOnClickListener(null);
+                    h.listenButton.setOnClickListener(null);
+                    h.collectionButton.setOnClickListener(null);
                 }
                 break;
             }
@@ -338,6 +347,11 @@ public final class VipChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.
                     collectMark.setOnClickListener(new RowClickListener(this, h, position, 1));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    h.headlineView.setText("");
+                    h.imageView.setImageResource(R.mipmap.bg_content_default_vip);
+                    h.channelLayout.setOnClickListener(null);
+                    h.listenButton.setOnClickListener(null);
+                    h.collectionButton.setOnClickListener(null);
                 }
                 break;
             }

@@ -17,6 +17,10 @@ abstract class FlagSet(
         return other is FlagSet && bits == other.bits
     }
 
+    override fun hashCode(): Int {
+        return bits
+    }
+
     override fun toString(): String {
         // Only these four modes are listed; other set bits do not appear.
         return setOf(EventName.FIRST_MODE, EventName.SECOND_MODE, EventName.THIRD_MODE, EventName.FOURTH_MODE)

@@ -117,7 +117,7 @@ class ChannelSettingsAdapter(
                         1 -> {
                             layout.setOnClickListener(BannerImageCallbackWithLayout(this, 1))
                         }
-                        else -> return
+                        else -> {}
                     }
                     parent.addView(view)
                 }
@@ -329,6 +329,9 @@ class ChannelSettingsAdapter(
                 switch.isChecked = prefs.getBoolean("IS_OPEN_BOT", true)
                 switch.setOnCheckedChangeListener(BotSwitchListener(this, h0, prefs))
 
+                // The whole settings card is hidden only when displayMode is exactly "N".
+                binding.rootLayout.visibility = if (NewsGlobals.displayMode != "N") View.VISIBLE else View.GONE
+
                 // A malformed row stops binding at the failing child. The switch and the earlier
                 // children stay bound, and the exception is not rethrown.
                 run {
@@ -358,8 +361,6 @@ class ChannelSettingsAdapter(
                         it.toString()
                     }
                 }
-                // The whole settings card is hidden only when displayMode is exactly "N".
-                binding.rootLayout.visibility = if (NewsGlobals.displayMode != "N") View.VISIBLE else View.GONE
             }
             30 -> {
                 val topicHolder = holder as TopicCardHolder

@@ -40,7 +40,7 @@ class MemberLoginListener(
                 val clickFrom = if (PublicVariable.clickFromList.isNotEmpty()) {
                     PublicVariable.clickFromList[clickFromListLength - 1]
                 } else {
-                    PublicVariable.clickFromList.last()
+                    ""
                 }
                 
                 activity.trackLoginClick(clickFrom, activity.iabPageType)
@@ -90,7 +90,7 @@ class MemberLoginListener(
                 Log.i("LoginC03Manager", "登出！Sub_NavigateActivity MEMBER_LOGIN")
             }
         } catch (e: Throwable) {
-            e.toString()
+            Log.e("LoginC03Manager", "MEMBER_LOGIN handling failed", e)
         }
     }
 

@@ -39,5 +39,5 @@ class ResponseEntry : ResponseBase {
         return if (src is BufferedSourceAdapter) src.delegate else ForwardingSourceAdapter(src)
     }
 
-    override fun isChunked(): Boolean = true
+    override fun isChunked(): Boolean = contentLength == null
 }

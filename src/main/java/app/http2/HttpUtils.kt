@@ -479,8 +479,8 @@ suspend fun <R> withTransaction(
     if (db.l() && db.n() && db.m()) {
         return block()
     }
-    // Without an o2.c0_2 element in the context, the block runs directly in the caller's context.
-    if (coroutineContext[o2.c0_2.a] == null) {
+    // With an o2.c0_2 element already in the context, the block runs directly in the caller's context.
+    if (coroutineContext[o2.c0_2.a] != null) {
         return block()
     }
     val transactionBlock: suspend CoroutineScope.() -> R = { block() }

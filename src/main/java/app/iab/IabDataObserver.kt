@@ -41,7 +41,7 @@ internal class IabDataObserver(private val owner: Fragment, private val kind: In
                         // shipTimes 10:00:00, 11:30:00, 11:30:00, idx ends as 1.
                         if (recs!!.size > 1) {
                             // Pick the record with the latest ship time
-                            val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+                            val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                             var ex = recs[0]?.shipTime
                             var idx = 0
                             for (i in 1 until recs.size) {
@@ -54,8 +54,8 @@ internal class IabDataObserver(private val owner: Fragment, private val kind: In
                             }
                             IabFragment.salesRecord = recs[idx]
                         } else {
-                            // An empty list throws here, and the outer catch swallows it, skipping
-                            // all the binding steps below.
+                            // An empty list throws here, and the outer catch shows the recommender
+                            // field in place of the binding steps below.
                             IabFragment.salesRecord = recs[0]
                         }
                         val binding = frag.getDataBinding()
@@ -82,6 +82,7 @@ internal class IabDataObserver(private val owner: Fragment, private val kind: In
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    frag.getDataBinding().recommenderText.visibility = View.VISIBLE
                 }
             }
             else -> {

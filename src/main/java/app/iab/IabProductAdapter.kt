@@ -76,10 +76,10 @@ class IabProductAdapter(
                         // from binding.
                         try {
                             val f = FaiEventParameters(
-                                products[j].product_name,
-                                products[j].product_name,
-                                products[j].store_id,
-                                price = products[j].product_discountprice
+                                products[i].product_name,
+                                products[i].product_name,
+                                products[i].store_id,
+                                price = products[i].product_discountprice
                             )
                             AnalyticsTracker.trackEvent(
                                 activity,
@@ -94,7 +94,7 @@ class IabProductAdapter(
                             e.printStackTrace()
                         }
                     }
-                    selectedPositions.add(j)
+                    selectedPositions.add(i)
                 }
             }
         } else {
@@ -135,10 +135,15 @@ class IabProductAdapter(
         // A product with no local colleague price hides the whole price block.
         if (product.product_colleagueprice_local_country == null) {
             binding.priceLayout.visibility = View.GONE
+        } else {
+            binding.priceLayout.visibility = View.VISIBLE
         }
 
         // The first gift name goes into priceText and shows checkIcon and unitText. A second gift
         // fills originalPriceText and shows closeIcon.
+        iconGiftClose1.visibility = View.GONE
+        unitText.visibility = View.GONE
+        icon_gift_open_1.visibility = View.GONE
         if (product.gift != null) {
             if (product.gift!!.size >= 1) {
                 iconGiftClose1.visibility = View.VISIBLE

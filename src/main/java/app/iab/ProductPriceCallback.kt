@@ -10,6 +10,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * Billing callback. Only state 0 with a non-null LiveData carries product details to merge into
@@ -67,7 +69,7 @@ internal class ProductPriceCallback(private val owner: IabFragment) : ObserverRe
                                 // 129.99f. If formatting fails, the raw micros value is used
                                 // instead.
                                 val cost = try {
-                                    DecimalFormat("0.00").let { df ->
+                                    DecimalFormat("0.00", DecimalFormatSymbols(Locale.US)).let { df ->
                                         df.format(
                                             BigDecimal(priceMicros).divide(
                                                 BigDecimal(

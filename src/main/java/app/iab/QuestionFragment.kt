@@ -36,7 +36,7 @@ class QuestionFragment : Fragment() {
             activity.let {
                 url = "https://vip.news.example/member/webview?page=qa_android"
                 pageType = "Question"
-                hostContext = it
+                hostContext = it?.applicationContext
             }
 
             return fragment

@@ -94,8 +94,7 @@ public class InviteRateDialog extends DialogFragment {
 		AlertDialog.Builder dialog_Builder = new AlertDialog.Builder(getActivity());
 		dialog_Builder.setNegativeButton(negativeLabel, new RateDialogClickListener(this, 0));
 		dialog_Builder.setNeutralButton(neutralLabel, new RateDialogClickListener(this, 1));
-		// With a null listener the button only dismisses. onResume replaces it, but only when
-		// textColor is not white.
+		// With a null listener the button only dismisses. onResume replaces it.
 		dialog_Builder.setPositiveButton(positiveLabel, null);
 		View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_invite_rating, null);
 		ImageView iconIV = view.findViewById(R.id.rating_icon);
@@ -116,9 +115,8 @@ public class InviteRateDialog extends DialogFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Default textColor is white, so this custom positive action is installed only after
-		// textColor is changed.
-		if (getDialog() != null && getDialog() instanceof AlertDialog && this.textColor != Color.WHITE) {
+		// This custom positive action replaces the default dismiss-only button.
+		if (getDialog() != null && getDialog() instanceof AlertDialog) {
 			Button positiveBTN = ((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
 			positiveBTN.setOnClickListener(new BindingClickListener(this, 13));
 		}
@@ -131,8 +129,9 @@ public class InviteRateDialog extends DialogFragment {
 			((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(this.textColor);
 			((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(this.textColor);
 			((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(this.textColor);
-			// This is the only place the stored cancelable flag reaches the dialog, and it runs
-			// only when textColor is not white.
+		}
+		// This is the only place the stored cancelable flag reaches the dialog.
+		if (getDialog() != null) {
 			getDialog().setCancelable(cancelable);
 		}
 	}

@@ -11,7 +11,7 @@ public final class SynchronizedLazy implements Lazy, Serializable {
    public static final AtomicReferenceFieldUpdater VALUE_UPDATER = AtomicReferenceFieldUpdater.newUpdater(SynchronizedLazy.class, Object.class, "b");
    public volatile Function0 initializer;
    // Named "b" because VALUE_UPDATER looks the field up by that name.
-   public volatile Object b;
+   public volatile Object b = UninitializedValue.INSTANCE;
 
    /**
     * Direct deserialization is refused; writeReplace serializes a ValueLazy instead, which forces

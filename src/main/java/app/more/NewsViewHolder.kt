@@ -42,8 +42,11 @@ class NewsViewHolder(
         // Always assigned, so a recycled row never shows the previous item's date.
         binding.date.text = dateText
 
-        item?.photoList?.fileName?.let { fileName ->
+        val fileName = item?.photoList?.fileName
+        if (fileName != null) {
             adapter.imageLoader.loadImage(binding.img, fileName)
+        } else {
+            binding.img.setImageDrawable(null)
         }
 
         // freeTime wins over memberFreeTime, and at most one of the two tags is ever visible.

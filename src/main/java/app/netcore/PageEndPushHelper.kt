@@ -163,10 +163,10 @@ class PageEndPushHelper : CallbackHandler, Subscriber, ValueConsumer, ValuePredi
                     for (j in 0..len) {
                         val e = titleListArr.getJSONObject(j)
 
-                        // getInt throws when either key is missing, so such an entry ends the
-                        // fallback search through the catch.
-                        val typeIdInList = e.getInt("upperCategoryId")
-                        val bookIdInList = e.getInt("categoryId")
+                        // optInt gives 0 when either key is missing, so such an entry is only
+                        // skipped by the check below.
+                        val typeIdInList = e.optInt("upperCategoryId")
+                        val bookIdInList = e.optInt("categoryId")
 
                         if (e.has("categoryId") && e.getInt("categoryId") == typeId &&
                             e.has("upperCategoryId") && e.getInt("upperCategoryId") == typeId &&

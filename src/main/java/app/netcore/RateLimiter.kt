@@ -60,6 +60,7 @@ internal class RateLimiter {
                 // The tokens earned while waiting are all spent on this call, so the bucket ends
                 // empty.
                 tokens = 0.0
+                lastRefill = timeSource.markNow()
 
             } else {
 

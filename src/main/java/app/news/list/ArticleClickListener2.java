@@ -71,7 +71,7 @@ public final class ArticleClickListener2 implements View.OnClickListener {
                     topicUrl = NewsGlobals.buildTrackedUrl(mixed_adapter.context, topicUrl);
                     // Only topic URLs on this host get member cookies and the in-app browser. All
                     // others go to an external ACTION_VIEW.
-                    if (topicUrl.contains("topic.news.example")) {
+                    if ("topic.news.example".equalsIgnoreCase(Uri.parse(topicUrl).getHost())) {
                         NewsGlobals.setWebCookies(topicUrl, NewsGlobals.memberCookies);
                         InAppBrowserActivity.start(mixed_adapter.context, topicUrl);
                     } else {

@@ -630,7 +630,9 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                         }
 
                         if (jsonArray != null) {
-                            mixedFeedHolder.sliderList.addItemDecoration(new SpacingItemDecoration(10));
+                            if (mixedFeedHolder.sliderList.getItemDecorationCount() == 0) {
+                                mixedFeedHolder.sliderList.addItemDecoration(new SpacingItemDecoration(10));
+                            }
                             // The nested adapter is replaced on every bind. ListItemCallback codes
                             // are unique per holder type and section: 7, 8 and 0 here, 4–6 in type
                             // 1 rows and 1–3 in type 0 rows.
@@ -1276,7 +1278,9 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                         }
 
                         if (jsonArray != null) {
-                            holder.sliderList.addItemDecoration(new SpacingItemDecoration(10));
+                            if (holder.sliderList.getItemDecorationCount() == 0) {
+                                holder.sliderList.addItemDecoration(new SpacingItemDecoration(10));
+                            }
                             holder.sliderList.setAdapter(new PopularKeywordSliderAdapter(jsonArray, itemWidth, new ListItemCallback(this, jsonArray, 4), 1));
                         }
 
@@ -1984,7 +1988,9 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                         }
 
                         if (jsonArray != null) {
-                            articleHolder.sliderList.addItemDecoration(new SpacingItemDecoration(10));
+                            if (articleHolder.sliderList.getItemDecorationCount() == 0) {
+                                articleHolder.sliderList.addItemDecoration(new SpacingItemDecoration(10));
+                            }
                             // ListItemCallback codes 1, 2 and 3 belong to type 0 sliders, hot
                             // topics and keywords.
                             articleHolder.sliderList.setAdapter(new PopularKeywordSliderAdapter(jsonArray, itemWidth, new ListItemCallback(this, jsonArray, 1), 1));
@@ -3252,7 +3258,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                     NewsGlobals.getVideoUrl(articleId), uuid,
                     date, reporter, NewsGlobals.getTagNames(articles, i), "0");
         } catch (JSONException e) {
-            e.toString();
+            e.printStackTrace();
         }
     }
 

@@ -123,11 +123,15 @@ class ChannelListFragment : Fragment() {
             } else {
                 LinearLayoutManager(activity)
             }
-            if (this.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            val lock = NewsGlobals.orientationLock
+            if (lock == 2 || lock == 1 && this.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // 0.5625 is 9/16 of the screen width, minus 60dp. For example, width 1080 at
                 // density 3 gives 607.5 - 180 = 427 px of bottom padding.
                 offlineHintLayout.setPadding(0, 0, 0, (screenWidth * 0.5625 - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60f, resources.displayMetrics)).toInt())
                 collectionHintLayout.setPadding(0, 0, 0, (screenWidth * 0.5625 - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60f, resources.displayMetrics)).toInt())
+            } else {
+                offlineHintLayout.setPadding(0, 0, 0, (screenWidth * 0.67 - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60f, resources.displayMetrics)).toInt())
+                collectionHintLayout.setPadding(0, 0, 0, (screenWidth * 0.67 - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60f, resources.displayMetrics)).toInt())
             }
             recyclerView.layoutManager = layoutManager
             if (adapter != null) {

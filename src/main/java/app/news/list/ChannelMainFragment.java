@@ -344,7 +344,7 @@ public class ChannelMainFragment extends Fragment {
 
             if (pos > 2 && pos < channelList.length() - 2) {
                 if (pos > offset) {
-                    channelTabs.scrollToPosition(pos - 2);
+                    channelTabs.scrollToPosition(pos + 2);
                 } else {
                     channelTabs.scrollToPosition(pos - 2);
                 }

@@ -27,6 +27,10 @@ public final class ChannelVideoController extends e1 {
     public final Context context;
     public int count;
 
+    public ChannelVideoController(Context context) {
+        this.context = context;
+    }
+
     /**
      * AnimationSet(false) lets each child keep its own interpolator. The fade-out starts at 6000
      * ms and the fade-in ends at 3000 ms, so the image stays fully shown for 3 s and is gone by
@@ -98,14 +102,13 @@ public final class ChannelVideoController extends e1 {
                 return;
             }
             int orientation = this.context.getResources().getConfiguration().orientation;
-            // In landscape the visibility is left as it was, so a reused holder can keep views
-            // hidden by an earlier bind.
-            if (orientation == 2) {
-                return;
-            }
             viewHolder.titleView.setVisibility(View.VISIBLE);
             viewHolder.subtitleView.setVisibility(View.VISIBLE);
             viewHolder.badgeView.setVisibility(View.VISIBLE);
+            // In landscape nothing further is changed after showing the views.
+            if (orientation == 2) {
+                return;
+            }
         }
     }
 }

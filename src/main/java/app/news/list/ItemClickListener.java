@@ -47,7 +47,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 final ChannelListAdapter listener0 = this.adapter;
                 try {
                     // Logged-out users are sent to the member list instead of saving. If that step
-                    // throws, the exception is printed and the save goes ahead.
+                    // throws, the exception is printed and the click ends without saving.
                     if (!NewsGlobals.isLoggedIn) {
                         ((MainActivity) listener0.context).openMemberLogin();
                         return;
@@ -55,6 +55,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 listener0.trackSaveClick(listener0.articles, holders0.getAdapterPosition());
                 // A selected button means the article is saved, so clicking removes it; unselected

@@ -73,7 +73,7 @@ public final class ItemClickListener2
                     // in-app browser with member cookies set first, and all others go to a system
                     // VIEW intent.
                     if (owner.category.equals("topic")) {
-                        if (buildTrackedUrl.contains("topic.galmebex.com")) {
+                        if ("topic.galmebex.com".equalsIgnoreCase(Uri.parse(buildTrackedUrl).getHost())) {
                             NewsGlobals.setWebCookies(buildTrackedUrl, NewsGlobals.memberCookies);
                             InAppBrowserActivity.open(owner.context, buildTrackedUrl);
                             return;
@@ -211,7 +211,10 @@ public final class ItemClickListener2
                     // continue on to the content screen.
                     if (owner2.channelCode.equals("theme") && !item2.getJSONObject("info").getString("url").contains("vip")) {
                         owner2.highlightIfRead(holder.titleView, item2, true);
-                        NewsGlobals.setWebCookies(item2.getJSONObject("info").getString("url"), NewsGlobals.memberCookies);
+                        String themeHost = Uri.parse(item2.getJSONObject("info").getString("url")).getHost();
+                        if (themeHost != null && ("." + themeHost.toLowerCase(java.util.Locale.ROOT)).endsWith(".galmebex.com")) {
+                            NewsGlobals.setWebCookies(item2.getJSONObject("info").getString("url"), NewsGlobals.memberCookies);
+                        }
                         owner2.listener.openInAppBrowser(item2.getJSONObject("info").getString("url"));
                         return;
                     }

@@ -77,15 +77,16 @@ class NewsListAdapter(
                 button.setOnClickListener(ItemClickListener(this, position, viewHolder, 2))
             }
 
-            // Only the first photo is loaded. A null or empty list or a null fileName leaves the
-            // image view untouched.
+            // Only the first photo is loaded. A null or empty list or a null fileName clears the
+            // image view.
             val image = differ.currentList[position].photoList
-            if(image!=null && image.size> 0) {
-                image[0].fileName?.let { uri ->
-                    Glide.with(context).load(uri).centerCrop().into(
-                            binding.imageView
-                    )
-                }
+            val uri = if (image != null && image.size > 0) image[0].fileName else null
+            if (uri != null) {
+                Glide.with(context).load(uri).centerCrop().into(
+                        binding.imageView
+                )
+            } else {
+                Glide.with(context).clear(binding.imageView)
             }
 
             binding.root.setOnClickListener(ItemClickListener2(this, position, 5))

@@ -506,17 +506,17 @@ public final class NewsDatabase  extends SQLiteOpenHelper
         return l > 0;
     }
     /**
-     * Deletion also uses LIKE, so one pattern id can remove several rows. The result is true when
+     * Deletion matches the id exactly, so only the row with that id is removed. The result is true when
      * at least one row was deleted.
      */
     public final boolean removeCollection(String id) {
-        return getWritableDatabase().delete("collection_data", "id LIKE ?", new String[] { String.valueOf(id) }) > 0;
+        return getWritableDatabase().delete("collection_data", "id = ?", new String[] { String.valueOf(id) }) > 0;
     }
     /**
-     * This has the same LIKE matching as removeCollection, applied to vip_collection_data.
+     * This has the same exact matching as removeCollection, applied to vip_collection_data.
      */
     public final boolean removeVipCollection(String id) {
-        return getWritableDatabase().delete("vip_collection_data", "id LIKE ?", new String[] { String.valueOf(id) }) > 0;
+        return getWritableDatabase().delete("vip_collection_data", "id = ?", new String[] { String.valueOf(id) }) > 0;
     }
 
     @Override

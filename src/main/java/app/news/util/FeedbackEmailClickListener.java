@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
+import android.widget.Toast;
 
 import com.galmebex.news.R;
 
@@ -64,13 +65,14 @@ public final class FeedbackEmailClickListener implements View.OnClickListener
                     objArr2[2] = Build.MANUFACTURER;
                     objArr2[3] = Build.MODEL;
                     intent.putExtra("android.intent.extra.TEXT", resources.getString(R.string.about_email_body, objArr2));
-                    // A missing package or no email app throws. The catch below only prints the
-                    // exception, so the user sees nothing.
+                    // A missing package or no email app throws. The catch below prints the
+                    // exception and shows the user a short message.
                     activity.startActivity(intent);
                 }
                 catch (Exception exception)
                 {
                     exception.printStackTrace();
+                    Toast.makeText(activity, "找不到可寄送 Email 的應用程式", Toast.LENGTH_LONG).show();
                 }
                 break;
         }

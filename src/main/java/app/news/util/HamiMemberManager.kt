@@ -88,6 +88,7 @@ class HamiMemberManager {
         if (hintSound.errorCount != 0) {
             // One stream at a time on stream type 3 (STREAM_MUSIC). The sound id returned by load
             // is kept in maxRetries.
+            hintSound.soundPool?.release()
             hintSound.soundPool = SoundPool(1, 3, 5)
             hintSound.maxRetries = hintSound.soundPool!!.load(hintSound.context, hintSound.errorCount, 1)
         }

@@ -422,7 +422,6 @@ object NewsGlobals {
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, entrancePage)
         bundle.putString("member_account", memberAccount)
-        bundle.putString("session_token", token ?: "")
         FirebaseAnalytics.getInstance(context).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
@@ -649,7 +648,7 @@ object NewsGlobals {
         for (i in 0 until items.length()) {
             val item = items.optJSONObject(i) ?: continue
             val info = item.optJSONObject("info")
-            ids.add(info?.optString("articleId") ?: item.optString("uid"))
+            ids.add(info?.optString("articleId")?.takeIf { it.isNotEmpty() } ?: item.optString("uid"))
         }
         val request = if (catId == "8799") {
             Request.Builder().url("https://interactive.news.example/api/collect/batch")

@@ -117,6 +117,7 @@ public class StatusDialogFragment extends DialogFragment
                 // close. The task runs on that background thread, not the main thread.
                 ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
                 executor.schedule(new s0_2(this, 12), 2000, TimeUnit.MILLISECONDS);
+                executor.shutdown();
             }
         }
     }

@@ -50,6 +50,7 @@ class IamPushService(val mContext: Context, server: Int, memberId: String?) {
                 // The request runs off the main thread, and the result returns via the main-looper
                 // handler.
                 executor.execute(IamTaskRunner(0, this, handler))
+                executor.shutdown()
             }
         } catch (e: Exception) {
             e.printStackTrace()

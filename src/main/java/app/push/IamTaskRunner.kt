@@ -90,7 +90,7 @@ class IamTaskRunner(val taskType: Int, val target: Any?, val payload: Any?) : Ru
                         .build()
                     // This is a blocking call. It runs on the executor thread started by
                     // IamPushService.
-                    val response = client.newCall(request).execute()
+                    client.newCall(request).execute().use { response ->
 
                     IamPushService.log("response.code : " + response.code)
 
@@ -99,6 +99,7 @@ class IamTaskRunner(val taskType: Int, val target: Any?, val payload: Any?) : Ru
                         // A null body becomes the text "null". That fails JSON parsing in type 1
                         // and is caught there.
                         output.element = body?.string().toString()
+                    }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -10,7 +10,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import org.json.JSONObject
-import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
@@ -205,9 +205,10 @@ class PushRegistrar(
 
             if (!isSkip) {
                 // A new single-thread executor is created each time a request is sent.
-                val myExecutor: Executor = Executors.newSingleThreadExecutor()
+                val myExecutor: ExecutorService = Executors.newSingleThreadExecutor()
                 val mHandler = Handler(Looper.getMainLooper())
                 myExecutor.execute(t_2(28, this, mHandler))
+                myExecutor.shutdown()
             }
 
         } catch (e: Exception) {
@@ -226,8 +227,8 @@ class PushRegistrar(
      */
     fun updateSubscriptionTopic() {
         // "2" subscribes to VIP, and "0" or "1" unsubscribes; other values change nothing. A null
-        // status throws here; from the constructor, its catch sets isSkip.
-        when (userStatusText!!) {
+        // status changes nothing as well.
+        when (userStatusText) {
 
             "2" -> {
                 FirebaseMessaging.getInstance().subscribeToTopic("VIP")

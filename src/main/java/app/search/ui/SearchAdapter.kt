@@ -69,15 +69,15 @@ class SearchAdapter(config: DiffUtil.ItemCallback<Any>) : ListAdapter<Any, Recyc
                 val dateTime = item.info?.presentDate
 
                 // presentDate must match "yyyy/MM/dd HH:mm:ss". The time is shown as "yyyy-MM-dd
-                // HH:mm", which drops the seconds. A null or non-matching value throws.
-                val dateString = sdf1.parse(dateTime)
-                val goalString = sdf.format(dateString)
+                // HH:mm", which drops the seconds. A null or non-matching value leaves the text empty.
+                val dateString = dateTime?.let { runCatching { sdf1.parse(it) }.getOrNull() }
+                val goalString = dateString?.let { sdf.format(it) } ?: ""
                 holder.binding.dateText.text = goalString
 
-                // Only the first photo is loaded, and an empty photoList throws. Both option calls
+                // Only the first photo is loaded, and an empty photoList loads nothing. Both option calls
                 // get the same drawable, chosen by comparing channelName with a fixed string.
                 Glide.with(context)
-                    .load(item.photoList?.get(0)?.fileName)
+                    .load(item.photoList?.firstOrNull()?.fileName)
                     .apply(
                         RequestOptions()
                         .placeholder(
@@ -93,11 +93,14 @@ class SearchAdapter(config: DiffUtil.ItemCallback<Any>) : ListAdapter<Any, Recyc
                 holder.binding.executePendingBindings()
 
                 // click listener
-                holder.itemView.setOnClickListener(
-                    ItemClickListener2(
-                        this, position, 8
-                    )
-                )
+                holder.itemView.setOnClickListener { v ->
+                    val current = holder.adapterPosition
+                    if (current != RecyclerView.NO_POSITION) {
+                        ItemClickListener2(
+                            this, current, 8
+                        ).onClick(v)
+                    }
+                }
             }
         }
     }

@@ -32,6 +32,7 @@ class SearchFragment : Fragment() {
     lateinit var adapter: SearchAdapter
     val items: ArrayList<Any> = ArrayList()
     var page = 1
+    private var loadingMore = false
     var searchPageData: SearchPageData? = null
     var nowKeyWord: String? = null
     var chooseType: Int = 0
@@ -102,16 +103,16 @@ class SearchFragment : Fragment() {
             searchPageData?.type!!
         )
         // The scroll listener reads layoutManager with `!!`, so it depends on this assignment.
-        // Otherwise layoutManager stays null.
         val orientationLock = NewsGlobals.orientationLock
         if (orientationLock == 2 || orientationLock == 1) {
             layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             getBinding.searchListRv.layoutManager = layoutManager
         }
         // A phone keeps the layout's one-column grid, which the scroll listener reads too.
-        layoutManager = layoutManager ?: getBinding.searchListRv.layoutManager as StaggeredGridLayoutManager
+        layoutManager = getBinding.searchListRv.layoutManager as StaggeredGridLayoutManager
         searchViewModel.results.observe(viewLifecycleOwner, Observer {
 
+            loadingMore = false
             // A null result and a total of -1 both show the error state.
             if (it == null || it.total == -1) {
                 searchViewModel._loadState.value = LoadState.LOAD_ERROR
@@ -139,20 +140,21 @@ class SearchFragment : Fragment() {
                 recyclerView: RecyclerView,
                 newState: Int
             ) {
-                // The size matches the grid's two spans. Only the first span's position is used.
+                // The size matches the grid's two spans. The largest span position is used.
                 val lastCompletelyVisibleItemPositions = IntArray(2)
 
                 layoutManager!!.findLastVisibleItemPositions(
                     lastCompletelyVisibleItemPositions
                 )
-                val lastVisibleItems = lastCompletelyVisibleItemPositions[0]
+                val lastVisibleItems = lastCompletelyVisibleItemPositions.maxOrNull() ?: -1
                 val totalItemCount = layoutManager!!.itemCount
 
-                // The next page is requested when the first span's last visible item is the final
-                // item. For example, with 20 items and position 19 visible, page becomes 2.
-                // Position 0 never triggers a request.
+                // The next page is requested when a span's last visible item is the final
+                // item and no page is still loading. For example, with 20 items and position 19
+                // visible, page becomes 2. Position 0 never triggers a request.
                 if (0 < lastVisibleItems) {
-                    if (lastVisibleItems == totalItemCount - 1) {
+                    if (!loadingMore && lastVisibleItems == totalItemCount - 1) {
+                        loadingMore = true
                         // 下一頁
                         page++
 

@@ -460,7 +460,6 @@ public abstract class ArticlePageBuilder {
 
             try {
                 InputStream inputDFP = requestContext.getAssets().open("vip_inner_more_news_dfp.html");
-                inputDFP = requestContext.getAssets().open("vip_inner_more_news_dfp.html");
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputDFP, "utf-8"), 8);
                 StringBuilder builder = new StringBuilder();
 
@@ -480,7 +479,7 @@ public abstract class ArticlePageBuilder {
 
             int count;
             for (count = 0; count < resultArrayList.size(); ++count) {
-                if (resultArrayList.get(count).getInfo().getCategoryName() != null && articleResult.getInfo().getCategoryName().equals(resultArrayList.get(count).getInfo().getCategoryName()) && articleResult.getInfo().getArticleId() == resultArrayList.get(count).getInfo().getArticleId()) {
+                if (resultArrayList.get(count).getInfo() != null && resultArrayList.get(count).getInfo().getCategoryName() != null && articleResult.getInfo().getCategoryName().equals(resultArrayList.get(count).getInfo().getCategoryName()) && articleResult.getInfo().getArticleId() == resultArrayList.get(count).getInfo().getArticleId()) {
                     currentIndex = count;
                 }
             }
@@ -488,6 +487,9 @@ public abstract class ArticlePageBuilder {
             count = 0;
 
             for (int index = 0; index < resultArrayList.size(); ++index) {
+                if (resultArrayList.get(index).getInfo() == null) {
+                    continue;
+                }
                 articleResult.getInfo().getCategoryName();
                 resultArrayList.get(index).getInfo().getCategoryName();
                 source.equals("search");
@@ -528,7 +530,7 @@ public abstract class ArticlePageBuilder {
                 temp = temp.replace("[[more_news_title]]", "<div id=\"more_news_title\"><h2>相關新聞</h2></div>");
             }
 
-            temp = temp.replace("[[more_news]]", moreNewsContain + moreNewsItem + "</div><ul>");
+            temp = temp.replace("[[more_news]]", moreNewsContain + moreNewsItem + "</div></ul>");
             moreNewsContain = temp;
 
             return moreNewsContain;
@@ -554,8 +556,7 @@ public abstract class ArticlePageBuilder {
 
             int index;
             try {
-                InputStream inputDFP = requestContext.getAssets().open("vip_inner_more_news_dfp.html");
-                inputDFP = requestContext.getAssets().open("vip_inner_serial_list_news_dfp.html");
+                InputStream inputDFP = requestContext.getAssets().open("vip_inner_serial_list_news_dfp.html");
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputDFP, "utf-8"), 8);
                 StringBuilder builder = new StringBuilder();
 
@@ -597,7 +598,7 @@ public abstract class ArticlePageBuilder {
             } else {
                 temp = temp.replace("[[serial_news_title]]", "<div id=\"serial_news_title\"><h2>系列新聞</h2></div>");
             }
-            temp = temp.replace("[[serial_news]]", moreNewsContain + moreNewsItem + "</div><ul>");
+            temp = temp.replace("[[serial_news]]", moreNewsContain + moreNewsItem + "</div></ul>");
             moreNewsContain = temp;
             return moreNewsContain;
         }

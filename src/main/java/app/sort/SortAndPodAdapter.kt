@@ -116,6 +116,10 @@ class SortAndPodAdapter private constructor(val mode: Int, // = 1 代表是Pod R
                     viewTreeObserver.addOnPreDrawListener(ImageHeightPreDrawListener(vh, 4))
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    vh.titleView.text = ""
+                    Glide.with((selectedName as Context?)!!).clear(vh.imageView)
+                    vh.dataLayout.setOnClickListener(null)
+                    vh.soundButton.setOnClickListener(null)
                 }
             }
         }

@@ -93,9 +93,9 @@ class SortItemTouchCallback(
                     // In a grid, items drag in any direction and swipe down only.
                     ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT, ItemTouchHelper.DOWN)
                 } else {
-                    // In a list, items drag down only and swipe toward START or END. onSwiped acts
-                    // only on DOWN, so these swipes change nothing.
-                    ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.DOWN, ItemTouchHelper.START or ItemTouchHelper.END)
+                    // In a list, items drag down only and give no swipe direction, since onSwiped
+                    // acts only on DOWN.
+                    ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.DOWN, 0)
                 }
             }
             else -> {
@@ -103,7 +103,7 @@ class SortItemTouchCallback(
                     // Same flags as type 1.
                     ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT, ItemTouchHelper.DOWN)
                 } else {
-                    ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.DOWN, ItemTouchHelper.START or ItemTouchHelper.END)
+                    ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.DOWN, 0)
                 }
             }
         }

@@ -46,6 +46,7 @@ class AudioFocusListener(val service: TTSPlayerService) :
             // throws, the resume below still runs.
             AudioManager.AUDIOFOCUS_GAIN -> {
                 try {
+                    TTSPlayerService.playerState?.setVolume(1.0f, 1.0f)
                     try {
                         if (TTSPlayerService.playerState?.isPlaying != false) return
                     } catch (ignored: Exception) {

@@ -23,13 +23,14 @@ class TtsDownloadCallback(
         val url: String
 ) : app.tts.player.TtsPlayer {
     /**
-     * Retrofit gives a null body on error responses, so the !! throws there. A failed write clears
+     * Retrofit gives a null body on error responses, which counts as a failed write. A failed write clears
      * isDownloading on the controller, so the next playArticle starts a new download instead of
      * cancelling. This requires callback.secondary to be a TtsPlaybackController. Success leaves
      * the flag as it is.
      */
     override fun onResponse(response: Response<ResponseBody>) {
-        val result = FileUtils.writeResponseBody(file, response.body()!!)
+        val body = response.body()
+        val result = body != null && FileUtils.writeResponseBody(file, body)
         if (result) {
             callback.onSuccess()
         } else {

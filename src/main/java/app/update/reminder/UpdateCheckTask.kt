@@ -83,6 +83,7 @@ class UpdateCheckTask(
                         transaction.commitAllowingStateLoss()
                         return@onPostExecute
                     }
+                    dialog.callback?.refresh()
                     return
                 } catch (e: Exception) {
                     // 加入fragment失敗時刷新回調

@@ -15,6 +15,5 @@ public final class BufferingListener implements MediaPlayer.OnBufferingUpdateLis
     public final void onBufferingUpdate(MediaPlayer mediaPlayer, int position) {
         // Keeps the player's latest buffered percentage on the view.
         this.videoView.currentBufferPercentage = position;
-        this.videoView.seekWhenPrepared = position;
     }
 }

@@ -181,15 +181,15 @@ public final class ControlClickListener implements View.OnClickListener {
                         controller.volumeSeekBar.setOnSeekBarChangeListener(new app.settings.sheet.ProgressSeekListener(this, 3));
                     } else if(controller.leadType == 0) {
                         controller.audioManager.getStreamVolume(3);
-                        if (controller.context.getApplicationContext() != null)
-                            throw new ClassCastException();
                         if (!controller.volumeMuted) {
                             controller.volumeMuted = true;
-                            throw null;
+                            controller.volumeButton.setImageResource(2131165558);
+                            controller.audioManager.adjustStreamVolume(3, -100, 0);
+                        } else {
+                            controller.volumeMuted = false;
+                            controller.volumeButton.setImageResource(2131165559);
+                            controller.audioManager.adjustStreamVolume(3, 100, 0);
                         }
-                        controller.volumeMuted = false;
-                        controller.volumeButton.setImageResource(2131165559);
-                        controller.audioManager.adjustStreamVolume(3, 100, 0);
 
                         if (controller.volumeClickListener != null) {
                             boolean muted = controller.volumeMuted;

@@ -28,6 +28,8 @@ public final class OrientationHelper extends OrientationEventListener {
      */
     @Override
     public final void onOrientationChanged(int paramInt) {
+        if (paramInt == ORIENTATION_UNKNOWN)
+            return;
         // Snap the angle to 0, 90, 180 or 270 degrees; 0 means no clear orientation.
         if ((paramInt > 20) && (paramInt < 340)) {
             // Codes: within 20 degrees of 180 gives 2, of 90 gives 4, of 270 gives 3. For example,

@@ -21,7 +21,6 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
         videoView.canSeek = true;
         if(videoView.mediaController != null) {
             videoView.context.getApplicationContext().getClass();
-            throw new ClassCastException();
         }
         if(videoView.onPreparedListener != null)
             videoView.onPreparedListener.onPrepared(videoView.mediaPlayer);

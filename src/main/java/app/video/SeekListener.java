@@ -66,6 +66,7 @@ public final class SeekListener implements SeekBar.OnSeekBarChangeListener {
         if (this.userSeeking) {
             int i = this.seekPosition;
             ((UdnVideoView) this.controller.mediaPlayer).seekTo(i);
+            this.userSeeking = false;
             if (this.controller.playedText != null)
                 this.controller.playedText.setText(this.controller.formatTime(this.seekPosition));
         }

@@ -41,6 +41,9 @@ public final class SurfaceListener implements TextureView.SurfaceTextureListener
                 localObject.helper = new OrientationHelper(localObject, context);
             }
             localObject.helper.enable();
+        } else if (local.autoRotate && local.orientationState != null
+                && local.orientationState.helper != null) {
+            local.orientationState.helper.enable();
         }
     }
 
@@ -64,9 +67,8 @@ public final class SurfaceListener implements TextureView.SurfaceTextureListener
         OrientationState state = local.orientationState;
         if ((state != null) && (state.helper != null))
             state.helper.disable();
-        // Returning false leaves releasing the SurfaceTexture to the caller instead of
-        // TextureView.
-        return false;
+        // Returning true lets TextureView release the SurfaceTexture.
+        return true;
     }
 
     @Override

@@ -33,20 +33,21 @@ public final class TouchListener implements View.OnTouchListener {
                     sbl.lastX = motionEvent.getRawX();
                 } else if (motionEvent.getAction() == 2) {
                     sbl.currentY = motionEvent.getRawY();
-                    sbl.lastX = motionEvent.getRawX();
                     sbl.distanceY = Math.abs(sbl.currentY - sbl.lastY);
                     sbl.lastY = sbl.currentY;
                     sbl.getClass();
-                    sbl.distanceX = Math.abs(0.0F - sbl.lastX);
+                    sbl.distanceX = Math.abs(motionEvent.getRawX() - sbl.lastX);
                     sbl.getClass();
-                    sbl.lastX = 0.0F;
+                    sbl.lastX = motionEvent.getRawX();
                     switch (sbl.dragEdge.ordinal()){
                         case 0:
+                            sbl.setEnablePullToBack(sbl.distanceY < sbl.distanceX);
                             break;
                         case 1:
                             sbl.setEnablePullToBack(sbl.distanceY > sbl.distanceX);
                             break;
                         case 2:
+                            sbl.setEnablePullToBack(sbl.distanceY < sbl.distanceX);
                             break;
                         case 3:
                             sbl.setEnablePullToBack(sbl.distanceY > sbl.distanceX);
@@ -54,7 +55,6 @@ public final class TouchListener implements View.OnTouchListener {
                         default:
                             return false;
                     }
-                    sbl.setEnablePullToBack(sbl.distanceY < sbl.distanceX);
                 }
                 return false;
             }

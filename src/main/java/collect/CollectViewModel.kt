@@ -36,7 +36,7 @@ class CollectViewModel(@JvmField val repository: news.discuss.DiscussLoader) : V
                     } else app.network.ApiError(message = response.message())
                     listResultUdn.value = result
                     // The !! throws if value is null. That exception is caught below, and the
-                    // callback is skipped.
+                    // callback gets an error result instead.
                     callback.onCollectListUdn(listResultUdn.value!!)
                     
                 } else if (type == 8799) {
@@ -51,7 +51,13 @@ class CollectViewModel(@JvmField val repository: news.discuss.DiscussLoader) : V
                     callback.onCollectList(listResult.value!!)
                 }
             } catch (e: Exception) {
+                if (e is kotlinx.coroutines.CancellationException) throw e
                 e.printStackTrace()
+                if (type == 2) {
+                    callback.onCollectListUdn(app.network.ApiError(message = e.message ?: e.toString()))
+                } else if (type == 8799) {
+                    callback.onCollectList(app.network.ApiError(message = e.message ?: e.toString()))
+                }
             }
         }
     }

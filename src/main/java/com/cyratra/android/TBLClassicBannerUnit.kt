@@ -106,8 +106,11 @@ class TBLClassicBannerUnit : TBLClassicUnit, TBLOnWebViewClickListener {
         sendKustoEventForBanner(TBLBannerStatus.LOAD_DID_FAIL, errorDescription)
 
         isFetching = false
-        // A failed load still schedules a refresh, so the banner retries after the interval.
-        scheduleAutoRefresh()
+        // A failed load on a visible, attached banner still schedules a refresh, so the banner
+        // retries after the interval.
+        if (visibility == VISIBLE && isAttachedToWindow) {
+            scheduleAutoRefresh()
+        }
     }
 
     override fun dispatchLoadSuccessful() {

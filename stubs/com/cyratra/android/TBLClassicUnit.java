@@ -35,6 +35,7 @@ public class TBLClassicUnit extends TBLUnit {
             publisherName, unitTag, viewId;
     protected boolean addedToPage, shouldKeepViewId = true;
     protected Boolean autoResizeHeight;
+    protected Boolean progressBarEnabled;
     protected Integer progressBarColor;
     protected Float progressBarDuration;
 
@@ -103,6 +104,7 @@ public class TBLClassicUnit extends TBLUnit {
     public void setPlacement(String name) { placement = name; }
     public void setMode(String mode) { this.mode = mode; }
     public void setAddedToPage() { addedToPage = true; }
+    public void setProgressBarEnabled(boolean enabled) { progressBarEnabled = enabled; }
     public void setProgressBarColor(int color) { progressBarColor = color; }
     public void setProgressBarDuration(float duration) { progressBarDuration = duration; }
     public void setOptionalWidgetStyle(String style) { optionalWidgetStyle = style; }

@@ -147,6 +147,9 @@ abstract public class TBLClassicPageBase extends TBLPage {
         tblClassicUnit.setMode(mode);
         tblClassicUnit.setAddedToPage();
 
+        if (mProgressBarEnabled != null) {
+            tblClassicUnit.setProgressBarEnabled(mProgressBarEnabled);
+        }
         if (mProgressColor != null) {
             tblClassicUnit.setProgressBarColor(mProgressColor);
         }

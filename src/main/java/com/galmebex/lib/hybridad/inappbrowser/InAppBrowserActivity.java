@@ -332,8 +332,8 @@ public class InAppBrowserActivity extends Activity {
         }
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setDomStorageEnabled(true);
-        // 0 is MIXED_CONTENT_ALWAYS_ALLOW, so an HTTPS page may load HTTP resources.
-        settings.setMixedContentMode(0);
+        // An HTTPS page may not load HTTP resources.
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         String pageUrl = this.url;
         // url takes precedence over htmlContent. With neither, nothing is loaded.
         if (pageUrl != null) {

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.database.DataSetObserver
@@ -673,7 +674,7 @@ open class MainActivity : AppCompatActivity(),
     fun handleLink(authorId: Int, authorName: String, isFromAuthor: Boolean) {
         if (NewsGlobals.lastSourceName != "") {
             var link = NewsGlobals.lastSourceName.toString()
-            if (link.contains("#sub")) {
+            if (link.contains("#sub") && !link.startsWith("https://news-portal.example/news/cate/2/6649#sub_7268")) {
                 val url = NewsGlobals.buildUrl(this, link)
                 val intent = Intent("android.intent.action.VIEW")
                 intent.data = Uri.parse(url)
@@ -1300,7 +1301,7 @@ open class MainActivity : AppCompatActivity(),
                                 if (webView == null) {
                                     return
                                 }
-                                WebView.setWebContentsDebuggingEnabled(true)
+                                WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
                                 webView.settings.javaScriptEnabled = true
                                 webView.loadUrl("file:///android_asset/tick.html")
                                 webView.addJavascriptInterface(TickJsBridge(this, account), "AndroidFunction")
@@ -1592,9 +1593,11 @@ open class MainActivity : AppCompatActivity(),
     fun formatDuration(totalSeconds: Int): String {
         var seconds = totalSeconds % 3600
         var minutes = 0
-        if (totalSeconds > 3600) {
+        var hours = 0
+        if (totalSeconds >= 3600) {
+            hours = totalSeconds / 3600
             if (seconds != 0) {
-                if (seconds > 60) {
+                if (seconds >= 60) {
                     minutes = seconds / 60
                     seconds %= 60
                     if (seconds == 0) {
@@ -1612,6 +1615,7 @@ open class MainActivity : AppCompatActivity(),
             }
         }
         return StringBuilder()
+            .append(if (hours > 0) "$hours:" else "")
             .append(if (minutes < 10) "0$minutes" else Integer.valueOf(minutes))
             .append(":")
             .append(if (seconds < 10) "0$seconds" else Integer.valueOf(seconds))
@@ -2575,7 +2579,7 @@ open class MainActivity : AppCompatActivity(),
                         supportFragmentManager.popBackStack()
                         return
                     }
-                    onBack()
+                    exitOrClose()
                     return
                 }
                 if (supportFragmentManager.findFragmentById(R.id.author_frame) !is AuthorGridFragment) {

@@ -379,7 +379,7 @@ public class ArticleResult implements Serializable{
 					photoList.setProducer(photoJsonObject.isNull("producer") ? "" : photoJsonObject.getString("producer"));
 					
 					if (photoJsonObject.has("weight")) {
-						photoList.setWeight(0);
+						photoList.setWeight(photoJsonObject.getInt("weight"));
 					}
 					
 					photoLists.add(photoList);

@@ -14,8 +14,8 @@ public class ChangePageHelper {
 	private static final String TAG = "ChangePageHelper";
 
 	/**
-	 * This counter is shared by both methods, so failures in one count toward the other's limit of
-	 * 15. It returns to 0 when the limit is reached, and also after a successful no-internet
+	 * This counter counts toFragment failures toward its limit of 15. It returns to 0 when the
+	 * limit is reached, and also after a successful no-internet
 	 * transaction.
 	 */
 	private static int errorCount = 0;
@@ -56,12 +56,7 @@ public class ChangePageHelper {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			errorCount++;
-			if (errorCount < 15) {
-				ChangePageHelper.toNoInternetFragment(fragMagr, destinationFragment);
-			} else {
-				errorCount = 0;
-			}
+			throw ex;
 		}
 
 	}

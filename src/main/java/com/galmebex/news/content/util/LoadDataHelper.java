@@ -469,7 +469,9 @@ public class LoadDataHelper {
         task.postExecuteListener = new OnCustomPostExecuteListener() {
             @Override
             public void onCustomPostExecute(String result) {
-                result.split(",");
+                if (result != null) {
+                    result.split(",");
+                }
                 if (getOnImgConfigPostExecute(LoadDataHelper.this) != null) {
                     getOnImgConfigPostExecute(LoadDataHelper.this).onPostExecute(result);
                 }

@@ -82,6 +82,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
                 boolean temp2 = super.onTouchEvent(vtev);
                 lastY = eventY;
                 startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL);
+                vtev.recycle();
                 return temp2;
             case MotionEvent.ACTION_MOVE:
                 // This is positive when the finger moves up.
@@ -107,18 +108,21 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
                 // This removes the view's own movement from the next delta. For example, eventY
                 // 480 with offsetY -20 gives lastY 500.
                 lastY = eventY - offsetY;
+                vtev.recycle();
                 return temp;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 boolean temp1 = super.onTouchEvent(vtev);
                 stopNestedScroll();
+                vtev.recycle();
                 return temp1;
-            // Other actions, such as a second pointer going down, never reach the WebView and are
-            // reported as unhandled.
+            // Other actions, such as a second pointer going down, are passed on to the WebView.
             default:
                 break;
         }
-        return false;
+        boolean handled = super.onTouchEvent(vtev);
+        vtev.recycle();
+        return handled;
     }
 
     @Override

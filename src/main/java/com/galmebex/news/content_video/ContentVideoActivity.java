@@ -290,12 +290,10 @@ public class ContentVideoActivity extends BaseActivity implements VisibilityList
     /**
      * Formats seconds as minutes:seconds; values under 10 are passed to StringUtils.padNumber with "0". Up
      * to 3600, 125 gives minutes 2, seconds 5, and 3600 gives minutes 60, seconds 0. Above 3600,
-     * only the remainder within the hour is used: 3725 gives 2 and 5. A remainder of 1 to 60 stays
-     * entirely in seconds, so 3660 gives minutes 0, seconds 60. An exact multiple of an hour gives
-     * 0 and 0.
+     * minutes keep counting past the hour: 3725 gives 62 and 5, and 3660 gives 61 and 0.
      */
     public String formatDuration(int totalSeconds) {
-        int hours = totalSeconds % 3600;
+        int hours = totalSeconds;
         int minutes = 0;
         int seconds = hours;
 
@@ -494,10 +492,10 @@ public class ContentVideoActivity extends BaseActivity implements VisibilityList
             ((ImageButton) (findViewById(R.id.icon_share))).setOnClickListener(new ContentVideoClickListener(this, 8));
 
             // more button
+            this.moreButton = (ImageButton) (findViewById(R.id.icon_more));
             this.moreMenuHelper = new PopupMenu(this, this.moreButton);
             new SupportMenuInflater(this).inflate(R.menu.article_video_more_menu, this.moreMenuHelper.getMenu());
             this.moreMenuHelper.setOnMenuItemClickListener(new MultiDispatchAdapter(this, 17));
-            this.moreButton = (ImageButton) (findViewById(R.id.icon_more));
             this.moreButton.setOnClickListener(new ContentVideoClickListener(this, 9));
 
             this.collapsedControls = findViewById(R.id.media_control_collapsed);
@@ -607,7 +605,7 @@ public class ContentVideoActivity extends BaseActivity implements VisibilityList
                 expandedArrowLayout.callOnClick();
             }
 
-            this.mediaTitle.setText((((UdnNewsApplication) (getApplication())).getCurrentItem()).title);
+            this.mediaTitle.setText((((UdnNewsApplication) (getApplication())).getCurrentItem()).url);
         } else if (maxSize == 1001) {
             // mediaPlaying is reset in onStop, so after the activity was stopped this re-expand
             // does not run.
@@ -615,7 +613,7 @@ public class ContentVideoActivity extends BaseActivity implements VisibilityList
                 this.arrowButton.callOnClick();
             }
 
-            this.mediaTitle.setText((((UdnNewsApplication) (getApplication())).getCurrentItem()).title);
+            this.mediaTitle.setText((((UdnNewsApplication) (getApplication())).getCurrentItem()).url);
         }
 
         if (((UdnNewsApplication) (getApplicationContext())).isPlaying()) {

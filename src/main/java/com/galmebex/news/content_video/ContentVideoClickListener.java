@@ -117,7 +117,7 @@ public final class ContentVideoClickListener implements View.OnClickListener {
                             try {
                                 // clickedIds is keyed by item id, so trackShare runs once per item
                                 // for each activity instance, while sharing itself repeats.
-                                if (((ContentVideoActivity) (fragment.activity)).clickedIds.get(fragment.subCategoryItem.getId()) == null) {
+                                if (fragment.subCategoryItem != null && ((ContentVideoActivity) (fragment.activity)).clickedIds.get(fragment.subCategoryItem.getId()) == null) {
                                     ((ContentVideoActivity) (fragment.activity)).clickedIds.put(fragment.subCategoryItem.getId(), "true");
                                     fragment.trackShare();
                                 }

@@ -10,6 +10,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.galmebex.news.MainActivity;
 import com.galmebex.news.splash.SplashActivity;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import notification.NotificationTask;
@@ -29,7 +30,7 @@ public class PushMessagingService extends FirebaseMessagingService {
 		notificationState.vibrationPattern = new long[]{0L, 150L, 150L, 150L, 150L, 300L, 150L};
 		notificationState.context = this;
 		Map<String, String> data = remoteMessage.getData();
-		for (String key : data.keySet()) {
+		for (String key : new ArrayList<>(data.keySet())) {
 			String value = data.get(key);
 			// a push_id is also made available under the newsid key
 			if (key.equals("push_id")) {

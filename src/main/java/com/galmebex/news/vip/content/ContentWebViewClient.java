@@ -28,13 +28,15 @@ public final class ContentWebViewClient extends WebViewClient {
     }
 
     /**
-     * Any reported error shows the offline layer, whichever request failed. The error still
+     * An error on the main frame shows the offline layer. The error still
      * reaches the base class first.
      */
     @Override
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        fragment.setOfflineVisible(true);
+        if (request.isForMainFrame()) {
+            fragment.setOfflineVisible(true);
+        }
     }
 
     /**

@@ -131,7 +131,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                activity.channelCode.equals("search");
+                                "search".equals(activity.channelCode);
                             }
                         }
                     }
@@ -140,8 +140,8 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
             }
             case R.id.menu_share: {
                 // In the newsroom channel, a non-null shareLink opens the system chooser.
-                // shareArticle still runs afterwards.
-                if(activity.channelCode.equals("newsroom")) {
+                // shareArticle then does not run.
+                if("newsroom".equals(activity.channelCode)) {
                     if (activity.shareLink != null) {
                         Intent intent = new Intent();
 
@@ -153,6 +153,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                                         intent, activity.getResources().getText(R.string.share_title)
                                 )
                         );// choose app.
+                        return false;
                     }
                 }
 

@@ -45,7 +45,7 @@ public final class PreDrawRemover
             default: {
                 VipContentWebViewClient holder = this.holder;
                 VipContentFragment controller = holder.controller;
-                View view2 = controller.moreNewsWebView;
+                View view2 = controller.serialListWebView;
 
                 if (view2 != null &&
                         controller.serialListWebView != null && view2.getMeasuredHeight() != 0) {
@@ -55,8 +55,8 @@ public final class PreDrawRemover
                 break;
             }
         }
-        // Returning false cancels every draw pass this listener sees, including the one in which
+        // Returning true lets every draw pass this listener sees proceed, including the one in which
         // it removes itself.
-        return false;
+        return true;
     }
 }

@@ -690,8 +690,11 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
             instructionAlertLayout.setVisibility(View.GONE);
             fetchPromo();
         }
+        boolean firstBind = contentPager == null;
         contentPager = findViewById(R.id.content_viewPager);
-        contentPager.addOnPageChangeListener(new com.galmebex.news.content_video.PageChangeListener(this, 1));
+        if (firstBind) {
+            contentPager.addOnPageChangeListener(new com.galmebex.news.content_video.PageChangeListener(this, 1));
+        }
         messageLayout = findViewById(R.id.icon_messageLayout);
         swipeBackLayout = (SwipeBackLayout) findViewById(R.id.SwipeBackLayout);
         DisplayMetrics dm = new DisplayMetrics();
@@ -773,7 +776,7 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
                         if (PublicVariable.getClickFrom().size() > 0) {
                             from = (String) PublicVariable.getClickFrom().get(PublicVariable.getClickFrom().size() - 1);
                         } else {
-                            from = (String) PublicVariable.getClickFrom().get(0);
+                            from = "";
                         }
 
                         VipContentFragment fragment = contentAdapter.getPrimaryFragment();
@@ -887,14 +890,14 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
             setMediaExpanded(false);
         } else if (isExpanded == 1002) {
             mediaArrowExpanded.callOnClick();
-            mediaTitle.setText(((UdnNewsApplication) getApplication()).getCurrentItem().title);
+            mediaTitle.setText(((UdnNewsApplication) getApplication()).getCurrentItem().url);
         } else if (isExpanded == 1001) {
             if (autoExpandMedia) {
                 if (((UdnNewsApplication) getApplicationContext()).isPlaying()) {
                     mediaArrow.callOnClick();
                 }
             }
-            mediaTitle.setText(((UdnNewsApplication) getApplication()).getCurrentItem().title);
+            mediaTitle.setText(((UdnNewsApplication) getApplication()).getCurrentItem().url);
         }
         if (((UdnNewsApplication) getApplicationContext()).isPlaying()) {
             mediaIconCollapsed.setImageResource(R.mipmap.icon_btn_pausing_s);
@@ -1182,7 +1185,7 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
         } else {
             if (optionMenu != null && optionMenu.getMenu().size() != 0
                     && optionMenu.getMenu().getItem(0).getItemId() == R.id.menu_collect && isVip == 8) {
-                optionMenu.getMenu().removeItem(0);
+                optionMenu.getMenu().removeItem(R.id.menu_collect);
             }
         }
     }
@@ -1327,19 +1330,17 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
     }
 
     /**
-     * Formats seconds as "mm:ss" from the position inside the current hour; whole hours are never
-     * printed. Worked numbers: 125 gives minutes 2 and seconds 5, so "02:05". 3725 leaves 125
-     * after % 3600 and also gives "02:05". Values under 10 go through StringUtils.padNumber with
-     * "0"; values of 10 or more are printed as they are.
+     * Formats seconds as "mm:ss"; past an hour the minutes count on. Worked numbers: 125 gives
+     * minutes 2 and seconds 5, so "02:05". 3725 gives "62:05". Values under 10 go through
+     * StringUtils.padNumber with "0"; values of 10 or more are printed as they are.
      */
     public final String formatDuration(int duration) {
         int minutes = 0;
-        int reminder = duration % 3600;
-        // Between the full-hour checks the seconds default to the remainder of the hour.
+        int reminder = duration;
         int seconds = reminder;
         if (duration > 3600) {
             if(reminder != 0) {
-                if(reminder > 60){
+                if(reminder >= 60){
                     minutes = reminder / 60;
                     seconds = reminder % 60;
                     if (reminder % 60 == 0) seconds = 0;
@@ -1410,7 +1411,7 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
         if (soundButton != null) {
             // On podcast, newsroom and theme channels the sound button stays hidden whatever
             // visibility is asked for, unless the page came in through form_other.
-            if (!isFormOther && (channelCode.equals("podcast") || channelCode.equals("newsroom") ||channelCode.equals("theme"))) {
+            if (!isFormOther && ("podcast".equals(channelCode) || "newsroom".equals(channelCode) || "theme".equals(channelCode))) {
                 soundButton.setVisibility(View.GONE);
             } else {
                 soundButton.setVisibility(visibility);

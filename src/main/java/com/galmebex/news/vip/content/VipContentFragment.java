@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -1986,7 +1987,7 @@ public class VipContentFragment extends Fragment {
                 preferences.enableZoom = false;
                 preferences.screenName = "留言";
 
-                String urlArtId = "https://a.news.example/vip-paper/discuss/prod/index.html?art_id= " + this.article.getInfo().getArticleId();
+                String urlArtId = "https://a.news.example/vip-paper/discuss/prod/index.html?art_id=" + this.article.getInfo().getArticleId();
                 // Member cookies are set for the comment URL before the browser opens, so the page
                 // loads with the login state.
                 NewsGlobals.setWebCookies(urlArtId, NewsGlobals.memberCookies);
@@ -2528,7 +2529,7 @@ public class VipContentFragment extends Fragment {
         webSetting.setJavaScriptEnabled(true);
         webSetting.setDomStorageEnabled(true);
         webSetting.setUseWideViewPort(true);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webSetting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         CookieManager.getInstance().setAcceptCookie(true);
 

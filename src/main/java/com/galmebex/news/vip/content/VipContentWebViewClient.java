@@ -153,7 +153,7 @@ public final class VipContentWebViewClient extends WebViewClient {
             // The inner test is false when the host activity is not a VipContentActivity. Such
             // hosts still get the tags. Only a VipContentActivity in the "search" channel skips
             // them and just shows the view.
-            if (!((hostActivity instanceof VipContentActivity) && ((VipContentActivity) hostActivity).channelCode.equals("search"))) {
+            if (!((hostActivity instanceof VipContentActivity) && "search".equals(((VipContentActivity) hostActivity).channelCode))) {
                 // With no tag list the view is shown right away. With a list, even an empty one,
                 // this branch does not change visibility.
                 if (articleResult.getTagLists() == null) {
@@ -166,7 +166,8 @@ public final class VipContentWebViewClient extends WebViewClient {
                         // name. The "/tag/name_" handler below takes everything after the last '_'
                         // as the tag.
                         while (index < tagLists.size()) {
-                            webView.loadUrl(StringUtils.concat("javascript:appendTagItem('", ((ArticleResult.TagList) tagLists.get(index)).getTagName(), "', '", "/tag/name_" + ((ArticleResult.TagList) tagLists.get(index)).getTagName(), "')()"));
+                            String tagName = escapeScriptString(((ArticleResult.TagList) tagLists.get(index)).getTagName());
+                            webView.loadUrl(StringUtils.concat("javascript:appendTagItem('", tagName, "', '", "/tag/name_" + tagName, "')()"));
                             index++;
                         }
                     }
@@ -297,7 +298,7 @@ public final class VipContentWebViewClient extends WebViewClient {
             NewsGlobals.setWebCookies(VipContentFragment.getMemberUrl(vipContentFragment), NewsGlobals.memberCookies);
             InAppBrowserActivity.start(VipContentFragment.getActivityRef(vipContentFragment), VipContentFragment.getMemberUrl(vipContentFragment), browserPreferences);
             return true;
-        } else if (ArticleFlags.matchesUrl(webResourceRequest, "memberOnlyLogin")) {
+        } else if (ArticleFlags.matchesUrl(webResourceRequest, "memberOnlyLogin") && !ArticleFlags.matchesUrl(webResourceRequest, "first_memberOnlyLogin")) {
             // wallType is required here. If it is absent, requireNonNull throws. If it is not an
             // integer, parseInt throws. Neither exception is caught in this method.
             String queryParameter = Uri.parse(webResourceRequest.getUrl().toString()).getQueryParameter("wallType");
@@ -467,10 +468,10 @@ public final class VipContentWebViewClient extends WebViewClient {
                     // gives "abc". A '_' inside the tag name therefore cuts it short.
                     String requestUrl = webResourceRequest.getUrl().toString();
                     String tagPart = requestUrl.substring(requestUrl.lastIndexOf("_") + 1);
-                    // Escaping each '%' first means decode leaves percent sequences untouched and
-                    // only turns '+' into a space. For example, "a+b%20c" gives "a b%20c". It also
-                    // keeps decode from throwing on a stray '%'.
-                    String escapedTag = tagPart.replace("%", "%25");
+                    // Escaping each '%' that does not start a two-digit hex sequence keeps decode
+                    // from throwing on a stray '%'. Percent sequences are decoded and '+' becomes
+                    // a space. For example, "a+b%20c" gives "a b c".
+                    String escapedTag = tagPart.replaceAll("%(?![0-9a-fA-F]{2})", "%25");
                     String tagName = URLDecoder.decode(escapedTag, "UTF-8");
                     // An empty tag opens nothing, and the tap is still consumed.
                     if (tagName != null && !tagName.equals("")) {
@@ -814,7 +815,7 @@ public final class VipContentWebViewClient extends WebViewClient {
             NewsGlobals.setWebCookies(VipContentFragment.getMemberUrl(vipContentFragment), NewsGlobals.memberCookies);
             InAppBrowserActivity.start(VipContentFragment.getActivityRef(vipContentFragment), VipContentFragment.getMemberUrl(vipContentFragment), browserPreferences);
             return true;
-        } else if (url.contains("memberOnlyLogin")) {
+        } else if (url.contains("memberOnlyLogin") && !url.contains("first_memberOnlyLogin")) {
             // A missing or non-numeric wallType throws out of this method uncaught.
             String queryParameter = Uri.parse(url).getQueryParameter("wallType");
             Objects.requireNonNull(queryParameter);
@@ -947,10 +948,10 @@ public final class VipContentWebViewClient extends WebViewClient {
                 }
             } else if (url.contains("/tag/name_")) {
                 try {
-                    // Same parse as the request overload: the text after the last '_', with '%'
-                    // escaped so decode only turns '+' into a space.
+                    // Same parse as the request overload: the text after the last '_', with stray
+                    // '%' escaped so decode does not throw.
                     String tagPart = url.substring(url.lastIndexOf("_") + 1);
-                    String escapedTag = tagPart.replace("%", "%25");
+                    String escapedTag = tagPart.replaceAll("%(?![0-9a-fA-F]{2})", "%25");
                     String tagName = URLDecoder.decode(escapedTag, "UTF-8");
                     if (tagName != null && !tagName.equals("")) {
                         VipContentFragment.getActivityRef(vipContentFragment);
@@ -1199,5 +1200,9 @@ public final class VipContentWebViewClient extends WebViewClient {
     private static boolean isPortalUrl(String url) {
         String host = Uri.parse(url).getHost();
         return host != null && (host.equalsIgnoreCase("newsportal.example") || host.toLowerCase().endsWith(".newsportal.example"));
+    }
+
+    private static String escapeScriptString(String value) {
+        return value == null ? null : value.replace("\\", "\\\\").replace("'", "\\'");
     }
 }

@@ -52,7 +52,7 @@ public class VipInAppBrowserActivity extends InAppBrowserActivity {
         // Inject JS event
         webView.addJavascriptInterface(new ProhibitBoardBridge(VipInAppBrowserActivity.this), "AndroidFunction");
         CookieManager.getInstance().setAcceptCookie(true);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         // Set custom web view client
         webView.setWebViewClient(new MultiModeWebViewClient(this, 3));
@@ -160,7 +160,7 @@ public class VipInAppBrowserActivity extends InAppBrowserActivity {
                     if (PublicVariable.getClickFrom().size() > 0) {
                         clickFrom = (String) PublicVariable.getClickFrom().get(PublicVariable.getClickFrom().size() - 1);
                     } else {
-                        clickFrom = (String) PublicVariable.getClickFrom().get(0);
+                        clickFrom = "";
                     }
                     sendScreenEvent(clickFrom, "iab");
                 }

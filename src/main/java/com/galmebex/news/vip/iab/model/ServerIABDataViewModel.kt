@@ -116,8 +116,9 @@ class ServerIABDataViewModel(reload : Boolean = true) : ViewModel() {
             // clears serverIabData for observers.
             _ServerIabData.value = returnData
             
-            // replace the used scope with a fresh one on the same job
+            // replace the used scope with a fresh one on a new job
             coroutineScope.cancel()
+            viewModelJob = SupervisorJob()
             coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Main)
         }
         

@@ -68,7 +68,11 @@ class Search2Activity : BaseActivity() {
         val udnType = intent.extras?.getInt("UDN_TYPE")
         val vipType = intent.extras?.getInt("VIP_TYPE")
 
-        if (tag != null && contentUdnType != null && contentVipType != null) {
+        // After recreation the fragment manager restores the pager fragment itself.
+        searchFragmentManager = supportFragmentManager
+        if (bundle != null) {
+            // Nothing to add.
+        } else if (tag != null && contentUdnType != null && contentVipType != null) {
             showSearchFragment(udnType, vipType, tag, contentUdnType, contentVipType)
         } else {
             // Without a tag, an empty tag and -1 types are passed.

@@ -62,6 +62,10 @@ public class GPlusLogin implements GoogleApiClient.OnConnectionFailedListener{
             // is what getSignResult reads.
             requestContext.startActivityForResult(signInIntent, PublicVariable.RC_SIGN_IN);
         } else {
+            if (mGoogleApiClient != null) {
+                mGoogleApiClient.stopAutoManage(requestContext);
+                mGoogleApiClient.disconnect();
+            }
             mGoogleApiClient = new GoogleApiClient.Builder(mContext)
                     .enableAutoManage(requestContext, this)
                     .addApi(Auth.GOOGLE_SIGN_IN_API, gso)

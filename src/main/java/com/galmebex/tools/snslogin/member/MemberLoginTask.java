@@ -92,6 +92,7 @@ public class MemberLoginTask extends AsyncTask<Void, Void, MemberData> {
 
             return object_data;
         } catch (Exception e) {
+            login_message = "Exception: " + e;
             e.printStackTrace();
         }
 
@@ -194,18 +195,29 @@ public class MemberLoginTask extends AsyncTask<Void, Void, MemberData> {
 
                 byte[] data = query.getBytes("UTF-8");
 
-                OutputStream os = conn.getOutputStream();
-                os.write(data);
-                os.close();
-                InputStream in = new BufferedInputStream(conn.getInputStream());
-                BufferedReader reader = new BufferedReader(new InputStreamReader(in, "utf-8"), 8);
                 StringBuilder sb = new StringBuilder();
-                String line = null;
-                while ((line = reader.readLine()) != null) {
-                    sb.append(line).append("\n");
+                try {
+                    OutputStream os = conn.getOutputStream();
+                    try {
+                        os.write(data);
+                    } finally {
+                        os.close();
+                    }
+                    InputStream in = new BufferedInputStream(conn.getInputStream());
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(in, "utf-8"), 8);
+                    try {
+                        String line = null;
+                        while ((line = reader.readLine()) != null) {
+                            sb.append(line).append("\n");
+                        }
+                    } finally {
+                        in.close();
+                        reader.close();
+                    }
+                } catch (Exception e) {
+                    conn.disconnect();
+                    throw e;
                 }
-                in.close();
-                reader.close();
 
                 JSONObject response = new JSONObject(sb.toString());
 
@@ -239,7 +251,7 @@ public class MemberLoginTask extends AsyncTask<Void, Void, MemberData> {
                     conn_getProfile.setRequestProperty("Cookies", "um2=" + getCookies("um2", conn));
                     conn_getProfile.setRequestProperty("Cookie", "um2=" + getCookies("um2", conn));
 
-                    String query_profile = "account=" + response.getString("account");
+                    String query_profile = "account=" + encodeFormValue(response.getString("account"));
 
                     OutputStream os_getProfile = conn_getProfile.getOutputStream();
                     os_getProfile.write(query_profile.getBytes("UTF-8"));
@@ -360,6 +372,10 @@ public class MemberLoginTask extends AsyncTask<Void, Void, MemberData> {
                         JSONObject encrypt_data = RSA_AES_ENCRYPT(
                                 key_data.getString("key"),
                                 memberData.getJSONObjectData().toString());
+
+                        if (encrypt_data == null) {
+                            return null;
+                        }
 
                         URL url_OFFICIAL = new URL(PublicVariable.memberUrl(PublicVariable.udn_member_login_record_api));
 

@@ -102,7 +102,7 @@ public class WebMemberData {
                 object.put("from", "");
             }
             if (data.getCookieSet() != null) {
-                object.put("cookieSet", data.getCookieSet().toString());
+                object.put("cookieSet", new JSONArray(data.getCookieSet()));
             }
             return object.toString();
         } catch (JSONException e) {

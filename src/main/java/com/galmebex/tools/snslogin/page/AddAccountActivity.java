@@ -181,12 +181,14 @@ public class AddAccountActivity extends SnsloginBaseActivity {
         mUdnLogin.setUdnLoginListener(new UdnLogin.LoginListener() {
             @Override
             public void onLoginSuccess(MemberData memberData) {
+                if (AddAccountActivity.this.isFinishing() || AddAccountActivity.this.isDestroyed()) return;
                 showProgress(AddAccountActivity.this,false);
                 showAccountAlert(AddAccountActivity.this,true,null);
             }
 
             @Override
             public void onLoginFailed(String errorMessage) {
+                if (AddAccountActivity.this.isFinishing() || AddAccountActivity.this.isDestroyed()) return;
                 showAccountAlert(AddAccountActivity.this,false,errorMessage);
                 // After a failure only the password is cleared, so the user keeps the email and
                 // re-enters the password.

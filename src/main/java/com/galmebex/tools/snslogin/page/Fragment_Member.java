@@ -195,9 +195,12 @@ public class Fragment_Member extends Fragment {
             } else if (id == R.id.button_udnLogout) {
                 //登出，將 currentAccount 改為 null
                 currentAccount = null;
-                // This only clears the stored id. The next onCreateView reads it back as logged
-                // out.
+                // This clears the stored id, restores the logged-out form and confirms the logout.
                 settings.edit().putString(currentAccount_KEY, currentAccount).apply();
+                button_udnLogin.setVisibility(View.VISIBLE);
+                button_udnLogout.setVisibility(View.GONE);
+                checkUdnLoginUI(false, null);
+                showAlertDialog(false, false, null);
             } else if (id == R.id.imgBtn_facebook) {
                 //加入GA事件追蹤
                 //手動追蹤事件

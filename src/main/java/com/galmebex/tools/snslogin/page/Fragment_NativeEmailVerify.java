@@ -50,6 +50,9 @@ public class Fragment_NativeEmailVerify extends Fragment {
 
     public Fragment_NativeEmailVerify setVerifyType(MemberListActivity.VerifyType type) {
         verifyType = type;
+        if (getArguments() != null) {
+            getArguments().putSerializable("verifyType", type);
+        }
         return this;
     }
 
@@ -212,7 +215,7 @@ public class Fragment_NativeEmailVerify extends Fragment {
     /**
      * siteName, pageView, cas_id, currentAccount and send_flag travel in the arguments bundle.
      * Verify type, JSON payload, forget-password mode and the old-member flag are set through the
-     * chained setters instead.
+     * chained setters instead; setVerifyType also copies the verify type into the bundle.
      */
     public static Fragment_NativeEmailVerify newInstance (String siteName, String pageView, String cas_id, String currentAccount, Boolean send_flag) {
         Fragment_NativeEmailVerify f = new Fragment_NativeEmailVerify();
@@ -245,6 +248,10 @@ public class Fragment_NativeEmailVerify extends Fragment {
             currentAccount = getArguments().getString("currentAccount").trim();
             cas_id = getArguments().getString("cas_id").trim();
             send_flag = getArguments().getBoolean("send_flag");
+            OLD_MEMBER_IS_OFFICIAL = getArguments().getBoolean("oldMemberIsOfficial", OLD_MEMBER_IS_OFFICIAL);
+            if (verifyType == null) {
+                verifyType = (MemberListActivity.VerifyType) getArguments().getSerializable("verifyType");
+            }
         }
 
         initUI(root);
@@ -594,6 +601,9 @@ public class Fragment_NativeEmailVerify extends Fragment {
      */
     public Fragment_NativeEmailVerify setMemberIsOldOfficial(boolean type) {
         this.OLD_MEMBER_IS_OFFICIAL = type;
+        if (getArguments() != null) {
+            getArguments().putBoolean("oldMemberIsOfficial", type);
+        }
         return this;
     }
 

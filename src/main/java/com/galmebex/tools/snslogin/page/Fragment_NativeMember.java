@@ -242,7 +242,7 @@ public class Fragment_NativeMember extends Fragment {
         String[] splitCookies = allCookies.replace(" ", "").split(";");
         for (String cookie : splitCookies) {
             if (cookie.startsWith(cookieKey + "=")) {
-                value = cookie.split("=")[1];
+                value = cookie.split("=", 2)[1];
                 break;
             }
         }
@@ -696,6 +696,11 @@ public class Fragment_NativeMember extends Fragment {
 
             String um2_string = um2;
 
+            JSONObject casData = jsonObject.optJSONObject("data");
+            if (casData != null) {
+                cas_id = casData.optString("cas_id", "").trim();
+            }
+
             if (siteName.equals("app_udnnews")){
                 // && binds tighter than ||, so each has("data") guards its own comparison. A
                 // response without data skips all three checks instead of throwing. cas_id is
@@ -895,7 +900,7 @@ public class Fragment_NativeMember extends Fragment {
             if ( getArguments() != null ) {
                 siteName = getArguments().getString("siteName");
                 pageView = getArguments().getString("pageView");
-
+                OLD_MEMBER_IS_OFFICIAL = getArguments().getBoolean("oldMemberIsOfficial", OLD_MEMBER_IS_OFFICIAL);
             }
 
             // init UI
@@ -992,7 +997,7 @@ public class Fragment_NativeMember extends Fragment {
                     isPasswordVisible = false;
                 } else {
                     imageView_toggle_password_visibility.setImageResource(R.drawable.ic_view_on);
-                    editText_udn_password.setInputType(144); // Sets input type to visible password
+                    editText_udn_password.setInputType(145); // Sets input type to visible password
                     isPasswordVisible = true;
                 }
             }
@@ -1168,6 +1173,9 @@ public class Fragment_NativeMember extends Fragment {
      */
     public Fragment_NativeMember setMemberIsOldOfficial(boolean memberIsOldOfficial) {
         this.OLD_MEMBER_IS_OFFICIAL = memberIsOldOfficial;
+        if (getArguments() != null) {
+            getArguments().putBoolean("oldMemberIsOfficial", memberIsOldOfficial);
+        }
         return this;
     }
 

@@ -95,6 +95,7 @@ public class Fragment_NativeRegister extends Fragment {
         if (getArguments() != null) {
             siteName = getArguments().getString("siteName");
             pageView = getArguments().getString("pageView");
+            OLD_MEMBER_IS_OFFICIAL = getArguments().getBoolean("oldMemberIsOfficial", OLD_MEMBER_IS_OFFICIAL);
         }
 
         initUI(view);
@@ -197,7 +198,7 @@ public class Fragment_NativeRegister extends Fragment {
                 } else {
                     imageView_toggle_password_visibility.setImageResource(R.drawable.ic_view_on);
 
-                    editText_udn_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    editText_udn_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     isPasswordVisible = true;
                 }
             }
@@ -588,11 +589,14 @@ public class Fragment_NativeRegister extends Fragment {
     }
 
     /**
-     * The flag is held in a field, not in the arguments Bundle, so it is not restored along with
-     * siteName and pageView. It is returned for chaining after newInstance.
+     * The flag is also copied into the arguments Bundle, so it is restored along with siteName
+     * and pageView. It is returned for chaining after newInstance.
      */
     public Fragment_NativeRegister setMemberIsOldOfficial(boolean isOldOfficial) {
         OLD_MEMBER_IS_OFFICIAL = isOldOfficial;
+        if (getArguments() != null) {
+            getArguments().putBoolean("oldMemberIsOfficial", isOldOfficial);
+        }
         return this;
     }
 

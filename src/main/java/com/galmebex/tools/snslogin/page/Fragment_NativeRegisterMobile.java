@@ -43,9 +43,9 @@ public class Fragment_NativeRegisterMobile extends Fragment {
     private SharedPreferences settings;
     String siteName, currentAccount, pageView, cas_id, password;
     /**
-     * This is set through setMemberIsOldOfficial, not through the arguments, so it goes back to
-     * false if the system recreates the fragment from its arguments. Both the resend task and the
-     * activation task receive it.
+     * This is set through setMemberIsOldOfficial, which also copies it into the arguments, so it
+     * is kept if the system recreates the fragment from its arguments. Both the resend task and
+     * the activation task receive it.
      */
     private Boolean OLD_MEMBER_IS_OFFICIAL = false;
 
@@ -67,6 +67,8 @@ public class Fragment_NativeRegisterMobile extends Fragment {
      * it is true, tapping resend only restarts the countdown and sends nothing.
      */
     private Boolean sendRegister_flag = true;
+    private Handler resendHandler;
+    private Runnable resendRunnable;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -90,6 +92,7 @@ public class Fragment_NativeRegisterMobile extends Fragment {
                 cas_id = getArguments().getString("cas_id").trim();
                 currentAccount = getArguments().getString("currentAccount").trim();
                 sendRegister_flag = getArguments().getBoolean("sendRegister_flag");
+                OLD_MEMBER_IS_OFFICIAL = getArguments().getBoolean("oldMemberIsOfficial", OLD_MEMBER_IS_OFFICIAL);
             }
 
             initUI(view);
@@ -117,6 +120,9 @@ public class Fragment_NativeRegisterMobile extends Fragment {
      */
     public Fragment_NativeRegisterMobile setMemberIsOldOfficial(boolean member_is_old_official) {
         OLD_MEMBER_IS_OFFICIAL = member_is_old_official;
+        if (getArguments() != null) {
+            getArguments().putBoolean("oldMemberIsOfficial", member_is_old_official);
+        }
         return this;
     }
 
@@ -608,7 +614,11 @@ public class Fragment_NativeRegisterMobile extends Fragment {
 
         try {
 
+            if (resendHandler != null && resendRunnable != null) {
+                resendHandler.removeCallbacks(resendRunnable);
+            }
             Handler handler = new Handler();
+            resendHandler = handler;
             Runnable r = new Runnable() {
                 @Override
                 public void run() {
@@ -617,10 +627,8 @@ public class Fragment_NativeRegisterMobile extends Fragment {
                         if (resendTime > 0) {
                             resendButton.setText("重發(" + resendTime + ")");
                             resendTime--;
-                            // The runnable reposts itself until resendTime reaches 0. It is not
-                            // removed when the view goes away. Once the fragment is detached,
-                            // getResources() throws IllegalStateException and the catch absorbs
-                            // it.
+                            // The runnable reposts itself until resendTime reaches 0, or until
+                            // onDestroyView removes it when the view goes away.
                             handler.postDelayed(this, 1000); // 每秒更新一次
                         } else {
                             resendButton.setText("重發");
@@ -633,11 +641,20 @@ public class Fragment_NativeRegisterMobile extends Fragment {
                     }
                 }
             };
+            resendRunnable = r;
             handler.postDelayed(r, 1000); // 启动倒计时
 
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (resendHandler != null && resendRunnable != null) {
+            resendHandler.removeCallbacks(resendRunnable);
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -726,7 +743,7 @@ public class Fragment_NativeRegisterMobile extends Fragment {
      * Shows the spinner and asks the server to send the code to currentAccount. In every response
      * branch, the response to the automatic first send clears sendRegister_flag silently, and
      * later responses show an alert. A transport failure only hides the spinner, shows nothing and
-     * leaves the flag as it was.
+     * clears the flag.
      */
     private void resend() {
 
@@ -764,7 +781,7 @@ public class Fragment_NativeRegisterMobile extends Fragment {
                         Objects.toString(jsonstringData);
 
                         // Both "status" and "statusCode" are required, even on success. If either
-                        // is missing, all branches are skipped, the flag stays set and nothing is
+                        // is missing, all branches are skipped, the flag is cleared and nothing is
                         // shown.
                         boolean status = jsonstringData.getBoolean("status");
 
@@ -890,12 +907,14 @@ public class Fragment_NativeRegisterMobile extends Fragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        sendRegister_flag = false;
                     }
 
                 }
 
                 @Override
                 public void onReceiveFailed(String error) {
+                    sendRegister_flag = false;
 
                     // 讀取框關閉
                     try {

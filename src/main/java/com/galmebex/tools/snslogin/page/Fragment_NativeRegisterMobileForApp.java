@@ -61,6 +61,7 @@ public class Fragment_NativeRegisterMobileForApp extends Fragment {
 
     // resendButton
     int resendTime = 25;
+    private Handler timerHandler;
 
     private Boolean sendRegister_flag = true;
     /**
@@ -102,6 +103,7 @@ public class Fragment_NativeRegisterMobileForApp extends Fragment {
                 cas_id = getArguments().getString("cas_id").trim();
                 currentAccount = getArguments().getString("currentAccount").trim();
                 sendRegister_flag = getArguments().getBoolean("sendRegister_flag");
+                OLD_MEMBER_IS_OFFICIAL = getArguments().getBoolean("oldMemberIsOfficial", OLD_MEMBER_IS_OFFICIAL);
 
             }
             initUI(v);
@@ -250,10 +252,9 @@ public class Fragment_NativeRegisterMobileForApp extends Fragment {
     public void handleResendClick(View view) {
         resendButtonTimerUI();
         startResendTimer();
-        // the first code was already sent on creation
-        if (!sendRegister_flag) {
-            resend();
-        }
+        // a tap always sends and reports its outcome, even if the first send got no usable response
+        sendRegister_flag = false;
+        resend();
     }
 
     private void resendButtonTimerUI() {
@@ -317,7 +318,7 @@ public class Fragment_NativeRegisterMobileForApp extends Fragment {
 
 
         try {
-            Handler timerHandler = new Handler();
+            timerHandler = new Handler();
             Runnable timerRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -340,6 +341,14 @@ public class Fragment_NativeRegisterMobileForApp extends Fragment {
         }catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timerHandler != null) {
+            timerHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
     }
 
     private void showAlertGoLoginPage(String msg) {
@@ -808,6 +817,9 @@ public class Fragment_NativeRegisterMobileForApp extends Fragment {
      */
     public Fragment_NativeRegisterMobileForApp setMemberIsOldOfficial(boolean boolValue) {
         OLD_MEMBER_IS_OFFICIAL = boolValue;
+        if (getArguments() != null) {
+            getArguments().putBoolean("oldMemberIsOfficial", boolValue);
+        }
         return this;
     }
 }

@@ -145,6 +145,7 @@ public class Fragment_NativeResendActivation extends Fragment{
         if (getArguments() != null) {
             siteName = getArguments().getString("siteName");
             pageView = getArguments().getString("pageView");
+            OLD_MEMBER_IS_OFFICIAL = getArguments().getBoolean("oldMemberIsOfficial", OLD_MEMBER_IS_OFFICIAL);
             cas_id = "";
         }
 
@@ -159,6 +160,9 @@ public class Fragment_NativeResendActivation extends Fragment{
      */
     public Fragment_NativeResendActivation setMemberIsOldOfficial(boolean status) {
         OLD_MEMBER_IS_OFFICIAL = status;
+        if (getArguments() != null) {
+            getArguments().putBoolean("oldMemberIsOfficial", status);
+        }
         return this;
     }
 

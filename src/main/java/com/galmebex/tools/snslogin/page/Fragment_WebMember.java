@@ -855,7 +855,14 @@ public class Fragment_WebMember extends Fragment
 			return;
 		}else
 		{
-			loadWebsite(true);
+			memberWebView.post(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					loadWebsite(true);
+				}
+			});
 			if (mLoginListener != null) {
 				mLoginListener.onLoginFailed(status);
 			}
@@ -887,7 +894,7 @@ public class Fragment_WebMember extends Fragment
 							memberData.getName(),
 							memberData.getStatus(),
 							memberData.getMessage(),
-							memberData.getFrom().name()
+							from
 					);
 				} else {
 					mDBHelper.insertUdnUser(
@@ -898,7 +905,7 @@ public class Fragment_WebMember extends Fragment
 							memberData.getUm2(),
 							memberData.getStatus(),
 							memberData.getMessage(),
-							memberData.getFrom().name()
+							memberData.getFrom() == null ? "" : memberData.getFrom().name()
 					);
 				}
 			}
@@ -949,13 +956,15 @@ public class Fragment_WebMember extends Fragment
 	}
 
 	public String getCookie(String webCookie, String cookieKey){
+		if(webCookie == null)
+			return null;
 		String[] getWebCookies = webCookie.replace(" ", "").split(";");
 		String mCookie = null;
 		for(String mCookieString : getWebCookies)
 		{
 			if(mCookieString.startsWith(cookieKey + "="))
 			{
-				String[] getCookie = mCookieString.split("=");
+				String[] getCookie = mCookieString.split("=", 2);
 				mCookie = getCookie[1];
 				break;
 			}

@@ -36,6 +36,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -388,7 +389,7 @@ public class RegisterActivity extends SnsloginBaseActivity {
 
         public JSONObject doInBackground(Void... params) {
             URL url;
-            HttpURLConnection connection;
+            HttpURLConnection connection = null;
             JSONObject jsonObject;
             try {
                 url = new URL(PublicVariable.memberUrl(PublicVariable.udn_register_account_api));
@@ -410,22 +411,31 @@ public class RegisterActivity extends SnsloginBaseActivity {
                 connection.setRequestProperty("charset", "utf-8");
                 connection.setRequestProperty("Content-Length", Integer.toString(postDataLength));
                 connection.setDoOutput(true);
-                connection.getOutputStream().write(postData);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(postData);
+                }
                 InputStream in = new BufferedInputStream(connection.getInputStream());
                 // The reply is joined line by line with "\n"; a body that is not valid JSON throws
                 // at parsing and ends up as null.
                 BufferedReader reader = new BufferedReader(new InputStreamReader(in, "utf-8"), 8);
                 StringBuilder result = new StringBuilder();
                 String line;
-                while ((line = reader.readLine()) != null) {
-                    result.append(line).append("\n");
+                try {
+                    while ((line = reader.readLine()) != null) {
+                        result.append(line).append("\n");
+                    }
+                } finally {
+                    in.close();
+                    reader.close();
                 }
-                in.close();
-                reader.close();
                 jsonObject = new JSONObject(result.toString());
                 return jsonObject;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
           return null;
         }

@@ -82,7 +82,11 @@ public class FBLoginResultData {
      */
     public static WebMemberData parseForWebMemberData(FBLoginResultData data) {
         try {
-            return newParseForWebMemberData(new JSONObject(new Gson().toJson(data)));
+            WebMemberData member = newParseForWebMemberData(new JSONObject(new Gson().toJson(data)));
+            if (data.cookieSet != null) {
+                member.setCookieSet(new HashSet<>(data.cookieSet));
+            }
+            return member;
         } catch (JSONException e) {
             e.printStackTrace();
             return null;

@@ -95,6 +95,9 @@ public class FBLoginGraphChkModel implements BaseModel {
 								GraphResponse response) {
 								// This runs inside executeAndWait below, so fbGraphJson is filled
 								// before the later steps read it.
+								if (object == null) {
+									return;
+								}
 								fbGraphJson = object.toString();
 								LogHelper.d(TAG, "GraphRequest onCompleted response: " + response.toString());
 								LogHelper.d(TAG, "GraphRequest onCompleted json: " + object.toString());
@@ -111,6 +114,9 @@ public class FBLoginGraphChkModel implements BaseModel {
 					parameters.putString("fields", "id,name,link,email");
 					request.setParameters(parameters);
 					GraphResponse graphResponse = request.executeAndWait();
+					if (graphResponse.getError() != null) {
+						return Observable.error(graphResponse.getError().getException());
+					}
 
 					return Observable.just(graphResponse);
 				}
@@ -133,6 +139,9 @@ public class FBLoginGraphChkModel implements BaseModel {
 				@Override
 				public Observable<Response<MemberChkEmailResultData>> apply(Response<FBLoginResultData> response) throws Exception {
 					final FBLoginResultData data = response.body();
+					if (!response.isSuccessful() || data == null) {
+						return Observable.error(new Exception("FBLogin failed: " + response.code()));
+					}
 					// uid and email stay empty when the Graph reply lacks those fields. Only the
 					// MD5 hash of the uid is sent, never the raw id.
 					JSONObject json = new JSONObject(fbGraphJson);

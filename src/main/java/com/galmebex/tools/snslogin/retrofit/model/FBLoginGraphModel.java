@@ -108,6 +108,10 @@ public class FBLoginGraphModel implements BaseModel {
 								JSONObject object,
 								GraphResponse response) {
 								LogHelper.d(TAG, "GraphRequest onCompleted response: " + response.toString());
+								if (response.getError() != null || object == null) {
+									fbGraphJson = "";
+									return;
+								}
 								// This runs inside executeAndWait below, so fbGraphJson is set
 								// before the next step reads it.
 								fbGraphJson = object.toString();
@@ -127,6 +131,9 @@ public class FBLoginGraphModel implements BaseModel {
 					parameters.putString("fields", "id,name,link,email");
 					request.setParameters(parameters);
 					GraphResponse graphResponse = request.executeAndWait();
+					if (graphResponse.getError() != null) {
+						return Observable.error(new Exception(graphResponse.getError().getErrorMessage()));
+					}
 
 					return Observable.just(graphResponse);
 				}

@@ -35,7 +35,7 @@ object BlogApiService {
             if (account.isNullOrEmpty()) return@withContext ""
 
             try {
-                val url = PublicVariable.blog_url + "?account=" + account
+                val url = PublicVariable.blog_url + "?account=" + URLEncoder.encode(account, "UTF-8")
                 val request = Request.Builder().url(url).build()
 
                 client.newCall(request).execute().use { response ->

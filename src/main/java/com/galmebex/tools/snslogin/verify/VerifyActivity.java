@@ -49,6 +49,7 @@ public class VerifyActivity extends SnsloginBaseActivity {
      * argument.
      */
     boolean isSuccess=false;
+    private CountDownTimer countDownTimer;
 
     private void getConfigurationInfo() {
         int orientation = getResources().getConfiguration().orientation;
@@ -148,7 +149,7 @@ public class VerifyActivity extends SnsloginBaseActivity {
     public void VerifyTime() {
         // A 60 s lock with one-second ticks; the seconds shown truncate, e.g. 59500 ms left shows
         // "59秒".
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 time.setTextColor(getResources().getColor(R.color.verify_time1));
@@ -201,6 +202,14 @@ public class VerifyActivity extends SnsloginBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verify);
@@ -239,7 +248,7 @@ public class VerifyActivity extends SnsloginBaseActivity {
                         editText.setText("");
                         return;
                     }
-                    stringBuffer.append(editable);
+                    stringBuffer.append(editable, 0, Math.min(editable.length(), 4 - stringBuffer.length()));
                     editText.setText("");
                     // Verification runs only when the buffer reaches exactly four characters.
                     // stringBuffer is not cleared afterwards, so digits are removed with

@@ -107,7 +107,7 @@ public class VerifyForAppActivity extends SnsloginBaseActivity {
             }
             try{
                 // Runs even without extras, using the "" defaults and isOfficial true.
-                handleUdnNativeMemberFragment(
+                if (getSupportFragmentManager().findFragmentById(R.id.fragment_layout) == null) handleUdnNativeMemberFragment(
                         Fragment_NativeRegisterMobileForApp.newInstance(siteName,
                                 "",
                                 cas_id,

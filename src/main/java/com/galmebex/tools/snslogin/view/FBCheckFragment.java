@@ -52,7 +52,6 @@ public class FBCheckFragment extends Fragment {
     private String chooseEmail = "";
     private String siteName;
     private String from;
-    private String cas_id = "";
     String udnAccount_Data = "udnAccountData";
     String currentAccount_KEY = "currentAccount";
     private SharedPreferences settings;
@@ -113,8 +112,8 @@ public class FBCheckFragment extends Fragment {
         }
 
         // The header always shows the first member. "fb" and "line" differ only in their string
-        // resources. Any other value of from is handled as Google, which also takes cas_id from
-        // the first member.
+        // resources. Any other value of from is handled as Google, which also preselects the
+        // first member.
         try {
             JSONObject pJsonObj = member_list.getJSONObject(0);
             if (from.equals("fb")) {
@@ -132,16 +131,18 @@ public class FBCheckFragment extends Fragment {
                 title.setText(getString(R.string.google_login_setting));
                 your_account.setText(getString(R.string.google_account));
                 chooseEmail = member_list.getJSONObject(0).getString("email");
-                cas_id = member_list.getJSONObject(0).getString("cas_id");
+                chooseJsonObject = member_list.getJSONObject(0);
             }
 
             Activity act = getActivity();
             if (act != null) {
                 String bindMsg=null;
-                // Only "line" changes the label. Every other value of from keeps "Facebook".
+                // "line" and the Google flow change the label. "fb" keeps "Facebook".
                 String loginTypeName = "Facebook";
                 if (from.equals("line"))
                     loginTypeName = "Line";
+                else if (!from.equals("fb"))
+                    loginTypeName = "Google";
 
                 // With several members the user picks one from radio buttons. With a single
                 // member, chooseJsonObject is preselected and no buttons are added.
@@ -199,6 +200,7 @@ public class FBCheckFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
+                    if (chooseJsonObject == null) return;
                     // Only app_money_edn gets "23". Every other site, including unlisted ones,
                     // sends "2".
                     String vendor = "2";
@@ -210,8 +212,8 @@ public class FBCheckFragment extends Fragment {
                         vendor = "2";
 
                     if (from.equals("fb")) {
-                        // The Facebook and Line bindings take cas_id from the chosen member. The
-                        // Google branch instead uses googleToken and the cas_id stored in init.
+                        // All bindings take cas_id from the chosen member. The Google branch
+                        // uses googleToken instead of access_token.
                         GetFbLoginBinding task = new GetFbLoginBinding(access_token, vendor, password_editText.getText().toString(), chooseEmail, chooseJsonObject.getString("cas_id"), siteName);
                         task.setOnDataReceiveListener(new GetFbLoginBinding.OnMemberCheckListener() {
                             @Override
@@ -246,7 +248,7 @@ public class FBCheckFragment extends Fragment {
 
                         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
-                        GetGoogleLoginBinding task2 = new GetGoogleLoginBinding(googleToken, vendor, password_editText.getText().toString(), chooseEmail, cas_id,siteName);
+                        GetGoogleLoginBinding task2 = new GetGoogleLoginBinding(googleToken, vendor, password_editText.getText().toString(), chooseEmail, chooseJsonObject.getString("cas_id"),siteName);
                         task2.setOnDataReceiveListener(new GetGoogleLoginBinding.OnMemberCheckListener() {
                             @Override
                             public void onReceiveSuccess(JSONObject jObj) {

@@ -217,6 +217,7 @@ public class MemberBindingViewModel {
      */
     private void showRegBindStatusDialog(Context mContext, Activity mActivity, String status, String smsStatus) {
         String dialogMessage;
+        status = status != null ? status : "";
         // "200" navigates to MemberBindedFragment and shows no dialog, because the message is left
         // empty. smsStatus is whatever the caller passes; regestAndBinding passes isComplete.
         if (status.equals("200")) {
@@ -346,14 +347,17 @@ public class MemberBindingViewModel {
                             loginResultData.setEmail(email);
                         }
                     }
-                    mFBLoginResult = gson.toJson(loginResultData);
+                    mFBLoginResult = loginResultData != null ? gson.toJson(loginResultData) : null;
+                    if (loginResultData == null && responseListener != null) {
+                        responseListener.onLoginFailed(response.message());
+                    }
                 }
                 LogHelper.d(TAG, "loadBindAndFBLogin onNext mFBLoginResult: " + mFBLoginResult);
             }
 
             @Override
             public void onError(Throwable e) {
-                String errorMessage = e.getMessage().toString();
+                String errorMessage = e.getMessage();
                 if (responseListener != null) {
                     responseListener.onLoginFailed(errorMessage);
                 }
@@ -361,7 +365,7 @@ public class MemberBindingViewModel {
 
             @Override
             public void onComplete() {
-                if (responseListener != null) {
+                if (responseListener != null && mFBLoginResult != null) {
                     responseListener.onLoginSuccess(mFBLoginResult);
                 }
             }
@@ -632,6 +636,13 @@ public class MemberBindingViewModel {
                         // passed to onLoginSuccess carries them.
                         String cookie = ApiHelper.getCookies(response);
                         MemberBindResultData data = response.body();
+                        if (data == null) {
+                            mBindResult = null;
+                            if (memberJsonResponseListener != null) {
+                                memberJsonResponseListener.onLoginFailed(response.message());
+                            }
+                            return;
+                        }
                         data.setCookie(cookie);
                         Gson gson = new Gson();
                         mBindResult = gson.toJson(data);
@@ -650,7 +661,7 @@ public class MemberBindingViewModel {
                         // mBindResult is the JSON captured in onNext. It is passed to the listener
                         // only once the stream completes.
                         LogHelper.d(TAG, "MemberBindModel loadMemberBindJson jsonString: " + "\n" + mBindResult);
-                        if (memberJsonResponseListener != null) {
+                        if (memberJsonResponseListener != null && mBindResult != null) {
                             memberJsonResponseListener.onLoginSuccess(mBindResult);
                         }
                     }
@@ -683,6 +694,11 @@ public class MemberBindingViewModel {
                         public void onNext(Response<MemberRegBindResultData> response) {
                             String cookie = ApiHelper.getCookies(response);
                             MemberRegBindResultData data = response.body();
+                            if (data == null) {
+                                mRegBindResult = null;
+                                showRegBindStatusDialog(mContext, mActivity, "", null);
+                                return;
+                            }
                             data.setCookie(cookie);
                             Gson gson = new Gson();
                             mRegBindResult = gson.toJson(data);
@@ -690,9 +706,10 @@ public class MemberBindingViewModel {
 
                         @Override
                         public void onError(Throwable e) {
-                            // Errors here are only logged. This method takes no listener, and no
-                            // dialog is shown.
+                            // Errors here are logged. This method takes no listener, so the
+                            // default error dialog is shown.
                             LogHelper.d(TAG, "MemberRegBindModel loadMemberRegBindJson onlyMobile error: " + "\n" + e.getMessage());
+                            showRegBindStatusDialog(mContext, mActivity, "", null);
                         }
 
                         @Override
@@ -725,6 +742,11 @@ public class MemberBindingViewModel {
                         public void onNext(Response<MemberRegBindResultData> response) {
                             String cookie = ApiHelper.getCookies(response);
                             MemberRegBindResultData data = response.body();
+                            if (data == null) {
+                                mRegBindResult = null;
+                                showRegBindStatusDialog(mContext, mActivity, "", null);
+                                return;
+                            }
                             data.setCookie(cookie);
                             Gson gson = new Gson();
                             mRegBindResult = gson.toJson(data);
@@ -733,6 +755,7 @@ public class MemberBindingViewModel {
                         @Override
                         public void onError(Throwable e) {
                             LogHelper.d(TAG, "MemberRegBindModel loadMemberRegBindJson error: " + "\n" + e.getMessage());
+                            showRegBindStatusDialog(mContext, mActivity, "", null);
                         }
 
                         @Override
@@ -785,7 +808,7 @@ public class MemberBindingViewModel {
         if (!memberAccountBindingJsonString.equals("")) {
             Gson gson = new Gson();
             MemberBindResultData memberBindResultData = gson.fromJson(memberAccountBindingJsonString, MemberBindResultData.class);
-            memberBindStatus = memberBindResultData.getStatus();
+            memberBindStatus = memberBindResultData.getStatus() != null ? memberBindResultData.getStatus() : "";
         }
 
 

@@ -264,8 +264,6 @@ class TTSPlayerService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
             playerState?.listener = PlayerStatus.INITIALIZED
             playerState?.prepareAsync()
             playerState?.listener = PlayerStatus.PREPARING
-            playerState?.start();  // This will start the playback
-            playerState?.listener = PlayerStatus.STARTED
 
             // Picasso holds its targets weakly, so coverTarget is kept in a field while the
             // 320x180 image loads. Only the branch without a cover URL builds the notification and
@@ -364,6 +362,9 @@ class TTSPlayerService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
             }
 
             showNotification()
+            if (playerState?.listener === PlayerStatus.PAUSED) {
+                notification?.flags = 0
+            }
             if (notification != null) {
                 startForegroundWith(notification!!)
             }

@@ -67,8 +67,8 @@ class TTSDownloadFileModel : BaseModel {
 
     //cancel retrofit2 asynchronous call
     override fun onDestory() {
-        // Throws if no download was ever started, because call is lateinit.
-        call.cancel()
+        // Does nothing if no download was ever started, because call is lateinit.
+        if (::call.isInitialized) call.cancel()
     }
 
     /**

@@ -37,6 +37,7 @@ public class UdnVideoView extends TextureView implements MediaPlayerControl, Eve
     public MediaPlayer mediaPlayer;
     public UdnMediaController mediaController;
     public SurfaceTexture surfaceTexture;
+    private Surface surface;
     public int currentState = 0;
     public int targetState = 0;
     public int videoWidth, videoHeight;
@@ -137,7 +138,8 @@ public class UdnVideoView extends TextureView implements MediaPlayerControl, Eve
             mediaPlayer.setOnBufferingUpdateListener(new BufferingListener(this));
             currentBufferPercentage = 0;
             mediaPlayer.setDataSource(context, uri);
-            mediaPlayer.setSurface(new Surface(surfaceTexture));
+            surface = new Surface(surfaceTexture);
+            mediaPlayer.setSurface(surface);
             mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_MEDIA)
                     .setContentType(AudioAttributes.CONTENT_TYPE_MOVIE)
@@ -169,6 +171,10 @@ public class UdnVideoView extends TextureView implements MediaPlayerControl, Eve
             if (clearTargetState) {
                 targetState = 0;
             }
+        }
+        if (surface != null) {
+            surface.release();
+            surface = null;
         }
     }
 

@@ -11,9 +11,9 @@ internal class ConsentManager(val activity: MainActivity) {
 	var adsInitializer: MainViewController? = null
 
 	fun initializeAds() {
-		// getAndSet runs before adsPending is checked, so initialized is latched by the first call
-		// even if that call returns early.
-		if (initialized.getAndSet(true) || !adsPending) {
+		// adsPending is checked before getAndSet, so initialized is latched only by a call
+		// that goes on to initialize ads.
+		if (!adsPending || initialized.getAndSet(true)) {
 			return
 		}
 		val initializer = adsInitializer
@@ -41,6 +41,7 @@ internal class ConsentManager(val activity: MainActivity) {
 				build, com.google.gson.internal.b_2(this, 14),
 				com.google.gson.internal.a_2(19))
 		if (consentInformation.canRequestAds()) {
+			adsPending = true
 			initializeAds()
 			return
 		}

@@ -83,6 +83,14 @@ class MemberSettingFragment : Fragment() {
         return dataBinding
     }
 
+    private fun decodeName(name: String?): String? {
+        return try {
+            URLDecoder.decode(name, "UTF-8")
+        } catch (e: IllegalArgumentException) {
+            name
+        }
+    }
+
     /**
      * Any exception inside the try skips every later step up to the catch. The back and logout
      * listeners are still attached after it.
@@ -101,8 +109,7 @@ class MemberSettingFragment : Fragment() {
             if (NewsGlobals.loginType != null) {
                 // "udn" tries email, then name, then account. Other types try the URL-decoded name
                 // first. If all three are empty, the text is left as bound. A malformed
-                // percent-encoded name makes decode throw, which also skips the avatar and margin
-                // steps.
+                // percent-encoded name is shown as it was received.
                 if (NewsGlobals.loginType == "udn") {
                     getBinding().accountBindingLayout.visibility = View.GONE
                     if (!memberData?.email.isNullOrEmpty()) {
@@ -115,7 +122,7 @@ class MemberSettingFragment : Fragment() {
                 } else if (NewsGlobals.loginType == "fb") {
                     getBinding().accountBindingLayout.visibility = View.VISIBLE
                     if (!memberData?.name.isNullOrEmpty()) {
-                        getBinding().loginTextView.text = URLDecoder.decode(memberData?.name, "UTF-8")
+                        getBinding().loginTextView.text = decodeName(memberData?.name)
                     } else if (!memberData?.email.isNullOrEmpty()) {
                         getBinding().loginTextView.text = memberData?.email
                     } else if (!memberData?.account.isNullOrEmpty()) {
@@ -124,7 +131,7 @@ class MemberSettingFragment : Fragment() {
                 } else {
                     getBinding().accountBindingLayout.visibility = View.VISIBLE
                     if (!memberData?.name.isNullOrEmpty()) {
-                        getBinding().loginTextView.text = URLDecoder.decode(memberData?.name, "UTF-8")
+                        getBinding().loginTextView.text = decodeName(memberData?.name)
                     } else if (!memberData?.email.isNullOrEmpty()) {
                         getBinding().loginTextView.text = memberData?.email
                     } else if (!memberData?.account.isNullOrEmpty()) {

@@ -76,6 +76,7 @@ class InitBuyTask : AsyncTask<Void, Void, String?>() {
                 }
             } else {
                 val i = response.code
+                response.close()
                 return null
             }
         } catch (e: Exception) {

@@ -78,7 +78,11 @@ public final class NotificationTask extends AsyncTask<Void, Void, Bitmap> {
             connection.connect();
             // decodeStream returns null for data that is not an image, which also selects the text
             // layout.
-            return BitmapFactory.decodeStream(connection.getInputStream());
+            try {
+                return BitmapFactory.decodeStream(connection.getInputStream());
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -270,11 +270,12 @@ public class ForgotPasswordActivity extends SnsloginBaseActivity {
 
         @Override
         public JSONObject doInBackground(Void... nothings) {
+            HttpURLConnection httpsURLConnection = null;
             try {
                 URL url = new URL(PublicVariable.memberUrl(PublicVariable.udn_forgot_password_api));
                 String data = "email=" + URLEncoder.encode(email, "UTF-8") + "&" + "site=" + URLEncoder.encode(site, "UTF-8");
                 byte[] postData = data.getBytes("UTF-8");
-                HttpURLConnection httpsURLConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+                httpsURLConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                 httpsURLConnection.setRequestMethod("POST");
                 httpsURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 httpsURLConnection.setRequestProperty("charset", "utf-8");
@@ -302,6 +303,8 @@ public class ForgotPasswordActivity extends SnsloginBaseActivity {
                 return new JSONObject(sb.toString());
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (httpsURLConnection != null) httpsURLConnection.disconnect();
             }
             return null;
         }

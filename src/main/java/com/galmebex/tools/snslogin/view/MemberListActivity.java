@@ -1459,9 +1459,10 @@ public class MemberListActivity extends BaseBindActivity<ActivityMemberListBindi
 
     private void getEmailFromToken(String token) {
         AsyncTask.execute(() -> {
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL("https://www.googleapis.com/oauth2/v3/tokeninfo?id_token=" + token);
-                HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+                connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                 connection.setRequestMethod("GET");
                 connection.setDoInput(true);
                 connection.setDoOutput(false);
@@ -1488,6 +1489,8 @@ public class MemberListActivity extends BaseBindActivity<ActivityMemberListBindi
             } catch (Exception e) {
                 e.printStackTrace();
                 runOnUiThread(() -> logEmailFailure(e));
+            } finally {
+                if (connection != null) connection.disconnect();
             }
         });
     }

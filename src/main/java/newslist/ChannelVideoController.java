@@ -232,7 +232,7 @@ public final class ChannelVideoController extends RecyclerView.Adapter {
                     AppHelpers.readCategoryNames(item.toString());
                     if (item.getJSONObject("info").has("udnMobileType")) {
                         return database.saveCollection(String.valueOf(item.getJSONObject("info").getInt("articleId")),
-                                item.getString("udnMobileType"), item.toString());
+                                item.getJSONObject("info").getString("udnMobileType"), item.toString());
                     } else {
                         return database.saveCollection(String.valueOf(item.getJSONObject("info").getInt("articleId")),
                                 "news", item.toString());

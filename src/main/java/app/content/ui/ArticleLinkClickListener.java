@@ -49,7 +49,7 @@ public final class ArticleLinkClickListener implements View.OnClickListener {
                 TaskDispatcher taskHolderHybrid2 = holder;
                 try {
                     ArticleFragment fragment = (ArticleFragment) taskHolderHybrid2.target;
-                    ArticleFragment.trackPromotion(fragment, fragment.article, fragment.sectionTitle, true);
+                    ArticleFragment.trackPromotion(fragment, fragment.article, fragment.sectionSubtitle, true);
 
                     final String link2 = links.getJSONObject(1).getString("link");
                     Intent intent2 = new Intent(Intent.ACTION_VIEW);

@@ -45,9 +45,11 @@ public final class MemberDataListener implements GetWebMemberDataTask.OnGetMembe
     @Override
     public void onReceiveSuccess(JSONObject data) {
         try {
-            String memberType = data.getString("memberType");
-            prefs.edit().putString(activity.getString(R.string.sp_member_type), memberType).apply();
-            NewsGlobals.memberType = memberType;
+            if (data.has("memberType")) {
+                String memberType = data.getString("memberType");
+                prefs.edit().putString(activity.getString(R.string.sp_member_type), memberType).apply();
+                NewsGlobals.memberType = memberType;
+            }
             if (data.getString("status").equals("ok") && data.optBoolean("exceed")) {
                 // Past the device limit: cancel logs out (0), continue records this device (1).
                 DialogHolder holder = new DialogHolder(this);

@@ -1021,9 +1021,11 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
                 profile.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOfNulls<Void>(0))
             }
 
-            statusTask.prefs.edit()
-                .putString(activity.getString(R.string.sp_member_type), data.getString("memberType")).apply()
-            NewsGlobals.memberType = data.getString("memberType")
+            if (data.has("memberType")) {
+                statusTask.prefs.edit()
+                    .putString(activity.getString(R.string.sp_member_type), data.getString("memberType")).apply()
+                NewsGlobals.memberType = data.getString("memberType")
+            }
             if (data.getString("status") == "ok" && data.getBoolean("exceed")) {
                 val dialogBuilder = AlertDialog.Builder(activity)
                 dialogBuilder.setTitle(R.string.member_udn_login_dialog_title)

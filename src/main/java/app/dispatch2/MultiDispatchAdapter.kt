@@ -109,7 +109,9 @@ class MultiDispatchAdapter(ref: Any?, @JvmField val i: Int) : SwipeRefreshLayout
             20 -> {
                 val activity = (target as MemberDataFinishedListener).activity
                 try {
-                    NewsGlobals.memberType = data.getString("memberType")
+                    if (data.has("memberType")) {
+                        NewsGlobals.memberType = data.getString("memberType")
+                    }
                     if (data.getString("status") == "ok" && data.optBoolean("exceed")) {
                         AlertDialog.Builder(activity)
                             .setTitle(R.string.member_udn_login_dialog_title)

@@ -288,8 +288,10 @@ class UiDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
                     }
                     // The member type is saved before status is examined, so it is stored even
                     // when status is "fail".
-                    ref.prefs.edit().putString(ctx.getString(R.string.sp_member_type), response!!.getString("memberType")).apply()
-                    NewsGlobals.memberType = response!!.getString("memberType")
+                    if (response!!.has("memberType")) {
+                        ref.prefs.edit().putString(ctx.getString(R.string.sp_member_type), response!!.getString("memberType")).apply()
+                        NewsGlobals.memberType = response!!.getString("memberType")
+                    }
                     val level = NewsGlobals.userId
                     NewsGlobals.saveMemberData(ctx, NewsGlobals.memberData)
                     val analytics = FirebaseAnalytics.getInstance(ctx)

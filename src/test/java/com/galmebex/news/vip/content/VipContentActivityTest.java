@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.AppServer;
 
@@ -107,6 +111,26 @@ public class VipContentActivityTest {
         String page = page(open());
         assertTrue(page.contains("<p>全文內容</p>"));
         assertTrue(!page.contains("unlock_permission"));
+    }
+
+    @Test
+    public void withVideosSetToPlayByThemselvesAVipArticlesVideoGetsItsTitle() throws Exception {
+        for (String host : new String[] {"misc.news.example/", "misc.news-app.example/"}) {
+            Path file = root.resolve(host + ARTICLE);
+            String served = new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace("\"entity\":",
+                    "\"mediaList\":[{\"mediaId\":1,\"title\":\"專欄影音\",\"cover\":\"\",\"url\":\"https://video.news.example/v/7001\","
+                    + "\"description\":\"\",\"producer\":\"\",\"mediaTime\":\"02:00\"}],\"entity\":");
+            Files.write(file, served.getBytes(StandardCharsets.UTF_8));
+        }
+        Files.write(root.resolve("video.news.example/api-cowork/com-app-video"), ("{\"image\":{\"small\":\"https://pic.news.example/photo/61.jpg\",\"large\":\"https://pic.news.example/photo/61.jpg\"},"
+                + "\"id\":\"7001\",\"title\":\"央行利率決策解析\",\"content\":\"\",\"news_date\":\"2026-12-17\",\"news_time\":\"06:30\","
+                + "\"category\":\"財經\",\"embed\":\"\",\"duration\":120,\"hls\":\"\",\"ad\":\"\"}").getBytes(StandardCharsets.UTF_8));
+        // The reader chose in the settings that videos always play by themselves.
+        RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE).edit()
+                .putBoolean("setting_auto_play_first", true).putInt("setting_auto_play", 0).commit();
+        VipContentFragment shown = open();
+        assertTrue(user.waitFor(() -> "央行利率決策解析".equals(shown.mediaController.titleText.getText().toString())
+                && shown.videoProgressBar.getVisibility() == View.VISIBLE, 10000));
     }
 
     @Test

@@ -55,6 +55,39 @@ public class MemberDataFetchListenerTest {
 
     @Test
     public void anUnreadableAnswerKeepsTheMemberAndAFailedOneLogsTheMemberOutKeepingTheMemberType() throws Exception {
+        User user = loggedIn();
+
+        answer = "not json";
+        int before = checks.size();
+        openTheVipRow(user);
+        assertTrue(user.waitFor(() -> checks.size() > before, 10000));
+        user.settle(1000);
+        assertTrue(checks.get(checks.size() - 1), checks.get(checks.size() - 1).matches("um2=.+&deviceId=.+"));
+        assertTrue(NewsGlobals.isLoggedIn);
+        assertFalse(NewsGlobals.memberUm2.isEmpty());
+        user.back();
+
+        answer = "{\"status\":\"fail\",\"memberType\":\"2\",\"exceed\":false}";
+        int again = checks.size();
+        openTheVipRow(user);
+        assertTrue(user.waitFor(() -> checks.size() > again && !NewsGlobals.isLoggedIn, 10000));
+        assertEquals("", NewsGlobals.memberUm2);
+        assertEquals("2", user.top().getSharedPreferences("udnAccountData", Context.MODE_PRIVATE).getString("member_type", null));
+    }
+
+    @Test
+    public void aFailedAnswerWithoutAMemberTypeLogsTheMemberOut() throws Exception {
+        User user = loggedIn();
+
+        answer = "{\"status\":\"fail\",\"exceed\":false}";
+        int before = checks.size();
+        openTheVipRow(user);
+        assertTrue(user.waitFor(() -> checks.size() > before && !NewsGlobals.isLoggedIn, 10000));
+        assertEquals("", NewsGlobals.memberUm2);
+    }
+
+    /** Starts the program with the VIP checks answered by {@code answer}, and logs a member in from the settings. */
+    private User loggedIn() throws Exception {
         Path hosts = Paths.get("src/test/resources/hosts");
         server.files(hosts).host("misc.news-app.example", exchange -> {
             String path = exchange.getRequestURI().getPath();
@@ -81,23 +114,7 @@ public class MemberDataFetchListenerTest {
                 .click("member_page_login_button");
         assertTrue(user.waitFor(() -> user.top() instanceof GarvaVanActivity && NewsGlobals.isLoggedIn, 10000));
         user.back();
-
-        answer = "not json";
-        int before = checks.size();
-        openTheVipRow(user);
-        assertTrue(user.waitFor(() -> checks.size() > before, 10000));
-        user.settle(1000);
-        assertTrue(checks.get(checks.size() - 1), checks.get(checks.size() - 1).matches("um2=.+&deviceId=.+"));
-        assertTrue(NewsGlobals.isLoggedIn);
-        assertFalse(NewsGlobals.memberUm2.isEmpty());
-        user.back();
-
-        answer = "{\"status\":\"fail\",\"memberType\":\"2\",\"exceed\":false}";
-        int again = checks.size();
-        openTheVipRow(user);
-        assertTrue(user.waitFor(() -> checks.size() > again && !NewsGlobals.isLoggedIn, 10000));
-        assertEquals("", NewsGlobals.memberUm2);
-        assertEquals("2", user.top().getSharedPreferences("udnAccountData", Context.MODE_PRIVATE).getString("member_type", null));
+        return user;
     }
 
     /** Taps the VIP row of the first channel's news list. */

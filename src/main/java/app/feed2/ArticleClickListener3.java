@@ -228,7 +228,7 @@ public final class ArticleClickListener3 implements View.OnClickListener {
                     // the clicked id. 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing
                     // ChannelLiveActivity above the stack is reused and the activities above it
                     // are closed.
-                    if (this.adapter.channelCode.equals(NewsGlobals.liveChannelId)) {
+                    if (this.adapter.channelCode != null && this.adapter.channelCode.equals(NewsGlobals.liveChannelId)) {
                         Intent iL = new Intent(this.adapter.fragment, ChannelLiveActivity.class);
                         iL.putExtra("video_list", ((MainActivity) this.adapter.fragment).getVipItems().toString());
                         iL.putExtra("video_id", this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).getString("id"));
@@ -238,7 +238,7 @@ public final class ArticleClickListener3 implements View.OnClickListener {
                     }
                     // Same theme-URL and "open=" handling as openThemeItem, but applied to the row
                     // itself.
-                    if (this.adapter.channelCode.equals("theme") && !this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).getJSONObject("info").getString("url").contains("vip")) {
+                    if ("theme".equals(this.adapter.channelCode) && !this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).getJSONObject("info").getString("url").contains("vip")) {
                         NewsGlobals.setWebCookies(this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).getJSONObject("info").getString("url"), NewsGlobals.memberCookies);
                         String url = this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).getJSONObject("info").getString("url");
                         this.holder.getAdapterPosition();

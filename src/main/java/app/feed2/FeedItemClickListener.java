@@ -249,7 +249,7 @@ public final class FeedItemClickListener
                     // The live channel opens the live player with the host's full video list and
                     // this row's id. CLEAR_TOP removes any activities above an existing instance
                     // of the player.
-                    if (adapter.channelCode.equals(NewsGlobals.liveChannelCode)) {
+                    if (adapter.channelCode != null && adapter.channelCode.equals(NewsGlobals.liveChannelCode)) {
                         Intent intent = new Intent(adapter.fragment, ChannelLiveActivity.class);
                         intent.putExtra("video_list", ((MainActivity) adapter.fragment).getVipItems().toString());
                         intent.putExtra("video_id", adapter.items.getJSONObject(holder.getAdapterPosition()).getString("id"));
@@ -257,7 +257,7 @@ public final class FeedItemClickListener
                         adapter.fragment.startActivity(intent);
                         return;
                     }
-                    if (adapter.channelCode.equals("theme") && !adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url").contains("vip")) {
+                    if ("theme".equals(adapter.channelCode) && !adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url").contains("vip")) {
                         NewsGlobals.logUrl(adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url"), NewsGlobals.logSource);
                         adapter.listener.openInAppBrowser(adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url"));
                         return;

@@ -108,7 +108,7 @@ public final class ArticleClickListener implements View.OnClickListener {
                         String str = channelListAdapter.articles.getJSONObject(articleViewHolder.getAdapterPosition()).getJSONObject("info").getString("url");
                         String str2 = NewsGlobals.buildTrackedUrl(channelListAdapter.context, str);
                         Intent intent;
-                        if (str2.contains("topic.news.example")) {
+                        if ("topic.news.example".equalsIgnoreCase(Uri.parse(str2).getHost())) {
                             NewsGlobals.setWebCookies(str2, NewsGlobals.memberCookies);
                             InAppBrowserActivity.open(channelListAdapter.context, str2);
                             return;

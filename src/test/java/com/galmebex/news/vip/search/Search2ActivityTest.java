@@ -62,6 +62,17 @@ public class Search2ActivityTest {
     }
 
     @Test
+    public void resultsWithoutADateOrAPhotoAreListed() throws Exception {
+        user.click("icon_search").click("search_udn_tv").type("search_key_et", "地震");
+        assertTrue(user.waitFor(() -> rows("news") == 2, 10000));
+        RecyclerView list = page("news").getBinding().searchListRv;
+        assertEquals("地震速報 花蓮外海規模五", headline(list, 0));
+        assertEquals("", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.search_list_date_tv)).getText().toString());
+        assertEquals("地震後 各地鐵路恢復行駛", headline(list, 1));
+        assertEquals("2026-12-17 09:30", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.search_list_date_tv)).getText().toString());
+    }
+
+    @Test
     public void theVipSectionsSearchOpensOnTheVipTabAndTheAllTabSearchesEveryScope() throws Exception {
         user.click("change_udn_vip").click("icon_search");
         assertEquals(2, ((SearchPagerFragment) ((Search2Activity) user.top()).getSupportFragmentManager()

@@ -49,6 +49,7 @@ public final class RowClickListener implements View.OnClickListener {
             }
         }catch (Exception ex) {
             ex.printStackTrace();
+            return;
         }
 
         try {

@@ -76,6 +76,7 @@ public final class CollectClickListener implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 boolean selected;

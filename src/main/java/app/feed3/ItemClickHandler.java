@@ -99,6 +99,7 @@ public final class ItemClickHandler implements View.OnClickListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         boolean toggledOn;

@@ -89,7 +89,7 @@ public final class CollectClickListener implements View.OnClickListener {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        activity.channelCode.equals("search");
+                        "search".equals(activity.channelCode);
                     }
                 }
             }

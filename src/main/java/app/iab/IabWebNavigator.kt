@@ -44,7 +44,7 @@ class IabWebNavigator(
         // commit.
         QuestionFragment.url = url
         QuestionFragment.pageType = page
-        QuestionFragment.hostContext = this@IabWebNavigator.activity
+        QuestionFragment.hostContext = this@IabWebNavigator.activity?.applicationContext
         val fragmentManager = (this.context as AppCompatActivity).supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
         // Slides in upward on entry and out downward when popped. 0 means no animation for the

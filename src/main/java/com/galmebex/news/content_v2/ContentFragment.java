@@ -826,7 +826,7 @@ public class ContentFragment extends BaseActivity implements VisibilityListener 
                     && this.optionMenu.getMenu().size() != 0
                     && this.optionMenu.getMenu().getItem(0).getItemId() == R.id.menu_collect
                     && visibility == View.GONE) {
-                this.optionMenu.getMenu().removeItem(0);
+                this.optionMenu.getMenu().removeItem(R.id.menu_collect);
             }
         }
     }

@@ -63,7 +63,7 @@ public class InAppBrowserActivityTest {
         user.click("icon_message");
         assertEquals(VipInAppBrowserActivity.class, user.top().getClass());
         VipInAppBrowserActivity browser = (VipInAppBrowserActivity) user.top();
-        assertTrue(String.valueOf(browser.getIntent().getExtras()).contains("art_id= 9001"));
+        assertTrue(String.valueOf(browser.getIntent().getExtras()).contains("art_id=9001"));
         assertEquals(View.GONE, browser.wallView.getVisibility()); // no member wall until the page asks for one
     }
 

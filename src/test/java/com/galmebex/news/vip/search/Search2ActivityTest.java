@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.search.ui.SearchFragment;
 import app.search.ui.SearchPagerFragment;
@@ -23,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 import stubserver.AppServer;
 
@@ -103,6 +106,18 @@ public class Search2ActivityTest {
         assertTrue(user.waitFor(() -> answer.getText().toString().startsWith("颱風今晚接近北部") && rows(user.view("rv_news_list")) == 2, 10000));
         assertTrue(server.requests().contains("POST aisearch.news.example/aisearch"));
         assertEquals("颱風接近 北部今晚起風雨增強", headline(user.view("rv_news_list"), 0));
+    }
+
+    @Test
+    public void whenTheDeviceTurnsTheSearchScreenKeepsOnePager() throws Exception {
+        user.click("icon_search");
+        Search2Activity shown = (Search2Activity) user.top();
+        // Turning the device makes the screen again from the state that it saved.
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(shown, saved);
+        Search2Activity turned = Robolectric.buildActivity(Search2Activity.class, shown.getIntent()).setup(saved).get();
+        long pagers = turned.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SearchPagerFragment).count();
+        assertEquals(1, pagers);
     }
 
     /** The search page of that scope shown in the pager, or null. */

@@ -98,13 +98,14 @@ public final class MultiClickListener implements View.OnClickListener {
                 ItemViewHolder holder = (ItemViewHolder) data;
                 try {
                     // Logged-out users are sent to the member list and nothing is saved. An
-                    // exception during this check is printed and the toggle still runs.
+                    // exception during this check is printed and the click ends there.
                     if (!NewsGlobals.isLoggedIn) {
                         ((MainActivity) holder2.fragment).openMemberLogin();
                         return;
                     }
                 } catch (Exception e3) {
                     e3.printStackTrace();
+                    return;
                 }
                 try {
                     // Selected means saved, so a selected button asks for removal and an

@@ -176,6 +176,7 @@ public final class ArticleClickListener3 implements View.OnClickListener {
                     }
                 } catch (Exception err) {
                     err.printStackTrace();
+                    return;
                 }
                 try {
                     // A selected button means the article is saved, so this click removes it. The

@@ -39,7 +39,7 @@ public final class CategoryClickListener implements View.OnClickListener {
                 CategoryHolder holder = this.holder;
                 try {
                     // Logged-out users get the member list and nothing is saved. If the cast
-                    // fails, the exception is only printed and the save below still runs.
+                    // fails, the exception is only printed and the click ends there.
                     if(!NewsGlobals.isLoggedIn) {
                         ((MainActivity)adapter.fragment).openMemberLogin();
                         return;
@@ -47,6 +47,7 @@ public final class CategoryClickListener implements View.OnClickListener {
                 }
                 catch(Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 try {
@@ -115,6 +116,7 @@ public final class CategoryClickListener implements View.OnClickListener {
                 }
                 catch(Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 try {

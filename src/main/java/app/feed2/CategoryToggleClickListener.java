@@ -37,13 +37,14 @@ public final class CategoryToggleClickListener implements View.OnClickListener {
                 cardViewHolder = this.holder;
                 try {
                     // A logged-out user goes to the member list and nothing is saved. If this
-                    // check itself throws, the error is logged and the toggle still runs.
+                    // check itself throws, the error is logged and the click ends there.
                     if (!NewsGlobals.isLoggedIn) {
                         ((MainActivity) articleListAdapter.fragment).openMemberLogin();
                         return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
                     // The toggle flips only when saveOrRemoveArticle returns true. A false return

@@ -188,13 +188,14 @@ public final class FeedItemClickListener
             case 2: {
                 try {
                     // Signed-out users get the member list instead of a bookmark. An exception in
-                    // this check falls through to the toggle below.
+                    // this check ends the click.
                     if (!NewsGlobals.isLoggedIn) {
                         ((MainActivity) adapter.fragment).openMemberLogin();
                         return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
                     // Selected means currently saved, so the click removes. The button changes

@@ -35,13 +35,14 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // 登入不足
                 try {
                     // Guests go to the member list and nothing is saved. An exception in this
-                    // check falls through to the save attempt.
+                    // check ends the click.
                     if (!NewsGlobals.isLoggedIn) {
                         ((MainActivity) fragment.getContext()).openMemberLogin();
                         return;
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    return;
                 }
                 try {
                     // 加入 / 移除收藏

@@ -32,7 +32,7 @@ public final class LinkClickListener implements View.OnClickListener {
                 String url = "";
                 try {
                     // Logged-out users see the member list and onFavoriteClick is not called. A
-                    // failed cast only prints the exception and the click continues.
+                    // failed cast only prints the exception and the click ends there.
                     if(!NewsGlobals.isLoggedIn) {
                         ((MainActivity)adapter.fragment).openMemberLogin();
                         return;
@@ -40,6 +40,7 @@ public final class LinkClickListener implements View.OnClickListener {
                 }
                 catch(Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 try {
@@ -66,6 +67,7 @@ public final class LinkClickListener implements View.OnClickListener {
                 }
                 catch(Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 try {

@@ -47,6 +47,7 @@ public final class ArticleClickListener implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 articleViewHolder = this.holder;
                 i2 = articleViewHolder.getAdapterPosition();

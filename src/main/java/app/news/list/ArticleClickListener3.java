@@ -32,13 +32,14 @@ public final class ArticleClickListener3
                 owner = this.owner;
                 try {
                     // Logged-out users get the member list instead of the toggle. If opening it
-                    // throws, the toggle still runs.
+                    // throws, the click ends there.
                     if (!NewsGlobals.isLoggedIn) {
                         ((MainActivity) owner.context).openMemberLogin();
                         return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 // The URL defaults to "" when currentItem lacks info.url. It is read from
                 // owner.currentItem, not from the holder's row.
@@ -61,6 +62,7 @@ public final class ArticleClickListener3
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 string = "";
                 try {

@@ -71,7 +71,6 @@ public abstract class ArticlePageHtml {
         String website = "";
 
         try {
-            context.getAssets().open("inner_more_news_dfp.html");
             InputStream inputStream = context.getAssets().open("inner_more_news_dfp.html");
             BufferedReader in = new BufferedReader(new InputStreamReader(inputStream, "utf-8"), 8);
             StringBuilder buffer = new StringBuilder();
@@ -92,7 +91,7 @@ public abstract class ArticlePageHtml {
 
         if (page_mode == 1) {
             for (int i = 0; i < news.size(); i++) {
-                boolean sameCategory = result.getInfo().getCategoryName().equals(news.get(i).getInfo().getCategoryName());
+                boolean sameCategory = news.get(i).getInfo() != null && result.getInfo().getCategoryName().equals(news.get(i).getInfo().getCategoryName());
                 source_page.equals("search");
                 if (sameCategory && result.getInfo().getArticleId() != news.get(i).getInfo().getArticleId()) {
                     if (news.get(i).getInfo() != null && news.get(i).getEntity() != null) {
@@ -209,7 +208,7 @@ public abstract class ArticlePageHtml {
         } else {
             final_string = website.replace("[[more_news_title]]", "");
         }
-        final_string = final_string.replace("[[more_news]]", moregas + "</div><ul>");
+        final_string = final_string.replace("[[more_news]]", moregas + "</div></ul>");
 
         return final_string;
     }

@@ -888,7 +888,7 @@ public class ContentFragment extends BaseActivity implements VisibilityListener 
         String secondStr;
         // At 3600 seconds or less, minutes and seconds come straight from division: 125 gives
         // minute 2 and remainder 5.
-        int remainder = second % 3600;
+        int remainder = second;
         int minute = 0;
         if (second > 3600) {
             if (remainder != 0) {

@@ -116,6 +116,16 @@ public class ContentFragmentTest {
     }
 
     @Test
+    public void aRowWhoseListEntryHasNoSummaryOpensItsArticle() throws Exception {
+        Path feed = root.resolve("api.news.example/datafeed/newsapp/category/focus.json");
+        String list = new String(Files.readAllBytes(feed), StandardCharsets.UTF_8);
+        // Without its summary the list entry's article has no entity; the page loads the article from the API.
+        Files.write(feed, list.replace(",\"summary\":\"圖書館週末延長開放至晚間九點。\"", "").getBytes(StandardCharsets.UTF_8));
+        ArticleFragment fragment = loaded(open(1));
+        assertTrue(shadowOf(fragment.bodyWebView).getLastLoadDataWithBaseURL().data.contains("<p>市立圖書館自下週起週末延長開放至晚間九點"));
+    }
+
+    @Test
     public void aMetaRefreshInTheBodySetsTheReloadDelay() throws Exception {
         publish("<meta http-equiv=\\\"refresh\\\" content=\\\"30\\\"><p>雨</p>");
         assertEquals(30000, loaded(open(1)).scrollDelay); // in ms

@@ -184,6 +184,23 @@ public class ContentFragmentTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
+    @Test
+    public void onceThePlayerIsPausedItsNotificationCanBeDismissed() throws Exception {
+        Files.write(root.resolve("speech.example/tts/TTS"), new byte[] {73, 68, 51, 4});
+        loaded(open(1));
+        user.click("icon_sound");
+        Intent[] play = new Intent[1];
+        assertTrue(user.waitFor(() -> (play[0] = startedWithFile()) != null, 20000));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(play[0].getStringExtra("filePath")), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ServiceController<TTSPlayerService> player = Robolectric.buildService(TTSPlayerService.class, play[0]).create().startCommand(0, 1);
+        user.settle(500);
+        assertTrue((shadowOf(player.get()).getLastForegroundNotification().flags & android.app.Notification.FLAG_ONGOING_EVENT) != 0);
+
+        tapNotification(player, "pause");
+        assertEquals("play", shadowOf(player.get()).getLastForegroundNotification().actions[1].title.toString());
+        assertEquals(0, shadowOf(player.get()).getLastForegroundNotification().flags & android.app.Notification.FLAG_ONGOING_EVENT);
+    }
+
     /** Taps the button of that title on the player's notification; Android hands the commands it sends to the service. */
     private static void tapNotification(ServiceController<TTSPlayerService> player, String title) throws Exception {
         for (android.app.Notification.Action action : shadowOf(player.get()).getLastForegroundNotification().actions) {

@@ -758,13 +758,13 @@ public class ContentFragment extends BaseActivity implements VisibilityListener 
                 if (((UdnNewsApplication) getApplicationContext()).isPlaying()) {
                     expandedArrowLayout.callOnClick();
                 }
-                mediaTitle.setText(((UdnNewsApplication) getApplication()).getCurrentItem().title);
+                mediaTitle.setText(((UdnNewsApplication) getApplication()).getCurrentItem().url);
             } else {
                 if (maxSize == 1001) {
                     if (autoPlayPending && ((UdnNewsApplication) getApplicationContext()).isPlaying()) {
                         mediaArrow.callOnClick();
                     }
-                    mediaTitle.setText(((UdnNewsApplication) getApplication()).getCurrentItem().title);
+                    mediaTitle.setText(((UdnNewsApplication) getApplication()).getCurrentItem().url);
                 }
             }
         }

@@ -185,6 +185,17 @@ public class ContentFragmentTest {
     }
 
     @Test
+    public void thePlayerBarsHereAndOnTheMainScreenShowTheHeadlineOfTheArticleRead() throws Exception {
+        Files.write(root.resolve("speech.example/tts/TTS"), new byte[] {73, 68, 51, 4});
+        loaded(open(1));
+        user.click("icon_sound");
+        assertEquals("市立圖書館延長開放 週末至晚間九點", ((android.widget.TextView) user.view("media_title")).getText().toString());
+        user.back();
+        assertEquals(com.galmebex.news.MainActivity.class, user.top().getClass());
+        assertEquals("市立圖書館延長開放 週末至晚間九點", ((android.widget.TextView) user.view("media_title")).getText().toString());
+    }
+
+    @Test
     public void onceThePlayerIsPausedItsNotificationCanBeDismissed() throws Exception {
         Files.write(root.resolve("speech.example/tts/TTS"), new byte[] {73, 68, 51, 4});
         loaded(open(1));

@@ -64,9 +64,12 @@ public class Fragment_NativeForgetPassword extends Fragment {
      * @return Fragment instance
      */
     public Fragment_NativeForgetPassword setMemberIsOldOfficial(boolean oldOfficial) {
-        // Returns this so it can be chained after newInstance. The flag lives only in this field,
-        // not in the arguments Bundle, and it is passed to every task and next screen.
+        // Returns this so it can be chained after newInstance. The flag is also kept in the
+        // arguments Bundle, and it is passed to every task and next screen.
         OLD_MEMBER_IS_OFFICIAL = oldOfficial;
+        if (getArguments() != null) {
+            getArguments().putBoolean("oldMemberIsOfficial", oldOfficial);
+        }
         return this;
     }
 
@@ -87,6 +90,7 @@ public class Fragment_NativeForgetPassword extends Fragment {
         if (getArguments() != null) {
             siteName = getArguments().getString("siteName");
             pageView = getArguments().getString("pageView");
+            OLD_MEMBER_IS_OFFICIAL = getArguments().getBoolean("oldMemberIsOfficial", OLD_MEMBER_IS_OFFICIAL);
             // cas_id starts empty and is filled only from a server response.
             cas_id = "";
         }

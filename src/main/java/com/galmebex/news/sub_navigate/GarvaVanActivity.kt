@@ -160,7 +160,7 @@ class GarvaVanActivity : BaseActivity() {
     /** Shows the member's name, account and picture in the header. */
     fun updateMemberUi(data: WebMemberData) {
         binding.loginLabel.setText(R.string.text_logout)
-        binding.accountText.text = if (!data.name.isNullOrEmpty()) java.net.URLDecoder.decode(data.name, "UTF-8") else data.account
+        binding.accountText.text = if (!data.name.isNullOrEmpty()) try { java.net.URLDecoder.decode(data.name, "UTF-8") } catch (e: IllegalArgumentException) { data.name } else data.account
         binding.accountText.visibility = View.VISIBLE
         if (!data.avatar.isNullOrEmpty()) {
             Glide.with(this).load(data.avatar).into(binding.avatarImage)

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.galmebex.news.start.HostRunner;
 import com.galmebex.news.start.User;
 import com.galmebex.tools.snslogin.PublicVariable;
+import com.galmebex.tools.snslogin.verify.VerifyActivity;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -26,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.AppServer;
 import stubserver.MemberServer;
@@ -94,6 +97,19 @@ public class MemberPagesTest {
 
         enterCode(code);
         assertTrue(user.waitFor(() -> "帳號啟用完成，請重新登入會員".equals(dialogTitle()), 10000));
+        assertEquals("000", new JSONObject(post("/member/cas/CasLoginByPhone", "phone=0912345678&password=secret1")).getString("statusCode"));
+    }
+
+    @Test
+    public void theVerifyPageTakesTheFirstFourDigitsOfAPasteLongerThanItsBoxesAndActivatesThePhone() throws Exception {
+        String casId = new JSONObject(post("/member/cas/CasRegisterByPhone", "phone=0912345678&password=secret1"))
+                .getJSONObject("data").getString("cas_id");
+        // As a host app opens it (nothing in this app does); it texts a new code on opening.
+        user.open(new Intent(RuntimeEnvironment.getApplication(), VerifyActivity.class).putExtra("phone", "0912345678")
+                .putExtra("cas_id", casId).putExtra("site", "2").putExtra("isOfficial", true));
+        user.type("editCode", members.code("0912345678") + "9");
+        assertTrue(user.waitFor(() -> user.dialog() != null, 10000));
+        assertEquals("您現在可以使用會員完整服務", ((TextView) user.dialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals("000", new JSONObject(post("/member/cas/CasLoginByPhone", "phone=0912345678&password=secret1")).getString("statusCode"));
     }
 

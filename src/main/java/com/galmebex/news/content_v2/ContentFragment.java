@@ -758,13 +758,13 @@ public class ContentFragment extends BaseActivity implements VisibilityListener 
                 if (((UdnNewsApplication) getApplicationContext()).isPlaying()) {
                     expandedArrowLayout.callOnClick();
                 }
-                mediaTitle.setText(((UdnNewsApplication) getApplication()).getCurrentItem().title);
+                mediaTitle.setText(((UdnNewsApplication) getApplication()).getCurrentItem().url);
             } else {
                 if (maxSize == 1001) {
                     if (autoPlayPending && ((UdnNewsApplication) getApplicationContext()).isPlaying()) {
                         mediaArrow.callOnClick();
                     }
-                    mediaTitle.setText(((UdnNewsApplication) getApplication()).getCurrentItem().title);
+                    mediaTitle.setText(((UdnNewsApplication) getApplication()).getCurrentItem().url);
                 }
             }
         }
@@ -826,7 +826,7 @@ public class ContentFragment extends BaseActivity implements VisibilityListener 
                     && this.optionMenu.getMenu().size() != 0
                     && this.optionMenu.getMenu().getItem(0).getItemId() == R.id.menu_collect
                     && visibility == View.GONE) {
-                this.optionMenu.getMenu().removeItem(0);
+                this.optionMenu.getMenu().removeItem(R.id.menu_collect);
             }
         }
     }
@@ -888,7 +888,7 @@ public class ContentFragment extends BaseActivity implements VisibilityListener 
         String secondStr;
         // At 3600 seconds or less, minutes and seconds come straight from division: 125 gives
         // minute 2 and remainder 5.
-        int remainder = second % 3600;
+        int remainder = second;
         int minute = 0;
         if (second > 3600) {
             if (remainder != 0) {

@@ -116,6 +116,16 @@ public class ContentFragmentTest {
     }
 
     @Test
+    public void aRowWhoseListEntryHasNoSummaryOpensItsArticle() throws Exception {
+        Path feed = root.resolve("api.news.example/datafeed/newsapp/category/focus.json");
+        String list = new String(Files.readAllBytes(feed), StandardCharsets.UTF_8);
+        // Without its summary the list entry's article has no entity; the page loads the article from the API.
+        Files.write(feed, list.replace(",\"summary\":\"圖書館週末延長開放至晚間九點。\"", "").getBytes(StandardCharsets.UTF_8));
+        ArticleFragment fragment = loaded(open(1));
+        assertTrue(shadowOf(fragment.bodyWebView).getLastLoadDataWithBaseURL().data.contains("<p>市立圖書館自下週起週末延長開放至晚間九點"));
+    }
+
+    @Test
     public void aMetaRefreshInTheBodySetsTheReloadDelay() throws Exception {
         publish("<meta http-equiv=\\\"refresh\\\" content=\\\"30\\\"><p>雨</p>");
         assertEquals(30000, loaded(open(1)).scrollDelay); // in ms
@@ -172,6 +182,34 @@ public class ContentFragmentTest {
         assertEquals(paused, TTSPlayerService.Companion.getPlayerState().getCurrentPosition());
         tapNotification(player, "close");
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void thePlayerBarsHereAndOnTheMainScreenShowTheHeadlineOfTheArticleRead() throws Exception {
+        Files.write(root.resolve("speech.example/tts/TTS"), new byte[] {73, 68, 51, 4});
+        loaded(open(1));
+        user.click("icon_sound");
+        assertEquals("市立圖書館延長開放 週末至晚間九點", ((android.widget.TextView) user.view("media_title")).getText().toString());
+        user.back();
+        assertEquals(com.galmebex.news.MainActivity.class, user.top().getClass());
+        assertEquals("市立圖書館延長開放 週末至晚間九點", ((android.widget.TextView) user.view("media_title")).getText().toString());
+    }
+
+    @Test
+    public void onceThePlayerIsPausedItsNotificationCanBeDismissed() throws Exception {
+        Files.write(root.resolve("speech.example/tts/TTS"), new byte[] {73, 68, 51, 4});
+        loaded(open(1));
+        user.click("icon_sound");
+        Intent[] play = new Intent[1];
+        assertTrue(user.waitFor(() -> (play[0] = startedWithFile()) != null, 20000));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(play[0].getStringExtra("filePath")), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ServiceController<TTSPlayerService> player = Robolectric.buildService(TTSPlayerService.class, play[0]).create().startCommand(0, 1);
+        user.settle(500);
+        assertTrue((shadowOf(player.get()).getLastForegroundNotification().flags & android.app.Notification.FLAG_ONGOING_EVENT) != 0);
+
+        tapNotification(player, "pause");
+        assertEquals("play", shadowOf(player.get()).getLastForegroundNotification().actions[1].title.toString());
+        assertEquals(0, shadowOf(player.get()).getLastForegroundNotification().flags & android.app.Notification.FLAG_ONGOING_EVENT);
     }
 
     /** Taps the button of that title on the player's notification; Android hands the commands it sends to the service. */

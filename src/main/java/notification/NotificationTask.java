@@ -18,6 +18,7 @@ import com.galmebex.news.R;
 import com.galmebex.news.push_fcm.PushMessagingService;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -78,8 +79,8 @@ public final class NotificationTask extends AsyncTask<Void, Void, Bitmap> {
             connection.connect();
             // decodeStream returns null for data that is not an image, which also selects the text
             // layout.
-            try {
-                return BitmapFactory.decodeStream(connection.getInputStream());
+            try (InputStream in = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(in);
             } finally {
                 connection.disconnect();
             }

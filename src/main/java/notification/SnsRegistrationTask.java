@@ -44,10 +44,11 @@ public final class SnsRegistrationTask extends AsyncTask<Void, Void, String> {
             // Any non-200 code or exception, including a null body, leaves body null.
             if(response.code() == 200)
                 body = response.body().string();
-            else
-                response.close();
         } catch (Exception e){
             e.printStackTrace();
+        } finally {
+            if(response != null)
+                response.close();
         }
 
         return body;

@@ -1,6 +1,7 @@
 package paper
 
 import android.graphics.Bitmap
+import android.view.ViewTreeObserver
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 
@@ -19,7 +20,11 @@ class BitmapTarget(private val fragment: PaperFragment) : SimpleTarget<Bitmap>()
             fragment.layoutImage()
             // layoutImage builds a new attacher, so the listeners must be bound again after it.
             fragment.bindZoomListeners()
-            fragment.binding.photoView.viewTreeObserver.addOnGlobalLayoutListener { }
+            fragment.binding.photoView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                override fun onGlobalLayout() {
+                    fragment.binding.photoView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                }
+            })
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -2987,7 +2987,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
                     AppHelpers.readCategoryNames(item.toString());
                     if (item.getJSONObject("info").has("udnMobileType")) {
                         return database.saveCollection(String.valueOf(item.getJSONObject("info").getInt("articleId")),
-                                item.getString("udnMobileType"), item.toString());
+                                item.getJSONObject("info").getString("udnMobileType"), item.toString());
                     } else {
                         return database.saveCollection(String.valueOf(item.getJSONObject("info").getInt("articleId")),
                                 "news", item.toString());

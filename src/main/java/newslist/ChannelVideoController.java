@@ -503,7 +503,7 @@ public final class ChannelVideoController extends RecyclerView.Adapter {
                     NewsGlobals.getVideoUrl(articleId), uuid,
                     date, reporter, NewsGlobals.getTagNames(articles, i), "0");
         } catch (JSONException e) {
-            e.toString();
+            e.printStackTrace();
         }
     }
 

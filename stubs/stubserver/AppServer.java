@@ -331,6 +331,9 @@ public final class AppServer {
         String query = exchange.getRequestURI().getRawQuery();
         Path withQuery = query == null ? null : dir.resolve(("." + path + "?" + query).replace('/', File.separatorChar)).normalize();
         Path file = dir.resolve(("." + path).replace('/', File.separatorChar)).normalize();
+        if (Files.isDirectory(file)) {
+            file = file.resolve("index"); // a path that names a folder: its "index" file
+        }
         Path found = withQuery != null && withQuery.startsWith(dir) && Files.isRegularFile(withQuery) ? withQuery
                 : file.startsWith(dir) && Files.isRegularFile(file) ? file : null;
         exchange.getRequestBody().readAllBytes();

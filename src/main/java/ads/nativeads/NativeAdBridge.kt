@@ -669,7 +669,7 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
 
         if (result == null) {
             // When delegate yields nothing, a new object comes from context.
-            result = (context as ba.a_2).c()
+            result = (context as com.bumptech.glide.util.pool.FactoryPools.Factory<Any>).create()
 
             if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                 result.javaClass.toString()
@@ -725,7 +725,7 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
     public constructor(kind: Int) {
         when (kind) {
             14 -> {
-                this.context = g2.a_2()
+                this.context = java.util.concurrent.CopyOnWriteArrayList<Any?>()
                 val stateFlow = MutableStateFlow<Any?>(null)
                 this.holder = stateFlow
                 this.delegate = stateFlow.asStateFlow()
@@ -761,7 +761,7 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
     override public fun g(): Uri? = delegate as Uri?
     override public fun getDescription(): ClipDescription? = holder as ClipDescription?
 
-    public constructor(argumentRange: bi.f_2, methods: Array<Method>?, method: Method?) {
+    public constructor(argumentRange: IntRange, methods: Array<Method>?, method: Method?) {
         this.context = argumentRange
         this.holder = methods
         this.delegate = method

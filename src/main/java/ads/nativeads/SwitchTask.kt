@@ -27,14 +27,15 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.HashSet
 import java.util.concurrent.Callable
-import k3.i0_2
 import kotlin.math.max
 import kotlin.math.min
+import kotlin.math.roundToInt
 import okhttp3.Handshake
 import okhttp3.internal.http2.Http2Connection
 import okhttp3.internal.ws.RealWebSocket
 import okhttp3.internal.ws.WebSocketWriter
 import okhttp3.internal.closeQuietly
+import okio.Path.Companion.toOkioPath
 import ql.A
 import ql.H
 import ql.e
@@ -103,7 +104,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                 options.inMutable = false
                 val sdkInt = Build.VERSION.SDK_INT
                 if (sdkInt >= Build.VERSION_CODES.O) {
-                    b.c?.let { a1.c_2.t(options, it) }
+                    b.c?.let { options.inPreferredColorSpace = it }
                 }
                 val premultiplyAlpha = b.h
                 val context = b.a
@@ -202,15 +203,15 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
 
                         // BitmapFactory scales by inTargetDensity / inDensity; pinning one side to
                         // Int.MAX_VALUE keeps the ratio precise. For example 0.5 gives MAX_VALUE
-                        // over i0_2.t(MAX_VALUE * 0.5).
+                        // over (MAX_VALUE * 0.5).roundToInt().
                         options.inScaled = downscaledScalingFactor != 1.0
                         if (downscaledScalingFactor != 1.0) {
                             if (downscaledScalingFactor > 1.0) {
-                                options.inDensity = i0_2.t(Int.MAX_VALUE / downscaledScalingFactor)
+                                options.inDensity = (Int.MAX_VALUE / downscaledScalingFactor).roundToInt()
                                 options.inTargetDensity = Int.MAX_VALUE
                             } else {
                                 options.inDensity = Int.MAX_VALUE
-                                options.inTargetDensity = i0_2.t(Int.MAX_VALUE * downscaledScalingFactor)
+                                options.inTargetDensity = (Int.MAX_VALUE * downscaledScalingFactor).roundToInt()
                             }
                         }
                     } else {
@@ -316,7 +317,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
             }
             9 -> {
                 val accessor = payload as a1_2
-                val event = hh.n_2.i0(((accessor.b.a as a8.s_2).d as d0_2).b()) as g1?
+                val event = ((accessor.b.a as a8.s_2).d as d0_2).b().lastOrNull() as g1?
                 return if (event is d1_2 && event.a == x0_2.REFRESH) event else null
             }
             10 -> {
@@ -340,7 +341,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                 // An address that starts with the IPv4-mapped prefix is printed as ::ffff:
                 // followed by its last four bytes in dotted form.
                 val ipv4Tail = if (prefixMatches) {
-                    g7.h(hh.m_2.t0(bytes, (ipv4Prefix.size until bytes.size)))
+                    g7.h(bytes.sliceArray(ipv4Prefix.size until bytes.size))
                 } else {
                     null
                 }
@@ -382,7 +383,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                             out.append("::")
                             address.Q(out, (best.a + best.b until (segments.value as gh.v_2).a.size))
                         } else {
-                            address.Q(out, bi.f_2(0, (segments.value as gh.v_2).a.size - 1))
+                            address.Q(out, IntRange(0, (segments.value as gh.v_2).a.size - 1))
                         }
 
                         resultingAddress = out.toString()
@@ -390,7 +391,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                 }
 
                 // A scope id is appended after a '%' separator.
-                return if (scopeId != null) a0.d_2.l('%', resultingAddress, scopeId) else resultingAddress
+                return if (scopeId != null) resultingAddress + '%' + scopeId else resultingAddress
             }
             12 -> {
                 val array = payload as Array<Any?>
@@ -483,7 +484,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                     val root: Pair<Any, f0_2>? = if (url.protocol != "file") {
                         null
                     } else {
-                        Pair(systemFileSystem, k9.c_2.n(File(url.toURI())))
+                        Pair(systemFileSystem, File(url.toURI()).toOkioPath())
                     }
                     if (root != null) {
                         directoryRoots.add(root)
@@ -500,7 +501,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                     if (location.startsWith("jar:file:", false)) {
                         val separator = lk.n_2.L0(6, location, "!")
                         if (separator != -1) {
-                            val archive = k9.c_2.n(File(URI.create(location.substring(4, separator))))
+                            val archive = File(URI.create(location.substring(4, separator))).toOkioPath()
                             val fileHandle = systemFileSystem.openReadOnly(archive)
                             val zipFileSystem = try {
                                 openZipFileSystem(fileHandle, systemFileSystem, archive)
@@ -527,7 +528,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                     }
                 }
 
-                return hh.n_2.t0(directoryRoots, jarRoots)
+                return directoryRoots + jarRoots
             }
             26 -> {
                 val owner: androidx.lifecycle.w_2 = payload as u2.f_2

@@ -66,7 +66,7 @@ internal class ValueSupplier(private val kind: Int) : () -> Any? {
             9 -> return ("service did not return \"Date\" header, skipping skew calculation")
             10 -> return Handler(Looper.getMainLooper())
             11 -> return Launchers.create(
-                BindingAdapters.wrap(ResourceBlock(0, hh.s_2.a)),
+                BindingAdapters.wrap(ResourceBlock(0, emptyList())),
                 0,
                 0,
                 Defaults.standard,

@@ -192,7 +192,7 @@ object AndroidCompat {
     val bound = bounds.firstOrNull {
       val classDescriptor = (it as KTypeImpl).a.P().g() as? li.e_2
       classDescriptor != null && classDescriptor.m0() != 2 && classDescriptor.m0() != 5
-    } ?: hh.n_2.i0(bounds) as KType?
+    } ?: bounds.lastOrNull() as KType?
     return bound?.jvmErasure() ?: Any::class
   }
 

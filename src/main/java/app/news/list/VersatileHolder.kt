@@ -268,7 +268,7 @@ class VersatileHolder : CategoryCallback, zzr, f_2, ResourceTranscoder<Bitmap, B
             // to the garbage collector.
             if (buf.size + total < ml.a_2.a) {
                 pool.a = total + buf.size
-                (pool.b_3 as hh.j_2<CharArray>).addLast(buf)
+                (pool.b_3 as ArrayDeque<CharArray>).addLast(buf)
             }
         }
     }

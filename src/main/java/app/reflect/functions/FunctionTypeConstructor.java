@@ -2,7 +2,6 @@ package app.reflect.functions;
 
 import ak.m_2;
 
-import hh.s_2;
 import hh.y_2;
 
 import java.util.List;
@@ -26,7 +25,7 @@ extends h {
         int ordinal = descriptor.functionKind.ordinal();
         if (ordinal == 1) {
             res = b0_2.x(y_2.h(descriptor, true));
-        } else if (ordinal != 0) return s_2.a;
+        } else if (ordinal != 0) return kotlin.collections.CollectionsKt.emptyList();
         else {
             res = b0_2.x(y_2.h(descriptor, false));
         }

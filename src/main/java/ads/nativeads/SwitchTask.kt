@@ -63,13 +63,13 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                 return "Canonical request:\n${rh.b_3}"
             }
             3 -> {
-                val decoder = payload as c8.e_2
+                val decoder = payload as c8.BitmapFactoryDecoder
                 val options = BitmapFactory.Options()
-                val b = decoder.b
-                val source = decoder.a
+                val b = decoder.options
+                val source = decoder.source
 
                 // Pass 1: decode bounds and MIME type from a peek, leaving the buffered source unread for pass 2.
-                val buffer = c8.b_2(source.e())
+                val buffer = c8.ExceptionCatchingSource(source.source())
                 val peeked = ql.b_2.c(buffer)
 
                 options.inJustDecodeBounds = true
@@ -78,27 +78,27 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                 BitmapFactory.decodeStream(ql.i_2(peeked.peek(), 1), null, options)
                 // An error recorded by the buffer while reading is rethrown here, even if the
                 // decode returned normally.
-                buffer.a?.let { throw it }
+                buffer.exception?.let { throw it }
                 options.inJustDecodeBounds = false
 
                 val mimeType = options.outMimeType
 
                 // Ordinal 0 ignores EXIF, ordinal 1 reads it only for MIME types listed in
-                // c8.k_2.a, and ordinal 2 always reads it.
-                val orientation: c8.h = when (decoder.d.ordinal) {
-                    0 -> c8.h.c
-                    1 -> if (mimeType != null && mimeType in c8.k_2.a) {
+                // c8.ExifMimeTypes.RESPECT_PERFORMANCE, and ordinal 2 always reads it.
+                val orientation: c8.ExifData = when (decoder.exifOrientationPolicy.ordinal) {
+                    0 -> c8.ExifData.NONE
+                    1 -> if (mimeType != null && mimeType in c8.ExifMimeTypes.RESPECT_PERFORMANCE) {
                         exifOrientationStuff(peeked)
                     } else {
-                        c8.h.c
+                        c8.ExifData.NONE
                     }
                     2 -> exifOrientationStuff(peeked)
                     else -> throw h0_2()
                 }
 
-                val rotationDegrees = orientation.b
-                val flipped = orientation.a
-                buffer.a?.let { throw it }
+                val rotationDegrees = orientation.rotationDegrees
+                val flipped = orientation.isFlipped
+                buffer.exception?.let { throw it }
 
                 // Pass 2: decode for real.
                 options.inMutable = false
@@ -137,13 +137,13 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                         decodedConfig != Bitmap.Config.HARDWARE
                     ) { Bitmap.Config.RGBA_F16 } else { decodedConfig }
 
-                val metadata = source.b()
+                val metadata = source.metadata()
 
-                if (metadata is c8.n_2 && parameters == m8.h.c) {
+                if (metadata is coil.decode.ResourceMetadata && parameters == m8.h.c) {
                     // A drawable resource: decode it at its native density.
                     options.inSampleSize = 1
                     options.inScaled = true
-                    options.inDensity = metadata.c
+                    options.inDensity = metadata.density
                     options.inTargetDensity = context.resources.displayMetrics.densityDpi
                 } else {
                     val outWidth = options.outWidth
@@ -226,7 +226,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
 
                 // Checked again before the null test, so a read error wins over the generic
                 // null-bitmap message.
-                buffer.a?.let { throw it }
+                buffer.exception?.let { throw it }
 
                 if (output == null) {
                     throw IllegalStateException(
@@ -274,7 +274,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                     val flippedBitmap = Bitmap.createBitmap(rotatedOutputWidth, rotatedOutputHeight, safeConfig)
 
                     val canvas = Canvas(flippedBitmap)
-                    canvas.drawBitmap(output, matrix, c8.j_2.a)
+                    canvas.drawBitmap(output, matrix, c8.ExifUtils.PAINT)
                     // The unrotated decode is no longer needed once it has been drawn into the new
                     // bitmap.
                     output.recycle()
@@ -288,7 +288,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                 // Reports whether the result was reduced or rescaled from the source size.
                 val wasSampled = options.inSampleSize > 1 || options.inScaled
 
-                return c8.g_2(resulting, wasSampled)
+                return coil.decode.DecodeResult(resulting, wasSampled)
             }
             4 -> {
                 val h = payload as h6.a_2
@@ -557,8 +557,8 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
      * Maps the EXIF orientation tag (1 to 8) to a flip plus a clockwise rotation, with the flip
      * meant to be applied first; for example 7 is a flip then 90, and 4 is a flip then 180.
      */
-    private fun exifOrientationStuff(peekedSource: j0_2): c8.h {
-        val exifInterface = q1.g_2(aa.a_2(ql.i_2(peekedSource.peek(), 1)))
+    private fun exifOrientationStuff(peekedSource: j0_2): c8.ExifData {
+        val exifInterface = q1.g_2(aa.ExifInterfaceInputStream(ql.i_2(peekedSource.peek(), 1)))
 
         val flipped = when (exifInterface.c()) {
             2, 7, 4, 5 -> true
@@ -572,7 +572,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
             else -> 0
         }
 
-        return c8.h(flipped, rotationDegrees)
+        return c8.ExifData(flipped, rotationDegrees)
     }
 
     // Reads the central directory of the archive behind the given handle.

@@ -1,7 +1,0 @@
-// Stand-in for a renamed internal of coil (a: the MIME types whose EXIF data is read for performance-sensitive decodes) (used by kinds of ads.nativeads.SwitchTask that the program does not construct).
-package c8
-
-object k_2 {
-    @JvmField
-    val a: Set<String> = setOf("image/jpeg", "image/webp", "image/heic", "image/heif")
-}

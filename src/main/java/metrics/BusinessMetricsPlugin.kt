@@ -30,9 +30,9 @@ class BusinessMetricsPlugin : i6.a_2 {
         }
         val logger = com.bumptech.glide.e_2.C(coroutineContext, sourceComponent)
         // With no metric set, the request is returned unchanged.
-        val metricSet: Set<h6.a_2> = context.c.b(h6.b_2.a) ?: return context.b
+        val metricSet: Set<aws.smithy.kotlin.runtime.businessmetrics.BusinessMetric> = context.c.b(h6.b_2.a) ?: return context.b
         val validMetrics = metricSet.filter { metric ->
-            val valid = metric.a().length <= 2
+            val valid = metric.identifier.length <= 2
             // Every dropped identifier is logged individually.
             if (!valid) logger.P(null) { "Excluding business metric ${metric.a()}: identifier longer than two characters" }
             valid

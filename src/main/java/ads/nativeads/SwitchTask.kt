@@ -52,15 +52,15 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
 
     /**
      * Kinds 0 to 28 have their own branch, and any other kind falls to the last branch, which
-     * expects a b6.f_2 payload.
+     * expects a Credentials payload.
      */
     override fun invoke(): Any? {
         when (kind) {
             0 -> return payload
             1 -> return y0_2.e(payload as m1_2)
             2 -> {
-                val rh = payload as c6.l_2
-                return "Canonical request:\n${rh.b_3}"
+                val rh = payload as c6.CanonicalRequest
+                return "Canonical request:\n${rh.requestString}"
             }
             3 -> {
                 val decoder = payload as c8.BitmapFactoryDecoder
@@ -291,8 +291,8 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                 return coil.decode.DecodeResult(resulting, wasSampled)
             }
             4 -> {
-                val h = payload as h6.a_2
-                return "Business metric '${h.a()}' will be skipped due to length being > 2. " +
+                val h = payload as aws.smithy.kotlin.runtime.businessmetrics.BusinessMetric
+                return "Business metric '${h.identifier}' will be skipped due to length being > 2. " +
                         "This is likely a bug. Please raise an issue at https://github.com/awslabs/aws-sdk-kotlin/issues/new/choose"
             }
             5 -> {
@@ -326,11 +326,11 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
             }
             11 -> {
                 // Formats the address, compressing the longest run of zero segments.
-                val address = payload as g7.j_2
-                val segments = address.d
-                val bytes = address.b
-                val scopeId = address.c
-                val ipv4Prefix = g7.j_2.h
+                val address = payload as g7.IpV6Addr
+                val segments = address.segments
+                val bytes = address.octets
+                val scopeId = address.zoneId
+                val ipv4Prefix = g7.IpV6Addr.IPV4_MAPPED_PREFIX_OCTETS
                 var prefixMatches = true
                 for (index in ipv4Prefix.indices) {
                     if (bytes[index] != ipv4Prefix[index]) {
@@ -341,17 +341,17 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                 // An address that starts with the IPv4-mapped prefix is printed as ::ffff:
                 // followed by its last four bytes in dotted form.
                 val ipv4Tail = if (prefixMatches) {
-                    g7.h(bytes.sliceArray(ipv4Prefix.size until bytes.size))
+                    g7.IpV4Addr(bytes.sliceArray(ipv4Prefix.size until bytes.size))
                 } else {
                     null
                 }
 
                 val resultingAddress: String
                 when {
-                    address == g7.j_2.f -> {
+                    address == g7.IpV6Addr.LOCALHOST -> {
                         resultingAddress = "::1"
                     }
-                    address == g7.j_2.g -> {
+                    address == g7.IpV6Addr.UNSPECIFIED -> {
                         resultingAddress = "::"
                     }
                     ipv4Tail != null -> {
@@ -362,28 +362,28 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
 
                         // Finds the longest run of zero segments; on a tie the earlier run wins
                         // because only a strictly longer run replaces best.
-                        var current = g7.i_2()
-                        var best = g7.i_2()
-                        (segments.value as gh.v_2).a.forEachIndexed { index, segment ->
+                        var current = g7.Span()
+                        var best = g7.Span()
+                        (segments.value as gh.UShortArray).storage.forEachIndexed { index, segment ->
                             if (segment != 0.toShort()) {
                                 // Reset the counter.
-                                current = g7.i_2()
+                                current = g7.Span()
                             } else {
                                 // Increment the counter and possibly update the best counter.
-                                if (current.b == 0) { current.a = index }
-                                current.b++
-                                if (current.b > best.b) { best = current }
+                                if (current.length == 0) { current.start = index }
+                                current.length++
+                                if (current.length > best.length) { best = current }
                             }
                         }
 
                         // A single zero segment is not compressed. Example: 2001:db8:0:0:1:0:0:1
                         // prints as 2001:db8::1:0:0:1.
-                        if (best.b > 1) {
-                            address.Q(out, (0 until best.a))
+                        if (best.length > 1) {
+                            address.appendSegments(out, (0 until best.start))
                             out.append("::")
-                            address.Q(out, (best.a + best.b until (segments.value as gh.v_2).a.size))
+                            address.appendSegments(out, (best.start + best.length until (segments.value as gh.UShortArray).storage.size))
                         } else {
-                            address.Q(out, IntRange(0, (segments.value as gh.v_2).a.size - 1))
+                            address.appendSegments(out, IntRange(0, (segments.value as gh.UShortArray).storage.size - 1))
                         }
 
                         resultingAddress = out.toString()
@@ -546,7 +546,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                 return w4.d_2(builder)
             }
             else -> {
-                val expiration = ((payload as b6.e_2) as b6.f_2).d
+                val expiration = (payload as aws.smithy.kotlin.runtime.auth.awscredentials.Credentials).expiration
                 return "obtained credentials from container metadata service; expiration=" +
                         expiration?.format(z7.y_2.ISO_8601)
             }

@@ -410,7 +410,7 @@ object AndroidCompat {
   }
 
   @JvmStatic
-  fun b6.e_2.withMetric(metric: h6.a_2): b6.e_2 {
+  fun b6.e_2.withMetric(metric: aws.smithy.kotlin.runtime.businessmetrics.BusinessMetric): b6.e_2 {
     val state = (this as b6.f_2).e
     // A state that is already m6.k_2 gets the metric and this is returned. Any other state is
     // converted first and passed on to bm.l_2.f.

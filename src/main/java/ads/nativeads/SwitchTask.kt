@@ -586,7 +586,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
         // The archive comment is at most 65535 bytes, so the backward scan stops about 64 KiB
         // before the last possible record start.
         val stopOffset = max(scanOffset - 65536L, 0L)
-        lateinit var record: e2.e_2
+        lateinit var record: e2.EocdRecord
         var commentByteCount = 0
 
         // Scan backwards for the end of central directory record.
@@ -604,7 +604,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                     source.skip(4L)
                     val centralDirectoryOffset = source.e().toLong() and 0xffffffffL
                     commentByteCount = source.A().toInt() and 0xffff
-                    record = e2.e_2(entryCount, centralDirectoryOffset, commentByteCount)
+                    record = e2.EocdRecord(entryCount, centralDirectoryOffset, commentByteCount)
                     source.H(commentByteCount.toLong())
                     break
                 }
@@ -648,24 +648,24 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                         // entries.
                         zip64Source.skip(8L)
                         val centralDirectoryOffset = zip64Source.s()
-                        record = e2.e_2(entryCount, centralDirectoryOffset, commentByteCount)
+                        record = e2.EocdRecord(entryCount, centralDirectoryOffset, commentByteCount)
                     }
                 }
             }
         }
 
         val entries = ArrayList<rl.j_2>()
-        ql.b_2.c(fileHandle.A(record.b)).use { source ->
-            val entryCount = record.a
+        ql.b_2.c(fileHandle.A(record.centralDirectoryOffset)).use { source ->
+            val entryCount = record.entryCount
             var index = 0L
             while (index < entryCount) {
                 val entry = rl.b_2.f(source)
                 // A local header must come before the central directory; any other offset means
                 // the archive is corrupt.
-                if (entry.h >= record.b) {
+                if (entry.h >= record.centralDirectoryOffset) {
                     throw IOException("bad zip: local file header offset >= central directory offset")
                 }
-                if (k7.n_2.q(entry.a)) {
+                if (k7.ResourceFileSystem.keepPath(entry.a)) {
                     entries.add(entry)
                 }
                 index++

@@ -15,7 +15,7 @@ import app.account.CollectionSyncManager
 import app.article.Article
 import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.FirebaseApp
-import e2.a_2
+import e2.MultiDex
 import java.io.File
 import app.news.list.VisibilityAnimatorListener
 import app.main.listeners.MainFragmentRefresher
@@ -68,7 +68,7 @@ class UdnNewsApplication : Application(), Application.ActivityLifecycleCallbacks
      */
     protected override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        if (!a_2.b_3) {
+        if (!MultiDex.IS_VM_MULTIDEX_CAPABLE) {
             try {
                 // A RuntimeException from applicationInfo counts as missing info, and installation
                 // is then skipped without error.
@@ -79,7 +79,7 @@ class UdnNewsApplication : Application(), Application.ActivityLifecycleCallbacks
                     // Treated as missing application info.
                 }
                 if (appInfo != null) {
-                    a_2.b(
+                    MultiDex.install(
                         this,
                         File(appInfo.sourceDir),
                         File(appInfo.dataDir)

@@ -1,15 +1,15 @@
-// Stand-in for AndroidX MultiDex's installer (androidx.multidex.MultiDex, here under the renamed name e2.a_2): on a VM
+// Stand-in for AndroidX MultiDex's installer (androidx.multidex.MultiDex, here under the name e2.MultiDex): on a VM
 // that loads secondary dex files itself (ART) there is nothing to install; this machine's JVM has no dex files at all.
 package e2;
 
 import android.content.Context;
 import java.io.File;
 
-public final class a_2 {
-    private a_2() {}
+public final class MultiDex {
+    private MultiDex() {}
 
     /** Whether the VM loads secondary dex files itself: true on ART (java.vm.version 2.1 or later). */
-    public static final boolean b_3 = isVmMultidexCapable(System.getProperty("java.vm.version"));
+    public static final boolean IS_VM_MULTIDEX_CAPABLE = isVmMultidexCapable(System.getProperty("java.vm.version"));
 
     private static boolean isVmMultidexCapable(String version) {
         if (version == null) return false;
@@ -24,5 +24,5 @@ public final class a_2 {
     }
 
     /** Installs the secondary dex files of sourceApk: there are none on this machine, so nothing is done. */
-    public static void b(Context context, File sourceApk, File dataDir) {}
+    public static void install(Context context, File sourceApk, File dataDir) {}
 }

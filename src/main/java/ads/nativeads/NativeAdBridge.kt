@@ -74,7 +74,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * Each of the three untyped slots means something different depending on which constructor built
  * the instance, so every method casts them to the types that its own constructor stored.
  */
-public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
+public class NativeAdBridge : MediationNativeListener, b1.InputContentInfoCompatImpl, z0.c_2, k8.NetworkObserver {
 
     @JvmField
     public var context: Any? = null
@@ -183,17 +183,17 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
         }
 
         @JvmStatic
-        public fun computeLoadStates(previous: f2.y_2?, sourceStates: w0_2, remoteStates: w0_2?): f2.y_2 {
+        public fun computeLoadStates(previous: f2.CombinedLoadStates?, sourceStates: w0_2, remoteStates: w0_2?): f2.CombinedLoadStates {
             // A missing previous value counts as u0(false) for each of refresh, prepend and append.
-            val previousRefresh: v0 = previous?.a ?: u0(false)
+            val previousRefresh: v0 = previous?.refresh ?: u0(false)
             // For refresh, the source refresh state is both the refresh input and the state being
             // chosen.
             val refresh = pickLoadState(previousRefresh, sourceStates.a, sourceStates.a, remoteStates?.a)
-            val previousPrepend: v0 = previous?.b ?: u0(false)
+            val previousPrepend: v0 = previous?.prepend ?: u0(false)
             val prepend: v0 = pickLoadState(previousPrepend, sourceStates.a, sourceStates.b, remoteStates?.b)
-            val previousAppend: v0 = previous?.c ?: u0(false)
+            val previousAppend: v0 = previous?.append ?: u0(false)
             val append: v0 = pickLoadState(previousAppend, sourceStates.a, sourceStates.c, remoteStates?.c)
-            return f2.y_2(refresh, prepend, append, sourceStates, remoteStates)
+            return f2.CombinedLoadStates(refresh, prepend, append, sourceStates, remoteStates)
         }
 
         @JvmStatic
@@ -208,7 +208,7 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
 
         @JvmStatic
         public fun canUseHardwareBitmap(request: l8.i_2, config: Bitmap.Config): Boolean {
-            if (bm.l_2.r(config)) {
+            if (bm.Bitmaps.isHardware(config)) {
                 // A hardware config is rejected outright when request.k is false.
                 if (!request.k) return false
 
@@ -237,7 +237,7 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
         var needFallback = false
 
         // Fall back to ARGB_8888 when hardware bitmaps are not allowed.
-        if (bm.l_2.r(config) && !(delegate as q8.h).b()) {
+        if (bm.Bitmaps.isHardware(config) && !(delegate as q8.h).b()) {
             config = Bitmap.Config.ARGB_8888
             needFallback = true
         }
@@ -285,7 +285,7 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
         // config is not in q8.f_2.a, or when a hardware config can't be used for this target or
         // size.
         if (!request.f.isEmpty() && config !in q8.f_2.a ||
-            bm.l_2.r(config) && (!canUseHardwareBitmap(request, config) || !(delegate as q8.h).a(size))) {
+            bm.Bitmaps.isHardware(config) && (!canUseHardwareBitmap(request, config) || !(delegate as q8.h).a(size))) {
             config = Bitmap.Config.ARGB_8888
         }
 
@@ -322,10 +322,10 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
         return (delegate as n1.o_2).s(context as Context, value)
     }
 
-    override public fun f() {
+    override public fun requestPermission() {
     }
 
-    override public fun c(): Any? = null
+    override public fun getInputContentInfo(): Any? = null
 
     public fun buildUserAgent(): String {
         // The built string is cached in delegate, so later calls skip the lookup and keep the
@@ -446,7 +446,7 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
         root.U()
     }
 
-    public fun loadStoredToken(): jb.c_2? {
+    public fun loadStoredToken(): jb.InternalAccessToken? {
         val cipher = delegate as n1.o_2
         val ctx = context as Context
         val name = holder as String
@@ -485,12 +485,12 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
         // The refresh token is optional and defaults to "". It is decrypted outside the try, so a
         // failure here does not clear storage.
         val refreshToken = encryptedRefreshToken?.let { cipher.r(ctx, it) } ?: ""
-        return jb.c_2(expiresIn, issuedClientTime, accessToken, refreshToken)
+        return jb.InternalAccessToken(expiresIn, issuedClientTime, accessToken, refreshToken)
     }
 
     public fun runNextTask() {
         // Tasks run one at a time. delegate holds the running task and is null when idle.
-        val task = (holder as ArrayDeque<*>).poll() as cb.a_2?
+        val task = (holder as ArrayDeque<*>).poll() as cb.SerialQueueTask?
         if (task != null) {
             delegate = task
             task.executeOnExecutor(context as ThreadPoolExecutor)
@@ -499,9 +499,9 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
         }
     }
 
-    public fun buildWorkRequest(): k3.a0_2 {
+    public fun buildWorkRequest(): k3.WorkRequest {
         @Suppress("UNCHECKED_CAST")
-        val request = k3.a0_2(context as UUID, holder as WorkSpec, delegate as Set<String>)
+        val request = k3.WorkRequest(context as UUID, holder as WorkSpec, delegate as Set<String>)
         val constraints = (holder as WorkSpec).constraints
         // Expedited work may not carry any of these constraints and may not have an initial delay.
         val hasConstraints: Boolean = (constraints.hasContentUriTriggers()
@@ -574,14 +574,14 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
 
     public constructor(context: Context, suffix: String) {
         val applicationContext = context.applicationContext
-        val clearTokenStorage = jb.b_2.a
+        val clearTokenStorage = jb.EncryptorHolder.encryptor
         this.context = applicationContext
         // holder is the preference file name, so each suffix gets separate storage.
         this.holder = "com.linecorp.linesdk.accesstoken." + suffix
         this.delegate = clearTokenStorage
     }
 
-    override public fun d(): Boolean {
+    override public fun isOnline(): Boolean {
         val cm = context as ConnectivityManager
 
         for (network in cm.allNetworks) {
@@ -676,10 +676,10 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
             }
         }
 
-        if (result is ba.b_2) {
+        if (result is ba.Poolable) {
             // Mirrors a(): that sets the flag to true when an object is handed back, and this
             // clears it when one is handed out.
-            result.b().a = false
+            result.getVerifier().isRecycled = false
         }
 
         return result
@@ -757,8 +757,8 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
         this.delegate = outer
     }
 
-    override public fun e(): Uri? = context as Uri?
-    override public fun g(): Uri? = delegate as Uri?
+    override public fun getContentUri(): Uri? = context as Uri?
+    override public fun getLinkUri(): Uri? = delegate as Uri?
     override public fun getDescription(): ClipDescription? = holder as ClipDescription?
 
     public constructor(argumentRange: IntRange, methods: Array<Method>?, method: Method?) {
@@ -788,10 +788,10 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
     public constructor()
 
     override public fun a(o1: Any?): Boolean {
-        if (o1 is ba.b_2) {
-            o1.b().a = true
+        if (o1 is ba.Poolable) {
+            o1.getVerifier().isRecycled = true
         }
-        (holder as ba.c_2).c(o1)
+        (holder as ba.Resetter).reset(o1)
         return (delegate as z0.d_2).a(o1)
     }
 
@@ -835,19 +835,19 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
         @Suppress("UNCHECKED_CAST")
         val stateFlow = holder as MutableStateFlow<Any?>
         var previous: Any?
-        var updated: f2.y_2
+        var updated: f2.CombinedLoadStates
         // The value is recomputed from the latest state whenever f returns false. If nothing
         // changed, listeners are not called.
         do {
             previous = stateFlow.value
-            updated = computeLoadStates(previous as f2.y_2?, sourceLoadStates, remoteLoadStates)
+            updated = computeLoadStates(previous as f2.CombinedLoadStates?, sourceLoadStates, remoteLoadStates)
             if (previous == updated) {
                 return
             }
         } while (!stateFlow.compareAndSet(previous, updated))
 
         @Suppress("UNCHECKED_CAST")
-        for (listener in context as Iterable<(f2.y_2) -> Any?>) {
+        for (listener in context as Iterable<(f2.CombinedLoadStates) -> Any?>) {
             listener(updated)
         }
     }

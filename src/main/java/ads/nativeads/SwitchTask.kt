@@ -114,8 +114,8 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
 
                 val seeder = b.b
                 // A flipped or rotated image is drawn into a new bitmap, so ARGB_8888 is used when
-                // no config was given or bm.l_2.r accepts the requested one.
-                val currentConfig = if ((flipped || rotationDegrees > 0) && (seeder == null || bm.l_2.r(seeder))) {
+                // no config was given or bm.Bitmaps.isHardware accepts the requested one.
+                val currentConfig = if ((flipped || rotationDegrees > 0) && (seeder == null || bm.Bitmaps.isHardware(seeder))) {
                     Bitmap.Config.ARGB_8888
                 } else {
                     seeder

@@ -78,21 +78,21 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
     val view = target as androidx.appcompat.widget.b0_2
     var extras = opts
     val sdkInt = Build.VERSION.SDK_INT
-    // On API 25 and above with bit 1 of flags set, f() is called first; if it throws, the content
+    // On API 25 and above with bit 1 of flags set, requestPermission() is called first; if it throws, the content
     // is rejected before anything is committed.
     if (sdkInt >= 25 && (flags and 1) != 0) {
       try {
-        (inputContentInfo.b_3 as b1.g_2).f()
+        (inputContentInfo.b_3 as b1.InputContentInfoCompatImpl).requestPermission()
       } catch (exception: Exception) {
         return false
       }
-      val parcelable = (inputContentInfo.b_3 as b1.g_2).c() as Parcelable
+      val parcelable = (inputContentInfo.b_3 as b1.InputContentInfoCompatImpl).getInputContentInfo() as Parcelable
       // A new Bundle is built so the caller's opts are never modified when the extra is added.
       extras = if (extras == null) Bundle() else Bundle(extras)
       extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable)
     }
-    val contentInfo = inputContentInfo.b_3 as b1.g_2
-    val clip = ClipData(contentInfo.getDescription(), ClipData.Item(contentInfo.e()))
+    val contentInfo = inputContentInfo.b_3 as b1.InputContentInfoCompatImpl
+    val clip = ClipData(contentInfo.getDescription(), ClipData.Item(contentInfo.getContentUri()))
     val builder: androidx.core.view.d_2
     // API 31 and above use the platform builder; older versions set the compat builder's clip and
     // source fields directly. The source value is 2 on both paths.

@@ -60,7 +60,7 @@ class VersatileHolder : CategoryCallback, zzr, f_2, ResourceTranscoder<Bitmap, B
     constructor(kind: Int, marker: Byte) {
         this.kind = kind
         when (kind) {
-            5 -> payload = LinkedHashMap<MemoryCache.Key, ArrayList<j8.f_2>>()
+            5 -> payload = LinkedHashMap<MemoryCache.Key, ArrayList<j8.WeakCacheValue>>()
             6 -> {}
             8 -> {
                 // putBitmap-free kind used by transcode: JPEG at quality 100 is what compress receives.
@@ -207,13 +207,13 @@ class VersatileHolder : CategoryCallback, zzr, f_2, ResourceTranscoder<Bitmap, B
     fun trimCache() {
         // Resets the put counter so putBitmap trims again only after another run of puts.
         index = 0
-        val iterator = (payload as LinkedHashMap<*, ArrayList<j8.f_2>>).values.iterator()
+        val iterator = (payload as LinkedHashMap<*, ArrayList<j8.WeakCacheValue>>).values.iterator()
         while (iterator.hasNext()) {
             val list = iterator.next()
             // firstOrNull covers an empty list, which is removed like one whose only bitmap was
             // collected.
             if (list.size <= 1) {
-                val bitmap = list.firstOrNull()?.b?.get()
+                val bitmap = list.firstOrNull()?.bitmap?.get()
                 if (bitmap == null) {
                     iterator.remove()
                 }
@@ -225,7 +225,7 @@ class VersatileHolder : CategoryCallback, zzr, f_2, ResourceTranscoder<Bitmap, B
                 // delta counts removals so far. With three entries and entry 0 collected, i = 1
                 // then checks position 0, which now holds the old entry 1.
                 val position = i - delta
-                if (list[position].b.get() == null) {
+                if (list[position].bitmap.get() == null) {
                     list.removeAt(position)
                     delta++
                 }
@@ -275,17 +275,17 @@ class VersatileHolder : CategoryCallback, zzr, f_2, ResourceTranscoder<Bitmap, B
 
     @Synchronized
     fun putBitmap(key: MemoryCache.Key, data: Bitmap, originalSize: Map<String, Any>, formatLabel: Int) {
-        val map = payload as LinkedHashMap<MemoryCache.Key, ArrayList<j8.f_2>>
+        val map = payload as LinkedHashMap<MemoryCache.Key, ArrayList<j8.WeakCacheValue>>
         val identityHash = System.identityHashCode(data)
-        val entry = j8.f_2(identityHash, WeakReference(data), originalSize, formatLabel)
+        val entry = j8.WeakCacheValue(identityHash, WeakReference(data), originalSize, formatLabel)
         val entries = map.getOrPut(key) { ArrayList() }
         var position = -1
         val size2 = entries.size
-        // Entries stay sorted by d, highest first; the new entry goes before the first one with d
+        // Entries stay sorted by size, highest first; the new entry goes before the first one with size
         // <= formatLabel.
         for (i in 0 until size2) {
             val next = entries[i]
-            if (formatLabel >= next.d) {
+            if (formatLabel >= next.size) {
                 position = i
                 break
             }
@@ -296,7 +296,7 @@ class VersatileHolder : CategoryCallback, zzr, f_2, ResourceTranscoder<Bitmap, B
             val next = entries[position]
             // The same bitmap (matching identity hash and referent) is replaced instead of stored
             // twice.
-            if (next.a == identityHash && next.b.get() === data) {
+            if (next.identityHashCode == identityHash && next.bitmap.get() === data) {
                 entries[position] = entry
             } else {
                 entries.add(position, entry)

@@ -2,5 +2,5 @@
 package androidx.constraintlayout.widget
 
 interface f_2 {
-    fun b(widget: i0.d_2, measure: j0.b_2)
+    fun b(widget: i0.ConstraintWidget, measure: j0.Measure)
 }

@@ -372,78 +372,78 @@ public class NativeAdBridge : MediationNativeListener, b1.InputContentInfoCompat
         return ua
     }
 
-    public fun measureWidget(measureType: Int, measurer: androidx.constraintlayout.widget.f_2, widget: i0.d_2): Boolean {
-        val bestMeasure = holder as j0.b_2
-        bestMeasure.a = widget.p0[0]
-        bestMeasure.b = widget.p0[1]
-        val width = widget.q()
-        bestMeasure.c = width
-        bestMeasure.d = widget.k()
-        bestMeasure.i = false
-        bestMeasure.j = measureType
-        // A behaviour of 3 combined with a positive W and t of 4 on that axis is switched to 1
-        // before measuring.
-        val horizontalBehavior = bestMeasure.a == 3
-        val verticalBehavior = bestMeasure.b == 3
-        val horizontalDimension = horizontalBehavior && widget.W > 0.0f
-        val verticalDimension = verticalBehavior && widget.W > 0.0f
-        if (horizontalDimension && widget.t[0] == 4) {
-            bestMeasure.a = 1
+    public fun measureWidget(measureType: Int, measurer: androidx.constraintlayout.widget.f_2, widget: i0.ConstraintWidget): Boolean {
+        val bestMeasure = holder as j0.Measure
+        bestMeasure.horizontalBehavior = widget.mListDimensionBehaviors[0]
+        bestMeasure.verticalBehavior = widget.mListDimensionBehaviors[1]
+        val width = widget.getWidth()
+        bestMeasure.horizontalDimension = width
+        bestMeasure.verticalDimension = widget.getHeight()
+        bestMeasure.measuredNeedsSolverPass = false
+        bestMeasure.measureStrategy = measureType
+        // A behaviour of 3 combined with a positive mDimensionRatio and mResolvedMatchConstraintDefault of 4 on that axis
+        // is switched to 1 before measuring.
+        val horizontalBehavior = bestMeasure.horizontalBehavior == 3
+        val verticalBehavior = bestMeasure.verticalBehavior == 3
+        val horizontalDimension = horizontalBehavior && widget.mDimensionRatio > 0.0f
+        val verticalDimension = verticalBehavior && widget.mDimensionRatio > 0.0f
+        if (horizontalDimension && widget.mResolvedMatchConstraintDefault[0] == 4) {
+            bestMeasure.horizontalBehavior = 1
         }
-        if (verticalDimension && widget.t[1] == 4) {
-            bestMeasure.b = 1
+        if (verticalDimension && widget.mResolvedMatchConstraintDefault[1] == 4) {
+            bestMeasure.verticalBehavior = 1
         }
         measurer.b(widget, bestMeasure)
-        widget.O(bestMeasure.e)
-        widget.L(bestMeasure.f)
-        widget.E = bestMeasure.h
-        widget.I(bestMeasure.g)
-        // j is reset after measuring so the shared holder does not keep this call's measure type.
-        bestMeasure.j = 0
-        return bestMeasure.i
+        widget.setWidth(bestMeasure.measuredWidth)
+        widget.setHeight(bestMeasure.measuredHeight)
+        widget.hasBaseline = bestMeasure.measuredHasBaseline
+        widget.setBaselineDistance(bestMeasure.measuredBaseline)
+        // measureStrategy is reset after measuring so the shared holder does not keep this call's measure type.
+        bestMeasure.measureStrategy = 0
+        return bestMeasure.measuredNeedsSolverPass
     }
 
-    public fun collectMatchConstraints(container: i0.e_2) {
+    public fun collectMatchConstraints(container: i0.ConstraintWidgetContainer) {
         @Suppress("UNCHECKED_CAST")
-        val matchConstraintsDependentWidget = context as ArrayList<i0.d_2>
+        val matchConstraintsDependentWidget = context as ArrayList<i0.ConstraintWidget>
         // The list is cleared first, so repeated calls do not add duplicates.
         matchConstraintsDependentWidget.clear()
         var i = 0
-        val size: Int = container.q0.size
+        val size: Int = container.mChildren.size
         while (i < size) {
-            val widget2 = container.q0[i] as i0.d_2
-            val p0 = widget2.p0
+            val widget2 = container.mChildren[i] as i0.ConstraintWidget
+            val behaviors = widget2.mListDimensionBehaviors
             // A widget is collected when either axis has behaviour 3.
-            if (p0[0] == 3 || p0[1] == 3) {
+            if (behaviors[0] == 3 || behaviors[1] == 3) {
                 matchConstraintsDependentWidget.add(widget2)
             }
             i++
         }
-        container.s0.a = true
+        container.mDependencyGraph.mNeedBuildGraph = true
     }
 
-    public fun layoutConstraintWidget(container: i0.e_2, level: Int, width: Int, height: Int) {
-        val mMinWidth = container.b0
-        val mMinHeight = container.c0
-        // Minimums are zeroed while O and L set the size, then restored. Negative minimums are
+    public fun layoutConstraintWidget(container: i0.ConstraintWidgetContainer, level: Int, width: Int, height: Int) {
+        val mMinWidth = container.mMinWidth
+        val mMinHeight = container.mMinHeight
+        // Minimums are zeroed while setWidth and setHeight set the size, then restored. Negative minimums are
         // clamped to 0.
-        container.b0 = 0
-        container.c0 = 0
-        container.O(width)
-        container.L(height)
+        container.mMinWidth = 0
+        container.mMinHeight = 0
+        container.setWidth(width)
+        container.setHeight(height)
         if (mMinWidth < 0) {
-            container.b0 = 0
+            container.mMinWidth = 0
         } else {
-            container.b0 = mMinWidth
+            container.mMinWidth = mMinWidth
         }
         if (mMinHeight < 0) {
-            container.c0 = 0
+            container.mMinHeight = 0
         } else {
-            container.c0 = mMinHeight
+            container.mMinHeight = mMinHeight
         }
-        val root = delegate as i0.e_2
-        root.t0 = level
-        root.U()
+        val root = delegate as i0.ConstraintWidgetContainer
+        root.mOptimizationLevel = level
+        root.layout()
     }
 
     public fun loadStoredToken(): jb.InternalAccessToken? {

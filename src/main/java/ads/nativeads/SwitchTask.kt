@@ -401,8 +401,8 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                 return (payload as Iterable<*>).iterator()
             }
             14 -> {
-                val receiver = payload as il.e_2
-                return kl.i0_2.d(receiver, receiver.j)
+                val receiver = payload as il.DispatchedContinuation
+                return kl.DispatchedTask.getSuccessfulResult(receiver, receiver.state)
             }
             15 -> {
                 // Rejects cyclic continuations, then enqueues in one transaction and schedules when needed.

@@ -14,7 +14,7 @@ import android.os.DeadObjectException
 import android.os.HandlerThread
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.appcompat.widget.j4
+import androidx.appcompat.widget.SevenValueHolder
 import androidx.fragment.app.h0_2
 import android.os.IInterface as GassService
 import ads_mobile_sdk.BinderProxy as GassServiceProxy
@@ -299,7 +299,7 @@ class g1 : BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.BaseOnConnection
      */
     override fun visitEnd() {
         (second as AnnotationArgumentVisitor).visitEnd()
-        val owner = third as j4
+        val owner = third as SevenValueHolder
         val name = fourth as Name
         val annotation = AnnotationValue((fifth as ArrayList<*>).single() as AnnotationDescriptor)
         (owner.b as HashMap<Name, Any>).put(name, annotation)

@@ -12,7 +12,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.webkit.WebView;
 
-import androidx.appcompat.widget.j4;
+import androidx.appcompat.widget.SevenValueHolder;
 
 import app.ads.WeakViewReference;
 
@@ -97,14 +97,14 @@ public abstract class AdSession {
         this.state = 1;
     }
 
-    public void startSession(final InternalAdSession context, final j4 view) {
-        this.startSessionWithData(context, view, null);
+    public void startSession(final InternalAdSession context, final SevenValueHolder sessionContext) {
+        this.startSessionWithData(context, sessionContext, null);
     }
 
     /**
      * The JSON is assembled first, but nothing is sent unless the list in c turns out to be empty.
      */
-    public void startSessionWithData(final InternalAdSession context, final j4 view, final JSONObject jsonData) {
+    public void startSessionWithData(final InternalAdSession context, final SevenValueHolder sessionContext, final JSONObject jsonData) {
         final String contextId = context.adSessionId;
         final JSONObject omidJsonObj = new JSONObject();
 
@@ -112,10 +112,10 @@ public abstract class AdSession {
         JsonUtils.put(omidJsonObj, "environment", "app");
 
         // Ad session type
-        JsonUtils.put(omidJsonObj, "adSessionType", (AdSessionType) ((j4) view).g);
+        JsonUtils.put(omidJsonObj, "adSessionType", (AdSessionType) sessionContext.g);
 
         // Partner
-        final Partner partner = (Partner) ((j4) view).a;
+        final Partner partner = (Partner) sessionContext.a;
 
         // Device info
         final JSONObject deviceInfoJson = new JSONObject();
@@ -163,18 +163,18 @@ public abstract class AdSession {
 
 
         // Content URL
-        if (((j4) view).f != null)
-            JsonUtils.put(omidJsonObj, "contentUrl", ((j4) view).f);
+        if (sessionContext.f != null)
+            JsonUtils.put(omidJsonObj, "contentUrl", sessionContext.f);
 
         // Custom reference data, if set
-        if (((j4) view).e != null)
-            JsonUtils.put(omidJsonObj, "customReferenceData", ((j4) view).e);
+        if (sessionContext.e != null)
+            JsonUtils.put(omidJsonObj, "customReferenceData", sessionContext.e);
 
         // Add additional native info
         final JSONObject nativeJson = new JSONObject();
 
         // Any entry in this list is rejected
-        Iterator it = Collections.unmodifiableList((ArrayList) ((j4) view).c).iterator();
+        Iterator it = Collections.unmodifiableList((ArrayList) sessionContext.c).iterator();
         // Any entry throws ClassCastException, and a null entry throws NullPointerException
         // through getClass, so only an empty list lets the session start.
         if (it.hasNext()) {
@@ -223,15 +223,15 @@ public abstract class AdSession {
     }
 
 
-    public void startAdSession(final q6_2 context, final j4 view) {
-        this.startAdSessionWithData(context, view, null);
+    public void startAdSession(final q6_2 context, final SevenValueHolder sessionContext) {
+        this.startAdSessionWithData(context, sessionContext, null);
     }
 
     /**
      * Same payload as startSessionWithData, built with the other set of helper types, and sent
      * through gn instead of WebViewBridge.
      */
-    public void startAdSessionWithData(final q6_2 context, final j4 view, final JSONObject jsonData) {
+    public void startAdSessionWithData(final q6_2 context, final SevenValueHolder sessionContext, final JSONObject jsonData) {
         final String contextId = context.g;
         final JSONObject omidJsonObj = new JSONObject();
 
@@ -239,10 +239,10 @@ public abstract class AdSession {
         v62.a(omidJsonObj, "environment", "app");
 
         // Ad session type
-        v62.a(omidJsonObj, "adSessionType", (p6_2) ((j4) view).g);
+        v62.a(omidJsonObj, "adSessionType", (p6_2) sessionContext.g);
 
         // Partner
-        final p_2 partner = (p_2) ((j4) view).a;
+        final p_2 partner = (p_2) sessionContext.a;
 
         // Device info
         final JSONObject deviceInfoJson = new JSONObject();
@@ -298,18 +298,18 @@ public abstract class AdSession {
         v62.a(omidJsonObj, "app", app);
 
         // Content URL
-        if (((j4) view).f != null)
-            v62.a(omidJsonObj, "contentUrl", ((j4) view).f);
+        if (sessionContext.f != null)
+            v62.a(omidJsonObj, "contentUrl", sessionContext.f);
 
         // Custom reference data, if set
-        if (((j4) view).e != null)
-            v62.a(omidJsonObj, "customReferenceData", ((j4) view).e);
+        if (sessionContext.e != null)
+            v62.a(omidJsonObj, "customReferenceData", sessionContext.e);
 
         // Add additional native info
         final JSONObject nativeJson = new JSONObject();
 
         // Any entry in this list is rejected
-        Iterator it = Collections.unmodifiableList((ArrayList) ((j4) view).c).iterator();
+        Iterator it = Collections.unmodifiableList((ArrayList) sessionContext.c).iterator();
         // As in startSessionWithData, a non-empty c list stops the start before anything is sent.
         if (it.hasNext()) {
             it.next().getClass();

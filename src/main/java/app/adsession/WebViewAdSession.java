@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.j4;
+import androidx.appcompat.widget.SevenValueHolder;
 
 import app.ads.WeakViewReference;
 
@@ -70,18 +70,18 @@ public final class WebViewAdSession extends AdSession {
     }
 
     @Override
-    public void startSession(final InternalAdSession context, final j4 view) {
+    public void startSession(final InternalAdSession context, final SevenValueHolder sessionContext) {
         final JSONObject data = new JSONObject();
         // Any parameter entry throws, and a null value throws NullPointerException, so data always
         // reaches startSessionWithData empty.
-        final Map<String, String> parameters = Collections.unmodifiableMap((HashMap) view.d);
+        final Map<String, String> parameters = Collections.unmodifiableMap((HashMap) sessionContext.d);
         for (String parametersKey : parameters.keySet()) {
             final String parametersValue = parameters.get(parametersKey);
             parametersValue.getClass();
             throw new ClassCastException();
         }
 
-        startSessionWithData(context, view, data);
+        startSessionWithData(context, sessionContext, data);
     }
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.util.Base64
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.widget.j4
+import androidx.appcompat.widget.SevenValueHolder
 import aws.smithy.kotlin.runtime.collections.get
 import aws.smithy.kotlin.runtime.collections.mutableAttributes
 import androidx.profileinstaller.ProfileInstallReceiver
@@ -261,7 +261,7 @@ class TaskDispatcher : Callback, AuthSchemeProvider, AuthCallback, EndpointProvi
     }
 
     override fun createConfig(): Any {
-        val p = target as j4
+        val p = target as SevenValueHolder
 
         return ServiceBundle(
             p.a as Binding,

@@ -4,7 +4,7 @@ package app.util3
 
 import android.graphics.Matrix
 import android.util.Base64
-import androidx.appcompat.widget.j4
+import androidx.appcompat.widget.SevenValueHolder
 import androidx.appcompat.widget.y_2
 import aws.smithy.kotlin.runtime.collections.get
 import aws.smithy.kotlin.runtime.collections.merge
@@ -456,7 +456,7 @@ fun TraceSpan.recordException(ex: Exception) {
   setAttribute(this, "exception.escaped", true)
 }
 
-suspend fun invokeWithHandler(j: j4, handler: Handler, input: Any?): Any? {
+suspend fun invokeWithHandler(j: SevenValueHolder, handler: Handler, input: Any?): Any? {
   return invokeRpc(j, handler, input) { it }
 }
 
@@ -882,7 +882,7 @@ fun isEqual(ints: IntArray, ints1: IntArray): Boolean {
  * Builds the handler chain inside-out, from the raw handler with the receive stage up to the
  * initialize stage, then runs one call. Cleanup runs once on success and once on failure.
  */
-suspend fun invokeRpc(t: j4, handler: Handler, input: Any?, block: suspend (Any?) -> Any?): Any? {
+suspend fun invokeRpc(t: SevenValueHolder, handler: Handler, input: Any?, block: suspend (Any?) -> Any?): Any? {
   val config = t.a as InterceptorConfig
   @Suppress("UNCHECKED_CAST")
   val interceptors = t.g as ArrayList<Any?>

@@ -7,7 +7,7 @@ package androidx.appcompat.widget;
  * transformer, e operation descriptor, g interceptors), a service bundle's bindings and modules,
  * or an annotation's collected arguments (b, a map from argument name to value).
  */
-public class j4 {
+public class SevenValueHolder {
     public Object a;
     public Object b;
     public Object c;

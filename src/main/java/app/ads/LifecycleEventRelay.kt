@@ -1,13 +1,13 @@
 package app.ads
 
-import ads_mobile_sdk.n0_2
-import ads_mobile_sdk.o0_2
-import ads_mobile_sdk.p0
-import ads_mobile_sdk.q0_2
-import ads_mobile_sdk.r0_2
-import ads_mobile_sdk.s0_2
-import ads_mobile_sdk.t0_2
-import ads_mobile_sdk.u0
+import ads_mobile_sdk.SaveEventBody
+import ads_mobile_sdk.DestroyEventBody
+import ads_mobile_sdk.PauseEventBody
+import ads_mobile_sdk.RestartEventBody
+import ads_mobile_sdk.ResumeEventBody
+import ads_mobile_sdk.StartEventBody
+import ads_mobile_sdk.StopEventBody
+import ads_mobile_sdk.CreateEventBody
 import ads_mobile_sdk.zj_2
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +31,7 @@ class LifecycleEventRelay(
       val scope = a as CoroutineScope
       // EmptyCoroutineContext adds nothing, so each coroutine runs in the scope's own context and
       // job.
-      scope.launch(EmptyCoroutineContext, block = zj_2(u0(payload, toClient, null), null))
+      scope.launch(EmptyCoroutineContext, block = zj_2(CreateEventBody(payload, toClient, null), null))
     }
   }
 
@@ -42,7 +42,7 @@ class LifecycleEventRelay(
     for ((relayCall, toClient) in b_3 as Map<*, *>) {
       val payload = relayCall as String
       val scope = a as CoroutineScope
-      scope.launch(EmptyCoroutineContext, block = zj_2(s0_2(payload, toClient, null), null))
+      scope.launch(EmptyCoroutineContext, block = zj_2(StartEventBody(payload, toClient, null), null))
     }
   }
 
@@ -50,7 +50,7 @@ class LifecycleEventRelay(
     for ((relayCall, toClient) in b_3 as Map<*, *>) {
       val payload = relayCall as String
       val scope = a as CoroutineScope
-      scope.launch(EmptyCoroutineContext, block = zj_2(r0_2(payload, toClient, null), null))
+      scope.launch(EmptyCoroutineContext, block = zj_2(ResumeEventBody(payload, toClient, null), null))
     }
   }
 
@@ -58,7 +58,7 @@ class LifecycleEventRelay(
     for ((relayCall, toClient) in b_3 as Map<*, *>) {
       val payload = relayCall as String
       val scope = a as CoroutineScope
-      scope.launch(EmptyCoroutineContext, block = zj_2(q0_2(payload, toClient, null), null))
+      scope.launch(EmptyCoroutineContext, block = zj_2(RestartEventBody(payload, toClient, null), null))
     }
   }
 
@@ -66,7 +66,7 @@ class LifecycleEventRelay(
     for ((relayCall, toClient) in b_3 as Map<*, *>) {
       val payload = relayCall as String
       val scope = a as CoroutineScope
-      scope.launch(EmptyCoroutineContext, block = zj_2(p0(payload, toClient, null), null))
+      scope.launch(EmptyCoroutineContext, block = zj_2(PauseEventBody(payload, toClient, null), null))
     }
   }
 
@@ -74,7 +74,7 @@ class LifecycleEventRelay(
     for ((relayCall, toClient) in b_3 as Map<*, *>) {
       val payload = relayCall as String
       val scope = a as CoroutineScope
-      scope.launch(EmptyCoroutineContext, block = zj_2(t0_2(payload, toClient, null), null))
+      scope.launch(EmptyCoroutineContext, block = zj_2(StopEventBody(payload, toClient, null), null))
     }
   }
 
@@ -82,7 +82,7 @@ class LifecycleEventRelay(
     for ((relayCall, toClient) in b_3 as Map<*, *>) {
       val payload = relayCall as String
       val scope = a as CoroutineScope
-      scope.launch(EmptyCoroutineContext, block = zj_2(o0_2(payload, toClient, null), null))
+      scope.launch(EmptyCoroutineContext, block = zj_2(DestroyEventBody(payload, toClient, null), null))
     }
   }
 
@@ -90,7 +90,7 @@ class LifecycleEventRelay(
     for ((relayCall, toClient) in b_3 as Map<*, *>) {
       val payload = relayCall as String
       val scope = a as CoroutineScope
-      scope.launch(EmptyCoroutineContext, block = zj_2(n0_2(payload, toClient, null), null))
+      scope.launch(EmptyCoroutineContext, block = zj_2(SaveEventBody(payload, toClient, null), null))
     }
   }
 }

@@ -1,5 +1,5 @@
 // The program's class in the ads SDK's renamed package: the coroutine body that app.ads.LifecycleEventRelay launches
-// for one map entry on onStop (the relay is a copy of the SDK's; the program does not construct it). It hands the event
+// for one map entry on onPause (the relay is a copy of the SDK's; the program does not construct it). It hands the event
 // on to the entry's client when the client listens to lifecycle events.
 package ads_mobile_sdk
 
@@ -7,9 +7,9 @@ import app.ads.LifecycleListener
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class t0_2(@JvmField val relayCall: String, @JvmField val toClient: Any?, completion: Continuation<*>?) :
+class PauseEventBody(@JvmField val relayCall: String, @JvmField val toClient: Any?, completion: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        (toClient as? LifecycleListener)?.onStop()
+        (toClient as? LifecycleListener)?.onPause()
     }
 }

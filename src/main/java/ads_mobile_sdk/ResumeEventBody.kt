@@ -7,7 +7,7 @@ import app.ads.LifecycleListener
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class r0_2(@JvmField val relayCall: String, @JvmField val toClient: Any?, completion: Continuation<*>?) :
+class ResumeEventBody(@JvmField val relayCall: String, @JvmField val toClient: Any?, completion: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         (toClient as? LifecycleListener)?.onResume()

@@ -5,7 +5,7 @@ import ads_mobile_sdk.nz
 import ads_mobile_sdk.ru0
 import ads_mobile_sdk.sb0
 import ads_mobile_sdk.td1
-import ads_mobile_sdk.tl_2
+import ads_mobile_sdk.LoadedBannerAd
 import android.os.Looper
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoadResult
 import kotlin.coroutines.CoroutineContext
@@ -31,6 +31,6 @@ class BannerAdLoader {
             // This suspends until the block on the SDK context returns the view.
             withContext(context2, nz(ad, null, 4) as suspend CoroutineScope.() -> fv2)
         }
-        return NativeAdLoadResult.BannerAdSuccess(tl_2(ad, bannerView))
+        return NativeAdLoadResult.BannerAdSuccess(LoadedBannerAd(ad, bannerView))
     }
 }

@@ -4,4 +4,4 @@ package ads_mobile_sdk
 
 import com.google.android.libraries.ads.mobile.sdk.banner.BannerAd
 
-class tl_2(@JvmField val ad: Any, @JvmField val view: Any) : BannerAd
+class LoadedBannerAd(@JvmField val ad: Any, @JvmField val view: Any) : BannerAd

@@ -4,7 +4,7 @@ import ads_mobile_sdk.n83
 import ads_mobile_sdk.rh0
 import ads_mobile_sdk.rn3
 import ads_mobile_sdk.s02
-import ads_mobile_sdk.w3_2
+import ads_mobile_sdk.KeyedStore
 import ads_mobile_sdk.xe2
 
 import java.lang.ref.WeakReference
@@ -33,7 +33,7 @@ class ComponentFactory(@JvmField val kind: Int) : ChannelListener {
             5 -> SessionStore()
             6 -> EventStore()
             7 -> {
-                w3_2()
+                KeyedStore()
             }
             8 -> {
                 RequestStore()

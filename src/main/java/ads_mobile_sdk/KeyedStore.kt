@@ -4,7 +4,7 @@ package ads_mobile_sdk
 
 import java.util.concurrent.ConcurrentHashMap
 
-class w3_2 {
+class KeyedStore {
     @JvmField
     val a: MutableMap<String, Any> = ConcurrentHashMap()
 }

@@ -2,7 +2,7 @@ package app.ads
 
 import ads_mobile_sdk.cg0
 import ads_mobile_sdk.gp
-import ads_mobile_sdk.zj_2
+import ads_mobile_sdk.ScopedBlockBody
 import com.google.android.libraries.ads.mobile.sdk.common.AdInspectorError
 import com.google.android.libraries.ads.mobile.sdk.common.OnAdInspectorClosedListener
 import kotlin.coroutines.EmptyCoroutineContext
@@ -17,7 +17,7 @@ class AdInspectorClosedListener(val numInstances: cg0) :
     if (error != null) {
       val scope = numInstances.b_3
       val block = gp(numInstances, error, null, 8)
-      e0_2.x(scope, EmptyCoroutineContext, null, zj_2(block, null), 2)
+      e0_2.x(scope, EmptyCoroutineContext, null, ScopedBlockBody(block, null), 2)
     }
   }
 }

@@ -1,7 +1,7 @@
 package app.ads
 
-import ads_mobile_sdk.q3_2
-import ads_mobile_sdk.zj_2
+import ads_mobile_sdk.BundleEventBody
+import ads_mobile_sdk.ScopedBlockBody
 
 import android.os.Bundle
 
@@ -19,8 +19,8 @@ class BundleEventForwarder(
         // be null.
         for ((key, value) in b_3 as Map<*, *>) {
             val scope = a as CoroutineScope
-            val task = q3_2(key as String, value, null, bundle)
-            scope.launch(EmptyCoroutineContext, block = zj_2(task, null) as suspend CoroutineScope.() -> Unit)
+            val task = BundleEventBody(key as String, value, null, bundle)
+            scope.launch(EmptyCoroutineContext, block = ScopedBlockBody(task, null))
         }
     }
 }

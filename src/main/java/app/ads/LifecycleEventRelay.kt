@@ -8,7 +8,7 @@ import ads_mobile_sdk.ResumeEventBody
 import ads_mobile_sdk.StartEventBody
 import ads_mobile_sdk.StopEventBody
 import ads_mobile_sdk.CreateEventBody
-import ads_mobile_sdk.zj_2
+import ads_mobile_sdk.ScopedBlockBody
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ class LifecycleEventRelay(
       val scope = a as CoroutineScope
       // EmptyCoroutineContext adds nothing, so each coroutine runs in the scope's own context and
       // job.
-      scope.launch(EmptyCoroutineContext, block = zj_2(CreateEventBody(payload, toClient, null), null))
+      scope.launch(EmptyCoroutineContext, block = ScopedBlockBody(CreateEventBody(payload, toClient, null), null))
     }
   }
 
@@ -42,7 +42,7 @@ class LifecycleEventRelay(
     for ((relayCall, toClient) in b_3 as Map<*, *>) {
       val payload = relayCall as String
       val scope = a as CoroutineScope
-      scope.launch(EmptyCoroutineContext, block = zj_2(StartEventBody(payload, toClient, null), null))
+      scope.launch(EmptyCoroutineContext, block = ScopedBlockBody(StartEventBody(payload, toClient, null), null))
     }
   }
 
@@ -50,7 +50,7 @@ class LifecycleEventRelay(
     for ((relayCall, toClient) in b_3 as Map<*, *>) {
       val payload = relayCall as String
       val scope = a as CoroutineScope
-      scope.launch(EmptyCoroutineContext, block = zj_2(ResumeEventBody(payload, toClient, null), null))
+      scope.launch(EmptyCoroutineContext, block = ScopedBlockBody(ResumeEventBody(payload, toClient, null), null))
     }
   }
 
@@ -58,7 +58,7 @@ class LifecycleEventRelay(
     for ((relayCall, toClient) in b_3 as Map<*, *>) {
       val payload = relayCall as String
       val scope = a as CoroutineScope
-      scope.launch(EmptyCoroutineContext, block = zj_2(RestartEventBody(payload, toClient, null), null))
+      scope.launch(EmptyCoroutineContext, block = ScopedBlockBody(RestartEventBody(payload, toClient, null), null))
     }
   }
 
@@ -66,7 +66,7 @@ class LifecycleEventRelay(
     for ((relayCall, toClient) in b_3 as Map<*, *>) {
       val payload = relayCall as String
       val scope = a as CoroutineScope
-      scope.launch(EmptyCoroutineContext, block = zj_2(PauseEventBody(payload, toClient, null), null))
+      scope.launch(EmptyCoroutineContext, block = ScopedBlockBody(PauseEventBody(payload, toClient, null), null))
     }
   }
 
@@ -74,7 +74,7 @@ class LifecycleEventRelay(
     for ((relayCall, toClient) in b_3 as Map<*, *>) {
       val payload = relayCall as String
       val scope = a as CoroutineScope
-      scope.launch(EmptyCoroutineContext, block = zj_2(StopEventBody(payload, toClient, null), null))
+      scope.launch(EmptyCoroutineContext, block = ScopedBlockBody(StopEventBody(payload, toClient, null), null))
     }
   }
 
@@ -82,7 +82,7 @@ class LifecycleEventRelay(
     for ((relayCall, toClient) in b_3 as Map<*, *>) {
       val payload = relayCall as String
       val scope = a as CoroutineScope
-      scope.launch(EmptyCoroutineContext, block = zj_2(DestroyEventBody(payload, toClient, null), null))
+      scope.launch(EmptyCoroutineContext, block = ScopedBlockBody(DestroyEventBody(payload, toClient, null), null))
     }
   }
 
@@ -90,7 +90,7 @@ class LifecycleEventRelay(
     for ((relayCall, toClient) in b_3 as Map<*, *>) {
       val payload = relayCall as String
       val scope = a as CoroutineScope
-      scope.launch(EmptyCoroutineContext, block = zj_2(SaveEventBody(payload, toClient, null), null))
+      scope.launch(EmptyCoroutineContext, block = ScopedBlockBody(SaveEventBody(payload, toClient, null), null))
     }
   }
 }

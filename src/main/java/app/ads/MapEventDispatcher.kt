@@ -3,7 +3,7 @@ package app.ads
 import ads_mobile_sdk.lq1
 import ads_mobile_sdk.mq1
 import ads_mobile_sdk.nq1
-import ads_mobile_sdk.zj_2
+import ads_mobile_sdk.ScopedBlockBody
 import androidx.appcompat.app.h0_2
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +23,7 @@ class MapEventDispatcher(
             val context = a as CoroutineScope
             val launcher = EmptyCoroutineContext
             val task = nq1(key, value, null)
-            context.launch(launcher, block = zj_2(task, null) as suspend CoroutineScope.() -> Unit)
+            context.launch(launcher, block = ScopedBlockBody(task, null))
         }
     }
 
@@ -35,7 +35,7 @@ class MapEventDispatcher(
             val context = a as CoroutineScope
             val launcher = EmptyCoroutineContext
             val task = lq1(key, value, null)
-            context.launch(launcher, block = zj_2(task, null) as suspend CoroutineScope.() -> Unit)
+            context.launch(launcher, block = ScopedBlockBody(task, null))
         }
     }
 
@@ -44,7 +44,7 @@ class MapEventDispatcher(
             val context = a as CoroutineScope
             val launcher = EmptyCoroutineContext
             val task = mq1(key, value, null)
-            context.launch(launcher, block = zj_2(task, null) as suspend CoroutineScope.() -> Unit)
+            context.launch(launcher, block = ScopedBlockBody(task, null))
         }
     }
 }

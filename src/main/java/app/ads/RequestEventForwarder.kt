@@ -6,7 +6,7 @@ import ads_mobile_sdk.tc1
 import ads_mobile_sdk.uc1
 import ads_mobile_sdk.vc1
 import ads_mobile_sdk.wc1
-import ads_mobile_sdk.zj_2
+import ads_mobile_sdk.ScopedBlockBody
 
 import com.google.android.libraries.ads.mobile.sdk.common.BaseRequest
 
@@ -28,7 +28,7 @@ class RequestEventForwarder(
         for ((key, value) in b_3 as Map<*, *>) {
             val scope = a as CoroutineScope
             val task = sc1(key as String, value, null, state)
-            scope.launch(EmptyCoroutineContext, block = zj_2(task, null) as suspend CoroutineScope.() -> Unit)
+            scope.launch(EmptyCoroutineContext, block = ScopedBlockBody(task, null))
         }
     }
 
@@ -36,7 +36,7 @@ class RequestEventForwarder(
         for ((key, value) in b_3 as Map<*, *>) {
             val scope = a as CoroutineScope
             val task = uc1(key as String, value, null)
-            scope.launch(EmptyCoroutineContext, block = zj_2(task, null) as suspend CoroutineScope.() -> Unit)
+            scope.launch(EmptyCoroutineContext, block = ScopedBlockBody(task, null))
         }
     }
 
@@ -47,7 +47,7 @@ class RequestEventForwarder(
         for ((key, value) in b_3 as Map<*, *>) {
             val scope = a as CoroutineScope
             val task = wc1(key as String, value, null)
-            scope.launch(EmptyCoroutineContext, block = zj_2(task, null) as suspend CoroutineScope.() -> Unit)
+            scope.launch(EmptyCoroutineContext, block = ScopedBlockBody(task, null))
         }
     }
 
@@ -55,7 +55,7 @@ class RequestEventForwarder(
         for ((key, value) in b_3 as Map<*, *>) {
             val scope = a as CoroutineScope
             val task = tc1(key as String, value, null, params)
-            scope.launch(EmptyCoroutineContext, block = zj_2(task, null) as suspend CoroutineScope.() -> Unit)
+            scope.launch(EmptyCoroutineContext, block = ScopedBlockBody(task, null))
         }
     }
 
@@ -63,7 +63,7 @@ class RequestEventForwarder(
         for ((key, value) in b_3 as Map<*, *>) {
             val scope = a as CoroutineScope
             val task = vc1(key as String, value, null, request)
-            scope.launch(EmptyCoroutineContext, block = zj_2(task, null) as suspend CoroutineScope.() -> Unit)
+            scope.launch(EmptyCoroutineContext, block = ScopedBlockBody(task, null))
         }
     }
 }

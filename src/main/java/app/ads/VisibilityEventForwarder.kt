@@ -2,7 +2,7 @@ package app.ads
 
 import ads_mobile_sdk.nn3
 import ads_mobile_sdk.qn1
-import ads_mobile_sdk.zj_2
+import ads_mobile_sdk.ScopedBlockBody
 
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -30,7 +30,7 @@ class VisibilityEventForwarder(
             for ((key, value) in b_3 as Map<*, *>) {
                 val scope = a as CoroutineScope
                 val task = qn1(key as String, value, null)
-                scope.launch(EmptyCoroutineContext, block = zj_2(task, null) as suspend CoroutineScope.() -> Unit)
+                scope.launch(EmptyCoroutineContext, block = ScopedBlockBody(task, null))
             }
         }
     }

@@ -7,8 +7,8 @@ import ads_mobile_sdk.f22
 import ads_mobile_sdk.g22
 import ads_mobile_sdk.p22
 import ads_mobile_sdk.xu0
-import ads_mobile_sdk.y4_2
-import ads_mobile_sdk.zj_2
+import ads_mobile_sdk.NetworkEventBody
+import ads_mobile_sdk.ScopedBlockBody
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
@@ -51,8 +51,7 @@ class NetworkCallbackHandler(@JvmField val target: Any, @JvmField val kind: Int)
                 xu0.a(d22(now, network, 0))
                 val scope = monitor.b_3
                 val block = e22(monitor, now, network, null)
-                val wrapped = zj_2(block, null)
-                Builders.launch(scope, EmptyContext.INSTANCE, null, wrapped, 2)
+                Builders.launch(scope, EmptyContext.INSTANCE, null, ScopedBlockBody(block, null), 2)
             }
             5 -> {
                 val task = StateChangeTask(0, this, true)
@@ -111,7 +110,7 @@ class NetworkCallbackHandler(@JvmField val target: Any, @JvmField val kind: Int)
                 val scope = monitor.b_3
                 val block = g22(monitor, now, network, capabilities, null)
                 val emptyContext = EmptyContext.INSTANCE
-                Builders.launch(scope, emptyContext, null, zj_2(block, null), 2)
+                Builders.launch(scope, emptyContext, null, ScopedBlockBody(block, null), 2)
             }
             3 -> {
                 Logger.get()
@@ -146,9 +145,7 @@ class NetworkCallbackHandler(@JvmField val target: Any, @JvmField val kind: Int)
                 val now = SystemClock.elapsedRealtime().toDuration(DurationUnit.MILLISECONDS)
                 xu0.a(d22(now, network, 1))
                 val scope = monitor.b_3
-                val block = y4_2(1, now, monitor, null)
-                val emptyContext = EmptyContext.INSTANCE
-                Builders.launch(scope, emptyContext, null, zj_2(block, null), 2)
+                Builders.launch(scope, EmptyContext.INSTANCE, null, ScopedBlockBody(NetworkEventBody(1, now, monitor, null), null), 2)
             }
             3 -> {
                 Logger.get()

@@ -7,7 +7,7 @@ package ads_mobile_sdk
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class y4_2(
+class NetworkEventBody(
     @JvmField val kind: Int,
     @JvmField val time: Any?,
     @JvmField val monitor: Any?,

@@ -8,7 +8,7 @@ import app.ads.BundleEventObserver
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class q3_2(
+class BundleEventBody(
     @JvmField val key: String,
     @JvmField val toClient: Any?,
     completion: Continuation<*>?,

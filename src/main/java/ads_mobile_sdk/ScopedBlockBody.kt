@@ -7,7 +7,7 @@ package ads_mobile_sdk
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class zj_2(@JvmField val block: Any, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class ScopedBlockBody(@JvmField val block: Any, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
         (block as suspend CoroutineScope.() -> Unit).invoke(scope)

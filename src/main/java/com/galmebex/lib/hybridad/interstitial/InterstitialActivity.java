@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.android.billingclient.api.g0;
+import com.android.billingclient.api.CurrentInterstitial;
 import com.google.android.gms.internal.gtm.a;
 import com.galmebex.news.R;
 
@@ -29,19 +29,19 @@ public class InterstitialActivity extends Activity {
 
     @Override
     public final void onPause() {
-        g0.c.clear();
-        g0.c = null;
+        CurrentInterstitial.activity.clear();
+        CurrentInterstitial.activity = null;
         super.onPause();
     }
 
     /**
-     * While resumed, g0.c points weakly at this activity, so the holder never keeps it alive.
-     * onPause clears it and sets it to null.
+     * While resumed, CurrentInterstitial.activity points weakly at this activity, so the holder
+     * never keeps it alive. onPause clears it and sets it to null.
      */
     @Override
     public final void onResume() {
         super.onResume();
-        g0.c = new WeakReference<>(this);
+        CurrentInterstitial.activity = new WeakReference<>(this);
     }
 
     /**

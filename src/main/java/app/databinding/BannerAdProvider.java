@@ -1,16 +1,16 @@
 package app.databinding;
 
-import ads_mobile_sdk.a3_2;
+import ads_mobile_sdk.ThreeDependencyProvider;
 import ads_mobile_sdk.ah0;
 import ads_mobile_sdk.av2;
-import ads_mobile_sdk.b_2;
+import ads_mobile_sdk.OneDependencyProvider;
 import ads_mobile_sdk.dw;
 import ads_mobile_sdk.j71;
 import ads_mobile_sdk.mi3;
 import ads_mobile_sdk.n90;
 import ads_mobile_sdk.nj0;
 import ads_mobile_sdk.np;
-import ads_mobile_sdk.o5_2;
+import ads_mobile_sdk.ThreeDependencyKindProvider;
 import ads_mobile_sdk.ob1;
 import ads_mobile_sdk.on2;
 import ads_mobile_sdk.rb0;
@@ -54,10 +54,10 @@ public final class BannerAdProvider implements he_2 {
   // region () init
   // wires the banner ad dependencies into lazily resolved providers
   public BannerAdProvider(sb0 component , AdRequest adRequest , av2 config , Boolean firstFlag , Boolean secondFlag , BannerAdRequest banner){
-    this.adsTokenProvider = new nj0(new o5_2( component.u , component.h , component.t , 7 ) );
+    this.adsTokenProvider = new nj0(new ThreeDependencyKindProvider( component.u , component.h , component.t , 7 ) );
     this.requestProvider = ob1.a( banner );
-    this.bannerProvider = new nj0( new a3_2( e1.a , e1.a , e1.a ) );
-    this.sessionProvider = new nj0( new b_2( component.v0 , 29 ) );
+    this.bannerProvider = new nj0( new ThreeDependencyProvider( e1.a , e1.a , e1.a ) );
+    this.sessionProvider = new nj0( new OneDependencyProvider( component.v0 , 29 ) );
     this.adRequestProvider = ob1.a( config );
     this.adViewProvider = ob1.a( secondFlag );
     this.adRequestSource = new n90(ob1.a( adRequest ));

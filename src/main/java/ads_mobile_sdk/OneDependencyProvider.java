@@ -5,17 +5,17 @@ package ads_mobile_sdk;
 
 import javax.inject.Provider;
 
-public final class b_2 implements Provider<Object> {
-    public final Object a;
+public final class OneDependencyProvider implements Provider<Object> {
+    public final Object dependency;
     public final int kind;
 
-    public b_2(Object dependency, int kind) {
-        this.a = dependency;
+    public OneDependencyProvider(Object dependency, int kind) {
+        this.dependency = dependency;
         this.kind = kind;
     }
 
     @Override
     public Object get() {
-        return a instanceof Provider ? ((Provider<?>) a).get() : a;
+        return dependency instanceof Provider ? ((Provider<?>) dependency).get() : dependency;
     }
 }

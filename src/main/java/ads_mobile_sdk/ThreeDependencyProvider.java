@@ -6,18 +6,18 @@ package ads_mobile_sdk;
 import java.util.Arrays;
 import javax.inject.Provider;
 
-public final class a3_2 implements Provider<Object> {
-    public final Object a, b, c;
+public final class ThreeDependencyProvider implements Provider<Object> {
+    public final Object first, second, third;
 
-    public a3_2(Object first, Object second, Object third) {
-        a = first;
-        b = second;
-        c = third;
+    public ThreeDependencyProvider(Object first, Object second, Object third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override
     public Object get() {
-        return Arrays.asList(resolve(a), resolve(b), resolve(c));
+        return Arrays.asList(resolve(first), resolve(second), resolve(third));
     }
 
     static Object resolve(Object dependency) {

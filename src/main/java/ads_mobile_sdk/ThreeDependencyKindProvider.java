@@ -6,19 +6,20 @@ package ads_mobile_sdk;
 import java.util.Arrays;
 import javax.inject.Provider;
 
-public final class o5_2 implements Provider<Object> {
-    public final Object a, b, c;
+public final class ThreeDependencyKindProvider implements Provider<Object> {
+    public final Object first, second, third;
     public final int kind;
 
-    public o5_2(Object first, Object second, Object third, int kind) {
-        a = first;
-        b = second;
-        c = third;
+    public ThreeDependencyKindProvider(Object first, Object second, Object third, int kind) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
         this.kind = kind;
     }
 
     @Override
     public Object get() {
-        return Arrays.asList(a3_2.resolve(a), a3_2.resolve(b), a3_2.resolve(c));
+        return Arrays.asList(ThreeDependencyProvider.resolve(first), ThreeDependencyProvider.resolve(second),
+                ThreeDependencyProvider.resolve(third));
     }
 }

@@ -188,7 +188,7 @@ public final class ProductDetailBinding extends ProductBinding {
             } else {
                 offlineTimeParts = null;
             }
-            totalValueText = com.google.android.gms.internal.wearable.a_2.p(totalValue)
+            totalValueText = com.google.android.gms.internal.wearable.ScreenHelpers.newStringBuilder(totalValue)
                     .append(this.yearText.getResources().getString(R.string.iab_fragment_priceunit)).toString();
             // The remainder keeps only the fraction: 1234.5 gives 0.5 and takes the decimal
             // format, while 1234.0 gives 0 and takes the whole format.

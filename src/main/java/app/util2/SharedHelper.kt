@@ -757,7 +757,7 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
                 if (variable != null) {
                     // Reads the first nine strengths; when `primary` is null they are skipped.
                     for (i in 0 until 9) {
-                        s = com.google.android.gms.internal.wearable.a_2.p(s).append((primary as Variable).strengths[i])
+                        s = com.google.android.gms.internal.wearable.ScreenHelpers.newStringBuilder(s).append((primary as Variable).strengths[i])
                             .append(" ").toString()
                     }
                 }

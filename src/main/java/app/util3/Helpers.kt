@@ -100,7 +100,7 @@ import xmlread.ElementReader
 import builders.HashSetBuilder
 import bytes.BigEndian
 import builtins.PrimitiveKind
-import com.google.android.gms.internal.wearable.a_2
+import com.google.android.gms.internal.wearable.ScreenHelpers
 
 /**
  * toString uses describe() only when kind is 7.
@@ -519,7 +519,7 @@ fun square(ints: IntArray, ints1: IntArray) {
       val c2 = x2 * x0 + (zz2 + (c1 ushr 32))
       val w2 = c2.toInt()
       ints1[2] = (w2 shl 1) or (w1 ushr 31)
-      val c3 = a_2.f(x2, x1, c2 ushr 32, zz3)
+      val c3 = ScreenHelpers.multiplyAdd(x2, x1, c2 ushr 32, zz3)
       val zz4Sum = (zz4.toLong() and 0xFFFFFFFFL) + (c3 ushr 32)
       val x3 = ints[3].toLong() and 0xFFFFFFFFL
       val zz5Sum = (ints1[5].toLong() and 0xFFFFFFFFL) + (zz4Sum ushr 32)
@@ -527,8 +527,8 @@ fun square(ints: IntArray, ints1: IntArray) {
       val c4 = x3 * x0 + (c3 and 0xFFFFFFFFL)
       val w3 = c4.toInt()
       ints1[3] = (w2 ushr 31) or (w3 shl 1)
-      val c5 = a_2.f(x3, x1, c4 ushr 32, zz4Sum and 0xFFFFFFFFL)
-      val c6 = a_2.f(x3, x2, c5 ushr 32, zz5Sum and 0xFFFFFFFFL)
+      val c5 = ScreenHelpers.multiplyAdd(x3, x1, c4 ushr 32, zz4Sum and 0xFFFFFFFFL)
+      val c6 = ScreenHelpers.multiplyAdd(x3, x2, c5 ushr 32, zz5Sum and 0xFFFFFFFFL)
       val zz6Total = zz6Sum + (c6 ushr 32)
       val x4 = ints[4].toLong() and 0xFFFFFFFFL
       val zz7Sum = (ints1[7].toLong() and 0xFFFFFFFFL) + (zz6Total ushr 32)
@@ -536,9 +536,9 @@ fun square(ints: IntArray, ints1: IntArray) {
       val c7 = x4 * x0 + (c5 and 0xFFFFFFFFL)
       val w4 = c7.toInt()
       ints1[4] = (w3 ushr 31) or (w4 shl 1)
-      val c8 = a_2.f(x4, x1, c7 ushr 32, c6 and 0xFFFFFFFFL)
-      val c9 = a_2.f(x4, x2, c8 ushr 32, zz6Total and 0xFFFFFFFFL)
-      val c10 = a_2.f(x4, x3, c9 ushr 32, zz7Sum and 0xFFFFFFFFL)
+      val c8 = ScreenHelpers.multiplyAdd(x4, x1, c7 ushr 32, c6 and 0xFFFFFFFFL)
+      val c9 = ScreenHelpers.multiplyAdd(x4, x2, c8 ushr 32, zz6Total and 0xFFFFFFFFL)
+      val c10 = ScreenHelpers.multiplyAdd(x4, x3, c9 ushr 32, zz7Sum and 0xFFFFFFFFL)
       val zz8Total = zz8Sum + (c10 ushr 32)
       val w5 = c8.toInt()
       ints1[5] = (w5 shl 1) or (w4 ushr 31)

@@ -272,14 +272,14 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                contentUrl = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "push_url");
+                contentUrl = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "push_url");
                 memberOnly = NewsGlobals.retryCount;
                 String push_id = getIntent().getExtras().getString("push_id");
                 recId = getIntent().getExtras().getString("rec_id");
                 String push_title = getIntent().getExtras().getString("push_title");
                 paperDate = getIntent().getExtras().getString("push_paper_date");
-                paperOrder = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "push_paper_order");
-                paperPageName = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "push_paper_pageName");
+                paperOrder = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "push_paper_order");
+                paperPageName = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "push_paper_pageName");
                 String entrance = getIntent().getExtras().getString("custom_page_view");
                 previousPageView = getIntent().getExtras().getString("custom_page_previousPageView");
                 sourceName = "paper";
@@ -321,7 +321,7 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
             } else if (getIntent().getExtras().getBoolean("push_news") || getIntent().getExtras().getBoolean("isVelleNo")) {
                 if (getIntent().getExtras().getBoolean("isFromAuthor")) {
                     isFromAuthor = true;
-                    authorName = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "authorName");
+                    authorName = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "authorName");
                     authorId = getIntent().getExtras().getInt("authorId");
                 } else {
                     if (getIntent().getExtras().getBoolean("isVelleNo")) {
@@ -330,9 +330,9 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
                         fromPage = "push";
                     }
                     isPushOpen = true;
-                    recId = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "rec_id");
+                    recId = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "rec_id");
                 }
-                pushUrl = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "push_url");
+                pushUrl = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "push_url");
                 String push_id = getIntent().getExtras().getString("push_id");
                 String push_title = getIntent().getExtras().getString("push_title");
                 isPushNews = getIntent().getExtras().getBoolean("push_news");
@@ -371,7 +371,7 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
                 isFormOther = true;
                 subCategoryId = Integer.valueOf(getIntent().getExtras().getString("push_subcategory_id"));
                 articleId = Integer.valueOf(getIntent().getExtras().getString("push_art_id"));
-                contentUrl = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "push_url");
+                contentUrl = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "push_url");
                 isContentClick = getIntent().getExtras().getBoolean("is_contentClick");
                 if (isContentClick) {
                     backButton.setImageResource(R.mipmap.icon_close);
@@ -388,16 +388,16 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
                     e.printStackTrace();
                 }
                 memberOnly = NewsGlobals.retryCount;
-                headline = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "custom_page_headline");
-                articleIdText = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "custom_page_articleId");
-                categoryId = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "custom_page_categoryId");
-                upperCategoryId = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "custom_page_upperCategoryId");
-                upperCategoryName = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "custom_page_upperCategoryNamed");
-                categoryName = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "custom_page_categoryName");
-                previousPageView = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "custom_page_previousPageView");
+                headline = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "custom_page_headline");
+                articleIdText = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "custom_page_articleId");
+                categoryId = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "custom_page_categoryId");
+                upperCategoryId = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "custom_page_upperCategoryId");
+                upperCategoryName = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "custom_page_upperCategoryNamed");
+                categoryName = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "custom_page_categoryName");
+                previousPageView = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "custom_page_previousPageView");
                 isNewsPaper = getIntent().getExtras().getBoolean("isNewsPaper");
                 // The key "fromePage" is read as spelled, so senders must use the same spelling.
-                fromPage = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "fromePage");
+                fromPage = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "fromePage");
                 sourceName = NewsGlobals.lastCategoryName;
                 channelCode = NewsGlobals.appVersionName;
                 mainType = NONE_VALUE;
@@ -408,7 +408,7 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
                 isFormOther = false;
                 subCategoryId = Integer.valueOf(getIntent().getExtras().getString("push_subcategory_id"));
                 articleId = Integer.valueOf(getIntent().getExtras().getString("push_art_id"));
-                contentUrl = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "push_url");
+                contentUrl = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "push_url");
                 isContentClick = getIntent().getExtras().getBoolean("is_contentClick");
                 if (isContentClick) {
                     backButton.setImageResource(R.mipmap.icon_close);
@@ -428,8 +428,8 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
                 isVipShare = true;
                 subCategoryId = Integer.valueOf(getIntent().getExtras().getString("push_subcategory_id"));
                 articleId = Integer.valueOf(getIntent().getExtras().getString("push_art_id"));
-                contentUrl = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "push_url");
-                title = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "title");
+                contentUrl = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "push_url");
+                title = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "title");
                 isContentClick = getIntent().getExtras().getBoolean("is_contentClick");
                 if (isContentClick) {
                     backButton.setImageResource(R.mipmap.icon_close);
@@ -437,15 +437,15 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
                     backButton.setImageResource(R.mipmap.icon_back_default);
                 }
                 memberOnly = NewsGlobals.retryCount;
-                headline = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "custom_page_headline");
-                articleIdText = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "custom_page_articleId");
-                categoryId = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "custom_page_categoryId");
-                upperCategoryId = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "custom_page_upperCategoryId");
-                upperCategoryName = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "custom_page_upperCategoryNamed");
-                categoryName = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "custom_page_categoryName");
-                previousPageView = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "custom_page_previousPageView");
+                headline = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "custom_page_headline");
+                articleIdText = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "custom_page_articleId");
+                categoryId = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "custom_page_categoryId");
+                upperCategoryId = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "custom_page_upperCategoryId");
+                upperCategoryName = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "custom_page_upperCategoryNamed");
+                categoryName = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "custom_page_categoryName");
+                previousPageView = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "custom_page_previousPageView");
                 isNewsPaper = false;
-                fromPage = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "fromePage");
+                fromPage = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "fromePage");
                 if (fromPage == null) {
                     fromPage = "";
                 }
@@ -458,7 +458,7 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
             } else if (getIntent().getExtras().getBoolean("form_udn")) {
                 subCategoryId = Integer.valueOf(getIntent().getExtras().getString("push_subcategory_id"));
                 articleId = Integer.valueOf(getIntent().getExtras().getString("push_art_id"));
-                contentUrl = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "push_url");
+                contentUrl = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "push_url");
                 isContentClick = getIntent().getExtras().getBoolean("is_contentClick");
                 if (isContentClick) {
                     backButton.setImageResource(R.mipmap.icon_close);
@@ -466,15 +466,15 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
                     backButton.setImageResource(R.mipmap.icon_back_default);
                 }
                 memberOnly = NewsGlobals.retryCount;
-                headline = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "custom_page_headline");
-                articleIdText = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "custom_page_articleId");
-                categoryId = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "custom_page_categoryId");
-                upperCategoryId = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "custom_page_upperCategoryId");
-                upperCategoryName = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "custom_page_upperCategoryNamed");
-                categoryName = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "custom_page_categoryName");
-                previousPageView = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "custom_page_previousPageView");
+                headline = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "custom_page_headline");
+                articleIdText = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "custom_page_articleId");
+                categoryId = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "custom_page_categoryId");
+                upperCategoryId = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "custom_page_upperCategoryId");
+                upperCategoryName = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "custom_page_upperCategoryNamed");
+                categoryName = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "custom_page_categoryName");
+                previousPageView = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "custom_page_previousPageView");
                 isNewsPaper = getIntent().getExtras().getBoolean("isNewsPaper");
-                fromPage = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "fromePage");
+                fromPage = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "fromePage");
                 if (fromPage == null) {
                     fromPage = "";
                 }
@@ -489,7 +489,7 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
                 // above.
                 subCategoryId = getIntent().getExtras().getInt("cateId");
                 articleId = getIntent().getExtras().getInt("articleId");
-                contentUrl = com.google.android.gms.internal.wearable.a_2.j(VipContentActivity.this, "content_url");
+                contentUrl = com.google.android.gms.internal.wearable.ScreenHelpers.getStringExtra(VipContentActivity.this, "content_url");
 
 
                 sourceName = "bot";

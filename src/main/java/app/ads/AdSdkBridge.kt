@@ -3,7 +3,7 @@
 package app.ads
 
 import ads_mobile_sdk.av2
-import ads_mobile_sdk.e7_2
+import ads_mobile_sdk.SingleValueHolder
 import ads_mobile_sdk.on2
 import ads_mobile_sdk.ql_2
 import ads_mobile_sdk.rf1
@@ -94,7 +94,7 @@ class AdSdkBridge(
                 val map = v62.a(args)
                 // The top-level version replaces any "version" entry inside attestationArgs.
                 map["version"] = version
-                AttestationLauncher.launch((e7_2.b_4.a as Context).applicationContext, mechanism, e7_2(map))
+                AttestationLauncher.launch((SingleValueHolder.AppContext.context as Context).applicationContext, mechanism, SingleValueHolder(map))
             } catch (e: Exception) {
             }
         }

@@ -1,7 +1,7 @@
 package app.ads
 
 import ads_mobile_sdk.ax0
-import ads_mobile_sdk.e7_2
+import ads_mobile_sdk.SingleValueHolder
 import ads_mobile_sdk.g40
 import ads_mobile_sdk.hh3
 import ads_mobile_sdk.hv0
@@ -338,7 +338,7 @@ class AdUtils(
         /** 寫入 varint（Protocol Buffers 變長整數編碼），zigZag 時先做 ZigZag 編碼 */
         @JvmStatic
         @Throws(IOException::class)
-        fun writeVarint(value: Long, out: e7_2, zigZag: Boolean) {
+        fun writeVarint(value: Long, out: SingleValueHolder, zigZag: Boolean) {
             var num = value
             val values = longArrayOf(
                 2000490107L, 1476547902L, 1834034217L, 268849430L, 1839467528L, 4368198174L, 449620248L,
@@ -353,7 +353,7 @@ class AdUtils(
             var i = 1
             // num drops 7 bits per byte written, and the loop ends after the byte written once
             // nothing remains. So 0 still writes one byte, and a negative value without zigZag
-            // stops after 10 bytes because ushr fills with zeros. out.a must be a
+            // stops after 10 bytes because ushr fills with zeros. out.value must be a
             // ByteArrayOutputStream.
             while (true) {
                 val num3 = num and num2
@@ -361,7 +361,7 @@ class AdUtils(
                 val z2 = if (num != 0L || i < 0) 1 else 0
                 var i2 = num3.toInt()
                 if (z2 != 0) i2 = (i2 or 0x80) shl shift shr shift
-                (out.a as ByteArrayOutputStream).write(i2.toByte().toInt())
+                (out.value as ByteArrayOutputStream).write(i2.toByte().toInt())
                 if (z2 == 0) return
                 i++
             }

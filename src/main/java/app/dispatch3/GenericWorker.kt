@@ -6,7 +6,7 @@ package app.dispatch3
 import ads_mobile_sdk.ae1
 import ads_mobile_sdk.ah3
 import ads_mobile_sdk.bv0
-import ads_mobile_sdk.e7_2
+import ads_mobile_sdk.SingleValueHolder
 import ads_mobile_sdk.ek_2
 import ads_mobile_sdk.ev0
 import ads_mobile_sdk.hv0
@@ -269,9 +269,9 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
         this.kind = kind
         when (kind) {
             9 -> {
-                val first = e7_2(15, 0.toByte())
+                val first = SingleValueHolder(15, 0.toByte())
                 this.primary = first
-                this.secondary = e7_2(first, 4)
+                this.secondary = SingleValueHolder(first, 4)
             }
             13 -> {
                 this.primary = Choreographer.getInstance()
@@ -953,12 +953,11 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
                 bridge.jsObjectName()
             )
 
-            val listener = e7_2(this, 19);
             WebViewCompat.addWebMessageListener(
                 webView,
                 bridge.jsObjectName(),
                 HashSet(Arrays.asList("*")),
-                listener
+                SingleValueHolder(this, 19)
             )
 
         } catch (e: Exception) {

@@ -9,13 +9,13 @@ import androidx.webkit.WebMessageCompat
 import androidx.webkit.WebViewCompat
 import java.io.ByteArrayOutputStream
 
-/** Kind 19: the web message listener a GenericWorker registers ([a] is the worker); other kinds hold [a]. */
-class e7_2(@JvmField val a: Any?, @JvmField val kind: Int) : WebViewCompat.WebMessageListener {
-    /** Kind 0: an output buffer of [size] bytes for varints (AdUtils.writeVarint writes into [a]); [fill] is unused. */
+/** Kind 19: the web message listener a GenericWorker registers ([value] is the worker); other kinds hold [value]. */
+class SingleValueHolder(@JvmField val value: Any?, @JvmField val kind: Int) : WebViewCompat.WebMessageListener {
+    /** Kind 0: an output buffer of [size] bytes for varints (AdUtils.writeVarint writes into [value]); [fill] is unused. */
     constructor(size: Int, fill: Byte) : this(ByteArrayOutputStream(size), 0)
 
     /** A view on [buffer]'s bytes (kind 4): writes go to the same buffer. */
-    constructor(buffer: e7_2, kind: Int) : this(buffer.a, kind)
+    constructor(buffer: SingleValueHolder, kind: Int) : this(buffer.value, kind)
 
     /** The attestation arguments handed to the attestation launcher. */
     constructor(args: Map<String, Any?>) : this(args, 1)
@@ -31,8 +31,8 @@ class e7_2(@JvmField val a: Any?, @JvmField val kind: Int) : WebViewCompat.WebMe
     }
 
     /** The SDK's application context, once set. */
-    object b_4 {
+    object AppContext {
         @JvmField
-        var a: Any? = null
+        var context: Any? = null
     }
 }

@@ -191,11 +191,11 @@ public abstract class AdSession {
     }
 
     public WebView getWebView() {
-        return (WebView) ((WeakViewReference) this.webViewRef).get();
+        return (WebView) this.webViewRef.get();
     }
 
     public void clearWebView() {
-        (this.webViewRef).clear();
+        this.webViewRef.clear();
     }
 
 

@@ -73,13 +73,13 @@ public class Instruction_Alert4_Background extends View {
         // translucent, it then shows on its own instead of blending with backgroundColor. Keep the
         // four bounds here identical to the fill below.
         if (this.mode == 2 && this.orientation == 2) {
-            canvas.drawRect(ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 5), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 85), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, 1, 15, centerShowWidth), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, 1, 65, centerShowWidth), clearPaint); //挖空透明白色框
+            canvas.drawRect(ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 5), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 85), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 15, centerShowWidth), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 65, centerShowWidth), clearPaint); //挖空透明白色框
         } else if (this.mode == 2) {
-            canvas.drawRect(ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 5), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 85), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, 1, 10, centerShowWidth), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, 1, 70, centerShowWidth), clearPaint); //挖空透明白色框
+            canvas.drawRect(ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 5), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 85), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 10, centerShowWidth), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 70, centerShowWidth), clearPaint); //挖空透明白色框
         } else if (this.mode == 1 && this.orientation == 2) {
-            canvas.drawRect(ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 5), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 85), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, 1, 10, centerShowWidth), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, 1, 70, centerShowWidth), clearPaint); //挖空透明白色框
+            canvas.drawRect(ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 5), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 85), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 10, centerShowWidth), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 70, centerShowWidth), clearPaint); //挖空透明白色框
         } else {
-            canvas.drawRect(ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 5), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 85), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, 1, 5, centerShowWidth), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, 1, 75, centerShowWidth), clearPaint); //挖空透明白色框
+            canvas.drawRect(ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 5), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 85), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 5, centerShowWidth), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 75, centerShowWidth), clearPaint); //挖空透明白色框
         }
 
 
@@ -87,13 +87,13 @@ public class Instruction_Alert4_Background extends View {
         Paint paint = new Paint();
         paint.setColor(firstColor);
         if (this.mode == 2 && this.orientation == 2) {
-            canvas.drawRect(ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 5), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 85), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, 1, 15, centerShowWidth), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, 1, 65, centerShowWidth), paint);
+            canvas.drawRect(ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 5), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 85), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 15, centerShowWidth), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 65, centerShowWidth), paint);
         } else if (this.mode == 2) {
-            canvas.drawRect(ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 5), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 85), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, 1, 10, centerShowWidth), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, 1, 70, centerShowWidth), paint);
+            canvas.drawRect(ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 5), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 85), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 10, centerShowWidth), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 70, centerShowWidth), paint);
         } else if (this.mode == 1 && this.orientation == 2) {
-            canvas.drawRect(ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 5), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 85), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, 1, 10, centerShowWidth), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, 1, 70, centerShowWidth), paint);
+            canvas.drawRect(ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 5), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 85), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 10, centerShowWidth), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 70, centerShowWidth), paint);
         } else {
-            canvas.drawRect(ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 5), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 85), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, 1, 5, centerShowWidth), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, 1, 75, centerShowWidth), paint);
+            canvas.drawRect(ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 5), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 85), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 5, centerShowWidth), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 75, centerShowWidth), paint);
         }
 
         Paint paint_2 = new Paint();
@@ -101,7 +101,7 @@ public class Instruction_Alert4_Background extends View {
         // The second panel's fill, outline and small bar share one branch per layout. They must
         // stay in that order so that the outline and bar sit on top of the fill.
         if (this.mode == 2 && this.orientation == 2) {
-            canvas.drawRect(ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, 1, 3, canvas.getWidth() - centerShowWidth), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 77) + centerShowWidth, ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, 1, 10, canvas.getWidth()), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 57) + (centerShowWidth * 2), paint_2);
+            canvas.drawRect(ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 3, canvas.getWidth() - centerShowWidth), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 77) + centerShowWidth, ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 10, canvas.getWidth()), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 57) + (centerShowWidth * 2), paint_2);
 
             Paint paint_3 = new Paint();
             paint_3.setColor(accentColor);
@@ -109,7 +109,7 @@ public class Instruction_Alert4_Background extends View {
             // 3dp is converted to pixels for the current density. For example, at density 2.0 the
             // stroke is 6px wide. Half of the stroke lies outside the given bounds.
             paint_3.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics()));//空心图形边框的大小
-            canvas.drawRect(ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, 1, 3, canvas.getWidth() - centerShowWidth), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, 1, 77, centerShowWidth), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, 1, 10, canvas.getWidth()), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, 1, 57, (centerShowWidth * 2)), paint_3);
+            canvas.drawRect(ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 3, canvas.getWidth() - centerShowWidth), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 77, centerShowWidth), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 10, canvas.getWidth()), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 57, (centerShowWidth * 2)), paint_3);
 
 
             Paint paint_4 = new Paint();
@@ -117,50 +117,50 @@ public class Instruction_Alert4_Background extends View {
             // This bar's vertical position is scaled by 1.67 bands, so it falls between the
             // panel's first and second band offsets. Its bounds are the same in all four layouts.
             // Only centerShowWidth changes where it lands.
-            canvas.drawRect(ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, 1, 23, canvas.getWidth() - centerShowWidth), (float) (ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 83) + (centerShowWidth * 1.67)), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, 1, 25, canvas.getWidth()), (float) (ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 86) + (centerShowWidth * 1.67)), paint_4);
+            canvas.drawRect(ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 23, canvas.getWidth() - centerShowWidth), (float) (ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 83) + (centerShowWidth * 1.67)), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 25, canvas.getWidth()), (float) (ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 86) + (centerShowWidth * 1.67)), paint_4);
 
 
         } else if (this.mode == 2) {
-            canvas.drawRect(ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, 1, 3, canvas.getWidth() - centerShowWidth), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 80) + centerShowWidth, ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, 1, 10, canvas.getWidth()), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 67) + (centerShowWidth * 2), paint_2);
+            canvas.drawRect(ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 3, canvas.getWidth() - centerShowWidth), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 80) + centerShowWidth, ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 10, canvas.getWidth()), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 67) + (centerShowWidth * 2), paint_2);
 
             Paint paint_3 = new Paint();
             paint_3.setColor(accentColor);
             paint_3.setStyle(Paint.Style.STROKE);//STROKE 只绘制空心图形              FILL_AND_STROKE 既绘制实心，又绘制边框
             paint_3.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics()));//空心图形边框的大小
-            canvas.drawRect(ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, 1, 3, canvas.getWidth() - centerShowWidth), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, 1, 80, centerShowWidth), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, 1, 10, canvas.getWidth()), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, 1, 67, (centerShowWidth * 2)), paint_3);
+            canvas.drawRect(ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 3, canvas.getWidth() - centerShowWidth), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 80, centerShowWidth), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 10, canvas.getWidth()), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 67, (centerShowWidth * 2)), paint_3);
 
 
             Paint paint_4 = new Paint();
             paint_4.setColor(accentColor);
             // The cast to float is needed because centerShowWidth * 1.67 is a double.
-            canvas.drawRect(ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, 1, 23, canvas.getWidth() - centerShowWidth), (float) (ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 83) + (centerShowWidth * 1.67)), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, 1, 25, canvas.getWidth()), (float) (ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 86) + (centerShowWidth * 1.67)), paint_4);
+            canvas.drawRect(ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 23, canvas.getWidth() - centerShowWidth), (float) (ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 83) + (centerShowWidth * 1.67)), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 25, canvas.getWidth()), (float) (ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 86) + (centerShowWidth * 1.67)), paint_4);
         } else if (this.mode == 1 && this.orientation == 2) {
-            canvas.drawRect(ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, 1, 3, canvas.getWidth() - centerShowWidth), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 83) + centerShowWidth, ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, 1, 5, canvas.getWidth()), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 77) + (centerShowWidth * 2), paint_2);
+            canvas.drawRect(ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 3, canvas.getWidth() - centerShowWidth), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 83) + centerShowWidth, ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 5, canvas.getWidth()), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 77) + (centerShowWidth * 2), paint_2);
 
             Paint paint_3 = new Paint();
             paint_3.setColor(accentColor);
             paint_3.setStyle(Paint.Style.STROKE);//STROKE 只绘制空心图形              FILL_AND_STROKE 既绘制实心，又绘制边框
             paint_3.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics()));//空心图形边框的大小
-            canvas.drawRect(ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, 1, 3, canvas.getWidth() - centerShowWidth), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, 1, 83, centerShowWidth), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, 1, 5, canvas.getWidth()), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, 1, 77, (centerShowWidth * 2)), paint_3);
+            canvas.drawRect(ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 3, canvas.getWidth() - centerShowWidth), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 83, centerShowWidth), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 5, canvas.getWidth()), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 77, (centerShowWidth * 2)), paint_3);
 
 
             Paint paint_4 = new Paint();
             paint_4.setColor(accentColor);
-            canvas.drawRect(ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, 1, 23, canvas.getWidth() - centerShowWidth), (float) (ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 83) + (centerShowWidth * 1.67)), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, 1, 25, canvas.getWidth()), (float) (ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 86) + (centerShowWidth * 1.67)), paint_4);
+            canvas.drawRect(ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 23, canvas.getWidth() - centerShowWidth), (float) (ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 83) + (centerShowWidth * 1.67)), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 25, canvas.getWidth()), (float) (ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 86) + (centerShowWidth * 1.67)), paint_4);
 
         } else {
-            canvas.drawRect(ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, 1, 3, canvas.getWidth() - centerShowWidth), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 83) + centerShowWidth, ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, 1, 5, canvas.getWidth()), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 77) + (centerShowWidth * 2), paint_2);
+            canvas.drawRect(ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 3, canvas.getWidth() - centerShowWidth), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 83) + centerShowWidth, ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 5, canvas.getWidth()), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 77) + (centerShowWidth * 2), paint_2);
 
             Paint paint_3 = new Paint();
             paint_3.setColor(accentColor);
             paint_3.setStyle(Paint.Style.STROKE);//STROKE 只绘制空心图形              FILL_AND_STROKE 既绘制实心，又绘制边框
             paint_3.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics()));//空心图形边框的大小
-            canvas.drawRect(ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, 1, 3, canvas.getWidth() - centerShowWidth), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, 1, 83, centerShowWidth), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, 1, 5, canvas.getWidth()), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, 1, 77, (centerShowWidth * 2)), paint_3);
+            canvas.drawRect(ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 3, canvas.getWidth() - centerShowWidth), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 83, centerShowWidth), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 5, canvas.getWidth()), ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 77, (centerShowWidth * 2)), paint_3);
 
 
             Paint paint_4 = new Paint();
             paint_4.setColor(accentColor);
-            canvas.drawRect(ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, 1, 23, canvas.getWidth() - centerShowWidth), (float) (ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 83) + (centerShowWidth * 1.67)), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, 1, 25, canvas.getWidth()), (float) (ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 86) + (centerShowWidth * 1.67)), paint_4);
+            canvas.drawRect(ScreenHelpers.toPixelsPlus(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 23, canvas.getWidth() - centerShowWidth), (float) (ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 83) + (centerShowWidth * 1.67)), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 25, canvas.getWidth()), (float) (ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 86) + (centerShowWidth * 1.67)), paint_4);
         }
 
         Paint paint_5 = new Paint();
@@ -169,12 +169,12 @@ public class Instruction_Alert4_Background extends View {
         // orientation here. Every other mode uses the last branch whatever the orientation.
         if (this.mode == 2) {
             if (this.orientation == 2) {
-                canvas.drawRect(ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 2), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 65) + (centerShowWidth * 2), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, 1, 19, centerShowWidth), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 40) + (centerShowWidth * 3), paint_5); //横的
+                canvas.drawRect(ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 2), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 65) + (centerShowWidth * 2), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 19, centerShowWidth), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 40) + (centerShowWidth * 3), paint_5); //横的
             } else {
-                canvas.drawRect(ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 2), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 72) + (centerShowWidth * 2), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, 1, 15, centerShowWidth), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 55) + (centerShowWidth * 3), paint_5); //横的
+                canvas.drawRect(ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 2), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 72) + (centerShowWidth * 2), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 15, centerShowWidth), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 55) + (centerShowWidth * 3), paint_5); //横的
             }
         } else {
-            canvas.drawRect(ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 2), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 82) + (centerShowWidth * 2), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, 1, 8, centerShowWidth), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, 1, 72) + (centerShowWidth * 3), paint_5); //横的
+            canvas.drawRect(ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 2), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 82) + (centerShowWidth * 2), ScreenHelpers.baseMinusPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 8, centerShowWidth), ScreenHelpers.toPixels(Instruction_Alert4_Background.this, TypedValue.COMPLEX_UNIT_DIP, 72) + (centerShowWidth * 3), paint_5); //横的
         }
 
     }

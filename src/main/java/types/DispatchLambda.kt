@@ -34,7 +34,7 @@ import ads_mobile_sdk.yq3
 
 import android.content.Context
 
-import androidx.lifecycle.m1_2
+import androidx.lifecycle.ViewModelStoreOwner
 
 import com.google.android.gms.appset.AppSet
 import com.google.android.play.core.hsdp.service.HsdpDeepLinkServiceFactory
@@ -340,8 +340,8 @@ class DispatchLambda(val target: Any, val kind: Int) : Function0<Any?> {
 
             22 -> {
                 val adapterCreatorImpl = target as DispatchLambda
-                // Delegates to another DispatchLambda, whose result must be an m1_2.
-                adapterCreatorImpl.invoke() as m1_2
+                // Delegates to another DispatchLambda, whose result must be a ViewModelStoreOwner.
+                adapterCreatorImpl.invoke() as ViewModelStoreOwner
             }
 
             23 -> {

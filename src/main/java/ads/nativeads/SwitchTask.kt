@@ -9,8 +9,6 @@ import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.os.Build
 import androidx.fragment.app.h0_2
-import androidx.lifecycle.m1_2
-import androidx.lifecycle.y0_2
 import app.garvavan.ChannelSettingsAdapter
 import app.garvavan.NavigationHost
 import app.garvavan.GarvaVanFragment
@@ -56,7 +54,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
     override fun invoke(): Any? {
         when (kind) {
             0 -> return payload
-            1 -> return y0_2.e(payload as m1_2)
+            1 -> return (payload as androidx.lifecycle.ViewModelStoreOwner).viewModelStore
             2 -> {
                 val rh = payload as c6.l_2
                 return "Canonical request:\n${rh.b_3}"
@@ -530,7 +528,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                 return hh.n_2.t0(directoryRoots, jarRoots)
             }
             26 -> {
-                val owner: androidx.lifecycle.w_2 = payload as u2.f_2
+                val owner: androidx.lifecycle.LifecycleOwner = payload as u2.f_2
                 owner.lifecycle.addObserver(u2.a_2(owner, 0))
                 return Unit
             }

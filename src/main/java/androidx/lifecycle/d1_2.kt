@@ -21,14 +21,14 @@ class d1_2 : Runnable {
         this.`val` = `val`
     }
 
-    constructor(registry: y_2, event: n_2) {
+    constructor(registry: LifecycleRegistry, event: Lifecycle.Event) {
         this.type = 0
         this.ptr = registry
         this.data = event
     }
 
     /**
-     * Type 0 runs at most once: the flag is set only after f returns, so if f throws, a later run
+     * Type 0 runs at most once: the flag is set only after handleLifecycleEvent returns, so if it throws, a later run
      * tries again.
      */
     override fun run() {
@@ -37,7 +37,7 @@ class d1_2 : Runnable {
                 if (this.`val`) {
                     return
                 }
-                (this.ptr as y_2).f(this.data as n_2)
+                (this.ptr as LifecycleRegistry).handleLifecycleEvent(this.data as Lifecycle.Event)
                 this.`val` = true
             }
             else -> (this.data as DispatchHost).target.deliver(this.ptr as DispatchRecord, this.`val`)

@@ -2,7 +2,7 @@
 // states, e the remote mediator's) (used by kinds of ads.nativeads.NativeAdBridge that the program does not construct).
 package f2
 
-import app.dispatch4.v0
-import app.dispatch4.w0_2
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
 
-data class y_2(@JvmField val a: v0, @JvmField val b: v0, @JvmField val c: v0, @JvmField val d: w0_2, @JvmField val e: w0_2?)
+data class y_2(@JvmField val a: LoadState, @JvmField val b: LoadState, @JvmField val c: LoadState, @JvmField val d: LoadStates, @JvmField val e: LoadStates?)

@@ -1,4 +1,6 @@
 // Stand-in for a renamed internal of AndroidX paging (an insert page event; a its load type) (used by kinds of ads.nativeads.SwitchTask that the program does not construct).
 package app.dispatch4
 
-class d1_2(@JvmField val a: x0_2) : g1()
+import androidx.paging.LoadType
+
+class d1_2(@JvmField val a: LoadType) : g1()

@@ -41,12 +41,9 @@ import com.google.android.libraries.ads.mobile.sdk.h5.OnH5AdsEventListener
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 
-import app.dispatch4.s0_2
-import app.dispatch4.t0_2
-import app.dispatch4.u0
-import app.dispatch4.v0
-import app.dispatch4.w0_2
-import app.dispatch4.x0_2
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
+import androidx.paging.LoadType
 
 import java.lang.reflect.Method
 import java.util.ArrayDeque
@@ -162,17 +159,17 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
         }
 
         @JvmStatic
-        public fun pickLoadState(previous: v0, sourceRefresh: v0, sourceState: v0, remoteState: v0?): v0 {
-            // With no remote state the source state wins. If previous is not t0_2 the remote state
-            // wins. If it is, the remote state replaces previous only when it is s0_2, or when
-            // both it and the source refresh are u0.
+        public fun pickLoadState(previous: LoadState, sourceRefresh: LoadState, sourceState: LoadState, remoteState: LoadState?): LoadState {
+            // With no remote state the source state wins. If previous is not LoadState.Loading the remote state
+            // wins. If it is, the remote state replaces previous only when it is LoadState.Error, or when
+            // both it and the source refresh are LoadState.NotLoading.
             return if (remoteState == null) {
                 sourceState
-            } else if (previous is t0_2) {
-                if (sourceRefresh is u0 && remoteState is u0) {
+            } else if (previous is LoadState.Loading) {
+                if (sourceRefresh is LoadState.NotLoading && remoteState is LoadState.NotLoading) {
                     return remoteState
                 }
-                return if (remoteState is s0_2) {
+                return if (remoteState is LoadState.Error) {
                     remoteState
                 } else {
                     previous
@@ -183,16 +180,16 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
         }
 
         @JvmStatic
-        public fun computeLoadStates(previous: f2.y_2?, sourceStates: w0_2, remoteStates: w0_2?): f2.y_2 {
-            // A missing previous value counts as u0(false) for each of refresh, prepend and append.
-            val previousRefresh: v0 = previous?.a ?: u0(false)
+        public fun computeLoadStates(previous: f2.y_2?, sourceStates: LoadStates, remoteStates: LoadStates?): f2.y_2 {
+            // A missing previous value counts as LoadState.NotLoading(false) for each of refresh, prepend and append.
+            val previousRefresh: LoadState = previous?.a ?: LoadState.NotLoading(false)
             // For refresh, the source refresh state is both the refresh input and the state being
             // chosen.
-            val refresh = pickLoadState(previousRefresh, sourceStates.a, sourceStates.a, remoteStates?.a)
-            val previousPrepend: v0 = previous?.b ?: u0(false)
-            val prepend: v0 = pickLoadState(previousPrepend, sourceStates.a, sourceStates.b, remoteStates?.b)
-            val previousAppend: v0 = previous?.c ?: u0(false)
-            val append: v0 = pickLoadState(previousAppend, sourceStates.a, sourceStates.c, remoteStates?.c)
+            val refresh = pickLoadState(previousRefresh, sourceStates.refresh, sourceStates.refresh, remoteStates?.refresh)
+            val previousPrepend: LoadState = previous?.b ?: LoadState.NotLoading(false)
+            val prepend: LoadState = pickLoadState(previousPrepend, sourceStates.refresh, sourceStates.prepend, remoteStates?.prepend)
+            val previousAppend: LoadState = previous?.c ?: LoadState.NotLoading(false)
+            val append: LoadState = pickLoadState(previousAppend, sourceStates.refresh, sourceStates.append, remoteStates?.append)
             return f2.y_2(refresh, prepend, append, sourceStates, remoteStates)
         }
 
@@ -227,8 +224,8 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
         }
     }
 
-    public fun toLoadStates(): w0_2 {
-        return w0_2(context as v0, holder as v0, delegate as v0)
+    public fun toLoadStates(): LoadStates {
+        return LoadStates(context as LoadState, holder as LoadState, delegate as LoadState)
     }
 
     public fun applyHardwareFallback(options: l8.m_2): l8.m_2 {
@@ -685,13 +682,13 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
         return result
     }
 
-    public fun getLoadStateFor(loadType: x0_2): v0 {
+    public fun getLoadStateFor(loadType: LoadType): LoadState {
         // Ordinals 0, 1 and 2 map to context, holder and delegate, the same order as setLoadState,
         // setStates and toLoadStates.
         return when (loadType.ordinal) {
-            0 -> (context as v0)
-            1 -> (holder as v0)
-            2 -> (delegate as v0)
+            0 -> (context as LoadState)
+            1 -> (holder as LoadState)
+            2 -> (delegate as LoadState)
             else -> throw h0_2()
         }
     }
@@ -731,7 +728,7 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
                 this.delegate = stateFlow.asStateFlow()
             }
             15 -> {
-                val incomplete = u0(false)
+                val incomplete = LoadState.NotLoading(false)
                 this.context = incomplete
                 this.holder = incomplete
                 this.delegate = incomplete
@@ -825,13 +822,13 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
         (holder as Continuation<Any?>).resume(hv0(Unit))
     }
 
-    public fun setStates(states: w0_2) {
-        context = states.a
-        delegate = states.c
-        holder = states.b
+    public fun setStates(states: LoadStates) {
+        context = states.refresh
+        delegate = states.append
+        holder = states.prepend
     }
 
-    public fun updateLoadStates(sourceLoadStates: w0_2, remoteLoadStates: w0_2?) {
+    public fun updateLoadStates(sourceLoadStates: LoadStates, remoteLoadStates: LoadStates?) {
         @Suppress("UNCHECKED_CAST")
         val stateFlow = holder as MutableStateFlow<Any?>
         var previous: Any?
@@ -852,7 +849,7 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
         }
     }
 
-    public fun setLoadState(type: x0_2, state: v0) {
+    public fun setLoadState(type: LoadType, state: LoadState) {
         when (type.ordinal) {
             0 -> context = state
             1 -> holder = state

@@ -17,7 +17,7 @@ import app.dispatch4.a1_2
 import app.dispatch4.d0_2
 import app.dispatch4.d1_2
 import app.dispatch4.g1
-import app.dispatch4.x0_2
+import androidx.paging.LoadType
 import java.io.File
 import java.io.IOException
 import java.net.URI
@@ -315,7 +315,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
             9 -> {
                 val accessor = payload as a1_2
                 val event = hh.n_2.i0(((accessor.b.a as a8.s_2).d as d0_2).b()) as g1?
-                return if (event is d1_2 && event.a == x0_2.REFRESH) event else null
+                return if (event is d1_2 && event.a == LoadType.REFRESH) event else null
             }
             10 -> {
                 (payload as f2.d_2).l.n(Unit)

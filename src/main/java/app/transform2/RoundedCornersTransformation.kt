@@ -13,7 +13,7 @@ import android.graphics.Shader
 import app.size.BannerImageCallback
 import app.size.Pixels
 import app.size.ScaleType
-import com.bumptech.glide.h
+import coil.decode.DecodeUtils
 import kotlin.math.roundToInt
 
 /**
@@ -68,7 +68,7 @@ class RoundedCornersTransformation(
                         if (dstWidth is Pixels) dstWidth.px else Int.MIN_VALUE
                     val heightPercentOrPixels =
                         if (dstHeight is Pixels) dstHeight.px else Int.MIN_VALUE
-                    val scale = h.f(
+                    val scale = DecodeUtils.computeSizeMultiplier(
                         bitmap.width,
                         bitmap.height,
                         widthPercentOrPixels,
@@ -92,7 +92,7 @@ class RoundedCornersTransformation(
             drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
         }
         val matrix = Matrix().apply {
-            val scale = h.f(
+            val scale = DecodeUtils.computeSizeMultiplier(
                 bitmap.width,
                 bitmap.height,
                 outWidth,

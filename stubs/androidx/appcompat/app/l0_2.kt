@@ -43,6 +43,3 @@ class l0_2(
         backCallbackEnabled = u != null
     }
 }
-
-/** The activity's AppCompat callback (served). */
-typealias p_2 = AppCompatCallback

@@ -918,7 +918,7 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
             fadeOut.setListener(androidx.appcompat.app.y_2(this, 2))
         }
 
-        (delegate.n as androidx.appcompat.app.p_2).onSupportActionModeFinished(delegate.u)
+        (delegate.n as androidx.appcompat.app.AppCompatCallback).onSupportActionModeFinished(delegate.u)
         delegate.u = null
         ViewCompat.requestApplyInsets(delegate.A)
         delegate.G();

@@ -1,8 +1,8 @@
 package app.adsession;
 
 import ads_mobile_sdk.gn;
-import ads_mobile_sdk.p6_2;
-import ads_mobile_sdk.q6_2;
+import ads_mobile_sdk.OmidAdSession;
+import ads_mobile_sdk.OmidAdSessionType;
 import ads_mobile_sdk.sm0;
 import ads_mobile_sdk.v62;
 
@@ -19,7 +19,7 @@ import app.ads.WeakViewReference;
 import bridge.ContextHolder;
 import bridge.WebViewBridge;
 
-import com.android.billingclient.api.p_2;
+import com.android.billingclient.api.OmidPartner;
 
 import display.DensityUtils;
 
@@ -223,7 +223,7 @@ public abstract class AdSession {
     }
 
 
-    public void startAdSession(final q6_2 context, final j4 view) {
+    public void startAdSession(final OmidAdSession context, final j4 view) {
         this.startAdSessionWithData(context, view, null);
     }
 
@@ -231,18 +231,18 @@ public abstract class AdSession {
      * Same payload as startSessionWithData, built with the other set of helper types, and sent
      * through gn instead of WebViewBridge.
      */
-    public void startAdSessionWithData(final q6_2 context, final j4 view, final JSONObject jsonData) {
-        final String contextId = context.g;
+    public void startAdSessionWithData(final OmidAdSession context, final j4 view, final JSONObject jsonData) {
+        final String contextId = context.adSessionId;
         final JSONObject omidJsonObj = new JSONObject();
 
         // Environment
         v62.a(omidJsonObj, "environment", "app");
 
         // Ad session type
-        v62.a(omidJsonObj, "adSessionType", (p6_2) ((j4) view).g);
+        v62.a(omidJsonObj, "adSessionType", (OmidAdSessionType) ((j4) view).g);
 
         // Partner
-        final p_2 partner = (p_2) ((j4) view).a;
+        final OmidPartner partner = (OmidPartner) ((j4) view).a;
 
         // Device info
         final JSONObject deviceInfoJson = new JSONObject();
@@ -285,10 +285,10 @@ public abstract class AdSession {
 
         // Add the Partner info
         final JSONObject partnerJson = new JSONObject();
-        // The partner's a and b fields fill partnerName and partnerVersion. A null partner throws
+        // The partner's name and version fill partnerName and partnerVersion. A null partner throws
         // NullPointerException here.
-        v62.a(partnerJson, "partnerName", partner.a);
-        v62.a(partnerJson, "partnerVersion", partner.b);
+        v62.a(partnerJson, "partnerName", partner.name);
+        v62.a(partnerJson, "partnerVersion", partner.version);
         v62.a(omidJsonObj, "omidNativeInfo", partnerJson);
 
         // Add app info

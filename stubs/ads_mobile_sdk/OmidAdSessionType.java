@@ -2,7 +2,7 @@
 // served by no registry). The SDK never loads an ad here; here: the Open Measurement ad-session types, as the measurement script names them.
 package ads_mobile_sdk;
 
-public enum p6_2 {
+public enum OmidAdSessionType {
     NATIVE, HTML, JAVASCRIPT;
 
     @Override

@@ -11,7 +11,7 @@ import java.util.function.Supplier
 import kotlinx.coroutines.CoroutineDispatcher
 
 /** The HTTP client chooser: the flags (a) and the holder of the SDK's initialization config (d). */
-class c21(@JvmField val a: ov, @JvmField val d: ConfigHolder) {
+class c21(@JvmField val a: FlagSource, @JvmField val d: ConfigHolder) {
     class ConfigHolder(private val config: InitConfig?) {
         fun a(): InitConfig? = config
     }
@@ -21,10 +21,10 @@ class c21(@JvmField val a: ov, @JvmField val d: ConfigHolder) {
 }
 
 /** The client wrapper: its flags (e). */
-class ep3(@JvmField val e: ov)
+class ep3(@JvmField val e: FlagSource)
 
 /** The offline HTTP client's provider: the device info (g) and the flags (b_3). */
-class p30(@JvmField val g: DeviceInfo?, @JvmField val b_3: ov?) {
+class p30(@JvmField val g: DeviceInfo?, @JvmField val b_3: FlagSource?) {
     /** The device's total memory, in MB (b), measured by b(). */
     class DeviceInfo(private val context: Context) {
         @JvmField
@@ -79,12 +79,12 @@ class u11(@JvmField val a: PoolHolder, @JvmField val b: CoroutineDispatcher?, @J
 class au2(@JvmField val t: Any?)
 
 /** The GMA-profile flags (c). */
-class yq3(@JvmField val c: ov)
+class yq3(@JvmField val c: FlagSource)
 
 /** The Firebase Analytics bridge: the app context (a, c) and the flags (d) that name the analytics class (N()). */
 class bn0(@JvmField val a: Context, @JvmField val c: Context, @JvmField val d: AnalyticsFlags) {
-    class AnalyticsFlags(private val flags: ov, private val analyticsClassName: String) : ov {
-        override fun a(key: String, def: Any?, kind: ao): Any? = flags.a(key, def, kind)
+    class AnalyticsFlags(private val flags: FlagSource, private val analyticsClassName: String) : FlagSource {
+        override fun a(key: String, def: Any?, kind: FlagValueKind): Any? = flags.a(key, def, kind)
 
         fun N(): String = analyticsClassName
     }

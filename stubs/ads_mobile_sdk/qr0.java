@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import java.util.HashMap;
 import java.util.Map;
 
-public class qr0 implements ov {
+public class qr0 implements FlagSource {
     /** Default device-memory threshold (MB) below which the fallback HTTP stack is used. */
     public static final int B = 1024;
     /** Default signal-source timeouts in milliseconds, by signal name (none set: the caller's fallback applies). */
@@ -15,7 +15,7 @@ public class qr0 implements ov {
     private final Map<String, Object> values = new HashMap<>();
 
     @Override
-    public Object a(String key, Object def, ao kind) {
+    public Object a(String key, Object def, FlagValueKind kind) {
         Object v = values.get(key);
         return v != null ? v : def;
     }

@@ -1,6 +1,6 @@
 package types
 
-import ads_mobile_sdk.ao
+import ads_mobile_sdk.FlagValueKind
 import ads_mobile_sdk.au2
 import ads_mobile_sdk.av0
 import ads_mobile_sdk.bn0
@@ -96,12 +96,12 @@ class DispatchLambda(val target: Any, val kind: Int) : Function0<Any?> {
                 // force_use_cronet extra is not true, including when config is null.
                 config != null &&
                         config.extras?.getBoolean("force_use_cronet") == true ||
-                        adapterCreatorImpl.a.a("gads:use_cronet_for_http_client:enabled", false, ao.`a$7`) as Boolean
+                        adapterCreatorImpl.a.a("gads:use_cronet_for_http_client:enabled", false, FlagValueKind.BOOLEAN) as Boolean
             }
 
             2 -> {
                 val clientWrapper = target as ep3
-                clientWrapper.e.a("gads:startup_webview_during_initialization:enabled", false, ao.`a$7`) as Boolean
+                clientWrapper.e.a("gads:startup_webview_during_initialization:enabled", false, FlagValueKind.BOOLEAN) as Boolean
             }
 
             3 -> {
@@ -114,7 +114,7 @@ class DispatchLambda(val target: Any, val kind: Int) : Function0<Any?> {
                     malwareSignalsProvider == null || malwareSignalsProvider.a(
                         "gads:use_cronet_fallback_provider_for_offline_client:enabled",
                         true,
-                        ao.`a$7`
+                        FlagValueKind.BOOLEAN
                     ) as Boolean
                 } else {
                     // b() runs only when there is no provider or the flag is on. The memory
@@ -122,7 +122,7 @@ class DispatchLambda(val target: Any, val kind: Int) : Function0<Any?> {
                     if (malwareSignalsProvider == null || malwareSignalsProvider.a(
                             "gads:initialize_device_tier_manager_in_cronet_provider:enabled",
                             true,
-                            ao.`a$7`
+                            FlagValueKind.BOOLEAN
                         ) as Boolean
                     ) {
                         googlePlayServicesDeviceInfo.b()
@@ -130,7 +130,7 @@ class DispatchLambda(val target: Any, val kind: Int) : Function0<Any?> {
                     // With no provider, the threshold falls back to qr0.B. qr0.B is also the
                     // default passed to the flag lookup.
                     val memoryThreshold = if (malwareSignalsProvider != null)
-                        (malwareSignalsProvider.a("gads:cronet_fallback_device_memory_threshold", qr0.B, ao.`a$17`) as Number).toInt()
+                        (malwareSignalsProvider.a("gads:cronet_fallback_device_memory_threshold", qr0.B, FlagValueKind.NUMBER) as Number).toInt()
                     else
                         qr0.B
                     // True when the stored number is at or below the threshold. The `!!` throws if
@@ -244,7 +244,7 @@ class DispatchLambda(val target: Any, val kind: Int) : Function0<Any?> {
 
             16 -> {
                 val flags = target as yq3
-                flags.c.a("gads:use_gma_profile:enabled", false, ao.`a$7`) as Boolean
+                flags.c.a("gads:use_gma_profile:enabled", false, FlagValueKind.BOOLEAN) as Boolean
             }
 
             17 -> {
@@ -271,7 +271,7 @@ class DispatchLambda(val target: Any, val kind: Int) : Function0<Any?> {
                         // method returns normally.
                         try {
                             adapterCreatorImpl.d.let {
-                                if (it.a("gads:firebase_analytics_integration:enabled", true, ao.`a$7`) as Boolean) {
+                                if (it.a("gads:firebase_analytics_integration:enabled", true, FlagValueKind.BOOLEAN) as Boolean) {
                                     // Looks up the class named by N() and calls its static
                                     // getInstance(Context), passing null as the receiver.
                                     firebaseAnalytics = Class.forName(it.N()).getMethod(

@@ -1,6 +1,6 @@
 package ads.nativeads
 
-import ads_mobile_sdk.ao
+import ads_mobile_sdk.FlagValueKind
 import ads_mobile_sdk.cd3
 import ads_mobile_sdk.dv0
 import ads_mobile_sdk.hv0
@@ -637,7 +637,7 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
                     "parameters:{messageName:msg,parameters:params}},\n" +
                     "'*');\n" +
                     "})",
-            ao.`a$29`
+            FlagValueKind.STRING
         ) as String?
 
         val script = "${finalScript}(\"h5adsEvent\", $json);"

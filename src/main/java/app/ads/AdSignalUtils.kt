@@ -1,13 +1,13 @@
 package app.ads
 
-import ads_mobile_sdk.ao
+import ads_mobile_sdk.FlagValueKind
 import ads_mobile_sdk.av2
 import ads_mobile_sdk.cw2
 import ads_mobile_sdk.fz2
 import ads_mobile_sdk.gn
 import ads_mobile_sdk.i83
 import ads_mobile_sdk.lw0
-import ads_mobile_sdk.ov
+import ads_mobile_sdk.FlagSource
 import ads_mobile_sdk.qr0
 import ads_mobile_sdk.ul0
 import ads_mobile_sdk.vq
@@ -151,7 +151,7 @@ fun loadExtensionRegistry(): ul0? {
             }
         } catch (e: ServiceConfigurationError) {
             // A broken service entry is logged and skipped rather than failing the lookup.
-            Logger.getLogger(ov::class.java.name).log(Level.SEVERE, "Unable to load ul0", e)
+            Logger.getLogger(FlagSource::class.java.name).log(Level.SEVERE, "Unable to load ul0", e)
             continue
         }
         throw NullPointerException()
@@ -196,7 +196,7 @@ fun getSignalBoolean(values: JsonObject, defaults: JsonObject, signalId: lw0): B
 fun getSignalTimeout(config: qr0, signalId: lw0): Duration {
     val defaults = qr0.C
     return parseSignalTimeout(
-        values = config.a("gads:signal_source_timeouts_ms", defaults, ao.`a$19`) as JsonObject,
+        values = config.a("gads:signal_source_timeouts_ms", defaults, FlagValueKind.JSON) as JsonObject,
         defaults = defaults,
         signalId = signalId,
         fallback = i83.MEDIUM.a

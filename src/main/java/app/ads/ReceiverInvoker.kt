@@ -1,7 +1,7 @@
 package app.ads
 
-import ads_mobile_sdk.ao
-import ads_mobile_sdk.ov
+import ads_mobile_sdk.FlagValueKind
+import ads_mobile_sdk.FlagSource
 import ads_mobile_sdk.qr0
 import java.io.Closeable
 import kotlin.jvm.internal.FunctionReferenceImpl
@@ -21,14 +21,14 @@ class ReceiverInvoker(
     // Kinds 2 and 3 run the same call, as do 5 and 6; only kind 4 passes true to w.
     return when (kind) {
       0 -> {
-        val receiver: ov = this.receiver as qr0
+        val receiver: FlagSource = this.receiver as qr0
         // Both flag lookups pass false and cast the result to Boolean, so the lookup must yield a
         // Boolean.
-        receiver.a("gads:attribution_reporting:enabled", false, ao.`a$7`) as Boolean
+        receiver.a("gads:attribution_reporting:enabled", false, FlagValueKind.BOOLEAN) as Boolean
       }
       1 -> {
-        val receiver: ov = this.receiver as qr0
-        receiver.a("gads:topics_signal:enabled", false, ao.`a$7`) as Boolean
+        val receiver: FlagSource = this.receiver as qr0
+        receiver.a("gads:topics_signal:enabled", false, FlagValueKind.BOOLEAN) as Boolean
       }
       2 -> {
         (this.receiver as c.a0_2).e()

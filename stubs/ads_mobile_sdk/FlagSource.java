@@ -2,7 +2,7 @@
 // served by no registry). The SDK never loads an ad here; here: a source of flag values.
 package ads_mobile_sdk;
 
-public interface ov {
+public interface FlagSource {
     /** The value of the flag key, read as the given kind; def when the flag is not set. */
-    Object a(String key, Object def, ao kind);
+    Object a(String key, Object def, FlagValueKind kind);
 }

@@ -3,7 +3,7 @@
 package ads_mobile_sdk;
 
 public class mt0 {
-    public ev closedBy;
+    public AdCloseReason closedBy;
 
-    public void a(ev reason) { closedBy = reason; }
+    public void a(AdCloseReason reason) { closedBy = reason; }
 }

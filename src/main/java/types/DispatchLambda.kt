@@ -8,7 +8,7 @@ import ads_mobile_sdk.c21
 import ads_mobile_sdk.dt2
 import ads_mobile_sdk.ep3
 import ads_mobile_sdk.eq2
-import ads_mobile_sdk.ev
+import ads_mobile_sdk.AdCloseReason
 import ads_mobile_sdk.fw0
 import ads_mobile_sdk.hh3
 import ads_mobile_sdk.ih1
@@ -189,7 +189,7 @@ class DispatchLambda(val target: Any, val kind: Int) : Function0<Any?> {
 
             10 -> {
                 val currentCountly = target as mt0
-                currentCountly.a(ev.CLOSE_BUTTON)
+                currentCountly.a(AdCloseReason.CLOSE_BUTTON)
 
                 // This branch returns Unit directly and yields no value of its own.
                 return Unit

@@ -1,7 +1,7 @@
 package ads.util
 
 import ads_mobile_sdk.ak2
-import ads_mobile_sdk.lq
+import ads_mobile_sdk.SignalKind
 import ads_mobile_sdk.nf2
 import android.net.Uri
 import android.text.TextUtils
@@ -133,10 +133,10 @@ class MixedAdsListener(
         when (type) {
             7 -> {
                 when (index) {
-                    0 -> return lq.UNKNOWN
-                    1 -> return lq.COLLECTED_BIDDING_SIGNAL
+                    0 -> return SignalKind.UNKNOWN
+                    1 -> return SignalKind.COLLECTED_BIDDING_SIGNAL
                 }
-                return lq.UNKNOWN
+                return SignalKind.UNKNOWN
             }
         }
 

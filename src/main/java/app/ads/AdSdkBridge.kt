@@ -9,7 +9,7 @@ import ads_mobile_sdk.ql_2
 import ads_mobile_sdk.rf1
 import ads_mobile_sdk.ru0
 import ads_mobile_sdk.sb0
-import ads_mobile_sdk.u8_2
+import ads_mobile_sdk.RequestAdFormat
 import ads_mobile_sdk.v62
 import ads_mobile_sdk.vd0
 import ads_mobile_sdk.z1_2
@@ -177,11 +177,11 @@ class AdSdkBridge(
         }
 
         @JvmStatic
-        fun parseAdFormat(adFormat: String): u8_2 =
+        fun parseAdFormat(adFormat: String): RequestAdFormat =
             if (adFormat.lowercase(Locale.ROOT) == "app_open_ad") {
-                u8_2.APP_OPEN
+                RequestAdFormat.APP_OPEN
             } else {
-                u8_2.valueOf(adFormat)
+                RequestAdFormat.valueOf(adFormat)
             }
 
         @JvmStatic

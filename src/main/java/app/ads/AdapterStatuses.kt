@@ -1,6 +1,6 @@
 package app.ads
 
-import ads_mobile_sdk.va_2
+import ads_mobile_sdk.AdapterStatusImpl
 import com.google.android.libraries.ads.mobile.sdk.initialization.AdapterStatus
 
 /** Helper utility for creating [AdapterStatus] instances. */
@@ -17,8 +17,8 @@ object AdapterStatuses {
         state: AdapterStatus.InitializationState,
         description: String,
         latency: Int
-    ): va_2 {
-        return va_2(state, description, latency)
+    ): AdapterStatusImpl {
+        return AdapterStatusImpl(state, description, latency)
     }
 
     /**
@@ -31,7 +31,7 @@ object AdapterStatuses {
         state: AdapterStatus.InitializationState?,
         description: String?,
         mask: Int
-    ): va_2 {
+    ): AdapterStatusImpl {
         // A field whose mask bit is clear must not be null, because !! throws
         // NullPointerException. With mask 3, both arguments may be null.
         return createAdapterStatus(

@@ -1,6 +1,6 @@
 package app.ads
 
-import ads_mobile_sdk.ev
+import ads_mobile_sdk.AdCloseReason
 import ads_mobile_sdk.jz2
 import ads_mobile_sdk.mt0
 import ads_mobile_sdk.rr1
@@ -48,7 +48,7 @@ class ViewClickHandler(
             }
             1 -> {
                 val b_ = target as mt0
-                b_.a(ev.CLOSE_BUTTON)
+                b_.a(AdCloseReason.CLOSE_BUTTON)
             }
             2 -> {
                 val b_ = target as rr1

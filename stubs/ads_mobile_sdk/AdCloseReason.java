@@ -2,4 +2,4 @@
 // served by no registry). The SDK never loads an ad here; here: how a full-screen ad was closed.
 package ads_mobile_sdk;
 
-public enum ev { CLOSE_BUTTON }
+public enum AdCloseReason { CLOSE_BUTTON }

@@ -2,4 +2,4 @@
 // served by no registry). The SDK never loads an ad here; here: the ad formats of a request, by name.
 package ads_mobile_sdk;
 
-public enum u8_2 { BANNER, INTERSTITIAL, REWARDED, REWARDED_INTERSTITIAL, NATIVE, APP_OPEN }
+public enum RequestAdFormat { BANNER, INTERSTITIAL, REWARDED, REWARDED_INTERSTITIAL, NATIVE, APP_OPEN }

@@ -2,4 +2,4 @@
 // served by no registry). The SDK never loads an ad here; here: the kinds of signal a request carries.
 package ads_mobile_sdk;
 
-public enum lq { UNKNOWN, COLLECTED_BIDDING_SIGNAL }
+public enum SignalKind { UNKNOWN, COLLECTED_BIDDING_SIGNAL }

@@ -4,12 +4,12 @@ package ads_mobile_sdk;
 
 import com.google.android.libraries.ads.mobile.sdk.initialization.AdapterStatus;
 
-public class va_2 implements AdapterStatus {
+public class AdapterStatusImpl implements AdapterStatus {
     private final InitializationState state;
     private final String description;
     private final int latency;
 
-    public va_2(InitializationState state, String description, int latency) {
+    public AdapterStatusImpl(InitializationState state, String description, int latency) {
         this.state = state;
         this.description = description;
         this.latency = latency;

@@ -13,7 +13,7 @@ import ads_mobile_sdk.fw0
 import ads_mobile_sdk.hh3
 import ads_mobile_sdk.ih1
 import ads_mobile_sdk.kh3
-import ads_mobile_sdk.ki_2
+import ads_mobile_sdk.AppSetIdLookup
 import ads_mobile_sdk.ks0
 import ads_mobile_sdk.mt0
 import ads_mobile_sdk.mv0
@@ -140,8 +140,8 @@ class DispatchLambda(val target: Any, val kind: Int) : Function0<Any?> {
             }
 
             4 -> {
-                val utils = target as ki_2
-                AppSet.getClient(utils.a)
+                val utils = target as AppSetIdLookup
+                AppSet.getClient(utils.context)
             }
 
             5 -> {

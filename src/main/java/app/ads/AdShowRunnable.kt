@@ -1,14 +1,14 @@
 package app.ads
 
 import ads_mobile_sdk.di1
-import ads_mobile_sdk.gh_2
+import ads_mobile_sdk.MediatedAppOpenAdHost
 import ads_mobile_sdk.ko1
 import ads_mobile_sdk.ly2
 import ads_mobile_sdk.ow2
 import ads_mobile_sdk.q61
 import ads_mobile_sdk.sx2
 import ads_mobile_sdk.xi1
-import ads_mobile_sdk.yh_2
+import ads_mobile_sdk.BiddingAppOpenAdHost
 import android.content.Context
 import com.google.android.gms.ads.mediation.MediationAppOpenAd
 import com.google.android.gms.ads.mediation.MediationInterstitialAd
@@ -36,8 +36,8 @@ class AdShowRunnable(
       }
       1 -> {
         val mediationAdapter = adapter as ko1
-        val host = owner as gh_2
-        val context: Context = (host.d.b() ?: host.c)
+        val host = owner as MediatedAppOpenAdHost
+        val context: Context = (host.activity.b() ?: host.context)
         val appOpenAd: MediationAppOpenAd = mediationAdapter.f
         appOpenAd.showAd(context)
       }
@@ -70,8 +70,8 @@ class AdShowRunnable(
       }
       else -> {
         val mediationAdapter = adapter as ly2
-        val host = owner as yh_2
-        val context: Context = (host.d.b() ?: host.c)
+        val host = owner as BiddingAppOpenAdHost
+        val context: Context = (host.activity.b() ?: host.context)
         synchronized(mediationAdapter) {
           val appOpenAd: MediationAppOpenAd = mediationAdapter.g
           appOpenAd.showAd(context)

@@ -10,8 +10,8 @@ import ads_mobile_sdk.e7_2
 import ads_mobile_sdk.ek_2
 import ads_mobile_sdk.ev0
 import ads_mobile_sdk.hv0
-import ads_mobile_sdk.jr
-import ads_mobile_sdk.ki_2
+import ads_mobile_sdk.TimedAppSetId
+import ads_mobile_sdk.AppSetIdLookup
 import ads_mobile_sdk.r9
 import ads_mobile_sdk.rl1
 import ads_mobile_sdk.ru0
@@ -1063,16 +1063,16 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
 
     override fun onComplete(appSetIdInfoTask: Task<AppSetIdInfo>) {
         val continuation = secondary as Continuation<Any?>
-        val appState = primary as ki_2
+        val appState = primary as AppSetIdLookup
 
         if (appSetIdInfoTask.isSuccessful) {
             val result = appSetIdInfoTask.result
             val timestamp = SystemClock.elapsedRealtime().toDuration(DurationUnit.MILLISECONDS)
-            continuation.resume(hv0(jr(result, timestamp)))
+            continuation.resume(hv0(TimedAppSetId(result, timestamp)))
             return
         }
         if (appSetIdInfoTask.isCanceled) {
-            (appState.b as ah3).a("AppSet Id task was cancelled", CancellationException("AppSet Id task was cancelled"))
+            appState.reporter.a("AppSet Id task was cancelled", CancellationException("AppSet Id task was cancelled"))
             continuation.resume(
                 ev0("Gms Task for getting AppSetId was cancelled", ae1.INTERNAL_ERROR)
             )
@@ -1080,7 +1080,7 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
         }
         val exception = appSetIdInfoTask.exception
             ?: Exception("AppSet Id task wasn't successful or cancelled, but had no exception.")
-        (appState.b as ah3).a("Task failed while getting AppSet Id", exception)
+        appState.reporter.a("Task failed while getting AppSet Id", exception)
         continuation.resume(bv0(exception, null, null, 6))
     }
 

@@ -2,10 +2,10 @@
 // served by no registry). The SDK never loads an ad here; here: an app set ID with the time it was read.
 package ads_mobile_sdk;
 
-public final class jr {
-    public final Object a;
-    public final Object b;
+public final class TimedAppSetId {
+    public final Object info;
+    public final Object readTime;
 
     /** info: the app set ID info; time: when it was read. */
-    public jr(Object info, Object time) { a = info; b = time; }
+    public TimedAppSetId(Object info, Object time) { this.info = info; readTime = time; }
 }

@@ -4,7 +4,7 @@ import ads_mobile_sdk.FlagValueKind
 import ads_mobile_sdk.cd3
 import ads_mobile_sdk.dv0
 import ads_mobile_sdk.hv0
-import ads_mobile_sdk.m6_2
+import ads_mobile_sdk.WindowFocusState
 import ads_mobile_sdk.qr0
 import ads_mobile_sdk.rh0
 import ads_mobile_sdk.v52
@@ -28,8 +28,8 @@ import androidx.fragment.app.h0_2
 import androidx.work.impl.model.WorkSpec
 import androidx.work.impl.model.traceTag
 
-import app.ads.dc_2
-import app.ads.u3_2
+import app.ads.WindowFocusForwarder
+import app.ads.WindowFocusListener
 import app.lazy.UninitializedValue
 
 import com.google.android.gms.ads.AdError
@@ -540,21 +540,21 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
     public fun attachFocusListener(view: View) {
         // The listener is attached only once per instance.
         if (holder == null) {
-            val listener = dc_2()
+            val listener = WindowFocusForwarder()
             holder = listener
             view.viewTreeObserver.addOnWindowFocusChangeListener(listener)
             // If the view already has focus, the state is pushed now, because the listener fires
             // only on a later change.
             if (view.hasWindowFocus()) {
                 t8.c_2.a()
-                val state = m6_2.d
-                val hasFocus = state.a()
-                if (state.c != hasFocus) {
-                    state.c = hasFocus
-                    if (state.b) {
-                        state.a(hasFocus)
-                        val focusListener = state.e as u3_2?
-                        focusListener?.a(hasFocus)
+                val state = WindowFocusState.INSTANCE
+                val hasFocus = state.currentFocus()
+                if (state.lastFocus != hasFocus) {
+                    state.lastFocus = hasFocus
+                    if (state.measuring) {
+                        state.recordFocus(hasFocus)
+                        val focusListener = state.listener as WindowFocusListener?
+                        focusListener?.onWindowFocusChanged(hasFocus)
                     }
                 }
             }

@@ -2,6 +2,6 @@
 // listener told of the app's window focus) (used by kinds of ads.nativeads.NativeAdBridge that the program does not construct).
 package app.ads
 
-fun interface u3_2 {
-    fun a(hasFocus: Boolean)
+fun interface WindowFocusListener {
+    fun onWindowFocusChanged(hasFocus: Boolean)
 }

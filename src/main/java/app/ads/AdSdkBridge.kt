@@ -5,7 +5,7 @@ package app.ads
 import ads_mobile_sdk.av2
 import ads_mobile_sdk.e7_2
 import ads_mobile_sdk.on2
-import ads_mobile_sdk.ql_2
+import ads_mobile_sdk.IconAdLoadTask
 import ads_mobile_sdk.rf1
 import ads_mobile_sdk.ru0
 import ads_mobile_sdk.sb0
@@ -126,7 +126,7 @@ class AdSdkBridge(
             // throws here and nothing is queued.
             val adLoader: on2 = buildIconAd(request, version)
             val context = ru0.a() as sb0
-            (context.T2.get() as rf1).a(ql_2(adLoader, adLoadCallback, null, 1))
+            (context.T2.get() as rf1).a(IconAdLoadTask(adLoader, adLoadCallback, null, 1))
         }
 
         @JvmStatic

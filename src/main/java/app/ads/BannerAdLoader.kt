@@ -1,7 +1,7 @@
 package app.ads
 
 import ads_mobile_sdk.fv2
-import ads_mobile_sdk.nz
+import ads_mobile_sdk.BannerFrameBlock
 import ads_mobile_sdk.ru0
 import ads_mobile_sdk.sb0
 import ads_mobile_sdk.td1
@@ -29,7 +29,7 @@ class BannerAdLoader {
             }
         } else {
             // This suspends until the block on the SDK context returns the view.
-            withContext(context2, nz(ad, null, 4) as suspend CoroutineScope.() -> fv2)
+            withContext(context2, BannerFrameBlock(ad, null, 4) as suspend CoroutineScope.() -> fv2)
         }
         return NativeAdLoadResult.BannerAdSuccess(tl_2(ad, bannerView))
     }

@@ -12,7 +12,7 @@ import ads_mobile_sdk.ev0
 import ads_mobile_sdk.hv0
 import ads_mobile_sdk.TimedAppSetId
 import ads_mobile_sdk.AppSetIdLookup
-import ads_mobile_sdk.r9
+import ads_mobile_sdk.BannerLoadedBlock
 import ads_mobile_sdk.rl1
 import ads_mobile_sdk.ru0
 import ads_mobile_sdk.sb0
@@ -1053,8 +1053,8 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
 
     override fun onAdLoaded(ad: BannerAd) {
         val scope = (ru0.a() as sb0).u.get() as Scope
-        // r9 is the coroutine body: it hands the loaded ad to the callback.
-        scope.launch(block = r9(primary as AdLoadCallback<BannerAd>, ad, secondary as AdView, null) as suspend Scope.() -> Unit)
+        // BannerLoadedBlock is the coroutine body: it hands the loaded ad to the callback.
+        scope.launch(block = BannerLoadedBlock(primary as AdLoadCallback<BannerAd>, ad, secondary as AdView, null) as suspend Scope.() -> Unit)
     }
 
     override fun onAdFailedToLoad(adError: LoadAdError) {

@@ -10,7 +10,7 @@ import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class r9(
+class BannerLoadedBlock(
     @JvmField val callback: AdLoadCallback<BannerAd>,
     @JvmField val ad: BannerAd,
     @JvmField val adView: AdView,

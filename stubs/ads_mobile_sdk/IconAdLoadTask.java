@@ -5,11 +5,11 @@ package ads_mobile_sdk;
 import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback;
 import com.google.android.libraries.ads.mobile.sdk.common.NoFill;
 
-public class ql_2 implements Runnable {
+public class IconAdLoadTask implements Runnable {
     public final on2 loader;
     public final AdLoadCallback<?> callback;
 
-    public ql_2(on2 loader, AdLoadCallback<?> callback, Object continuation, int kind) {
+    public IconAdLoadTask(on2 loader, AdLoadCallback<?> callback, Object continuation, int kind) {
         this.loader = loader;
         this.callback = callback;
     }

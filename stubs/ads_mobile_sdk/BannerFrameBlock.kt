@@ -5,6 +5,6 @@ package ads_mobile_sdk
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class nz(@JvmField val ad: td1, completion: Continuation<*>?, @JvmField val kind: Int) : suspend (CoroutineScope) -> fv2 {
+class BannerFrameBlock(@JvmField val ad: td1, completion: Continuation<*>?, @JvmField val kind: Int) : suspend (CoroutineScope) -> fv2 {
     override suspend fun invoke(scope: CoroutineScope): fv2 = fv2(ad.m.context, ad.l()).apply { addView(ad.m) }
 }

@@ -4,7 +4,7 @@ import ads_mobile_sdk.FlagValueKind
 import ads_mobile_sdk.av2
 import ads_mobile_sdk.cw2
 import ads_mobile_sdk.fz2
-import ads_mobile_sdk.gn
+import ads_mobile_sdk.JsonHelpers
 import ads_mobile_sdk.i83
 import ads_mobile_sdk.lw0
 import ads_mobile_sdk.FlagSource
@@ -98,12 +98,12 @@ fun av2.mapAdFormatCode(): Int = when (ordinal) {
 fun parseClickTrackingConfig(config: JsonObject): fz2 {
     return try {
         fz2(
-            gn.a(config, "click_string", ""),
-            gn.a(config, "report_url", ""),
-            gn.a(config, "non_malicious_reporting_enabled", false),
-            gn.a(config, "protection_enabled", false),
+            JsonHelpers.opt(config, "click_string", ""),
+            JsonHelpers.opt(config, "report_url", ""),
+            JsonHelpers.opt(config, "non_malicious_reporting_enabled", false),
+            JsonHelpers.opt(config, "protection_enabled", false),
             ArrayList<String>().also { list ->
-                gn.e(config, "allowed_headers")?.forEachIndexed { _, element ->
+                JsonHelpers.optArray(config, "allowed_headers")?.forEachIndexed { _, element ->
                     element.asString?.let { list.add(it) }
                 }
             }
@@ -237,8 +237,8 @@ fun parseRewardItem(json: JsonElement): cw2? {
             val firstElement = jsonArray[0]
             if (firstElement.isJsonObject) {
                 val jsonObject = firstElement.asJsonObject
-                val type = gn.a(jsonObject, "rb_type", "")
-                val amount = gn.a(jsonObject, "rb_amount", 1)
+                val type = JsonHelpers.opt(jsonObject, "rb_type", "")
+                val amount = JsonHelpers.opt(jsonObject, "rb_amount", 1)
                 return cw2(type, amount)
             }
         }

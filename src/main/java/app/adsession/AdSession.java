@@ -1,6 +1,6 @@
 package app.adsession;
 
-import ads_mobile_sdk.gn;
+import ads_mobile_sdk.JsonHelpers;
 import ads_mobile_sdk.OmidAdSession;
 import ads_mobile_sdk.OmidAdSessionType;
 import ads_mobile_sdk.sm0;
@@ -229,7 +229,7 @@ public abstract class AdSession {
 
     /**
      * Same payload as startSessionWithData, built with the other set of helper types, and sent
-     * through gn instead of WebViewBridge.
+     * through JsonHelpers.OMID_BRIDGE instead of WebViewBridge.
      */
     public void startAdSessionWithData(final OmidAdSession context, final j4 view, final JSONObject jsonData) {
         final String contextId = context.adSessionId;
@@ -316,6 +316,6 @@ public abstract class AdSession {
             throw new ClassCastException();
         }
 
-        gn.a$3.a((WebView) this.webViewRef.get(), "startSession", contextId, omidJsonObj, nativeJson, jsonData);
+        JsonHelpers.OMID_BRIDGE.call((WebView) this.webViewRef.get(), "startSession", contextId, omidJsonObj, nativeJson, jsonData);
     }
 }

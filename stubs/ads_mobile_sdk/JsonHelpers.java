@@ -1,5 +1,5 @@
 // Stand-in for an internal class of the next-gen Google Mobile Ads SDK (package renamed ads_mobile_sdk;
-// served by no registry). The SDK never loads an ad here; here: JSON reading helpers and the OM SDK's WebView bridge (a$3).
+// served by no registry). The SDK never loads an ad here; here: JSON reading helpers and the OM SDK's WebView bridge (OMID_BRIDGE).
 package ads_mobile_sdk;
 
 import android.webkit.WebView;
@@ -8,14 +8,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import org.json.JSONObject;
 
-public final class gn {
-    private gn() {}
+public final class JsonHelpers {
+    private JsonHelpers() {}
 
-    public static final Bridge a$3 = new Bridge();
+    public static final Bridge OMID_BRIDGE = new Bridge();
 
     /** Calls a function of the OM SDK script in a WebView. */
     public static final class Bridge {
-        public void a(WebView webView, String method, Object... args) {
+        public void call(WebView webView, String method, Object... args) {
             if (webView == null) return;
             StringBuilder js = new StringBuilder("javascript: if(window.omidBridge!==undefined){omidBridge.").append(method).append('(');
             for (int i = 0; i < args.length; i++) {
@@ -27,23 +27,23 @@ public final class gn {
         }
     }
 
-    public static String a(JsonObject json, String key, String def) {
+    public static String opt(JsonObject json, String key, String def) {
         JsonElement e = json.get(key);
         return e != null && e.isJsonPrimitive() ? e.getAsString() : def;
     }
 
-    public static boolean a(JsonObject json, String key, boolean def) {
+    public static boolean opt(JsonObject json, String key, boolean def) {
         JsonElement e = json.get(key);
         return e != null && e.isJsonPrimitive() ? e.getAsBoolean() : def;
     }
 
-    public static int a(JsonObject json, String key, int def) {
+    public static int opt(JsonObject json, String key, int def) {
         JsonElement e = json.get(key);
         return e != null && e.isJsonPrimitive() ? e.getAsInt() : def;
     }
 
     /** The array under key, or null. */
-    public static JsonArray e(JsonObject json, String key) {
+    public static JsonArray optArray(JsonObject json, String key) {
         JsonElement e = json.get(key);
         return e != null && e.isJsonArray() ? e.getAsJsonArray() : null;
     }

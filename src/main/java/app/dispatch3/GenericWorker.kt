@@ -897,7 +897,7 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
     }
 
     override fun onPrepareActionMode(actionMode: ContextualMode, menu: Menu): Boolean {
-        val view = (secondary as androidx.appcompat.app.l0_2).A
+        val view = (secondary as androidx.appcompat.app.AppCompatDelegateParts).subDecor
         ViewCompat.requestApplyInsets(view)
         return (primary as ModeCallback).onPrepareActionMode(actionMode, menu)
     }
@@ -905,23 +905,23 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
     override fun onDestroyActionMode(actionMode: ContextualMode) {
         (primary as ModeCallback).onDestroyActionMode(actionMode)
 
-        val delegate = secondary as androidx.appcompat.app.l0_2
+        val delegate = secondary as androidx.appcompat.app.AppCompatDelegateParts
 
-        if (delegate.w != null) {
-            delegate.l.decorView.removeCallbacks(delegate.x)
+        if (delegate.actionModePopup != null) {
+            delegate.window.decorView.removeCallbacks(delegate.showActionModePopup)
         }
-        if (delegate.v != null) {
-            delegate.y?.cancel()
-            val fadeOut = ViewCompat.animate(delegate.v)
+        if (delegate.actionModeView != null) {
+            delegate.fadeAnim?.cancel()
+            val fadeOut = ViewCompat.animate(delegate.actionModeView)
             fadeOut.alpha(0.0f)
-            delegate.y = fadeOut
-            fadeOut.setListener(androidx.appcompat.app.y_2(this, 2))
+            delegate.fadeAnim = fadeOut
+            fadeOut.setListener(androidx.appcompat.app.ActionModeAnimationListener(this, 2))
         }
 
-        (delegate.n as androidx.appcompat.app.AppCompatCallback).onSupportActionModeFinished(delegate.u)
-        delegate.u = null
-        ViewCompat.requestApplyInsets(delegate.A)
-        delegate.G();
+        (delegate.appCompatCallback as androidx.appcompat.app.AppCompatCallback).onSupportActionModeFinished(delegate.actionMode)
+        delegate.actionMode = null
+        ViewCompat.requestApplyInsets(delegate.subDecor)
+        delegate.updateBackCallbackState();
     }
 
     override fun setCause(cause: Throwable?): LogEventBuilder {

@@ -10,18 +10,18 @@ import androidx.core.view.ViewPropertyAnimatorListener
  * hidden, its popup dismissed, the animation dropped). target is the GenericWorker whose secondary
  * is the delegate.
  */
-class y_2(
+class ActionModeAnimationListener(
     @JvmField val target: Any?,
     @JvmField val kind: Int,
 ) : ViewPropertyAnimatorListener {
     override fun onAnimationStart(view: View) {}
 
     override fun onAnimationEnd(view: View) {
-        val delegate = (target as app.dispatch3.GenericWorker).secondary as l0_2
-        delegate.v.visibility = View.GONE
-        delegate.w?.dismiss()
-        delegate.y?.setListener(null)
-        delegate.y = null
+        val delegate = (target as app.dispatch3.GenericWorker).secondary as AppCompatDelegateParts
+        delegate.actionModeView.visibility = View.GONE
+        delegate.actionModePopup?.dismiss()
+        delegate.fadeAnim?.setListener(null)
+        delegate.fadeAnim = null
     }
 
     override fun onAnimationCancel(view: View) {}

@@ -8,38 +8,38 @@ import androidx.appcompat.view.ActionMode
 import androidx.core.view.ViewPropertyAnimatorCompat
 
 /*
- * Stand-ins for renamed internals of androidx.appcompat (used by the action-mode callback kind of
+ * Stand-in for a renamed internal of androidx.appcompat (used by the action-mode callback kind of
  * app.dispatch3.GenericWorker, which the program does not construct).
  */
 
 /** The parts of an AppCompat delegate that its action-mode callback wrapper touches. */
-class l0_2(
+class AppCompatDelegateParts(
     /** The window. */
-    @JvmField val l: Window,
+    @JvmField val window: Window,
     /** The sub-decor view that holds the content and the action mode bar. */
-    @JvmField val A: ViewGroup,
+    @JvmField val subDecor: ViewGroup,
 ) {
     /** The activity's callback told when a support action mode starts or ends. */
-    @JvmField var n: Any? = null
+    @JvmField var appCompatCallback: Any? = null
 
     /** The current action mode. */
-    @JvmField var u: ActionMode? = null
+    @JvmField var actionMode: ActionMode? = null
 
     /** The action mode's bar view. */
-    lateinit var v: View
+    lateinit var actionModeView: View
 
     /** The popup that shows the bar when the layout has no place for it, and the runnable that shows it. */
-    @JvmField var w: PopupWindow? = null
-    @JvmField var x: Runnable? = null
+    @JvmField var actionModePopup: PopupWindow? = null
+    @JvmField var showActionModePopup: Runnable? = null
 
     /** The running fade animation of the bar. */
-    @JvmField var y: ViewPropertyAnimatorCompat? = null
+    @JvmField var fadeAnim: ViewPropertyAnimatorCompat? = null
 
     /** Whether a back press should end the action mode now. */
     @JvmField var backCallbackEnabled = false
 
     /** Updates the back callback state: enabled while an action mode is shown. */
-    fun G() {
-        backCallbackEnabled = u != null
+    fun updateBackCallbackState() {
+        backCallbackEnabled = actionMode != null
     }
 }

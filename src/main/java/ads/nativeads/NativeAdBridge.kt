@@ -369,7 +369,7 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
         return ua
     }
 
-    public fun measureWidget(measureType: Int, measurer: androidx.constraintlayout.widget.f_2, widget: i0.d_2): Boolean {
+    public fun measureWidget(measureType: Int, measurer: androidx.constraintlayout.widget.WidgetMeasurer, widget: i0.d_2): Boolean {
         val bestMeasure = holder as j0.b_2
         bestMeasure.a = widget.p0[0]
         bestMeasure.b = widget.p0[1]
@@ -390,7 +390,7 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
         if (verticalDimension && widget.t[1] == 4) {
             bestMeasure.b = 1
         }
-        measurer.b(widget, bestMeasure)
+        measurer.measure(widget, bestMeasure)
         widget.O(bestMeasure.e)
         widget.L(bestMeasure.f)
         widget.E = bestMeasure.h

@@ -1,6 +1,6 @@
 // Stand-in for a renamed internal of ConstraintLayout (the measurer that measures one widget) (used by kinds of ads.nativeads.NativeAdBridge that the program does not construct).
 package androidx.constraintlayout.widget
 
-interface f_2 {
-    fun b(widget: i0.d_2, measure: j0.b_2)
+interface WidgetMeasurer {
+    fun measure(widget: i0.d_2, measure: j0.b_2)
 }

@@ -60,7 +60,7 @@ import org.json.JSONObject
  */
 class AdSdkBridge(
     @JvmField val kind: Int
-) : androidx.core.view.e0_2,
+) : androidx.core.view.ScrollFeedbackCallbacks,
     androidx.databinding.e_2,
     InstanceFactory,
     Preference.SummaryProvider<Preference>,

@@ -14,9 +14,9 @@ import app.garvavan.NavigationHost
 import app.garvavan.GarvaVanFragment
 import com.galmebex.news.sub_navigate.GarvaVanActivity
 import app.dispatch4.a1_2
-import app.dispatch4.d0_2
-import app.dispatch4.d1_2
-import app.dispatch4.g1
+import app.dispatch4.PageEventStorage
+import app.dispatch4.InsertPageEvent
+import app.dispatch4.PageEvent
 import androidx.paging.LoadType
 import java.io.File
 import java.io.IOException
@@ -314,8 +314,8 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
             }
             9 -> {
                 val accessor = payload as a1_2
-                val event = hh.n_2.i0(((accessor.b.a as a8.s_2).d as d0_2).b()) as g1?
-                return if (event is d1_2 && event.a == LoadType.REFRESH) event else null
+                val event = hh.n_2.i0(((accessor.b.a as a8.s_2).d as PageEventStorage).asEvents()) as PageEvent?
+                return if (event is InsertPageEvent && event.loadType == LoadType.REFRESH) event else null
             }
             10 -> {
                 (payload as f2.d_2).l.n(Unit)

@@ -695,9 +695,9 @@ fun addThree(ints: IntArray, ints1: IntArray, ints2: IntArray): Int {
  */
 fun parseXml(payload: ByteArray): ElementReader {
   val text = payload.decodeToString()
-  val buffer = com.android.billingclient.api.g_2()
-  buffer.a = text
-  buffer.b = text.length
+  val buffer = com.android.billingclient.api.XmlLexerInput()
+  buffer.text = text
+  buffer.length = text.length
   val source = ValueHolder(buffer)
   val reader = StateHolder(source)
   var token = reader.current as XmlToken?

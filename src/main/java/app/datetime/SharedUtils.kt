@@ -223,7 +223,7 @@ abstract class SharedUtils(@JvmField val kind: Int) : Builder {
         ): Trace {
             val h0_ = MutableLiveData(Trace.DEFAULT)
             AppHelpers.launchResolver(
-                com.google.firebase.inappmessaging.internal.o_2(executor, tracer, label, a_, h0_)
+                com.google.firebase.inappmessaging.internal.OperationRunnable(executor, tracer, label, a_, h0_)
             )
             return Trace()
         }

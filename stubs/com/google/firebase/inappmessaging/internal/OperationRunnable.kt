@@ -9,7 +9,7 @@ import work.Trace
  * program caller reaches): runs an operation's block on its executor and posts its end state to the
  * operation's live data (Trace.DEFAULT on success, a new Trace after a failure, which is rethrown).
  */
-class o_2(
+class OperationRunnable(
     private val executor: Executor,
     private val tracer: Trace,
     private val label: String,

@@ -1,6 +1,6 @@
 package types
 
-import ads_mobile_sdk.ao
+import ads_mobile_sdk.FlagValueKind
 import ads_mobile_sdk.au2
 import ads_mobile_sdk.av0
 import ads_mobile_sdk.bn0
@@ -8,12 +8,12 @@ import ads_mobile_sdk.c21
 import ads_mobile_sdk.dt2
 import ads_mobile_sdk.ep3
 import ads_mobile_sdk.eq2
-import ads_mobile_sdk.ev
+import ads_mobile_sdk.AdCloseReason
 import ads_mobile_sdk.fw0
 import ads_mobile_sdk.hh3
 import ads_mobile_sdk.ih1
 import ads_mobile_sdk.kh3
-import ads_mobile_sdk.ki_2
+import ads_mobile_sdk.AppSetIdLookup
 import ads_mobile_sdk.ks0
 import ads_mobile_sdk.mt0
 import ads_mobile_sdk.mv0
@@ -34,7 +34,7 @@ import ads_mobile_sdk.yq3
 
 import android.content.Context
 
-import androidx.lifecycle.m1_2
+import androidx.lifecycle.ViewModelStoreOwner
 
 import com.google.android.gms.appset.AppSet
 import com.google.android.play.core.hsdp.service.HsdpDeepLinkServiceFactory
@@ -96,12 +96,12 @@ class DispatchLambda(val target: Any, val kind: Int) : Function0<Any?> {
                 // force_use_cronet extra is not true, including when config is null.
                 config != null &&
                         config.extras?.getBoolean("force_use_cronet") == true ||
-                        adapterCreatorImpl.a.a("gads:use_cronet_for_http_client:enabled", false, ao.`a$7`) as Boolean
+                        adapterCreatorImpl.a.a("gads:use_cronet_for_http_client:enabled", false, FlagValueKind.BOOLEAN) as Boolean
             }
 
             2 -> {
                 val clientWrapper = target as ep3
-                clientWrapper.e.a("gads:startup_webview_during_initialization:enabled", false, ao.`a$7`) as Boolean
+                clientWrapper.e.a("gads:startup_webview_during_initialization:enabled", false, FlagValueKind.BOOLEAN) as Boolean
             }
 
             3 -> {
@@ -114,7 +114,7 @@ class DispatchLambda(val target: Any, val kind: Int) : Function0<Any?> {
                     malwareSignalsProvider == null || malwareSignalsProvider.a(
                         "gads:use_cronet_fallback_provider_for_offline_client:enabled",
                         true,
-                        ao.`a$7`
+                        FlagValueKind.BOOLEAN
                     ) as Boolean
                 } else {
                     // b() runs only when there is no provider or the flag is on. The memory
@@ -122,7 +122,7 @@ class DispatchLambda(val target: Any, val kind: Int) : Function0<Any?> {
                     if (malwareSignalsProvider == null || malwareSignalsProvider.a(
                             "gads:initialize_device_tier_manager_in_cronet_provider:enabled",
                             true,
-                            ao.`a$7`
+                            FlagValueKind.BOOLEAN
                         ) as Boolean
                     ) {
                         googlePlayServicesDeviceInfo.b()
@@ -130,7 +130,7 @@ class DispatchLambda(val target: Any, val kind: Int) : Function0<Any?> {
                     // With no provider, the threshold falls back to qr0.B. qr0.B is also the
                     // default passed to the flag lookup.
                     val memoryThreshold = if (malwareSignalsProvider != null)
-                        (malwareSignalsProvider.a("gads:cronet_fallback_device_memory_threshold", qr0.B, ao.`a$17`) as Number).toInt()
+                        (malwareSignalsProvider.a("gads:cronet_fallback_device_memory_threshold", qr0.B, FlagValueKind.NUMBER) as Number).toInt()
                     else
                         qr0.B
                     // True when the stored number is at or below the threshold. The `!!` throws if
@@ -140,8 +140,8 @@ class DispatchLambda(val target: Any, val kind: Int) : Function0<Any?> {
             }
 
             4 -> {
-                val utils = target as ki_2
-                AppSet.getClient(utils.a)
+                val utils = target as AppSetIdLookup
+                AppSet.getClient(utils.context)
             }
 
             5 -> {
@@ -189,7 +189,7 @@ class DispatchLambda(val target: Any, val kind: Int) : Function0<Any?> {
 
             10 -> {
                 val currentCountly = target as mt0
-                currentCountly.a(ev.CLOSE_BUTTON)
+                currentCountly.a(AdCloseReason.CLOSE_BUTTON)
 
                 // This branch returns Unit directly and yields no value of its own.
                 return Unit
@@ -244,7 +244,7 @@ class DispatchLambda(val target: Any, val kind: Int) : Function0<Any?> {
 
             16 -> {
                 val flags = target as yq3
-                flags.c.a("gads:use_gma_profile:enabled", false, ao.`a$7`) as Boolean
+                flags.c.a("gads:use_gma_profile:enabled", false, FlagValueKind.BOOLEAN) as Boolean
             }
 
             17 -> {
@@ -271,7 +271,7 @@ class DispatchLambda(val target: Any, val kind: Int) : Function0<Any?> {
                         // method returns normally.
                         try {
                             adapterCreatorImpl.d.let {
-                                if (it.a("gads:firebase_analytics_integration:enabled", true, ao.`a$7`) as Boolean) {
+                                if (it.a("gads:firebase_analytics_integration:enabled", true, FlagValueKind.BOOLEAN) as Boolean) {
                                     // Looks up the class named by N() and calls its static
                                     // getInstance(Context), passing null as the receiver.
                                     firebaseAnalytics = Class.forName(it.N()).getMethod(
@@ -340,8 +340,8 @@ class DispatchLambda(val target: Any, val kind: Int) : Function0<Any?> {
 
             22 -> {
                 val adapterCreatorImpl = target as DispatchLambda
-                // Delegates to another DispatchLambda, whose result must be an m1_2.
-                adapterCreatorImpl.invoke() as m1_2
+                // Delegates to another DispatchLambda, whose result must be a ViewModelStoreOwner.
+                adapterCreatorImpl.invoke() as ViewModelStoreOwner
             }
 
             23 -> {

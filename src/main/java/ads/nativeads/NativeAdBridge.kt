@@ -1,10 +1,10 @@
 package ads.nativeads
 
-import ads_mobile_sdk.ao
+import ads_mobile_sdk.FlagValueKind
 import ads_mobile_sdk.cd3
 import ads_mobile_sdk.dv0
 import ads_mobile_sdk.hv0
-import ads_mobile_sdk.m6_2
+import ads_mobile_sdk.WindowFocusState
 import ads_mobile_sdk.qr0
 import ads_mobile_sdk.rh0
 import ads_mobile_sdk.v52
@@ -28,8 +28,8 @@ import androidx.fragment.app.h0_2
 import androidx.work.impl.model.WorkSpec
 import androidx.work.impl.model.traceTag
 
-import app.ads.dc_2
-import app.ads.u3_2
+import app.ads.WindowFocusForwarder
+import app.ads.WindowFocusListener
 import app.lazy.UninitializedValue
 
 import com.google.android.gms.ads.AdError
@@ -41,12 +41,10 @@ import com.google.android.libraries.ads.mobile.sdk.h5.OnH5AdsEventListener
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 
-import app.dispatch4.s0_2
-import app.dispatch4.t0_2
-import app.dispatch4.u0
-import app.dispatch4.v0
-import app.dispatch4.w0_2
-import app.dispatch4.x0_2
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
+import androidx.paging.LoadType
 
 import java.lang.reflect.Method
 import java.util.ArrayDeque
@@ -162,17 +160,17 @@ public class NativeAdBridge : MediationNativeListener, b1.InputContentInfoCompat
         }
 
         @JvmStatic
-        public fun pickLoadState(previous: v0, sourceRefresh: v0, sourceState: v0, remoteState: v0?): v0 {
-            // With no remote state the source state wins. If previous is not t0_2 the remote state
-            // wins. If it is, the remote state replaces previous only when it is s0_2, or when
-            // both it and the source refresh are u0.
+        public fun pickLoadState(previous: LoadState, sourceRefresh: LoadState, sourceState: LoadState, remoteState: LoadState?): LoadState {
+            // With no remote state the source state wins. If previous is not LoadState.Loading the remote state
+            // wins. If it is, the remote state replaces previous only when it is LoadState.Error, or when
+            // both it and the source refresh are LoadState.NotLoading.
             return if (remoteState == null) {
                 sourceState
-            } else if (previous is t0_2) {
-                if (sourceRefresh is u0 && remoteState is u0) {
+            } else if (previous is LoadState.Loading) {
+                if (sourceRefresh is LoadState.NotLoading && remoteState is LoadState.NotLoading) {
                     return remoteState
                 }
-                return if (remoteState is s0_2) {
+                return if (remoteState is LoadState.Error) {
                     remoteState
                 } else {
                     previous
@@ -183,17 +181,17 @@ public class NativeAdBridge : MediationNativeListener, b1.InputContentInfoCompat
         }
 
         @JvmStatic
-        public fun computeLoadStates(previous: f2.CombinedLoadStates?, sourceStates: w0_2, remoteStates: w0_2?): f2.CombinedLoadStates {
-            // A missing previous value counts as u0(false) for each of refresh, prepend and append.
-            val previousRefresh: v0 = previous?.refresh ?: u0(false)
+        public fun computeLoadStates(previous: CombinedLoadStates?, sourceStates: LoadStates, remoteStates: LoadStates?): CombinedLoadStates {
+            // A missing previous value counts as LoadState.NotLoading(false) for each of refresh, prepend and append.
+            val previousRefresh: LoadState = previous?.refresh ?: LoadState.NotLoading(false)
             // For refresh, the source refresh state is both the refresh input and the state being
             // chosen.
-            val refresh = pickLoadState(previousRefresh, sourceStates.a, sourceStates.a, remoteStates?.a)
-            val previousPrepend: v0 = previous?.prepend ?: u0(false)
-            val prepend: v0 = pickLoadState(previousPrepend, sourceStates.a, sourceStates.b, remoteStates?.b)
-            val previousAppend: v0 = previous?.append ?: u0(false)
-            val append: v0 = pickLoadState(previousAppend, sourceStates.a, sourceStates.c, remoteStates?.c)
-            return f2.CombinedLoadStates(refresh, prepend, append, sourceStates, remoteStates)
+            val refresh = pickLoadState(previousRefresh, sourceStates.refresh, sourceStates.refresh, remoteStates?.refresh)
+            val previousPrepend: LoadState = previous?.prepend ?: LoadState.NotLoading(false)
+            val prepend: LoadState = pickLoadState(previousPrepend, sourceStates.refresh, sourceStates.prepend, remoteStates?.prepend)
+            val previousAppend: LoadState = previous?.append ?: LoadState.NotLoading(false)
+            val append: LoadState = pickLoadState(previousAppend, sourceStates.refresh, sourceStates.append, remoteStates?.append)
+            return CombinedLoadStates(refresh, prepend, append, sourceStates, remoteStates)
         }
 
         @JvmStatic
@@ -227,8 +225,8 @@ public class NativeAdBridge : MediationNativeListener, b1.InputContentInfoCompat
         }
     }
 
-    public fun toLoadStates(): w0_2 {
-        return w0_2(context as v0, holder as v0, delegate as v0)
+    public fun toLoadStates(): LoadStates {
+        return LoadStates(context as LoadState, holder as LoadState, delegate as LoadState)
     }
 
     public fun applyHardwareFallback(options: l8.m_2): l8.m_2 {
@@ -372,7 +370,7 @@ public class NativeAdBridge : MediationNativeListener, b1.InputContentInfoCompat
         return ua
     }
 
-    public fun measureWidget(measureType: Int, measurer: androidx.constraintlayout.widget.f_2, widget: i0.ConstraintWidget): Boolean {
+    public fun measureWidget(measureType: Int, measurer: androidx.constraintlayout.widget.WidgetMeasurer, widget: i0.ConstraintWidget): Boolean {
         val bestMeasure = holder as j0.Measure
         bestMeasure.horizontalBehavior = widget.mListDimensionBehaviors[0]
         bestMeasure.verticalBehavior = widget.mListDimensionBehaviors[1]
@@ -393,7 +391,7 @@ public class NativeAdBridge : MediationNativeListener, b1.InputContentInfoCompat
         if (verticalDimension && widget.mResolvedMatchConstraintDefault[1] == 4) {
             bestMeasure.verticalBehavior = 1
         }
-        measurer.b(widget, bestMeasure)
+        measurer.measure(widget, bestMeasure)
         widget.setWidth(bestMeasure.measuredWidth)
         widget.setHeight(bestMeasure.measuredHeight)
         widget.hasBaseline = bestMeasure.measuredHasBaseline
@@ -543,31 +541,31 @@ public class NativeAdBridge : MediationNativeListener, b1.InputContentInfoCompat
     public fun attachFocusListener(view: View) {
         // The listener is attached only once per instance.
         if (holder == null) {
-            val listener = dc_2()
+            val listener = WindowFocusForwarder()
             holder = listener
             view.viewTreeObserver.addOnWindowFocusChangeListener(listener)
             // If the view already has focus, the state is pushed now, because the listener fires
             // only on a later change.
             if (view.hasWindowFocus()) {
                 t8.c_2.a()
-                val state = m6_2.d
-                val hasFocus = state.a()
-                if (state.c != hasFocus) {
-                    state.c = hasFocus
-                    if (state.b) {
-                        state.a(hasFocus)
-                        val focusListener = state.e as u3_2?
-                        focusListener?.a(hasFocus)
+                val state = WindowFocusState.INSTANCE
+                val hasFocus = state.currentFocus()
+                if (state.lastFocus != hasFocus) {
+                    state.lastFocus = hasFocus
+                    if (state.measuring) {
+                        state.recordFocus(hasFocus)
+                        val focusListener = state.listener as WindowFocusListener?
+                        focusListener?.onWindowFocusChanged(hasFocus)
                     }
                 }
             }
         }
     }
 
-    public fun dispatchEvent(event: androidx.lifecycle.n_2) {
+    public fun dispatchEvent(event: androidx.lifecycle.Lifecycle.Event) {
         val previous = delegate as androidx.lifecycle.d1_2?
         previous?.run()
-        val runnable = androidx.lifecycle.d1_2(context as androidx.lifecycle.y_2, event)
+        val runnable = androidx.lifecycle.d1_2(context as androidx.lifecycle.LifecycleRegistry, event)
         delegate = runnable
         (holder as Handler).postAtFrontOfQueue(runnable)
     }
@@ -640,7 +638,7 @@ public class NativeAdBridge : MediationNativeListener, b1.InputContentInfoCompat
                     "parameters:{messageName:msg,parameters:params}},\n" +
                     "'*');\n" +
                     "})",
-            ao.`a$29`
+            FlagValueKind.STRING
         ) as String?
 
         val script = "${finalScript}(\"h5adsEvent\", $json);"
@@ -685,13 +683,13 @@ public class NativeAdBridge : MediationNativeListener, b1.InputContentInfoCompat
         return result
     }
 
-    public fun getLoadStateFor(loadType: x0_2): v0 {
+    public fun getLoadStateFor(loadType: LoadType): LoadState {
         // Ordinals 0, 1 and 2 map to context, holder and delegate, the same order as setLoadState,
         // setStates and toLoadStates.
         return when (loadType.ordinal) {
-            0 -> (context as v0)
-            1 -> (holder as v0)
-            2 -> (delegate as v0)
+            0 -> (context as LoadState)
+            1 -> (holder as LoadState)
+            2 -> (delegate as LoadState)
             else -> throw h0_2()
         }
     }
@@ -731,7 +729,7 @@ public class NativeAdBridge : MediationNativeListener, b1.InputContentInfoCompat
                 this.delegate = stateFlow.asStateFlow()
             }
             15 -> {
-                val incomplete = u0(false)
+                val incomplete = LoadState.NotLoading(false)
                 this.context = incomplete
                 this.holder = incomplete
                 this.delegate = incomplete
@@ -825,34 +823,34 @@ public class NativeAdBridge : MediationNativeListener, b1.InputContentInfoCompat
         (holder as Continuation<Any?>).resume(hv0(Unit))
     }
 
-    public fun setStates(states: w0_2) {
-        context = states.a
-        delegate = states.c
-        holder = states.b
+    public fun setStates(states: LoadStates) {
+        context = states.refresh
+        delegate = states.append
+        holder = states.prepend
     }
 
-    public fun updateLoadStates(sourceLoadStates: w0_2, remoteLoadStates: w0_2?) {
+    public fun updateLoadStates(sourceLoadStates: LoadStates, remoteLoadStates: LoadStates?) {
         @Suppress("UNCHECKED_CAST")
         val stateFlow = holder as MutableStateFlow<Any?>
         var previous: Any?
-        var updated: f2.CombinedLoadStates
+        var updated: CombinedLoadStates
         // The value is recomputed from the latest state whenever f returns false. If nothing
         // changed, listeners are not called.
         do {
             previous = stateFlow.value
-            updated = computeLoadStates(previous as f2.CombinedLoadStates?, sourceLoadStates, remoteLoadStates)
+            updated = computeLoadStates(previous as CombinedLoadStates?, sourceLoadStates, remoteLoadStates)
             if (previous == updated) {
                 return
             }
         } while (!stateFlow.compareAndSet(previous, updated))
 
         @Suppress("UNCHECKED_CAST")
-        for (listener in context as Iterable<(f2.CombinedLoadStates) -> Any?>) {
+        for (listener in context as Iterable<(CombinedLoadStates) -> Any?>) {
             listener(updated)
         }
     }
 
-    public fun setLoadState(type: x0_2, state: v0) {
+    public fun setLoadState(type: LoadType, state: LoadState) {
         when (type.ordinal) {
             0 -> context = state
             1 -> holder = state

@@ -9,17 +9,15 @@ import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.os.Build
 import androidx.fragment.app.h0_2
-import androidx.lifecycle.m1_2
-import androidx.lifecycle.y0_2
 import app.garvavan.ChannelSettingsAdapter
 import app.garvavan.NavigationHost
 import app.garvavan.GarvaVanFragment
 import com.galmebex.news.sub_navigate.GarvaVanActivity
 import app.dispatch4.a1_2
-import app.dispatch4.d0_2
-import app.dispatch4.d1_2
-import app.dispatch4.g1
-import app.dispatch4.x0_2
+import app.dispatch4.PageEventStorage
+import app.dispatch4.InsertPageEvent
+import app.dispatch4.PageEvent
+import androidx.paging.LoadType
 import java.io.File
 import java.io.IOException
 import java.net.URI
@@ -57,7 +55,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
     override fun invoke(): Any? {
         when (kind) {
             0 -> return payload
-            1 -> return y0_2.e(payload as m1_2)
+            1 -> return (payload as androidx.lifecycle.ViewModelStoreOwner).viewModelStore
             2 -> {
                 val rh = payload as c6.CanonicalRequest
                 return "Canonical request:\n${rh.requestString}"
@@ -317,8 +315,8 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
             }
             9 -> {
                 val accessor = payload as a1_2
-                val event = ((accessor.b.a as a8.s_2).d as d0_2).b().lastOrNull() as g1?
-                return if (event is d1_2 && event.a == x0_2.REFRESH) event else null
+                val event = ((accessor.b.a as a8.s_2).d as PageEventStorage).asEvents().lastOrNull() as PageEvent?
+                return if (event is InsertPageEvent && event.loadType == LoadType.REFRESH) event else null
             }
             10 -> {
                 (payload as f2.d_2).l.n(Unit)
@@ -531,7 +529,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                 return directoryRoots + jarRoots
             }
             26 -> {
-                val owner: androidx.lifecycle.w_2 = payload as u2.f_2
+                val owner: androidx.lifecycle.LifecycleOwner = payload as u2.f_2
                 owner.lifecycle.addObserver(u2.a_2(owner, 0))
                 return Unit
             }

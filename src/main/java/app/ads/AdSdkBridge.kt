@@ -5,11 +5,11 @@ package app.ads
 import ads_mobile_sdk.av2
 import ads_mobile_sdk.SingleValueHolder
 import ads_mobile_sdk.on2
-import ads_mobile_sdk.ql_2
+import ads_mobile_sdk.IconAdLoadTask
 import ads_mobile_sdk.rf1
 import ads_mobile_sdk.ru0
 import ads_mobile_sdk.sb0
-import ads_mobile_sdk.u8_2
+import ads_mobile_sdk.RequestAdFormat
 import ads_mobile_sdk.v62
 import ads_mobile_sdk.vd0
 import ads_mobile_sdk.z1_2
@@ -60,7 +60,7 @@ import org.json.JSONObject
  */
 class AdSdkBridge(
     @JvmField val kind: Int
-) : androidx.core.view.e0_2,
+) : androidx.core.view.ScrollFeedbackCallbacks,
     androidx.databinding.e_2,
     InstanceFactory,
     Preference.SummaryProvider<Preference>,
@@ -126,7 +126,7 @@ class AdSdkBridge(
             // throws here and nothing is queued.
             val adLoader: on2 = buildIconAd(request, version)
             val context = ru0.a() as sb0
-            (context.T2.get() as rf1).a(ql_2(adLoader, adLoadCallback, null, 1))
+            (context.T2.get() as rf1).a(IconAdLoadTask(adLoader, adLoadCallback, null, 1))
         }
 
         @JvmStatic
@@ -177,11 +177,11 @@ class AdSdkBridge(
         }
 
         @JvmStatic
-        fun parseAdFormat(adFormat: String): u8_2 =
+        fun parseAdFormat(adFormat: String): RequestAdFormat =
             if (adFormat.lowercase(Locale.ROOT) == "app_open_ad") {
-                u8_2.APP_OPEN
+                RequestAdFormat.APP_OPEN
             } else {
-                u8_2.valueOf(adFormat)
+                RequestAdFormat.valueOf(adFormat)
             }
 
         @JvmStatic

@@ -10,9 +10,9 @@ import ads_mobile_sdk.SingleValueHolder
 import ads_mobile_sdk.ek_2
 import ads_mobile_sdk.ev0
 import ads_mobile_sdk.hv0
-import ads_mobile_sdk.jr
-import ads_mobile_sdk.ki_2
-import ads_mobile_sdk.r9
+import ads_mobile_sdk.TimedAppSetId
+import ads_mobile_sdk.AppSetIdLookup
+import ads_mobile_sdk.BannerLoadedBlock
 import ads_mobile_sdk.rl1
 import ads_mobile_sdk.ru0
 import ads_mobile_sdk.sb0
@@ -897,7 +897,7 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
     }
 
     override fun onPrepareActionMode(actionMode: ContextualMode, menu: Menu): Boolean {
-        val view = (secondary as androidx.appcompat.app.l0_2).A
+        val view = (secondary as androidx.appcompat.app.AppCompatDelegateParts).subDecor
         ViewCompat.requestApplyInsets(view)
         return (primary as ModeCallback).onPrepareActionMode(actionMode, menu)
     }
@@ -905,23 +905,23 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
     override fun onDestroyActionMode(actionMode: ContextualMode) {
         (primary as ModeCallback).onDestroyActionMode(actionMode)
 
-        val delegate = secondary as androidx.appcompat.app.l0_2
+        val delegate = secondary as androidx.appcompat.app.AppCompatDelegateParts
 
-        if (delegate.w != null) {
-            delegate.l.decorView.removeCallbacks(delegate.x)
+        if (delegate.actionModePopup != null) {
+            delegate.window.decorView.removeCallbacks(delegate.showActionModePopup)
         }
-        if (delegate.v != null) {
-            delegate.y?.cancel()
-            val fadeOut = ViewCompat.animate(delegate.v)
+        if (delegate.actionModeView != null) {
+            delegate.fadeAnim?.cancel()
+            val fadeOut = ViewCompat.animate(delegate.actionModeView)
             fadeOut.alpha(0.0f)
-            delegate.y = fadeOut
-            fadeOut.setListener(androidx.appcompat.app.y_2(this, 2))
+            delegate.fadeAnim = fadeOut
+            fadeOut.setListener(androidx.appcompat.app.ActionModeAnimationListener(this, 2))
         }
 
-        (delegate.n as androidx.appcompat.app.p_2).onSupportActionModeFinished(delegate.u)
-        delegate.u = null
-        ViewCompat.requestApplyInsets(delegate.A)
-        delegate.G();
+        (delegate.appCompatCallback as androidx.appcompat.app.AppCompatCallback).onSupportActionModeFinished(delegate.actionMode)
+        delegate.actionMode = null
+        ViewCompat.requestApplyInsets(delegate.subDecor)
+        delegate.updateBackCallbackState();
     }
 
     override fun setCause(cause: Throwable?): LogEventBuilder {
@@ -1052,8 +1052,8 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
 
     override fun onAdLoaded(ad: BannerAd) {
         val scope = (ru0.a() as sb0).u.get() as Scope
-        // r9 is the coroutine body: it hands the loaded ad to the callback.
-        scope.launch(block = r9(primary as AdLoadCallback<BannerAd>, ad, secondary as AdView, null) as suspend Scope.() -> Unit)
+        // BannerLoadedBlock is the coroutine body: it hands the loaded ad to the callback.
+        scope.launch(block = BannerLoadedBlock(primary as AdLoadCallback<BannerAd>, ad, secondary as AdView, null) as suspend Scope.() -> Unit)
     }
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -1062,16 +1062,16 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
 
     override fun onComplete(appSetIdInfoTask: Task<AppSetIdInfo>) {
         val continuation = secondary as Continuation<Any?>
-        val appState = primary as ki_2
+        val appState = primary as AppSetIdLookup
 
         if (appSetIdInfoTask.isSuccessful) {
             val result = appSetIdInfoTask.result
             val timestamp = SystemClock.elapsedRealtime().toDuration(DurationUnit.MILLISECONDS)
-            continuation.resume(hv0(jr(result, timestamp)))
+            continuation.resume(hv0(TimedAppSetId(result, timestamp)))
             return
         }
         if (appSetIdInfoTask.isCanceled) {
-            (appState.b as ah3).a("AppSet Id task was cancelled", CancellationException("AppSet Id task was cancelled"))
+            appState.reporter.a("AppSet Id task was cancelled", CancellationException("AppSet Id task was cancelled"))
             continuation.resume(
                 ev0("Gms Task for getting AppSetId was cancelled", ae1.INTERNAL_ERROR)
             )
@@ -1079,7 +1079,7 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
         }
         val exception = appSetIdInfoTask.exception
             ?: Exception("AppSet Id task wasn't successful or cancelled, but had no exception.")
-        (appState.b as ah3).a("Task failed while getting AppSet Id", exception)
+        appState.reporter.a("Task failed while getting AppSet Id", exception)
         continuation.resume(bv0(exception, null, null, 6))
     }
 

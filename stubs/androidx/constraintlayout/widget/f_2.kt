@@ -1,6 +1,0 @@
-// Stand-in for a renamed internal of ConstraintLayout (the measurer that measures one widget) (used by kinds of ads.nativeads.NativeAdBridge that the program does not construct).
-package androidx.constraintlayout.widget
-
-interface f_2 {
-    fun b(widget: i0.ConstraintWidget, measure: j0.Measure)
-}

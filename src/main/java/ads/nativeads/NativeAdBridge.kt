@@ -24,7 +24,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.NoMatchingBranchException
 import androidx.work.impl.model.WorkSpec
 import androidx.work.impl.model.traceTag
 
@@ -692,7 +692,7 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
             0 -> (context as v0)
             1 -> (holder as v0)
             2 -> (delegate as v0)
-            else -> throw h0_2()
+            else -> throw NoMatchingBranchException()
         }
     }
 
@@ -857,7 +857,7 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
             0 -> context = state
             1 -> holder = state
             2 -> delegate = state
-            else -> throw h0_2()
+            else -> throw NoMatchingBranchException()
         }
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.Matrix
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.os.Build
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.NoMatchingBranchException
 import androidx.lifecycle.m1_2
 import androidx.lifecycle.y0_2
 import app.garvavan.ChannelSettingsAdapter
@@ -92,7 +92,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                         c8.h.c
                     }
                     2 -> exifOrientationStuff(peeked)
-                    else -> throw h0_2()
+                    else -> throw NoMatchingBranchException()
                 }
 
                 val rotationDegrees = orientation.b
@@ -179,7 +179,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                         val inSampleSize = when (scale.ordinal) {
                             0 -> min(widthInSampleSize, heightInSampleSize)
                             1 -> max(widthInSampleSize, heightInSampleSize)
-                            else -> throw h0_2()
+                            else -> throw NoMatchingBranchException()
                         }.coerceAtLeast(1)
                         options.inSampleSize = inSampleSize
 
@@ -193,7 +193,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                         val scalingAdjusted = when (scale.ordinal) {
                             0 -> max(widthScale, heightScale)
                             1 -> min(widthScale, heightScale)
-                            else -> throw h0_2()
+                            else -> throw NoMatchingBranchException()
                         }
                         // Never upscale when the option is set.
                         val downscaledScalingFactor = if (!b.f) scalingAdjusted else {

@@ -15,7 +15,7 @@ import android.os.HandlerThread
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.appcompat.widget.j4
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.NoMatchingBranchException
 import android.os.IInterface as GassService
 import ads_mobile_sdk.BinderProxy as GassServiceProxy
 import c.StateProvider
@@ -166,7 +166,7 @@ class g1 : BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.BaseOnConnection
             2 -> logger::info
             3 -> logger::debug
             4 -> logger::trace
-            else -> throw h0_2()
+            else -> throw NoMatchingBranchException()
         }
         // Reading the lazy tags map creates it. When it is empty, the MDC is not touched at all.
         if (!(tags.value as Map<*, *>).isEmpty()) {

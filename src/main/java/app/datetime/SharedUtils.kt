@@ -312,7 +312,7 @@ abstract class SharedUtils(@JvmField val kind: Int) : Builder {
                     e0_
                 }
                 else -> {
-                    throw androidx.fragment.app.h0_2()
+                    throw androidx.fragment.app.NoMatchingBranchException()
                 }
             }
             // The substituted type keeps any enhancement carried by the original.

@@ -7,7 +7,7 @@ import android.content.pm.Signature
 import android.graphics.Bitmap
 import android.text.Editable
 import android.text.Selection
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.NoMatchingBranchException
 import androidx.fragment.app.FragmentActivity
 import aws.sdk.kotlin.services.kms.model.DecryptRequest
 import buffers.Buffer
@@ -101,7 +101,7 @@ open class SdkHandler(@JvmField val kind: Int) : EventCategory, CacheContract, R
                     TypeProjectionImpl(outVariance, erasedUpperBound)
                 } else TypeUtils.makeStarProjection(parameter, attributes)
             }
-            if (flexibility != 2) throw h0_2()
+            if (flexibility != 2) throw NoMatchingBranchException()
             return TypeProjectionImpl(invariant, erasedUpperBound)
         }
 

@@ -1,6 +1,6 @@
 package app.transition;
 
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.NoMatchingBranchException;
 
 import app.animation.AnimatableViewObserver;
 
@@ -33,7 +33,7 @@ public final class ImmediateTransition implements Transition {
             // Only memory-cache and disk results carry a drawable; any other result type throws
             // here.
             if (!(activityCallback instanceof DiskRequest)) {
-                throw new h0_2();
+                throw new NoMatchingBranchException();
             }
             animatableViewObserver.setDrawable(((DiskRequest) activityCallback).drawable);
         }

@@ -36,6 +36,6 @@ class p_2(
                 }
             }
             22 -> ((target as GenericWorker).secondary as AtomicInteger).getAndIncrement()
-            else -> throw androidx.fragment.app.h0_2()
+            else -> throw androidx.fragment.app.NoMatchingBranchException()
         }
 }

@@ -19,6 +19,6 @@ class o_2(
     override fun invoke(): Any? =
         when (kind) {
             1 -> AbstractTypeChecker.INSTANCE.isSubtypeForSameConstructor(state, typeSystemContext.asArgumentList(subType), superType)
-            else -> throw h0_2()
+            else -> throw NoMatchingBranchException()
         }
 }

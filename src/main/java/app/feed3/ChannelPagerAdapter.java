@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q1_2;
+import androidx.fragment.app.AppFragmentPagerAdapter;
 
 import app.feed2.ChannelSetupRunnable;
 import app.feed2.HomeFeedAdapter;
@@ -21,7 +21,7 @@ import org.json.JSONArray;
 /**
  * Creates one SupplementFragment per entry in channels.
  */
-public final class ChannelPagerAdapter extends q1_2 {
+public final class ChannelPagerAdapter extends AppFragmentPagerAdapter {
 
     public final AdapterHolder binding;
     public final HomeFeedAdapter listener;
@@ -48,14 +48,14 @@ public final class ChannelPagerAdapter extends q1_2 {
         this.binding = binding;
     }
 
-    /** q1_2's names of the page count and of a page. */
+    /** AppFragmentPagerAdapter's names of the page count and of a page. */
     @Override
-    public int c() {
+    public int pageCount() {
         return getCount();
     }
 
     @Override
-    public Fragment k(int position) {
+    public Fragment createPage(int position) {
         return getItem(position);
     }
 

@@ -3,27 +3,27 @@ package app.instruction;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q1_2;
+import androidx.fragment.app.AppFragmentPagerAdapter;
 
 /**
  * Supplies the four onboarding pages. Each is an InstructionFragment loading a bundled HTML asset.
  */
-public final class OnboardingPagerAdapter extends q1_2 {
+public final class OnboardingPagerAdapter extends AppFragmentPagerAdapter {
 	public OnboardingPagerAdapter(@NonNull FragmentManager fm) {
 		super(fm);
 	}
 
 	// number of onboarding pages
 	@Override
-	public int c() {
-		// Must match the cases in k and the last-page index 3 checked by
+	public int pageCount() {
+		// Must match the cases in createPage and the last-page index 3 checked by
 		// InstructionButtonListener.
 		return 4;
 	}
 
 	// page fragment for the given position
 	@Override
-	public Fragment k(int position) {
+	public Fragment createPage(int position) {
 		// Positions outside 0 to 3 return null.
 		Fragment fragment = null;
 		switch (position) {

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q1_2;
+import androidx.fragment.app.AppFragmentPagerAdapter;
 
 import com.galmebex.news.content.util.ArticleResult;
 import com.galmebex.news.content_v2.ContentFragment;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Holds at most three pages. Only the slot given by position carries the article data; the others
  * are created without it.
  */
-public final class ArticlePagerAdapter extends q1_2 {
+public final class ArticlePagerAdapter extends AppFragmentPagerAdapter {
     public ArticleResult article;
     public int articleId;
     public int count;
@@ -55,7 +55,7 @@ public final class ArticlePagerAdapter extends q1_2 {
      * Capped at 3, so a list of 10 articles still gives 3.
      */
     @Override
-    public final int c() {
+    public final int pageCount() {
         int count = this.count;
         if (count >= 3) {
             return 3;
@@ -64,12 +64,12 @@ public final class ArticlePagerAdapter extends q1_2 {
     }
 
     @Override
-    public final Parcelable h() {
+    public final Parcelable keptState() {
         return null;
     }
 
     @Override
-    public final Fragment k(int index) {
+    public final Fragment createPage(int index) {
         if (!this.infoMode) {
             String pos = this.position;
             int targetIndex;
@@ -109,7 +109,7 @@ public final class ArticlePagerAdapter extends q1_2 {
     }
 
     /**
-     * Null until k has created the current-article page.
+     * Null until createPage has created the current-article page.
      */
     public final ArticleFragment getPrimaryFragment() {
         return fragments.get(0) != null ? fragments.get(0) : null;

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q1_2;
+import androidx.fragment.app.AppFragmentPagerAdapter;
 
 import com.google.gson.Gson;
 import com.galmebex.news.api.model.ChannelOtherVideoMoreData;
@@ -16,7 +16,7 @@ import java.util.Objects;
 /**
  * Pages over a window of at most three items, only one of which carries the video data.
  */
-public final class VideoPagerAdapter extends q1_2 {
+public final class VideoPagerAdapter extends AppFragmentPagerAdapter {
 
     /**
      * Item count of the activity's list at construction, or 0 when the activity or list is null.
@@ -43,13 +43,13 @@ public final class VideoPagerAdapter extends q1_2 {
     }
 
     @Override
-    public final int c() {
+    public final int pageCount() {
         int count = this.pageCount;
         return count >= 3 ? 3 : count;
     }
 
     /**
-     * Key 0 holds the last content page built by k, or null before one is built.
+     * Key 0 holds the last content page built by createPage, or null before one is built.
      */
     public final ContentVideoPageFragment getCachedFragment() {
         SparseArray sparseArray = this.fragments;
@@ -60,7 +60,7 @@ public final class VideoPagerAdapter extends q1_2 {
     }
 
     @Override
-    public final Fragment k(int index) {
+    public final Fragment createPage(int index) {
         String position = this.position;
         int contentIndex = 0;
         if (position.equals("first")) {
@@ -85,7 +85,7 @@ public final class VideoPagerAdapter extends q1_2 {
     }
 
     @Override
-    public final Parcelable h() {
+    public final Parcelable keptState() {
         return null;
     }
 }

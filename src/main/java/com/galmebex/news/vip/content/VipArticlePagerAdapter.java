@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q1_2;
+import androidx.fragment.app.AppFragmentPagerAdapter;
 
 import com.galmebex.news.content.util.ArticleResult;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-public final class VipArticlePagerAdapter extends q1_2 {
+public final class VipArticlePagerAdapter extends AppFragmentPagerAdapter {
 
     public ArticleResult article;
     public final SparseArray<VipContentFragment> fragments;
@@ -84,7 +84,7 @@ public final class VipArticlePagerAdapter extends q1_2 {
 
 
     @Override
-    public final int c() {
+    public final int pageCount() {
         if (this.channelList.length() <= 0) {
             int count = this.pageCount;
             if (count >= 3) {
@@ -97,13 +97,13 @@ public final class VipArticlePagerAdapter extends q1_2 {
 
 
     @Override
-    public final Parcelable h() {
+    public final Parcelable keptState() {
         return null;
     }
 
 
     @Override
-    public final Fragment k(int position) {
+    public final Fragment createPage(int position) {
         if (!this.useUrl) {
             int index;
             String str = this.pagePosition;

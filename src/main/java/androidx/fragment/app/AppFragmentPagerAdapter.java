@@ -7,48 +7,48 @@ import androidx.viewpager.widget.ViewPager;
 
 /**
  * The app's fragment pager adapter: a FragmentStatePagerAdapter whose subclasses give the page
- * count in c(), build a page in k(position), may replace the saved state in h() and hear of a
- * page being dropped in a(pager, position, page).
+ * count in pageCount(), build a page in createPage(position), may replace the saved state in keptState() and hear of a
+ * page being dropped in dropPage(pager, position, page).
  */
-public abstract class q1_2 extends FragmentStatePagerAdapter {
+public abstract class AppFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
-    public q1_2(FragmentManager fragmentManager) {
+    public AppFragmentPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
     /** The number of pages. */
-    public abstract int c();
+    public abstract int pageCount();
 
     /** Builds the page at position. */
-    public abstract Fragment k(int position);
+    public abstract Fragment createPage(int position);
 
     /** The state kept across a configuration change. */
-    public Parcelable h() {
+    public Parcelable keptState() {
         return super.saveState();
     }
 
     /** Drops the page at position from the pager. */
-    public void a(ViewPager container, int position, Object object) {
+    public void dropPage(ViewPager container, int position, Object object) {
         super.destroyItem(container, position, object);
     }
 
     @Override
     public int getCount() {
-        return c();
+        return pageCount();
     }
 
     @Override
     public Fragment getItem(int position) {
-        return k(position);
+        return createPage(position);
     }
 
     @Override
     public Parcelable saveState() {
-        return h();
+        return keptState();
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        a((ViewPager) container, position, object);
+        dropPage((ViewPager) container, position, object);
     }
 }

@@ -182,7 +182,7 @@ public final class ArticleLoadTask2 extends AsyncTask<Void, String, ArticleResul
                     // is kept in fragment.handler, and the runnable in autoScrollTask.
                     Handler handler = fragment.handler = new Handler();
                     int delay = fragment.scrollDelay;
-                    handler.postDelayed(fragment.autoScrollTask = new androidx.viewpager2.widget.p_2(delay, 3, fragment), delay);
+                    handler.postDelayed(fragment.autoScrollTask = new androidx.viewpager2.widget.ArticleReloadTask(delay, 3, fragment), delay);
                 }
                 ArticleFragment.bindArticleResult(fragment, result);
                 fragment.loadWebViewContent(result, 3, fragment.bodyWebView);

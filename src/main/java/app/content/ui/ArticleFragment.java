@@ -95,7 +95,7 @@ public class ArticleFragment extends Fragment {
 
     public UdnNewsApplication app;
     public final int forumType;
-    public androidx.viewpager2.widget.p_2 autoScrollTask;
+    public androidx.viewpager2.widget.ArticleReloadTask autoScrollTask;
     public Button jumpButton;
     public LinearLayout toolBarLayout;
     public int scrollDelay;

@@ -177,7 +177,7 @@ public final class ArticleLoadCallback implements ArticleCallback {
             // Scheduled only when a refresh tag was found, with the parsed delay in ms.
             if (fragment.savedOrientation != -1) {
                 fragment.handler = new Handler();
-                fragment.autoScrollRunnable = new androidx.viewpager2.widget.p_2(fragment.savedOrientation, 1, fragment);
+                fragment.autoScrollRunnable = new androidx.viewpager2.widget.ArticleReloadTask(fragment.savedOrientation, 1, fragment);
                 fragment.handler.postDelayed(fragment.autoScrollRunnable, fragment.savedOrientation);
             }
 

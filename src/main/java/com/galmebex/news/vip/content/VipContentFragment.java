@@ -144,7 +144,7 @@ public class VipContentFragment extends Fragment {
     public FrameLayout fbForumsLayout;
     public Handler handler;
     public TextView categoryName;
-    public androidx.viewpager2.widget.p_2 autoScrollRunnable;
+    public androidx.viewpager2.widget.ArticleReloadTask autoScrollRunnable;
     public TextView headlineName;
     public Trace pageTrace;
     public TextView presentDate;
@@ -2747,7 +2747,7 @@ public class VipContentFragment extends Fragment {
         super.onPause();
         Handler currentHandler = this.handler;
         if (currentHandler != null) {
-            androidx.viewpager2.widget.p_2 runnable = autoScrollRunnable;
+            androidx.viewpager2.widget.ArticleReloadTask runnable = autoScrollRunnable;
             if (runnable != null) {
                 currentHandler.removeCallbacks(runnable);
             }
@@ -2767,7 +2767,7 @@ public class VipContentFragment extends Fragment {
         super.onResume();
         Handler currentHandler = this.handler;
         if (currentHandler != null) {
-            androidx.viewpager2.widget.p_2 runnable = autoScrollRunnable;
+            androidx.viewpager2.widget.ArticleReloadTask runnable = autoScrollRunnable;
             if (runnable != null) {
                 // savedOrientation is used here as the repost delay for the auto-scroll runnable,
                 // in milliseconds. onCreateView resets it to -1, and -1 means the runnable is not

@@ -9,14 +9,14 @@ import com.galmebex.news.vip.content.VipContentFragment;
  * body asks for a meta refresh is loaded again; the new load schedules the next refresh. 3: the same for
  * a news article page (ArticleFragment, scheduled by ArticleLoadTask2).
  */
-public final class p_2 implements Runnable {
+public final class ArticleReloadTask implements Runnable {
 
     /** The delay in milliseconds the task was posted with. */
     public final int delay;
     public final int kind;
     public final Object target;
 
-    public p_2(int delay, int kind, Object target) {
+    public ArticleReloadTask(int delay, int kind, Object target) {
         this.delay = delay;
         this.kind = kind;
         this.target = target;

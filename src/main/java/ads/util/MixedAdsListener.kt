@@ -6,7 +6,7 @@ import ads_mobile_sdk.nf2
 import android.net.Uri
 import android.text.TextUtils
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.b0_2
+import androidx.databinding.BindingWeakListener
 import androidx.lifecycle.MutableLiveData
 import androidx.preference.ListPreference
 import androidx.preference.Preference
@@ -46,7 +46,7 @@ class MixedAdsListener(
     @JvmField val type: Int,
 ) :
     androidx.customview.widget.c_2,
-    androidx.databinding.e_2,
+    androidx.databinding.BindingWeakListenerFactory,
     NumberLookup,
     Preference.SummaryProvider<Preference>,
     RewardItem,
@@ -193,13 +193,13 @@ class MixedAdsListener(
         return ""
     }
 
-    override fun h(
+    override fun create(
         owner: ViewDataBinding,
         localFieldId: Int,
         queue: ReferenceQueue<ViewDataBinding>,
-    ): b0_2<*> {
-        // Throws ClassCastException if the holder's listener is not a b0_2.
-        return PropertyListenerHolder(owner, localFieldId, queue).listener as b0_2<*>
+    ): BindingWeakListener<*> {
+        // Throws ClassCastException if the holder's listener is not a BindingWeakListener.
+        return PropertyListenerHolder(owner, localFieldId, queue).listener as BindingWeakListener<*>
     }
 
     override fun onEvent(

@@ -16,7 +16,7 @@ import ads_mobile_sdk.z1_2
 import android.content.Context
 import android.text.TextUtils
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.b0_2
+import androidx.databinding.BindingWeakListener
 import androidx.preference.EditTextPreference
 import androidx.preference.Preference
 import app.sso.GetRoleCredentialsRequest
@@ -61,7 +61,7 @@ import org.json.JSONObject
 class AdSdkBridge(
     @JvmField val kind: Int
 ) : androidx.core.view.e0_2,
-    androidx.databinding.e_2,
+    androidx.databinding.BindingWeakListenerFactory,
     InstanceFactory,
     Preference.SummaryProvider<Preference>,
     JsMessageListener,
@@ -223,13 +223,13 @@ class AdSdkBridge(
 
     override fun onFabMissing() {}
 
-    override fun h(
+    override fun create(
         arg0: ViewDataBinding,
         arg1: Int,
         arg2: ReferenceQueue<ViewDataBinding>
-    ): b0_2<*> {
-        // The cast throws if the delegate's listener is not a b0_2.
-        return UiDelegate(arg0, arg1, arg2).listener as b0_2<*>
+    ): BindingWeakListener<*> {
+        // The cast throws if the delegate's listener is not a BindingWeakListener.
+        return UiDelegate(arg0, arg1, arg2).listener as BindingWeakListener<*>
     }
 
     override fun onDetach() {}

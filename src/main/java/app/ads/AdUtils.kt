@@ -48,7 +48,7 @@ import java.util.Locale
 /** 廣告相關工具：MD5、URL 組裝、網路請求、awaitResult、互動狀態、成就資料持久化 */
 class AdUtils(
     @JvmField val type: Int,
-) : androidx.databinding.e_2,
+) : androidx.databinding.BindingWeakListenerFactory,
     ListResetter,
     ByteStringOps,
     InstanceFactory,
@@ -197,12 +197,12 @@ class AdUtils(
         throw IndexOutOfBoundsException()
     }
 
-    override fun h(
+    override fun create(
         binding: androidx.databinding.ViewDataBinding,
         id: Int,
         referenceQueue: java.lang.ref.ReferenceQueue<androidx.databinding.ViewDataBinding>
-    ): androidx.databinding.b0_2<*> =
-        app.core.UiDelegate(binding, id, referenceQueue).listener as androidx.databinding.b0_2<*>
+    ): androidx.databinding.BindingWeakListener<*> =
+        app.core.UiDelegate(binding, id, referenceQueue).listener as androidx.databinding.BindingWeakListener<*>
 
     /** 帶逾時執行 block；逾時時回報錯誤並回傳逾時結果 */
     suspend fun awaitResult(

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.b4
 import androidx.appcompat.widget.m1_2
 import androidx.core.view.ContentInfoCompat
 import androidx.core.view.h0_2
-import androidx.databinding.p_2
+import androidx.databinding.BindingObserver
 import aws.smithy.kotlin.runtime.collections.get
 import androidx.viewpager2.widget.ViewPager2
 import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments
@@ -101,7 +101,7 @@ class UiDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
     m1_2,
     b4,
     androidx.core.view.d_2,
-    p_2,
+    BindingObserver,
     ViewCommand,
     OnCompleteListener<Any?>,
     EventSource,
@@ -137,9 +137,9 @@ class UiDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
         localFieldId: Int,
         queue: ReferenceQueue<androidx.databinding.ViewDataBinding>
     ) : this(null as Any?, 8) {
-        // target is assigned here rather than passed up because b0_2 needs this, which cannot be
+        // target is assigned here rather than passed up because BindingWeakListener needs this, which cannot be
         // used while delegating constructor arguments are evaluated.
-        target = androidx.databinding.b0_2<Any>(binding, localFieldId, this, queue)
+        target = androidx.databinding.BindingWeakListener<Any>(binding, localFieldId, this, queue)
     }
 
     /**
@@ -537,7 +537,7 @@ class UiDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
         (target as HandlerExecutor).execute(DeliveryTask(request, response, callback, 0, false))
     }
 
-    override fun q(owner: androidx.lifecycle.LifecycleOwner?) {}
+    override fun setLifecycleOwner(owner: androidx.lifecycle.LifecycleOwner?) {}
 
     fun showSoftInput() {
         val view = target as View?

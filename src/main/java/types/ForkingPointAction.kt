@@ -13,8 +13,7 @@ class ForkingPointAction(val types: ArrayList<SimpleTypeMarker>, val owner: Type
         // Once one of the types has passed the check, the remaining ones are skipped.
         types.forEach { other ->
             if (!tracker.result) {
-                val action = androidx.fragment.app.o_2(owner, typeSystemContext, other, type, 1)
-                tracker.result = action.invoke() as Boolean
+                tracker.result = androidx.fragment.app.SameConstructorSubtypeCheck(owner, typeSystemContext, other, type, 1).invoke() as Boolean
             }
         }
     }

@@ -95,7 +95,7 @@ class TaskDispatcher(
                 val map = HashMap<Any?, Any?>()
                 factory.g.a(
                     fl0.EVENT_ID_ORCAS_ENGINE_COMPOSE_STATE,
-                    androidx.fragment.app.c_2(factory, 2, map, context)
+                    androidx.fragment.app.ComposeStateStep(factory, 2, map, context)
                 )
                 // a_4 reads the map only after the call to factory.g.a has returned, and the map
                 // is cleared afterwards.

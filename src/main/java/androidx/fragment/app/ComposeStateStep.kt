@@ -6,7 +6,7 @@ package androidx.fragment.app
 import ads_mobile_sdk.k43
 import android.content.Context
 
-class c_2(
+class ComposeStateStep(
     @JvmField val target: Any?,
     @JvmField val kind: Int,
     @JvmField val map: MutableMap<Any?, Any?>,

@@ -9,7 +9,7 @@ import kotlin.reflect.jvm.internal.impl.types.model.TypeSystemContext
  * A check whose job is picked by kind:
  * 1 - one fork of types.ForkingPointAction: whether [subType]'s arguments fit [superType] of the same constructor.
  */
-class o_2(
+class SameConstructorSubtypeCheck(
     @JvmField val state: TypeCheckerState,
     @JvmField val typeSystemContext: TypeSystemContext,
     @JvmField val subType: SimpleTypeMarker,

@@ -1,4 +1,4 @@
-// AndroidX lifecycle's Lifecycle.Event under a renamed name (used by androidx.lifecycle.d1_2 and kinds of
+// AndroidX lifecycle's Lifecycle.Event under a renamed name (used by androidx.lifecycle.DispatchRunnable and kinds of
 // ads.nativeads.NativeAdBridge that the program does not construct).
 package androidx.lifecycle
 

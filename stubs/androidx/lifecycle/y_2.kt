@@ -1,5 +1,5 @@
 // AndroidX lifecycle's LifecycleRegistry under a renamed name; f is its handleLifecycleEvent (used by
-// androidx.lifecycle.d1_2 and kinds of ads.nativeads.NativeAdBridge that the program does not construct).
+// androidx.lifecycle.DispatchRunnable and kinds of ads.nativeads.NativeAdBridge that the program does not construct).
 package androidx.lifecycle
 
 typealias y_2 = LifecycleRegistry

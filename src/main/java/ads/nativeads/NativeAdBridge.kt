@@ -565,9 +565,9 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
     }
 
     public fun dispatchEvent(event: androidx.lifecycle.n_2) {
-        val previous = delegate as androidx.lifecycle.d1_2?
+        val previous = delegate as androidx.lifecycle.DispatchRunnable?
         previous?.run()
-        val runnable = androidx.lifecycle.d1_2(context as androidx.lifecycle.y_2, event)
+        val runnable = androidx.lifecycle.DispatchRunnable(context as androidx.lifecycle.y_2, event)
         delegate = runnable
         (holder as Handler).postAtFrontOfQueue(runnable)
     }

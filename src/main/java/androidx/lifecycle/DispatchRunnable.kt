@@ -4,7 +4,7 @@ import dispatch.DispatchHost
 import dispatch.DispatchRecord
 
 // [type] 0 forwards [data] as an event to the registry in [ptr] once; any other type delivers [ptr] to [data]'s target.
-class d1_2 : Runnable {
+class DispatchRunnable : Runnable {
 
     @JvmField val data: Any
     @JvmField val ptr: Any

@@ -564,10 +564,10 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
         }
     }
 
-    public fun dispatchEvent(event: androidx.lifecycle.n_2) {
+    public fun dispatchEvent(event: androidx.lifecycle.Lifecycle.Event) {
         val previous = delegate as androidx.lifecycle.DispatchRunnable?
         previous?.run()
-        val runnable = androidx.lifecycle.DispatchRunnable(context as androidx.lifecycle.y_2, event)
+        val runnable = androidx.lifecycle.DispatchRunnable(context as androidx.lifecycle.LifecycleRegistry, event)
         delegate = runnable
         (holder as Handler).postAtFrontOfQueue(runnable)
     }

@@ -21,7 +21,7 @@ class DispatchRunnable : Runnable {
         this.`val` = `val`
     }
 
-    constructor(registry: y_2, event: n_2) {
+    constructor(registry: LifecycleRegistry, event: Lifecycle.Event) {
         this.type = 0
         this.ptr = registry
         this.data = event
@@ -37,7 +37,7 @@ class DispatchRunnable : Runnable {
                 if (this.`val`) {
                     return
                 }
-                (this.ptr as y_2).f(this.data as n_2)
+                (this.ptr as LifecycleRegistry).handleLifecycleEvent(this.data as Lifecycle.Event)
                 this.`val` = true
             }
             else -> (this.data as DispatchHost).target.deliver(this.ptr as DispatchRecord, this.`val`)

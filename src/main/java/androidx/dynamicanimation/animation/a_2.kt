@@ -22,7 +22,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import androidx.lifecycle.m0_2
-import androidx.lifecycle.n_2
+import androidx.lifecycle.Lifecycle
 import androidx.transition.w_2
 
 import core.ChildItemClickListener
@@ -228,10 +228,10 @@ class a_2(@JvmField val b:Any, @JvmField val a:Int) : Runnable{
                 if (b1.b == 0) {
                     val b2 = b1
                     b2.c = true
-                    f.f(n_2.ON_PAUSE)
+                    f.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
                 if (b1.a == 0 && b1.c) {
-                    f.f(n_2.ON_STOP)
+                    f.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
                     b1.d = true
                 }
             }

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewmodel.internal.JvmViewModelProviders as ViewModelI
 /**
  * The default factory. Extras are ignored, and the class is created through ViewModelInstantiator.
  */
-open class k1_2 : ViewModelProvider.Factory {
+open class DefaultViewModelFactory : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return ViewModelInstantiator.createViewModel(modelClass)
     }
@@ -24,17 +24,17 @@ open class k1_2 : ViewModelProvider.Factory {
     }
 
     companion object {
-        private var _instance: k1_2? = null
+        private var _instance: DefaultViewModelFactory? = null
 
         @JvmField
         val VIEW_MODEL_KEY: ExtrasKey<String> = ViewModelProvider.VIEW_MODEL_KEY
 
         @JvmStatic
-        val instance: k1_2
+        val instance: DefaultViewModelFactory
             get() {
                 // The shared instance is created on first access and reused after that.
                 if (_instance == null) {
-                    _instance = k1_2()
+                    _instance = DefaultViewModelFactory()
                 }
                 return _instance!!
             }

@@ -1,4 +1,4 @@
-// Stand-in for another version's names of viewpager2's fragment adapter (used only by kind 3 of androidx.lifecycle.g_2,
+// Stand-in for another version's names of viewpager2's fragment adapter (used only by kind 3 of androidx.lifecycle.AppLifecycleEventObserver,
 // which the program does not construct): its view holder is the served one; the adapter's fragment manager and
 // its placing of a fragment into a holder (package-private in the served FragmentStateAdapter) are named here.
 package h3

@@ -1,4 +1,4 @@
-// Stand-in for another version's name (used only by kind 1 of androidx.lifecycle.g_2, which the program does not
+// Stand-in for another version's name (used only by kind 1 of androidx.lifecycle.AppLifecycleEventObserver, which the program does not
 // construct): what is told once its lifecycle has started.
 package u2
 

@@ -12,7 +12,7 @@ import u2.StartListener
  * listener, 2 uses reflective callbacks, 3 places a fragment, and any other value removes a
  * Handler callback.
  */
-class g_2 : LifecycleEventObserver {
+class AppLifecycleEventObserver : LifecycleEventObserver {
     @JvmField
     val kind: Int
 

@@ -1,4 +1,4 @@
-// Stand-in for a renamed internal of aws-sdk-kotlin's client config builder (used by kinds of androidx.lifecycle.e1 that the program does not construct): region, interceptors and telemetry.
+// Stand-in for a renamed internal of aws-sdk-kotlin's client config builder (used by kinds of androidx.lifecycle.AppCallback that the program does not construct): region, interceptors and telemetry.
 package envconfig
 
 import app.telemetry.TelemetryData

@@ -1,4 +1,4 @@
-// Stand-in for a renamed internal of WorkManager's work spec queries (used by kinds of androidx.lifecycle.e1 that the program does not construct): a lookup and a change of work specs, run on a database connection.
+// Stand-in for a renamed internal of WorkManager's work spec queries (used by kinds of androidx.lifecycle.AppCallback that the program does not construct): a lookup and a change of work specs, run on a database connection.
 package workdb
 
 import database.DbConnection

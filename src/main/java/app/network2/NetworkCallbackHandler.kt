@@ -13,7 +13,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.os.SystemClock
-import androidx.lifecycle.e1
+import androidx.lifecycle.AppCallback
 import androidx.work.Logger
 import androidx.work.impl.constraints.ConstraintsState.ConstraintsMet
 import androidx.work.impl.constraints.ConstraintsState.ConstraintsNotMet
@@ -34,7 +34,7 @@ class NetworkCallbackHandler(@JvmField val target: Any, @JvmField val kind: Int)
      * This constructor fixes kind 3, so the listener receives ConstraintsMet from
      * onCapabilitiesChanged and ConstraintsNotMet(7) from onLost.
      */
-    constructor(listener: e1) : this(listener, 3) {
+    constructor(listener: AppCallback) : this(listener, 3) {
     }
     companion object {
         const val DEFAULT_KIND = 0
@@ -115,7 +115,7 @@ class NetworkCallbackHandler(@JvmField val target: Any, @JvmField val kind: Int)
             }
             3 -> {
                 Logger.get()
-                (target as e1).invoke(ConstraintsMet)
+                (target as AppCallback).invoke(ConstraintsMet)
             }
             4 -> {
                 Logger.get()
@@ -152,7 +152,7 @@ class NetworkCallbackHandler(@JvmField val target: Any, @JvmField val kind: Int)
             }
             3 -> {
                 Logger.get()
-                (target as e1).invoke(ConstraintsNotMet(7))
+                (target as AppCallback).invoke(ConstraintsNotMet(7))
             }
             4 -> {
                 // Every flag is reset to false, but tracker.blocked itself is left unchanged.

@@ -34,7 +34,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.e1;
+import androidx.lifecycle.AppCallback;
 
 import app.ads.DelayedRunnable;
 import app.ads.DispatchCallback;
@@ -720,8 +720,7 @@ public class ArticleFragment extends Fragment {
                         webView.loadDataWithBaseURL("https://site.example/", ArticlePageHtml.loadForumPage(hostActivity), "text/html", "utf-8", null);
                         String articleId = String.valueOf(article.getInfo().getArticleId());
                         String channelId = String.valueOf(article.getInfo().getChannelId());
-                        e1 dataListener = new e1(11,ArticleFragment.this,webView);
-                        DiscussLoader.loadDiscussList(articleId,channelId,forumType,(kotlin.jvm.functions.Function1) dataListener);
+                        DiscussLoader.loadDiscussList(articleId,channelId,forumType,(kotlin.jvm.functions.Function1) new AppCallback(11,ArticleFragment.this,webView));
                     }
                     else{
                         return;

@@ -45,7 +45,7 @@ import okhttp3.Response
 import okhttp3.internal.cache.DiskLruCache
 
 // [type] selects which of the callbacks below this instance performs with [first] and [second].
-class e1(@JvmField val type: Int, @JvmField val first: Any?, @JvmField val second: Any?) : Callback2 {
+class AppCallback(@JvmField val type: Int, @JvmField val first: Any?, @JvmField val second: Any?) : Callback2 {
     override fun invoke(arg: Any?): Any? {
         when (this.type) {
             // The mapper turns arg into the value handed to k, so k never sees the raw arg.

@@ -2,7 +2,7 @@ package home
 
 import androidx.fragment.app.Fragment
 
-// Another version's search home page, used only by androidx.viewpager2.widget.b_2's search-pager kind, which the program does not construct.
+// Another version's search home page, used only by androidx.viewpager2.widget.AppPageChangeCallback's search-pager kind, which the program does not construct.
 class SearchHomeFragment : Fragment() {
     var binding: Any? = null
     var isDataLoaded: Boolean = false

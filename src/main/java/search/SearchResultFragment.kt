@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import state.LoadState
 
-// Another version's search result page, used only by androidx.viewpager2.widget.b_2's search-pager kind, which the program does not construct.
+// Another version's search result page, used only by androidx.viewpager2.widget.AppPageChangeCallback's search-pager kind, which the program does not construct.
 class SearchResultFragment : Fragment() {
     var binding: Binding? = null
     val searchViewModel: ViewModel = ViewModel()

@@ -1,6 +1,6 @@
 package state
 
-// Another version's load state, used only by androidx.viewpager2.widget.b_2's search-pager kind, which the program does not construct.
+// Another version's load state, used only by androidx.viewpager2.widget.AppPageChangeCallback's search-pager kind, which the program does not construct.
 enum class LoadState {
     DONE
 }

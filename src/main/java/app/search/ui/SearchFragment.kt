@@ -171,7 +171,7 @@ class SearchFragment : Fragment() {
         })
     }
 
-    // Another version's search-pager members, used only by androidx.viewpager2.widget.b_2's search-pager kind, which the program does not construct.
+    // Another version's search-pager members, used only by androidx.viewpager2.widget.AppPageChangeCallback's search-pager kind, which the program does not construct.
     var forcePageCallback: Boolean = false
     var isSyncingPager: Boolean = false
     var lastPosition: Int = -1

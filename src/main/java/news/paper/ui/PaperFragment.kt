@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.viewpager2.widget.b_2
+import androidx.viewpager2.widget.AppPageChangeCallback
 import app.ads.DispatchCallback
 import app.async.VipPaperTask
 import app.databinding.FragmentPaperViewPagerBinding
@@ -81,7 +81,7 @@ class PaperFragment : Fragment() {
         get() = viewModelDelegate.value
     /** Set once the pager has reported a selected page. */
     var isPageSelected = false
-    /** Told the order and name of each page the pager selects (b_2 kind 2); null while nobody listens. */
+    /** Told the order and name of each page the pager selects (AppPageChangeCallback kind 2); null while nobody listens. */
     var pageChangeListener: PageChangeListener? = null
 
     fun interface PageChangeListener {
@@ -155,7 +155,7 @@ class PaperFragment : Fragment() {
 
     fun setupViewPager() {
         binding.viewBgGray7Middle.setOnClickListener(PaperClickListener(this, 1))
-        binding.viewPagerPapers.registerOnPageChangeCallback(b_2(this, 2))
+        binding.viewPagerPapers.registerOnPageChangeCallback(AppPageChangeCallback(this, 2))
     }
 
     fun updateStatusBar() {

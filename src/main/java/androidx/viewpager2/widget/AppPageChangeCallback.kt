@@ -23,7 +23,7 @@ import java.util.ConcurrentModificationException
  * ClassCastException. Kind 0 passes events on to a list of callbacks, 1 deactivates a
  * ToggleHolder, 2 updates a PaperFragment, and any other kind drives a SearchFragment.
  */
-class b_2(
+class AppPageChangeCallback(
     @JvmField
     val `target`: Any,
     @JvmField

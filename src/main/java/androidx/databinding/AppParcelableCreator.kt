@@ -32,18 +32,18 @@ import com.linecorp.linesdk.auth.LineAuthenticationConfig
 import com.linecorp.linesdk.auth.LineAuthenticationParams
 import com.linecorp.linesdk.auth.LineLoginResult
 
-// Shared Parcelable.Creator; the type it reads and creates is selected by a.
-class o_2(@JvmField val a:Int) : Parcelable.Creator<Any>{
+// Shared Parcelable.Creator; the type it reads and creates is selected by kind.
+class AppParcelableCreator(@JvmField val kind:Int) : Parcelable.Creator<Any>{
     /**
      * Each branch must read the same fields, in the same order and types, that the matching writer
      * wrote; one mismatched read shifts every read after it.
      */
     override fun createFromParcel(parcel: Parcel): Any {
-        when(a){
+        when(kind){
             0->{
                 // The nested value is loaded with this class's class loader.
                 return ObservableParcelable<Parcelable>(
-                    parcel.readParcelable<Parcelable>(o_2::class.java.classLoader)
+                    parcel.readParcelable<Parcelable>(AppParcelableCreator::class.java.classLoader)
                 )
             }
             1->{
@@ -325,11 +325,11 @@ class o_2(@JvmField val a:Int) : Parcelable.Creator<Any>{
     }
 
     /**
-     * Each branch must give an array of the type that createFromParcel builds for the same a; the
+     * Each branch must give an array of the type that createFromParcel builds for the same kind; the
      * two whens have to stay in step.
      */
     override fun newArray(size: Int): Array<out Any?> {
-        when(a){
+        when(kind){
             0->{
                 return arrayOfNulls<ObservableParcelable<*>>(size)
             }

@@ -1,4 +1,4 @@
-// Stand-in for renamed internals of a served library (used by kinds of androidx.dynamicanimation.animation.a_2 that
+// Stand-in for renamed internals of a served library (used by kinds of androidx.dynamicanimation.animation.AppRunnable that
 // the program does not construct): a holder of a one-shot runnable and an action run on request.
 package core
 

@@ -1,4 +1,4 @@
-// Stand-in for a renamed internal of a served library (used by kinds of androidx.dynamicanimation.animation.a_2 that
+// Stand-in for a renamed internal of a served library (used by kinds of androidx.dynamicanimation.animation.AppRunnable that
 // the program does not construct): reads a stream to its end.
 package streams
 

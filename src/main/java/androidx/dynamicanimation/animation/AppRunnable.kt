@@ -61,7 +61,7 @@ import java.io.File
 import java.net.HttpURLConnection
 
 // Shared Runnable; the task run on b is selected by a.
-class a_2(@JvmField val b:Any, @JvmField val a:Int) : Runnable{
+class AppRunnable(@JvmField val b:Any, @JvmField val a:Int) : Runnable{
     /**
      * Each branch casts b to its own type, so pairing a with an object of the wrong type throws
      * ClassCastException.
@@ -282,7 +282,7 @@ class a_2(@JvmField val b:Any, @JvmField val a:Int) : Runnable{
                 // null from b.a throws through !!.
                 if (delayMillis > 0) {
                     val handler = b2!!.e
-                    handler.a(a_2(b2,6), delayMillis)
+                    handler.a(AppRunnable(b2,6), delayMillis)
                 } else {
                     b2!!.a()
                 }

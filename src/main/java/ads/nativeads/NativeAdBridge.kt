@@ -24,7 +24,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.NoMatchingBranchException
 import androidx.work.impl.model.WorkSpec
 import androidx.work.impl.model.traceTag
 
@@ -563,9 +563,9 @@ public class NativeAdBridge : MediationNativeListener, b1.InputContentInfoCompat
     }
 
     public fun dispatchEvent(event: androidx.lifecycle.Lifecycle.Event) {
-        val previous = delegate as androidx.lifecycle.d1_2?
+        val previous = delegate as androidx.lifecycle.DispatchRunnable?
         previous?.run()
-        val runnable = androidx.lifecycle.d1_2(context as androidx.lifecycle.LifecycleRegistry, event)
+        val runnable = androidx.lifecycle.DispatchRunnable(context as androidx.lifecycle.LifecycleRegistry, event)
         delegate = runnable
         (holder as Handler).postAtFrontOfQueue(runnable)
     }
@@ -690,7 +690,7 @@ public class NativeAdBridge : MediationNativeListener, b1.InputContentInfoCompat
             0 -> (context as LoadState)
             1 -> (holder as LoadState)
             2 -> (delegate as LoadState)
-            else -> throw h0_2()
+            else -> throw NoMatchingBranchException()
         }
     }
 
@@ -855,7 +855,7 @@ public class NativeAdBridge : MediationNativeListener, b1.InputContentInfoCompat
             0 -> context = state
             1 -> holder = state
             2 -> delegate = state
-            else -> throw h0_2()
+            else -> throw NoMatchingBranchException()
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlin.reflect.jvm.internal.impl.types.model.TypeSystemContext
  * A check whose job is picked by kind:
  * 1 - one fork of types.ForkingPointAction: whether [subType]'s arguments fit [superType] of the same constructor.
  */
-class o_2(
+class SameConstructorSubtypeCheck(
     @JvmField val state: TypeCheckerState,
     @JvmField val typeSystemContext: TypeSystemContext,
     @JvmField val subType: SimpleTypeMarker,
@@ -19,6 +19,6 @@ class o_2(
     override fun invoke(): Any? =
         when (kind) {
             1 -> AbstractTypeChecker.INSTANCE.isSubtypeForSameConstructor(state, typeSystemContext.asArgumentList(subType), superType)
-            else -> throw h0_2()
+            else -> throw NoMatchingBranchException()
         }
 }

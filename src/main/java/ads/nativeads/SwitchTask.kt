@@ -35,12 +35,11 @@ import okhttp3.internal.http2.Http2Connection
 import okhttp3.internal.ws.RealWebSocket
 import okhttp3.internal.ws.WebSocketWriter
 import okhttp3.internal.closeQuietly
-import ql.A
-import ql.H
-import ql.e
-import ql.f0_2
-import ql.j0_2
-import ql.s
+import okio.BufferedSource
+import okio.FileHandle
+import okio.FileSystem
+import okio.Path
+import okio.buffer
 import ql.s0_2
 
 /**
@@ -69,12 +68,12 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
 
                 // Pass 1: decode bounds and MIME type from a peek, leaving the buffered source unread for pass 2.
                 val buffer = c8.b_2(source.e())
-                val peeked = ql.b_2.c(buffer)
+                val peeked = buffer.buffer()
 
                 options.inJustDecodeBounds = true
                 // Decodes bounds only, from a peek, so the buffered source stays unread for the
                 // real decode.
-                BitmapFactory.decodeStream(ql.i_2(peeked.peek(), 1), null, options)
+                BitmapFactory.decodeStream(peeked.peek().inputStream(), null, options)
                 // An error recorded by the buffer while reading is rethrown here, even if the
                 // decode returned normally.
                 buffer.a?.let { throw it }
@@ -221,7 +220,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                 }
 
                 // use closes the peeked source once the full decode finishes.
-                val output: Bitmap? = peeked.use { BitmapFactory.decodeStream(ql.i_2(it, 1), null, options) }
+                val output: Bitmap? = peeked.use { BitmapFactory.decodeStream(it.inputStream(), null, options) }
 
                 // Checked again before the null test, so a read error wins over the generic
                 // null-bitmap message.
@@ -477,10 +476,10 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                 val classLoader = resourceSystem.a
                 val systemFileSystem = resourceSystem.b
 
-                val directoryRoots = ArrayList<Pair<Any, f0_2>>()
+                val directoryRoots = ArrayList<Pair<Any, Path>>()
                 for (url in Collections.list(classLoader.getResources(""))) {
                     // Only file: URLs become directory roots; other protocols are dropped.
-                    val root: Pair<Any, f0_2>? = if (url.protocol != "file") {
+                    val root: Pair<Any, Path>? = if (url.protocol != "file") {
                         null
                     } else {
                         Pair(systemFileSystem, k9.c_2.n(File(url.toURI())))
@@ -490,10 +489,10 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                     }
                 }
 
-                val jarRoots = ArrayList<Pair<Any, f0_2>>()
+                val jarRoots = ArrayList<Pair<Any, Path>>()
                 for (url in Collections.list(classLoader.getResources("META-INF/MANIFEST.MF"))) {
                     val location = url.toString()
-                    var root: Pair<Any, f0_2>? = null
+                    var root: Pair<Any, Path>? = null
                     // Only jar:file: URLs are handled. The "!" search starts at index 6, and
                     // substring(4, separator) drops the "jar:" prefix; for example
                     // jar:file:/a/b.jar!/META-INF/MANIFEST.MF gives file:/a/b.jar.
@@ -556,8 +555,8 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
      * Maps the EXIF orientation tag (1 to 8) to a flip plus a clockwise rotation, with the flip
      * meant to be applied first; for example 7 is a flip then 90, and 4 is a flip then 180.
      */
-    private fun exifOrientationStuff(peekedSource: j0_2): c8.h {
-        val exifInterface = q1.g_2(aa.a_2(ql.i_2(peekedSource.peek(), 1)))
+    private fun exifOrientationStuff(peekedSource: BufferedSource): c8.h {
+        val exifInterface = q1.g_2(aa.a_2(peekedSource.peek().inputStream()))
 
         val flipped = when (exifInterface.c()) {
             2, 7, 4, 5 -> true
@@ -575,7 +574,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
     }
 
     // Reads the central directory of the archive behind the given handle.
-    private fun openZipFileSystem(fileHandle: ql.p_2, systemFileSystem: ql.s_2, archive: f0_2): s0_2 {
+    private fun openZipFileSystem(fileHandle: FileHandle, systemFileSystem: FileSystem, archive: Path): s0_2 {
         // The end of central directory record is at least 22 bytes, so its signature cannot start
         // later than 22 bytes before the end.
         var scanOffset = fileHandle.size() - 22
@@ -590,21 +589,21 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
 
         // Scan backwards for the end of central directory record.
         while (true) {
-            val source = ql.b_2.c(fileHandle.A(scanOffset))
+            val source = fileHandle.source(scanOffset).buffer()
             try {
-                if (source.e() == 101010256) {
-                    val diskNumber = source.A().toInt() and 0xffff
-                    val diskWithCentralDir = source.A().toInt() and 0xffff
-                    val entryCount = (source.A().toInt() and 0xffff).toLong()
-                    val totalEntryCount = (source.A().toInt() and 0xffff).toLong()
+                if (source.readIntLe() == 101010256) {
+                    val diskNumber = source.readShortLe().toInt() and 0xffff
+                    val diskWithCentralDir = source.readShortLe().toInt() and 0xffff
+                    val entryCount = (source.readShortLe().toInt() and 0xffff).toLong()
+                    val totalEntryCount = (source.readShortLe().toInt() and 0xffff).toLong()
                     if (entryCount != totalEntryCount || diskNumber != 0 || diskWithCentralDir != 0) {
                         throw IOException("unsupported zip: spanned")
                     }
                     source.skip(4L)
-                    val centralDirectoryOffset = source.e().toLong() and 0xffffffffL
-                    commentByteCount = source.A().toInt() and 0xffff
+                    val centralDirectoryOffset = source.readIntLe().toLong() and 0xffffffffL
+                    commentByteCount = source.readShortLe().toInt() and 0xffff
                     record = e2.e_2(entryCount, centralDirectoryOffset, commentByteCount)
-                    source.H(commentByteCount.toLong())
+                    source.skip(commentByteCount.toLong())
                     break
                 }
             } finally {
@@ -619,16 +618,16 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
         // A ZIP64 locator, if present, replaces the record.
         val zip64LocatorOffset = scanOffset - 20
         if (zip64LocatorOffset > 0L) {
-            ql.b_2.c(fileHandle.A(zip64LocatorOffset)).use { locator ->
-                if (locator.e() == 117853008) {
-                    val diskWithZip64Record = locator.e()
-                    val zip64RecordOffset = locator.s()
+            fileHandle.source(zip64LocatorOffset).buffer().use { locator ->
+                if (locator.readIntLe() == 117853008) {
+                    val diskWithZip64Record = locator.readIntLe()
+                    val zip64RecordOffset = locator.readLongLe()
                     // Only a single-disk archive is accepted.
-                    if (locator.e() != 1 || diskWithZip64Record != 0) {
+                    if (locator.readIntLe() != 1 || diskWithZip64Record != 0) {
                         throw IOException("unsupported zip: spanned")
                     }
-                    ql.b_2.c(fileHandle.A(zip64RecordOffset)).use { zip64Source ->
-                        val signature = zip64Source.e()
+                    fileHandle.source(zip64RecordOffset).buffer().use { zip64Source ->
+                        val signature = zip64Source.readIntLe()
                         if (signature != 101075792) {
                             throw IOException(
                                 "bad zip: expected " + rl.b_2.e(101075792) + " but was " + rl.b_2.e(signature)
@@ -637,16 +636,16 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                         // Skips the record size (8 bytes) and the two version fields (4 bytes) to
                         // reach the disk numbers.
                         zip64Source.skip(12L)
-                        val diskNumber = zip64Source.e()
-                        val diskWithCentralDir = zip64Source.e()
-                        val entryCount = zip64Source.s()
-                        if (entryCount != zip64Source.s() || diskNumber != 0 || diskWithCentralDir != 0) {
+                        val diskNumber = zip64Source.readIntLe()
+                        val diskWithCentralDir = zip64Source.readIntLe()
+                        val entryCount = zip64Source.readLongLe()
+                        if (entryCount != zip64Source.readLongLe() || diskNumber != 0 || diskWithCentralDir != 0) {
                             throw IOException("unsupported zip: spanned")
                         }
                         // Skips the central directory size, which is not needed to read the
                         // entries.
                         zip64Source.skip(8L)
-                        val centralDirectoryOffset = zip64Source.s()
+                        val centralDirectoryOffset = zip64Source.readLongLe()
                         record = e2.e_2(entryCount, centralDirectoryOffset, commentByteCount)
                     }
                 }
@@ -654,7 +653,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
         }
 
         val entries = ArrayList<rl.j_2>()
-        ql.b_2.c(fileHandle.A(record.b)).use { source ->
+        fileHandle.source(record.b).buffer().use { source ->
             val entryCount = record.a
             var index = 0L
             while (index < entryCount) {

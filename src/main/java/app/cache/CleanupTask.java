@@ -63,7 +63,7 @@ public final class CleanupTask extends SuspendLambda implements Function2<Object
         }
         diskLruCache.rebuildFailed = true;
         // After a failed rebuild, the flag is set and the writer is replaced.
-        diskLruCache.writer = ql.b_2.b(new ql.g_2());
+        diskLruCache.writer = okio.Okio.buffer(okio.Okio.blackhole());
       }
       return Unit.INSTANCE;
     }

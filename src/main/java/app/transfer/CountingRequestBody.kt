@@ -3,7 +3,7 @@ package app.transfer
 import metrics.Attributes
 import okhttp3.MediaType
 import okhttp3.RequestBody
-import ql.b_2
+import okio.buffer
 import ql.k_2
 import app.session.SessionHolder
 
@@ -25,7 +25,7 @@ internal class CountingRequestBody(
      * added to counter.
      */
     override fun writeTo(sink: k_2) {
-        val sink = b_2.b(CountingSink(sink, counter, attributes))
+        val sink = CountingSink(sink, counter, attributes).buffer()
         delegate.writeTo(sink)
         if (sink.isOpen) {
             sink.emit()

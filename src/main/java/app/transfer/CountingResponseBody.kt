@@ -3,7 +3,7 @@ package app.transfer
 import metrics.Attributes
 import okhttp3.MediaType
 import okhttp3.ResponseBody
-import ql.b_2
+import okio.buffer
 import ql.l_2
 import app.session.SessionHolder
 
@@ -20,5 +20,5 @@ internal class CountingResponseBody(
      * Bytes are counted only as the caller reads the returned source, not when the body is
      * created.
      */
-    override fun source(): l_2 = b_2.c(CountingSource(delegate.source(), counter, attributes))
+    override fun source(): l_2 = CountingSource(delegate.source(), counter, attributes).buffer()
 }

@@ -40,7 +40,7 @@ import okio.FileHandle
 import okio.FileSystem
 import okio.Path
 import okio.buffer
-import ql.s0_2
+import ql.ZipFileSystem
 
 /**
  * Each kind casts the payload to one fixed type, so pairing a kind with a payload of another type
@@ -472,9 +472,9 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
             }
             25 -> {
                 // Collects the class loader's directory roots and the jar archives holding a manifest.
-                val resourceSystem = payload as rl.h
-                val classLoader = resourceSystem.a
-                val systemFileSystem = resourceSystem.b
+                val resourceSystem = payload as rl.ResourceFileSystem
+                val classLoader = resourceSystem.classLoader
+                val systemFileSystem = resourceSystem.systemFileSystem
 
                 val directoryRoots = ArrayList<Pair<Any, Path>>()
                 for (url in Collections.list(classLoader.getResources(""))) {
@@ -518,7 +518,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                             } catch (ignored: Throwable) {
                                 // A failed close after a successful read is ignored.
                             }
-                            root = Pair(zipFileSystem, rl.h.d)
+                            root = Pair(zipFileSystem, rl.ResourceFileSystem.ROOT)
                         }
                     }
                     if (root != null) {
@@ -574,7 +574,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
     }
 
     // Reads the central directory of the archive behind the given handle.
-    private fun openZipFileSystem(fileHandle: FileHandle, systemFileSystem: FileSystem, archive: Path): s0_2 {
+    private fun openZipFileSystem(fileHandle: FileHandle, systemFileSystem: FileSystem, archive: Path): ZipFileSystem {
         // The end of central directory record is at least 22 bytes, so its signature cannot start
         // later than 22 bytes before the end.
         var scanOffset = fileHandle.size() - 22
@@ -630,7 +630,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                         val signature = zip64Source.readIntLe()
                         if (signature != 101075792) {
                             throw IOException(
-                                "bad zip: expected " + rl.b_2.e(101075792) + " but was " + rl.b_2.e(signature)
+                                "bad zip: expected " + rl.ZipFiles.getHex(101075792) + " but was " + rl.ZipFiles.getHex(signature)
                             )
                         }
                         // Skips the record size (8 bytes) and the two version fields (4 bytes) to
@@ -652,24 +652,24 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
             }
         }
 
-        val entries = ArrayList<rl.j_2>()
+        val entries = ArrayList<rl.ZipEntry>()
         fileHandle.source(record.b).buffer().use { source ->
             val entryCount = record.a
             var index = 0L
             while (index < entryCount) {
-                val entry = rl.b_2.f(source)
+                val entry = rl.ZipFiles.readEntry(source)
                 // A local header must come before the central directory; any other offset means
                 // the archive is corrupt.
-                if (entry.h >= record.b) {
+                if (entry.offset >= record.b) {
                     throw IOException("bad zip: local file header offset >= central directory offset")
                 }
-                if (k7.n_2.q(entry.a)) {
+                if (k7.n_2.q(entry.canonicalPath)) {
                     entries.add(entry)
                 }
                 index++
             }
         }
 
-        return s0_2(archive, systemFileSystem, rl.b_2.b(entries))
+        return ZipFileSystem(archive, systemFileSystem, rl.ZipFiles.buildIndex(entries))
     }
 }

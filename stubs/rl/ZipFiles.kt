@@ -1,5 +1,5 @@
-// Stand-in for a renamed internal of Okio (zip reading: f reads one central-directory entry, b indexes entries by path,
-// e formats a signature) (used by kinds of ads.nativeads.SwitchTask that the program does not construct).
+// Stand-in for a renamed internal of Okio (ZipFiles, zip reading: readEntry reads one central-directory entry, buildIndex
+// indexes entries by path, getHex formats a signature) (used by kinds of ads.nativeads.SwitchTask that the program does not construct).
 package rl
 
 import java.io.IOException
@@ -7,11 +7,11 @@ import okio.BufferedSource
 import okio.Path
 import okio.Path.Companion.toPath
 
-object b_2 {
+object ZipFiles {
     @JvmStatic
-    fun f(source: BufferedSource): j_2 {
+    fun readEntry(source: BufferedSource): ZipEntry {
         val signature = source.readIntLe()
-        if (signature != 0x02014b50) throw IOException("bad zip: expected " + e(0x02014b50) + " but was " + e(signature))
+        if (signature != 0x02014b50) throw IOException("bad zip: expected " + getHex(0x02014b50) + " but was " + getHex(signature))
         // Versions, flags, method, time, date, CRC and both sizes.
         source.skip(24L)
         val nameSize = source.readShortLe().toLong() and 0xffff
@@ -22,12 +22,12 @@ object b_2 {
         val offset = source.readIntLe().toLong() and 0xffffffffL
         val name = source.readUtf8(nameSize)
         source.skip(extraSize + commentSize)
-        return j_2("/".toPath() / name, offset)
+        return ZipEntry("/".toPath() / name, offset)
     }
 
     @JvmStatic
-    fun b(entries: List<j_2>): Map<Path, j_2> = entries.associateBy { it.a }
+    fun buildIndex(entries: List<ZipEntry>): Map<Path, ZipEntry> = entries.associateBy { it.canonicalPath }
 
     @JvmStatic
-    fun e(value: Int): String = "0x" + Integer.toHexString(value)
+    fun getHex(value: Int): String = "0x" + Integer.toHexString(value)
 }

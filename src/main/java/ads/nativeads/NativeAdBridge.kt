@@ -61,6 +61,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters
 
 import kotlinx.coroutines.sync.Mutex
 
@@ -751,7 +752,7 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
         }
     }
 
-    public constructor(classifierDescriptor: li.h, arguments: List<*>, outer: NativeAdBridge?) {
+    public constructor(classifierDescriptor: ClassifierDescriptorWithTypeParameters, arguments: List<*>, outer: NativeAdBridge?) {
         this.context = classifierDescriptor
         this.holder = arguments
         this.delegate = outer

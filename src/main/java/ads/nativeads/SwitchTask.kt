@@ -8,9 +8,11 @@ import android.graphics.Matrix
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.os.Build
+import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.h0_2
 import androidx.lifecycle.m1_2
 import androidx.lifecycle.y0_2
+import androidx.savedstate.SavedStateRegistryOwner
 import app.garvavan.ChannelSettingsAdapter
 import app.garvavan.NavigationHost
 import app.garvavan.GarvaVanFragment
@@ -20,6 +22,7 @@ import app.dispatch4.d0_2
 import app.dispatch4.d1_2
 import app.dispatch4.g1
 import app.dispatch4.x0_2
+import aws.smithy.kotlin.runtime.time.TimestampFormat
 import java.io.File
 import java.io.IOException
 import java.net.URI
@@ -497,7 +500,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                     // substring(4, separator) drops the "jar:" prefix; for example
                     // jar:file:/a/b.jar!/META-INF/MANIFEST.MF gives file:/a/b.jar.
                     if (location.startsWith("jar:file:", false)) {
-                        val separator = lk.n_2.L0(6, location, "!")
+                        val separator = location.indexOf("!", 6)
                         if (separator != -1) {
                             val archive = k9.c_2.n(File(URI.create(location.substring(4, separator))))
                             val fileHandle = systemFileSystem.openReadOnly(archive)
@@ -529,8 +532,8 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                 return hh.n_2.t0(directoryRoots, jarRoots)
             }
             26 -> {
-                val owner: androidx.lifecycle.w_2 = payload as u2.f_2
-                owner.lifecycle.addObserver(u2.a_2(owner, 0))
+                val owner: androidx.lifecycle.w_2 = payload as SavedStateRegistryOwner
+                owner.lifecycle.addObserver(u2.Recreator(owner, 0))
                 return Unit
             }
             27 -> {
@@ -546,7 +549,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
             else -> {
                 val expiration = ((payload as b6.e_2) as b6.f_2).d
                 return "obtained credentials from container metadata service; expiration=" +
-                        expiration?.format(z7.y_2.ISO_8601)
+                        expiration?.format(TimestampFormat.ISO_8601)
             }
         }
     }
@@ -556,14 +559,14 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
      * meant to be applied first; for example 7 is a flip then 90, and 4 is a flip then 180.
      */
     private fun exifOrientationStuff(peekedSource: BufferedSource): c8.h {
-        val exifInterface = q1.g_2(aa.a_2(peekedSource.peek().inputStream()))
+        val exifInterface = ExifInterface(aa.a_2(peekedSource.peek().inputStream()))
 
-        val flipped = when (exifInterface.c()) {
+        val flipped = when (exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
             2, 7, 4, 5 -> true
             else -> false
         }
 
-        val rotationDegrees = when (exifInterface.c()) {
+        val rotationDegrees = when (exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
             3, 4 -> 180
             5, 8 -> 270
             6, 7 -> 90

@@ -27,7 +27,7 @@ class ChannelCollector<T>(
             0 -> emitPage(value as IndexedValue<Any?>)
             1 -> (source as SendChannel<T>).send(value)
             2 -> collectState(value as PagingEvent)
-            3 -> (source as qk.h<Unit>).f(value as Unit)
+            3 -> (source as FlowCollector<Unit>).emit(value as Unit)
             else -> {
                 val controller = source as StoreController
                 // Once the cache reaches FinalState, further emissions do nothing.

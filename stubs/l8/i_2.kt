@@ -5,6 +5,8 @@ package l8
 
 import android.content.Context
 import android.graphics.Bitmap
+import coil.request.CachePolicy
+import coil.size.Scale
 
 class i_2(
     @JvmField val a: Context,
@@ -16,10 +18,10 @@ class i_2(
     @JvmField val k: Boolean,
     @JvmField val l: Boolean,
     @JvmField val m: Boolean,
-    @JvmField val n: b_2,
-    @JvmField val o: b_2,
-    @JvmField val p: b_2,
-    @JvmField val w: m8.g_2,
+    @JvmField val n: CachePolicy,
+    @JvmField val o: CachePolicy,
+    @JvmField val p: CachePolicy,
+    @JvmField val w: Scale,
     @JvmField val x: Any?,
     @JvmField val z: Any?,
 )

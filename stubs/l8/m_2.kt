@@ -6,13 +6,15 @@ package l8
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.ColorSpace
+import coil.request.CachePolicy
+import coil.size.Scale
 
 class m_2(
     @JvmField val a: Context,
     @JvmField val b: Bitmap.Config,
     @JvmField val c: ColorSpace?,
     @JvmField val d: m8.h,
-    @JvmField val e: m8.g_2,
+    @JvmField val e: Scale,
     @JvmField val f: Boolean,
     @JvmField val g: Boolean,
     @JvmField val h: Boolean,
@@ -20,7 +22,7 @@ class m_2(
     @JvmField val j: Any?,
     @JvmField val k: Any?,
     @JvmField val l: Any?,
-    @JvmField val m: b_2,
-    @JvmField val n: b_2,
-    @JvmField val o: b_2,
+    @JvmField val m: CachePolicy,
+    @JvmField val n: CachePolicy,
+    @JvmField val o: CachePolicy,
 )

@@ -2,6 +2,7 @@
 package q8
 
 import android.graphics.Bitmap
+import coil.size.Scale
 
 object f_2 {
     @JvmField
@@ -9,6 +10,6 @@ object f_2 {
 
     /** The dimension in pixels; an undefined one is the largest size for FIT and the smallest for FILL. */
     @JvmStatic
-    fun e(dimension: m8.b_2, scale: m8.g_2): Int =
-        if (dimension != m8.b_2.l) dimension.px else if (scale == m8.g_2.FIT) Int.MAX_VALUE else Int.MIN_VALUE
+    fun e(dimension: m8.b_2, scale: Scale): Int =
+        if (dimension != m8.b_2.l) dimension.px else if (scale == Scale.FIT) Int.MAX_VALUE else Int.MIN_VALUE
 }

@@ -47,6 +47,10 @@ import app.dispatch4.u0
 import app.dispatch4.v0
 import app.dispatch4.w0_2
 import app.dispatch4.x0_2
+import coil.request.CachePolicy
+import coil.request.NullRequestDataException
+import coil.size.Scale
+import coil.target.ImageViewTarget
 
 import java.lang.reflect.Method
 import java.util.ArrayDeque
@@ -199,7 +203,7 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
 
         @JvmStatic
         public fun createErrorResult(request: l8.i_2, throwable: Throwable): l8.e_2 {
-            val drawable = if (throwable is l8.l_2) {
+            val drawable = if (throwable is NullRequestDataException) {
                 q8.d_2.b(request, request.z)
             } else {
                 q8.d_2.b(request, request.z)
@@ -215,10 +219,10 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
 
                 // A hardware bitmap can't be drawn into a view that is attached to a window
                 // without hardware acceleration.
-                val target = request.c as? n8.a_2
+                val target = request.c as? ImageViewTarget
                 if (target != null) {
-                    val isAttachedToWindow = target.b.isAttachedToWindow
-                    val isHardwareAccelerated = target.b.isHardwareAccelerated
+                    val isAttachedToWindow = target.view.isAttachedToWindow
+                    val isHardwareAccelerated = target.view.isHardwareAccelerated
                     if (isAttachedToWindow && !isHardwareAccelerated) {
                         return false
                     }
@@ -244,7 +248,7 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
         }
 
         // Disable this policy while there is no network.
-        if (options.o.a) {
+        if (options.o.readEnabled) {
             val callbacks = (holder as q8.l_2)
             // callbacks.a() runs under the same lock that updateNetworkState writes e under, so e
             // is read after that call.
@@ -253,7 +257,7 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
                 !callbacks.e
             }
             if (isGpuDisabled) {
-                sizeResolver = l8.b_2.DISABLED
+                sizeResolver = CachePolicy.DISABLED
                 needFallback = true
             }
         }
@@ -292,7 +296,7 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
 
         val undefined = m8.b_2.l
         // If either dimension is undefined, the request's scale is ignored and FIT is used.
-        val scale = if (!size.a.equals(undefined) && !size.b.equals(undefined)) request.w else m8.g_2.FIT
+        val scale = if (!size.a.equals(undefined) && !size.b.equals(undefined)) request.w else Scale.FIT
 
         // Only untransformed results can be cached, and never for ALPHA_8.
         val cacheable = request.l && request.f.isEmpty() && config != Bitmap.Config.ALPHA_8

@@ -4,7 +4,7 @@ package c8
 
 import okio.BufferedSource
 
-class e_2(@JvmField val a: Source, @JvmField val b: l8.m_2, @JvmField val d: ExifPolicy) {
+class e_2(@JvmField val a: Source, @JvmField val b: l8.Options, @JvmField val d: ExifPolicy) {
     /** An image source: e its bytes, b its metadata (a c8.n_2 for a drawable resource) or null. */
     interface Source {
         fun e(): BufferedSource

@@ -153,15 +153,15 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
                 }
             }
 
-            val callbacks = bridge.holder as q8.l_2
+            val callbacks = bridge.holder as q8.SystemCallbacks
             // Synchronize the write operation
             synchronized(callbacks) {
-                // The state is recorded only while callbacks.a still holds a value; otherwise b()
+                // The state is recorded only while callbacks.imageLoader still holds a value; otherwise shutdown()
                 // is called instead.
-                if (callbacks.a.get() != null) {
-                    callbacks.e = anyHasInternet
+                if (callbacks.imageLoader.get() != null) {
+                    callbacks.isOnline = anyHasInternet
                 } else {
-                    callbacks.b()
+                    callbacks.shutdown()
                 }
             }
         }
@@ -202,24 +202,24 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
         }
 
         @JvmStatic
-        public fun createErrorResult(request: l8.i_2, throwable: Throwable): l8.e_2 {
+        public fun createErrorResult(request: l8.ImageRequest, throwable: Throwable): l8.ErrorResult {
             val drawable = if (throwable is NullRequestDataException) {
-                q8.d_2.b(request, request.z)
+                q8.Requests.getDrawableCompat(request, request.error)
             } else {
-                q8.d_2.b(request, request.z)
+                q8.Requests.getDrawableCompat(request, request.error)
             }
-            return l8.e_2(drawable, request, throwable)
+            return l8.ErrorResult(drawable, request, throwable)
         }
 
         @JvmStatic
-        public fun canUseHardwareBitmap(request: l8.i_2, config: Bitmap.Config): Boolean {
+        public fun canUseHardwareBitmap(request: l8.ImageRequest, config: Bitmap.Config): Boolean {
             if (bm.l_2.r(config)) {
-                // A hardware config is rejected outright when request.k is false.
-                if (!request.k) return false
+                // A hardware config is rejected outright when request.allowHardware is false.
+                if (!request.allowHardware) return false
 
                 // A hardware bitmap can't be drawn into a view that is attached to a window
                 // without hardware acceleration.
-                val target = request.c as? ImageViewTarget
+                val target = request.target as? ImageViewTarget
                 if (target != null) {
                     val isAttachedToWindow = target.view.isAttachedToWindow
                     val isHardwareAccelerated = target.view.isHardwareAccelerated
@@ -236,25 +236,25 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
         return w0_2(context as v0, holder as v0, delegate as v0)
     }
 
-    public fun applyHardwareFallback(options: l8.m_2): l8.m_2 {
-        var config = options.b
-        var sizeResolver = options.o
+    public fun applyHardwareFallback(options: l8.Options): l8.Options {
+        var config = options.config
+        var sizeResolver = options.networkCachePolicy
         var needFallback = false
 
         // Fall back to ARGB_8888 when hardware bitmaps are not allowed.
-        if (bm.l_2.r(config) && !(delegate as q8.h).b()) {
+        if (bm.l_2.r(config) && !(delegate as q8.HardwareBitmapService).allowHardwareWorkerThread()) {
             config = Bitmap.Config.ARGB_8888
             needFallback = true
         }
 
         // Disable this policy while there is no network.
-        if (options.o.readEnabled) {
-            val callbacks = (holder as q8.l_2)
-            // callbacks.a() runs under the same lock that updateNetworkState writes e under, so e
-            // is read after that call.
+        if (options.networkCachePolicy.readEnabled) {
+            val callbacks = (holder as q8.SystemCallbacks)
+            // callbacks.registerNetworkObserver() runs under the same lock that updateNetworkState writes
+            // isOnline under, so isOnline is read after that call.
             val isGpuDisabled = synchronized(callbacks) {
-                callbacks.a()
-                !callbacks.e
+                callbacks.registerNetworkObserver()
+                !callbacks.isOnline
             }
             if (isGpuDisabled) {
                 sizeResolver = CachePolicy.DISABLED
@@ -264,58 +264,58 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
 
         // Copy the current Options object if needed.
         if (needFallback) {
-            return l8.m_2(options.a,
+            return l8.Options(options.context,
                 config,
-                options.c,
-                options.d,
-                options.e,
-                options.f,
-                options.g,
-                options.h,
-                options.i,
-                options.j,
-                options.k,
-                options.l,
-                options.m,
-                options.n,
+                options.colorSpace,
+                options.size,
+                options.scale,
+                options.allowInexactSize,
+                options.allowRgb565,
+                options.premultipliedAlpha,
+                options.diskCacheKey,
+                options.headers,
+                options.tags,
+                options.parameters,
+                options.memoryCachePolicy,
+                options.diskCachePolicy,
                 sizeResolver)
         }
         // The same instance is returned when nothing changed, so callers can compare by identity.
         return options
     }
 
-    public fun buildRequest(request: l8.i_2, size: m8.h): l8.m_2 {
-        var config = request.d
+    public fun buildRequest(request: l8.ImageRequest, size: m8.Size): l8.Options {
+        var config = request.bitmapConfig
         // && binds tighter than ||. The fallback applies when there are transformations and the
-        // config is not in q8.f_2.a, or when a hardware config can't be used for this target or
-        // size.
-        if (!request.f.isEmpty() && config !in q8.f_2.a ||
-            bm.l_2.r(config) && (!canUseHardwareBitmap(request, config) || !(delegate as q8.h).a(size))) {
+        // config is not in q8.Utils.VALID_TRANSFORMATION_CONFIGS, or when a hardware config can't be used
+        // for this target or size.
+        if (!request.transformations.isEmpty() && config !in q8.Utils.VALID_TRANSFORMATION_CONFIGS ||
+            bm.l_2.r(config) && (!canUseHardwareBitmap(request, config) || !(delegate as q8.HardwareBitmapService).allowHardwareMainThread(size))) {
             config = Bitmap.Config.ARGB_8888
         }
 
-        val undefined = m8.b_2.l
+        val undefined = m8.Dimension.Undefined
         // If either dimension is undefined, the request's scale is ignored and FIT is used.
-        val scale = if (!size.a.equals(undefined) && !size.b.equals(undefined)) request.w else Scale.FIT
+        val scale = if (!size.width.equals(undefined) && !size.height.equals(undefined)) request.scale else Scale.FIT
 
         // Only untransformed results can be cached, and never for ALPHA_8.
-        val cacheable = request.l && request.f.isEmpty() && config != Bitmap.Config.ALPHA_8
-        return l8.m_2(
-            request.a,
+        val cacheable = request.allowRgb565 && request.transformations.isEmpty() && config != Bitmap.Config.ALPHA_8
+        return l8.Options(
+            request.context,
             config,
             null,
             size,
             scale,
-            q8.d_2.a(request),
+            q8.Requests.allowInexactSize(request),
             cacheable,
-            request.m,
+            request.premultipliedAlpha,
             null,
-            request.h,
-            request.i,
-            request.x,
-            request.n,
-            request.o,
-            request.p,
+            request.headers,
+            request.tags,
+            request.parameters,
+            request.memoryCachePolicy,
+            request.diskCachePolicy,
+            request.networkCachePolicy,
         )
     }
 
@@ -778,7 +778,7 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
         this.delegate = UninitializedValue.INSTANCE
     }
 
-    public constructor(cm: ConnectivityManager, callbacks: q8.l_2) {
+    public constructor(cm: ConnectivityManager, callbacks: q8.SystemCallbacks) {
         this.context = cm
         this.holder = callbacks
         // The callback is registered here, and shutdown unregisters this same instance. Without

@@ -105,15 +105,15 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                 options.inMutable = false
                 val sdkInt = Build.VERSION.SDK_INT
                 if (sdkInt >= Build.VERSION_CODES.O) {
-                    b.c?.let { a1.c_2.t(options, it) }
+                    b.colorSpace?.let { a1.c_2.t(options, it) }
                 }
-                val premultiplyAlpha = b.h
-                val context = b.a
-                val parameters = b.d
+                val premultiplyAlpha = b.premultipliedAlpha
+                val context = b.context
+                val parameters = b.size
 
                 options.inPremultiplied = premultiplyAlpha
 
-                val seeder = b.b
+                val seeder = b.config
                 // A flipped or rotated image is drawn into a new bitmap, so ARGB_8888 is used when
                 // no config was given or bm.l_2.r accepts the requested one.
                 val currentConfig = if ((flipped || rotationDegrees > 0) && (seeder == null || bm.l_2.r(seeder))) {
@@ -123,7 +123,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                 }
                 // RGB_565 has no alpha channel, so the switch is made only for JPEG, which carries
                 // no alpha.
-                val decodedConfig = if (b.g && currentConfig == Bitmap.Config.ARGB_8888 &&
+                val decodedConfig = if (b.allowRgb565 && currentConfig == Bitmap.Config.ARGB_8888 &&
                     options.outMimeType == "image/jpeg"
                 ) {
                     Bitmap.Config.RGB_565
@@ -140,7 +140,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
 
                 val metadata = source.b()
 
-                if (metadata is c8.n_2 && parameters == m8.h.c) {
+                if (metadata is c8.n_2 && parameters == m8.Size.ORIGINAL) {
                     // A drawable resource: decode it at its native density.
                     options.inSampleSize = 1
                     options.inScaled = true
@@ -164,15 +164,15 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                             outHeight
                         }
 
-                        val scale = b.e
+                        val scale = b.scale
 
                         val dstClampedWidth = when (parameters) {
-                            m8.h.c -> rotatedOutWidth
-                            else -> q8.f_2.e(parameters.a, scale)
+                            m8.Size.ORIGINAL -> rotatedOutWidth
+                            else -> q8.Utils.toPx(parameters.width, scale)
                         }
                         val dstClampedHeight = when (parameters) {
-                            m8.h.c -> rotatedOutHeight
-                            else -> q8.f_2.e(parameters.b, scale)
+                            m8.Size.ORIGINAL -> rotatedOutHeight
+                            else -> q8.Utils.toPx(parameters.height, scale)
                         }
                         // Calculate the input sample size.
                         val widthInSampleSize = Integer.highestOneBit(rotatedOutWidth / dstClampedWidth)
@@ -198,7 +198,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                             else -> throw h0_2()
                         }
                         // Never upscale when the option is set.
-                        val downscaledScalingFactor = if (!b.f) scalingAdjusted else {
+                        val downscaledScalingFactor = if (!b.allowInexactSize) scalingAdjusted else {
                             if (scalingAdjusted > 1.0) { 1.0 } else { scalingAdjusted }
                         }
 

@@ -4,10 +4,10 @@ package j0
 
 class e_2 {
     /** The connections with their version ranges that k was given, in order. */
-    @JvmField val steps = ArrayList<Triple<z2.a_2, Int, Int>>()
+    @JvmField val steps = ArrayList<Triple<z2.SupportSQLiteConnection, Int, Int>>()
 
     /** Takes the connection and the range start..end to bring it through. */
-    fun k(connection: z2.a_2, start: Int, end: Int) {
+    fun k(connection: z2.SupportSQLiteConnection, start: Int, end: Int) {
         steps.add(Triple(connection, start, end))
     }
 }

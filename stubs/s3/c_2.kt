@@ -3,5 +3,5 @@ package s3
 
 object c_2 {
     @JvmStatic
-    fun a(continuation: l3.m_2): Boolean = continuation.o.isNotEmpty()
+    fun a(continuation: l3.WorkContinuationImpl): Boolean = continuation.ids.isNotEmpty()
 }

@@ -3,5 +3,5 @@ package s3
 
 object f_2 {
     @JvmStatic
-    fun b(database: l3.m_2.Database, configuration: Any?, continuation: l3.m_2) = database.add(continuation.o)
+    fun b(database: l3.WorkContinuationImpl.WorkDatabase, configuration: Any?, continuation: l3.WorkContinuationImpl) = database.add(continuation.ids)
 }

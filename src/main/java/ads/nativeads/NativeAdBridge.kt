@@ -79,7 +79,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * Each of the three untyped slots means something different depending on which constructor built
  * the instance, so every method casts them to the types that its own constructor stored.
  */
-public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
+public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.Pool, k8.g_2 {
 
     @JvmField
     public var context: Any? = null
@@ -670,7 +670,7 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
     }
 
     override public fun b(): Any? {
-        var result = (delegate as z0.d_2).b()
+        var result = (delegate as z0.SimplePool).b()
 
         if (result == null) {
             // When delegate yields nothing, a new object comes from context.
@@ -797,7 +797,7 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
             o1.b().a = true
         }
         (holder as ba.c_2).c(o1)
-        return (delegate as z0.d_2).a(o1)
+        return (delegate as z0.SimplePool).a(o1)
     }
 
     public constructor(workerClass: Class<*>) {

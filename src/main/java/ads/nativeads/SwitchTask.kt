@@ -407,37 +407,37 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
             }
             15 -> {
                 // Rejects cyclic continuations, then enqueues in one transaction and schedules when needed.
-                val continuation = payload as l3.m_2
-                val workManager = continuation.l
+                val continuation = payload as l3.WorkContinuationImpl
+                val workManager = continuation.workManagerImpl
                 // A cycle exists when one of this continuation's ids also shows up among its
                 // prerequisites.
                 val visited = HashSet<String>()
-                visited.addAll(continuation.o)
-                val prerequisites = l3.m_2.D(continuation)
+                visited.addAll(continuation.ids)
+                val prerequisites = l3.WorkContinuationImpl.prerequisitesFor(continuation)
 
                 if (visited.any { prerequisites.contains(it) }) {
                     throw IllegalStateException("WorkContinuation has cycles ($continuation)")
                 }
-                visited.removeAll(continuation.o)
+                visited.removeAll(continuation.ids)
 
-                val workDatabase = workManager.e
-                val configuration = workManager.d
-                // The enqueue and the scheduling check run in one transaction; p() marks it
-                // successful and f() in the finally block always ends it, so a failure rolls the
-                // work back.
-                workDatabase.b()
+                val workDatabase = workManager.workDatabase
+                val configuration = workManager.configuration
+                // The enqueue and the scheduling check run in one transaction; setTransactionSuccessful()
+                // marks it successful and endTransaction() in the finally block always ends it, so a
+                // failure rolls the work back.
+                workDatabase.beginTransaction()
                 try {
                     s3.f_2.b(workDatabase, configuration, continuation)
                     val needsScheduling = s3.c_2.a(continuation)
-                    workDatabase.p()
+                    workDatabase.setTransactionSuccessful()
                     if (!needsScheduling) {
                         return Unit
                     }
-                } finally { workDatabase.f() }
+                } finally { workDatabase.endTransaction() }
 
                 // Scheduling happens only after the transaction has ended, and only when the check
                 // reported it as needed.
-                l3.h.b(configuration, workManager.e, workManager.g)
+                l3.Schedulers.schedule(configuration, workManager.workDatabase, workManager.schedulers)
                 return Unit
             }
             16 -> {

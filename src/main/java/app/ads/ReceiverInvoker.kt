@@ -52,13 +52,13 @@ class ReceiverInvoker(
       }
       else -> {
         // Cancels the receiver's coroutine scope, then closes its connection manager.
-        val receiver = this.receiver as o2.y_2
-        e0_2.h(receiver.a, null)
-        receiver.g()
-        val connectionManager = receiver.e
-        (connectionManager.f as q2.b_2).close()
+        val receiver = this.receiver as o2.RoomDatabase
+        e0_2.h(receiver.coroutineScope, null)
+        receiver.stopInvalidationTracking()
+        val connectionManager = receiver.connectionManager
+        (connectionManager.connectionPool as q2.ConnectionPool).close()
         // The open helper may be null; only a present one is closed.
-        val openHelper: Closeable? = connectionManager.g as x2.c_2?
+        val openHelper: Closeable? = connectionManager.supportOpenHelper as androidx.sqlite.db.SupportSQLiteOpenHelper?
         openHelper?.close()
         Unit
       }

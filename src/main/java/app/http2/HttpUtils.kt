@@ -39,9 +39,9 @@ fun w2.a_2.changesCount(): Int =
         it.getLong(0)
     }.toInt()
 
-fun obtainCache(refHolder: w6.n_2, database: SQLiteDatabase): y2.c_2 =
-    (refHolder.a as y2.c_2?)?.takeIf { it.a == database }
-        ?: y2.c_2(database).also { refHolder.a = it }
+fun obtainCache(refHolder: w6.n_2, database: SQLiteDatabase): y2.FrameworkSQLiteDatabase =
+    (refHolder.a as y2.FrameworkSQLiteDatabase?)?.takeIf { it.delegate == database }
+        ?: y2.FrameworkSQLiteDatabase(database).also { refHolder.a = it }
 
 // Unsigned comparison of the lowest len words, most significant word first.
 fun isGreaterOrEqual(x: IntArray, len: Int, y: IntArray): Boolean {
@@ -473,7 +473,7 @@ fun clampInt(value: Int, min: Int, max: Int): Int {
 }
 
 suspend fun <R> withTransaction(
-    db: o2.y_2,
+    db: o2.RoomDatabase,
     block: suspend () -> R
 ): R {
     if (db.l() && db.n() && db.m()) {

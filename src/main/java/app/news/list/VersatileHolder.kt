@@ -255,20 +255,20 @@ class VersatileHolder : CategoryCallback, zzr, f_2, ResourceTranscoder<Bitmap, B
         return BytesResource(stream.toByteArray())
     }
 
-    fun register(target: y2.c_2, start: Int, end: Int) {
-        (payload as j0.e_2).k(z2.a_2(target), start, end)
+    fun register(target: y2.FrameworkSQLiteDatabase, start: Int, end: Int) {
+        (payload as j0.e_2).k(z2.SupportSQLiteConnection(target), start, end)
     }
 
     fun recycleBuffer() {
-        val pool = ml.b_2.c
+        val pool = ml.CharArrayPool.INSTANCE
         val buf = payload as CharArray
         synchronized(pool) {
-            val total = pool.a
-            // Buffers are pooled only while the pool total stays below ml.a_2.a; others are left
-            // to the garbage collector.
-            if (buf.size + total < ml.a_2.a) {
-                pool.a = total + buf.size
-                (pool.b_3 as hh.j_2<CharArray>).addLast(buf)
+            val total = pool.charsTotal
+            // Buffers are pooled only while the pool total stays below
+            // ml.CharArrayPoolLimits.MAX_CHARS_IN_POOL; others are left to the garbage collector.
+            if (buf.size + total < ml.CharArrayPoolLimits.MAX_CHARS_IN_POOL) {
+                pool.charsTotal = total + buf.size
+                (pool.arrays as hh.j_2<CharArray>).addLast(buf)
             }
         }
     }

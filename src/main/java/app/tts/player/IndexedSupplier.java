@@ -163,7 +163,7 @@ implements kotlin.jvm.functions.Function0 {
                 try {
                     // This looks up a four-argument beginTransaction on the getter's return type.
                     // Any failure, or a null method or return type, leaves the result null.
-                    gh.e_2 lazy = (gh.e_2) y2.c_2.d;
+                    gh.e_2 lazy = (gh.e_2) y2.FrameworkSQLiteDatabase.d;
                     Object value = lazy.getValue();
                     Method method = (Method) value;
                     if (method != null) {

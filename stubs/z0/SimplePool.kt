@@ -1,7 +1,7 @@
-// Stand-in for a renamed internal of AndroidX core (a pool that keeps up to maxPoolSize objects) (used by kinds of ads.nativeads.NativeAdBridge that the program does not construct).
+// Stand-in for a renamed internal of AndroidX core (SimplePool, a pool that keeps up to maxPoolSize objects) (used by kinds of ads.nativeads.NativeAdBridge that the program does not construct).
 package z0
 
-open class d_2(maxPoolSize: Int) : c_2 {
+open class SimplePool(maxPoolSize: Int) : Pool {
     private val pool = arrayOfNulls<Any?>(maxPoolSize)
     private var size = 0
 

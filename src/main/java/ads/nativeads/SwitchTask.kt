@@ -22,6 +22,7 @@ import app.dispatch4.d0_2
 import app.dispatch4.d1_2
 import app.dispatch4.g1
 import app.dispatch4.x0_2
+import aws.smithy.kotlin.runtime.client.region.RegionProvider
 import aws.smithy.kotlin.runtime.time.TimestampFormat
 import java.io.File
 import java.io.IOException
@@ -441,7 +442,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                 return Unit
             }
             16 -> {
-                val provider = payload as l6.a_2?
+                val provider = payload as RegionProvider?
                 return "failed to resolve region from $provider"
             }
             17 -> {

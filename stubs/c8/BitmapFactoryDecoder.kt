@@ -5,7 +5,7 @@ package c8
 import coil.decode.ExifOrientationPolicy
 import okio.BufferedSource
 
-class BitmapFactoryDecoder(@JvmField val source: ImageSource, @JvmField val options: l8.m_2, @JvmField val exifOrientationPolicy: ExifOrientationPolicy) {
+class BitmapFactoryDecoder(@JvmField val source: ImageSource, @JvmField val options: l8.Options, @JvmField val exifOrientationPolicy: ExifOrientationPolicy) {
     /** An image source: source() its bytes, metadata() its metadata (a coil.decode.ResourceMetadata for a drawable resource) or null. */
     interface ImageSource {
         fun source(): BufferedSource

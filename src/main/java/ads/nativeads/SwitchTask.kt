@@ -8,7 +8,9 @@ import android.graphics.Matrix
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.os.Build
+import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.NoMatchingBranchException
+import androidx.savedstate.SavedStateRegistryOwner
 import app.garvavan.ChannelSettingsAdapter
 import app.garvavan.NavigationHost
 import app.garvavan.GarvaVanFragment
@@ -18,6 +20,8 @@ import app.dispatch4.PageEventStorage
 import app.dispatch4.InsertPageEvent
 import app.dispatch4.PageEvent
 import androidx.paging.LoadType
+import aws.smithy.kotlin.runtime.client.region.RegionProvider
+import aws.smithy.kotlin.runtime.time.TimestampFormat
 import java.io.File
 import java.io.IOException
 import java.net.URI
@@ -34,13 +38,12 @@ import okhttp3.internal.ws.RealWebSocket
 import okhttp3.internal.ws.WebSocketWriter
 import okhttp3.internal.closeQuietly
 import okio.Path.Companion.toOkioPath
-import ql.A
-import ql.H
-import ql.e
-import ql.f0_2
-import ql.j0_2
-import ql.s
-import ql.s0_2
+import okio.BufferedSource
+import okio.FileHandle
+import okio.FileSystem
+import okio.Path
+import okio.buffer
+import ql.ZipFileSystem
 
 /**
  * Each kind casts the payload to one fixed type, so pairing a kind with a payload of another type
@@ -68,12 +71,12 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
 
                 // Pass 1: decode bounds and MIME type from a peek, leaving the buffered source unread for pass 2.
                 val buffer = c8.ExceptionCatchingSource(source.source())
-                val peeked = ql.b_2.c(buffer)
+                val peeked = buffer.buffer()
 
                 options.inJustDecodeBounds = true
                 // Decodes bounds only, from a peek, so the buffered source stays unread for the
                 // real decode.
-                BitmapFactory.decodeStream(ql.i_2(peeked.peek(), 1), null, options)
+                BitmapFactory.decodeStream(peeked.peek().inputStream(), null, options)
                 // An error recorded by the buffer while reading is rethrown here, even if the
                 // decode returned normally.
                 buffer.exception?.let { throw it }
@@ -102,15 +105,15 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                 options.inMutable = false
                 val sdkInt = Build.VERSION.SDK_INT
                 if (sdkInt >= Build.VERSION_CODES.O) {
-                    b.c?.let { options.inPreferredColorSpace = it }
+                    b.colorSpace?.let { options.inPreferredColorSpace = it }
                 }
-                val premultiplyAlpha = b.h
-                val context = b.a
-                val parameters = b.d
+                val premultiplyAlpha = b.premultipliedAlpha
+                val context = b.context
+                val parameters = b.size
 
                 options.inPremultiplied = premultiplyAlpha
 
-                val seeder = b.b
+                val seeder = b.config
                 // A flipped or rotated image is drawn into a new bitmap, so ARGB_8888 is used when
                 // no config was given or bm.Bitmaps.isHardware accepts the requested one.
                 val currentConfig = if ((flipped || rotationDegrees > 0) && (seeder == null || bm.Bitmaps.isHardware(seeder))) {
@@ -120,7 +123,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                 }
                 // RGB_565 has no alpha channel, so the switch is made only for JPEG, which carries
                 // no alpha.
-                val decodedConfig = if (b.g && currentConfig == Bitmap.Config.ARGB_8888 &&
+                val decodedConfig = if (b.allowRgb565 && currentConfig == Bitmap.Config.ARGB_8888 &&
                     options.outMimeType == "image/jpeg"
                 ) {
                     Bitmap.Config.RGB_565
@@ -137,7 +140,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
 
                 val metadata = source.metadata()
 
-                if (metadata is coil.decode.ResourceMetadata && parameters == m8.h.c) {
+                if (metadata is coil.decode.ResourceMetadata && parameters == m8.Size.ORIGINAL) {
                     // A drawable resource: decode it at its native density.
                     options.inSampleSize = 1
                     options.inScaled = true
@@ -161,15 +164,15 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                             outHeight
                         }
 
-                        val scale = b.e
+                        val scale = b.scale
 
                         val dstClampedWidth = when (parameters) {
-                            m8.h.c -> rotatedOutWidth
-                            else -> q8.f_2.e(parameters.a, scale)
+                            m8.Size.ORIGINAL -> rotatedOutWidth
+                            else -> q8.Utils.toPx(parameters.width, scale)
                         }
                         val dstClampedHeight = when (parameters) {
-                            m8.h.c -> rotatedOutHeight
-                            else -> q8.f_2.e(parameters.b, scale)
+                            m8.Size.ORIGINAL -> rotatedOutHeight
+                            else -> q8.Utils.toPx(parameters.height, scale)
                         }
                         // Calculate the input sample size.
                         val widthInSampleSize = Integer.highestOneBit(rotatedOutWidth / dstClampedWidth)
@@ -195,7 +198,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                             else -> throw NoMatchingBranchException()
                         }
                         // Never upscale when the option is set.
-                        val downscaledScalingFactor = if (!b.f) scalingAdjusted else {
+                        val downscaledScalingFactor = if (!b.allowInexactSize) scalingAdjusted else {
                             if (scalingAdjusted > 1.0) { 1.0 } else { scalingAdjusted }
                         }
 
@@ -220,7 +223,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                 }
 
                 // use closes the peeked source once the full decode finishes.
-                val output: Bitmap? = peeked.use { BitmapFactory.decodeStream(ql.i_2(it, 1), null, options) }
+                val output: Bitmap? = peeked.use { BitmapFactory.decodeStream(it.inputStream(), null, options) }
 
                 // Checked again before the null test, so a read error wins over the generic
                 // null-bitmap message.
@@ -404,41 +407,41 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
             }
             15 -> {
                 // Rejects cyclic continuations, then enqueues in one transaction and schedules when needed.
-                val continuation = payload as l3.m_2
-                val workManager = continuation.l
+                val continuation = payload as l3.WorkContinuationImpl
+                val workManager = continuation.workManagerImpl
                 // A cycle exists when one of this continuation's ids also shows up among its
                 // prerequisites.
                 val visited = HashSet<String>()
-                visited.addAll(continuation.o)
-                val prerequisites = l3.m_2.D(continuation)
+                visited.addAll(continuation.ids)
+                val prerequisites = l3.WorkContinuationImpl.prerequisitesFor(continuation)
 
                 if (visited.any { prerequisites.contains(it) }) {
                     throw IllegalStateException("WorkContinuation has cycles ($continuation)")
                 }
-                visited.removeAll(continuation.o)
+                visited.removeAll(continuation.ids)
 
-                val workDatabase = workManager.e
-                val configuration = workManager.d
-                // The enqueue and the scheduling check run in one transaction; p() marks it
-                // successful and f() in the finally block always ends it, so a failure rolls the
-                // work back.
-                workDatabase.b()
+                val workDatabase = workManager.workDatabase
+                val configuration = workManager.configuration
+                // The enqueue and the scheduling check run in one transaction; setTransactionSuccessful()
+                // marks it successful and endTransaction() in the finally block always ends it, so a
+                // failure rolls the work back.
+                workDatabase.beginTransaction()
                 try {
                     s3.f_2.b(workDatabase, configuration, continuation)
                     val needsScheduling = s3.c_2.a(continuation)
-                    workDatabase.p()
+                    workDatabase.setTransactionSuccessful()
                     if (!needsScheduling) {
                         return Unit
                     }
-                } finally { workDatabase.f() }
+                } finally { workDatabase.endTransaction() }
 
                 // Scheduling happens only after the transaction has ended, and only when the check
                 // reported it as needed.
-                l3.h.b(configuration, workManager.e, workManager.g)
+                l3.Schedulers.schedule(configuration, workManager.workDatabase, workManager.schedulers)
                 return Unit
             }
             16 -> {
-                val provider = payload as l6.a_2?
+                val provider = payload as RegionProvider?
                 return "failed to resolve region from $provider"
             }
             17 -> {
@@ -472,14 +475,14 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
             }
             25 -> {
                 // Collects the class loader's directory roots and the jar archives holding a manifest.
-                val resourceSystem = payload as rl.h
-                val classLoader = resourceSystem.a
-                val systemFileSystem = resourceSystem.b
+                val resourceSystem = payload as rl.ResourceFileSystem
+                val classLoader = resourceSystem.classLoader
+                val systemFileSystem = resourceSystem.systemFileSystem
 
-                val directoryRoots = ArrayList<Pair<Any, f0_2>>()
+                val directoryRoots = ArrayList<Pair<Any, Path>>()
                 for (url in Collections.list(classLoader.getResources(""))) {
                     // Only file: URLs become directory roots; other protocols are dropped.
-                    val root: Pair<Any, f0_2>? = if (url.protocol != "file") {
+                    val root: Pair<Any, Path>? = if (url.protocol != "file") {
                         null
                     } else {
                         Pair(systemFileSystem, File(url.toURI()).toOkioPath())
@@ -489,15 +492,15 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                     }
                 }
 
-                val jarRoots = ArrayList<Pair<Any, f0_2>>()
+                val jarRoots = ArrayList<Pair<Any, Path>>()
                 for (url in Collections.list(classLoader.getResources("META-INF/MANIFEST.MF"))) {
                     val location = url.toString()
-                    var root: Pair<Any, f0_2>? = null
+                    var root: Pair<Any, Path>? = null
                     // Only jar:file: URLs are handled. The "!" search starts at index 6, and
                     // substring(4, separator) drops the "jar:" prefix; for example
                     // jar:file:/a/b.jar!/META-INF/MANIFEST.MF gives file:/a/b.jar.
                     if (location.startsWith("jar:file:", false)) {
-                        val separator = lk.n_2.L0(6, location, "!")
+                        val separator = location.indexOf("!", 6)
                         if (separator != -1) {
                             val archive = File(URI.create(location.substring(4, separator))).toOkioPath()
                             val fileHandle = systemFileSystem.openReadOnly(archive)
@@ -518,7 +521,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                             } catch (ignored: Throwable) {
                                 // A failed close after a successful read is ignored.
                             }
-                            root = Pair(zipFileSystem, rl.h.d)
+                            root = Pair(zipFileSystem, rl.ResourceFileSystem.ROOT)
                         }
                     }
                     if (root != null) {
@@ -529,8 +532,8 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
                 return directoryRoots + jarRoots
             }
             26 -> {
-                val owner: androidx.lifecycle.LifecycleOwner = payload as u2.f_2
-                owner.lifecycle.addObserver(u2.a_2(owner, 0))
+                val owner: androidx.lifecycle.LifecycleOwner = payload as SavedStateRegistryOwner
+                owner.lifecycle.addObserver(u2.Recreator(owner, 0))
                 return Unit
             }
             27 -> {
@@ -546,7 +549,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
             else -> {
                 val expiration = (payload as aws.smithy.kotlin.runtime.auth.awscredentials.Credentials).expiration
                 return "obtained credentials from container metadata service; expiration=" +
-                        expiration?.format(z7.y_2.ISO_8601)
+                        expiration?.format(TimestampFormat.ISO_8601)
             }
         }
     }
@@ -555,15 +558,15 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
      * Maps the EXIF orientation tag (1 to 8) to a flip plus a clockwise rotation, with the flip
      * meant to be applied first; for example 7 is a flip then 90, and 4 is a flip then 180.
      */
-    private fun exifOrientationStuff(peekedSource: j0_2): c8.ExifData {
-        val exifInterface = q1.g_2(aa.ExifInterfaceInputStream(ql.i_2(peekedSource.peek(), 1)))
+    private fun exifOrientationStuff(peekedSource: BufferedSource): c8.ExifData {
+        val exifInterface = ExifInterface(aa.ExifInterfaceInputStream(peekedSource.peek().inputStream()))
 
-        val flipped = when (exifInterface.c()) {
+        val flipped = when (exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
             2, 7, 4, 5 -> true
             else -> false
         }
 
-        val rotationDegrees = when (exifInterface.c()) {
+        val rotationDegrees = when (exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
             3, 4 -> 180
             5, 8 -> 270
             6, 7 -> 90
@@ -574,7 +577,7 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
     }
 
     // Reads the central directory of the archive behind the given handle.
-    private fun openZipFileSystem(fileHandle: ql.p_2, systemFileSystem: ql.s_2, archive: f0_2): s0_2 {
+    private fun openZipFileSystem(fileHandle: FileHandle, systemFileSystem: FileSystem, archive: Path): ZipFileSystem {
         // The end of central directory record is at least 22 bytes, so its signature cannot start
         // later than 22 bytes before the end.
         var scanOffset = fileHandle.size() - 22
@@ -589,21 +592,21 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
 
         // Scan backwards for the end of central directory record.
         while (true) {
-            val source = ql.b_2.c(fileHandle.A(scanOffset))
+            val source = fileHandle.source(scanOffset).buffer()
             try {
-                if (source.e() == 101010256) {
-                    val diskNumber = source.A().toInt() and 0xffff
-                    val diskWithCentralDir = source.A().toInt() and 0xffff
-                    val entryCount = (source.A().toInt() and 0xffff).toLong()
-                    val totalEntryCount = (source.A().toInt() and 0xffff).toLong()
+                if (source.readIntLe() == 101010256) {
+                    val diskNumber = source.readShortLe().toInt() and 0xffff
+                    val diskWithCentralDir = source.readShortLe().toInt() and 0xffff
+                    val entryCount = (source.readShortLe().toInt() and 0xffff).toLong()
+                    val totalEntryCount = (source.readShortLe().toInt() and 0xffff).toLong()
                     if (entryCount != totalEntryCount || diskNumber != 0 || diskWithCentralDir != 0) {
                         throw IOException("unsupported zip: spanned")
                     }
                     source.skip(4L)
-                    val centralDirectoryOffset = source.e().toLong() and 0xffffffffL
-                    commentByteCount = source.A().toInt() and 0xffff
+                    val centralDirectoryOffset = source.readIntLe().toLong() and 0xffffffffL
+                    commentByteCount = source.readShortLe().toInt() and 0xffff
                     record = e2.EocdRecord(entryCount, centralDirectoryOffset, commentByteCount)
-                    source.H(commentByteCount.toLong())
+                    source.skip(commentByteCount.toLong())
                     break
                 }
             } finally {
@@ -618,58 +621,58 @@ class SwitchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () -> A
         // A ZIP64 locator, if present, replaces the record.
         val zip64LocatorOffset = scanOffset - 20
         if (zip64LocatorOffset > 0L) {
-            ql.b_2.c(fileHandle.A(zip64LocatorOffset)).use { locator ->
-                if (locator.e() == 117853008) {
-                    val diskWithZip64Record = locator.e()
-                    val zip64RecordOffset = locator.s()
+            fileHandle.source(zip64LocatorOffset).buffer().use { locator ->
+                if (locator.readIntLe() == 117853008) {
+                    val diskWithZip64Record = locator.readIntLe()
+                    val zip64RecordOffset = locator.readLongLe()
                     // Only a single-disk archive is accepted.
-                    if (locator.e() != 1 || diskWithZip64Record != 0) {
+                    if (locator.readIntLe() != 1 || diskWithZip64Record != 0) {
                         throw IOException("unsupported zip: spanned")
                     }
-                    ql.b_2.c(fileHandle.A(zip64RecordOffset)).use { zip64Source ->
-                        val signature = zip64Source.e()
+                    fileHandle.source(zip64RecordOffset).buffer().use { zip64Source ->
+                        val signature = zip64Source.readIntLe()
                         if (signature != 101075792) {
                             throw IOException(
-                                "bad zip: expected " + rl.b_2.e(101075792) + " but was " + rl.b_2.e(signature)
+                                "bad zip: expected " + rl.ZipFiles.getHex(101075792) + " but was " + rl.ZipFiles.getHex(signature)
                             )
                         }
                         // Skips the record size (8 bytes) and the two version fields (4 bytes) to
                         // reach the disk numbers.
                         zip64Source.skip(12L)
-                        val diskNumber = zip64Source.e()
-                        val diskWithCentralDir = zip64Source.e()
-                        val entryCount = zip64Source.s()
-                        if (entryCount != zip64Source.s() || diskNumber != 0 || diskWithCentralDir != 0) {
+                        val diskNumber = zip64Source.readIntLe()
+                        val diskWithCentralDir = zip64Source.readIntLe()
+                        val entryCount = zip64Source.readLongLe()
+                        if (entryCount != zip64Source.readLongLe() || diskNumber != 0 || diskWithCentralDir != 0) {
                             throw IOException("unsupported zip: spanned")
                         }
                         // Skips the central directory size, which is not needed to read the
                         // entries.
                         zip64Source.skip(8L)
-                        val centralDirectoryOffset = zip64Source.s()
+                        val centralDirectoryOffset = zip64Source.readLongLe()
                         record = e2.EocdRecord(entryCount, centralDirectoryOffset, commentByteCount)
                     }
                 }
             }
         }
 
-        val entries = ArrayList<rl.j_2>()
-        ql.b_2.c(fileHandle.A(record.centralDirectoryOffset)).use { source ->
+        val entries = ArrayList<rl.ZipEntry>()
+        fileHandle.source(record.centralDirectoryOffset).buffer().use { source ->
             val entryCount = record.entryCount
             var index = 0L
             while (index < entryCount) {
-                val entry = rl.b_2.f(source)
+                val entry = rl.ZipFiles.readEntry(source)
                 // A local header must come before the central directory; any other offset means
                 // the archive is corrupt.
-                if (entry.h >= record.centralDirectoryOffset) {
+                if (entry.offset >= record.centralDirectoryOffset) {
                     throw IOException("bad zip: local file header offset >= central directory offset")
                 }
-                if (k7.ResourceFileSystem.keepPath(entry.a)) {
+                if (k7.ResourceFileSystem.keepPath(entry.canonicalPath)) {
                     entries.add(entry)
                 }
                 index++
             }
         }
 
-        return s0_2(archive, systemFileSystem, rl.b_2.b(entries))
+        return ZipFileSystem(archive, systemFileSystem, rl.ZipFiles.buildIndex(entries))
     }
 }

@@ -2,12 +2,12 @@ package app.media.track
 
 import android.content.Context
 import android.content.IntentFilter
-import androidx.appcompat.app.g0_2
+import androidx.appcompat.app.AppBroadcastReceiver
 import androidx.lifecycle.MutableLiveData
 
 class NetworkLiveData(val context: Context) : MutableLiveData<Any?>() {
 
-    val receiver = g0_2(this, 4)
+    val receiver = AppBroadcastReceiver(this, 4)
 
     /**
      * Calls to onActive and onInactive must pair, because unregistering a receiver that is not registered throws

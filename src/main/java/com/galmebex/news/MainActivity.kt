@@ -36,7 +36,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.g0_2
+import androidx.appcompat.app.AppBroadcastReceiver
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -209,7 +209,7 @@ open class MainActivity : AppCompatActivity(),
     @JvmField
     var mediaSettings: SharedPreferences? = null
     @JvmField
-    var mediaActionReceiver: g0_2? = null
+    var mediaActionReceiver: AppBroadcastReceiver? = null
     lateinit var containerLayout: LinearLayout
     lateinit var toolBarLayout: LinearLayout
     lateinit var sortView: RelativeLayout
@@ -2162,7 +2162,7 @@ open class MainActivity : AppCompatActivity(),
         NewsGlobals.hasOpenedPush = false
         handleIntent(intent)
         Thread(MainStartupTask(this)).start()
-        mediaActionReceiver = g0_2(this, 7)
+        mediaActionReceiver = AppBroadcastReceiver(this, 7)
         val filter = IntentFilter()
         filter.addAction("media_action_start")
         filter.addAction("media_action_play")

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.g0_2;
+import androidx.appcompat.app.AppBroadcastReceiver;
 import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.PopupMenu;
@@ -119,7 +119,7 @@ public class ContentFragment extends BaseActivity implements VisibilityListener 
     public int memberOnly;
     public String channelCode;
     public String udnMobileType;
-    public g0_2 mediaReceiver;
+    public AppBroadcastReceiver mediaReceiver;
     public TextView currentTimeView;
     public TextView totalTimeView;
     public RelativeLayout toolBarLayout, instructionAlertLayout;
@@ -537,7 +537,7 @@ public class ContentFragment extends BaseActivity implements VisibilityListener 
         expandedArrowLayout.setOnClickListener(new ContentActionListener(this,11));
         // The receiver gets only the media_action_* broadcasts added below, through
         // LocalBroadcaster; onDestroy unregisters it.
-        this.mediaReceiver = new g0_2(this,5);
+        this.mediaReceiver = new AppBroadcastReceiver(this,5);
         IntentFilter actionFilter = new IntentFilter();
         actionFilter.addAction("media_action_start");
         actionFilter.addAction("media_action_play");

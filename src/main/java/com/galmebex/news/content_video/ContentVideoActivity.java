@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.g0_2;
+import androidx.appcompat.app.AppBroadcastReceiver;
 import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.PopupMenu;
@@ -85,7 +85,7 @@ public class ContentVideoActivity extends BaseActivity implements VisibilityList
 
     public MenuPopupHelper popupMenu;
 
-    public g0_2 mediaReceiver;
+    public AppBroadcastReceiver mediaReceiver;
     public int progressPermille;
     public int mediaPosition;
     public int mediaDuration;
@@ -387,7 +387,7 @@ public class ContentVideoActivity extends BaseActivity implements VisibilityList
         }
 
         // mediaReceiver
-        this.mediaReceiver = new g0_2(this, 2);
+        this.mediaReceiver = new AppBroadcastReceiver(this, 2);
         IntentFilter filter = new IntentFilter();
         filter.addAction("media_action_start");
         filter.addAction("media_action_play");

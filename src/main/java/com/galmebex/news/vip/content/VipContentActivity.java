@@ -163,7 +163,7 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
     public SharedPreferences dataPrefs;
     public NewsDatabase collectionStore;
     public SubscriptionManager pageHelper;
-    public androidx.appcompat.app.g0_2 mediaActionReceiver;
+    public androidx.appcompat.app.AppBroadcastReceiver mediaActionReceiver;
     public Trace beforeApiTrace = null, afterApiTrace = null, pageLoadTrace = null, renderTrace = null;
 
     public int lastOrientation;
@@ -219,7 +219,7 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
 
         mediaArrowExpanded.setOnClickListener(new VipContentClickListener(this, 19));
 
-        mediaActionReceiver = new androidx.appcompat.app.g0_2(this, 3);
+        mediaActionReceiver = new androidx.appcompat.app.AppBroadcastReceiver(this, 3);
         IntentFilter filter = new IntentFilter();
         filter.addAction("media_action_start");
         filter.addAction("media_action_play");

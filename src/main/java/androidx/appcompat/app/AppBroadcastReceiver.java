@@ -27,12 +27,12 @@ import com.galmebex.news.vip.content.VipContentActivity;
  * 4: connectivity changes for a NetworkLiveData, which gets a TrackState: index 1 Wi-Fi, 2 mobile
  * data (0 other), enabled while the active network is connected.
  */
-public final class g0_2 extends BroadcastReceiver {
+public final class AppBroadcastReceiver extends BroadcastReceiver {
 
     public final Object target;
     public final int kind;
 
-    public g0_2(Object target, int kind) {
+    public AppBroadcastReceiver(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

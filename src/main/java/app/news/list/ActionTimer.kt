@@ -205,7 +205,7 @@ class ActionTimer : CountDownTimer {
                     }
                 }
 
-                instance.pendingAction = androidx.appcompat.app.h(this, 2)
+                instance.pendingAction = androidx.appcompat.app.MainThreadHandler(this, 2)
 
                 // Check network status only if the fragment is added
                 if (instance.isAdded) {

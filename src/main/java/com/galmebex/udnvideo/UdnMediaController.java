@@ -129,7 +129,7 @@ public class UdnMediaController extends FrameLayout {
     public CountDownTimer leadCountDownTimer;
     public LeadCountdownListener leadCountdownListener;
     public final VerticalSeekBar volumeSeekBar;
-    public final androidx.appcompat.app.h controlHandler;
+    public final androidx.appcompat.app.MainThreadHandler controlHandler;
     /**
      * Defaults: a 10000 ms lead delay with a 100 ms step, which is 1/100 of the delay. -1 means no
      * position has been recorded yet.
@@ -175,7 +175,7 @@ public class UdnMediaController extends FrameLayout {
 
         ControlClickListener volumeListener = new ControlClickListener(this, 12);
 
-        controlHandler = new androidx.appcompat.app.h(this, 3);
+        controlHandler = new androidx.appcompat.app.MainThreadHandler(this, 3);
 
         touchHandled = false;
 

@@ -11,11 +11,11 @@ import com.galmebex.udnvideo.UdnVideoView;
 /**
  * A main-thread handler; kind picks what target holds and what its messages do.
  */
-public final class h extends Handler {
+public final class MainThreadHandler extends Handler {
     public final Object target;
     public final int kind;
 
-    public h(Object target, int kind) {
+    public MainThreadHandler(Object target, int kind) {
         super(Looper.getMainLooper());
         this.target = target;
         this.kind = kind;

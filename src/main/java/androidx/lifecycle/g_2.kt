@@ -2,7 +2,7 @@ package androidx.lifecycle
 
 import android.os.Handler
 import android.widget.FrameLayout
-import androidx.appcompat.app.s0_2
+import androidx.appcompat.app.PostedTask
 import h3.FragmentPagerAdapter
 import h3.FragmentViewHolder
 import u2.StartListener
@@ -82,7 +82,7 @@ class g_2 : LifecycleEventObserver {
             else -> {
                 // Drops the pending callback so it cannot run after the owner is destroyed.
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    (first as Handler).removeCallbacks(second as s0_2)
+                    (first as Handler).removeCallbacks(second as PostedTask)
                     source.lifecycle.removeObserver(this)
                 }
                 return

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.s0_2;
+import androidx.appcompat.app.PostedTask;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -41,13 +41,13 @@ public class InstructionDialog extends DialogFragment {
 	public UiDelegate host;
 	public int pageIndex;
 
-	public final s0_2 scrollRunnable;
+	public final PostedTask scrollRunnable;
 	public ViewPager viewPager;
 
 	public InstructionDialog() {
 		this.handler = new Handler(Looper.getMainLooper());
 		this.pageIndex = 0;
-		this.scrollRunnable = new s0_2(this, 23);
+		this.scrollRunnable = new PostedTask(this, 23);
 	}
 
 	/**

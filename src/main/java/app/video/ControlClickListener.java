@@ -3,7 +3,7 @@ package app.video;
 import android.media.MediaPlayer;
 import android.view.View;
 
-import androidx.appcompat.app.s0_2;
+import androidx.appcompat.app.PostedTask;
 
 import com.galmebex.news.R;
 import com.galmebex.news.vip.content.ArticleContentHolder;
@@ -175,7 +175,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     if(controller.leadType == 1) {
 
                         controller.volumeSeekBar.setVisibility(0);
-                        controller.controlLayout.post(new s0_2(this, 18));
+                        controller.controlLayout.post(new PostedTask(this, 18));
                         controller.volumeSeekBar.setMax(controller.audioManager.getStreamMaxVolume(3));
                         controller.volumeSeekBar.setProgress(controller.audioManager.getStreamVolume(3));
                         controller.volumeSeekBar.setOnSeekBarChangeListener(new app.settings.sheet.ProgressSeekListener(this, 3));

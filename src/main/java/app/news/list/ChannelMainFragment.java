@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.s0_2;
+import androidx.appcompat.app.PostedTask;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -589,7 +589,7 @@ public class ChannelMainFragment extends Fragment {
         // is hidden and the next instruction is shown.
         if (!prefs.getBoolean(getString(R.string.sp_alert_type1_shown), false)) {
             alertOverlay.setVisibility(View.VISIBLE);
-            ((MainActivity) activity).vipTipImage.post(new s0_2(this, 9));
+            ((MainActivity) activity).vipTipImage.post(new PostedTask(this, 9));
             return;
         }
         ((MainActivity) activity).vipTipImage.setVisibility(View.GONE);

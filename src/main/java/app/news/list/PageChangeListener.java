@@ -5,7 +5,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import androidx.appcompat.app.s0_2;
+import androidx.appcompat.app.PostedTask;
 import androidx.viewpager.widget.ViewPager;
 
 import app.analytics.AnalyticsTracker;
@@ -168,7 +168,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
                     // channel uses display mode 1.
                     if (!fragment.loading && fragment.layoutType == 1) {
                         // Runs 250 ms later on the looper of the calling thread.
-                        new Handler().postDelayed(new s0_2(this, 8), 250L);
+                        new Handler().postDelayed(new PostedTask(this, 8), 250L);
                         // 140 dp in pixels, e.g. 280 px at density 2.0. The value is always
                         // positive, so the check below only passes while the header is not shown.
                         int offset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 140.0F,
@@ -251,7 +251,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
                     fragment.scrollToChannel(position, 0, "");
                     fragment.pagePosition = position;
                     if (!fragment.expanded && fragment.layoutType == 1) {
-                        new Handler().postDelayed(new s0_2(this, 19), 250L);
+                        new Handler().postDelayed(new PostedTask(this, 19), 250L);
                         int offset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 140.0F,
                                 fragment.getResources().getDisplayMetrics());
                         if (!fragment.searchPending && !fragment.searchActive) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.s0_2;
+import androidx.appcompat.app.PostedTask;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -116,7 +116,7 @@ public class StatusDialogFragment extends DialogFragment
                 // A new executor is created on every onStart, so each start schedules another
                 // close. The task runs on that background thread, not the main thread.
                 ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
-                executor.schedule(new s0_2(this, 12), 2000, TimeUnit.MILLISECONDS);
+                executor.schedule(new PostedTask(this, 12), 2000, TimeUnit.MILLISECONDS);
                 executor.shutdown();
             }
         }

@@ -9,7 +9,7 @@ import android.os.Handler
 import android.widget.SeekBar
 import android.widget.Toast
 
-import androidx.appcompat.app.s0_2
+import androidx.appcompat.app.PostedTask
 import androidx.lifecycle.g1
 
 import app.article.Article
@@ -364,7 +364,7 @@ class TtsPlaybackController {
             handler.removeMessages(2000)
         }
         handler.removeMessages(2001)
-        seekBar?.post(s0_2(this, 16))
+        seekBar?.post(PostedTask(this, 16))
         if (type == NO_STOP_CALLBACK_KEY) {
             return
         }

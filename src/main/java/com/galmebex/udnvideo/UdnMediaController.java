@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.s0_2;
+import androidx.appcompat.app.PostedTask;
 
 import app.util.AppHelpers;
 
@@ -198,7 +198,7 @@ public class UdnMediaController extends FrameLayout {
         ControlClickListener centerPlayClickListener = new ControlClickListener(this, 2);
 
         uiHandler = new Handler();
-        autoHideTask = new s0_2(this, 17);
+        autoHideTask = new PostedTask(this, 17);
 
         LayoutInflater layoutInflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -1476,7 +1476,7 @@ public class UdnMediaController extends FrameLayout {
         this.touchEnabled = enabled;
     }
 
-    public final s0_2 autoHideTask;
+    public final PostedTask autoHideTask;
     public final Handler uiHandler;
 
 }

@@ -15,11 +15,11 @@ import com.galmebex.udnvideo.UdnMediaController;
 /**
  * A posted or scheduled task; kind picks what it does and what target holds.
  */
-public final class s0_2 implements Runnable {
+public final class PostedTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public s0_2(Object target, int kind) {
+    public PostedTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

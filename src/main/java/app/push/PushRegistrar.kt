@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
-import androidx.appcompat.app.t_2
+import androidx.appcompat.app.PushRegistrationTask
 import app.iab.TaskDispatcher
 import com.google.firebase.messaging.FirebaseMessaging
 import okhttp3.MediaType
@@ -207,7 +207,7 @@ class PushRegistrar(
                 // A new single-thread executor is created each time a request is sent.
                 val myExecutor: ExecutorService = Executors.newSingleThreadExecutor()
                 val mHandler = Handler(Looper.getMainLooper())
-                myExecutor.execute(t_2(28, this, mHandler))
+                myExecutor.execute(PushRegistrationTask(28, this, mHandler))
                 myExecutor.shutdown()
             }
 

@@ -11,7 +11,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * sent JSON is stored as the registration ("data"), and a registration that still needs the user's
  * login starts it.
  */
-class t_2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val payload: Any?) : Runnable {
+class PushRegistrationTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val payload: Any?) : Runnable {
 
     override fun run() {
         when (kind) {

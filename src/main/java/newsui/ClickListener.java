@@ -4,8 +4,6 @@ import app.click.MultiTypeNewsAdapter;
 import com.galmebex.news.vip.channel.newyorktimes.model.NewYorkTimesNewsItemListener;
 
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
 /**
  * 點擊事件，依 action 通知 callback 開新聞或收藏
@@ -33,12 +31,12 @@ public final class ClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // 開新聞
-                ((NewYorkTimesNewsItemListener) adapterHost.callback).onNewsOpen ((TextView) item.binding.e, position, false);
+                ((NewYorkTimesNewsItemListener) adapterHost.callback).onNewsOpen (item.binding.headline, position, false);
                 break;
 
             default:
                 // 收藏
-                ((NewYorkTimesNewsItemListener) adapterHost.callback).onNewsCollect ((ImageButton) item.binding.c, position);
+                ((NewYorkTimesNewsItemListener) adapterHost.callback).onNewsCollect (item.binding.imgBtnCollect, position);
                 break;
         }
     }

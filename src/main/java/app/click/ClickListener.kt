@@ -64,7 +64,7 @@ class ClickListener private constructor(
                 // The flag is read at click time, so changes made to the BooleanRef after binding
                 // are seen here.
                 (adapter.callback as NewYorkTimesNewsItemListener).onNewsOpen(
-                    bindingTextView = holder.binding.e as TextView,
+                    bindingTextView = holder.binding.headline,
                     position = position,
                     isCoverBackground = info.element
                 )

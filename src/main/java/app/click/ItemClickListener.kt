@@ -52,7 +52,7 @@ class ItemClickListener private constructor(
                 val adapter = data as MultiTypeNewsAdapter
                 val holder = extra as newsui.NewsViewHolder
                 (adapter.callback as com.galmebex.news.vip.channel.newyorktimes.model.NewYorkTimesNewsItemListener).onNewsCollect(
-                    bindingCollectBtn = holder.binding.c as android.widget.ImageButton,
+                    bindingCollectBtn = holder.binding.imgBtnCollect,
                     position = position
                 )
             }

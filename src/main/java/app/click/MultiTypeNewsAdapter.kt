@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.widget.y_2
+import androidx.appcompat.widget.VipMainNytNewsItemBinding
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemCardBinding
@@ -259,11 +259,11 @@ class MultiTypeNewsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // click handlers receive, so they index the same list.
                 val shiftedIndex = position + 1
 
-                val headerLayout = newsHolder.binding.f as LinearLayout
-                val collectButton = newsHolder.binding.c as ImageButton
-                val headlineView = newsHolder.binding.e as TextView
-                val rlListen = newsHolder.binding.b_3 as RelativeLayout
-                val listenButton = newsHolder.binding.d as ImageButton
+                val headerLayout = newsHolder.binding.header
+                val collectButton = newsHolder.binding.imgBtnCollect
+                val headlineView = newsHolder.binding.headline
+                val rlListen = newsHolder.binding.dot
+                val listenButton = newsHolder.binding.imgBtnListen
 
                 val newsList = items as ArrayList<*>
                 // Throws ClassCastException if the element is not a JSONObject.
@@ -403,7 +403,7 @@ class MultiTypeNewsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 val root = container as LinearLayout
                                 // root is passed twice. The same LinearLayout serves as the
                                 // binding root and as the header view that bind makes clickable.
-                                val holder = NewsViewHolder(y_2(root, dot, imgBtnCollect, imgBtnListen, headlineView, root))
+                                val holder = NewsViewHolder(VipMainNytNewsItemBinding(root, dot, imgBtnCollect, imgBtnListen, headlineView, root))
                                 return holder
                             }
                         }

@@ -22,7 +22,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.y_2
+import androidx.appcompat.widget.VipMainNytNewsItemBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.k_2
 import androidx.work.impl.model.WorkGenerationalId
@@ -145,7 +145,7 @@ class SharedHelper : AdLoadCallback<BannerAd>, ClassDataFinder, UiReceiver, Stro
         }
     }
 
-    constructor(recentsActivity: y_2, addOrRemoveRunnables: HashMap<*, *>, runnables: HashMap<*, *>) {
+    constructor(recentsActivity: VipMainNytNewsItemBinding, addOrRemoveRunnables: HashMap<*, *>, runnables: HashMap<*, *>) {
         this.primary = recentsActivity
         this.secondary = addOrRemoveRunnables
         this.type = 8

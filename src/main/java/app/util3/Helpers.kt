@@ -5,7 +5,7 @@ package app.util3
 import android.graphics.Matrix
 import android.util.Base64
 import androidx.appcompat.widget.j4
-import androidx.appcompat.widget.y_2
+import androidx.appcompat.widget.VipMainNytNewsItemBinding
 import aws.smithy.kotlin.runtime.collections.get
 import aws.smithy.kotlin.runtime.collections.merge
 import aws.smithy.kotlin.runtime.collections.mutableAttributes
@@ -888,7 +888,7 @@ suspend fun invokeRpc(t: j4, handler: Handler, input: Any?, block: suspend (Any?
   val interceptors = t.g as ArrayList<Any?>
   val context = t.b as ExecutionContext
   val descriptor = t.e as OperationDescriptor
-  val state = y_2(context, interceptors, descriptor)
+  val state = VipMainNytNewsItemBinding(context, interceptors, descriptor)
   val receiveStage = config.receiveStage as Phase
   // These three are added to the shared receive stage with Order.After on every call.
   receiveStage.add(Phase(2), Order.After)

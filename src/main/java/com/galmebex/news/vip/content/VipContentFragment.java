@@ -1476,7 +1476,7 @@ public class VipContentFragment extends Fragment {
     }
 
     public final void registerLayoutListener() {
-        headerData.getViewTreeObserver().addOnGlobalLayoutListener(new androidx.appcompat.view.menu.d_2(this, 2));
+        headerData.getViewTreeObserver().addOnGlobalLayoutListener(new androidx.appcompat.view.menu.HeaderHeightListener(this, 2));
     }
 
     public final void loadPromoList(int i) {

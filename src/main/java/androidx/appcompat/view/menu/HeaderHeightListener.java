@@ -10,12 +10,12 @@ import com.galmebex.news.vip.content.VipContentFragment;
  * header (category, headline, reporter, date) was laid out again, after a bind or a text size
  * change: the header line beside it takes the header's height.
  */
-public final class d_2 implements ViewTreeObserver.OnGlobalLayoutListener {
+public final class HeaderHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     public final Object target;
     public final int kind;
 
-    public d_2(Object target, int kind) {
+    public HeaderHeightListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.core.widget.f_2;
+import androidx.core.widget.VerticalScrollListener;
 import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.AnalyticsTracker;
@@ -25,7 +25,7 @@ import com.galmebex.news.content_v2.ContentFragment;
  * Scroll callback for one article: resumes the body web view's ad, sets the toolbar elevation,
  * reports once-per-article analytics as sections come into view, and slides the bottom ad frame.
  */
-public final class ContentScrollListener implements f_2 {
+public final class ContentScrollListener implements VerticalScrollListener {
     public final ArticleFragment fragment;
     public int lastScrollY;
 
@@ -35,7 +35,7 @@ public final class ContentScrollListener implements f_2 {
     }
 
     @Override
-    public void c(NestedScrollView v, int scrollY, int oldScrollY) {
+    public void onVerticalScroll(NestedScrollView v, int scrollY, int oldScrollY) {
         ArticleFragment f = fragment;
         // A failure in this block is only printed, so the toolbar, analytics and ad frame steps
         // below still run.

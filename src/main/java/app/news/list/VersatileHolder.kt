@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.view.View
 import androidx.core.widget.NestedScrollView
-import androidx.core.widget.f_2
+import androidx.core.widget.VerticalScrollListener
 import app.ads.combineOffsets
 import app.ads.InvalidStackIndexException
 import app.ads.StackLimitException
@@ -33,7 +33,7 @@ import org.json.JSONArray
  * char buffer with index as its length, 7 a j0.e_2 with a position, 8 a compress format with index
  * as quality, and other kinds a stack with index as its height.
  */
-class VersatileHolder : CategoryCallback, zzr, f_2, ResourceTranscoder<Bitmap, ByteArray> {
+class VersatileHolder : CategoryCallback, zzr, VerticalScrollListener, ResourceTranscoder<Bitmap, ByteArray> {
     @JvmField
     var kind: Int = 0
     @JvmField
@@ -181,7 +181,7 @@ class VersatileHolder : CategoryCallback, zzr, f_2, ResourceTranscoder<Bitmap, B
 
     override fun onReceiveFailed() {}
 
-    override fun c(view: NestedScrollView, scrollY: Int, oldScrollY: Int) {
+    override fun onVerticalScroll(view: NestedScrollView, scrollY: Int, oldScrollY: Int) {
         val activity = (payload as ContentVideoPageFragment).activity
         if (activity is ContentVideoActivity) {
             // The second argument tells the activity whether the content has left the top.

@@ -13,7 +13,7 @@ import app.core.ArticleFlags;
 
 import java.util.HashMap;
 
-public final class VipScrollListener implements androidx.core.widget.f_2 {
+public final class VipScrollListener implements androidx.core.widget.VerticalScrollListener {
 
     public final VipContentFragment host;
 
@@ -26,7 +26,7 @@ public final class VipScrollListener implements androidx.core.widget.f_2 {
 
     // vx: 目前捲動位置, vy: 先前捲動位置
     @Override
-    public void c(NestedScrollView view, int vx, int vy) {
+    public void onVerticalScroll(NestedScrollView view, int vx, int vy) {
         try {
             if (!((VipContentActivity) host.activity).isNewsPaper && NewsGlobals.isLoggedIn && !NewsGlobals.memberUm2.equals("")) {
                 String memberType = host.activity.getSharedPreferences(host.activity.getString(R.string.sp_account_data),

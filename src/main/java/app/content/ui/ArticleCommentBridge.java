@@ -33,7 +33,7 @@ public final class ArticleCommentBridge {
             commentType,
             String.valueOf(article.getInfo().getChannelId()),
             nextPageNo,
-            new androidx.work.impl.model.c_2(nextPageNo, 4, this));
+            new androidx.work.impl.model.CommentPageCallback(nextPageNo, 4, this));
     }
 
     @JavascriptInterface

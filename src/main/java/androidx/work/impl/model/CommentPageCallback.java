@@ -14,12 +14,12 @@ import kotlin.jvm.functions.Function1;
  * the comments are appended to the forum page's board and the "more" button stays only while
  * further pages remain.
  */
-public final class c_2 implements Function1<Object, Unit> {
+public final class CommentPageCallback implements Function1<Object, Unit> {
     public final int page;
     public final int kind;
     public final Object target;
 
-    public c_2(int page, int kind, Object target) {
+    public CommentPageCallback(int page, int kind, Object target) {
         this.page = page;
         this.kind = kind;
         this.target = target;

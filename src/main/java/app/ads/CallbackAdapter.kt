@@ -93,7 +93,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
     }
     val contentInfo = inputContentInfo.b_3 as b1.g_2
     val clip = ClipData(contentInfo.getDescription(), ClipData.Item(contentInfo.e()))
-    val builder: androidx.core.view.d_2
+    val builder: androidx.core.view.ContentInfoBuilder
     // API 31 and above use the platform builder; older versions set the compat builder's clip and
     // source fields directly. The source value is 2 on both paths.
     if (sdkInt >= 31) {
@@ -104,7 +104,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
       compatBuilder.b_3 = clip
       compatBuilder.c = 2
     }
-    builder.c(contentInfo.g())
+    builder.setLinkUri(contentInfo.g())
     builder.setExtras(extras)
     // Acceptance is reported only when this call returns null; any non-null result yields false.
     return androidx.core.view.c1_2.k(view, builder.build()) == null

@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResult
 import androidx.appcompat.widget.b4
 import androidx.appcompat.widget.m1_2
 import androidx.core.view.ContentInfoCompat
-import androidx.core.view.h0_2
+import androidx.core.view.ShowSoftInputTask
 import androidx.databinding.p_2
 import aws.smithy.kotlin.runtime.collections.get
 import androidx.viewpager2.widget.ViewPager2
@@ -100,7 +100,7 @@ class UiDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
     ValueResolver,
     m1_2,
     b4,
-    androidx.core.view.d_2,
+    androidx.core.view.ContentInfoBuilder,
     p_2,
     ViewCommand,
     OnCompleteListener<Any?>,
@@ -162,7 +162,7 @@ class UiDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
         (target as android.view.ContentInfo.Builder).setExtras(extras)
     }
 
-    override fun c(value: Uri?) {
+    override fun setLinkUri(value: Uri?) {
         (target as android.view.ContentInfo.Builder).setLinkUri(value)
     }
 
@@ -554,7 +554,7 @@ class UiDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
             }
             // Nothing is posted unless the chosen view has window focus.
             if (focused != null && focused.hasWindowFocus()) {
-                focused.post(h0_2(focused, 0))
+                focused.post(ShowSoftInputTask(focused, 0))
             }
         }
     }

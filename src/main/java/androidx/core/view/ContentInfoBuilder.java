@@ -7,13 +7,13 @@ import android.os.Bundle;
  * Builds the ContentInfoCompat of received content (a clip and its source): UiDelegate kind 6
  * over the platform builder, used by app.ads.CallbackAdapter's content commit.
  */
-public interface d_2 {
+public interface ContentInfoBuilder {
   void setFlags(int flags);
 
   void setExtras(Bundle extras);
 
   /** Sets the link URI. */
-  void c(Uri linkUri);
+  void setLinkUri(Uri linkUri);
 
   ContentInfoCompat build();
 }

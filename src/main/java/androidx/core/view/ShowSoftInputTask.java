@@ -8,12 +8,12 @@ import android.view.inputmethod.InputMethodManager;
  * Posted to a focused view; kind 0 (UiDelegate.showSoftInput) opens the soft keyboard for it once
  * the post runs.
  */
-public final class h0_2 implements Runnable {
+public final class ShowSoftInputTask implements Runnable {
   public final View view;
 
   public final int kind;
 
-  public h0_2(View view, int kind) {
+  public ShowSoftInputTask(View view, int kind) {
     this.view = view;
     this.kind = kind;
   }

@@ -12,13 +12,13 @@ import kotlinx.coroutines.launch
 class BundleEventForwarder(
     scope: CoroutineScope,
     map: Map<*, *>
-) : androidx.appcompat.app.h0_2(scope, map), BundleEventObserver {
+) : androidx.appcompat.app.AdEventForwarder(scope, map), BundleEventObserver {
 
     override suspend fun dispatchBundle(bundle: Bundle?) {
-        // One coroutine is launched per entry of b_3, and each receives the same bundle, which may
+        // One coroutine is launched per entry of listeners, and each receives the same bundle, which may
         // be null.
-        for ((key, value) in b_3 as Map<*, *>) {
-            val scope = a as CoroutineScope
+        for ((key, value) in listeners as Map<*, *>) {
+            val scope = coroutineScope as CoroutineScope
             val task = q3_2(key as String, value, null, bundle)
             scope.launch(EmptyCoroutineContext, block = zj_2(task, null) as suspend CoroutineScope.() -> Unit)
         }

@@ -4,7 +4,7 @@ import ads_mobile_sdk.lq1
 import ads_mobile_sdk.mq1
 import ads_mobile_sdk.nq1
 import ads_mobile_sdk.zj_2
-import androidx.appcompat.app.h0_2
+import androidx.appcompat.app.AdEventForwarder
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -12,15 +12,15 @@ import kotlinx.coroutines.launch
 class MapEventDispatcher(
     scope: CoroutineScope,
     map: Map<String, Any?>
-) : h0_2(scope, map), SyncHandler {
+) : AdEventForwarder(scope, map), SyncHandler {
 
     /**
-     * Each entry gets its own coroutine in scope a. The method returns without waiting for them,
+     * Each entry gets its own coroutine in coroutineScope. The method returns without waiting for them,
      * the tasks may finish in any order, and an empty map launches nothing.
      */
     override suspend fun startSync() {
-        for ((key, value) in b_3 as Map<String, Any?>) {
-            val context = a as CoroutineScope
+        for ((key, value) in listeners as Map<String, Any?>) {
+            val context = coroutineScope as CoroutineScope
             val launcher = EmptyCoroutineContext
             val task = nq1(key, value, null)
             context.launch(launcher, block = zj_2(task, null) as suspend CoroutineScope.() -> Unit)
@@ -31,8 +31,8 @@ class MapEventDispatcher(
      * Same fan-out as startSync. Stops are not ordered after earlier starts.
      */
     override suspend fun stopSync() {
-        for ((key, value) in b_3 as Map<String, Any?>) {
-            val context = a as CoroutineScope
+        for ((key, value) in listeners as Map<String, Any?>) {
+            val context = coroutineScope as CoroutineScope
             val launcher = EmptyCoroutineContext
             val task = lq1(key, value, null)
             context.launch(launcher, block = zj_2(task, null) as suspend CoroutineScope.() -> Unit)
@@ -40,8 +40,8 @@ class MapEventDispatcher(
     }
 
     override suspend fun refreshSync() {
-        for ((key, value) in b_3 as Map<String, Any?>) {
-            val context = a as CoroutineScope
+        for ((key, value) in listeners as Map<String, Any?>) {
+            val context = coroutineScope as CoroutineScope
             val launcher = EmptyCoroutineContext
             val task = mq1(key, value, null)
             context.launch(launcher, block = zj_2(task, null) as suspend CoroutineScope.() -> Unit)

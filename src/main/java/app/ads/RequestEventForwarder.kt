@@ -15,26 +15,26 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Each dispatch method launches one independent coroutine per entry of b_3 in scope a and returns
+ * Each dispatch method launches one independent coroutine per entry of listeners in coroutineScope and returns
  * without waiting, so completion order across entries is not fixed.
  */
 class RequestEventForwarder(
     scope: CoroutineScope,
     map: Map<*, *>
-) : androidx.appcompat.app.h0_2(scope, map), RequestEventObserver {
+) : androidx.appcompat.app.AdEventForwarder(scope, map), RequestEventObserver {
 
     override suspend fun dispatchState(state: n13) {
-        // Every key in b_3 must be a String, or the cast throws.
-        for ((key, value) in b_3 as Map<*, *>) {
-            val scope = a as CoroutineScope
+        // Every key in listeners must be a String, or the cast throws.
+        for ((key, value) in listeners as Map<*, *>) {
+            val scope = coroutineScope as CoroutineScope
             val task = sc1(key as String, value, null, state)
             scope.launch(EmptyCoroutineContext, block = zj_2(task, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
     override suspend fun dispatchStart() {
-        for ((key, value) in b_3 as Map<*, *>) {
-            val scope = a as CoroutineScope
+        for ((key, value) in listeners as Map<*, *>) {
+            val scope = coroutineScope as CoroutineScope
             val task = uc1(key as String, value, null)
             scope.launch(EmptyCoroutineContext, block = zj_2(task, null) as suspend CoroutineScope.() -> Unit)
         }
@@ -44,24 +44,24 @@ class RequestEventForwarder(
      * This method is not suspend, but it still works because launch itself never suspends.
      */
     override fun dispatchStop() {
-        for ((key, value) in b_3 as Map<*, *>) {
-            val scope = a as CoroutineScope
+        for ((key, value) in listeners as Map<*, *>) {
+            val scope = coroutineScope as CoroutineScope
             val task = wc1(key as String, value, null)
             scope.launch(EmptyCoroutineContext, block = zj_2(task, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
     override suspend fun dispatchParams(params: Map<*, *>) {
-        for ((key, value) in b_3 as Map<*, *>) {
-            val scope = a as CoroutineScope
+        for ((key, value) in listeners as Map<*, *>) {
+            val scope = coroutineScope as CoroutineScope
             val task = tc1(key as String, value, null, params)
             scope.launch(EmptyCoroutineContext, block = zj_2(task, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
     override suspend fun dispatchRequest(request: BaseRequest) {
-        for ((key, value) in b_3 as Map<*, *>) {
-            val scope = a as CoroutineScope
+        for ((key, value) in listeners as Map<*, *>) {
+            val scope = coroutineScope as CoroutineScope
             val task = vc1(key as String, value, null, request)
             scope.launch(EmptyCoroutineContext, block = zj_2(task, null) as suspend CoroutineScope.() -> Unit)
         }

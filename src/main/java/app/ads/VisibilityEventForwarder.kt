@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 class VisibilityEventForwarder(
     scope: CoroutineScope,
     map: Map<*, *>
-) : androidx.appcompat.app.h0_2(scope, map), VisibilityObserver {
+) : androidx.appcompat.app.AdEventForwarder(scope, map), VisibilityObserver {
 
     override suspend fun dispatchVisibility(visibility: nn3) {
         val bounds = visibility.d
@@ -27,8 +27,8 @@ class VisibilityEventForwarder(
         if (primaryVisible && secondaryVisible) {
             // Each entry gets its own coroutine, and nothing is forwarded unless both areas
             // qualify.
-            for ((key, value) in b_3 as Map<*, *>) {
-                val scope = a as CoroutineScope
+            for ((key, value) in listeners as Map<*, *>) {
+                val scope = coroutineScope as CoroutineScope
                 val task = qn1(key as String, value, null)
                 scope.launch(EmptyCoroutineContext, block = zj_2(task, null) as suspend CoroutineScope.() -> Unit)
             }

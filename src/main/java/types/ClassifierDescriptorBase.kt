@@ -25,7 +25,7 @@ abstract class ClassifierDescriptorBase(storageManager: StorageManager) : Channe
     val supertypesCache = GuardedLazyValue(
         storageManager as StorageManagerImpl,
         DispatchLambda(this, 0),
-        androidx.concurrent.futures.p_2(this, 12)
+        androidx.concurrent.futures.KotlinReflectTypeFunction(this, 12)
     )
 
     final override fun equals(other: Any?): Boolean {

@@ -127,7 +127,7 @@ public class NativeAdBridge : MediationNativeListener, b1.g_2, z0.c_2, k8.g_2 {
     }
 
     override public fun onAdLoaded(adapter: MediationNativeAdapter, unifiedNativeAdMapper: UnifiedNativeAdMapper) {
-        (context as androidx.concurrent.futures.p_2).invoke(unifiedNativeAdMapper)
+        (context as androidx.concurrent.futures.KotlinReflectTypeFunction).invoke(unifiedNativeAdMapper)
         (holder as NativeAdBridge).completeOnce()
     }
 

@@ -237,7 +237,7 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
         this.kind = 20
         val storageManager = StorageManager("Type parameter upper bound erasure results")
         this.primary = lazy(DispatchLambda(this, 19))
-        this.secondary = storageManager.createMemoizedFunction(androidx.concurrent.futures.p_2(this, 15))
+        this.secondary = storageManager.createMemoizedFunction(androidx.concurrent.futures.KotlinReflectTypeFunction(this, 15))
     }
 
     constructor(primary: Any?) {
@@ -617,7 +617,7 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
     fun getId(kClass: KClass<*>): Int {
         val ids = primary as ConcurrentHashMap<String, Int>
         val name = kClass.qualifiedName!!
-        val createId = androidx.concurrent.futures.p_2(this, 22)
+        val createId = androidx.concurrent.futures.KotlinReflectTypeFunction(this, 22)
         val existing = ids[name]
         if (existing == null) {
             return synchronized(ids) {

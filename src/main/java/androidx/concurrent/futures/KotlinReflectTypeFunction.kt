@@ -17,7 +17,7 @@ import types.TypeSubstitutor
  * Other kinds: the continuation that a mediated native ad load resumes (NativeAdBridge), which no
  * caller constructs.
  */
-class p_2(
+class KotlinReflectTypeFunction(
     @JvmField val target: Any?,
     @JvmField val kind: Int,
 ) : (Any?) -> Any? {

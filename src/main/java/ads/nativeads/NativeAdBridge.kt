@@ -130,7 +130,7 @@ public class NativeAdBridge : MediationNativeListener, b1.InputContentInfoCompat
     }
 
     override public fun onAdLoaded(adapter: MediationNativeAdapter, unifiedNativeAdMapper: UnifiedNativeAdMapper) {
-        (context as androidx.concurrent.futures.p_2).invoke(unifiedNativeAdMapper)
+        (context as androidx.concurrent.futures.KotlinReflectTypeFunction).invoke(unifiedNativeAdMapper)
         (holder as NativeAdBridge).completeOnce()
     }
 

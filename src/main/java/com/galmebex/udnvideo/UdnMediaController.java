@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.s0_2;
+import androidx.appcompat.app.PostedTask;
 
 import app.util.AppHelpers;
 
@@ -129,7 +129,7 @@ public class UdnMediaController extends FrameLayout {
     public CountDownTimer leadCountDownTimer;
     public LeadCountdownListener leadCountdownListener;
     public final VerticalSeekBar volumeSeekBar;
-    public final androidx.appcompat.app.h controlHandler;
+    public final androidx.appcompat.app.MainThreadHandler controlHandler;
     /**
      * Defaults: a 10000 ms lead delay with a 100 ms step, which is 1/100 of the delay. -1 means no
      * position has been recorded yet.
@@ -175,7 +175,7 @@ public class UdnMediaController extends FrameLayout {
 
         ControlClickListener volumeListener = new ControlClickListener(this, 12);
 
-        controlHandler = new androidx.appcompat.app.h(this, 3);
+        controlHandler = new androidx.appcompat.app.MainThreadHandler(this, 3);
 
         touchHandled = false;
 
@@ -198,7 +198,7 @@ public class UdnMediaController extends FrameLayout {
         ControlClickListener centerPlayClickListener = new ControlClickListener(this, 2);
 
         uiHandler = new Handler();
-        autoHideTask = new s0_2(this, 17);
+        autoHideTask = new PostedTask(this, 17);
 
         LayoutInflater layoutInflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -1476,7 +1476,7 @@ public class UdnMediaController extends FrameLayout {
         this.touchEnabled = enabled;
     }
 
-    public final s0_2 autoHideTask;
+    public final PostedTask autoHideTask;
     public final Handler uiHandler;
 
 }

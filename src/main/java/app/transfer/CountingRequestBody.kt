@@ -4,7 +4,7 @@ import metrics.Attributes
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import ql.b_2
-import ql.k_2
+import okio.BufferedSink
 import app.session.SessionHolder
 
 internal class CountingRequestBody(
@@ -24,7 +24,7 @@ internal class CountingRequestBody(
      * Wraps the caller's sink so every byte the delegate writes passes through CountingSink and is
      * added to counter.
      */
-    override fun writeTo(sink: k_2) {
+    override fun writeTo(sink: BufferedSink) {
         val sink = b_2.b(CountingSink(sink, counter, attributes))
         delegate.writeTo(sink)
         if (sink.isOpen) {

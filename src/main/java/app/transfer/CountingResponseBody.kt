@@ -4,7 +4,7 @@ import metrics.Attributes
 import okhttp3.MediaType
 import okhttp3.ResponseBody
 import ql.b_2
-import ql.l_2
+import okio.BufferedSource
 import app.session.SessionHolder
 
 internal class CountingResponseBody(
@@ -20,5 +20,5 @@ internal class CountingResponseBody(
      * Bytes are counted only as the caller reads the returned source, not when the body is
      * created.
      */
-    override fun source(): l_2 = b_2.c(CountingSource(delegate.source(), counter, attributes))
+    override fun source(): BufferedSource = b_2.c(CountingSource(delegate.source(), counter, attributes))
 }

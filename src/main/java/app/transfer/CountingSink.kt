@@ -2,17 +2,17 @@ package app.transfer
 
 import metrics.AttributeMap
 import metrics.Attributes
-import ql.j_2
-import ql.k_2
-import ql.n0_2
-import ql.r0_2
+import okio.Buffer
+import okio.BufferedSink
+import okio.Sink
+import okio.Timeout
 import app.session.SessionHolder
 
 internal class CountingSink(
-    val sink: k_2,
+    val sink: BufferedSink,
     val counter: SessionHolder,
     attributes: Attributes,
-) : n0_2 {
+) : Sink {
     val attributes: AttributeMap = attributes
 
     override fun close() {
@@ -24,13 +24,13 @@ internal class CountingSink(
         sink.flush()
     }
 
-    override fun timeout(): r0_2 = sink.timeout()
+    override fun timeout(): Timeout = sink.timeout()
 
     /**
      * The count is added only after the write returns, so a write that throws adds nothing to
      * counter.
      */
-    override fun write(source: j_2, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         sink.write(source, byteCount)
         counter.add(byteCount, attributes)
     }

@@ -2,17 +2,17 @@ package app.transfer
 
 import metrics.AttributeMap
 import metrics.Attributes
-import ql.j_2
-import ql.l_2
-import ql.o0_2
-import ql.r0_2
+import okio.Buffer
+import okio.BufferedSource
+import okio.Source
+import okio.Timeout
 import app.session.SessionHolder
 
 internal class CountingSource(
-    val delegate: l_2,
+    val delegate: BufferedSource,
     val counter: SessionHolder,
     attributes: Attributes,
-) : o0_2 {
+) : Source {
     val attributes: AttributeMap = attributes
 
     override fun close() {
@@ -22,11 +22,11 @@ internal class CountingSource(
     /**
      * Only positive results are added, so zero or negative returns never change counter.
      */
-    override fun read(sink: j_2, byteCount: Long) = delegate.read(sink, byteCount).also {
+    override fun read(sink: Buffer, byteCount: Long) = delegate.read(sink, byteCount).also {
         if (it > 0) {
             counter.add(it, attributes)
         }
     }
 
-    override fun timeout(): r0_2 = delegate.timeout()
+    override fun timeout(): Timeout = delegate.timeout()
 }

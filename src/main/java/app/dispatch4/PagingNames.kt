@@ -1,8 +1,7 @@
 package app.dispatch4
 
-import f2.f4_2
-import f2.o0_2
-import kotlinx.coroutines.flow.MutableSharedFlow
+import f2.HintFlow
+import f2.ViewportHint
 
 /*
  * The paging names that this package's files use, joined to the served paging classes and to the program's own
@@ -10,19 +9,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * kind 1 does).
  */
 typealias LoadType = androidx.paging.LoadType
-typealias AccessHint = f4_2
-typealias HintState = o0_2
-
-/** The latest hint of the direction. */
-var HintState.value: AccessHint?
-    get() = a
-    set(hint) {
-        a = hint
-    }
-
-/** The flow that carries the direction's hints to the loader. */
-val HintState.flow: MutableSharedFlow<AccessHint>
-    get() = b
+typealias AccessHint = ViewportHint
+typealias HintState = HintFlow
 
 typealias LoadedPage<Key, Value> = androidx.paging.PagingSource.LoadResult.Page<Key, Value>
 typealias PageConfig = androidx.paging.PagingConfig

@@ -66,19 +66,19 @@ class FunctionDispatcher(@JvmField val params: Any?, @JvmField val arity: Int) :
                 Unit
             }
             1 -> {
-                val pager = params as f2.f4_2
-                val hintHolder = obj as f2.o0_2
-                val hintHolder2 = obj2 as f2.o0_2
+                val hint = params as f2.ViewportHint
+                val prependHint = obj as f2.HintFlow
+                val appendHint = obj2 as f2.HintFlow
                 // The first holder is checked with PREPEND and the second with APPEND; each
-                // holder's field and its b.tryEmit call are updated only when its own check returns
+                // holder's value and its flow.tryEmit call are updated only when its own check returns
                 // true.
-                if (f2.l0_2.d(pager, hintHolder.a, f2.x0_2.PREPEND)) {
-                    hintHolder.a = pager
-                    hintHolder.b.tryEmit(pager)
+                if (f2.HintPriority.shouldPrioritizeOver(hint, prependHint.value, androidx.paging.LoadType.PREPEND)) {
+                    prependHint.value = hint
+                    prependHint.flow.tryEmit(hint)
                 }
-                if (f2.l0_2.d(pager, hintHolder2.a, f2.x0_2.APPEND)) {
-                    hintHolder2.a = pager
-                    hintHolder2.b.tryEmit(pager)
+                if (f2.HintPriority.shouldPrioritizeOver(hint, appendHint.value, androidx.paging.LoadType.APPEND)) {
+                    appendHint.value = hint
+                    appendHint.flow.tryEmit(hint)
                 }
                 Unit
             }

@@ -3,4 +3,4 @@ package f2
 /**
  * A viewport hint of a pager: how many loaded items lie before and after the items shown.
  */
-class f4_2(@JvmField val presentedItemsBefore: Int, @JvmField val presentedItemsAfter: Int)
+class ViewportHint(@JvmField val presentedItemsBefore: Int, @JvmField val presentedItemsAfter: Int)

@@ -134,7 +134,7 @@ public class LeadReaderFragment extends Fragment {
                 // When the check passes, the photo becomes 80dp square and the author row at least
                 // 187dp tall, with a new background. dp is scaled by screen density, so 80dp at
                 // density 2.0 gives 160px.
-                if (com.bumptech.glide.f_2.t(getContext())){
+                if (com.bumptech.glide.ScreenSizes.isTablet(getContext())){
                     int pixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, getContext().getResources().getDisplayMetrics());
                     ViewGroup.LayoutParams params = authorImage.getLayoutParams();
                     params.width=pixels;

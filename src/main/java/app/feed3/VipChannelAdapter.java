@@ -365,9 +365,9 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
           // The header row always shows item 0. The nested list at position 1 shows the rest. Both
           // read the same shared items array.
           if (position == 0) {
-            // Values 0 through 4 from f_2.n select the tablet/landscape block. Any other value
+            // Values 0 through 4 from ScreenSizes.screenClass select the tablet/landscape block. Any other value
             // shows the phone-portrait block. Both branches make mixedArticleLayout visible.
-            if (com.bumptech.glide.f_2.n(thisthis) == 0 || com.bumptech.glide.f_2.n(thisthis) == 2 || com.bumptech.glide.f_2.n(thisthis) == 1 || com.bumptech.glide.f_2.n(thisthis) == 3 || com.bumptech.glide.f_2.n(thisthis) == 4) {
+            if (com.bumptech.glide.ScreenSizes.screenClass(thisthis) == 0 || com.bumptech.glide.ScreenSizes.screenClass(thisthis) == 2 || com.bumptech.glide.ScreenSizes.screenClass(thisthis) == 1 || com.bumptech.glide.ScreenSizes.screenClass(thisthis) == 3 || com.bumptech.glide.ScreenSizes.screenClass(thisthis) == 4) {
               cardView.mixedArticleLayout.setVisibility(View.VISIBLE);
               cardView.tabletOrLandscapeLayout.setVisibility(View.VISIBLE);
             } else {
@@ -425,7 +425,7 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
             try {
               // Worked example: widthPixels 1080 at density 3.0 gives 50dp = (int)(150 + 0.5) =
               // 150px, so both image and title get (1080 - 150) / 2 = 465px.
-              if (com.bumptech.glide.f_2.n(thisthis) == 0 || com.bumptech.glide.f_2.n(thisthis) == 2 || com.bumptech.glide.f_2.n(thisthis) == 1 || com.bumptech.glide.f_2.n(thisthis) == 3 || com.bumptech.glide.f_2.n(thisthis) == 4) {
+              if (com.bumptech.glide.ScreenSizes.screenClass(thisthis) == 0 || com.bumptech.glide.ScreenSizes.screenClass(thisthis) == 2 || com.bumptech.glide.ScreenSizes.screenClass(thisthis) == 1 || com.bumptech.glide.ScreenSizes.screenClass(thisthis) == 3 || com.bumptech.glide.ScreenSizes.screenClass(thisthis) == 4) {
                 // Image and title each take half of the screen width minus 50dp
                 DisplayMetrics dm = new DisplayMetrics();
                 ((Activity) thisthis).getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -457,8 +457,8 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             // Here the value sets differ from the header's: 4 used the tablet header above but
             // gets a staggered grid. Values 0 to 3 get the two-column grid with the divider line.
-            if (com.bumptech.glide.f_2.n(thisthis) != 0 && com.bumptech.glide.f_2.n(thisthis) != 2 && com.bumptech.glide.f_2.n(thisthis) != 1 && com.bumptech.glide.f_2.n(thisthis) != 3) {
-              if (com.bumptech.glide.f_2.n(thisthis) == 4) {
+            if (com.bumptech.glide.ScreenSizes.screenClass(thisthis) != 0 && com.bumptech.glide.ScreenSizes.screenClass(thisthis) != 2 && com.bumptech.glide.ScreenSizes.screenClass(thisthis) != 1 && com.bumptech.glide.ScreenSizes.screenClass(thisthis) != 3) {
+              if (com.bumptech.glide.ScreenSizes.screenClass(thisthis) == 4) {
                 recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
               } else {
                 recyclerView.setLayoutManager(new LinearLayoutManager(thisthis));
@@ -518,9 +518,9 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
     switch (this.viewType) {
       case 0:
         Context thisthis = this.context;
-        // Values 0 through 4 from f_2.n pick the table layout for comments. Other values use the
+        // Values 0 through 4 from ScreenSizes.screenClass pick the table layout for comments. Other values use the
         // phone layout. Both produce ArticleViewHolder2.
-        if (com.bumptech.glide.f_2.n(thisthis) == 0 || com.bumptech.glide.f_2.n(thisthis) == 2 || com.bumptech.glide.f_2.n(thisthis) == 1 || com.bumptech.glide.f_2.n(thisthis) == 3 || com.bumptech.glide.f_2.n(thisthis) == 4) {
+        if (com.bumptech.glide.ScreenSizes.screenClass(thisthis) == 0 || com.bumptech.glide.ScreenSizes.screenClass(thisthis) == 2 || com.bumptech.glide.ScreenSizes.screenClass(thisthis) == 1 || com.bumptech.glide.ScreenSizes.screenClass(thisthis) == 3 || com.bumptech.glide.ScreenSizes.screenClass(thisthis) == 4) {
           View tableView = ContentHost.ViewInflater.inflate(parent, R.layout.comment_data_table, parent, false);
           ArticleViewHolder2 tmpView = new ArticleViewHolder2(tableView);
           return tmpView;
@@ -544,7 +544,7 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
       case 2:
         thisthis = this.context;
         View tmpa2;
-        if (com.bumptech.glide.f_2.n(thisthis) == 0 || com.bumptech.glide.f_2.n(thisthis) == 2 || com.bumptech.glide.f_2.n(thisthis) == 1 || com.bumptech.glide.f_2.n(thisthis) == 3 || com.bumptech.glide.f_2.n(thisthis) == 4) {
+        if (com.bumptech.glide.ScreenSizes.screenClass(thisthis) == 0 || com.bumptech.glide.ScreenSizes.screenClass(thisthis) == 2 || com.bumptech.glide.ScreenSizes.screenClass(thisthis) == 1 || com.bumptech.glide.ScreenSizes.screenClass(thisthis) == 3 || com.bumptech.glide.ScreenSizes.screenClass(thisthis) == 4) {
           tmpa2 = ContentHost.ViewInflater.inflate(parent, R.layout.vip_channel_list_adapter_mixedarticle_landscape_layout, parent, false);
         } else {
           tmpa2 = ContentHost.ViewInflater.inflate(parent, R.layout.vip_channel_list_adapter_mixedarticle_layout, parent, false);

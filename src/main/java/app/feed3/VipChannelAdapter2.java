@@ -251,11 +251,11 @@ public final class VipChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.
                     }
                     collectButton.setOnClickListener(new ItemClickHandler(this, h, position, 1));
 
-                    // When f_2.n returns 0 to 4 the divider is always hidden. Otherwise it is
+                    // When ScreenSizes.screenClass returns 0 to 4 the divider is always hidden. Otherwise it is
                     // hidden only under the last row.
-                    if (com.bumptech.glide.f_2.n(context) == 0 || com.bumptech.glide.f_2.n(context) == 2
-                            || com.bumptech.glide.f_2.n(context) == 1 || com.bumptech.glide.f_2.n(context) == 3
-                            || com.bumptech.glide.f_2.n(context) == 4) {
+                    if (com.bumptech.glide.ScreenSizes.screenClass(context) == 0 || com.bumptech.glide.ScreenSizes.screenClass(context) == 2
+                            || com.bumptech.glide.ScreenSizes.screenClass(context) == 1 || com.bumptech.glide.ScreenSizes.screenClass(context) == 3
+                            || com.bumptech.glide.ScreenSizes.screenClass(context) == 4) {
                         divider.setVisibility(View.GONE);
                     } else {
                         if (position == items.length() - 1) {

@@ -109,7 +109,7 @@ class MoreNewsFragment : Fragment() {
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        (binding.d as RecyclerView).layoutManager = if (com.bumptech.glide.f_2.n(requireContext()) == 5) {
+        (binding.d as RecyclerView).layoutManager = if (com.bumptech.glide.ScreenSizes.screenClass(requireContext()) == 5) {
             GridLayoutManager(requireContext(), 1)
         } else {
             GridLayoutManager(requireContext(), 2)
@@ -175,7 +175,7 @@ class MoreNewsFragment : Fragment() {
             appSettings,
         )
 
-        (binding.d as RecyclerView).layoutManager = if (com.bumptech.glide.f_2.n(requireContext()) == 5) {
+        (binding.d as RecyclerView).layoutManager = if (com.bumptech.glide.ScreenSizes.screenClass(requireContext()) == 5) {
             GridLayoutManager(requireContext(), 1)
         } else {
             GridLayoutManager(requireContext(), 2)

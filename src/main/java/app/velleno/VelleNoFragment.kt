@@ -39,14 +39,14 @@ class VelleNoFragment : Fragment() {
 
     /**
      * Rebuilds the grid on rotation or resize with the same rule as onViewCreated: one column when
-     * f_2.n returns 5, otherwise two. requireNotNull throws if this runs after onDestroyView has
+     * ScreenSizes.screenClass returns 5, otherwise two. requireNotNull throws if this runs after onDestroyView has
      * cleared binding.
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
         (requireNotNull(binding).payload as RecyclerView).layoutManager =
-            if (com.bumptech.glide.f_2.n(requireContext()) == 5)
+            if (com.bumptech.glide.ScreenSizes.screenClass(requireContext()) == 5)
                 GridLayoutManager(requireContext(), 1) else GridLayoutManager(requireContext(), 2)
     }
 
@@ -112,7 +112,7 @@ class VelleNoFragment : Fragment() {
         }
 
         (requireNotNull(binding).payload as RecyclerView).apply {
-            layoutManager = if (com.bumptech.glide.f_2.n(requireContext()) == 5)
+            layoutManager = if (com.bumptech.glide.ScreenSizes.screenClass(requireContext()) == 5)
                 GridLayoutManager(requireContext(), 1) else GridLayoutManager(requireContext(), 2)
             adapter = velleNoAdapter
         }

@@ -6,9 +6,9 @@ import android.content.res.Configuration;
 /**
  * The program's screen helpers (a program class in Glide's package, not part of Glide).
  */
-public final class f_2 {
+public final class ScreenSizes {
 
-    private f_2() {
+    private ScreenSizes() {
     }
 
     /**
@@ -16,7 +16,7 @@ public final class f_2 {
      * 2/3 tablet (landscape/portrait), 4 phone landscape, 5 phone portrait. Values 0-4 take the
      * tablet-or-landscape layouts.
      */
-    public static int n(Context context) {
+    public static int screenClass(Context context) {
         Configuration configuration = context.getResources().getConfiguration();
         boolean landscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
         int smallestWidth = configuration.smallestScreenWidthDp;
@@ -30,10 +30,10 @@ public final class f_2 {
     }
 
     /**
-     * Whether the screen is a tablet's (screen classes 0-3 of n): the lead reader then gives the
+     * Whether the screen is a tablet's (screen classes 0-3 of screenClass): the lead reader then gives the
      * author a larger photo and row.
      */
-    public static boolean t(Context context) {
-        return n(context) < 4;
+    public static boolean isTablet(Context context) {
+        return screenClass(context) < 4;
     }
 }

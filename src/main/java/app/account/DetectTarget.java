@@ -72,7 +72,7 @@ public final class DetectTarget extends CustomTarget {
             // Results arrive asynchronously on the listeners, which receive the downscaled copy
             // rather than the original.
             loader.objectDetector.process(input)
-                .addOnSuccessListener(new com.facebook.login.e_2(bmp, view, url, loader))
+                .addOnSuccessListener(new com.facebook.login.ObjectCropListener(bmp, view, url, loader))
                 .addOnFailureListener(new androidx.transition.i_2(bmp, view, url, loader));
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,7 +19,7 @@ import java.util.List;
  * largest detected object (ImageLoader.cropObjectRegion, on the loader's executor); with no object
  * the bitmap is shown uncropped.
  */
-public final class e_2 implements OnSuccessListener<List<DetectedObject>> {
+public final class ObjectCropListener implements OnSuccessListener<List<DetectedObject>> {
   public final Bitmap bitmap;
 
   public final ImageView view;
@@ -28,7 +28,7 @@ public final class e_2 implements OnSuccessListener<List<DetectedObject>> {
 
   public final ImageLoader loader;
 
-  public e_2(Bitmap bitmap, ImageView view, String url, ImageLoader loader) {
+  public ObjectCropListener(Bitmap bitmap, ImageView view, String url, ImageLoader loader) {
     this.bitmap = bitmap;
     this.view = view;
     this.url = url;

@@ -19,7 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroa
 
 import app.util2.SharedHelper
 
-import com.google.gson.internal.bind.b_2
+import com.google.gson.internal.bind.Api26Calls
 import com.galmebex.news.R
 import com.galmebex.news.UdnNewsApplication
 import com.galmebex.tts.ttsplayermodel.TTSPlayerService
@@ -119,7 +119,7 @@ class TtsPlaybackController {
             putExtra("tts_udn_service_command_key", "tts_udn_service_command_close")
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            context?.let { context -> b_2.A(context, serviceIntent) }
+            context?.let { context -> Api26Calls.startForegroundService(context, serviceIntent) }
         } else {
             context?.startService(serviceIntent)
         }
@@ -180,7 +180,7 @@ class TtsPlaybackController {
             putExtra("tts_udn_service_command_key", "tts_udn_service_command_pause")
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            context?.let { context -> b_2.A(context, serviceIntent) }
+            context?.let { context -> Api26Calls.startForegroundService(context, serviceIntent) }
         } else {
             context?.startService(serviceIntent)
         }
@@ -327,7 +327,7 @@ class TtsPlaybackController {
                 putExtra("tts_udn_service_command_key", "tts_udn_service_command_play")
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                context?.let { context -> b_2.A(context, serviceIntent) }
+                context?.let { context -> Api26Calls.startForegroundService(context, serviceIntent) }
             } else {
                 context?.startService(serviceIntent)
             }
@@ -356,7 +356,7 @@ class TtsPlaybackController {
             putExtra("tts_udn_service_command_key", "tts_udn_service_command_stop")
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            context?.let { context -> b_2.A(context, serviceIntent) }
+            context?.let { context -> Api26Calls.startForegroundService(context, serviceIntent) }
         } else {
             context?.startService(serviceIntent)
         }
@@ -484,7 +484,7 @@ class TtsPlaybackController {
             putExtra("tts_udn_service_command_key", "tts_udn_service_command_play")
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            context?.let { context -> b_2.A(context, serviceIntent) }
+            context?.let { context -> Api26Calls.startForegroundService(context, serviceIntent) }
         } else {
             context?.startService(serviceIntent)
         }

@@ -25,7 +25,7 @@ import app.tts.player.TtsPlayerHolder
 import app.news.util.HamiMemberManager
 import app.util3.FileUtils
 import androidx.core.app.NotificationCompat
-import com.google.gson.internal.bind.b_2
+import com.google.gson.internal.bind.Api26Calls
 import com.squareup.picasso.Picasso
 import com.galmebex.news.R
 import java.io.IOException
@@ -91,7 +91,7 @@ class TTSPlayerService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
                 channel = NotificationUtils.createNotificationChannel(channelId, AppConfig.appName + "_push")
             }
             channel?.let {
-                b_2.z(it)
+                Api26Calls.silence(it)
                 NotificationUtils.enableBypassDnd(it)
                 NotificationUtils.checkBypassDnd(it)
                 NotificationUtils.setLockscreenVisibilitySecret(it)
@@ -478,7 +478,7 @@ class TTSPlayerService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
             // API 29 and later take a separate path. Older versions call startForeground directly
             // with id 3345678.
             if (Build.VERSION.SDK_INT >= 29) {
-                com.facebook.login.widget.a_2.w(this, notification)
+                com.facebook.login.widget.ForegroundServiceStarter.startMediaPlayback(this, notification)
             } else {
                 startForeground(3345678, notification)
             }
@@ -518,7 +518,7 @@ class TTSPlayerService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
                 channel = NotificationUtils.createNotificationChannel(channelId, AppConfig.appName + "_push")
             }
             channel?.let {
-                b_2.z(it)
+                Api26Calls.silence(it)
                 NotificationUtils.enableBypassDnd(it)
                 NotificationUtils.checkBypassDnd(it)
                 NotificationUtils.setLockscreenVisibilitySecret(it)
@@ -529,7 +529,7 @@ class TTSPlayerService : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnP
                 NotificationUtils.setShowBadge(it)
                 it.vibrationPattern = longArrayOf(0)
                 NotificationUtils.disableVibration(it)
-                b_2.z(it)
+                Api26Calls.silence(it)
                 it.importance = notificationImportance
                 manager.createNotificationChannel(it)
             }

@@ -205,7 +205,7 @@ public final class ControlClickListener implements View.OnClickListener {
 
                         if(controller.volumeBtnListener != null){
                             boolean muted = controller.volumeMuted;
-                            UdnVideoView videoView = (UdnVideoView) ((gf.b_2) controller.volumeBtnListener).b_3;
+                            UdnVideoView videoView = (UdnVideoView) ((gf.VideoVolumeBtnListener) controller.volumeBtnListener).videoView;
                             MediaPlayer player = videoView.mediaPlayer;
                             if (player != null) {
                                 if (muted)
@@ -240,7 +240,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     if(!controller.keepFullScreen)
                         controller.isFullScreen = !controller.isFullScreen;
                     if(controller.scaleListener != null)
-                        ((UdnVideoView) ((ge.a_2) controller.scaleListener).b_3).setFullscreen(controller.isFullScreen);
+                        ((UdnVideoView) ((ge.VideoScaleBtnListener) controller.scaleListener).videoView).setFullscreen(controller.isFullScreen);
                     controller.updateScaleButton();
                     controller.updateBackButton();
                     controller.mediaPlayer.setFullscreen(controller.isFullScreen);

@@ -26,7 +26,7 @@ import serialization.MoshiProvider;
 
 import app.transfer.z_2;
 
-import x3.c1_2;
+import x3.CredentialSysProps;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ implements kotlin.jvm.functions.Function0 {
             case 16: {
                 // The three names are concatenated on each call, so every invocation builds a new
                 // string.
-                return "Attempting to load credentials from env vars " + x3.k_2.a + "/" + x3.k_2.b + "/" + x3.k_2.c;
+                return "Attempting to load credentials from env vars " + x3.CredentialEnvVars.accessKeyId + "/" + x3.CredentialEnvVars.secretAccessKey + "/" + x3.CredentialEnvVars.sessionToken;
             }
             case 17: {
                 return "Attempting credential expiration extension due to a credential service availability issue. A refresh of these credentials will be attempted again in 15 minutes.";
@@ -144,7 +144,7 @@ implements kotlin.jvm.functions.Function0 {
                 return "sts refused to grant assumed role credentials from web identity";
             }
             case 25: {
-                return "Attempting to load credentials from system properties " + c1_2.a + "/" + c1_2.b + "/" + c1_2.c;
+                return "Attempting to load credentials from system properties " + CredentialSysProps.accessKeyId + "/" + CredentialSysProps.secretAccessKey + "/" + CredentialSysProps.sessionToken;
 
             }
             case 26: {

@@ -43,7 +43,7 @@ public final class ResendEmailListener implements ResendVerifyEmail.OnMemberChec
                 String msg = "請前往下方信箱收取驗證信\n".concat(email);
                 builder.setTitle("驗證信已重發");
                 builder.setMessage(msg);
-                builder.setPositiveButton("確認", new com.galmebex.news.content_video.b_2(this, 5));
+                builder.setPositiveButton("確認", new com.galmebex.news.content_video.AppDialogClickListener(this, 5));
                 // The dialog cannot be cancelled, so it closes only through its button.
                 builder.setCancelable(false);
                 builder.show();

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Dialog buttons that take a target and a kind. Kind 5: the "verification mail sent again"
  * notice (ResendEmailListener): its button closes the notice.
  */
-public final class b_2 implements DialogInterface.OnClickListener {
+public final class AppDialogClickListener implements DialogInterface.OnClickListener {
     public final Object target;
     public final int kind;
 
-    public b_2(Object target, int kind) {
+    public AppDialogClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -14,6 +14,6 @@ public final class JsFinishBridge {
 	public void finish() {
 		// Bridge calls arrive off the UI thread, so the work is posted with runOnUiThread.
 		// requireActivity throws if the fragment is already detached.
-		instructionFragment.requireActivity().runOnUiThread(new com.google.firebase.installations.b_2(this, 15));
+		instructionFragment.requireActivity().runOnUiThread(new com.google.firebase.installations.AppUiTask(this, 15));
 	}
 }

@@ -38,7 +38,7 @@ public final class InterstitialAdLoader implements
     @Override
     public void onAdFailedToLoad(LoadAdError adError) {
         Activity hostActivity = this.activity;
-        hostActivity.runOnUiThread(new com.google.firebase.installations.b_2(hostActivity, 14));
+        hostActivity.runOnUiThread(new com.google.firebase.installations.AppUiTask(hostActivity, 14));
     }
 
     @Override

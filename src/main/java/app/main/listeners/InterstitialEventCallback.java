@@ -31,13 +31,13 @@ public final class InterstitialEventCallback implements InterstitialAdEventCallb
     @Override
     public void onAdDismissedFullScreenContent() {
         Activity activity = this.loader.activity;
-        activity.runOnUiThread(new com.google.firebase.installations.b_2(activity, 14));
+        activity.runOnUiThread(new com.google.firebase.installations.AppUiTask(activity, 14));
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(FullScreenContentError fullScreenContentError) {
         Activity activity = this.loader.activity;
-        activity.runOnUiThread(new com.google.firebase.installations.b_2(activity, 14));
+        activity.runOnUiThread(new com.google.firebase.installations.AppUiTask(activity, 14));
     }
 
     @Override

@@ -477,7 +477,7 @@ public class VipContentFragment extends Fragment {
                                     // slide-in and the view_aipromo event happen only when isClick
                                     // is false.
                                     if (!isClick) {
-                                        fragment.aiBottomBar.post(new com.google.firebase.installations.b_2(fragment, 1));
+                                        fragment.aiBottomBar.post(new com.google.firebase.installations.AppUiTask(fragment, 1));
                                         fragment.aiBottomBar.setVisibility(View.VISIBLE);
                                         fragment.aiBottomBar.setAlpha(1.0f);
                                         View bottomBar = fragment.aiBottomBar;

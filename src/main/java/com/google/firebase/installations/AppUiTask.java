@@ -6,11 +6,11 @@ import com.galmebex.news.MainActivity;
  * UI-thread tasks that take a target and a kind. Kind 14: MainActivity's cover ad is over (shown
  * and closed, or it failed to load or show): the ad is released and not asked for again.
  */
-public final class b_2 implements Runnable {
+public final class AppUiTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public b_2(Object target, int kind) {
+    public AppUiTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

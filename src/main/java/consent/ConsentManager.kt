@@ -38,8 +38,8 @@ internal class ConsentManager(val activity: MainActivity) {
 		// ConsentDismissedListener; the lateinit field throws until assigned.
 		consentInformation = UserMessagingPlatform.getConsentInformation(activity)
 		consentInformation.requestConsentInfoUpdate(activity,
-				build, com.google.gson.internal.b_2(this, 14),
-				com.google.gson.internal.a_2(19))
+				build, com.google.gson.internal.AppCallback(this, 14),
+				com.google.gson.internal.AppListener(19))
 		if (consentInformation.canRequestAds()) {
 			adsPending = true
 			initializeAds()

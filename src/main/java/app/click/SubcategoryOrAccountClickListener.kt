@@ -67,7 +67,7 @@ class SubcategoryOrAccountClickListener(
                 // This cast throws unless the fragment's context is an AppCompatActivity.
                 statusDialog.show((fragment.context as AppCompatActivity).supportFragmentManager, "Dialog")
 
-                MemberSettingFragment.settings?.dismissListener = com.google.gson.internal.a_2(10)
+                MemberSettingFragment.settings?.dismissListener = com.google.gson.internal.AppListener(10)
             }
         }
     }

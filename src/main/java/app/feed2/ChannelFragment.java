@@ -426,7 +426,7 @@ public class ChannelFragment extends Fragment {
         // requested again.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             NestedScrollView nestedScrollView = view.findViewById(R.id.nestedScrollView);
-            ViewCompat.setOnApplyWindowInsetsListener(nestedScrollView, new com.google.gson.internal.a_2(20));
+            ViewCompat.setOnApplyWindowInsetsListener(nestedScrollView, new com.google.gson.internal.AppListener(20));
             nestedScrollView.requestApplyInsets();
         }
 

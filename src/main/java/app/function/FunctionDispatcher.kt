@@ -152,7 +152,7 @@ class FunctionDispatcher(@JvmField val params: Any?, @JvmField val arity: Int) :
                     statusDialogFragmentNewInstance.show((iabFragment.context as AppCompatActivity).supportFragmentManager, "Dialog")
                     val statusDialogFragment = IabFragment.dataCache
                     if (statusDialogFragment != null) {
-                        statusDialogFragment.dismissListener = com.google.gson.internal.a_2(10)
+                        statusDialogFragment.dismissListener = com.google.gson.internal.AppListener(10)
                     }
                 }
                 Unit

@@ -415,7 +415,7 @@ fun addToFirst(len: Int, x: Int, z: IntArray): Int {
 }
 
 fun ok.i0_2.toListenableFuture() =
-    ci.j0_2.k(com.google.gson.internal.b_2(this, 7))
+    ci.j0_2.k(com.google.gson.internal.AppCallback(this, 7))
 
 fun checkArgumentCount(callable: gi.e_2<*>, args: Array<out Any?>) {
     if (z7.q_2.v(callable) != args.size) {

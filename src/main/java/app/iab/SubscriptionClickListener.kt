@@ -47,7 +47,7 @@ class SubscriptionClickListener(val self: IabFragment, val type:Int) : View.OnCl
                 IabFragment.dataCache = alertStatusDialog
                 alertStatusDialog.show((self.context as AppCompatActivity).supportFragmentManager, "Dialog")
                 val dialog = IabFragment.dataCache
-                dialog?.dismissListener = com.google.gson.internal.a_2(10)
+                dialog?.dismissListener = com.google.gson.internal.AppListener(10)
             }
             2 -> {
                 val intentUrl = Intent(Intent.ACTION_VIEW)

@@ -83,7 +83,7 @@ public final class ContentWebChromeClient extends WebChromeClient {
             this.customView = fullscreenView;
             // On API 35 and above, a listener is set on the fullscreen view before it is added.
             if (Build.VERSION.SDK_INT >= 35) {
-                com.google.gson.internal.a_2 listener = new com.google.gson.internal.a_2(15);
+                com.google.gson.internal.AppListener listener = new com.google.gson.internal.AppListener(15);
                 ViewCompat.setOnApplyWindowInsetsListener(fullscreenView, listener);
             }
             ((FrameLayout) this.fragment.requireActivity().getWindow().getDecorView()).addView(this.customView);

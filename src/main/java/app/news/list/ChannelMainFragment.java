@@ -258,7 +258,7 @@ public class ChannelMainFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= 35) {
             // Android 15 以上自行處理 window insets
             final NestedScrollView containerHome = (NestedScrollView) parent.findViewById(R.id.nestedScrollView);
-            com.google.gson.internal.a_2 listener = new com.google.gson.internal.a_2(13);
+            com.google.gson.internal.AppListener listener = new com.google.gson.internal.AppListener(13);
             ViewCompat.setOnApplyWindowInsetsListener(containerHome, listener);
             // Requests a dispatch right away so the listener gets the current insets without
             // waiting for the next layout change.

@@ -1940,7 +1940,7 @@ open class MainActivity : AppCompatActivity(),
                 }
             } else if (requestCode == loginRequestCode) {
                 val task = MemberSyncTask(this)
-                task.callback = com.google.gson.internal.b_2(this, 18)
+                task.callback = com.google.gson.internal.AppCallback(this, 18)
                 task.run()
             } else if (requestCode == 456 && intent != null) {
                 val task = MemberSyncTask(this)
@@ -2106,7 +2106,7 @@ open class MainActivity : AppCompatActivity(),
         closeAdButton.setOnClickListener(MainClickListener(this, 13))
         if (Build.VERSION.SDK_INT >= 35) {
             val adLayout = bottomAdLayout
-            val insetsListener = com.google.gson.internal.a_2(22)
+            val insetsListener = com.google.gson.internal.AppListener(22)
             ViewCompat.setOnApplyWindowInsetsListener(adLayout, insetsListener)
             bottomAdLayout.requestApplyInsets()
         }

@@ -20,11 +20,11 @@ import com.google.android.ump.FormError;
  * Kinds 13 and 20: the insets of the news and VIP homes' scroll views on API 35.
  * Kind 19: ConsentManager's consent information could not be updated; ads stay waiting for consent.
  */
-public final class a_2 implements DismissListener, OnApplyWindowInsetsListener,
+public final class AppListener implements DismissListener, OnApplyWindowInsetsListener,
         ConsentInformation.OnConsentInfoUpdateFailureListener {
     public final int kind;
 
-    public a_2(int kind) {
+    public AppListener(int kind) {
         this.kind = kind;
     }
 

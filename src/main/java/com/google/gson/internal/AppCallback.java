@@ -16,11 +16,11 @@ import consent.ConsentManager;
  * 14: the consent information of ConsentManager is up to date: the consent form shows if one is
  * required, and its dismissal may start the ads.
  */
-public final class b_2 implements ResultCallback, ConsentInformation.OnConsentInfoUpdateSuccessListener {
+public final class AppCallback implements ResultCallback, ConsentInformation.OnConsentInfoUpdateSuccessListener {
     public final Object target;
     public final int kind;
 
-    public b_2(Object target, int kind) {
+    public AppCallback(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.graphics.Paint
 import android.graphics.PorterDuffXfermode
 import android.os.Build
-import fi.k1_2
+import fi.KTypeImpl
 import fi.w1
 import java.lang.reflect.Field
 import java.lang.reflect.Method
@@ -22,10 +22,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import o2.m0_2
+import o2.TransactionElement
 
 fun ci.y_2.javaType(): Type =
-    (this as k1_2).b?.invoke() as Type? ?: ci.j0_2.m(this)
+    (this as KTypeImpl).computeJavaType?.invoke() ?: ci.j0_2.m(this)
 
 fun w2.a_2.lastInsertRowId(): Long =
     if (changesCount() == 0) -1 else G0("SELECT last_insert_rowid()").use { stmt ->
@@ -484,7 +484,7 @@ suspend fun <R> withTransaction(
         return block()
     }
     val transactionBlock: suspend CoroutineScope.() -> R = { block() }
-    val transactionDispatcher = (coroutineContext[m0_2.b] as m0_2?)?.a
+    val transactionDispatcher = coroutineContext[TransactionElement]?.transactionDispatcher
     if (transactionDispatcher != null) {
         return withContext(transactionDispatcher, transactionBlock)
     }
@@ -517,7 +517,7 @@ fun decrementFrom(len: Int, index: Int, x: IntArray): Int {
 
 fun Map<String, List<String?>>.copyToLinkedMap(): LinkedHashMap<String, List<String?>> {
     // LinkedHashMap keeps the source map's iteration order.
-    val copy = LinkedHashMap<String, List<String?>>(hh.y_2.y(size))
+    val copy = LinkedHashMap<String, List<String?>>(hh.MapCapacity.mapCapacity(size))
     for (entry in entries) {
         copy[entry.key] = hh.n_2.J0(entry.value)
     }

@@ -1,7 +1,0 @@
-// kotlin-reflect's type implementation under a renamed name: b computes the type's Java type when it is known (user:
-// javaType() in app/http2/HttpUtils.kt, a copy of kotlin-reflect's).
-package fi
-
-import java.lang.reflect.Type
-
-class k1_2(@JvmField val b: (() -> Type)?)

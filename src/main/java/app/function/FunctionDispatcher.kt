@@ -257,11 +257,11 @@ class FunctionDispatcher(@JvmField val params: Any?, @JvmField val arity: Int) :
                 Unit
             }
             10 -> {
-                val safeCollector = params as sk.w_2
+                val safeCollector = params as sk.SafeCollector
                 var count = obj as Int
                 val element = obj2 as kotlin.coroutines.CoroutineContext.Element
                 val key = element.key
-                val element2 = safeCollector.u.get(key)
+                val element2 = safeCollector.collectContext.get(key)
                 // The job element is matched by ancestry, not identity, so emissions from scope
                 // coroutines nested under the collector's job still count as the same context.
                 if (key === kotlinx.coroutines.Job) {

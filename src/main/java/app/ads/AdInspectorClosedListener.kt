@@ -6,18 +6,18 @@ import ads_mobile_sdk.zj_2
 import com.google.android.libraries.ads.mobile.sdk.common.AdInspectorError
 import com.google.android.libraries.ads.mobile.sdk.common.OnAdInspectorClosedListener
 import kotlin.coroutines.EmptyCoroutineContext
-import ok.e0_2
+import ok.CoroutineScopes
 
 /** Handler for the ad inspector close event. */
 class AdInspectorClosedListener(val numInstances: cg0) :
   OnAdInspectorClosedListener {
   override fun onAdInspectorClosed(error: AdInspectorError?) {
     // A close without an error does nothing; only an error launches gp on the owner's scope
-    // through e0_2.x.
+    // through CoroutineScopes.launch.
     if (error != null) {
       val scope = numInstances.b_3
       val block = gp(numInstances, error, null, 8)
-      e0_2.x(scope, EmptyCoroutineContext, null, zj_2(block, null), 2)
+      CoroutineScopes.launch(scope, EmptyCoroutineContext, null, zj_2(block, null), 2)
     }
   }
 }

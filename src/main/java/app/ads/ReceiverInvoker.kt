@@ -5,7 +5,7 @@ import ads_mobile_sdk.ov
 import ads_mobile_sdk.qr0
 import java.io.Closeable
 import kotlin.jvm.internal.FunctionReferenceImpl
-import ok.e0_2
+import ok.CoroutineScopes
 
 /** Bound function reference; [kind] selects the function invoked on the receiver. */
 class ReceiverInvoker(
@@ -53,7 +53,7 @@ class ReceiverInvoker(
       else -> {
         // Cancels the receiver's coroutine scope, then closes its connection manager.
         val receiver = this.receiver as o2.y_2
-        e0_2.h(receiver.a, null)
+        CoroutineScopes.cancel(receiver.a, null)
         receiver.g()
         val connectionManager = receiver.e
         (connectionManager.f as q2.b_2).close()

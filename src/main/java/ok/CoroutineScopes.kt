@@ -1,5 +1,5 @@
-// kotlinx-coroutines' scope helpers under a renamed name, in their defaults-taking form: x launches a block in a scope,
-// h cancels a scope. Handed on to the served kotlinx-coroutines (users: app.ads.AdInspectorClosedListener and a kind of
+// kotlinx-coroutines' scope helpers under a renamed name, in their defaults-taking form: launch launches a block in a scope,
+// cancel cancels a scope. Handed on to the served kotlinx-coroutines (users: app.ads.AdInspectorClosedListener and a kind of
 // app.ads.ReceiverInvoker, which the program does not construct).
 package ok
 
@@ -11,16 +11,16 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.cancellation.CancellationException
 
-object e0_2 {
+object CoroutineScopes {
     /** Launches [block] (a suspend CoroutineScope.() -> Unit) in [scope]; a null [start] is the default start. */
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun x(scope: Any?, context: CoroutineContext, start: CoroutineStart?, block: Any, mask: Int): Job =
+    fun launch(scope: Any?, context: CoroutineContext, start: CoroutineStart?, block: Any, mask: Int): Job =
         (scope as CoroutineScope).launch(context, start ?: CoroutineStart.DEFAULT, block as suspend CoroutineScope.() -> Unit)
 
     /** Cancels [scope]'s job, with [cause] when one is given. */
     @JvmStatic
-    fun h(scope: Any?, cause: CancellationException?) {
+    fun cancel(scope: Any?, cause: CancellationException?) {
         (scope as CoroutineScope).cancel(cause)
     }
 }

@@ -4,7 +4,7 @@ import metrics.Attributes
 import okhttp3.MediaType
 import okhttp3.ResponseBody
 import okio.buffer
-import ql.l_2
+import okio.BufferedSource
 import app.session.SessionHolder
 
 internal class CountingResponseBody(
@@ -20,5 +20,5 @@ internal class CountingResponseBody(
      * Bytes are counted only as the caller reads the returned source, not when the body is
      * created.
      */
-    override fun source(): l_2 = CountingSource(delegate.source(), counter, attributes).buffer()
+    override fun source(): BufferedSource = CountingSource(delegate.source(), counter, attributes).buffer()
 }

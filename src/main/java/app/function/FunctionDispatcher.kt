@@ -168,36 +168,36 @@ class FunctionDispatcher(@JvmField val params: Any?, @JvmField val arity: Int) :
             }
             4 -> {
                 val list = params as List<String>
-                val charSequence2 = obj as CharSequence
+                val charSequence = obj as CharSequence
                 val startIndex = obj2 as Int
                 var pair: Pair<Int, String>? = null
                 if (list.size == 1) {
-                    val str3 = list.single()
-                    val index = charSequence2.indexOf(str3, startIndex, false)
+                    val needle = list.single()
+                    val index = charSequence.indexOf(needle, startIndex, false)
                     if (index >= 0) {
-                        pair = Pair(index, str3)
+                        pair = Pair(index, needle)
                     }
                 } else {
                     // A negative start is clamped to 0 for the multi-needle scan only.
                     val first = if (startIndex < 0) 0 else startIndex
-                    if (charSequence2 is String) {
+                    if (charSequence is String) {
                         // The range includes length, so an empty needle can still match at the
                         // very end.
-                        for (index in first..charSequence2.length) {
+                        for (index in first..charSequence.length) {
                             // At each index the needles are tried in list order and the first
                             // match wins, not the longest. For example, with ["a","ab"] and "xab",
                             // the result is index 1 with "a", giving (1, 1).
-                            val next = list.firstOrNull { it.regionMatches(0, charSequence2, index, it.length, false) }
+                            val next = list.firstOrNull { it.regionMatches(0, charSequence, index, it.length, false) }
                             if (next != null) {
                                 pair = Pair(index, next)
                                 break
                             }
                         }
                     } else {
-                        for (index in first..charSequence2.length) {
-                            val next2 = list.firstOrNull { it.regionMatches(0, charSequence2, index, it.length, false) }
-                            if (next2 != null) {
-                                pair = Pair(index, next2)
+                        for (index in first..charSequence.length) {
+                            val next = list.firstOrNull { it.regionMatches(0, charSequence, index, it.length, false) }
+                            if (next != null) {
+                                pair = Pair(index, next)
                                 break
                             }
                         }
@@ -227,10 +227,10 @@ class FunctionDispatcher(@JvmField val params: Any?, @JvmField val arity: Int) :
             }
             8 -> {
                 val authorGridFragment = params as AuthorGridFragment
-                val authorList2 = obj as AuthorList
+                val authorList = obj as AuthorList
                 val authorFragment = authorGridFragment.authorFragment
                 if (authorFragment != null) {
-                    val authorId = authorList2.author_id
+                    val authorId = authorList.author_id
                     authorFragment.loading = true
                     authorFragment.authorId = authorId
                     authorFragment.viewModel.loadAuthor(authorId)
@@ -240,20 +240,19 @@ class FunctionDispatcher(@JvmField val params: Any?, @JvmField val arity: Int) :
             }
             9 -> {
                 val headers = (params as BodyEncoder).headers
-                val str5 = obj as String
-                val list2 = obj2 as List<String>
-                val list3 = headers.getAll(str5)
-                val existing: Set<Any?> = list3?.toSet() ?: emptySet()
-                val arrayList = ArrayList<String>()
-                for (obj3 in list2) {
+                val name = obj as String
+                val values = obj2 as List<String>
+                val existing: Set<Any?> = headers.getAll(name)?.toSet() ?: emptySet()
+                val newValues = ArrayList<String>()
+                for (value in values) {
                     // Only values not already stored under this name are added. Repeats within
-                    // list2 are not removed: with existing [a] and incoming [a, b, b], [b, b] is
+                    // values are not removed: with existing [a] and incoming [a, b, b], [b, b] is
                     // appended.
-                    if (!existing.contains(obj3)) {
-                        arrayList.add(obj3)
+                    if (!existing.contains(value)) {
+                        newValues.add(value)
                     }
                 }
-                headers.appendAll(str5, arrayList)
+                headers.appendAll(name, newValues)
                 Unit
             }
             10 -> {
@@ -261,29 +260,29 @@ class FunctionDispatcher(@JvmField val params: Any?, @JvmField val arity: Int) :
                 var count = obj as Int
                 val element = obj2 as kotlin.coroutines.CoroutineContext.Element
                 val key = element.key
-                val element2 = safeCollector.u.get(key)
+                val collectorElement = safeCollector.u.get(key)
                 // The job element is matched by ancestry, not identity, so emissions from scope
                 // coroutines nested under the collector's job still count as the same context.
                 if (key === kotlinx.coroutines.Job) {
-                    val job = element2 as kotlinx.coroutines.Job?
-                    var job2 = element as kotlinx.coroutines.Job?
+                    val collectorJob = collectorElement as kotlinx.coroutines.Job?
+                    var emitterJob = element as kotlinx.coroutines.Job?
                     // Climb through scope coroutines until the collector's job or another job is reached.
                     // Among jobs only scope coroutines are stack frames.
-                    while (job2 != null && job2 !== job && job2 is kotlin.coroutines.jvm.internal.CoroutineStackFrame) {
-                        job2 = job2.parent
+                    while (emitterJob != null && emitterJob !== collectorJob && emitterJob is kotlin.coroutines.jvm.internal.CoroutineStackFrame) {
+                        emitterJob = emitterJob.parent
                     }
-                    // After the climb, job2 must be the collector's own job; any other ancestor
+                    // After the climb, emitterJob must be the collector's own job; any other ancestor
                     // means the value was emitted from a different coroutine, which this check
                     // rejects.
-                    if (job2 !== job) {
-                        throw IllegalStateException("Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of " + job2 + ", expected child of " + job + ".\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'")
+                    if (emitterJob !== collectorJob) {
+                        throw IllegalStateException("Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of " + emitterJob + ", expected child of " + collectorJob + ".\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'")
                     }
                     // The job key adds to the count only when the collector's own context has a
                     // job.
-                    if (job != null) {
+                    if (collectorJob != null) {
                         count++
                     }
-                } else if (element !== element2) {
+                } else if (element !== collectorElement) {
                     // Any other element that differs marks a mismatch with Int.MIN_VALUE; later
                     // increments over a few elements still leave the total far below zero.
                     count = Int.MIN_VALUE
@@ -300,58 +299,52 @@ class FunctionDispatcher(@JvmField val params: Any?, @JvmField val arity: Int) :
                     (moreNewsFragment.requireActivity() as MainActivity).openMemberLogin()
                 } else if (moreNewsItem != null) {
                     val contextRequireContext = moreNewsFragment.requireContext()
-                    val info = moreNewsItem.info
                     // A missing info or articleId yields the string "null", not an empty value.
-                    val strE = (info?.articleId).toString()
-                    val info1 = moreNewsItem.info
+                    val articleId = (moreNewsItem.info?.articleId).toString()
                     // The flag is the state after the toggle: an unselected view is being saved,
                     // and a selected one is being removed.
-                    NewsGlobals.saveCollectionItem(contextRequireContext, "8799", strE, info1?.url, !view.isSelected)
+                    NewsGlobals.saveCollectionItem(contextRequireContext, "8799", articleId, moreNewsItem.info?.url, !view.isSelected)
                     if (view.isSelected) {
                         // On removal, the view stays selected if updateSaved returns false.
                         view.isSelected = !moreNewsFragment.viewModel.toggleCollect(moreNewsItem, false)
                     } else {
                         view.isSelected = moreNewsFragment.viewModel.toggleCollect(moreNewsItem, true)
                     }
-                    val z = moreNewsFragment.hasCategory
+                    val hasCategory = moreNewsFragment.hasCategory
                     // hasCategory switches every analytics field below between the category form
                     // and the latest/rank form.
-                    val eventCategory = if (z) EventCategory.cate_event else EventCategory.rank_event
-                    val subcategory = if (z) VipNytSubcategory(moreNewsFragment.title) else VipLatestArticlesPage
+                    val eventCategory = if (hasCategory) EventCategory.cate_event else EventCategory.rank_event
+                    val subcategory = if (hasCategory) VipNytSubcategory(moreNewsFragment.title) else VipLatestArticlesPage
                     val cateWithSubcateEvent = if (moreNewsFragment.hasCategory) CateWithSubcateEvent(NewsGlobals.lastCategoryName, moreNewsFragment.categoryId, moreNewsFragment.title) else OtherOption
-                    val strK = if (moreNewsFragment.hasCategory) "list_" + moreNewsFragment.title else "list_最新文章"
+                    val storyList = if (moreNewsFragment.hasCategory) "list_" + moreNewsFragment.title else "list_最新文章"
                     val context = moreNewsFragment.requireContext()
                     val entity = moreNewsItem.entity
                     val headline = entity?.headline
-                    val info2 = moreNewsItem.info
-                    val info3 = moreNewsItem.info
                     // Produces "categoryId/articleId", for example "12/345"; missing parts appear
                     // as "null".
-                    val str6 = "${info2?.categoryId}/${info3?.articleId}"
-                    val info4 = moreNewsItem.info
-                    val date = TimeHelper.getDate(info4?.presentDate)
-                    val info5 = moreNewsItem.info
-                    val str7 = info5?.reporter
-                    val string = moreNewsItem.tagList?.mapNotNull { it.tagName }?.joinToString(",")
-                    val info6 = moreNewsItem.info
-                    AnalyticsTracker.trackEvent(context, EventAction.click_save_article, eventCategory, subcategory, AppSection.app_vip, cateWithSubcateEvent, strK, null, null, headline, null, str6, date, str7, (string ?: "").removeSuffix(","), (info6?.memberOnly).toString(), null, null, null, null, null, null, null, null, "閱讀輔助")
+                    val contentId = "${moreNewsItem.info?.categoryId}/${moreNewsItem.info?.articleId}"
+                    val date = TimeHelper.getDate(moreNewsItem.info?.presentDate)
+                    val reporter = moreNewsItem.info?.reporter
+                    val tags = moreNewsItem.tagList?.mapNotNull { it.tagName }?.joinToString(",")
+                    val info = moreNewsItem.info
+                    AnalyticsTracker.trackEvent(context, EventAction.click_save_article, eventCategory, subcategory, AppSection.app_vip, cateWithSubcateEvent, storyList, null, null, headline, null, contentId, date, reporter, (tags ?: "").removeSuffix(","), (info?.memberOnly).toString(), null, null, null, null, null, null, null, null, "閱讀輔助")
                 }
                 Unit
             }
             12 -> {
                 val builder = params as Headers.Builder
-                val str8 = obj as String
+                val name = obj as String
                 val values = obj2 as List<*>
                 for (value in values) {
                     // OkHttp's addUnsafeNonAscii keeps non-ASCII characters in the value instead
                     // of rejecting them; each list element becomes its own header line.
-                    builder.addUnsafeNonAscii(str8, value as String)
+                    builder.addUnsafeNonAscii(name, value as String)
                 }
                 Unit
             }
             else -> {
                 val parsers = params as Array<Function2<Any?, Any?, Any?>>
-                val str9 = obj as String
+                val text = obj as String
                 val index = obj2 as Int
                 var parseResult: ParseResult? = null
                 // Alternatives are tried in array order. Only ParseError moves on to the next one;
@@ -360,7 +353,7 @@ class FunctionDispatcher(@JvmField val params: Any?, @JvmField val arity: Int) :
                     try {
                         // The first parser that does not throw ends the search, even if it
                         // returned null.
-                        parseResult = parser(str9, index) as ParseResult?
+                        parseResult = parser(text, index) as ParseResult?
                         break
                     } catch (unused: ParseError) {
                         // this alternative did not match; try the next one
@@ -369,7 +362,7 @@ class FunctionDispatcher(@JvmField val params: Any?, @JvmField val arity: Int) :
                 // Reached both when every alternative failed and when the first non-throwing one
                 // returned null.
                 if (parseResult == null) {
-                    throw ParseError(index, str9, "no alternatives matched")
+                    throw ParseError(index, text, "no alternatives matched")
                 }
                 parseResult
             }

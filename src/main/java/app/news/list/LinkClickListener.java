@@ -17,23 +17,23 @@ public final class LinkClickListener implements View.OnClickListener {
 
     public final int position;
 
-    public LinkClickListener(ChannelListAdapter channelListAdapter, int i, int i2) {
-        this.action = i2;
-        this.adapter = channelListAdapter;
-        this.position = i;
+    public LinkClickListener(ChannelListAdapter adapter, int position, int action) {
+        this.action = action;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
         ChannelListAdapter channelListAdapter;
         Intent intent;
-        String str = "link";
-        String str2 = "item";
+        String linkKey = "link";
+        String itemKey = "item";
         switch (this.action) {
             case 0:
                 channelListAdapter = this.adapter;
                 try {
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse(channelListAdapter.articles.getJSONObject(this.position).getJSONObject(str2).getString("url")));
+                    intent = new Intent("android.intent.action.VIEW", Uri.parse(channelListAdapter.articles.getJSONObject(this.position).getJSONObject(itemKey).getString("url")));
                     channelListAdapter.context.startActivity(intent);
                     return;
                 } catch (JSONException e) {
@@ -43,142 +43,142 @@ public final class LinkClickListener implements View.OnClickListener {
             case 1:
                 int i = this.position;
                 channelListAdapter = this.adapter;
-                String str3;
-                String str4;
+                String link;
+                String trackedUrl;
                 try {
-                    str3 = channelListAdapter.articles.getJSONObject(i).getJSONObject(str2).getString(str);
-                    str4 = NewsGlobals.buildTrackedUrl(channelListAdapter.context, str3);
-                    if (channelListAdapter.articles.getJSONObject(i).getJSONObject(str2).getString("name").equals("")) {
-                        NewsGlobals.setWebCookies(str4, NewsGlobals.memberCookies);
-                        InAppBrowserActivity.open(channelListAdapter.context, str4);
+                    link = channelListAdapter.articles.getJSONObject(i).getJSONObject(itemKey).getString(linkKey);
+                    trackedUrl = NewsGlobals.buildTrackedUrl(channelListAdapter.context, link);
+                    if (channelListAdapter.articles.getJSONObject(i).getJSONObject(itemKey).getString("name").equals("")) {
+                        NewsGlobals.setWebCookies(trackedUrl, NewsGlobals.memberCookies);
+                        InAppBrowserActivity.open(channelListAdapter.context, trackedUrl);
                     } else {
-                        NewsGlobals.setWebCookies(str4, NewsGlobals.memberCookies);
-                        InAppBrowserActivity.open(channelListAdapter.context, str4);
+                        NewsGlobals.setWebCookies(trackedUrl, NewsGlobals.memberCookies);
+                        InAppBrowserActivity.open(channelListAdapter.context, trackedUrl);
                     }
                     return;
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     return;
                 }
             case 2:
                 channelListAdapter = this.adapter;
                 try {
                     channelListAdapter.trackPromotionClick();
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse(channelListAdapter.articles.getJSONObject(this.position).getJSONObject(str2).getString("url")));
+                    intent = new Intent("android.intent.action.VIEW", Uri.parse(channelListAdapter.articles.getJSONObject(this.position).getJSONObject(itemKey).getString("url")));
                     channelListAdapter.context.startActivity(intent);
                     return;
-                } catch (JSONException e3) {
-                    e3.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     return;
                 }
             case 3:
                 channelListAdapter = this.adapter;
                 try {
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse(channelListAdapter.articles.getJSONObject(this.position).getJSONObject(str2).getString("url")));
+                    intent = new Intent("android.intent.action.VIEW", Uri.parse(channelListAdapter.articles.getJSONObject(this.position).getJSONObject(itemKey).getString("url")));
                     channelListAdapter.context.startActivity(intent);
                     return;
-                } catch (JSONException e32) {
-                    e32.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     return;
                 }
             case 4:
                 channelListAdapter = this.adapter;
                 try {
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse(channelListAdapter.articles.getJSONObject(this.position).getJSONObject(str2).getString("url")));
+                    intent = new Intent("android.intent.action.VIEW", Uri.parse(channelListAdapter.articles.getJSONObject(this.position).getJSONObject(itemKey).getString("url")));
                     channelListAdapter.context.startActivity(intent);
                     return;
-                } catch (JSONException e322) {
-                    e322.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     return;
                 }
             case 5:
                 int i2 = this.position;
                 channelListAdapter = this.adapter;
                 try {
-                    str3 = channelListAdapter.articles.getJSONObject(i2).getJSONObject(str2).getString(str);
-                    str4 = NewsGlobals.buildTrackedUrl(channelListAdapter.context, str3);
-                    if (channelListAdapter.articles.getJSONObject(i2).getJSONObject(str2).getString("name").equals("")) {
-                        NewsGlobals.setWebCookies(str4, NewsGlobals.memberCookies);
-                        InAppBrowserActivity.open(channelListAdapter.context, str4);
+                    link = channelListAdapter.articles.getJSONObject(i2).getJSONObject(itemKey).getString(linkKey);
+                    trackedUrl = NewsGlobals.buildTrackedUrl(channelListAdapter.context, link);
+                    if (channelListAdapter.articles.getJSONObject(i2).getJSONObject(itemKey).getString("name").equals("")) {
+                        NewsGlobals.setWebCookies(trackedUrl, NewsGlobals.memberCookies);
+                        InAppBrowserActivity.open(channelListAdapter.context, trackedUrl);
                     } else {
-                        NewsGlobals.setWebCookies(str4, NewsGlobals.memberCookies);
-                        InAppBrowserActivity.open(channelListAdapter.context, str4);
+                        NewsGlobals.setWebCookies(trackedUrl, NewsGlobals.memberCookies);
+                        InAppBrowserActivity.open(channelListAdapter.context, trackedUrl);
                     }
                     return;
-                } catch (JSONException e22) {
-                    e22.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     return;
                 }
             case 6:
                 channelListAdapter = this.adapter;
                 try {
                     channelListAdapter.trackPromotionClick();
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse(channelListAdapter.articles.getJSONObject(this.position).getJSONObject(str2).getString("url")));
+                    intent = new Intent("android.intent.action.VIEW", Uri.parse(channelListAdapter.articles.getJSONObject(this.position).getJSONObject(itemKey).getString("url")));
                     channelListAdapter.context.startActivity(intent);
                     return;
-                } catch (JSONException e222) {
-                    e222.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     return;
                 }
             case 7:
                 channelListAdapter = this.adapter;
                 try {
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse(channelListAdapter.articles.getJSONObject(this.position).getJSONObject(str2).getString("url")));
+                    intent = new Intent("android.intent.action.VIEW", Uri.parse(channelListAdapter.articles.getJSONObject(this.position).getJSONObject(itemKey).getString("url")));
                     channelListAdapter.context.startActivity(intent);
                     return;
-                } catch (JSONException e2222) {
-                    e2222.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     return;
                 }
             case 8:
                 channelListAdapter = this.adapter;
                 try {
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse(channelListAdapter.articles.getJSONObject(this.position).getJSONObject(str2).getString("url")));
+                    intent = new Intent("android.intent.action.VIEW", Uri.parse(channelListAdapter.articles.getJSONObject(this.position).getJSONObject(itemKey).getString("url")));
                     channelListAdapter.context.startActivity(intent);
                     return;
-                } catch (JSONException e22222) {
-                    e22222.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     return;
                 }
             case 9:
                 int i3 = this.position;
                 channelListAdapter = this.adapter;
                 try {
-                    if (channelListAdapter.articles.getJSONObject(i3).getJSONObject(str2).getString("name").equals("")) {
-                        str3 = channelListAdapter.articles.getJSONObject(i3).getJSONObject(str2).getString(str);
-                        str4 = NewsGlobals.buildTrackedUrl(channelListAdapter.context, str3);
-                        NewsGlobals.setWebCookies(str4, NewsGlobals.memberCookies);
-                        InAppBrowserActivity.open(channelListAdapter.context, str4);
+                    if (channelListAdapter.articles.getJSONObject(i3).getJSONObject(itemKey).getString("name").equals("")) {
+                        link = channelListAdapter.articles.getJSONObject(i3).getJSONObject(itemKey).getString(linkKey);
+                        trackedUrl = NewsGlobals.buildTrackedUrl(channelListAdapter.context, link);
+                        NewsGlobals.setWebCookies(trackedUrl, NewsGlobals.memberCookies);
+                        InAppBrowserActivity.open(channelListAdapter.context, trackedUrl);
                         return;
                     }
-                    str3 = channelListAdapter.articles.getJSONObject(i3).getJSONObject(str2).getString(str);
-                    str4 = NewsGlobals.buildTrackedUrl(channelListAdapter.context, str3);
-                    NewsGlobals.setWebCookies(str4, NewsGlobals.memberCookies);
-                    InAppBrowserActivity.open(channelListAdapter.context, str4);
+                    link = channelListAdapter.articles.getJSONObject(i3).getJSONObject(itemKey).getString(linkKey);
+                    trackedUrl = NewsGlobals.buildTrackedUrl(channelListAdapter.context, link);
+                    NewsGlobals.setWebCookies(trackedUrl, NewsGlobals.memberCookies);
+                    InAppBrowserActivity.open(channelListAdapter.context, trackedUrl);
                     return;
-                } catch (JSONException e222222) {
-                    e222222.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     return;
                 }
             case 10:
                 channelListAdapter = this.adapter;
                 try {
                     channelListAdapter.trackPromotionClick();
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse(channelListAdapter.articles.getJSONObject(this.position).getJSONObject(str2).getString("url")));
+                    intent = new Intent("android.intent.action.VIEW", Uri.parse(channelListAdapter.articles.getJSONObject(this.position).getJSONObject(itemKey).getString("url")));
                     channelListAdapter.context.startActivity(intent);
                     return;
-                } catch (JSONException e2222222) {
-                    e2222222.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     return;
                 }
             default:
                 channelListAdapter = this.adapter;
                 try {
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse(channelListAdapter.articles.getJSONObject(this.position).getJSONObject(str2).getString("url")));
+                    intent = new Intent("android.intent.action.VIEW", Uri.parse(channelListAdapter.articles.getJSONObject(this.position).getJSONObject(itemKey).getString("url")));
                     channelListAdapter.context.startActivity(intent);
                     return;
-                } catch (JSONException e22222222) {
-                    e22222222.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     return;
                 }
         }

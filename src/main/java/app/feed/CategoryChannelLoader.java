@@ -41,40 +41,40 @@ public final class CategoryChannelLoader extends AsyncTask<Void, Void, JSONArray
 
 
     /**
-     * apiUrl becomes the fileName of the first entry whose type equals i. It stays null when i is
+     * apiUrl becomes the fileName of the first entry whose type equals the type argument. It stays null when it is
      * neither 0 nor 1, when nothing matches, or on a JSON error.
      */
-    public CategoryChannelLoader(FragmentActivity context, JSONArray jsonArray, int i) {
+    public CategoryChannelLoader(FragmentActivity context, JSONArray jsonArray, int type) {
 
         // Both fields name the same cache/category directory.
         cacheDir = new File(context.getCacheDir() + "/category/");
         cacheDirPath = context.getCacheDir() + "/category/";
 
-        String obj = null;
+        String fileName = null;
         if (jsonArray != null && jsonArray.length() != 0) {
-            int i2 = 0;
+            int typeOneIndex = 0;
             try {
-                if (i == 0) {
-                    int i3 = 0;
+                if (type == 0) {
+                    int typeZeroIndex = 0;
                     while (true) {
-                        if (i3 >= jsonArray.length()) {
+                        if (typeZeroIndex >= jsonArray.length()) {
                             break;
-                        } else if (jsonArray.getJSONObject(i3).getInt("type") == 0) {
-                            obj = jsonArray.getJSONObject(i3).getString("fileName");
+                        } else if (jsonArray.getJSONObject(typeZeroIndex).getInt("type") == 0) {
+                            fileName = jsonArray.getJSONObject(typeZeroIndex).getString("fileName");
                             break;
                         } else {
-                            i3++;
+                            typeZeroIndex++;
                         }
                     }
-                } else if (i == 1) {
+                } else if (type == 1) {
                     while (true) {
-                        if (i2 >= jsonArray.length()) {
+                        if (typeOneIndex >= jsonArray.length()) {
                             break;
-                        } else if (jsonArray.getJSONObject(i2).getInt("type") == 1) {
-                            obj = jsonArray.getJSONObject(i2).getString("fileName");
+                        } else if (jsonArray.getJSONObject(typeOneIndex).getInt("type") == 1) {
+                            fileName = jsonArray.getJSONObject(typeOneIndex).getString("fileName");
                             break;
                         } else {
-                            i2 = i2 + 1;
+                            typeOneIndex = typeOneIndex + 1;
                         }
                     }
                 }
@@ -82,42 +82,42 @@ public final class CategoryChannelLoader extends AsyncTask<Void, Void, JSONArray
                 e.printStackTrace();
             }
         }
-        apiUrl = obj;
-        this.type = i;
+        apiUrl = fileName;
+        this.type = type;
         this.database = NewsDatabase.getInstance(context);
         trace = FirebasePerformance.getInstance().newTrace("api_request");
         trace.putAttribute("api_url", apiUrl);
     }
 
     // Keeps the channels of the second array whose code is also in the first one; the others are deleted from the channel list
-    public JSONArray filterExisting(JSONArray jSONArray, JSONArray jSONArray2) throws JSONException {
+    public JSONArray filterExisting(JSONArray fetched, JSONArray stored) throws JSONException {
         // The result follows the order of the second array. A code that appears twice in the first
         // array is added twice.
-        JSONArray jSONArray3 = new JSONArray();
-        for (int i = 0; i < jSONArray2.length(); i++) {
-            boolean z = false;
-            for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                if (jSONArray.getJSONObject(i2).getString("code").equals(jSONArray2.getJSONObject(i).getString("code"))) {
-                    jSONArray3.put(jSONArray2.getJSONObject(i));
-                    z = true;
+        JSONArray kept = new JSONArray();
+        for (int i = 0; i < stored.length(); i++) {
+            boolean found = false;
+            for (int i2 = 0; i2 < fetched.length(); i2++) {
+                if (fetched.getJSONObject(i2).getString("code").equals(stored.getJSONObject(i).getString("code"))) {
+                    kept.put(stored.getJSONObject(i));
+                    found = true;
                 }
             }
-            if (!z) {
-                String code = jSONArray2.getJSONObject(i).getString("code");
+            if (!found) {
+                String code = stored.getJSONObject(i).getString("code");
                 this.database.getWritableDatabase().delete("channel_list", "code LIKE ?", new String[]{code});
             }
         }
-        return jSONArray3;
+        return kept;
     }
 
     /**
      * Lines are joined without separators. A missing directory or file returns "", which later
      * fails JSON parsing.
      */
-    public String readCache(String str) {
+    public String readCache(String fileName) {
         if (this.cacheDir.exists()) {
             StringBuilder sb = new StringBuilder();
-            try (BufferedReader bufferedReader = new BufferedReader(new FileReader(new File(this.cacheDirPath, str)))) {
+            try (BufferedReader bufferedReader = new BufferedReader(new FileReader(new File(this.cacheDirPath, fileName)))) {
                 while (true) {
                     String readLine = bufferedReader.readLine();
                     if (readLine == null) {
@@ -133,20 +133,20 @@ public final class CategoryChannelLoader extends AsyncTask<Void, Void, JSONArray
         return "";
     }
 
-    public void writeCache(String str, String str2) {
+    public void writeCache(String fileName, String content) {
         try {
             File file = this.cacheDir;
             // Writes only if the directory could be created. An existing file is overwritten.
             if (!file.exists()) {
                 if (file.mkdirs()) {
 
-                    try (FileWriter fileWriter = new FileWriter(new File(this.cacheDirPath, str))) {
-                        fileWriter.write(str2);
+                    try (FileWriter fileWriter = new FileWriter(new File(this.cacheDirPath, fileName))) {
+                        fileWriter.write(content);
                     }
                 }
             } else {
-                try (FileWriter fileWriter2 = new FileWriter(new File(this.cacheDirPath, str))) {
-                    fileWriter2.write(str2);
+                try (FileWriter fileWriter = new FileWriter(new File(this.cacheDirPath, fileName))) {
+                    fileWriter.write(content);
                 }
                 return;
             }
@@ -165,7 +165,7 @@ public final class CategoryChannelLoader extends AsyncTask<Void, Void, JSONArray
     @Override
     public JSONArray doInBackground(Void... voidArr) {
         String body;
-        NewsDatabase writableDatabase = this.database;
+        NewsDatabase database = this.database;
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(30L, TimeUnit.SECONDS)
@@ -188,67 +188,66 @@ public final class CategoryChannelLoader extends AsyncTask<Void, Void, JSONArray
             body = null;
         }
         // The cache file is named "channel_" plus the type; for example, "channel_1".
-        int i = this.type;
+        int type = this.type;
         StringBuilder cacheName = new StringBuilder();
         cacheName.append("channel_");
-        cacheName.append(i);
+        cacheName.append(type);
         try {
             // A fresh body replaces the cache. When there is no body, the last cached copy is used
             // instead.
             if (body != null) {
                 writeCache(cacheName.toString(), body);
             } else {
-                String readCache = readCache(cacheName.toString());
-                body = readCache;
+                body = readCache(cacheName.toString());
             }
-            JSONArray jSONArray2 = new JSONArray(body);
+            JSONArray channels = new JSONArray(body);
             // An empty array returns null, so the callback reports failure.
-            if (jSONArray2.length() != 0) {
-                Cursor query = writableDatabase.getReadableDatabase().query("channel_list", new String[]{"main_type"}, "main_type = ?", new String[]{String.valueOf(i)}, null, null, "user_weight DESC");
-                long j = 0;
-                // j is the number of stored channels of this type. Zero means this is a first
+            if (channels.length() != 0) {
+                Cursor query = database.getReadableDatabase().query("channel_list", new String[]{"main_type"}, "main_type = ?", new String[]{String.valueOf(type)}, null, null, "user_weight DESC");
+                long storedCount = 0;
+                // storedCount is the number of stored channels of this type. Zero means this is a first
                 // load.
                 if (query.moveToFirst() && query.getCount() != 0) {
-                    j = (long) query.getCount();
+                    storedCount = (long) query.getCount();
                 }
                 query.close();
-                int i2 = 0;
-                if (j > 0) {
-                    while (i2 < jSONArray2.length()) {
+                int index = 0;
+                if (storedCount > 0) {
+                    while (index < channels.length()) {
                         // user_weight counts down from length - 1. For example, three channels get
                         // 2, 1 and 0, matching the descending sort.
-                        jSONArray2.getJSONObject(i2).put("user_weight", (jSONArray2.length() - 1) - i2);
+                        channels.getJSONObject(index).put("user_weight", (channels.length() - 1) - index);
                         // With an existing list, this passes false and -1, where a first load
                         // passes true and the computed user_weight.
-                        this.database.saveChannel(false, jSONArray2.getJSONObject(i2).getString("code"), jSONArray2.getJSONObject(i2).getString("name"), jSONArray2.getJSONObject(i2).getString("fileName"), jSONArray2.getJSONObject(i2).getInt("type"), this.type, jSONArray2.getJSONObject(i2).getInt("weight"), -1);
-                        i2++;
+                        this.database.saveChannel(false, channels.getJSONObject(index).getString("code"), channels.getJSONObject(index).getString("name"), channels.getJSONObject(index).getString("fileName"), channels.getJSONObject(index).getInt("type"), this.type, channels.getJSONObject(index).getInt("weight"), -1);
+                        index++;
                     }
                     // The result is the stored channels that are still in the response. Stored
                     // channels missing from it are deleted.
-                    jSONArray2 = filterExisting(jSONArray2, writableDatabase.getChannels(i));
+                    channels = filterExisting(channels, database.getChannels(type));
                 } else {
-                    while (i2 < jSONArray2.length()) {
-                        jSONArray2.getJSONObject(i2).put("user_weight", (jSONArray2.length() - 1) - i2);
-                        this.database.saveChannel(true, jSONArray2.getJSONObject(i2).getString("code"), jSONArray2.getJSONObject(i2).getString("name"), jSONArray2.getJSONObject(i2).getString("fileName"), jSONArray2.getJSONObject(i2).getInt("type"), this.type, jSONArray2.getJSONObject(i2).getInt("weight"), jSONArray2.getJSONObject(i2).getInt("user_weight"));
-                        i2++;
+                    while (index < channels.length()) {
+                        channels.getJSONObject(index).put("user_weight", (channels.length() - 1) - index);
+                        this.database.saveChannel(true, channels.getJSONObject(index).getString("code"), channels.getJSONObject(index).getString("name"), channels.getJSONObject(index).getString("fileName"), channels.getJSONObject(index).getInt("type"), this.type, channels.getJSONObject(index).getInt("weight"), channels.getJSONObject(index).getInt("user_weight"));
+                        index++;
                     }
                 }
-                return jSONArray2;
+                return channels;
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // A failure partway through keeps the rows already saved and returns null.
-            e2.printStackTrace();
+            e.printStackTrace();
         }
         return null;
     }
 
     @Override
-    public void onPostExecute(JSONArray jSONArray) {
-        super.onPostExecute(jSONArray);
+    public void onPostExecute(JSONArray channels) {
+        super.onPostExecute(channels);
         CategoryCallback categoryCallback = this.callback;
         if (categoryCallback != null) {
-            if (jSONArray != null) {
-                categoryCallback.onSuccess(jSONArray);
+            if (channels != null) {
+                categoryCallback.onSuccess(channels);
             } else {
                 categoryCallback.onReceiveFailed();
             }

@@ -43,7 +43,7 @@ import app.news.video.SecondaryRecommendViewHolder;
 import app.scroll.BindingClickListener;
 
 public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-  public VipChannelAdapter(JSONArray jSONArray, FragmentActivity activity, HomeFeedAdapter memberChannelAdapter, String str, int i, NewsDatabase newsDatabase, int viewType) {
+  public VipChannelAdapter(JSONArray items, FragmentActivity activity, HomeFeedAdapter tracker, String sectionName, int channelIndex, NewsDatabase newsDatabase, int viewType) {
     super();
     this.viewType = viewType;
     if (viewType == 2) {
@@ -56,11 +56,11 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
     // This assignment is the one that sticks. The caller's JSONArray is kept by reference, so
     // later changes to it show up on the next bind. Call notifyDataSetChanged after changing it.
-    this.items = jSONArray;
+    this.items = items;
     this.context = activity;
-    this.tracker = memberChannelAdapter;
-    this.sectionName = str;
-    this.channelIndex = i;
+    this.tracker = tracker;
+    this.sectionName = sectionName;
+    this.channelIndex = channelIndex;
     this.readStore = newsDatabase;
   }
 
@@ -78,16 +78,16 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
    * "info" is present without articleId, this throws JSONException even when uid exists. Unread
    * rows get back the text color that the view had before any read style.
    */
-  public void styleOtherHeadline(TextView view, JSONObject obj) throws JSONException {
+  public void styleOtherHeadline(TextView view, JSONObject item) throws JSONException {
     NewsDatabase database = this.readStore;
-    if (obj.has("info")) {
-      if (database.isRead(String.valueOf(obj.getJSONObject("info").getInt("articleId")))) {
+    if (item.has("info")) {
+      if (database.isRead(String.valueOf(item.getJSONObject("info").getInt("articleId")))) {
         app.core.ArticleFlags.applyReadStyle(view, 128);
       } else {
         app.core.ArticleFlags.applyReadStyle(view, 255);
       }
-    } else if (obj.has("uid")) {
-      if (database.isRead(obj.getString("uid"))) {
+    } else if (item.has("uid")) {
+      if (database.isRead(item.getString("uid"))) {
         app.core.ArticleFlags.applyReadStyle(view, 128);
       } else {
         app.core.ArticleFlags.applyReadStyle(view, 255);
@@ -98,8 +98,8 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
   }
 
   public void bindSecondaryItem(final app.news.video.SecondaryRecommendViewHolder holder, final int position) {
-    final HomeFeedAdapter memberChannelAdapter = this.tracker;
-    final JSONArray jSONArray = this.items;
+    final HomeFeedAdapter tracker = this.tracker;
+    final JSONArray items = this.items;
     try {
       final View smallLayoutLine = holder.largeLayoutLine;
       final View smallDateTimeree = holder.largeDateTime;
@@ -110,19 +110,19 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
       final TextView headlineHolder = holder.largeHeadline;
       // 4 is INVISIBLE, so the divider keeps its space and rows stay the same height.
       smallLayoutLine.setVisibility(4);
-      headlineHolder.setText(jSONArray.getJSONObject(position).getJSONObject("entity").getString("headline").trim());
-      memberChannelAdapter.applyTextSize(headlineHolder, "MixedArticle_other_headline");
-      styleOtherHeadline(headlineHolder, jSONArray.getJSONObject(position));
+      headlineHolder.setText(items.getJSONObject(position).getJSONObject("entity").getString("headline").trim());
+      tracker.applyTextSize(headlineHolder, "MixedArticle_other_headline");
+      styleOtherHeadline(headlineHolder, items.getJSONObject(position));
       // A missing photoList, or a fileName holding the literal text "null", falls back to the VIP
       // placeholder image. An empty fileName is still passed to Glide.
-      if (!jSONArray.getJSONObject(position).has("photoList") || jSONArray.getJSONObject(position).getJSONObject("photoList").getString("fileName").equals("null")) {
+      if (!items.getJSONObject(position).has("photoList") || items.getJSONObject(position).getJSONObject("photoList").getString("fileName").equals("null")) {
         smallImage.setImageResource(R.mipmap.bg_content_default_vip);
       } else {
-        Glide.with(this.context).load(jSONArray.getJSONObject(position).getJSONObject("photoList").getString("fileName")).centerCrop().into(smallImage);
+        Glide.with(this.context).load(items.getJSONObject(position).getJSONObject("photoList").getString("fileName")).centerCrop().into(smallImage);
       }
       // The listen button, date and dot appear only when info.showTts exists and is non-zero. A
       // missing key counts as 0.
-      if (jSONArray.getJSONObject(position).has("info") && jSONArray.getJSONObject(position).getJSONObject("info").has("showTts") && jSONArray.getJSONObject(position).getJSONObject("info").getInt("showTts") != 0) {
+      if (items.getJSONObject(position).has("info") && items.getJSONObject(position).getJSONObject("info").has("showTts") && items.getJSONObject(position).getJSONObject("info").getInt("showTts") != 0) {
         smallListenButtonree.setVisibility(0);
         smallDateTimeree.setVisibility(0);
         infoHolder.setVisibility(0);
@@ -131,7 +131,7 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
         smallDateTimeree.setVisibility(8);
         infoHolder.setVisibility(8);
       }
-      if (memberChannelAdapter.isSaved(jSONArray.getJSONObject(position))) {
+      if (tracker.isSaved(items.getJSONObject(position))) {
         copyHolder.setSelected(true);
       } else {
         copyHolder.setSelected(false);
@@ -146,16 +146,16 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
   }
 
-  public void styleCommentHeadline(TextView view, JSONObject obj) throws JSONException {
+  public void styleCommentHeadline(TextView view, JSONObject item) throws JSONException {
     NewsDatabase database = this.readStore;
-    if (obj.has("info")) {
-      if (database.isRead(String.valueOf(obj.getJSONObject("info").getInt("articleId")))) {
+    if (item.has("info")) {
+      if (database.isRead(String.valueOf(item.getJSONObject("info").getInt("articleId")))) {
         app.core.ArticleFlags.applyReadStyle(view, 128);
       } else {
         app.core.ArticleFlags.applyReadStyle(view, 255);
       }
-    } else if (obj.has("uid")) {
-      if (database.isRead(obj.getString("uid"))) {
+    } else if (item.has("uid")) {
+      if (database.isRead(item.getString("uid"))) {
         app.core.ArticleFlags.applyReadStyle(view, 128);
       } else {
         app.core.ArticleFlags.applyReadStyle(view, 255);
@@ -165,16 +165,16 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
   }
 
-  public void styleMilitaryHeadline(TextView view, JSONObject obj) throws JSONException {
+  public void styleMilitaryHeadline(TextView view, JSONObject item) throws JSONException {
     NewsDatabase database = this.readStore;
-    if (obj.has("info")) {
-      if (database.isRead(String.valueOf(obj.getJSONObject("info").getInt("articleId")))) {
+    if (item.has("info")) {
+      if (database.isRead(String.valueOf(item.getJSONObject("info").getInt("articleId")))) {
         app.core.ArticleFlags.applyReadStyle(view, 128);
       } else {
         app.core.ArticleFlags.applyReadStyle(view, 255);
       }
-    } else if (obj.has("uid")) {
-      if (database.isRead(obj.getString("uid"))) {
+    } else if (item.has("uid")) {
+      if (database.isRead(item.getString("uid"))) {
         app.core.ArticleFlags.applyReadStyle(view, 128);
       } else {
         app.core.ArticleFlags.applyReadStyle(view, 255);
@@ -184,16 +184,16 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
   }
 
-  public void styleMixedHeadline(TextView view, JSONObject obj) throws JSONException {
+  public void styleMixedHeadline(TextView view, JSONObject item) throws JSONException {
     NewsDatabase database = this.readStore;
-    if (obj.has("info")) {
-      if (database.isRead(String.valueOf(obj.getJSONObject("info").getInt("articleId")))) {
+    if (item.has("info")) {
+      if (database.isRead(String.valueOf(item.getJSONObject("info").getInt("articleId")))) {
         app.core.ArticleFlags.applyReadStyle(view, 128);
       } else {
         app.core.ArticleFlags.applyReadStyle(view, 255);
       }
-    } else if (obj.has("uid")) {
-      if (database.isRead(obj.getString("uid"))) {
+    } else if (item.has("uid")) {
+      if (database.isRead(item.getString("uid"))) {
         app.core.ArticleFlags.applyReadStyle(view, 128);
       } else {
         app.core.ArticleFlags.applyReadStyle(view, 255);
@@ -357,9 +357,9 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         return;
       case 2:
-        final HomeFeedAdapter adaptimgSlider = this.tracker;
-        final JSONArray arrayalltmp = this.items;
-        final Context thisthis = this.context;
+        final HomeFeedAdapter tracker = this.tracker;
+        final JSONArray items = this.items;
+        final Context context = this.context;
         final CardViewHolder2 cardView = (CardViewHolder2) holder;
         try {
           // The header row always shows item 0. The nested list at position 1 shows the rest. Both
@@ -367,7 +367,7 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
           if (position == 0) {
             // Values 0 through 4 from f_2.n select the tablet/landscape block. Any other value
             // shows the phone-portrait block. Both branches make mixedArticleLayout visible.
-            if (com.bumptech.glide.f_2.n(thisthis) == 0 || com.bumptech.glide.f_2.n(thisthis) == 2 || com.bumptech.glide.f_2.n(thisthis) == 1 || com.bumptech.glide.f_2.n(thisthis) == 3 || com.bumptech.glide.f_2.n(thisthis) == 4) {
+            if (com.bumptech.glide.f_2.n(context) == 0 || com.bumptech.glide.f_2.n(context) == 2 || com.bumptech.glide.f_2.n(context) == 1 || com.bumptech.glide.f_2.n(context) == 3 || com.bumptech.glide.f_2.n(context) == 4) {
               cardView.mixedArticleLayout.setVisibility(View.VISIBLE);
               cardView.tabletOrLandscapeLayout.setVisibility(View.VISIBLE);
             } else {
@@ -376,21 +376,21 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             try {
               View smallLayout;
-              if (arrayalltmp.getJSONObject(0).has("photoList")) {
-                arrayalltmp.getJSONObject(0).getJSONObject("photoList").getString("fileName");
-                Glide.with(thisthis).load(arrayalltmp.getJSONObject(0).getJSONObject("photoList").getString("fileName")).centerCrop().into(cardView.image);
+              if (items.getJSONObject(0).has("photoList")) {
+                items.getJSONObject(0).getJSONObject("photoList").getString("fileName");
+                Glide.with(context).load(items.getJSONObject(0).getJSONObject("photoList").getString("fileName")).centerCrop().into(cardView.image);
               }
               smallLayout = cardView.collectionButton;
               final View pointLinkLayout = cardView.dotLayout;
               final View failShow = cardView.soundIcon;
               final TextView btnHeadline = cardView.title;
               final TextView intro = cardView.summary;
-              btnHeadline.setText(arrayalltmp.getJSONObject(0).getJSONObject("entity").getString("headline"));
-              adaptimgSlider.applyTextSize(btnHeadline, "MixedArticle_headline_0");
-              this.styleMixedHeadline(btnHeadline, arrayalltmp.getJSONObject(0));
-              intro.setText(arrayalltmp.getJSONObject(0).getJSONObject("entity").getString("summary"));
-              adaptimgSlider.applyTextSize(intro, "MixedArticle_summary_0");
-              if (arrayalltmp.getJSONObject(0).has("info") && arrayalltmp.getJSONObject(0).getJSONObject("info").has("showTts") && arrayalltmp.getJSONObject(0).getJSONObject("info").getInt("showTts") != 0) {
+              btnHeadline.setText(items.getJSONObject(0).getJSONObject("entity").getString("headline"));
+              tracker.applyTextSize(btnHeadline, "MixedArticle_headline_0");
+              this.styleMixedHeadline(btnHeadline, items.getJSONObject(0));
+              intro.setText(items.getJSONObject(0).getJSONObject("entity").getString("summary"));
+              tracker.applyTextSize(intro, "MixedArticle_summary_0");
+              if (items.getJSONObject(0).has("info") && items.getJSONObject(0).getJSONObject("info").has("showTts") && items.getJSONObject(0).getJSONObject("info").getInt("showTts") != 0) {
                 failShow.setVisibility(View.VISIBLE);
                 pointLinkLayout.setVisibility(View.VISIBLE);
               } else {
@@ -410,7 +410,7 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
                   err.printStackTrace();
                 }
               }
-              if (adaptimgSlider.isSaved(arrayalltmp.getJSONObject(0))) {
+              if (tracker.isSaved(items.getJSONObject(0))) {
                 cardView.collectionButton.setSelected(true);
               } else {
                 cardView.collectionButton.setSelected(false);
@@ -425,68 +425,68 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
             try {
               // Worked example: widthPixels 1080 at density 3.0 gives 50dp = (int)(150 + 0.5) =
               // 150px, so both image and title get (1080 - 150) / 2 = 465px.
-              if (com.bumptech.glide.f_2.n(thisthis) == 0 || com.bumptech.glide.f_2.n(thisthis) == 2 || com.bumptech.glide.f_2.n(thisthis) == 1 || com.bumptech.glide.f_2.n(thisthis) == 3 || com.bumptech.glide.f_2.n(thisthis) == 4) {
+              if (com.bumptech.glide.f_2.n(context) == 0 || com.bumptech.glide.f_2.n(context) == 2 || com.bumptech.glide.f_2.n(context) == 1 || com.bumptech.glide.f_2.n(context) == 3 || com.bumptech.glide.f_2.n(context) == 4) {
                 // Image and title each take half of the screen width minus 50dp
                 DisplayMetrics dm = new DisplayMetrics();
-                ((Activity) thisthis).getWindowManager().getDefaultDisplay().getMetrics(dm);
-                int swide = dm.widthPixels;
-                float skal = thisthis.getResources().getDisplayMetrics().density;
-                int sizetmpa = (int) ((skal * 50.0f) + 0.5f);
-                int absolute = (swide - sizetmpa) / 2;
-                ViewGroup.LayoutParams paramtmp1 = cardView.imageLayout.getLayoutParams();
-                paramtmp1.width = absolute;
-                cardView.imageLayout.setLayoutParams(paramtmp1);
-                ViewGroup.LayoutParams tmp2n0 = cardView.titleLayout.getLayoutParams();
-                tmp2n0.width = absolute;
-                cardView.titleLayout.setLayoutParams(tmp2n0);
+                ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
+                int screenWidth = dm.widthPixels;
+                float density = context.getResources().getDisplayMetrics().density;
+                int margin = (int) ((density * 50.0f) + 0.5f);
+                int absolute = (screenWidth - margin) / 2;
+                ViewGroup.LayoutParams imageParams = cardView.imageLayout.getLayoutParams();
+                imageParams.width = absolute;
+                cardView.imageLayout.setLayoutParams(imageParams);
+                ViewGroup.LayoutParams titleParams = cardView.titleLayout.getLayoutParams();
+                titleParams.width = absolute;
+                cardView.titleLayout.setLayoutParams(titleParams);
               }
             } catch (Exception err) {
               err.printStackTrace();
             }
             return;
           } else if (position == 1) {
-            View mysimpleoneLayout = cardView.mixedArticleLayout;
+            View mixedArticleLayout = cardView.mixedArticleLayout;
             RecyclerView recyclerView = cardView.dataRecyclerView;
-            mysimpleoneLayout.setVisibility(View.VISIBLE);
+            mixedArticleLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
-            JSONArray jSONArray = new JSONArray();
+            JSONArray nestedItems = new JSONArray();
             // The nested list gets every item except the header. For example, 5 items give a
             // nested array of indices 1 to 4.
-            for (int i = 1; i < arrayalltmp.length(); i++) {
-              jSONArray.put(arrayalltmp.get(i));
+            for (int i = 1; i < items.length(); i++) {
+              nestedItems.put(items.get(i));
             }
             // Here the value sets differ from the header's: 4 used the tablet header above but
             // gets a staggered grid. Values 0 to 3 get the two-column grid with the divider line.
-            if (com.bumptech.glide.f_2.n(thisthis) != 0 && com.bumptech.glide.f_2.n(thisthis) != 2 && com.bumptech.glide.f_2.n(thisthis) != 1 && com.bumptech.glide.f_2.n(thisthis) != 3) {
-              if (com.bumptech.glide.f_2.n(thisthis) == 4) {
+            if (com.bumptech.glide.f_2.n(context) != 0 && com.bumptech.glide.f_2.n(context) != 2 && com.bumptech.glide.f_2.n(context) != 1 && com.bumptech.glide.f_2.n(context) != 3) {
+              if (com.bumptech.glide.f_2.n(context) == 4) {
                 recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
               } else {
-                recyclerView.setLayoutManager(new LinearLayoutManager(thisthis));
+                recyclerView.setLayoutManager(new LinearLayoutManager(context));
               }
-              VipChannelAdapter2 mixedChannelAdapter42 = new VipChannelAdapter2(jSONArray, this.context, this.tracker, "MixedArticle", this.sectionName, this.channelIndex, this.readStore);
+              VipChannelAdapter2 nestedAdapter = new VipChannelAdapter2(nestedItems, this.context, this.tracker, "MixedArticle", this.sectionName, this.channelIndex, this.readStore);
               // The inner list is laid out inside the outer list's row, so it must not take scroll
               // gestures of its own.
               recyclerView.setNestedScrollingEnabled(false);
-              recyclerView.setAdapter(mixedChannelAdapter42);
+              recyclerView.setAdapter(nestedAdapter);
             } else {
               cardView.dataLine.setVisibility(View.VISIBLE);
               // A new adapter is built on every bind. The no-arg constructor fixes viewType 3, so
               // each cell is rendered as a secondary recommendation. Every field it reads must be
               // set before setAdapter, because that constructor leaves them null.
-              VipChannelAdapter mixedChannelAdapter4 = new VipChannelAdapter();
-              mixedChannelAdapter4.items = new JSONArray();
+              VipChannelAdapter nestedAdapter = new VipChannelAdapter();
+              nestedAdapter.items = new JSONArray();
               new JSONArray();
-              mixedChannelAdapter4.items = jSONArray;
-              mixedChannelAdapter4.context = thisthis;
-              mixedChannelAdapter4.tracker = adaptimgSlider;
-              mixedChannelAdapter4.sectionName = this.sectionName;
-              mixedChannelAdapter4.channelIndex = this.channelIndex;
-              mixedChannelAdapter4.readStore = this.readStore;
-              GridLayoutManager newGrid = new GridLayoutManager(thisthis, 2);
+              nestedAdapter.items = nestedItems;
+              nestedAdapter.context = context;
+              nestedAdapter.tracker = tracker;
+              nestedAdapter.sectionName = this.sectionName;
+              nestedAdapter.channelIndex = this.channelIndex;
+              nestedAdapter.readStore = this.readStore;
+              GridLayoutManager newGrid = new GridLayoutManager(context, 2);
               newGrid.setSpanSizeLookup(new GridLayoutManager.DefaultSpanSizeLookup());
               recyclerView.setLayoutManager(newGrid);
               recyclerView.setNestedScrollingEnabled(false);
-              recyclerView.setAdapter(mixedChannelAdapter4);
+              recyclerView.setAdapter(nestedAdapter);
             }
             return;
           }
@@ -497,12 +497,12 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
       default:
         // Secondary rows show only the large variant. The small and none layouts are forced GONE
         // so a recycled holder never shows two variants.
-        final app.news.video.SecondaryRecommendViewHolder holder2 = (app.news.video.SecondaryRecommendViewHolder) holder;
+        final app.news.video.SecondaryRecommendViewHolder secondaryHolder = (app.news.video.SecondaryRecommendViewHolder) holder;
         try {
-          holder2.largeLayout.setVisibility(View.VISIBLE);
-          holder2.smallLayout.setVisibility(View.GONE);
-          holder2.noneLayout.setVisibility(View.GONE);
-          bindSecondaryItem(holder2, position);
+          secondaryHolder.largeLayout.setVisibility(View.VISIBLE);
+          secondaryHolder.smallLayout.setVisibility(View.GONE);
+          secondaryHolder.noneLayout.setVisibility(View.GONE);
+          bindSecondaryItem(secondaryHolder, position);
         } catch (Exception err) {
           err.printStackTrace();
         }
@@ -517,10 +517,10 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
     // depend on.
     switch (this.viewType) {
       case 0:
-        Context thisthis = this.context;
+        Context context = this.context;
         // Values 0 through 4 from f_2.n pick the table layout for comments. Other values use the
         // phone layout. Both produce ArticleViewHolder2.
-        if (com.bumptech.glide.f_2.n(thisthis) == 0 || com.bumptech.glide.f_2.n(thisthis) == 2 || com.bumptech.glide.f_2.n(thisthis) == 1 || com.bumptech.glide.f_2.n(thisthis) == 3 || com.bumptech.glide.f_2.n(thisthis) == 4) {
+        if (com.bumptech.glide.f_2.n(context) == 0 || com.bumptech.glide.f_2.n(context) == 2 || com.bumptech.glide.f_2.n(context) == 1 || com.bumptech.glide.f_2.n(context) == 3 || com.bumptech.glide.f_2.n(context) == 4) {
           View tableView = ContentHost.ViewInflater.inflate(parent, R.layout.comment_data_table, parent, false);
           ArticleViewHolder2 tmpView = new ArticleViewHolder2(tableView);
           return tmpView;
@@ -542,9 +542,9 @@ public final class VipChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
         viewHolder.dot = (TextView) tmpa.findViewById(R.id.dot);
         return viewHolder;
       case 2:
-        thisthis = this.context;
+        context = this.context;
         View tmpa2;
-        if (com.bumptech.glide.f_2.n(thisthis) == 0 || com.bumptech.glide.f_2.n(thisthis) == 2 || com.bumptech.glide.f_2.n(thisthis) == 1 || com.bumptech.glide.f_2.n(thisthis) == 3 || com.bumptech.glide.f_2.n(thisthis) == 4) {
+        if (com.bumptech.glide.f_2.n(context) == 0 || com.bumptech.glide.f_2.n(context) == 2 || com.bumptech.glide.f_2.n(context) == 1 || com.bumptech.glide.f_2.n(context) == 3 || com.bumptech.glide.f_2.n(context) == 4) {
           tmpa2 = ContentHost.ViewInflater.inflate(parent, R.layout.vip_channel_list_adapter_mixedarticle_landscape_layout, parent, false);
         } else {
           tmpa2 = ContentHost.ViewInflater.inflate(parent, R.layout.vip_channel_list_adapter_mixedarticle_layout, parent, false);

@@ -25,20 +25,20 @@ public final class ArticleClickListener implements View.OnClickListener {
 
     public final ArticleViewHolder2 holder;
 
-    public ArticleClickListener(ChannelListAdapter adapter, ArticleViewHolder2 holder, int i) {
-        this.action = i;
+    public ArticleClickListener(ChannelListAdapter adapter, ArticleViewHolder2 holder, int action) {
+        this.action = action;
         this.adapter = adapter;
         this.holder = holder;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
+        int action = this.action;
         int i2;
         ArticleViewHolder2 articleViewHolder;
         ChannelListAdapter channelListAdapter;
-        if (i != 0) {
-            if (i == 1) {
+        if (action != 0) {
+            if (action == 1) {
                 channelListAdapter = this.adapter;
                 try {
                     if (!NewsGlobals.isLoggedIn) {
@@ -78,7 +78,7 @@ public final class ArticleClickListener implements View.OnClickListener {
                     e22.printStackTrace();
                     return;
                 }
-            } else if (i == 2) {
+            } else if (action == 2) {
                 ArticleViewHolder2 articleViewHolder2 = this.holder;
                 channelListAdapter = this.adapter;
                 try {
@@ -106,21 +106,21 @@ public final class ArticleClickListener implements View.OnClickListener {
                 }
                 try {
                     if (channelListAdapter.category.equals("topic")) {
-                        String str = channelListAdapter.articles.getJSONObject(articleViewHolder.getAdapterPosition()).getJSONObject("info").getString("url");
-                        String str2 = NewsGlobals.buildTrackedUrl(channelListAdapter.context, str);
+                        String url = channelListAdapter.articles.getJSONObject(articleViewHolder.getAdapterPosition()).getJSONObject("info").getString("url");
+                        String trackedUrl = NewsGlobals.buildTrackedUrl(channelListAdapter.context, url);
                         Intent intent;
-                        if ("topic.news.example".equalsIgnoreCase(Uri.parse(str2).getHost())) {
-                            NewsGlobals.setWebCookies(str2, NewsGlobals.memberCookies);
-                            InAppBrowserActivity.open(channelListAdapter.context, str2);
+                        if ("topic.news.example".equalsIgnoreCase(Uri.parse(trackedUrl).getHost())) {
+                            NewsGlobals.setWebCookies(trackedUrl, NewsGlobals.memberCookies);
+                            InAppBrowserActivity.open(channelListAdapter.context, trackedUrl);
                             return;
                         } else {
-                            intent = new Intent("android.intent.action.VIEW", Uri.parse(str2));
+                            intent = new Intent("android.intent.action.VIEW", Uri.parse(trackedUrl));
                             channelListAdapter.context.startActivity(intent);
                             return;
                         }
                     }
-                    String str3 = channelListAdapter.category;
-                    if (!(str3 == null || str3.equals("collection") || channelListAdapter.displayStyle == 99 || !channelListAdapter.articles.getJSONObject(articleViewHolder.getAdapterPosition()).has("info") || channelListAdapter.articles.getJSONObject(articleViewHolder.getAdapterPosition()).getJSONObject("info").getInt("docType") != 2)) {
+                    String category = channelListAdapter.category;
+                    if (!(category == null || category.equals("collection") || channelListAdapter.displayStyle == 99 || !channelListAdapter.articles.getJSONObject(articleViewHolder.getAdapterPosition()).has("info") || channelListAdapter.articles.getJSONObject(articleViewHolder.getAdapterPosition()).getJSONObject("info").getInt("docType") != 2)) {
                         ChannelListAdapter.openInAppBrowser(channelListAdapter, channelListAdapter.context, channelListAdapter.articles.getJSONObject(articleViewHolder.getAdapterPosition()).getJSONObject("info").getString("url"));
                         return;
                     }
@@ -137,22 +137,22 @@ public final class ArticleClickListener implements View.OnClickListener {
                         return;
                     }
                     ((MainActivity) channelListAdapter.context).mediaActive = Boolean.valueOf(false);
-                    int i3 = -1;
+                    int subcategoryId = -1;
                     if (channelListAdapter.articles.getJSONObject(articleViewHolder.getAdapterPosition()).getJSONObject("entity").getString("subHeadline").contains("vip.news.example/vip/story")) {
                         ChannelListAdapter.trackArticleClick(channelListAdapter, articleViewHolder.getAdapterPosition(), channelListAdapter.articles, "");
-                        i2 = i3;
+                        i2 = subcategoryId;
                         // The last two path segments hold the category id and the article id.
                         String[] split = channelListAdapter.articles.getJSONObject(articleViewHolder.getAdapterPosition()).getJSONObject("entity").getString("subHeadline").split("/");
                         if (split.length >= 2) {
                             try {
-                                int intValue = Integer.valueOf(split[split.length - 2]).intValue();
+                                int parsedSubcategoryId = Integer.valueOf(split[split.length - 2]).intValue();
                                 if (split[split.length - 1].contains("?")) {
-                                    String str = split[split.length - 1];
-                                    i2 = Integer.valueOf(str.split("\\?")[0]).intValue();
+                                    String lastSegment = split[split.length - 1];
+                                    i2 = Integer.valueOf(lastSegment.split("\\?")[0]).intValue();
                                 } else {
                                     i2 = Integer.valueOf(split[split.length - 1]).intValue();
                                 }
-                                i3 = intValue;
+                                subcategoryId = parsedSubcategoryId;
                             } catch (NumberFormatException e4) {
                                 e4.printStackTrace();
                             }
@@ -161,7 +161,7 @@ public final class ArticleClickListener implements View.OnClickListener {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("form_udn", true);
                         bundle.putString("push_title", "");
-                        bundle.putString("push_subcategory_id", String.valueOf(i3));
+                        bundle.putString("push_subcategory_id", String.valueOf(subcategoryId));
                         bundle.putString("push_art_id", String.valueOf(i2));
                         bundle.putString("push_url", channelListAdapter.articles.getJSONObject(articleViewHolder.getAdapterPosition()).getJSONObject("info").getString("url"));
                         bundle.putBoolean("is_contentClick", false);
@@ -188,24 +188,24 @@ public final class ArticleClickListener implements View.OnClickListener {
                 try {
                     ChannelListAdapter.trackArticleClick(channelListAdapter, articleViewHolder.getAdapterPosition(), channelListAdapter.articles, "");
                     Bundle bundle2;
-                    JSONArray jSONArray = channelListAdapter.articles;
+                    JSONArray articles = channelListAdapter.articles;
                     Intent intent4 = new Intent(channelListAdapter.context, ContentFragment.class);
                     bundle2 = new Bundle();
-                    bundle2.putInt("cateId", jSONArray.getJSONObject(articleViewHolder.getAdapterPosition()).getJSONObject("info").getInt("categoryId"));
-                    bundle2.putInt("articleId", jSONArray.getJSONObject(articleViewHolder.getAdapterPosition()).getJSONObject("info").getInt("articleId"));
+                    bundle2.putInt("cateId", articles.getJSONObject(articleViewHolder.getAdapterPosition()).getJSONObject("info").getInt("categoryId"));
+                    bundle2.putInt("articleId", articles.getJSONObject(articleViewHolder.getAdapterPosition()).getJSONObject("info").getInt("articleId"));
                     bundle2.putInt("channel_MainType", channelListAdapter.gridSpan);
-                    bundle2.putString("news_headline", jSONArray.getJSONObject(articleViewHolder.getAdapterPosition()).getJSONObject("entity").getString("headline"));
+                    bundle2.putString("news_headline", articles.getJSONObject(articleViewHolder.getAdapterPosition()).getJSONObject("entity").getString("headline"));
                     bundle2.putString("cateName", channelListAdapter.adPlacement);
-                    bundle2.putString("content_url", jSONArray.getJSONObject(articleViewHolder.getAdapterPosition()).getJSONObject("info").getString("url"));
+                    bundle2.putString("content_url", articles.getJSONObject(articleViewHolder.getAdapterPosition()).getJSONObject("info").getString("url"));
                     bundle2.putString("channel_code", channelListAdapter.category);
                     bundle2.putSerializable("channel_list", ((MainActivity) channelListAdapter.context).getNewsItems());
-                    if (jSONArray.getJSONObject(articleViewHolder.getAdapterPosition()).has("udnMobileType")) {
-                        bundle2.putString("udnMobileType", jSONArray.getJSONObject(articleViewHolder.getAdapterPosition()).getString("udnMobileType"));
+                    if (articles.getJSONObject(articleViewHolder.getAdapterPosition()).has("udnMobileType")) {
+                        bundle2.putString("udnMobileType", articles.getJSONObject(articleViewHolder.getAdapterPosition()).getString("udnMobileType"));
                     } else {
                         bundle2.putString("udnMobileType", "news");
                     }
-                    if (jSONArray.getJSONObject(articleViewHolder.getAdapterPosition()).getJSONObject("info").has("memberOnly")) {
-                        bundle2.putInt("memberOnly", jSONArray.getJSONObject(articleViewHolder.getAdapterPosition()).getJSONObject("info").getInt("memberOnly"));
+                    if (articles.getJSONObject(articleViewHolder.getAdapterPosition()).getJSONObject("info").has("memberOnly")) {
+                        bundle2.putInt("memberOnly", articles.getJSONObject(articleViewHolder.getAdapterPosition()).getJSONObject("info").getInt("memberOnly"));
                     }
                     intent4.putExtras(bundle2);
                     if (channelListAdapter.context instanceof MainActivity) {

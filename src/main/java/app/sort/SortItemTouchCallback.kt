@@ -267,7 +267,7 @@ class SortItemTouchCallback(
                         activity.channelArray.put(list[i])
 
                         // The reversed index is saved as the display order
-                        val obj = list[i]
+                        val channel = list[i]
                         if (activity.type == "udnNews") {
                             // 設定旗標，提示需要更新頻道清單
                             val editor = pref.value.edit()
@@ -276,7 +276,7 @@ class SortItemTouchCallback(
                             // The order value counts down. With 5 items, position 0 saves 4 and
                             // position 4 saves 0. optString and optInt store defaults for missing
                             // keys instead of throwing.
-                            activity.helper?.saveChannel(false, obj.optString("code"), obj.optString("name"), obj.optString("fileName"), obj.optInt("type"), 0, obj.optInt("weight"), list.size - 1 - i)
+                            activity.helper?.saveChannel(false, channel.optString("code"), channel.optString("name"), channel.optString("fileName"), channel.optInt("type"), 0, channel.optInt("weight"), list.size - 1 - i)
                         } else {
                             // VIP 頻道
                             val editor = pref.value.edit()
@@ -284,7 +284,7 @@ class SortItemTouchCallback(
                             editor.apply()
                             // VIP rows pass 1 where news rows pass 0 in the sixth argument. The
                             // order value is computed the same way.
-                            activity.helper?.saveVipChannel(false, obj.optString("code"), obj.optString("name"), obj.optString("fileName"), obj.optInt("type"), 1, obj.optInt("weight"), list.size - 1 - i)
+                            activity.helper?.saveVipChannel(false, channel.optString("code"), channel.optString("name"), channel.optString("fileName"), channel.optInt("type"), 1, channel.optInt("weight"), list.size - 1 - i)
                         }
                     }
 
@@ -332,17 +332,17 @@ class SortItemTouchCallback(
                     for (i in channels.indices) {
                         array.put(channels[i])
                         try {
-                            val obj = channels[i]
+                            val channel = channels[i]
                             // getString and getInt throw on a missing key. Only that item's save
                             // is skipped; the other rows are still saved.
                             adapter.preferences.saveVipChannel(
                                 false,
-                                obj.getString("code"),
-                                obj.getString("name"),
-                                obj.getString("fileName"),
-                                obj.getInt("type"),
+                                channel.getString("code"),
+                                channel.getString("name"),
+                                channel.getString("fileName"),
+                                channel.getInt("type"),
                                 adapter.styleMode,
-                                obj.getInt("weight"),
+                                channel.getInt("weight"),
                                 channels.size - 1 - i
                             )
                         } catch (e: JSONException) {
@@ -398,14 +398,14 @@ class SortItemTouchCallback(
                     for (i in channels.indices) {
                         array.put(channels[i])
                         try {
-                            val obj = channels[i] as JSONObject
+                            val channel = channels[i] as JSONObject
                             adapter.prefs.saveChannel(
-                                false, obj.getString("code"),
-                                obj.getString("name"),
-                                obj.getString("fileName"),
-                                obj.getInt("type"),
+                                false, channel.getString("code"),
+                                channel.getString("name"),
+                                channel.getString("fileName"),
+                                channel.getInt("type"),
                                 adapter.mode,
-                                obj.getInt("weight"),
+                                channel.getInt("weight"),
                                 channels.size - 1 - i
                             )
                         } catch (e: JSONException) {

@@ -662,56 +662,56 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
         }
 
 
-        var i = 0
+        var nameIndex = 0
 
-        while (i < name.length) {
-            val charAt = name[i]
+        while (nameIndex < name.length) {
+            val nameChar = name[nameIndex]
 
-            if (charAt.code <= 31 || charAt.code >= 127) {
+            if (nameChar.code <= 31 || nameChar.code >= 127) {
                 throw IllegalArgumentException(
                     String.format(
                         Locale.US,
                         "Unexpected char %#04x at %d in header name: %s",
-                        charAt.code,
-                        i,
+                        nameChar.code,
+                        nameIndex,
                         name
                     )
                 )
             }
-            i++
+            nameIndex++
         }
 
         if (value == null) {
             throw IllegalArgumentException("value == null")
         }
 
-        var i2 = 0
-        while (i2 < value.length) {
-            val charAt2 = value[i2]
+        var valueIndex = 0
+        while (valueIndex < value.length) {
+            val valueChar = value[valueIndex]
 
-            if (charAt2.code <= 31 || charAt2.code >= 127) {
+            if (valueChar.code <= 31 || valueChar.code >= 127) {
                 throw IllegalArgumentException(
                     String.format(
                         Locale.US,
                         "Unexpected char %#04x at %d in header value: %s",
-                        charAt2.code, i2, value
+                        valueChar.code, valueIndex, value
                     )
                 )
             }
-            i2++
+            valueIndex++
         }
 
 
-        var i3 = 0
-        while (i3 < namesAndValues.size) {
+        var pairIndex = 0
+        while (pairIndex < namesAndValues.size) {
 
-            if (name.equals(namesAndValues[i3] as String?,  true)) {
+            if (name.equals(namesAndValues[pairIndex] as String?,  true)) {
 
-                namesAndValues.removeAt(i3)
-                namesAndValues.removeAt(i3)
-                i3 -= 2
+                namesAndValues.removeAt(pairIndex)
+                namesAndValues.removeAt(pairIndex)
+                pairIndex -= 2
             }
-            i3 += 2
+            pairIndex += 2
         }
 
         namesAndValues.add(name)
@@ -999,8 +999,8 @@ class GenericWorker : OnCompleteListener<AppSetIdInfo>, ReadOnlyProperty<Any, An
         val childCount = pager.getChildCount()
 
         // Keep the smallest inset any child consumed on each side.
-        for (i2 in 0 until childCount) {
-            val childInsets = ViewCompat.dispatchApplyWindowInsets(pager.getChildAt(i2), applied)
+        for (i in 0 until childCount) {
+            val childInsets = ViewCompat.dispatchApplyWindowInsets(pager.getChildAt(i), applied)
             rect.left = Math.min(childInsets.systemWindowInsetLeft, rect.left)
             rect.top = Math.min(childInsets.systemWindowInsetTop, rect.top)
             rect.right = Math.min(childInsets.systemWindowInsetRight, rect.right)

@@ -244,19 +244,19 @@ abstract class SharedUtils(@JvmField val kind: Int) : Builder {
         }
 
         @JvmStatic
-        fun requireInBounds(i: Int, i1: Int, input: String) {
-            // i1 == 0 requires at least one character at i. Otherwise i1 characters are needed
-            // from i. For input length 5 and i = 3, i1 = 2 passes and i1 = 3 throws
+        fun requireInBounds(index: Int, length: Int, input: String) {
+            // length == 0 requires at least one character at index. Otherwise length characters are needed
+            // from index. For a 5-character input and index = 3, length = 2 passes and length = 3 throws
             // IncompleteInputNeeded(3).
-            if (i1 == 0) {
-                if (i < input.length) {
+            if (length == 0) {
+                if (index < input.length) {
                     return
                 }
-            } else if (i + i1 <= input.length) {
+            } else if (index + length <= input.length) {
                 return
             }
             throw IncompleteInputException(
-                input, if (i1 == 0) IncompleteInput.INSTANCE else IncompleteInputNeeded(i1),
+                input, if (length == 0) IncompleteInput.INSTANCE else IncompleteInputNeeded(length),
             )
         }
 
@@ -404,14 +404,14 @@ abstract class SharedUtils(@JvmField val kind: Int) : Builder {
 
         // Older platforms may lack the method; the first failure disables further attempts.
         @JvmStatic
-        fun setSuppressLayout(group: ViewGroup, z: Boolean) {
+        fun setSuppressLayout(group: ViewGroup, suppress: Boolean) {
             // From API 29 the method is called directly. Older versions try it once and stop after
             // a NoSuchMethodError.
             if (Build.VERSION.SDK_INT >= 29) {
-                group.suppressLayout(z)
+                group.suppressLayout(suppress)
             } else if (suppressLayoutSupported) {
                 try {
-                    group.suppressLayout(z)
+                    group.suppressLayout(suppress)
                 } catch (e: NoSuchMethodError) {
                     // The flag is static and never set back to true, so later calls skip the
                     // attempt for the rest of the process.

@@ -37,27 +37,27 @@ class LinkClickListener : View.OnClickListener {
             val ad = adapter
             // This cast holds because only the Context constructor sets type 0.
             val context = ref as Context
-            val obj = item
+            val entry = item
             try {
                 // An entry counts as an app only when it has both keys. The installed app is
                 // launched if found; otherwise androidurl opens in a viewer.
-                if (obj.has("androidurl") && obj.has("androidappid")) {
-                    ChannelSettingsAdapter.trackClick(context, "更多APP_" + obj.optString("name", ""))
+                if (entry.has("androidurl") && entry.has("androidappid")) {
+                    ChannelSettingsAdapter.trackClick(context, "更多APP_" + entry.optString("name", ""))
                     // This returns null when the package is not installed or has no launcher
                     // activity.
-                    val intent = context.getPackageManager().getLaunchIntentForPackage(obj.optString("androidappid", ""))
+                    val intent = context.getPackageManager().getLaunchIntentForPackage(entry.optString("androidappid", ""))
                     if (intent != null) {
                         ad.listener.launchIntent(intent)
                     } else {
                         val browserIntent = Intent(Intent.ACTION_VIEW)
-                        browserIntent.setData(Uri.parse(obj.optString("androidurl", "")))
+                        browserIntent.setData(Uri.parse(entry.optString("androidurl", "")))
                         ad.listener.launchIntent(browserIntent)
                     }
                 } else {
                     // getString throws when "name" or "fileName" is absent, and the catch below
                     // then drops the tap.
-                    ChannelSettingsAdapter.trackClick(context, "更多服務_" + obj.getString("name"))
-                    val fileName = obj.getString("fileName")
+                    ChannelSettingsAdapter.trackClick(context, "更多服務_" + entry.getString("name"))
+                    val fileName = entry.getString("fileName")
                     ad.listener.openFile(fileName)
                 }
             } catch (e: Throwable) {
@@ -67,16 +67,16 @@ class LinkClickListener : View.OnClickListener {
             return
         }
         val holder = ref as VideoCardHolder
-        val ad2 = adapter
-        val obj2 = item
+        val ad = adapter
+        val entry = item
         try {
-            val context2 = holder.itemView.getContext()
-            ChannelSettingsAdapter.trackClick(context2, obj2.optString("name", ""))
+            val context = holder.itemView.getContext()
+            ChannelSettingsAdapter.trackClick(context, entry.optString("name", ""))
             // For video entries, "fileName" is parsed as a URI and opened with ACTION_VIEW.
-            val intent2 = Intent(Intent.ACTION_VIEW, Uri.parse(obj2.getString("fileName")))
-            ad2.listener.launchIntent(intent2)
-        } catch (e2: Throwable) {
-            e2.toString()
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(entry.getString("fileName")))
+            ad.listener.launchIntent(intent)
+        } catch (e: Throwable) {
+            e.toString()
         }
     }
 }

@@ -34,10 +34,10 @@ class LambdaPublicKeyHelperV2(
      * object.
      */
     private fun arrayToTargetJson(array: JSONArray): JSONObject {
-        val obj = JSONObject()
-        if (array.length() > 0) obj.put("id", array.opt(0))
-        if (array.length() > 1) obj.put("key", array.opt(1))
-        return obj
+        val target = JSONObject()
+        if (array.length() > 0) target.put("id", array.opt(0))
+        if (array.length() > 1) target.put("key", array.opt(1))
+        return target
     }
 
     /**
@@ -49,14 +49,14 @@ class LambdaPublicKeyHelperV2(
             return arrayToTargetJson(JSONArray(payloadText))
         }
         if (payloadText.startsWith("{")) {
-            val obj = JSONObject(payloadText)
+            val response = JSONObject(payloadText)
             // This is checked before "body", so an error reply always throws even if other fields
             // are present.
-            if (obj.has("errorMessage")) {
-                throw IllegalStateException(obj.optString("errorMessage"))
+            if (response.has("errorMessage")) {
+                throw IllegalStateException(response.optString("errorMessage"))
             }
-            if (obj.has("body")) {
-                val body = obj.optString("body", "")
+            if (response.has("body")) {
+                val body = response.optString("body", "")
                 if (body.startsWith("[")) return arrayToTargetJson(JSONArray(body))
                 if (body.startsWith("{")) {
                     val bodyObj = JSONObject(body)
@@ -70,7 +70,7 @@ class LambdaPublicKeyHelperV2(
             }
             // A "body" that matches none of the inner shapes falls through to this top-level
             // check.
-            if (obj.has("id") || obj.has("key")) return obj
+            if (response.has("id") || response.has("key")) return response
         }
         throw IllegalStateException("Unsupported Lambda response: $payloadText")
     }

@@ -49,19 +49,19 @@ class UpdateCheckTask(
         var exception: Exception? = null
         try {
             super.onPostExecute(targetJsonObject)
-            targetJsonObject?.let { obj ->
+            targetJsonObject?.let { config ->
                 dialog.apply {
-                    title = getLocalizedString(JSON_KEY_MSG_TITLE, obj)
-                    body = getLocalizedString(JSON_KEY_MSG_BODY, obj)
-                    onlineStoreUrl = obj.optString(JSON_KEY_APPSTORE_URL)
+                    title = getLocalizedString(JSON_KEY_MSG_TITLE, config)
+                    body = getLocalizedString(JSON_KEY_MSG_BODY, config)
+                    onlineStoreUrl = config.optString(JSON_KEY_APPSTORE_URL)
                     // Missing keys fall back to a one-day delay, selector type 1 (show repeatedly)
                     // and version code 0.
-                    reminderDelayDay = obj.optInt(JSON_KEY_DELAY_DAY, 1)
-                    selectorType = obj.optInt(JSON_KEY_SELECTOR_TYPE, 1)
-                    dialogVersionCode = obj.optInt(JSON_KEY_UPDATE_VERSION, 0)
+                    reminderDelayDay = config.optInt(JSON_KEY_DELAY_DAY, 1)
+                    selectorType = config.optInt(JSON_KEY_SELECTOR_TYPE, 1)
+                    dialogVersionCode = config.optInt(JSON_KEY_UPDATE_VERSION, 0)
                 }
                 // Blank or missing button texts keep the current ones.
-                UpdateReminderDialog.applyButtonTexts(dialog, obj)
+                UpdateReminderDialog.applyButtonTexts(dialog, config)
             } ?: run {
                 dialog.callback?.refresh()
                 return

@@ -247,8 +247,8 @@ class AdUtils(
         try {
             val it = hashMap.keys.iterator()
             while (it.hasNext()) {
-                val str = it.next()
-                urlConnection.setRequestProperty(str, hashMap[str])
+                val name = it.next()
+                urlConnection.setRequestProperty(name, hashMap[name])
             }
 
             urlConnection.requestMethod = "GET"
@@ -369,8 +369,8 @@ class AdUtils(
 
         /** 檢查是否已取得指定權限 */
         @JvmStatic
-        fun hasPermission(context: android.content.Context, str: String): Boolean =
-            context.checkSelfPermission(str) == PackageManager.PERMISSION_GRANTED
+        fun hasPermission(context: android.content.Context, permission: String): Boolean =
+            context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
 
         /** 以 & 串接查詢參數；isBasicType 為 true 或參數非空時加上首碼 ? */
         @JvmStatic

@@ -104,7 +104,7 @@ class VersatileHolder : CategoryCallback, zzr, f_2, ResourceTranscoder<Bitmap, B
         }
     }
 
-    fun resolveIndex(i: Long): Int {
+    fun resolveIndex(stackIndex: Long): Int {
         // Offsets are derived from fixed constant tables.
         val values = intArrayOf(2001100545, 2130723407, 140753313, -149863858, -2003236720, 202391198, 23353437, 1141616124,
             84353895)
@@ -119,12 +119,12 @@ class VersatileHolder : CategoryCallback, zzr, f_2, ResourceTranscoder<Bitmap, B
         val first = longValues[0]
         val negativeBase = ((first.inv() and longValues[1] or longValues[2]) +
                 (first and longValues[3] or longValues[4]) - longValues[5] + longValues[6]) xor (longValues[7] % longValues[8])
-        // A non-negative i counts down from the top (index), a negative i counts up from
+        // A non-negative stackIndex counts down from the top (index), a negative stackIndex counts up from
         // negativeBase; either way the result must land in the filled range [0, index).
-        val resolved: Long = if (i >= 0L) {
-            index + delta - i
+        val resolved: Long = if (stackIndex >= 0L) {
+            index + delta - stackIndex
         } else {
-            negativeBase + -i
+            negativeBase + -stackIndex
         }
         if (resolved < 0L || resolved >= index) {
             throw InvalidStackIndexException()
@@ -309,14 +309,12 @@ class VersatileHolder : CategoryCallback, zzr, f_2, ResourceTranscoder<Bitmap, B
         }
     }
 
-    fun append(paramT: String) {
-        val length = paramT.length
+    fun append(text: String) {
+        val length = text.length
         // Empty strings return early so ensureCapacity is not called for nothing.
         if (length == 0) return
         ensureCapacity(index, length)
-        val z = payload as CharArray
-        val i = index
-        paramT.toCharArray(z, i, 0, paramT.length)
+        text.toCharArray(payload as CharArray, index, 0, text.length)
         index = index + length
     }
 

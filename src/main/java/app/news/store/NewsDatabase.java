@@ -168,14 +168,13 @@ public final class NewsDatabase  extends SQLiteOpenHelper
         return localJSONArray;
     }
 
-    public final boolean isRead(String paramString)
+    public final boolean isRead(String id)
     {
         SQLiteDatabase localSQLiteDatabase = getWritableDatabase();
         // id is matched with LIKE, so % and _ in it act as wildcards, and ASCII letters match
         // without regard to case. A null id becomes the literal text "null" through
         // String.valueOf.
-        String str = "id LIKE ?";
-        Cursor localCursor = localSQLiteDatabase.query("user_read", new String[] { "id" }, str, new String[] { String.valueOf(paramString) }, null, null, "datetime DESC");
+        Cursor localCursor = localSQLiteDatabase.query("user_read", new String[] { "id" }, "id LIKE ?", new String[] { String.valueOf(id) }, null, null, "datetime DESC");
         long l = localCursor.getCount();
         localCursor.close();
         return l > 0;
@@ -185,21 +184,19 @@ public final class NewsDatabase  extends SQLiteOpenHelper
      * The match works like isRead's. A LIKE pattern can report true for an id that was never
      * saved.
      */
-    public final boolean isCollected(String paramString)
+    public final boolean isCollected(String id)
     {
         SQLiteDatabase localSQLiteDatabase = getWritableDatabase();
-        String str = "id LIKE ?";
-        Cursor localCursor = localSQLiteDatabase.query("collection_data", new String[] { "id" }, str, new String[] { String.valueOf(paramString) }, null, null, "datetime DESC");
+        Cursor localCursor = localSQLiteDatabase.query("collection_data", new String[] { "id" }, "id LIKE ?", new String[] { String.valueOf(id) }, null, null, "datetime DESC");
         long l = localCursor.getCount();
         localCursor.close();
         return l > 0;
     }
 
-    public final boolean isVipCollected(String paramString)
+    public final boolean isVipCollected(String id)
     {
         SQLiteDatabase localSQLiteDatabase = getWritableDatabase();
-        String str = "id LIKE ?";
-        Cursor localCursor = localSQLiteDatabase.query("vip_collection_data", new String[] { "id" }, str, new String[] { String.valueOf(paramString) }, null, null, "datetime DESC");
+        Cursor localCursor = localSQLiteDatabase.query("vip_collection_data", new String[] { "id" }, "id LIKE ?", new String[] { String.valueOf(id) }, null, null, "datetime DESC");
         long l = localCursor.getCount();
         localCursor.close();
         return l > 0;
@@ -435,7 +432,7 @@ public final class NewsDatabase  extends SQLiteOpenHelper
      * This is an upsert keyed on id, the primary key of collection_data. Saving the same id again
      * replaces type and news_object.
      */
-    public final boolean saveCollection(final String id, final String type, final String obj) {
+    public final boolean saveCollection(final String id, final String type, final String newsObject) {
         final SQLiteDatabase localSQLiteDatabase = getWritableDatabase();
         final Cursor localCursor = localSQLiteDatabase.query("collection_data", new String[] { "id" }, "id = ?", new String[] { id }, null, null, "datetime DESC");
         long l;
@@ -443,7 +440,7 @@ public final class NewsDatabase  extends SQLiteOpenHelper
         if (localCursor.getCount() != 0) {
             final ContentValues localContentValues2 = new ContentValues();
             localContentValues2.put("type", type);
-            localContentValues2.put("news_object", obj);
+            localContentValues2.put("news_object", newsObject);
             // update does not touch datetime, so a re-saved item keeps its first-saved time and
             // its place in getCollections.
             l = localSQLiteDatabase.update("collection_data", localContentValues2, "id = ?", new String[]{id});
@@ -452,7 +449,7 @@ public final class NewsDatabase  extends SQLiteOpenHelper
             final ContentValues contentValues = new ContentValues();
             contentValues.put("id", id);
             contentValues.put("type", type);
-            contentValues.put("news_object", obj);
+            contentValues.put("news_object", newsObject);
             l = localSQLiteDatabase.insert("collection_data", null, contentValues);
         }
 
@@ -464,7 +461,7 @@ public final class NewsDatabase  extends SQLiteOpenHelper
     /**
      * This mirrors saveCollection on vip_collection_data.
      */
-    public final boolean saveVipCollection(final String id, final String type, final String obj) {
+    public final boolean saveVipCollection(final String id, final String type, final String newsObject) {
         final SQLiteDatabase localSQLiteDatabase = getWritableDatabase();
         final Cursor localCursor = localSQLiteDatabase.query("vip_collection_data", new String[] { "id" }, "id = ?", new String[] { id }, null, null, "datetime DESC");
         long l;
@@ -472,14 +469,14 @@ public final class NewsDatabase  extends SQLiteOpenHelper
         if (localCursor.getCount() != 0) {
             final ContentValues localContentValues2 = new ContentValues();
             localContentValues2.put("type", type);
-            localContentValues2.put("news_object", obj);
+            localContentValues2.put("news_object", newsObject);
             l = localSQLiteDatabase.update("vip_collection_data", localContentValues2, "id = ?", new String[]{id});
         }
         else {
             final ContentValues contentValues = new ContentValues();
             contentValues.put("id", id);
             contentValues.put("type", type);
-            contentValues.put("news_object", obj);
+            contentValues.put("news_object", newsObject);
             l = localSQLiteDatabase.insert("vip_collection_data", null, contentValues);
         }
 

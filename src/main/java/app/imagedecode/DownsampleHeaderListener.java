@@ -54,20 +54,20 @@ public final class DownsampleHeaderListener implements ImageDecoder.OnHeaderDeco
         }
         decoder.setOnPartialImageListener(new PartialImageListener());
         Size imageSize = info.getSize();
-        int i = this.requestedWidth;
-        int i2 = Integer.MIN_VALUE;
+        int targetWidth = this.requestedWidth;
+        int targetHeight = Integer.MIN_VALUE;
         // Integer.MIN_VALUE means the source dimension is used. The factor is then computed
         // against the original size on that axis.
-        if (i == Integer.MIN_VALUE) {
-            i = imageSize.getWidth();
+        if (targetWidth == Integer.MIN_VALUE) {
+            targetWidth = imageSize.getWidth();
         }
-        int i3 = this.requestedHeight;
-        if (i3 != Integer.MIN_VALUE) {
-            i2 = i3;
+        int requestedHeight = this.requestedHeight;
+        if (requestedHeight != Integer.MIN_VALUE) {
+            targetHeight = requestedHeight;
         } else {
-            i2 = imageSize.getHeight();
+            targetHeight = imageSize.getHeight();
         }
-        float downsampleFactor = this.downsampler.getScaleFactor(imageSize.getWidth(), imageSize.getHeight(), i, i2);
+        float downsampleFactor = this.downsampler.getScaleFactor(imageSize.getWidth(), imageSize.getHeight(), targetWidth, targetHeight);
         // This is the target width. For example, a 4000x3000 source with a factor of 0.25 gives
         // 1000x750.
         int power = Math.round(((float) imageSize.getWidth()) * downsampleFactor);

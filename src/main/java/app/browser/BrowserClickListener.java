@@ -46,40 +46,40 @@ public final class BrowserClickListener implements View.OnClickListener {
                     WebView webView = (WebView) mThis.mBinding.webView;
                     List<Intent> arrayList = new ArrayList<>();
                     List<ResolveInfo> queryIntentActivities;
-                    String str;
+                    String pageUrl;
                     Intent intent3 = new Intent();
                     intent3.setAction("android.intent.action.SEND");
                     intent3.setType("text/plain");
                     // Every activity that accepts a plain-text SEND gets its own targeted intent,
                     // so the chooser lists each app directly.
                     queryIntentActivities = mThis.getPackageManager().queryIntentActivities(intent3, 0);
-                    str = webView.getUrl();
+                    pageUrl = webView.getUrl();
                     String url = webView.getUrl();
                     // With no matching activity nothing is shown, and remove(0) below never runs
                     // on an empty list.
                     if (!queryIntentActivities.isEmpty()) {
                         for (ResolveInfo next : queryIntentActivities) {
-                            String str2 = next.activityInfo.packageName;
+                            String packageName = next.activityInfo.packageName;
                             // Gmail and packages whose name contains "mail" get the URL passed
                             // through Html.fromHtml as the text; all others get the raw URL.
-                            if (TextUtils.equals(str2, "com.google.android.gm") || str2.contains("mail")) {
+                            if (TextUtils.equals(packageName, "com.google.android.gm") || packageName.contains("mail")) {
                                 Intent intent2 = new Intent();
-                                intent2.setComponent(new ComponentName(str2, next.activityInfo.name));
+                                intent2.setComponent(new ComponentName(packageName, next.activityInfo.name));
                                 intent2.setAction("android.intent.action.SEND");
                                 intent2.setType("text/plain");
-                                intent2.putExtra("android.intent.extra.TEXT", Html.fromHtml(str));
+                                intent2.putExtra("android.intent.extra.TEXT", Html.fromHtml(pageUrl));
                                 intent2.putExtra("android.intent.extra.SUBJECT", webView.getTitle());
-                                intent2.setPackage(str2);
+                                intent2.setPackage(packageName);
                                 arrayList.add(intent2);
 
                             } else {
                                 Intent intent22 = new Intent();
-                                intent22.setComponent(new ComponentName(str2, next.activityInfo.name));
+                                intent22.setComponent(new ComponentName(packageName, next.activityInfo.name));
                                 intent22.setAction("android.intent.action.SEND");
                                 intent22.setType("text/plain");
                                 intent22.putExtra("android.intent.extra.TEXT", url);
                                 intent22.putExtra("android.intent.extra.SUBJECT", webView.getTitle());
-                                intent22.setPackage(str2);
+                                intent22.setPackage(packageName);
                                 arrayList.add(intent22);
                             }
                         }

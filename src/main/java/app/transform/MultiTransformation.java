@@ -26,20 +26,20 @@ public final class MultiTransformation implements Transformation2 {
     }
 
     @Override // app.transform.Transformation2
-    public final Resource transform(Context context, Resource resource, int i, int i2) {
-        Resource resource2 = resource;
+    public final Resource transform(Context context, Resource resource, int outWidth, int outHeight) {
+        Resource current = resource;
         Iterator it = this.transformations.iterator();
         while (it.hasNext()) {
             // Each step receives the previous step's output. The original input is never recycled
             // here, so the caller keeps ownership of it.
-            Resource transform = ((Transformation2) it.next()).transform(context, resource2, i, i2);
+            Resource transformed = ((Transformation2) it.next()).transform(context, current, outWidth, outHeight);
             // intermediate results that are neither the input nor the new output are released
-            if (resource2 != null && !resource2.equals(resource) && !resource2.equals(transform)) {
-                resource2.recycle();
+            if (current != null && !current.equals(resource) && !current.equals(transformed)) {
+                current.recycle();
             }
-            resource2 = transform;
+            current = transformed;
         }
-        return resource2;
+        return current;
     }
 
     @Override // app.transform.Key2

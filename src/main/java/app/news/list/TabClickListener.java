@@ -14,9 +14,9 @@ public final class TabClickListener implements View.OnClickListener {
 
     public final ChannelListAdapter adapter;
 
-    public TabClickListener(ChannelListAdapter channelListAdapter, int i) {
-        this.action = i;
-        this.adapter = channelListAdapter;
+    public TabClickListener(ChannelListAdapter adapter, int action) {
+        this.action = action;
+        this.adapter = adapter;
     }
 
     @Override
@@ -28,11 +28,11 @@ public final class TabClickListener implements View.OnClickListener {
             if (NewsGlobals.cachedArticleList != null) {
                 int i2 = 0;
                 i = 0;
-                int i3 = 0;
+                int topicIndex = 0;
                 while (i < NewsGlobals.cachedArticleList.length()) {
                     try {
                         if (NewsGlobals.cachedArticleList.getJSONObject(i).getString("code").equals("topic")) {
-                            i3 = i;
+                            topicIndex = i;
                         } else if (NewsGlobals.cachedArticleList.getJSONObject(i).getString("code").equals(NewsGlobals.appVersionName)) {
                             i2 = i;
                         }
@@ -43,7 +43,7 @@ public final class TabClickListener implements View.OnClickListener {
                 }
                 MainActivity mainActivity = (MainActivity) channelListAdapter.context;
                 if ((mainActivity.getSupportFragmentManager().findFragmentById(R.id.mainLayout) instanceof ChannelMainFragment)) {
-                    ((ChannelMainFragment) mainActivity.getSupportFragmentManager().findFragmentById(R.id.mainLayout)).scrollTabsDelayed(i3, i2);
+                    ((ChannelMainFragment) mainActivity.getSupportFragmentManager().findFragmentById(R.id.mainLayout)).scrollTabsDelayed(topicIndex, i2);
                 }
             }
         } else if (i == 1) {

@@ -16,13 +16,13 @@ public final class SingleVisibilityListener implements RequestListener {
     public final int mode;
     public final ImageView view;
 
-    public SingleVisibilityListener(ImageView imageView, int i) {
-        this.mode = i;
+    public SingleVisibilityListener(ImageView imageView, int mode) {
+        this.mode = mode;
         this.view = imageView;
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException exception, Object obj, Target target, boolean z) {
+    public final boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
         switch (this.mode) {
             case 0:
                 // 8 is View.GONE and 0 is View.VISIBLE. Returning false lets Glide still apply the
@@ -36,14 +36,14 @@ public final class SingleVisibilityListener implements RequestListener {
     }
 
     @Override
-    public final boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
+    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         switch (this.mode) {
             case 0:
-                final Drawable drawable = (Drawable) obj;
+                final Drawable drawable = (Drawable) resource;
                 this.view.setVisibility(0);
                 return false;
             default:
-                final Drawable drawable2 = (Drawable) obj;
+                final Drawable drawable2 = (Drawable) resource;
                 this.view.setVisibility(0);
                 return false;
         }

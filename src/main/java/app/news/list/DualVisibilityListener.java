@@ -21,16 +21,16 @@ public final class DualVisibilityListener implements RequestListener {
     public final ImageView secondaryView;
     public final boolean showSecondary;
 
-    public DualVisibilityListener(String str, ImageView imageView, ImageView imageView2, boolean z, int i) {
-        this.mode = i;
-        this.expectedId = str;
+    public DualVisibilityListener(String expectedId, ImageView imageView, ImageView imageView2, boolean showSecondary, int mode) {
+        this.mode = mode;
+        this.expectedId = expectedId;
         this.primaryView = imageView;
         this.secondaryView = imageView2;
-        this.showSecondary = z;
+        this.showSecondary = showSecondary;
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException exception, Object obj, Target target, boolean z) {
+    public final boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
         switch (this.mode) {
             case 0:
                 if (this.expectedId.equals(NewsGlobals.mainChannelId)) {
@@ -48,13 +48,13 @@ public final class DualVisibilityListener implements RequestListener {
     }
 
     @Override
-    public final boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
+    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         switch (this.mode) {
             case 0:
                 // On success, primaryView is left as it is. secondaryView is shown or hidden
                 // according to showSecondary. Returning false lets Glide apply the resource as
                 // usual.
-                final Drawable drawable = (Drawable) obj;
+                final Drawable drawable = (Drawable) resource;
                 if (this.showSecondary) {
                     this.secondaryView.setVisibility(0);
                     return false;
@@ -62,7 +62,7 @@ public final class DualVisibilityListener implements RequestListener {
                 this.secondaryView.setVisibility(8);
                 return false;
             default:
-                final Drawable drawable2 = (Drawable) obj;
+                final Drawable drawable2 = (Drawable) resource;
                 if (this.showSecondary) {
                     this.secondaryView.setVisibility(0);
                     return false;

@@ -18,7 +18,7 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         ChannelListFragment fragment = this.fragment;
         // The isAdded guard keeps requireActivity from throwing after the fragment is detached.
         if (fragment.isAdded()) {
@@ -26,7 +26,7 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
             View view = mainActivity.bottomAdFrame;
             if (view != null) {
                 // Slide the bottom frame with the scroll, kept within its own height.
-                float translationY = view.getTranslationY() + ((float) i2);
+                float translationY = view.getTranslationY() + ((float) dy);
                 float height = (float) mainActivity.bottomAdFrame.getHeight();
                 // Clamped to [0, height]. With height 150, translation 100 and dy 80, the result
                 // is 150, fully offset. Scrolling back with dy -120 gives 30.
@@ -39,10 +39,10 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                 if (lastY == 0) {
                     this.lastScrollY = fragment.recyclerView.computeVerticalScrollOffset();
                 } else if (Math.abs(lastY - fragment.recyclerView.computeVerticalScrollOffset()) >= 350) {
-                    if (i2 > 0) {
+                    if (dy > 0) {
                         ((MainActivity) fragment.getActivity()).getClass();
                         this.lastScrollY = 0;
-                    } else if (i2 < 0) {
+                    } else if (dy < 0) {
                         ((MainActivity) fragment.getActivity()).getClass();
                         this.lastScrollY = 0;
                     }

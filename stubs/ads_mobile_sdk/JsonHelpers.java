@@ -6,24 +6,16 @@ import android.webkit.WebView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import org.json.JSONObject;
 
 public final class JsonHelpers {
     private JsonHelpers() {}
 
     public static final Bridge OMID_BRIDGE = new Bridge();
 
-    /** Calls a function of the OM SDK script in a WebView. */
+    /** Calls a function of the OM SDK script in a WebView, through the measurement bridge. */
     public static final class Bridge {
         public void call(WebView webView, String method, Object... args) {
-            if (webView == null) return;
-            StringBuilder js = new StringBuilder("javascript: if(window.omidBridge!==undefined){omidBridge.").append(method).append('(');
-            for (int i = 0; i < args.length; i++) {
-                if (i > 0) js.append(',');
-                Object arg = args[i];
-                js.append(arg == null ? "null" : arg instanceof JSONObject ? arg.toString() : JSONObject.quote(String.valueOf(arg)));
-            }
-            webView.loadUrl(js.append(")}").toString());
+            bridge.WebViewBridge.INSTANCE.callMethod(webView, method, args);
         }
     }
 

@@ -12,10 +12,13 @@ import com.galmebex.tools.snslogin.PublicVariable;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.AppServer;
@@ -23,10 +26,11 @@ import stubserver.MemberServer;
 
 /**
  * The program's run under Robolectric, as {@link ProgramStart} starts it (not a test: surefire skips it): the start,
- * then the user's steps, then a picture of the screen.
+ * then the user's steps, then a picture of the screen, and beside it (PATH.txt) each view's place and size.
  */
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp") // a phone's screen
 public class ProgramRun {
 
     private final AppServer app = new AppServer();
@@ -117,5 +121,10 @@ public class ProgramRun {
         try (OutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        List<String> views = new Screen(root).lines();
+        if (dialog != null) {
+            views.addAll(new Screen(dialog.getWindow().getDecorView()).lines());
+        }
+        Files.write(Paths.get(path + ".txt"), views);
     }
 }

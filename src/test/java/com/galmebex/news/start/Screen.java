@@ -72,12 +72,10 @@ final class Screen {
             wrong.add("0 px");
             return wrong;
         }
-        if (!scrolls(view) && !Rect.intersects(box, new Rect(0, 0, root.getWidth(), root.getHeight()))) {
-            wrong.add("off the screen");
+        String off = cut(view, box);
+        if (off != null) {
+            wrong.add(off);
             return wrong;
-        }
-        if (!scrolls(view) && (box.right > root.getWidth() + 1 || box.bottom > root.getHeight() + 1)) {
-            wrong.add("partly off the screen");
         }
         View over = drawnOver(view, box.centerX(), box.centerY());
         if (over != null) {
@@ -102,17 +100,35 @@ final class Screen {
         return wrong;
     }
 
-    /** Whether the view lies in something that scrolls or pages, where the user brings it into sight. */
-    private boolean scrolls(View view) {
-        for (android.view.ViewParent parent = view.getParent(); parent instanceof View && parent != root; parent = parent.getParent()) {
-            if (parent instanceof ScrollView || parent instanceof HorizontalScrollView || parent instanceof androidx.core.widget.NestedScrollView
-                    || parent instanceof androidx.recyclerview.widget.RecyclerView || parent instanceof AbsListView
-                    || parent instanceof androidx.viewpager.widget.ViewPager || parent instanceof androidx.drawerlayout.widget.DrawerLayout
-                    || parent instanceof android.webkit.WebView || parent instanceof com.google.android.material.appbar.AppBarLayout) {
-                return true;
+    /**
+     * Whether the view falls off the screen or out of a parent, which cuts it off, on an axis that nothing between them
+     * scrolls (the user brings what lies in a list, a pager or a scrolled page into sight): null if it doesn't.
+     */
+    private String cut(View view, Rect box) {
+        boolean across = true, down = true;
+        for (View parent = (View) view.getParent(); across || down; parent = (View) parent.getParent()) {
+            if (parent != root) {
+                across &= !(parent instanceof HorizontalScrollView || parent instanceof androidx.viewpager.widget.ViewPager || parent.canScrollHorizontally(1) || parent.canScrollHorizontally(-1)
+                        || parent instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) parent).getLayoutManager() != null
+                        && ((androidx.recyclerview.widget.RecyclerView) parent).getLayoutManager().canScrollHorizontally()
+                        || parent instanceof androidx.drawerlayout.widget.DrawerLayout || parent instanceof android.webkit.WebView);
+                down &= !(parent instanceof ScrollView || parent instanceof androidx.core.widget.NestedScrollView || parent instanceof AbsListView || parent.canScrollVertically(1) || parent.canScrollVertically(-1)
+                        || parent instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) parent).getLayoutManager() != null
+                        && ((androidx.recyclerview.widget.RecyclerView) parent).getLayoutManager().canScrollVertically()
+                        || parent instanceof androidx.drawerlayout.widget.DrawerLayout || parent instanceof android.webkit.WebView
+                        || parent instanceof androidx.coordinatorlayout.widget.CoordinatorLayout);
+            }
+            Rect room = parent == root ? new Rect(0, 0, root.getWidth(), root.getHeight()) : box(parent);
+            if (across && (box.left < room.left - 1 || box.right > room.right + 1) || down && (box.top < room.top - 1 || box.bottom > room.bottom + 1)) {
+                boolean none = !Rect.intersects(box, room);
+                return parent == root ? none ? "off the screen" : "partly off the screen"
+                        : (none ? "outside " : "cut off by ") + parent.getClass().getSimpleName() + " #" + name(parent);
+            }
+            if (parent == root) {
+                break;
             }
         }
-        return false;
+        return null;
     }
 
     /** The view's box in the window. */

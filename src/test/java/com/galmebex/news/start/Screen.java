@@ -214,18 +214,29 @@ final class Screen {
         return false;
     }
 
-    /** The colour behind the view: its own or its nearest parent's plain background, else the window's white; null if a picture. */
+    /** The colour behind the view: its own or its nearest parent's plain background (a see-through one over what lies behind), else the window's white; null if a picture. */
     private static Integer background(View view) {
         for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
             Drawable drawable = at.getBackground();
-            if (drawable instanceof ColorDrawable && ((ColorDrawable) drawable).getAlpha() == 255) {
-                return ((ColorDrawable) drawable).getColor();
-            }
-            if (drawable instanceof GradientDrawable && ((GradientDrawable) drawable).getColor() != null) {
-                return ((GradientDrawable) drawable).getColor().getDefaultColor();
-            }
-            if (drawable != null && !(drawable instanceof ColorDrawable)) {
+            Integer colour = drawable instanceof ColorDrawable ? (Integer) ((ColorDrawable) drawable).getColor()
+                    : drawable instanceof GradientDrawable && ((GradientDrawable) drawable).getColor() != null ? (Integer) ((GradientDrawable) drawable).getColor().getDefaultColor() : null;
+            if (drawable != null && colour == null) {
                 return null;
+            }
+            int alpha = colour == null ? 0 : (colour >>> 24) * drawable.getAlpha() / 255;
+            if (alpha == 255) {
+                return colour;
+            }
+            if (alpha > 0) {
+                Integer under = at.getParent() instanceof View ? background((View) at.getParent()) : (Integer) 0xffffffff;
+                if (under == null) {
+                    return null;
+                }
+                int mixed = 0xff000000;
+                for (int shift = 0; shift < 24; shift += 8) {
+                    mixed |= (((colour >> shift) & 0xff) * alpha + ((under >> shift) & 0xff) * (255 - alpha)) / 255 << shift;
+                }
+                return mixed;
             }
         }
         return 0xffffffff;

@@ -64,7 +64,7 @@ public final class User {
         View list = view(listId);
         if (list instanceof RecyclerView) {
             RecyclerView recycler = (RecyclerView) list;
-            tap(recycler, shownRow(recycler, listId, row).itemView);
+            tap(shownRow(recycler, listId, row).itemView);
         } else {
             AdapterView<?> adapterView = (AdapterView<?>) list;
             adapterView.performItemClick(adapterView.getChildAt(row), row, adapterView.getItemIdAtPosition(row));
@@ -240,13 +240,21 @@ public final class User {
         return recycler.findViewHolderForAdapterPosition(row);
     }
 
-    /** A finger's tap at the middle of the row: the row's clickable view under it takes the click, as on a device. */
-    private static void tap(RecyclerView list, View row) {
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+    /** Touches the middle of the view of that id name (in the dialog shown, else in the screen) as a finger does. */
+    public User touch(String id) throws Exception {
+        tap(view(id));
+        return settle(stepMillis);
+    }
+
+    /** A finger's tap at the middle of the view: its window hands the touch to what lies there (the view, unless covered). */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-            list.dispatchTouchEvent(event);
+            view.getRootView().dispatchTouchEvent(event);
             event.recycle();
         }
     }

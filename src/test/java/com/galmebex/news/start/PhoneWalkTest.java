@@ -59,7 +59,7 @@ public class PhoneWalkTest {
     /** Touches the control (or the list's row), touches away the screen's first-time guide, looks at the screen, and comes back. */
     private void walk(String control, String screen, String... guide) throws Exception {
         if (control.contains("#")) {
-            user.row(control.substring(0, control.indexOf('#')), Integer.parseInt(control.substring(control.indexOf('#') + 1)));
+            user.touchRow(control.substring(0, control.indexOf('#')), Integer.parseInt(control.substring(control.indexOf('#') + 1)));
         } else {
             user.touch(control);
         }

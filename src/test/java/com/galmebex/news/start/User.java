@@ -64,7 +64,7 @@ public final class User {
         View list = view(listId);
         if (list instanceof RecyclerView) {
             RecyclerView recycler = (RecyclerView) list;
-            tap(shownRow(recycler, listId, row).itemView);
+            tap(recycler, shownRow(recycler, listId, row).itemView);
         } else {
             AdapterView<?> adapterView = (AdapterView<?>) list;
             adapterView.performItemClick(adapterView.getChildAt(row), row, adapterView.getItemIdAtPosition(row));
@@ -242,19 +242,27 @@ public final class User {
 
     /** Touches the middle of the view of that id name (in the dialog shown, else in the screen) as a finger does. */
     public User touch(String id) throws Exception {
-        tap(view(id));
+        tap(view(id).getRootView(), view(id));
         return settle(stepMillis);
     }
 
-    /** A finger's tap at the middle of the view: its window hands the touch to what lies there (the view, unless covered). */
-    private static void tap(View view) {
-        int[] at = new int[2];
+    /** Touches the middle of row N of the list of that id name through the window, as {@link #touch} does. */
+    public User touchRow(String listId, int row) throws Exception {
+        View item = shownRow(view(listId), listId, row).itemView;
+        tap(item.getRootView(), item);
+        return settle(stepMillis);
+    }
+
+    /** A finger's tap at the middle of the view, handed to the target (its list, or its window: there, what lies on top takes it). */
+    private static void tap(View target, View view) {
+        int[] at = new int[2], origin = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        target.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + view.getWidth() / 2f, y = at[1] - origin[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-            view.getRootView().dispatchTouchEvent(event);
+            target.dispatchTouchEvent(event);
             event.recycle();
         }
     }

@@ -77,6 +77,9 @@ final class Screen {
             wrong.add(off);
             return wrong;
         }
+        if (!view.getGlobalVisibleRect(new Rect())) {
+            return wrong; // out of sight in what scrolls or pages (a list's far rows, a pager's other pages)
+        }
         View over = drawnOver(view, box.centerX(), box.centerY());
         if (over != null) {
             wrong.add("under " + over.getClass().getSimpleName() + " #" + name(over));

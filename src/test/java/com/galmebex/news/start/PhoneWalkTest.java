@@ -47,17 +47,26 @@ public class PhoneWalkTest {
         user.touch("tip_vip_1");
         user.touch("tip_ai_search");
         look("the news");
-        walk("icon_setting", "GarvaVanActivity");
-        walk("icon_search", "Search2Activity");
-        walk("channel_list_recyclerView#1", "ContentFragment", "instruction_alert_content_layout");
+        open("channel_list_recyclerView#1", "ContentFragment", "instruction_alert_content_layout");
+        home();
+        user.touchRow("channel_tabs_recyclerView", 1);
+        look("the second channel");
+        open("icon_setting", "GarvaVanActivity");
+        user.collapse("app_bar_layout"); // the swipe up that brings the login label
+        open("login_label", "MemberListActivity");
+        user.touch("member_list_udn_btn");
+        look("the login form");
+        home();
+        open("icon_search", "Search2Activity");
+        home();
         user.touch("change_udn_vip");
         look("the subscribers' section");
-        walk("news_paper", "PaperActivity", "guide_step1", "guide_step2", "guide_step3");
+        open("news_paper", "PaperActivity", "guide_step1", "guide_step2", "guide_step3");
         assertEquals("", String.join("\n", faults));
     }
 
-    /** Touches the control (or the list's row), touches away the screen's first-time guide, looks at the screen, and comes back. */
-    private void walk(String control, String screen, String... guide) throws Exception {
+    /** Touches the control (or the list's row), touches away the screen's first-time guide and looks at the screen. */
+    private void open(String control, String screen, String... guide) throws Exception {
         if (control.contains("#")) {
             user.touchRow(control.substring(0, control.indexOf('#')), Integer.parseInt(control.substring(control.indexOf('#') + 1)));
         } else {
@@ -69,7 +78,11 @@ public class PhoneWalkTest {
             user.touch(step);
         }
         look(screen);
-        for (int back = 0; back < 3 && !user.top().getClass().getSimpleName().equals("MainActivity"); back++) {
+    }
+
+    /** Goes back to the news. */
+    private void home() throws Exception {
+        for (int back = 0; back < 4 && !user.top().getClass().getSimpleName().equals("MainActivity"); back++) {
             user.back();
         }
     }

@@ -178,31 +178,22 @@ final class Screen {
     }
 
     /** The view that a touch at the point goes to, as a window hands it on: the top child first, then its parent. */
-    static View touched(View view, int x, int y) {
+    private static View touched(View view, int x, int y) {
         if (!view.isShown() || !box(view).contains(x, y)) {
             return null;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             List<View> children = new ArrayList<>();
-            for (int i = 0; i < group.getChildCount(); i++) {
-                children.add(group.getChildAt(i));
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                children.add(group.getChildAt(i)); // of equal Z, the child added last takes the touch first
             }
             children.sort((a, b) -> Float.compare(b.getZ(), a.getZ()));
-            for (int i = 0; i < children.size(); i++) {
-                // Of equal Z, the child added last takes the touch first.
-                View child = children.get(i);
-                int end = i;
-                while (end + 1 < children.size() && children.get(end + 1).getZ() == child.getZ()) {
-                    end++;
+            for (View child : children) {
+                View found = touched(child, x, y);
+                if (found != null) {
+                    return found;
                 }
-                for (int j = end; j >= i; j--) {
-                    View found = touched(children.get(j), x, y);
-                    if (found != null) {
-                        return found;
-                    }
-                }
-                i = end;
             }
         }
         return view.isClickable() || view.isLongClickable() ? view : null;
@@ -250,7 +241,7 @@ final class Screen {
         return ((a >>> 24) > 0x80) && dr * dr + dg * dg + db * db < 30 * 30;
     }
 
-    static String name(View view) {
+    private static String name(View view) {
         try {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (RuntimeException none) {

@@ -242,7 +242,8 @@ public final class User {
 
     /** Touches the middle of the view of that id name (in the dialog shown, else in the screen) as a finger does. */
     public User touch(String id) throws Exception {
-        tap(view(id).getRootView(), view(id));
+        View view = view(id);
+        tap(view.getRootView(), view);
         return settle(stepMillis);
     }
 

@@ -231,10 +231,19 @@ public final class User {
         return settle(stepMillis);
     }
 
-    /** Scrolls row N into sight and waits for its layout (a slow machine may not have drawn it yet). */
+    /**
+     * Scrolls row N into sight and waits for its layout (a slow machine may not have drawn it yet); a load that lands
+     * meanwhile shows the list anew from its top (the live status poll's first answer reloads the focus list at the
+     * start), and the user scrolls again.
+     */
     private RecyclerView.ViewHolder shownRow(RecyclerView recycler, String listId, int row) throws Exception {
-        recycler.scrollToPosition(row);
-        if (!waitFor(() -> recycler.findViewHolderForAdapterPosition(row) != null, 10000)) {
+        if (!waitFor(() -> {
+            if (recycler.findViewHolderForAdapterPosition(row) != null) {
+                return true;
+            }
+            recycler.scrollToPosition(row);
+            return false;
+        }, 10000)) {
             throw new IllegalStateException("No row " + row + " shown in " + listId);
         }
         return recycler.findViewHolderForAdapterPosition(row);

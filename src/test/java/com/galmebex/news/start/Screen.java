@@ -81,6 +81,9 @@ final class Screen {
             return wrong; // out of sight in what scrolls or pages (a list's far rows, a pager's other pages)
         }
         View over = drawnOver(view, box.centerX(), box.centerY());
+        if (over != null && within(view, over)) {
+            return wrong; // its whole layer lies under one shown in its place (a top bar's switch over its titles): out of sight
+        }
         if (over != null) {
             wrong.add("under " + over.getClass().getSimpleName() + " #" + name(over));
         }
@@ -141,7 +144,10 @@ final class Screen {
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
-    /** A shown view that draws over the point of this one with a background or picture of its own, or null. */
+    /**
+     * A shown view that draws over the point of this one with a background or picture of its own, or null; the view or
+     * its parent whose whole box an opaque layer above it covers (a layer shown in its place), if one does.
+     */
     private View drawnOver(View view, int x, int y) {
         for (View child = view; child.getParent() instanceof ViewGroup && child != root; child = (View) child.getParent()) {
             ViewGroup parent = (ViewGroup) child.getParent();
@@ -150,6 +156,9 @@ final class Screen {
                 View sibling = parent.getChildAt(i);
                 boolean above = sibling.getZ() > child.getZ() || sibling.getZ() == child.getZ() && i > index;
                 View cover = above && sibling.isShown() && sibling.getAlpha() > 0 ? opaqueAt(sibling, x, y) : null;
+                if (cover == sibling && sibling instanceof ViewGroup && box(sibling).contains(box(child))) {
+                    return child; // a layout painting an opaque background over the whole of the view's layer: that layer lies under it
+                }
                 if (cover != null) {
                     return cover;
                 }

@@ -1,9 +1,15 @@
 package com.galmebex.news.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.news.section.ChannelTabAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +55,14 @@ public class PhoneWalkTest {
         look("the news");
         open("channel_list_recyclerView#1", "ContentFragment", "instruction_alert_content_layout");
         home();
+        RecyclerView strip = user.view("channel_tabs_recyclerView");
+        user.touch("logo_udn");
+        look("the channel grid");
+        assertTrue("grid " + faults, strip.getLayoutManager().canScrollVertically() && strip.getChildCount() == strip.getAdapter().getItemCount()
+                && user.view("channel_switchBtn").isShown());
+        user.touchRow("channel_tabs_recyclerView", 2);
+        assertEquals("the strip, not the switch, at the touched tile", List.of(true, false, 2, 2), List.of(strip.getLayoutManager().canScrollHorizontally(),
+                user.view("channel_switchBtn").isShown(), ((ViewPager) user.view("channel_viewPager")).getCurrentItem(), ((ChannelTabAdapter) strip.getAdapter()).selectedIndex));
         user.touchRow("channel_tabs_recyclerView", 1);
         look("the second channel");
         open("icon_setting", "GarvaVanActivity");
@@ -91,10 +105,7 @@ public class PhoneWalkTest {
         Dialog dialog = user.dialog();
         View window = dialog != null ? dialog.getWindow().getDecorView() : user.top().getWindow().getDecorView();
         for (String fault : new Screen(window).faults()) {
-            // Open: the channel grid's logo lies in a head with no room (the older tests' screen has none to spare for it).
-            if (!fault.contains("#logo_udn: 0 px")) {
-                faults.add(screen + ": " + fault);
-            }
+            faults.add(screen + ": " + fault);
         }
     }
 }

@@ -42,15 +42,25 @@ public class ChannelListAdapterTest {
         user.start();
         assertTrue(user.waitForRows("channel_list_recyclerView", 3));
         RecyclerView list = user.view("channel_list_recyclerView");
-        list.scrollToPosition(2); // the reader scrolls down to the third row
-        assertTrue(user.waitFor(() -> list.findViewHolderForAdapterPosition(2) != null
-                && image(list, 2).getDrawable() instanceof BitmapDrawable, 20000));
+        // The reader scrolls down to the third row.
+        assertTrue(user.waitFor(() -> inSight(list, 2) && image(list, 2).getDrawable() instanceof BitmapDrawable, 20000));
         assertEquals(View.VISIBLE, image(list, 2).getVisibility());
         assertTrue(server.requests().contains("GET pic.news.example/photo/61.jpg"));
 
         // The second row's photo, which the host doesn't have: its frame goes.
-        assertTrue(user.waitFor(() -> ((View) image(list, 1).getParent()).getVisibility() == View.GONE, 10000));
+        assertTrue(user.waitFor(() -> inSight(list, 1) && ((View) image(list, 1).getParent()).getVisibility() == View.GONE, 10000));
         assertTrue(server.requests().contains("GET pic.news.example/photo/60.jpg"));
+    }
+
+    /**
+     * Whether row N is laid out; if not, the list scrolls to it, as a reader does (again when a later load, with its
+     * new adapter and layout manager, has put the list back at its top).
+     */
+    private static boolean inSight(RecyclerView list, int row) {
+        if (list.findViewHolderForAdapterPosition(row) == null) {
+            list.scrollToPosition(row);
+        }
+        return list.findViewHolderForAdapterPosition(row) != null;
     }
 
     private static ImageView image(RecyclerView list, int row) {

@@ -57,7 +57,7 @@ public class NewsDatabaseTest {
     public void anOpenedArticleIsMarkedReadOnceAndItsTitleGreyed() throws Exception {
         User user = new User();
         user.start();
-        assertTrue(user.waitFor(() -> count(user, "channel_list_recyclerView") >= 3 && laidOut(user, "channel_list_recyclerView", 1), 30000));
+        assertTrue(user.waitForRows("channel_list_recyclerView", 3));
         int black = ContextCompat.getColor(user.top(), R.color.black), grey = ContextCompat.getColor(user.top(), R.color.warm_Gray);
         assertEquals(black, title(user, 1).getCurrentTextColor());
 
@@ -120,9 +120,18 @@ public class NewsDatabaseTest {
         return ((RecyclerView) user.find(id)).findViewHolderForAdapterPosition(row) != null;
     }
 
-    /** The headline of row N of the channel's list. */
-    private static TextView title(User user, int row) {
+    /**
+     * The headline of row N of the channel's list, scrolled into sight as a reader does (again when a later load, with
+     * its new adapter and layout manager, has put the list back at its top).
+     */
+    private static TextView title(User user, int row) throws Exception {
         RecyclerView list = user.view("channel_list_recyclerView");
+        assertTrue(user.waitFor(() -> {
+            if (list.findViewHolderForAdapterPosition(row) == null) {
+                list.scrollToPosition(row);
+            }
+            return list.findViewHolderForAdapterPosition(row) != null;
+        }, 10000));
         return texts(list.findViewHolderForAdapterPosition(row).itemView, new ArrayList<>()).get(0);
     }
 

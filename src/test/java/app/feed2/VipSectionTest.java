@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import app.account.LiveStatusObserver;
 import app.article.Article;
 import app.news.store.NewsDatabase;
 
@@ -14,7 +17,9 @@ import com.galmebex.news.start.User;
 import com.galmebex.news.vip.content.VipContentActivity;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -43,13 +48,27 @@ public class VipSectionTest {
     @SuppressWarnings("unchecked")
     public void theVipSectionShowsItsChannelsAndARowOpensTheArticle() throws Exception {
         server.files(Paths.get("src/test/resources/hosts")).start();
+        // As in a new process, the live status poll starts afresh: its first answer reloads the news' focus list.
+        LiveStatusObserver.INSTANCE.onStop(ProcessLifecycleOwner.get());
+        LiveStatusObserver.INSTANCE.setLastLiveId(null);
+        // The news' focus list writes the "focus" read-aloud playlist at each of its two loads; the writes are counted.
+        List<Object> focusWrites = new ArrayList<>();
+        java.lang.reflect.Field playlists = UdnNewsApplication.class.getDeclaredField("playlists");
+        playlists.setAccessible(true);
+        playlists.set(RuntimeEnvironment.getApplication(), new HashMap<String, ArrayList<Article>>() {
+            @Override
+            public ArrayList<Article> put(String channel, ArrayList<Article> list) {
+                if (channel.equals("focus")) focusWrites.add(list);
+                return super.put(channel, list);
+            }
+        });
         User user = new User();
         user.start();
+        // 會員專區 is touched once the news list has ended its loads, as a user sees it first.
+        assertTrue(user.waitFor(() -> focusWrites.size() == 2 && count(user, "channel_list_recyclerView") > 0, 20000));
         user.click("change_udn_vip");
         assertTrue(user.waitFor(() -> count(user, "vip_channel_tabs_recyclerView") == 2 && count(user, "channel_list_recyclerView") == 4, 20000));
         // The VIP focus channel's articles become the "focus" read-aloud playlist (setupFocus), in place of the news'.
-        java.lang.reflect.Field playlists = UdnNewsApplication.class.getDeclaredField("playlists");
-        playlists.setAccessible(true);
         List<Article> focus = ((Map<String, List<Article>>) playlists.get(RuntimeEnvironment.getApplication())).get("focus");
         assertEquals(Arrays.asList("9001", "9002", "9003", "9006"), focus.stream().map(a -> a.author).collect(Collectors.toList()));
 

@@ -3,6 +3,7 @@ package newslist;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
@@ -87,6 +88,15 @@ public final class ChannelVideoController extends RecyclerView.Adapter {
         this.accountManager = NewsDatabase.getInstance(context);
         computeSizes(lastType, NewsGlobals.orientationLock, adCount);
     }    
+
+    // In either landscape case (2) the cards take half of the width left after a 45dp margin,
+    // otherwise the full width left after a 20dp margin; both scaled by 0.667, as square cards.
+    public final void computeSizes(int totalWidth, int orientation, int otherOrientation) {
+        boolean landscape = orientation == 2 || otherOrientation == 2;
+        float margin = TypedValue.applyDimension(1, landscape ? 45.0f : 20.0f, this.context.getResources().getDisplayMetrics());
+        this.cardHeight = (int) ((totalWidth - margin) * (landscape ? 0.5 : 1.0) * 0.667);
+        this.cardWidth = this.cardHeight;
+    }
     
     /**
      * Static form taking the adapter explicitly. The event category comes from

@@ -3,6 +3,7 @@ package app.velleno
 import android.content.Intent
 import app.analytics.AnalyticsTracker
 import app.analytics.PushHistoryPage
+import app.content.ui.ContentWebViewClient
 import app.news.util.NewsGlobals
 import com.galmebex.lib.inappbrowser.InAppBrowserActivity
 import com.galmebex.news.R
@@ -59,10 +60,12 @@ class VelleNoClickHandler(
                         fragment.requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                     } else {
                         // Any other URL opens in the in-app browser. Member cookies are set for
-                        // the tracked URL before the browser is started.
+                        // the tracked URL before the browser is started, if it is a news site's.
                         val url =
                             NewsGlobals.buildTrackedUrl(fragment.requireContext(), item.extend1)
-                        NewsGlobals.setWebCookies(url, NewsGlobals.memberCookies)
+                        if (ContentWebViewClient.isNewsHost(url)) {
+                            NewsGlobals.setWebCookies(url, NewsGlobals.memberCookies)
+                        }
                         InAppBrowserActivity.start(
                             fragment.requireContext(),
                             url

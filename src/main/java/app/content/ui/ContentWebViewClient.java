@@ -73,7 +73,7 @@ public final class ContentWebViewClient extends WebViewClient {
     }
 
     // Member cookies are only handed to pages of the news site itself.
-    private static boolean isNewsHost(String url) {
+    public static boolean isNewsHost(String url) {
         // A URL without an authority, such as a mailto: link, a relative path or an empty string,
         // has a null host and gets no cookies.
         String host = Uri.parse(url).getHost();

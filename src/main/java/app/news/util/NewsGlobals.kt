@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import app.article.Article
+import app.content.ui.ContentWebViewClient
 import app.news.store.NewsDatabase
 import com.galmebex.lib.inappbrowser.InAppBrowserActivity
 import com.galmebex.news.R
@@ -572,7 +573,8 @@ object NewsGlobals {
 
     /**
      * Opens a link of the form "url?open=mode": mode "oab" in the phone's browser, any other in
-     * the app's browser, with the member's cookies. A link without a mode opens in the app.
+     * the app's browser, with the member's cookies if it is a news site's. A link without a mode
+     * opens in the app.
      */
     @JvmStatic
     fun openSchemeLink(context: Context?, link: String?) {
@@ -583,7 +585,9 @@ object NewsGlobals {
         val base = parts[0].removeSuffix("?").removeSuffix("&")
         val mode = if (parts.size > 1) parts[1] else ""
         val url = buildTrackedUrl(context, base)
-        setWebCookies(url, memberCookies)
+        if (ContentWebViewClient.isNewsHost(url)) {
+            setWebCookies(url, memberCookies)
+        }
         if (mode == "oab") {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

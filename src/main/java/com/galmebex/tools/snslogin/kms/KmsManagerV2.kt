@@ -143,7 +143,7 @@ class KmsManagerV2(private val context: Context) {
      * - 期限が近いときは自動更新
      */
     class CognitoIdentityPoolCredentialsProvider(
-        private val identityPoolId: String,
+        val identityPoolId: String,
         private val region: String
     ) : CredentialsProvider {
 

@@ -4,7 +4,10 @@ import aws.sdk.kotlin.services.cognitoidentity.model.GetCredentialsForIdentityRe
 import aws.sdk.kotlin.services.cognitoidentity.model.GetIdRequest;
 import aws.sdk.kotlin.services.kms.model.DecryptRequest;
 
+import android.util.Base64;
+
 import callback.Callback2;
+import kotlin.Unit;
 
 // Forwards a request builder to the KMS / Cognito configuration selected by kind.
 public final class KmsRequestAdapter implements Callback2 {
@@ -20,11 +23,14 @@ public final class KmsRequestAdapter implements Callback2 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return KmsManagerV2.CognitoIdentityPoolCredentialsProvider.configureCredentialsRequest((String) this.captured, (GetCredentialsForIdentityRequest.Builder) obj);
+                ((GetCredentialsForIdentityRequest.Builder) obj).setIdentityId((String) this.captured);
+                break;
             case 1:
-                return KmsManagerV2.configureDecryptRequest((String) this.captured, (DecryptRequest.Builder) obj);
+                ((DecryptRequest.Builder) obj).setCiphertextBlob(Base64.decode((String) this.captured, Base64.NO_WRAP));
+                break;
             default:
-                return KmsManagerV2.CognitoIdentityPoolCredentialsProvider.configureGetIdRequest((KmsManagerV2.CognitoIdentityPoolCredentialsProvider) this.captured, (GetIdRequest.Builder) obj);
+                ((GetIdRequest.Builder) obj).setIdentityPoolId(((KmsManagerV2.CognitoIdentityPoolCredentialsProvider) this.captured).getIdentityPoolId());
         }
+        return Unit.INSTANCE;
     }
 }

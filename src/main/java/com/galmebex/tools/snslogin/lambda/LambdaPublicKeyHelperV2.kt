@@ -122,7 +122,7 @@ class LambdaPublicKeyHelperV2(
     }
 
     class CognitoIdentityPoolCredentialsProvider(
-        private val identityPoolId: String,
+        val identityPoolId: String,
         private val region: String
     ) : CredentialsProvider {
         data class CachedCredentials(

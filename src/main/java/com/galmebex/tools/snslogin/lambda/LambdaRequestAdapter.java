@@ -2,9 +2,13 @@ package com.galmebex.tools.snslogin.lambda;
 
 import aws.sdk.kotlin.services.cognitoidentity.model.GetCredentialsForIdentityRequest;
 import aws.sdk.kotlin.services.cognitoidentity.model.GetIdRequest;
+import aws.sdk.kotlin.services.lambda.model.InvocationType;
 import aws.sdk.kotlin.services.lambda.model.InvokeRequest;
 
+import java.nio.charset.StandardCharsets;
+
 import callback.Callback2;
+import kotlin.Unit;
 
 // Forwards a request builder to the Lambda / Cognito configuration selected by kind.
 public final class LambdaRequestAdapter implements Callback2 {
@@ -20,11 +24,17 @@ public final class LambdaRequestAdapter implements Callback2 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return LambdaPublicKeyHelperV2.CognitoIdentityPoolCredentialsProvider.configureCredentialsRequest((String) this.captured, (GetCredentialsForIdentityRequest.Builder) obj);
+                ((GetCredentialsForIdentityRequest.Builder) obj).setIdentityId((String) this.captured);
+                break;
             case 1:
-                return LambdaPublicKeyHelperV2.configureInvokeRequest((String) this.captured, (InvokeRequest.Builder) obj);
+                InvokeRequest.Builder builder = (InvokeRequest.Builder) obj;
+                builder.setFunctionName((String) this.captured);
+                builder.setInvocationType(InvocationType.RequestResponse.INSTANCE);
+                builder.setPayload("{}".getBytes(StandardCharsets.UTF_8));
+                break;
             default:
-                return LambdaPublicKeyHelperV2.CognitoIdentityPoolCredentialsProvider.configureGetIdRequest((LambdaPublicKeyHelperV2.CognitoIdentityPoolCredentialsProvider) this.captured, (GetIdRequest.Builder) obj);
+                ((GetIdRequest.Builder) obj).setIdentityPoolId(((LambdaPublicKeyHelperV2.CognitoIdentityPoolCredentialsProvider) this.captured).getIdentityPoolId());
         }
+        return Unit.INSTANCE;
     }
 }

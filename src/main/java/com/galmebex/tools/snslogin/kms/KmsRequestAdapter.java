@@ -9,7 +9,7 @@ import android.util.Base64;
 import callback.Callback2;
 import kotlin.Unit;
 
-// Forwards a request builder to the KMS / Cognito configuration selected by kind.
+// Configures a KMS / Cognito request builder, the request selected by kind, as KmsManagerV2 does.
 public final class KmsRequestAdapter implements Callback2 {
     public final int kind;
     public final Object captured;

@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets;
 import callback.Callback2;
 import kotlin.Unit;
 
-// Forwards a request builder to the Lambda / Cognito configuration selected by kind.
+// Configures a Lambda / Cognito request builder, the request selected by kind, as LambdaPublicKeyHelperV2 does.
 public final class LambdaRequestAdapter implements Callback2 {
     public final int kind;
     public final Object captured;

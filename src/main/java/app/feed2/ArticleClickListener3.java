@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import app.content.ui.ContentWebViewClient;
 import app.news.util.NewsGlobals;
 import app.news.video.ArticleViewHolder;
 
@@ -47,10 +48,12 @@ public final class ArticleClickListener3 implements View.OnClickListener {
             // Reads the row at click time through getAdapterPosition(), not the position captured
             // at bind. A holder with no current position returns -1, so getJSONObject throws and
             // the outer catch ends the click with nothing opened. On theme channels, URLs without
-            // "vip" get member cookies first and then go to the listener, so the page already has
-            // them when it loads.
+            // "vip" go to the listener; those of a news site get member cookies first, so the page
+            // already has them when it loads.
             if (this.adapter.channelCode.equals("theme") && !this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).getJSONObject("info").getString("url").contains("vip")) {
-                NewsGlobals.setWebCookies(this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).getJSONObject("info").getString("url"), NewsGlobals.memberCookies);
+                if (ContentWebViewClient.isNewsHost(this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).getJSONObject("info").getString("url"))) {
+                    NewsGlobals.setWebCookies(this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).getJSONObject("info").getString("url"), NewsGlobals.memberCookies);
+                }
                 String url = this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).getJSONObject("info").getString("url");
                 this.holder.getAdapterPosition();
                 this.adapter.listener.openInAppBrowser(url);
@@ -240,7 +243,9 @@ public final class ArticleClickListener3 implements View.OnClickListener {
                     // Same theme-URL and "open=" handling as openThemeItem, but applied to the row
                     // itself.
                     if ("theme".equals(this.adapter.channelCode) && !this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).getJSONObject("info").getString("url").contains("vip")) {
-                        NewsGlobals.setWebCookies(this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).getJSONObject("info").getString("url"), NewsGlobals.memberCookies);
+                        if (ContentWebViewClient.isNewsHost(this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).getJSONObject("info").getString("url"))) {
+                            NewsGlobals.setWebCookies(this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).getJSONObject("info").getString("url"), NewsGlobals.memberCookies);
+                        }
                         String url = this.adapter.items.getJSONObject(this.holder.getAdapterPosition()).getJSONObject("info").getString("url");
                         this.holder.getAdapterPosition();
                         this.adapter.listener.openInAppBrowser(url);

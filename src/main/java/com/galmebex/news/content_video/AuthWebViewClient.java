@@ -1,12 +1,15 @@
 package com.galmebex.news.content_video;
 
+import android.net.Uri;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import app.iab.QuestionFragment;
+
 /**
- * mode 1 ignores load errors and answers HTTP auth challenges with fixed credentials. Any other
- * mode keeps WebViewClient's default handling.
+ * mode 1 ignores load errors and answers HTTP auth challenges from the host of its page with fixed
+ * credentials. Any other mode keeps WebViewClient's default handling.
  */
 public final class AuthWebViewClient extends WebViewClient {
 
@@ -31,9 +34,15 @@ public final class AuthWebViewClient extends WebViewClient {
     public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String host, String realm) {
         switch (this.mode) {
             case 1:
-                // A null handler leaves the challenge unanswered.
+                // A null handler leaves the challenge unanswered. The fixed credentials are for the
+                // host of the page that QuestionFragment loads in this mode; any other host gets
+                // the default handling, which cancels the request.
                 if (httpAuthHandler != null) {
-                    httpAuthHandler.proceed("mobile", "YOUR_HTTP_AUTH_PASSWORD");
+                    if (host != null && host.equalsIgnoreCase(Uri.parse(QuestionFragment.Companion.getUrl()).getHost())) {
+                        httpAuthHandler.proceed("mobile", "YOUR_HTTP_AUTH_PASSWORD");
+                        return;
+                    }
+                    super.onReceivedHttpAuthRequest(webView, httpAuthHandler, host, realm);
                     return;
                 }
                 return;

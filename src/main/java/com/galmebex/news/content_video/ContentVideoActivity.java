@@ -193,8 +193,7 @@ public class ContentVideoActivity extends BaseActivity implements VisibilityList
 
     // media control functions
     public void setControlsVisible(boolean isVisible) {
-        // The views are looked up in onCreate only when the intent had extras. Any failure here is
-        // printed and ignored.
+        // The views are looked up in onCreate. Any failure here is printed and ignored.
         try {
             if (isVisible) {
                 // If the expanded bar is not on screen, the arrow's click handler (action 5) runs
@@ -464,7 +463,7 @@ public class ContentVideoActivity extends BaseActivity implements VisibilityList
 
             // init viewPager
             this.viewPager = findViewById(R.id.content_viewPager);
-            // All view setup below runs only when the intent carried extras.
+            // The page's view setup below runs only when the intent carried extras.
             this.viewPager.addOnPageChangeListener(new PageChangeListener(this, 0));
 
             //init SwipeBackLayout
@@ -497,33 +496,37 @@ public class ContentVideoActivity extends BaseActivity implements VisibilityList
             new SupportMenuInflater(this).inflate(R.menu.article_video_more_menu, this.moreMenuHelper.getMenu());
             this.moreMenuHelper.setOnMenuItemClickListener(new MultiDispatchAdapter(this, 17));
             this.moreButton.setOnClickListener(new ContentVideoClickListener(this, 9));
+        }
 
-            this.collapsedControls = findViewById(R.id.media_control_collapsed);
-            this.expandedControls = findViewById(R.id.media_control_expanded);
-            this.mediaTitle = findViewById(R.id.media_title);
-            this.arrowButton = findViewById(R.id.media_arrow);
-            this.expandedArrowLayout = findViewById(R.id.media_arrow_expanded);
-            final ImageButton arrowCollapseButton = findViewById(R.id.media_article);
-            this.collapsedIcon = findViewById(R.id.media_icon_btn_collapsed);
-            this.expandedIcon = findViewById(R.id.media_icon_btn_expanded);
-            this.collapsedPlayButton = findViewById(R.id.media_control_button_collapsed);
-            this.progressBar = findViewById(R.id.media_progress_bar);
+        // The player bar's controls are looked up whether or not the intent had extras, as onResume
+        // and the player's broadcasts use them.
+        this.collapsedControls = findViewById(R.id.media_control_collapsed);
+        this.expandedControls = findViewById(R.id.media_control_expanded);
+        this.mediaTitle = findViewById(R.id.media_title);
+        this.arrowButton = findViewById(R.id.media_arrow);
+        this.expandedArrowLayout = findViewById(R.id.media_arrow_expanded);
+        final ImageButton arrowCollapseButton = findViewById(R.id.media_article);
+        this.collapsedIcon = findViewById(R.id.media_icon_btn_collapsed);
+        this.expandedIcon = findViewById(R.id.media_icon_btn_expanded);
+        this.collapsedPlayButton = findViewById(R.id.media_control_button_collapsed);
+        this.progressBar = findViewById(R.id.media_progress_bar);
 
-            // Click IDs map to actions as follows: 0 expanded play, 1 next, 2 previous, 3 mode
-            // dialog, 4 close, 5 arrow, 6 collapse, 7 back, 8 share, 9 more menu, 10 collapsed
-            // play.
-            this.mediaTitle.setOnClickListener(new FocusListAdapter(0));
-            this.collapsedPlayButton.setOnClickListener(new ContentVideoClickListener(this, 10));
-            this.expandedPlayButton = findViewById(R.id.media_control_button_expanded);
-            this.expandedPlayButton.setOnClickListener(new ContentVideoClickListener(this, 0));
+        // Click IDs map to actions as follows: 0 expanded play, 1 next, 2 previous, 3 mode
+        // dialog, 4 close, 5 arrow, 6 collapse, 7 back, 8 share, 9 more menu, 10 collapsed
+        // play.
+        this.mediaTitle.setOnClickListener(new FocusListAdapter(0));
+        this.collapsedPlayButton.setOnClickListener(new ContentVideoClickListener(this, 10));
+        this.expandedPlayButton = findViewById(R.id.media_control_button_expanded);
+        this.expandedPlayButton.setOnClickListener(new ContentVideoClickListener(this, 0));
 
-            ((ImageButton) (findViewById(R.id.media_next))).setOnClickListener(new ContentVideoClickListener(this, 1));
-            ((ImageButton) (findViewById(R.id.media_previous))).setOnClickListener(new ContentVideoClickListener(this, 2));
-            ((ConstraintLayout) (findViewById(R.id.media_setting_layout))).setOnClickListener(new ContentVideoClickListener(this, 3));
-            ((ConstraintLayout) (findViewById(R.id.media_close_layout))).setOnClickListener(new ContentVideoClickListener(this, 4));
-            this.arrowButton.setOnClickListener(new ContentVideoClickListener(this, 5));
-            this.expandedArrowLayout.setOnClickListener(new ContentVideoClickListener(this, 6));
+        ((ImageButton) (findViewById(R.id.media_next))).setOnClickListener(new ContentVideoClickListener(this, 1));
+        ((ImageButton) (findViewById(R.id.media_previous))).setOnClickListener(new ContentVideoClickListener(this, 2));
+        ((ConstraintLayout) (findViewById(R.id.media_setting_layout))).setOnClickListener(new ContentVideoClickListener(this, 3));
+        ((ConstraintLayout) (findViewById(R.id.media_close_layout))).setOnClickListener(new ContentVideoClickListener(this, 4));
+        this.arrowButton.setOnClickListener(new ContentVideoClickListener(this, 5));
+        this.expandedArrowLayout.setOnClickListener(new ContentVideoClickListener(this, 6));
 
+        if (extras != null) {
             // The starting page is the first item whose link equals the intent link, using the
             // same page mapping as switchVideo. With no match, no adapter is set and currentIndex
             // stays 0.

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.news.store.NewsDatabase;
@@ -19,6 +22,7 @@ import java.nio.file.Path;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.AppServer;
@@ -77,6 +81,17 @@ public class ContentVideoActivityTest {
         assertTrue(user.waitFor(() -> page.currentIndex == 2, 10000));
         assertEquals(2, page.viewPager.getCurrentItem()); // the last on the last page
         assertEquals("Night market", page.pagerAdapter.getCachedFragment().headlineNameView.getText().toString());
+    }
+
+    @Test
+    public void startedWithoutExtrasThePageResumesWithItsPlayerBarHidden() throws Exception {
+        server.files(Hosts.copy()).start();
+        user.start();
+        ContentVideoActivity page = Robolectric.buildActivity(ContentVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContentVideoActivity.class)).setup().pause().resume().get();
+        // Nothing plays, so onResume hides both bars of the read-aloud player.
+        assertEquals(View.GONE, page.collapsedControls.getVisibility());
+        assertEquals(View.GONE, page.expandedControls.getVisibility());
     }
 
     private int count(String id) {

@@ -105,7 +105,9 @@ public final class ArticleClickListener2 implements View.OnClickListener {
                         }
                         return;
                     }
-                    NewsGlobals.setWebCookies(adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url"), NewsGlobals.memberCookies);
+                    if (app.content.ui.ContentWebViewClient.isNewsHost(adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url"))) {
+                        NewsGlobals.setWebCookies(adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url"), NewsGlobals.memberCookies);
+                    }
                     adapter.listener.openInAppBrowser(adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url"));
                     return;
                 case 1:
@@ -176,7 +178,9 @@ public final class ArticleClickListener2 implements View.OnClickListener {
                                 fragment2.startActivity(intent);
                                 return;
                             } else if ("theme".equals(adapter.channelCode) && !adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url").contains("vip")) {
-                                NewsGlobals.setWebCookies(adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url"), NewsGlobals.memberCookies);
+                                if (app.content.ui.ContentWebViewClient.isNewsHost(adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url"))) {
+                                    NewsGlobals.setWebCookies(adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url"), NewsGlobals.memberCookies);
+                                }
                                 adapter.listener.openInAppBrowser(adapter.items.getJSONObject(holder.getAdapterPosition()).getJSONObject("info").getString("url"));
                                 return;
                             } else {

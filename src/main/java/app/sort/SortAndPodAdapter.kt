@@ -155,7 +155,7 @@ class SortAndPodAdapter private constructor(val mode: Int, // = 1 代表是Pod R
 
     /**
      * Only reads the read state via isRead. "info.articleId" takes precedence over "uid"; unread
-     * titles keep their current color.
+     * titles get back the text color that the view had before any read style.
      */
     fun applyReadColor(title: TextView, jsonObject: JSONObject) {
         val newsDatabase = listener as NewsDatabase
@@ -164,7 +164,7 @@ class SortAndPodAdapter private constructor(val mode: Int, // = 1 代表是Pod R
                 ArticleFlags.applyReadStyle(title, 128)
                 return
             }
-            title.setTextColor(title.currentTextColor)
+            ArticleFlags.applyReadStyle(title, 255)
             return
         }
         if (jsonObject.has("uid")) {
@@ -172,10 +172,10 @@ class SortAndPodAdapter private constructor(val mode: Int, // = 1 代表是Pod R
                 ArticleFlags.applyReadStyle(title, 128)
                 return
             }
-            title.setTextColor(title.currentTextColor)
+            ArticleFlags.applyReadStyle(title, 255)
             return
         }
-        title.setTextColor(title.currentTextColor)
+        ArticleFlags.applyReadStyle(title, 255)
     }
 
     companion object {

@@ -298,6 +298,22 @@ public class ContentFragmentTest {
     }
 
     @Test
+    public void aBotEntryWhoseArticleTheSearchNoLongerFindsLoadsItFromTheApiAndNotFromAnOldCopy() throws Exception {
+        Files.createDirectories(root.resolve("misc.news.example/service"));
+        Files.write(root.resolve("misc.news.example/service/search_in_term?id=7000102.json"), "{\"item\":[]}".getBytes(StandardCharsets.UTF_8));
+        File copy = new File(RuntimeEnvironment.getApplication().getCacheDir(), "contents/7000102"); // left by an earlier push
+        copy.getParentFile().mkdirs();
+        Files.copy(root.resolve(API), copy.toPath());
+        user.start();
+        user.open(new Intent(RuntimeEnvironment.getApplication(), ContentFragment.class).putExtra("bot_news", true)
+                .putExtra("articleId", 7000102).putExtra("cateId", 6638).putExtra("content_url", URL));
+        ContentFragment page = (ContentFragment) user.top();
+        loaded(page);
+        assertTrue("the page is built from the old copy", page.pagerAdapter.infoMode);
+        assertTrue(server.requests().contains("GET " + API));
+    }
+
+    @Test
     public void aFailedFetchShowsTheCachedCopyButA404ShowsTheWebAddress() throws Exception {
         user.stepMillis(1500);
         loaded(open(1));

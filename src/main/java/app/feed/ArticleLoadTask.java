@@ -61,13 +61,21 @@ public final class ArticleLoadTask extends AsyncTask<Void, Void, ArticleResult> 
                 Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
             
                 // A non-200 reply, a missing body or an empty item list returns null without trying
-                // the cache; only an exception reads it. onPostExecute then rebuilds the pager.
+                // the cache; only an exception reads it.
                 if (response.code() == 200 && response.body() != null) {
                     String body = response.body().string();
                     JSONArray jsonArray = new JSONObject(body).getJSONArray("item");
                 
                     if (jsonArray.length() > 0) {
                         return ArticleResult.getArticleResult(jsonArray.get(0).toString());
+                    } else {
+                        ContentFragment content = presenter.fragment;
+                        // Views are touched on the main thread only; then null is returned.
+                        content.runOnUiThread(() -> {
+                            ArticlePagerAdapter adapter = content.pagerAdapter = new ArticlePagerAdapter(content.getSupportFragmentManager(), categoryName, presenter.kind);
+                            content.viewPager.setAdapter(adapter);
+                            content.viewPager.setCurrentItem(0);
+                        });
                     }
                 }
                 response.close();

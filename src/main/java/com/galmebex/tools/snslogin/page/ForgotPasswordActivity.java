@@ -57,7 +57,7 @@ public class ForgotPasswordActivity extends SnsloginBaseActivity {
     MemberEmailCheckTask.CheckResultListener mListener;
 
     MemberEmailCheckTask emailCheckTask;
-    String siteName;
+    String siteName = PublicVariable.UDNNEWS_SITE_NAME;
     AlertDialog mAlertDialog, dialog;
     private WebView password_web;
     private LinearLayout native_layout;
@@ -74,7 +74,7 @@ public class ForgotPasswordActivity extends SnsloginBaseActivity {
         // initView compares siteName, so it has to be read from the extras before initView runs.
         if (getIntent().getExtras() != null) {
             Bundle extra = getIntent().getExtras();
-            siteName = extra.getString("siteName");
+            siteName = extra.getString("siteName", siteName);
         }
 
         initView();
@@ -325,7 +325,7 @@ public class ForgotPasswordActivity extends SnsloginBaseActivity {
                 dialog = dialogBuilder.create();
 
 
-                if (!dialog.isShowing()) {
+                if (!dialog.isShowing() && !isFinishing() && !isDestroyed()) {
                     dialog.show();
                 }
             } catch (JSONException e1) {

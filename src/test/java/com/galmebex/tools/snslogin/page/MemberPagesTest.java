@@ -1,6 +1,7 @@
 package com.galmebex.tools.snslogin.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.AppServer;
 import stubserver.MemberServer;
@@ -130,6 +132,34 @@ public class MemberPagesTest {
         user.type("editText_udn_email_or_phone", "known@mail.com").click("member_page_submit_button");
         assertTrue(user.waitFor(() -> user.find("member_page_verification_email") != null, 10000));
         assertEquals("known@mail.com", text("member_page_verification_email"));
+    }
+
+    @Test
+    public void theForgotPasswordScreenOpenedWithoutExtrasSendsTheMailForThisAppsSite() throws Exception {
+        // As a host app may open it, with no site name.
+        user.open(new Intent(RuntimeEnvironment.getApplication(), ForgotPasswordActivity.class));
+        ((TextView) user.view("editText_udn_email")).setText("known@mail.com");
+        user.click("button_confirm");
+        assertTrue(user.waitFor(() -> "已寄出重設密碼信".equals(dialogMessage()), 10000));
+    }
+
+    @Test
+    public void theForgotPasswordScreenClosedBeforeTheServerAnswersShowsNoDialog() throws Exception {
+        user.open(new Intent(RuntimeEnvironment.getApplication(), ForgotPasswordActivity.class).putExtra("siteName", "app_udnnews"));
+        String code = members.code("known@mail.com");
+        Dialog before = ShadowDialog.getLatestDialog();
+        ((TextView) user.view("editText_udn_email")).setText("known@mail.com");
+        user.view("button_confirm").performClick();
+        user.view("imgBtn_close").performClick(); // closed before the answer
+        assertTrue(user.waitFor(() -> !code.equals(members.code("known@mail.com")), 10000)); // the server answered
+        user.settle(1000);
+        assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    private String dialogMessage() {
+        Dialog dialog = user.dialog();
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 
     private void register(String account, String password) throws Exception {

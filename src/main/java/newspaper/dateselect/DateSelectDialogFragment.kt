@@ -19,11 +19,20 @@ import com.galmebex.news.R
 import com.galmebex.news.vip.paper.model.DateItem
 
 //  僅用來選擇日期
-class DateSelectDialogFragment(
-    private val dialogSelectDate: String,
-    private val newsPaperDateList: List<DateItem>,
-    val isAutoSelect: Boolean
-) : DialogFragment() {
+class DateSelectDialogFragment() : DialogFragment() {
+
+    constructor(dialogSelectDate: String, newsPaperDateList: List<DateItem>, isAutoSelect: Boolean) : this() {
+        arguments = Bundle().apply {
+            putString("dialogSelectDate", dialogSelectDate)
+            putParcelableArrayList("newsPaperDateList", ArrayList(newsPaperDateList))
+            putBoolean("isAutoSelect", isAutoSelect)
+        }
+    }
+
+    // Kept in the arguments, so a fragment that the system recreates has them too.
+    private val dialogSelectDate: String get() = requireArguments().getString("dialogSelectDate")!!
+    private val newsPaperDateList: List<DateItem> get() = requireArguments().getParcelableArrayList("newsPaperDateList")!!
+    val isAutoSelect: Boolean get() = requireArguments().getBoolean("isAutoSelect")
 
 
     lateinit var binding: RadioGroupBinding

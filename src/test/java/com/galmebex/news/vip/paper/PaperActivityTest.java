@@ -3,12 +3,16 @@ package com.galmebex.news.vip.paper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.news.store.NewsDatabase;
 
+import com.galmebex.news.R;
 import com.galmebex.news.start.HostRunner;
 import com.galmebex.news.start.User;
 
@@ -19,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import news.paper.ui.PaperFragment;
 import stubserver.AppServer;
@@ -59,6 +64,23 @@ public class PaperActivityTest {
         assertTrue(user.waitFor(() -> pages(user) == 3, 20000));
         assertEquals("2026-12-16", paper(user).binding.dateText.getText().toString());
         assertTrue(server.requests().contains("GET misc.news.example/AppFeedMaker/2026-12-16"));
+    }
+
+    @Test
+    public void theDateDialogShowsItsDatesAgainWhenTheScreenIsRecreated() throws Exception {
+        server.files(Paths.get("src/test/resources/hosts")).start();
+        User user = new User();
+        user.start();
+        user.click("news_paper");
+        assertTrue(user.waitFor(() -> pages(user) > 0, 20000));
+        user.click("btn_paper_navigate_back");
+        String date = ((TextView) user.view("radio_date_p1")).getText().toString();
+
+        user.top().recreate(); // as on a rotation
+        user.settle(1000);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        assertEquals(date, ((TextView) shown.findViewById(R.id.radio_date_p1)).getText().toString());
     }
 
     private static PaperFragment paper(User user) {

@@ -91,6 +91,19 @@ public class InviteRateDialog extends DialogFragment {
 	@NonNull
 	@Override
 	public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+		// A dialog that the system recreates gets its texts and color back from the arguments.
+		Bundle args = getArguments();
+		if (args != null) {
+			title = args.getString("title");
+			content = args.getString("content");
+			positiveLabel = args.getString("positiveLabel");
+			negativeLabel = args.getString("negativeLabel");
+			neutralLabel = args.getString("neutralLabel");
+			textColor = args.getInt("textColor");
+		}
+		if (prefs == null) {
+			prefs = getActivity().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+		}
 		AlertDialog.Builder dialog_Builder = new AlertDialog.Builder(getActivity());
 		dialog_Builder.setNegativeButton(negativeLabel, new RateDialogClickListener(this, 0));
 		dialog_Builder.setNeutralButton(neutralLabel, new RateDialogClickListener(this, 1));
@@ -159,6 +172,14 @@ public class InviteRateDialog extends DialogFragment {
 					// Once version 210 is stored, reaching the threshold still resets the counter
 					// but falls through to the announcement.
 					if (210 > oldVersion) {
+						Bundle args = new Bundle();
+						args.putString("title", title);
+						args.putString("content", content);
+						args.putString("positiveLabel", positiveLabel);
+						args.putString("negativeLabel", negativeLabel);
+						args.putString("neutralLabel", neutralLabel);
+						args.putInt("textColor", textColor);
+						setArguments(args);
 						androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
 						transaction.add(this, tag);
 						transaction.commitAllowingStateLoss();

@@ -28,7 +28,7 @@ suspend fun CollectViewModel.batchCollectAction(
 
             batchResultUdn.value = r2
             // The !! throws if value is null after it is set. That exception, like any request
-            // failure, is caught below, and the callback is not called.
+            // failure, is caught below, and the callback gets an error result instead.
             callback.onBatchCollect(batchResultUdn.value!!)
         } else if (type == 8799) {
             // This must run before action.toString(). It rewrites "list" in place, so the sent
@@ -48,5 +48,10 @@ suspend fun CollectViewModel.batchCollectAction(
         }
     } catch (e: Exception) {
         e.printStackTrace()
+        if (type == 2) {
+            callback.onBatchCollect(app.network.ApiError<com.galmebex.news.api.model.BatchCollectDataUDN>(message = e.message ?: e.toString()))
+        } else if (type == 8799) {
+            callback.onAddCollect(app.network.ApiError<com.galmebex.news.api.model.AddCollectData>(message = e.message ?: e.toString()))
+        }
     }
 }

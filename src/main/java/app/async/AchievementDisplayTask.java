@@ -13,8 +13,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * Posts uid and itemId, then always calls showSendSuccess on listener.secondary with
- * listener.primary (the member), whatever the server said.
+ * Posts uid and itemId, then calls showSendSuccess on listener.secondary with
+ * listener.primary (the member) when the send succeeded; a failed send calls nothing.
  */
 public final class AchievementDisplayTask extends AsyncTask<Void, Void, Boolean> {
     public String uid, itemId;
@@ -55,16 +55,13 @@ public final class AchievementDisplayTask extends AsyncTask<Void, Void, Boolean>
     @Override
     public final void onPostExecute(Boolean isSuccess) {
         super.onPostExecute(isSuccess);
-        // doInBackground never returns null, so this branch always runs. Its only difference is
-        // that exceptions from the callback are caught.
-        if (isSuccess != null) {
+        // Exceptions from the callback are caught.
+        if (isSuccess != null && isSuccess) {
             try {
                 ((SharedHelper) listener.getSecondary()).showSendSuccess((String) listener.getPrimary());
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else {
-            ((SharedHelper) listener.getSecondary()).showSendSuccess((String) listener.getPrimary());
         }
     }
 }

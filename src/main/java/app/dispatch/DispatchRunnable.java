@@ -23,6 +23,7 @@ import com.android.billingclient.api.g0_2;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.PurchasesResponseListener;
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
 import com.google.android.gms.internal.play_billing.zzbw;
 import com.google.android.gms.internal.play_billing.zzc;
 import com.google.android.gms.internal.play_billing.zzjd;
@@ -271,8 +272,8 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     ((Runnable) this.argument).run();
                     return;
-                } catch (Throwable unused2) {
-                    Objects.requireNonNull(threadFactory.errorHandler);
+                } catch (Throwable th) {
+                    ((GlideExecutor.UncaughtThrowableStrategy) threadFactory.errorHandler).handle(th);
                     return;
                 }
             case 10:

@@ -601,6 +601,7 @@ public class ContentFragment extends BaseActivity implements VisibilityListener 
                 // This entry opens one article. A single pending map becomes an ArticleResult, and
                 // the list is stored as the app playlist under channelCode. Failures here are only
                 // printed.
+                ArrayList articleList = new ArrayList();
                 try {
                     HashMap pendingMap = new HashMap();
                     pendingMap.put("art_id", articleId);
@@ -617,7 +618,7 @@ public class ContentFragment extends BaseActivity implements VisibilityListener 
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
-                articleList = articleList;
+                this.articleList = articleList;
                 if (isContentClick) {
                     backButton.setImageResource(R.mipmap.icon_close);
                 } else {
@@ -727,17 +728,21 @@ public class ContentFragment extends BaseActivity implements VisibilityListener 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Bot-opened articles report back with result 1234 and botBack "true" added to the
-            // original intent. A missing extras bundle throws here and lands in the outer catch.
-            if (getIntent().getExtras().getBoolean("bot_news")) {
-                Intent data = getIntent();
-                data.putExtra("botBack", "true");
-                setResult(1234, data);
-                finish();
-            }
         } catch (Exception e2) {
             e2.printStackTrace();
         }
+    }
+
+    @Override
+    public final void finish() {
+        // Bot-opened articles report back with result 1234 and botBack "true" added to the
+        // original intent, set before finishing so that the caller receives them.
+        if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean("bot_news")) {
+            Intent data = getIntent();
+            data.putExtra("botBack", "true");
+            setResult(1234, data);
+        }
+        super.finish();
     }
 
     @Override

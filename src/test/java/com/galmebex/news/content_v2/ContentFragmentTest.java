@@ -322,4 +322,27 @@ public class ContentFragmentTest {
             server.start();
         }
     }
+
+    @Test
+    public void aRelatedArticleOpenedFromAnArticleIsKeptInThePagesList() throws Exception {
+        user.start();
+        // A related-news link of an article page opens the linked article with these extras.
+        Intent related = new Intent(user.top(), ContentFragment.class).putExtra("form_udn", true).putExtra("push_url", URL)
+                .putExtra("push_subcategory_id", "6638").putExtra("push_art_id", "7000102").putExtra("is_contentClick", true).putExtra("fromePage", "相關新聞");
+        ContentFragment page = (ContentFragment) user.open(related).top();
+        assertEquals(1, page.articleList.size());
+        assertEquals(7000102, ((com.galmebex.news.content.util.ArticleResult) page.articleList.get(0)).getInfo().getArticleId());
+    }
+
+    @Test
+    public void anArticleOpenedFromTheBotReportsBackOnClosing() throws Exception {
+        user.start();
+        Intent bot = new Intent(user.top(), ContentFragment.class).putExtra("bot_news", true).putExtra("cateId", 6638)
+                .putExtra("articleId", 7000102).putExtra("content_url", URL);
+        ContentFragment fromBot = (ContentFragment) user.open(bot).top();
+        user.back();
+        assertTrue(fromBot.isFinishing());
+        assertEquals(1234, shadowOf(fromBot).getResultCode()); // what the caller receives as the page finishes
+        assertEquals("true", shadowOf(fromBot).getResultIntent().getStringExtra("botBack"));
+    }
 }

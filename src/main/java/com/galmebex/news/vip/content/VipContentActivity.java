@@ -862,18 +862,22 @@ public class VipContentActivity extends BaseActivity implements VipContentMarker
         if (mediaActionReceiver != null)
             LocalBroadcastManager.getInstance(VipContentActivity.this).unregisterReceiver(mediaActionReceiver);
 
-
-            if(getIntent().getExtras() != null && getIntent().getExtras().getBoolean("bot_news")) {
-                Intent res_intent = getIntent();
-                res_intent.putExtra("botBack","true");
-                setResult(1234, res_intent);
-                finish();
-            }
-
         pageHelper = null;
         // The info WebView is handed to WebViewCleaner, and the reference is dropped.
         WebViewCleaner.release(infoWebView);
         infoWebView = null;
+    }
+
+    @Override
+    public final void finish() {
+        // A page opened by the bot reports back with result 1234 and botBack "true", set before
+        // finishing so that the caller receives them.
+        if(getIntent().getExtras() != null && getIntent().getExtras().getBoolean("bot_news")) {
+            Intent res_intent = getIntent();
+            res_intent.putExtra("botBack","true");
+            setResult(1234, res_intent);
+        }
+        super.finish();
     }
 
     @Override

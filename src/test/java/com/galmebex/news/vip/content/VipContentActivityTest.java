@@ -140,4 +140,16 @@ public class VipContentActivityTest {
         assertEquals("https://vip.news.example/vip/story/8501/9000101", shadowOf(shown.noBodyWebView).getLastLoadedUrl());
         assertNull(shadowOf(shown.bodyWebView).getLastLoadDataWithBaseURL());
     }
+
+    @Test
+    public void aVipArticleOpenedFromTheBotReportsBackOnClosing() throws Exception {
+        user.start();
+        android.content.Intent bot = new android.content.Intent(user.top(), VipContentActivity.class).putExtra("bot_news", true)
+                .putExtra("cateId", 8501).putExtra("articleId", 9000101).putExtra("content_url", "https://vip.news.example/vip/story/8501/9000101");
+        VipContentActivity page = (VipContentActivity) user.open(bot).top();
+        user.back();
+        assertTrue(page.isFinishing());
+        assertEquals(1234, shadowOf(page).getResultCode()); // what the caller receives as the page finishes
+        assertEquals("true", shadowOf(page).getResultIntent().getStringExtra("botBack"));
+    }
 }
